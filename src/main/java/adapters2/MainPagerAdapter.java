@@ -1,0 +1,28 @@
+package adapters2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v_2;
+
+import com.jalrorex.healthydiet.fragments.ScreenSlideFragment;
+
+/**
+ * Fixed pager of six slides, each built from its position.
+ */
+public class MainPagerAdapter extends v_2 {
+
+    public MainPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return ScreenSlideFragment.newInstance(position);
+    }
+
+    @Override
+    public int getCount() {
+        // Must stay in step with the positions that ScreenSlideFragment.newInstance supports.
+        return 6;
+    }
+}

@@ -1,0 +1,40 @@
+package app.diet;
+
+/**
+ * The fields are public and annotated, so a deserializer can fill them directly. The no-argument
+ * constructor leaves them as null and 0.
+ */
+public class ActivityEntry {
+    @pa.c_2("activity")
+   public String activity;
+    /**
+     * This is an hourly rate, so a caller has to scale it by duration to get a burn figure.
+     */
+    @pa.c_2("calorie_per_hour")
+   public int caloriePerHour;
+
+    public ActivityEntry() {
+    }
+
+    public String getActivity() {
+        return activity;
+    }
+
+    public int getCaloriePerHour() {
+        return caloriePerHour;
+    }
+
+    public void setActivity(String activity) {
+        this.activity = activity;
+    }
+
+    public void setCaloriePerHour(int caloriePerHour) {
+        this.caloriePerHour = caloriePerHour;
+    }
+
+    public ActivityEntry(String activity, int caloriePerHour) {
+
+        this.activity = activity;
+        this.caloriePerHour = caloriePerHour;
+    }
+}

@@ -1,0 +1,31 @@
+package app.diet;
+
+import com.jalrorex.healthydiet.model.Hits;
+
+import java.util.List;
+
+/**
+ * Same structure as RecipeSearchResult, but hits hold Hits entries. The list is not copied.
+ */
+public class FoodSearchResult {
+    @pa.c_2("q")
+    public String  query;
+    @pa.c_2("hits")
+    public List<Hits> hits;
+    public FoodSearchResult(String query, List<Hits> hits) {
+        this.query = query;
+        this.hits = hits;
+    }
+
+    public List<Hits> getHits() {
+        return hits;
+    }
+
+    public String getQuery() {
+        return query;
+    }
+
+    public void setQuery(String query) {
+        this.query = query;
+    }
+}

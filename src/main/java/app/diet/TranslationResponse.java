@@ -1,0 +1,18 @@
+package app.diet;
+
+import java.util.List;
+
+/**
+ * Maps the "translations" array. There is no setter, so it stays null when the key is absent.
+ */
+public class TranslationResponse {
+    @pa.c_2("translations")
+   private List<TranslationResponse2> translations;
+
+    public TranslationResponse() {
+    }
+
+    public List<TranslationResponse2> getTranslations() {
+        return translations;
+    }
+}

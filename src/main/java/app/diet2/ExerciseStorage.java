@@ -1,0 +1,18 @@
+package app.diet2;
+
+import com.jalrorex.healthydiet.db.AppDatabase;
+
+import app.dao.WeightLoggerDao;
+
+/**
+ * Only holds the database and DAO passed in; no methods read them.
+ */
+public class ExerciseStorage {
+    private WeightLoggerDao exerciseDao;
+    private AppDatabase database;
+
+    public ExerciseStorage(AppDatabase db,WeightLoggerDao dao){
+        this.database = db;
+        this.exerciseDao = dao;
+    }
+}

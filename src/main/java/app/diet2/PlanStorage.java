@@ -1,0 +1,18 @@
+package app.diet2;
+
+import com.jalrorex.healthydiet.db.AppDatabase;
+
+import app.dao.WaterDataDao;
+
+/**
+ * Only holds the database and DAO given to it; there are no operations yet.
+ */
+public class PlanStorage {
+    private WaterDataDao planDao;
+    private AppDatabase database;
+
+    public PlanStorage(AppDatabase appDatabase, WaterDataDao planDao){
+        this.database = appDatabase;
+        this.planDao = planDao;
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalrorex.healthydiet.activities;
+
+import com.jalrorex.healthydiet.presentar.StatsPresenter;
+
+import analytics.DialogHelper;
+
+/**
+ * Setters for CalculateDailyCalorieActivity; the StatsPresenter is stored as presenter.
+ */
+public final class CalculateDailyCalorieActivityMembersInjector {
+  public static void injectCalculateCaloriePresenter(
+      CalculateDailyCalorieActivity instance, StatsPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectProgressDialogHelper(
+      CalculateDailyCalorieActivity instance, DialogHelper dialogHelper) {
+    instance.dialogHelper = dialogHelper;
+  }
+}

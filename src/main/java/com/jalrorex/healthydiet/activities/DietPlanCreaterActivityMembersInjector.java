@@ -1,0 +1,20 @@
+package com.jalrorex.healthydiet.activities;
+
+import com.jalrorex.healthydiet.presentar.RecipeSearchPresenter2;
+import com.jalrorex.healthydiet.utils.LoadingHelper;
+
+/**
+ * Setters for DietPlanCreaterActivity; the names do not match the types, since
+ * injectAppPreferences assigns a LoadingHelper to adManager.
+ */
+public final class DietPlanCreaterActivityMembersInjector {
+  public static void injectDietPlanPresenter(
+      DietPlanCreaterActivity instance, RecipeSearchPresenter2 presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectAppPreferences(
+      DietPlanCreaterActivity instance, LoadingHelper adManager) {
+    instance.adManager = adManager;
+  }
+}

@@ -1,0 +1,33 @@
+package com.jalrorex.healthydiet.activities;
+
+import com.jalrorex.healthydiet.presentar.CustomFoodPresenter;
+import com.jalrorex.healthydiet.presentar.FoodDetailPresenter;
+
+import analytics.DialogHelper;
+
+/**
+ * Static setters for the activity's two presenters and its dialog helper.
+ */
+public final class EditSelroBexFoodNewActivityInjector {
+  public static void injectPresenter(EditSelroBexFoodNewActivity activity,
+      CustomFoodPresenter foodEditPresenter) {
+    // The CustomFoodPresenter goes to foodEditPresenter.
+    activity.foodEditPresenter = foodEditPresenter;
+  }
+
+  /**
+   * The FoodDetailPresenter goes to the field named customFoodPresenter.
+   */
+  public static void injectFoodDetailPresenter(EditSelroBexFoodNewActivity activity,
+      FoodDetailPresenter customFoodPresenter) {
+    activity.customFoodPresenter = customFoodPresenter;
+  }
+
+  /**
+   * Stores the DialogHelper in the messageDialog field.
+   */
+  public static void injectRepository(EditSelroBexFoodNewActivity activity,
+      DialogHelper messageDialog) {
+    activity.messageDialog = messageDialog;
+  }
+}

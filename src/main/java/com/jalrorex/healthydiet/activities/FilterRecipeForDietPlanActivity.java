@@ -1,0 +1,312 @@
+package com.jalrorex.healthydiet.activities;
+
+import adapters2.ChipGridAdapter;
+import adapters2.ChipGridAdapter2;
+import adapters2.DietGridAdapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.l_2;
+
+import analytics.AppInitializer;
+
+import com.jalrorex.diety.R;
+import com.jalrorex.healthydiet.helpers.ExpandableHeightGridView;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import java.util.ArrayList;
+
+/**
+ * Same filter screen as FilterActivity, with the same extras and the same result activity.
+ */
+public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
+
+    private l_2 lifecycleRegistry = new l_2(this);
+    private EditText searchFoodField;
+    private EditText calorieFromField;
+    private EditText calorieToField;
+    private EditText ingredientsUpToField;
+
+
+
+    /*This list contains Diet Enums*/
+    private ArrayList<String> dietList = new ArrayList<String>();
+
+    /**
+     * Sent as "allergies_array"; allergy taps write to healthList instead.
+     */
+    private ArrayList<String> allergiesList = new ArrayList<String>();
+
+    /*This list contains Health Enums*/
+    private ArrayList<String> healthList = new ArrayList<String>();
+
+    /*String for enum of available meal types*/
+    private String[] mealTypes = {"Breakfast","Lunch","Snacks","Dinner"};
+
+
+    /*Selected meal type and dish type*/
+
+    private String selectedMealType = "";
+    private String selectedDishType = "";
+
+
+    /*String for enum of available calorie ranges*/
+    private String[] calorieRanges = {"0-100", "0,200", "100-300", "100-400", "100-500",
+            "100-600", "100-700", "100-900", "100-1000"};
+
+    /*String for enum of available og total nutrient ranges*/
+    private String[] nutrientRanges = {"0-5", "0-10", "0-15", "0-20"};
+
+    /**
+     * Wraps the base context with ViewPump so inflated views pass through its interceptors.
+     */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRequestedOrientation(
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        getWindow().setStatusBarColor(getResources().getColor(R.color.carb_color));
+        // Runs before setContentView, so no view exists yet when it is called.
+        AppInitializer.initialize(this);
+        setContentView(R.layout.filter_layout);
+
+
+        /*Setup the toolbar*/
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar.setTitle(getResources().getString(R.string.find_recipes_according_to_you));
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().s(true);
+
+
+
+
+        calorieFromField = (EditText) findViewById(R.id.calorie_from);
+        calorieToField = (EditText) findViewById(R.id.calorie_to);
+        ingredientsUpToField = (EditText) findViewById(R.id.ingred_up_to_edittext);
+
+        /*get grid view references for filtering options*/
+        ExpandableHeightGridView mealTypeGridView = (ExpandableHeightGridView) findViewById(R.id.meal_type_grid_view);
+        mealTypeGridView.setExpanded(true);
+
+        /*attach the filter lists to appropriate adapters*/
+
+        ChipGridAdapter2 mealTypeAdapter = new ChipGridAdapter2(FilterRecipeForDietPlanActivity.this, mealTypes);
+        mealTypeGridView.setAdapter(mealTypeAdapter);
+
+        final ExpandableHeightGridView dietGridView = (ExpandableHeightGridView) findViewById(R.id.diet_grid_view);
+        dietGridView.setExpanded(true);
+        ExpandableHeightGridView healthGridView = (ExpandableHeightGridView) findViewById(R.id.health_grid_view);
+        healthGridView.setExpanded(true);
+
+        ExpandableHeightGridView dishTypeGridView = (ExpandableHeightGridView) findViewById(R.id.dishtypes_grid_view);
+        dishTypeGridView.setExpanded(true);
+
+
+        // The chip labels and dishTypeNames are read from the same array, so grid positions line
+        // up.
+        ChipGridAdapter2 dishTypeAdapter = new ChipGridAdapter2(FilterRecipeForDietPlanActivity.this, getResources().getStringArray(R.array.dish_types_array));
+        dishTypeGridView.setAdapter(dishTypeAdapter);
+
+        // The *_eng arrays must stay index-aligned with the displayed arrays, because one position
+        // indexes both.
+        final String[] dietNamesEng = getResources().getStringArray(R.array.diet_array_eng);
+        searchFoodField = (EditText) findViewById(R.id.search_food);
+
+        final ChipGridAdapter2 dietAdapter = new ChipGridAdapter2(FilterRecipeForDietPlanActivity.this, getResources().getStringArray(R.array.diet_array));
+        dietGridView.setAdapter(dietAdapter);
+        ExpandableHeightGridView allergiesGridView = (ExpandableHeightGridView) findViewById(R.id.allergies_grid_view);
+        allergiesGridView.setExpanded(true);
+        final String[] allergiesNamesEng = getResources().getStringArray(R.array.allergies_array_eng);
+        final ChipGridAdapter allergiesArrayAdapter = new ChipGridAdapter(FilterRecipeForDietPlanActivity.this, getResources().getStringArray(R.array.allergies_array));
+        allergiesGridView.setAdapter(allergiesArrayAdapter);
+        final String[] healthNamesEng = getResources().getStringArray(R.array.healthy_array_eng);
+        final DietGridAdapter healthAdapter = new DietGridAdapter(FilterRecipeForDietPlanActivity.this, getResources().getStringArray(R.array.healthy_array));
+        healthGridView.setAdapter(healthAdapter);
+
+        mToolbar.setNavigationOnClickListener(v -> onNavigateUp(v));
+        dietGridView.setOnItemClickListener((parent, view, position, id) -> onDietItemClick(dietNamesEng, dietAdapter, parent, view, position, id));
+        allergiesGridView.setOnItemClickListener((parent, view, position, id) -> onAllergyItemClick(allergiesNamesEng, allergiesArrayAdapter, parent, view, position, id));
+        healthGridView.setOnItemClickListener((parent, view, position, id) -> onHealthItemClick(healthNamesEng, healthAdapter, parent, view, position, id));
+        mealTypeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+
+                // Only the most recently tapped meal type is kept and sent.
+                selectedMealType = mealTypes[position];
+                mealTypeAdapter.toggleSelection(position);
+
+            }
+
+
+        });
+        final String[] dishTypeNames = getResources().getStringArray(R.array.dish_types_array);
+        dishTypeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+
+                selectedDishType = dishTypeNames[position];
+                dishTypeAdapter.toggleSelection(position);
+            }
+        });
+
+
+        /*this button calls the new activity provided we apply the filters*/
+        findViewById(R.id.filter).setOnClickListener((v) -> onFilterClick(v));
+
+        /*search from the search_food field*/
+        searchFoodField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean handled = false;
+                // Other editor actions return false so the default IME handling still applies.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    /*this calls the new acitivity which fetches all recipes for provided string*/
+                    Intent searchRecipeListIntent = getIntent();
+                    searchRecipeListIntent.setClass(FilterRecipeForDietPlanActivity.this, AllRecipeActivity.class);
+                    searchRecipeListIntent.putExtra("type_of_recipe", searchFoodField.getText().toString());
+                    // Both flags are false here, marking a plain text search rather than a
+                    // filtered one.
+                    searchRecipeListIntent.putExtra("is_search_with_query", false);
+                    searchRecipeListIntent.putExtra("is_filter", false);
+                    startActivity(searchRecipeListIntent);
+                    handled = true;
+
+                }
+                return handled;
+            }
+        });
+
+
+        // Replaces the navigation listener set earlier; both only finish the activity.
+        mToolbar.setNavigationOnClickListener((v) -> onCancelClick(v));
+
+
+    }
+
+    private void onCancelClick(View v) {
+        finish();
+    }
+
+
+    /*This method is for building intent by adding all the filters*/
+    private void applyFilters() {
+        String calorie_from;
+        // An empty field is sent as "", never null.
+        if (!calorieFromField.getText().toString().equals(""))
+            calorie_from = calorieFromField.getText().toString();
+        else
+            calorie_from = "";
+        String calorie_to;
+        if (!calorieToField.getText().toString().equals(""))
+            calorie_to = calorieToField.getText().toString();
+        else
+            calorie_to = "";
+        String nutrients;
+        if (!ingredientsUpToField.getText().toString().equals(""))
+            nutrients = ingredientsUpToField.getText().toString();
+        else
+            nutrients = "";
+        // Reuses the incoming intent, so its extras are forwarded together with the filter extras.
+        Intent searchRecipeListIntent = getIntent();
+
+
+        searchRecipeListIntent.setClass(FilterRecipeForDietPlanActivity.this, FilterResultsRecipeActivity.class);
+        searchRecipeListIntent.putExtra("calorie_from", calorie_from);
+        searchRecipeListIntent.putExtra("calorie_to", calorie_to);
+        // The receiver must read this value under the key "nutriets".
+        searchRecipeListIntent.putExtra("nutriets", nutrients);
+        searchRecipeListIntent.putExtra("is_filter", true);
+        searchRecipeListIntent.putExtra("query", searchFoodField.getText().toString());
+        // Contains health labels as well as allergy entries in the "<name>-free" form.
+        searchRecipeListIntent.putStringArrayListExtra("health_array", healthList);
+        searchRecipeListIntent.putExtra("selected_dish_type", selectedDishType);
+        searchRecipeListIntent.putExtra("selected_meal_type", selectedMealType);
+        searchRecipeListIntent.putStringArrayListExtra("diet_array", dietList);
+        searchRecipeListIntent.putStringArrayListExtra("allergies_array", allergiesList);
+        startActivity(searchRecipeListIntent);
+
+    }
+
+    private void onNavigateUp(View v) {
+        finish();
+    }
+
+    private void onDietItemClick(String[] dietNamesEng, ChipGridAdapter2 dietAdapter, AdapterView<?> parent, View view, int position, long id) {
+
+        final String dietName = dietNamesEng[position];
+        // Because of this clear, the contains check is always false, so the tapped diet always
+        // becomes the only entry.
+        dietList.clear();
+
+        if (dietList.contains(dietName.toLowerCase())) {
+            dietList.remove(dietName.toLowerCase());
+        } else {
+            dietList.add(dietName.toLowerCase());
+        }
+
+        dietAdapter.toggleSelection(position);
+
+    }
+
+    /**
+     * Toggles "<name>-free" in healthList; for example, an English label "Peanut" becomes
+     * "peanut-free".
+     */
+    private void onAllergyItemClick(String[] allergiesNamesEng, ChipGridAdapter allergiesArrayAdapter, AdapterView<?> parent, View view, int position, long id) {
+        final String allergyName = allergiesNamesEng[position];
+
+        if (healthList.contains(allergyName.toLowerCase() + "-free")) {
+
+            healthList.remove(allergyName.toLowerCase() + "-free");
+
+        } else {
+            healthList.add(allergyName.toLowerCase() + "-free");
+        }
+        allergiesArrayAdapter.toggleSelection(position);
+
+    }
+
+    /**
+     * Toggles the lower-cased English health label in healthList, so a repeated tap removes it.
+     */
+    private void onHealthItemClick(String[] healthNamesEng, DietGridAdapter
+            healthAdapter, AdapterView<?> parent, View view, int position, long id) {
+        final String healthName = healthNamesEng[position];
+
+
+        if (healthList.contains(healthName.toLowerCase())) {
+
+            healthList.remove(healthName.toLowerCase());
+
+        } else {
+            healthList.add(healthName.toLowerCase());
+        }
+
+        healthAdapter.toggleSelection(position);
+
+
+    }
+
+    private void onFilterClick(View v) {
+
+        applyFilters();
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalrorex.healthydiet.activities;
+
+import com.jalrorex.healthydiet.presentar.RecipeSearchPresenter;
+import com.jalrorex.healthydiet.utils.LoadingHelper;
+
+/**
+ * Setters for FilterScreenActivity; the LoadingHelper is stored in adHelper, not a preferences
+ * field.
+ */
+public final class FilterScreenActivityMembersInjector {
+  public static void injectFilterPresenter(
+      FilterScreenActivity instance, RecipeSearchPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectAppPreferences(
+      FilterScreenActivity instance, LoadingHelper adHelper) {
+    instance.adHelper = adHelper;
+  }
+}

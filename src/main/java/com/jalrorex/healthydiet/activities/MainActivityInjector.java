@@ -1,0 +1,39 @@
+package com.jalrorex.healthydiet.activities;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalrorex.healthydiet.api.ApiInterface;
+import com.jalrorex.healthydiet.presentar.RecipeRepository;
+import com.jalrorex.healthydiet.utils.LoadingHelper;
+
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Static setters for the main activity's API service, fragment injector, repository and helper
+ * fields.
+ */
+public final class MainActivityInjector {
+  public static void injectApiService(MainActivity activity, ApiInterface apiService) {
+    activity.apiService = apiService;
+  }
+
+  public static void injectAndroidInjector(MainActivity activity,
+      DispatchingAndroidInjector<Fragment> androidInjector) {
+    // Stored in fragmentInjector, the field used to inject the activity's fragments.
+    activity.fragmentInjector = androidInjector;
+  }
+
+  /**
+   * The presenter field holds a RecipeRepository.
+   */
+  public static void injectPresenter(MainActivity activity, RecipeRepository presenter) {
+    activity.presenter = presenter;
+  }
+
+  /**
+   * Stores the LoadingHelper in the offerHelper field.
+   */
+  public static void injectPrefs(MainActivity activity, LoadingHelper offerHelper) {
+    activity.offerHelper = offerHelper;
+  }
+}

@@ -1,0 +1,30 @@
+package com.jalrorex.healthydiet.activities;
+
+import app.dao.DietPlanDao;
+import app.dao.FoodDetailDao;
+
+import rx.SchedulerProvider;
+
+/**
+ * Setters for MealPlannerAnalysisActivity; the method names differ from the types they take: DAOs
+ * and a SchedulerProvider.
+ */
+public final class MealPlannerAnalysisActivityMembersInjector {
+  public static void injectMealPlanStore(
+      MealPlannerAnalysisActivity instance, DietPlanDao dietPlanRepository) {
+    instance.dietPlanRepository = dietPlanRepository;
+  }
+
+  public static void injectMealPlanAnalyzer(
+      MealPlannerAnalysisActivity instance, FoodDetailDao dataManager) {
+    instance.dataManager = dataManager;
+  }
+
+  /**
+   * The SchedulerProvider is stored in a field named subscriptions.
+   */
+  public static void injectRxSubscriptions(
+      MealPlannerAnalysisActivity instance, SchedulerProvider subscriptions) {
+    instance.subscriptions = subscriptions;
+  }
+}

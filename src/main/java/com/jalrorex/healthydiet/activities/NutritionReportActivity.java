@@ -1,0 +1,1245 @@
+package com.jalrorex.healthydiet.activities;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.jalrorex.diety.R;
+import com.jalrorex.healthydiet.model.FoodDetail;
+import com.jalrorex.healthydiet.prefs.Prefs;
+import com.jalrorex.healthydiet.presentar.WeekFoodPresenter;
+import com.jalrorex.healthydiet.utils.LoadingHelper;
+import com.jalrorex.healthydiet.utils.NutrientTotals;
+
+import app.di.AppInjectorMarker;
+
+import adapters2.NutrientsAdapter;
+
+import analytics.AppInitializer;
+import analytics.CustomBarRenderer;
+
+import fc.ChartDefaults;
+import fc.ChartFormatter;
+import fc.ChartMarkerView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.inject.Inject;
+
+import rx.c_2;
+import rx.functions.Action1;
+
+/**
+ * Fragment showing per-day nutrient totals over the last dayCount days as a bar chart, plus
+ * average text for calories, carbs, protein, fat and one user-selected nutrient.
+ */
+public class NutritionReportActivity extends Fragment
+        implements AppInjectorMarker, WeekFoodPresenter.WeekFoodListener {
+
+    private TextView selectedNutritionView;
+    private TextView dailyKcalGoalView;
+    private TextView averageKcalView;
+    private TextView averageCarbView;
+    private TextView averageProteinView;
+    private TextView averageFatView;
+    private TextView dailyProteinGoalView;
+    private TextView dailyCarbGoalView;
+    private TextView dailyFatGoalView;
+    private RelativeLayout otherUnlockLayout;
+    private LinearLayout otherChartLayout;
+    private TextView averageOtherView;
+    private BarChart barChart;
+    /**
+     * Each map is a TreeMap keyed by parsed date, so values() always comes out oldest day first,
+     * whatever order the days arrive in.
+     */
+    private Map<Date, Integer> calorieByDate = new TreeMap<>();
+    private Map<Date, Double> carbByDate = new TreeMap<>();
+    private Map<Date, Double> proteinByDate = new TreeMap<>();
+    private Map<Date, Double> fatByDate = new TreeMap<>();
+    private Map<Date, Double> saturatedFatByDate = new TreeMap<>();
+    private Map<Date, Double> sugarByDate = new TreeMap<>();
+    private Map<Date, Double> fiberByDate = new TreeMap<>();
+    private Map<Date, Double> monounsaturatedFatByDate = new TreeMap<>();
+    private Map<Date, Double> sodiumByDate = new TreeMap<>();
+    private Map<Date, Double> calciumByDate = new TreeMap<>();
+    private Map<Date, Double> ironByDate = new TreeMap<>();
+    private String[] periodOptions = {"1 Week", "2 Week", "3 Week", "4 Week" , "6 Week" , "8 Week"};
+    private String selectedNutrient = "Calorie";
+
+    @Inject
+    WeekFoodPresenter presenter;
+    @Inject
+    LoadingHelper dataHelper;
+    /**
+     * Number of days requested from the presenter. Every loader draws only once its map holds
+     * exactly this many entries.
+     */
+    int dayCount = 7;
+
+    /**
+     * Day string ("yyyy-MM-dd") to that day's foods, kept so refreshNutrient can recompute another
+     * nutrient without reloading.
+     */
+    private HashMap<String, List<FoodDetail>> foodsByDay = new HashMap<>();
+
+
+    /**
+     * Sums one day's carbs and stores them under that day's date. The chart and average are
+     * produced only when the last missing day arrives.
+     */
+    private void loadCarbHistory(final List<FoodDetail> foods, final String day) {
+        c_2.c(new NutrientTotals().sumCarbs(foods))
+                .f(nf.a_2.a())
+                .r(qf.a_2.d())
+                .q(new Action1<Double>() {
+
+                    @Override
+                    public void call(Double aDouble) {
+
+                        final double carb = aDouble.doubleValue();
+                        SimpleDateFormat simpleDateFormat =
+                                new SimpleDateFormat("yyyy-MM-dd");
+                        try {
+                            // If the day string does not parse, this day is never stored, the map
+                            // can never reach dayCount, and the carb chart is not drawn.
+                            Date date = simpleDateFormat.parse(day);
+
+
+                            // put replaces an existing value for the same date, so loading a day
+                            // twice leaves the count unchanged.
+                            carbByDate.put(date, carb);
+
+                            if (carbByDate.size() == dayCount) {
+                                List<Double> calorieList =
+                                        new ArrayList<>(carbByDate.values());
+                                // Reversed to newest first. showMacroChart reads the list from the
+                                // end, so bars still run oldest to newest.
+                                Collections.reverse(calorieList);
+
+                                updateCarbAverage(calorieList, dayCount);
+
+                                showMacroChart(dayCount, 5000, calorieList, barChart, "carb");
+
+                            }
+
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+                });
+
+
+    }
+
+    /**
+     * Applies the shared styling to the chart: axes, legend, typeface and marker. It touches only
+     * styling and never the data.
+     */
+    private void setupChart(BarChart barChart) {
+
+        Typeface regularTypeface =
+                Typeface.createFromAsset(i0().getAssets(), "fonts/Rubik-Light.ttf");
+
+
+        barChart.setDrawBarShadow(false);
+        barChart.setDrawValueAboveBar(true);
+        barChart.getDescription().setEnabled(false);
+        barChart.setMaxVisibleValueCount(10);
+        barChart.setPinchZoom(false);
+        barChart.setDrawGridBackground(false);
+
+
+        ChartFormatter formatter = new ChartFormatter(barChart);
+
+        final XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.P(false);
+        xAxis.Q(0f);
+        xAxis.setTypeface(regularTypeface);
+
+        // At 28 days or more, 0 is passed instead of the day count.
+        if (dayCount >= 28) {
+            xAxis.S(0);
+        } else {
+            xAxis.S(dayCount);
+        }
+
+        new ChartDefaults();
+
+        YAxis yAxisLeft = barChart.getAxisLeft();
+        yAxisLeft.setTypeface(regularTypeface);
+        yAxisLeft.setLabelCount(8, false);
+        yAxisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        yAxisLeft.p0(15f);
+        yAxisLeft.O(0f);
+
+        // The right axis is hidden. The settings below only keep its scale in line with the left
+        // axis.
+        barChart.getAxisRight().setEnabled(false);
+
+        YAxis yaxisRight = barChart.getAxisRight();
+        yaxisRight.P(false);
+        yaxisRight.setLabelCount(8, false);
+        yaxisRight.p0(15f);
+        yaxisRight.O(0f);
+
+
+        Legend chartLegend = barChart.getLegend();
+        chartLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        chartLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        chartLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        chartLegend.J(false);
+        chartLegend.setForm(Legend.LegendForm.SQUARE);
+        chartLegend.M(9f);
+        chartLegend.i(11f);
+        chartLegend.R(4f);
+
+
+        y4.e_2 mv = new ChartMarkerView(i0(), formatter);
+        mv.setChartView(barChart);
+        barChart.setMarker(mv);
+
+    }
+
+    /**
+     * Turns a newest-first list into bars at x = 1..n, oldest first. Example: [30, 20, 10] gives
+     * (1,10), (2,20), (3,30).
+     */
+    private void showMacroChart(int daysCount, float calorieGoal, List<Double> calorieList,
+                                BarChart barChart, String macro) {
+        ArrayList<z4.c_2> values = new ArrayList<>();
+
+        int i = 1;
+        for (int j = calorieList.size(); j > 0; j--) {
+            double calorie = calorieList.get(j - 1);
+
+            values.add(new z4.c_2(i, (float) calorie));
+            i++;
+        }
+
+        // When a data set already exists, only its entries are replaced. The colour below is set
+        // only when the data set is first created.
+        if (barChart.getData() != null &&
+                ((z4.a_2) barChart.getData()).f() > 0) {
+
+            z4.b_2 calorieDataSet = (z4.b_2) ((z4.a_2) barChart.getData()).e(0);
+            calorieDataSet.W0(values);
+
+
+            ((z4.a_2) barChart.getData()).s();
+            barChart.invalidate();
+            barChart.v();
+        } else {
+
+            z4.f_2<z4.c_2> barDataSet = new z4.b_2(values, "");
+            barDataSet.O0(false);
+            if(macro.equals("protein")) {
+                int color = getResources().getColor(R.color.cfast_orange);
+                barDataSet.L0(color);
+            }
+
+            if(macro.equals("carb")) {
+                int color = getResources().getColor(R.color.cfast_orange);
+                barDataSet.L0(color);
+            }
+
+            if(macro.equals("fat")) {
+                int color = getResources().getColor(R.color.cfast_orange);
+                barDataSet.L0(color);
+            }
+
+            List dataSets = new ArrayList<>();
+            dataSets.add(barDataSet);
+
+            z4.a_2 data = new z4.a_2(dataSets);
+            data.v(10f);
+
+
+            data.z(0.2f);
+
+            barChart.setData(data);
+
+            ((z4.a_2) barChart.getData()).s();
+            barChart.invalidate();
+            barChart.v();
+        }
+
+    }
+
+    /**
+     * Same bar building as showMacroChart, but the colour is always cfast_orange, whatever
+     * nutrient is passed.
+     */
+    private void showSingleColorChart(int daysCount, float calorieGoal, List<Double> calorieList,
+                                BarChart barChart, String nutrient) {
+        ArrayList<z4.c_2> values = new ArrayList<>();
+
+        int i = 1;
+        for (int j = calorieList.size(); j > 0; j--) {
+            double calorie = calorieList.get(j - 1);
+
+            values.add(new z4.c_2(i, (float) calorie));
+            i++;
+        }
+
+        if (barChart.getData() != null &&
+                ((z4.a_2) barChart.getData()).f() > 0) {
+
+            z4.b_2 calorieDataSet = (z4.b_2) ((z4.a_2) barChart.getData()).e(0);
+            calorieDataSet.W0(values);
+
+
+            ((z4.a_2) barChart.getData()).s();
+            barChart.invalidate();
+            barChart.v();
+        } else {
+
+            z4.f_2<z4.c_2> barDataSet = new z4.b_2(values, "");
+            barDataSet.O0(false);
+            int color = getResources().getColor(R.color.cfast_orange);
+            barDataSet.L0(color);
+
+            List dataSets = new ArrayList<>();
+            dataSets.add(barDataSet);
+
+            z4.a_2 data = new z4.a_2(dataSets);
+            data.v(10f);
+
+
+            data.z(0.2f);
+
+            barChart.setData(data);
+
+            ((z4.a_2) barChart.getData()).s();
+            barChart.invalidate();
+            barChart.v();
+        }
+
+    }
+
+    /**
+     * Draws the integer calorie series. It hides the loading indicator first, because this is the
+     * chart the first full load ends with.
+     */
+    private void showCalorieChart(int daysCount, float calorieGoal, List<Integer> calorieList,
+                                  BarChart barChart) {
+        dataHelper.hideLoading();
+        setupChart(barChart);
+
+
+        Typeface regularTypeface =
+                Typeface.createFromAsset(i0().getAssets(), "fonts/Rubik-Light.ttf");
+
+
+        ArrayList<z4.c_2> values = new ArrayList<>();
+
+        int i = 1;
+        for (int j = calorieList.size(); j > 0; j--) {
+            int calorie = calorieList.get(j - 1);
+
+            values.add(new z4.c_2(i, calorie));
+            i++;
+        }
+
+        // Reuse path: new entries and typeface only. The rounded renderer is installed just once,
+        // on the first creation.
+        if (barChart.getData() != null &&
+                ((z4.a_2) barChart.getData()).f() > 0) {
+            z4.b_2 calorieDataSet = (z4.b_2) ((z4.a_2) barChart.getData()).e(0);
+            calorieDataSet.W0(values);
+            calorieDataSet.Q0(regularTypeface);
+
+
+            barChart.invalidate();
+            ((z4.a_2) barChart.getData()).s();
+            barChart.v();
+        } else {
+
+            z4.f_2<z4.c_2> barDataSet = new z4.b_2(values, "");
+            barDataSet.Q0(regularTypeface);
+            barDataSet.O0(false);
+            int color = getResources().getColor(R.color.new_intermi_blue);
+            barDataSet.L0(color);
+
+            List dataSets = new ArrayList<>();
+            dataSets.add(barDataSet);
+
+            z4.a_2 data = new z4.a_2(dataSets);
+            data.v(10f);
+
+
+            data.z(0.2f);
+
+            barChart.setData(data);
+            ((z4.a_2) barChart.getData()).s();
+            // Set after setData so the renderer is built against a chart that already has data.
+            CustomBarRenderer customRenderer =
+                    new CustomBarRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
+            customRenderer.setRadius(20);
+            barChart.setRenderer(customRenderer);
+
+
+            barChart.invalidate();
+            barChart.v();
+        }
+
+    }
+
+    /**
+     * Fat counterpart of loadCarbHistory. It draws when fatByDate holds dayCount dates.
+     */
+    private void loadFatHistory(final List<FoodDetail> foods, final String day) {
+        c_2.c(new NutrientTotals().sumFat(foods))
+                .f(nf.a_2.a())
+                .r(qf.a_2.d())
+                .q(new Action1<Double>() {
+
+                    @Override
+                    public void call(Double aDouble) {
+
+                        final double fat = aDouble.doubleValue();
+                        SimpleDateFormat simpleDateFormat =
+                                new SimpleDateFormat("yyyy-MM-dd");
+                        try {
+                            Date date = simpleDateFormat.parse(day);
+
+
+                            fatByDate.put(date, fat);
+
+                            if (fatByDate.size() == dayCount) {
+                                List<Double> calorieList =
+                                        new ArrayList<>(fatByDate.values());
+                                Collections.reverse(calorieList);
+
+                                updateFatAverage(calorieList, dayCount);
+
+                                showMacroChart(dayCount, 5000, calorieList, barChart, "fat");
+
+                            }
+
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+                });
+
+
+    }
+
+    /**
+     * Protein counterpart of loadCarbHistory. It draws when proteinByDate holds dayCount dates.
+     */
+    private void loadProteinHistory(final List<FoodDetail> foods, final String day) {
+        c_2.c(new NutrientTotals().sumProtein(foods))
+                .f(nf.a_2.a())
+                .r(qf.a_2.d())
+                .q(new Action1<Double>() {
+
+                    @Override
+                    public void call(Double aDouble) {
+
+                        final double protein = aDouble.doubleValue();
+                        SimpleDateFormat simpleDateFormat =
+                                new SimpleDateFormat("yyyy-MM-dd");
+                        try {
+                            Date date = simpleDateFormat.parse(day);
+
+
+                            proteinByDate.put(date, protein);
+
+                            if (proteinByDate.size() == dayCount) {
+                                List<Double> calorieList =
+                                        new ArrayList<>(proteinByDate.values());
+                                Collections.reverse(calorieList);
+
+                                updateProteinAverage(calorieList, dayCount);
+
+                                showMacroChart(dayCount, 5000, calorieList, barChart, "protein");
+
+                            }
+
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+                });
+
+
+    }
+
+    /**
+     * Clears every cache before loading. Otherwise leftover dates would count toward dayCount and
+     * the charts could draw with a mix of old and new days.
+     */
+    private void reloadReport() {
+        foodsByDay.clear();
+        calorieByDate.clear();
+        proteinByDate.clear();
+        fatByDate.clear();
+        carbByDate.clear();
+        monounsaturatedFatByDate.clear();
+        saturatedFatByDate.clear();
+        sugarByDate.clear();
+        fiberByDate.clear();
+        sodiumByDate.clear();
+        calciumByDate.clear();
+        ironByDate.clear();
+
+
+        dataHelper.showLoading(i0());
+        Date date = new Date(); // current date
+
+        // Results come back through onWeekFoodLoaded.
+        presenter.loadWeek(this, date, dayCount);
+    }
+
+    /**
+     * Averages only the days with nonzero calories, using integer division. Example: [0, 1500,
+     * 2001] gives 3501 / 2 = 1750. If every day is zero, the text keeps its previous value.
+     */
+    private void updateDailyKcalAverage(List<Integer> calorieList, int days) {
+        int sumCalorie = 0;
+        int countDays = 0;
+        for(int i=0;i<calorieList.size();i++) {
+            if(calorieList.get(i) != 0) {
+                countDays++;
+                sumCalorie += calorieList.get(i);
+            }
+        }
+
+        if(countDays != 0) {
+            int average = sumCalorie / countDays;
+            averageKcalView.setText("Average : " + average + " calories");
+        }
+
+
+
+    }
+
+    /**
+     * Zero days are skipped. The running sum is cast to int after each addition, so fractions are
+     * dropped at every step. Example: 2.6 and 2.6 give (int)2.6 = 2, then (int)4.6 = 4, and 4 / 2
+     * = 2.
+     */
+    private void updateCarbAverage(List<Double> carbList, int days) {
+        int sumCarb = 0;
+        int countDays = 0;
+        for(int i=0;i<carbList.size();i++) {
+            if(carbList.get(i) != 0) {
+                countDays++;
+                sumCarb = (int) (sumCarb + carbList.get(i));
+            }
+        }
+
+        if(countDays != 0) {
+            int average = sumCarb / countDays;
+            averageCarbView.setText("Average : " + average + " g");
+        }
+
+
+
+    }
+
+    private void updateFatAverage(List<Double> fatList, int days) {
+        int sumFat = 0;
+        int countDays = 0;
+        for(int i=0;i<fatList.size();i++) {
+            if(fatList.get(i) != 0) {
+                countDays++;
+                sumFat = (int) (sumFat + fatList.get(i));
+            }
+        }
+
+        if(countDays != 0) {
+            int average = sumFat / countDays;
+            averageFatView.setText("Average : " + average + " g");
+        }
+
+
+
+    }
+
+    /**
+     * Average for the selected nutrient, written into the shared "other" view. The unit is mg only
+     * for Sodium (ignoring case); every other nutrient shows g.
+     */
+    private void updateOtherAverage(List<Double> dataList, int days) {
+        int sum = 0;
+        int countDays = 0;
+        for(int i=0;i<dataList.size();i++) {
+            if(dataList.get(i) != 0) {
+                countDays++;
+                sum = (int) (sum + dataList.get(i));
+            }
+        }
+
+        if(countDays != 0) {
+            int average = sum / countDays;
+            if(selectedNutrient.equalsIgnoreCase("Sodium")) {
+              averageOtherView.setText("Average : " + average + " mg");
+            } else {
+              averageOtherView.setText("Average : " + average + " g");
+            }
+
+        }
+
+
+
+    }
+
+
+    /**
+     * Integer version for calories, written into the "other" view with the unit kcal.
+     */
+    private void updateSelectedKcalAverage(List<Integer> dataList, int days) {
+        int sum = 0;
+        int countDays = 0;
+        for(int i=0;i<dataList.size();i++) {
+            if(dataList.get(i) != 0) {
+                countDays++;
+                sum += dataList.get(i);
+            }
+        }
+
+        if(countDays != 0) {
+            int average = sum / countDays;
+                averageOtherView.setText("Average : " + average + " kcal");
+
+        }
+
+
+
+    }
+
+    private void updateProteinAverage(List<Double> proteinList, int days) {
+        int sumProtein = 0;
+        int countDays = 0;
+        for(int i=0;i<proteinList.size();i++) {
+            if(proteinList.get(i) != 0) {
+                countDays++;
+                sumProtein = (int) (sumProtein + proteinList.get(i));
+            }
+        }
+
+        if(countDays != 0) {
+            int average = sumProtein / countDays;
+            averageProteinView.setText("Average : " + average + " g");
+        }
+
+
+
+    }
+
+    /**
+     * Dispatches on the lowercased nutrient name. A name matching none of the branches does
+     * nothing.
+     */
+    private void loadNutrientHistory(final String nutrient, int days, final List<FoodDetail> foods, final String day) {
+        NutrientTotals nutritionTotal = new NutrientTotals();
+        if(nutrient.toLowerCase().equals("calorie")) {
+            c_2.c(nutritionTotal.sumCalories(foods))
+                    .f(nf.a_2.a())
+                    .r(qf.a_2.d())
+                    .q(new Action1<Double>() {
+
+                        @Override
+                        public void call(Double aDouble) {
+                            // The calorie total is truncated to int before it is stored.
+                            final int calorie = (int) aDouble.doubleValue();
+                            SimpleDateFormat simpleDateFormat =
+                                    new SimpleDateFormat("yyyy-MM-dd");
+                            try {
+                                Date date = simpleDateFormat.parse(day);
+
+
+                                calorieByDate.put(date, calorie);
+
+                                if (calorieByDate.size() == dayCount) {
+                                    List<Integer> calorieList =
+                                            new ArrayList<>(calorieByDate.values());
+                                    Collections.reverse(calorieList);
+
+                                    updateSelectedKcalAverage(calorieList, dayCount);
+
+                                    showCalorieChart(dayCount, 5000, calorieList, barChart);
+
+                                }
+
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+        } else if(nutrient.toLowerCase().equals("protein")) {
+            c_2.c(nutritionTotal.sumProtein(foods))
+                    .f(nf.a_2.a())
+                    .r(qf.a_2.d())
+                    .q(new Action1<Double>() {
+
+                        @Override
+                        public void call(Double aDouble) {
+                            final double nutritionValue = aDouble;
+                            SimpleDateFormat simpleDateFormat =
+                                    new SimpleDateFormat("yyyy-MM-dd");
+                            try {
+                                Date date = simpleDateFormat.parse(day);
+
+
+                                proteinByDate.put(date, nutritionValue);
+
+                                if (proteinByDate.size() == dayCount) {
+                                    List<Double> nutritionList =
+                                            new ArrayList<>(proteinByDate.values());
+                                    Collections.reverse(nutritionList);
+
+                                    // Unlike loadProteinHistory, this writes into the shared
+                                    // "other" average view.
+                                    updateOtherAverage(nutritionList, dayCount);
+
+                                    showMacroChart(dayCount, 5000, nutritionList, barChart, "protein");
+
+                                }
+
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+        } else if(nutrient.toLowerCase().equals("carb")) {
+            c_2.c(nutritionTotal.sumCarbs(foods))
+                    .f(nf.a_2.a())
+                    .r(qf.a_2.d())
+                    .q(new Action1<Double>() {
+
+                        @Override
+                        public void call(Double aDouble) {
+                            final double nutritionValue = aDouble.doubleValue();
+                            SimpleDateFormat simpleDateFormat =
+                                    new SimpleDateFormat("yyyy-MM-dd");
+                            try {
+                                Date date = simpleDateFormat.parse(day);
+
+
+                                carbByDate.put(date, nutritionValue);
+
+                                if (carbByDate.size() == dayCount) {
+                                    List<Double> nutritionList =
+                                            new ArrayList<>(carbByDate.values());
+                                    Collections.reverse(nutritionList);
+
+                                    updateOtherAverage(nutritionList, dayCount);
+
+                                    showMacroChart(dayCount, 5000, nutritionList, barChart, "carb");
+
+                                }
+
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+        } else if(nutrient.toLowerCase().equals("fat")) {
+            c_2.c(nutritionTotal.sumFat(foods))
+                    .f(nf.a_2.a())
+                    .r(qf.a_2.d())
+                    .q(new Action1<Double>() {
+
+                        @Override
+                        public void call(Double aDouble) {
+                            final double nutritionValue = aDouble.doubleValue();
+                            SimpleDateFormat simpleDateFormat =
+                                    new SimpleDateFormat("yyyy-MM-dd");
+                            try {
+                                Date date = simpleDateFormat.parse(day);
+
+
+                                fatByDate.put(date, nutritionValue);
+
+                                if (fatByDate.size() == dayCount) {
+                                    List<Double> nutritionList =
+                                            new ArrayList<>(fatByDate.values());
+                                    Collections.reverse(nutritionList);
+
+                                    updateOtherAverage(nutritionList, dayCount);
+
+                                    showMacroChart(dayCount, 5000, nutritionList, barChart, "fat");
+
+                                }
+
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+        } else if(nutrient.toLowerCase().equals("saturated fat")) {
+            c_2.c(nutritionTotal.sumSaturatedFat(foods))
+                    .f(nf.a_2.a())
+                    .r(qf.a_2.d())
+                    .q(new Action1<Double>() {
+
+                        @Override
+                        public void call(Double aDouble) {
+                            final double nutritionValue = aDouble.doubleValue();
+                            SimpleDateFormat simpleDateFormat =
+                                    new SimpleDateFormat("yyyy-MM-dd");
+                            try {
+                                Date date = simpleDateFormat.parse(day);
+
+
+                                saturatedFatByDate.put(date, nutritionValue);
+
+                                if (saturatedFatByDate.size() == dayCount) {
+                                    List<Double> nutritionList =
+                                            new ArrayList<>(saturatedFatByDate.values());
+                                    Collections.reverse(nutritionList);
+
+                                    updateOtherAverage(nutritionList, dayCount);
+
+                                    // Every nutrient below the four macros draws through
+                                    // showSingleColorChart, so they all share one colour.
+                                    showSingleColorChart(dayCount, 5000, nutritionList, barChart, "protein");
+
+                                }
+
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+        } else if(nutrient.toLowerCase().equals("monounsaturated fat")) {
+            c_2.c(nutritionTotal.sumMonounsaturatedFat(foods))
+                    .f(nf.a_2.a())
+                    .r(qf.a_2.d())
+                    .q(new Action1<Double>() {
+
+                        @Override
+                        public void call(Double aDouble) {
+                            final double nutritionValue = aDouble.doubleValue();
+                            SimpleDateFormat simpleDateFormat =
+                                    new SimpleDateFormat("yyyy-MM-dd");
+                            try {
+                                Date date = simpleDateFormat.parse(day);
+
+
+                                monounsaturatedFatByDate.put(date, nutritionValue);
+
+                                if (monounsaturatedFatByDate.size() == dayCount) {
+                                    List<Double> nutritionList =
+                                            new ArrayList<>(monounsaturatedFatByDate.values());
+                                    Collections.reverse(nutritionList);
+
+                                    updateOtherAverage(nutritionList, dayCount);
+
+                                    showSingleColorChart(dayCount, 5000, nutritionList, barChart, "protein");
+
+                                }
+
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+        } else if(nutrient.toLowerCase().equals("sugar")) {
+            c_2.c(nutritionTotal.sumSugar(foods))
+                    .f(nf.a_2.a())
+                    .r(qf.a_2.d())
+                    .q(new Action1<Double>() {
+
+                        @Override
+                        public void call(Double aDouble) {
+                            final double nutritionValue = aDouble.doubleValue();
+                            SimpleDateFormat simpleDateFormat =
+                                    new SimpleDateFormat("yyyy-MM-dd");
+                            try {
+                                Date date = simpleDateFormat.parse(day);
+
+
+                                sugarByDate.put(date, nutritionValue);
+
+                                if (sugarByDate.size() == dayCount) {
+                                    List<Double> nutritionList =
+                                            new ArrayList<>(sugarByDate.values());
+                                    Collections.reverse(nutritionList);
+
+                                    updateOtherAverage(nutritionList, dayCount);
+
+                                    showSingleColorChart(dayCount, 5000, nutritionList, barChart, "protein");
+
+                                }
+
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+        } else if(nutrient.toLowerCase().equals("fiber")) {
+            c_2.c(nutritionTotal.sumFiber(foods))
+                    .f(nf.a_2.a())
+                    .r(qf.a_2.d())
+                    .q(new Action1<Double>() {
+
+                        @Override
+                        public void call(Double aDouble) {
+                            final double nutritionValue = aDouble.doubleValue();
+                            SimpleDateFormat simpleDateFormat =
+                                    new SimpleDateFormat("yyyy-MM-dd");
+                            try {
+                                Date date = simpleDateFormat.parse(day);
+
+
+                                fiberByDate.put(date, nutritionValue);
+
+                                if (fiberByDate.size() == dayCount) {
+                                    List<Double> nutritionList =
+                                            new ArrayList<>(fiberByDate.values());
+                                    Collections.reverse(nutritionList);
+
+                                    updateOtherAverage(nutritionList, dayCount);
+
+                                    showSingleColorChart(dayCount, 5000, nutritionList, barChart, "protein");
+
+                                }
+
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+        } else if(nutrient.toLowerCase().equals("sodium")) {
+            c_2.c(nutritionTotal.sumSodium(foods))
+                    .f(nf.a_2.a())
+                    .r(qf.a_2.d())
+                    .q(new Action1<Double>() {
+
+                        @Override
+                        public void call(Double aDouble) {
+                            final double nutritionValue = aDouble.doubleValue();
+                            SimpleDateFormat simpleDateFormat =
+                                    new SimpleDateFormat("yyyy-MM-dd");
+                            try {
+                                Date date = simpleDateFormat.parse(day);
+
+
+                                sodiumByDate.put(date, nutritionValue);
+
+                                if (sodiumByDate.size() == dayCount) {
+                                    List<Double> nutritionList =
+                                            new ArrayList<>(sodiumByDate.values());
+                                    Collections.reverse(nutritionList);
+
+                                    updateOtherAverage(nutritionList, dayCount);
+
+                                    showSingleColorChart(dayCount, 5000, nutritionList, barChart, "protein");
+
+                                }
+
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+        } else if(nutrient.toLowerCase().equals("calcium")) {
+            c_2.c(nutritionTotal.sumCalcium(foods))
+                    .f(nf.a_2.a())
+                    .r(qf.a_2.d())
+                    .q(new Action1<Double>() {
+
+                        @Override
+                        public void call(Double aDouble) {
+                            final double nutritionValue = aDouble.doubleValue();
+                            SimpleDateFormat simpleDateFormat =
+                                    new SimpleDateFormat("yyyy-MM-dd");
+                            try {
+                                Date date = simpleDateFormat.parse(day);
+
+
+                                calciumByDate.put(date, nutritionValue);
+
+                                if (calciumByDate.size() == dayCount) {
+                                    List<Double> nutritionList =
+                                            new ArrayList<>(calciumByDate.values());
+                                    Collections.reverse(nutritionList);
+
+                                    updateOtherAverage(nutritionList, dayCount);
+
+                                    showSingleColorChart(dayCount, 5000, nutritionList, barChart, "protein");
+
+                                }
+
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+        } else if(nutrient.toLowerCase().equals("iron")) {
+            c_2.c(nutritionTotal.sumIron(foods))
+                    .f(nf.a_2.a())
+                    .r(qf.a_2.d())
+                    .q(new Action1<Double>() {
+
+                        @Override
+                        public void call(Double aDouble) {
+                            final double nutritionValue = aDouble.doubleValue();
+                            SimpleDateFormat simpleDateFormat =
+                                    new SimpleDateFormat("yyyy-MM-dd");
+                            try {
+                                Date date = simpleDateFormat.parse(day);
+
+
+                                ironByDate.put(date, nutritionValue);
+
+                                if (ironByDate.size() == dayCount) {
+                                    List<Double> nutritionList =
+                                            new ArrayList<>(ironByDate.values());
+                                    Collections.reverse(nutritionList);
+
+                                    updateOtherAverage(nutritionList, dayCount);
+
+                                    showSingleColorChart(dayCount, 5000, nutritionList, barChart, "protein");
+
+                                }
+
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+
+
+                        }
+                    });
+
+
+        }
+    }
+
+    /**
+     * Fixed calorie loader run for each day of a full load. It fills the calorie average view,
+     * while the selected-nutrient path fills the "other" view.
+     */
+    private void loadCalorieHistory(final List<FoodDetail> foods, final String day) {
+        c_2.c(new NutrientTotals().sumCalories(foods))
+                .f(nf.a_2.a())
+                .r(qf.a_2.d())
+                .q(new Action1<Double>() {
+
+                    @Override
+                    public void call(Double aDouble) {
+
+                        final int calorie = (int) aDouble.doubleValue();
+                        SimpleDateFormat simpleDateFormat =
+                                new SimpleDateFormat("yyyy-MM-dd");
+                        try {
+                            Date date = simpleDateFormat.parse(day);
+
+
+                            calorieByDate.put(date, calorie);
+
+                            if (calorieByDate.size() == dayCount) {
+                                List<Integer> calorieList =
+                                        new ArrayList<>(calorieByDate.values());
+                                Collections.reverse(calorieList);
+
+                                updateDailyKcalAverage(calorieList, dayCount);
+
+                                showCalorieChart(dayCount, 5000, calorieList, barChart);
+
+                            }
+
+                        } catch (ParseException e) {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+                });
+
+
+    }
+
+    /**
+     * Recomputes the given nutrient for every cached day. Dates already stored are overwritten, so
+     * the map size stays at dayCount and the chart redraws.
+     */
+    public void refreshNutrient(String nutrient) {
+        List <String> days = new ArrayList<>(foodsByDay.keySet());
+        System.out.println("days array" + days);
+        for (int i = 0; i < days.size(); i++) {
+            String day = days.get(i);
+            List<FoodDetail> foods = foodsByDay.get(day);
+            loadNutrientHistory(nutrient, dayCount, foods ,day);
+        }
+    }
+
+    @Override
+    public void onWeekFoodLoaded(HashMap<String, List<FoodDetail>>foods,
+                                 List<String> days) {
+
+        // Cached so later nutrient selections can reuse these foods.
+        foodsByDay = foods;
+
+
+        // HashMap key order is arbitrary. The TreeMaps restore date order.
+        List <String> daysArray = new ArrayList<>(foods.keySet());
+        System.out.println("days array" + daysArray);
+        for (int i = 0; i< daysArray.size(); i++) {
+            String day = daysArray.get(i);
+            List<FoodDetail> foodsOfDay = foods.get(day);
+            loadCalorieHistory(foodsOfDay , day);
+            loadCarbHistory(foodsOfDay , day);
+            loadProteinHistory(foodsOfDay , day);
+            loadFatHistory(foodsOfDay , day);
+            // The selected nutrient is loaded per day here and then again by refreshNutrient
+            // below. The second pass overwrites the same dates and redraws.
+            loadNutrientHistory(selectedNutrient, dayCount, foodsOfDay ,day);
+
+        }
+        // Always labelled Calorie, even when a different nutrient is selected.
+        selectedNutritionView.setText("Calorie");
+        refreshNutrient(selectedNutrient);
+    }
+
+
+
+    @Override
+    public View u1(LayoutInflater inflater, ViewGroup container,
+                           Bundle savedInstanceState) {
+        View root =
+                inflater.inflate(R.layout.nutrition_report_layout, null);
+        AppInitializer.init(i0());
+        // The listener is set before reloadReport at the end, so the presenter's callback has a
+        // target.
+        presenter.setListener(this);
+        barChart = (BarChart) root.findViewById(R.id.chart_other);
+
+        // Styling is applied before any data arrives. showCalorieChart applies it again on every
+        // draw.
+        setupChart(barChart);
+
+
+        selectedNutritionView = (TextView) root.findViewById(R.id.selected_nutrition);
+        dailyKcalGoalView = (TextView) root.findViewById(R.id.daily_kcl_goal);
+        averageKcalView = (TextView) root.findViewById(R.id.average_kcl);
+        averageCarbView = (TextView) root.findViewById(R.id.carb_average);
+        averageProteinView = (TextView) root.findViewById(R.id.average_protein);
+        averageFatView = (TextView) root.findViewById(R.id.average_fat);
+        dailyProteinGoalView = (TextView) root.findViewById(R.id.daily_protein_goal);
+        dailyCarbGoalView = (TextView) root.findViewById(R.id.daily_carb_goal);
+        dailyFatGoalView = (TextView) root.findViewById(R.id.daily_fat_goal);
+        averageOtherView = (TextView) root.findViewById(R.id.average_other_nutients);
+        otherUnlockLayout = (RelativeLayout) root.findViewById(R.id.other_unlock_layout);
+        otherChartLayout = (LinearLayout) root.findViewById(R.id.other_chart_layout);
+
+        String [] nutrientArray = getResources().getStringArray(R.array.all_nutrients_array);
+        final List<String> nutrientNames = new ArrayList<>(Arrays.asList(nutrientArray));
+
+        RecyclerView otherNutrientsReycler = (RecyclerView) root.findViewById(R.id.other_nutrients_recyclerview);
+        final NutrientsAdapter adapter = new NutrientsAdapter(i0(), nutrientNames);
+        adapter.setOnNutrientClickListener(new NutrientsAdapter.OnNutrientClickListener() {
+            @Override
+            public void onNutrientClick(int nutrientOrder) {
+                adapter.setSelectedIndex(nutrientOrder);
+                 selectedNutrient = nutrientNames.get(nutrientOrder);
+                // Calorie is always available and restores the chart. Any other nutrient needs a
+                // purchase, or the unlock panel replaces the chart.
+                if(selectedNutrient.equals("Calorie")) {
+                    selectedNutritionView.setText(selectedNutrient);
+                    refreshNutrient(selectedNutrient);
+                    otherChartLayout.setVisibility(View.VISIBLE);
+                    otherUnlockLayout.setVisibility(View.GONE);
+
+                } else if(Prefs.getIsAppPurchased(i0())){
+                    selectedNutritionView.setText(selectedNutrient);
+                    refreshNutrient(selectedNutrient);
+
+                } else {
+                    otherChartLayout.setVisibility(View.GONE);
+                    otherUnlockLayout.setVisibility(View.VISIBLE);
+                }
+
+            }
+        });
+        otherNutrientsReycler.setAdapter(adapter);
+
+        root.findViewById(R.id.other_pro).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        // Starts the first load once all views and the listener are in place.
+        reloadReport();
+
+        return root;
+    }
+
+}

@@ -1,0 +1,158 @@
+package com.jalrorex.healthydiet.activities;
+
+import adapters2.FoodReplaceAdapter;
+
+import analytics.AppInitializer;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+
+import app.dao.DietPlanDao;
+
+import com.google.gson.Gson;
+import com.jalrorex.diety.R;
+import com.jalrorex.healthydiet.db.AppDatabase;
+import com.jalrorex.healthydiet.model.DietAndExercisePlan;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReplaceItemsActivity extends AppCompatActivity {
+
+    private RecyclerView recyclerView;
+    private DietAndExercisePlan selectedPlan;
+
+    private void onNavigateBack(View view) {
+        finish();
+    }
+
+    /**
+     * Keeps the first plan seen for each food or recipe label, in query order. A plan whose food
+     * and recipe labels differ can appear twice.
+     */
+    private List<DietAndExercisePlan> uniquePlans(List<DietAndExercisePlan> hits) {
+
+        List<DietAndExercisePlan> dietAndExercisePlans = new ArrayList<>();
+        List<String> foodNames = new ArrayList<>();
+
+        for (int i = 0; i < hits.size(); i++) {
+            DietAndExercisePlan hit = hits.get(i);
+            if (hit.getFoodDetail() != null) {
+                String label = hit.getFoodDetail().getFood();
+                if (!foodNames.contains(label)) {
+                    foodNames.add(label);
+                    dietAndExercisePlans.add(hit);
+                }
+            }
+            if (hit.getHints() != null) {
+                String label = hit.getHints().getRecipe().getLabel();
+                if (!foodNames.contains(label)) {
+                    foodNames.add(label);
+                    dietAndExercisePlans.add(hit);
+                }
+            }
+        }
+
+        return dietAndExercisePlans;
+    }
+
+    private void setupToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("Replace Foods");
+        toolbar.setTitleTextColor(Color.WHITE);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationOnClickListener(view -> onNavigateBack(view));
+
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+
+    /**
+     * Vertical list whose divider draws nothing and only keeps its spacing.
+     */
+    public void setupRecycler(RecyclerView rv, Context context) {
+        rv.setHasFixedSize(false);
+        LinearLayoutManager llm = new LinearLayoutManager(context);
+        rv.setLayoutManager(llm);
+        rv.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
+            @Override
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            }
+        });
+        rv.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.replace_item_activity);
+
+        setupToolbar();
+
+        AppInitializer.initialize(this);
+
+        // The plan to replace arrives as JSON under "item". Without it the plan is null and
+        // reading dietType throws.
+        String item = getIntent().getStringExtra("item");
+        final DietAndExercisePlan savedPlan = new Gson().fromJson(item, DietAndExercisePlan.class);
+
+        // Main-thread queries are allowed because the lookup runs synchronously in onCreate. There
+        // is no destructive fallback here, so a schema change without a migration fails when the
+        // database opens.
+        AppDatabase db = Room.databaseBuilder(getApplicationContext(),
+                AppDatabase.class, "recipe_indian_new.db").allowMainThreadQueries().build();
+        final DietPlanDao plansDao = db.hitDao();
+
+        List<DietAndExercisePlan> hits = plansDao.getByType(savedPlan.dietType);
+
+        List<DietAndExercisePlan> dietAndExercisePlans = uniquePlans(hits);
+
+        recyclerView = (RecyclerView) findViewById(R.id.food_list_recyclerview);
+        setupRecycler(recyclerView, this);
+
+        FoodReplaceAdapter adapter = new FoodReplaceAdapter(ReplaceItemsActivity.this, dietAndExercisePlans);
+
+        adapter.setOnPlanClickListener(new FoodReplaceAdapter.PlanClickListener() {
+            @Override
+            public void onPlanSelected(DietAndExercisePlan plan) {
+                // The button is shown only after a pick, so selectedPlan is set before any click.
+                selectedPlan = plan;
+                View replace_btn = findViewById(R.id.replace_btn);
+                replace_btn.setVisibility(View.VISIBLE);
+            }
+        });
+
+        recyclerView.setAdapter(adapter);
+
+        findViewById(R.id.replace_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Copying the saved plan's key and date makes the delete target the stored row.
+                selectedPlan.key = savedPlan.key;
+                selectedPlan.setSelecteddate(savedPlan.selecteddate);
+                plansDao.delete(selectedPlan);
+                Toast.makeText(getApplicationContext(), "Item Replaced", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+    }
+}

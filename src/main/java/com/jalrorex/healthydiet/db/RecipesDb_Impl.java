@@ -1,0 +1,166 @@
+package com.jalrorex.healthydiet.db;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import app.dao.PlannerConfig;
+import dao.RecipesDaoImpl;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Room database for the single RecipeHitsForFragment table, with one lazily created DAO.
+ */
+public final class RecipesDb_Impl extends RecipesDb {
+    /**
+     * volatile so that a DAO published by one thread in getRecipesDao is seen fully built by other
+     * threads.
+     */
+    private volatile PlannerConfig recipeDao;
+
+    @Override
+    protected InvalidationTracker g() {
+        HashMap<String, String> hashMap = new HashMap<>(0);
+        HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
+        // Only RecipeHitsForFragment is tracked, and both maps are empty. A table added to the
+        // CREATE statements must also be named here.
+        return new InvalidationTracker(this, hashMap, hashMap2, "RecipeHitsForFragment");
+    }
+
+    @Override
+    protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+        // Schema version 1. j supplies no migrations, so a changed schema has no migration path
+        // here.
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+            @Override
+            public void a(SupportSQLiteDatabase db) {
+                // Column names, types and NOT NULL flags must match the expected columns in g, or
+                // validation fails on open.
+                db.u("CREATE TABLE IF NOT EXISTS `RecipeHitsForFragment` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `recipe` TEXT NOT NULL, `bookmarked` TEXT, `queryItem` TEXT NOT NULL, `factor` REAL NOT NULL, `foodType` TEXT, `identifier` TEXT, `day` TEXT)");
+                db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // The hash written here must equal the first hash passed to RoomOpenHelper below.
+                // INSERT OR REPLACE keeps a single row for id 42.
+                db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '45abccc09c7391b25be8e714c40ea258')");
+            }
+
+            @Override
+            public void b(SupportSQLiteDatabase db) {
+                // Drops the table first, then passes db to each entry of h in list order.
+                db.u("DROP TABLE IF EXISTS `RecipeHitsForFragment`");
+                if (RecipesDb_Impl.this.h != null) {
+                    int size = RecipesDb_Impl.this.h.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) RecipesDb_Impl.this.h.get(i)).b(db);
+                    }
+                }
+            }
+
+            @Override
+            public void c(SupportSQLiteDatabase db) {
+                if (RecipesDb_Impl.this.h != null) {
+                    int size = RecipesDb_Impl.this.h.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) RecipesDb_Impl.this.h.get(i)).a(db);
+                    }
+                }
+            }
+
+            @Override
+            public void d(SupportSQLiteDatabase db) {
+                // a is assigned before v(db) and the callbacks run, so both see the opened
+                // database.
+                RecipesDb_Impl.this.a = db;
+                RecipesDb_Impl.this.v(db);
+                if (RecipesDb_Impl.this.h != null) {
+                    int size = RecipesDb_Impl.this.h.size();
+                    for (int i = 0; i < size; i++) {
+                        ((RoomDatabase.Callback) RecipesDb_Impl.this.h.get(i)).c(db);
+                    }
+                }
+            }
+
+            @Override
+            public void e(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public void f(SupportSQLiteDatabase db) {
+                DBUtil.a(db);
+            }
+
+            @Override
+            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+                // Expected layout has 8 columns. The boolean mirrors NOT NULL, and 1 marks key as
+                // the only primary-key column, as in the CREATE statement.
+                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(8);
+                hashMap.put("key", new TableInfo.Column("key", "INTEGER", true, 1, null, 1));
+                hashMap.put("recipe", new TableInfo.Column("recipe", "TEXT", true, 0, null, 1));
+                hashMap.put("bookmarked", new TableInfo.Column("bookmarked", "TEXT", false, 0, null, 1));
+                hashMap.put("queryItem", new TableInfo.Column("queryItem", "TEXT", true, 0, null, 1));
+                hashMap.put("factor", new TableInfo.Column("factor", "REAL", true, 0, null, 1));
+                hashMap.put("foodType", new TableInfo.Column("foodType", "TEXT", false, 0, null, 1));
+                hashMap.put("identifier", new TableInfo.Column("identifier", "TEXT", false, 0, null, 1));
+                hashMap.put("day", new TableInfo.Column("day", "TEXT", false, 0, null, 1));
+                TableInfo tableInfo = new TableInfo("RecipeHitsForFragment", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                TableInfo existingInfo = TableInfo.a(db, "RecipeHitsForFragment");
+                // A mismatch returns false with both the expected and found layouts in the message
+                // instead of throwing here.
+                if (!tableInfo.equals(existingInfo)) {
+                    return new RoomOpenHelper.ValidationResult(false, "RecipeHitsForFragment(com.jalrorex.healthydiet.model.RecipeHitsForFragment).\n Expected:\n" + tableInfo + "\n Found:\n" + existingInfo);
+                }
+                return new RoomOpenHelper.ValidationResult(true, null);
+            }
+        }, "45abccc09c7391b25be8e714c40ea258", "59264c5b94f133f8cb99cea4c7873a6f");
+        SupportSQLiteOpenHelper.Configuration config = SupportSQLiteOpenHelper.Configuration.a(configuration.a).d(configuration.b).c(openHelper).b();
+        return configuration.c.a(config);
+    }
+
+    @Override
+    public List<Migration> j(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+        // Empty list: there are no migrations from earlier versions.
+        return Arrays.asList(new Migration[0]);
+    }
+
+    @Override
+    public Set<Class<? extends AutoMigrationSpec>> o() {
+        return new HashSet<>();
+    }
+
+    @Override
+    protected Map<Class<?>, List<Class<?>>> p() {
+        // Maps the DAO type to the converter classes that RecipesDaoImpl reports.
+        HashMap hashMap = new HashMap();
+        hashMap.put(PlannerConfig.class, RecipesDaoImpl.getRequiredConverters());
+        return hashMap;
+    }
+
+    @Override
+    public PlannerConfig getRecipesDao() {
+        PlannerConfig plannerConfig;
+        // Fast path with no locking once the DAO exists.
+        if (this.recipeDao != null) {
+            return this.recipeDao;
+        }
+        synchronized (this) {
+            // Rechecked under the lock so that two racing threads build only one RecipesDaoImpl.
+            if (this.recipeDao == null) {
+                this.recipeDao = new RecipesDaoImpl(this);
+            }
+            plannerConfig = this.recipeDao;
+        }
+        return plannerConfig;
+    }
+}

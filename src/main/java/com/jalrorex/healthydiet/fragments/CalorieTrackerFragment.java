@@ -1,0 +1,345 @@
+package com.jalrorex.healthydiet.fragments;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.v_2;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jalrorex.diety.R;
+import com.jalrorex.healthydiet.presentar.CalorieCalculatorPresenter;
+import com.jalrorex.healthydiet.utils.CalendarUtils;
+import com.jalrorex.healthydiet.utils.DateFormatter;
+
+import app.di.HasFragmentInjector;
+
+import analytics.AppInitializer;
+import analytics.HostActivity;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Hosts the calorie, workout and goal tabs, with a date picker shared by the first two tabs.
+ */
+public class CalorieTrackerFragment extends Fragment implements HasFragmentInjector,CalorieCalculatorPresenter.CalorieView,
+                                                              DatePickerDialog.OnDateSetListener
+{
+    private ViewPager viewPager;
+    private Toolbar toolbar;
+    private Activity activity;
+    private CalenderFragment calenderFragment;
+    private ExerciseFragment exerciseFragment;
+    @Inject
+    CalorieCalculatorPresenter presenter;
+    /**
+     * Static, so it holds a view from the last created instance after that view is gone.
+     */
+    public static TextView dateText;
+    public TextView calorieText;
+    private List<String> dates;
+    private int todayIndex;
+    private HostActivity listener;
+    private int dayCount;
+    private int goalCalories = 0;
+    private TabLayout tabLayout;
+    private RelativeLayout headerLayout;
+    /**
+     * Tracks the selected page, because onDateSet sends the picked date only to the tab that is
+     * showing.
+     */
+    private int currentTab=0;
+
+    /**
+     * Page order follows the order of addFragment calls: 0 is calories, 1 is workouts, 2 is goals.
+     */
+    class TabAdapter extends v_2
+    {
+        private final List<Fragment> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        public TabAdapter(androidx.fragment.app.m_2 fm)
+        {
+            super(fm);
+        }
+
+        @Override
+        public int c()
+        {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence e(int position)
+        {
+            return titles.get(position);
+        }
+
+        @Override
+        public Fragment q(int position)
+        {
+            return fragments.get(position);
+        }
+
+        public void addFragment(Fragment fragment, String title)
+        {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+    }
+
+    /**
+     * Starts the picker on today's date; the month is moved from 1-based "MM" to the 0-based month
+     * the dialog expects.
+     */
+    private void showDatePicker(View v)
+    {
+        String format = "yyyy";
+        String currentYear = new SimpleDateFormat(format).format(new Date());
+        format = "MM";
+        String currentMonth = new SimpleDateFormat(format).format(new Date());
+        format = "dd";
+        String currentday = new SimpleDateFormat(format).format(new Date());
+
+        DatePickerDialog datePickerDialog = new DatePickerDialog(i0(),
+                CalorieTrackerFragment.this,Integer.parseInt(currentYear),
+                Integer.parseInt(currentMonth)-1,
+                Integer.parseInt(currentday));
+        datePickerDialog.show();
+
+    }
+
+    private void onMenuClick(View view)
+    {
+        listener.openMenu();
+    }
+
+    private void setupViewPager(ViewPager viewPager)
+    {
+        // Uses the child fragment manager so the tab pages are owned by this fragment.
+        TabAdapter tabs=new TabAdapter(x0());
+
+        calenderFragment=new CalenderFragment();
+        exerciseFragment=new ExerciseFragment();
+        GoalsFragment goalsFragment = new GoalsFragment();
+
+        // Uses the cached activity, so m1 must have run before this point.
+        tabs.addFragment(calenderFragment,activity.getString(R.string.calories));
+        tabs.addFragment(exerciseFragment,i0().getString(R.string.workouts_tab));
+        tabs.addFragment(goalsFragment,i0().getString(R.string.goals));
+
+        viewPager.setAdapter(tabs);
+    }
+
+    private void setupToday()
+    {
+        dayCount = dates.size();
+        // The return value is discarded.
+        CalendarUtils.getTodayMillis();
+
+        String format = "yyyy-MM-dd";
+        String currentDateAsAString = new SimpleDateFormat(format).format(new Date());
+        dateText.setText(DateFormatter.formatDate(new Date()));
+
+        // indexOf returns -1 when today is not in the list, and the fallback handles that case.
+        todayIndex = dates.indexOf(currentDateAsAString);
+        // Today may lie outside the listed date range
+        presenter.loadCalories(todayIndex >= 0 ? dates.get(todayIndex) : currentDateAsAString);
+    }
+
+    @Override
+    public void showCalories(double calories)
+    {
+        calorieText.setText(activity.getString(R.string.you_have_consumed)+
+        (int)calories + activity.getString(R.string.out_of) + goalCalories);
+    }
+
+    @Override
+    public void m1(Activity activity)
+    {
+        super.m1(activity);
+
+        this.activity=activity;
+        // Throws ClassCastException if the host activity does not implement HostActivity.
+        listener = (HostActivity)activity;
+    }
+
+    /**
+     * The month argument is 0-based: March 5, 2019 arrives as (2019, 2, 5) and becomes "2019-3-5",
+     * which the lenient parse accepts and reformats as "2019-03-05".
+     */
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
+    {
+        String dOb = String.valueOf(year) + "-" +
+                     String.valueOf(month+1) + "-" + String.valueOf(dayOfMonth);
+
+        try
+        {
+            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(dOb);
+
+            String format = "yyyy-MM-dd";
+            String formattedDate = new SimpleDateFormat(format).format(date);
+            dateText.setText(DateFormatter.formatDate(date));
+
+            // Tab 2, goals, ignores date changes; the date picker is also hidden on that tab.
+            if(currentTab==0)
+                calenderFragment.setSelectedDate(date,formattedDate);
+            else if(currentTab==1)
+            {
+                exerciseFragment.updateDataOnDateChanged(formattedDate);
+            }
+        }
+        catch(ParseException ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void q1(Bundle bundle)
+    {
+        super.q1(bundle);
+        AppInitializer.initialize(i0());
+    }
+
+    @Override
+    public  View u1(LayoutInflater inflater, ViewGroup container, Bundle bundle)
+    {
+        View root = inflater.inflate(R.layout.calorie_view, container, false);
+
+        final int sdk=Build.VERSION.SDK_INT;
+        if(sdk >= Build.VERSION_CODES.LOLLIPOP)
+        {
+            // Window.setStatusBarColor only exists from Lollipop onward.
+            i0().getWindow().setStatusBarColor(L0().getColor(R.color.green));
+        }
+
+        Bundle bundle1=new Bundle();
+        bundle1.putString("screen_name",this.getClass().getSimpleName());
+        bundle1.putString("screen_class",this.getClass().getSimpleName());
+        FirebaseAnalytics.getInstance(i0()).a("screen_view",bundle1);
+
+        toolbar = root.findViewById(R.id.toolbar);
+        toolbar.setTitle(activity.getResources().getString(R.string.my_recipe));
+        toolbar.setVisibility(View.GONE);
+
+
+        // Setting the theme after the window is created affects only views inflated later.
+        i0().setTheme(R.style.AppThemeGreen);
+        // Reads the arguments key as spelled; if the key is missing, getInt returns 0.
+        goalCalories = n0().getInt("slected_goals_cal");
+
+        presenter.attachView(this);
+
+        calorieText=(TextView)root.findViewById(R.id.total_calorie);
+        dateText=(TextView)root.findViewById(R.id.date_time);
+        headerLayout =(RelativeLayout) root.findViewById(R.id.header_layout);
+        final ImageView datePicker = (ImageView) root.findViewById(R.id.date_picker);
+        viewPager=(ViewPager) root.findViewById(R.id.viewpager);
+
+        setupViewPager(viewPager);
+        tabLayout=(TabLayout)root.findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+
+
+        tabLayout.setBackgroundColor(L0().getColor(R.color.green));
+        headerLayout.setBackgroundColor(L0().getColor(R.color.green));
+
+        // Fixed range of dates; today falls outside it after 2019-12-12, which leaves todayIndex
+        // at -1.
+        dates = CalendarUtils.getDatesBetween("2018-01-01", "2019-12-12");
+        // Must come after dates is filled, because setupToday reads it.
+        setupToday();
+
+        viewPager.c(new ViewPager.j_2()
+        {
+            @Override
+            public void a(int i, float v, int i2)
+            {
+
+            }
+
+            @Override
+            public void c(int i)
+            {
+                // Each tab sets its own color for the status bar, tabs and header; the goals tab
+                // also hides the date picker.
+                currentTab = i;
+
+                if(i==0)
+                {
+                    final int sdk=Build.VERSION.SDK_INT;
+                    if(sdk >= Build.VERSION_CODES.LOLLIPOP)
+                    {
+                        i0().getWindow().setStatusBarColor(L0().getColor(R.color.green));
+                    }
+
+                    tabLayout.setBackgroundColor(L0().getColor(R.color.green));
+                    headerLayout.setBackgroundColor(L0().getColor(R.color.green));
+                    datePicker.setVisibility(View.VISIBLE);
+
+                    i0().setTheme(R.style.AppThemeGreen);
+                }
+                else if(i==1)
+                {
+                    final int sdk=Build.VERSION.SDK_INT;
+                    if(sdk >= Build.VERSION_CODES.LOLLIPOP)
+                    {
+                        i0().getWindow().setStatusBarColor(L0().getColor(R.color.orange_dark));
+                    }
+
+                    headerLayout.setBackgroundColor(L0().getColor(R.color.orange_dark));
+                    tabLayout.setBackgroundColor(L0().getColor(R.color.orange_dark));
+
+                    i0().setTheme(R.style.AppThemeRed);
+
+                    datePicker.setVisibility(View.VISIBLE);
+
+                }
+                else
+                {
+                    final int sdk=Build.VERSION.SDK_INT;
+                    if(sdk >= Build.VERSION_CODES.LOLLIPOP)
+                    {
+                        i0().getWindow().setStatusBarColor(L0().getColor(R.color.protien_color));
+                    }
+
+                    headerLayout.setBackgroundColor(L0().getColor(R.color.protien_color));
+                    tabLayout.setBackgroundColor(L0().getColor(R.color.protien_color));
+
+                    i0().setTheme(R.style.AppThemeBlue);
+
+                    datePicker.setVisibility(View.GONE);
+
+                }
+            }
+
+            @Override
+            public void b(int i) { }
+        });
+
+        root.findViewById(R.id.date_picker).setOnClickListener(v -> showDatePicker(v));
+        root.findViewById(R.id.ic_menu).setOnClickListener(v -> onMenuClick(v));
+
+        return root;
+    }
+}

@@ -1,0 +1,110 @@
+package com.jalrorex.healthydiet.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.AppInitializer;
+
+import com.jalrorex.diety.R;
+
+/**
+ * One card from a set chosen by "index", 0 to 5. Each index sets a title and an image, and its
+ * button opens a MedicalConditionSheet with a matching key.
+ */
+public class ConditionItemFragment extends Fragment {
+
+    /**
+     * The "index" key must match the one read in u1.
+     */
+    public static ConditionItemFragment newInstance(final int index) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", index);
+        ConditionItemFragment shootingFrag = new ConditionItemFragment();
+        shootingFrag.z2(bundle);
+        return shootingFrag;
+    }
+
+    @Override
+    public void q1(Bundle savedInstanceState) {
+        super.q1(savedInstanceState);
+        AppInitializer.installCrashHandler(i0());
+    }
+
+    @Override
+    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.medical_condition_item, null);
+        TextView titleLabel = (TextView) view.findViewById(R.id.title_lbl);
+        ImageView fishImage = (ImageView) view.findViewById(R.id.thyroid_image);
+
+        // Any index outside 0 to 5 keeps the layout's own title and image, and its button then
+        // does nothing.
+        final int index = n0().getInt("index");
+        if (index == 0) {
+            titleLabel.setText("Why Hire Dietician?");
+            fishImage.setBackgroundResource(R.drawable.nutritionist);
+        }
+
+        if (index == 1) {
+            titleLabel.setText("Cause of Obesity");
+            fishImage.setBackgroundResource(R.drawable.arrows);
+        }
+        if (index == 2) {
+            titleLabel.setText("Lifestyle Changes");
+            fishImage.setBackgroundResource(R.drawable.fitness);
+        }
+        if (index == 3) {
+            titleLabel.setText("Weight Loss Diet");
+            fishImage.setBackgroundResource(R.drawable.diet_food);
+        }
+        if(index == 4){
+            titleLabel.setText("Tips");
+            fishImage.setBackgroundResource(R.drawable.lightbulb);
+        }
+        if(index == 5){
+            titleLabel.setText("Calorie Counter For Weight Loss");
+            fishImage.setBackgroundResource(R.drawable.calories);
+        }
+        view.findViewById(R.id.learn_more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // These checks must cover the same indexes as the title block above. Indexes 2 and
+                // 4 both pass "WeightLifestyle".
+                if (index == 0) {
+                    MedicalConditionSheet addActSheet = new MedicalConditionSheet("Dietician");
+                    addActSheet.g3(i0().getSupportFragmentManager(), "");
+                }
+
+                if (index == 1) {
+                    MedicalConditionSheet addActSheet = new MedicalConditionSheet("WeightCause");
+                    addActSheet.g3(i0().getSupportFragmentManager(), "");
+                }
+
+                if (index == 2) {
+                    MedicalConditionSheet addActSheet = new MedicalConditionSheet("WeightLifestyle");
+                    addActSheet.g3(i0().getSupportFragmentManager(), "");
+                }
+
+                if (index == 3) {
+                    MedicalConditionSheet addActSheet = new MedicalConditionSheet("WeightLossBalancedDiet");
+                    addActSheet.g3(i0().getSupportFragmentManager(), "");
+                }
+                if (index == 4) {
+                    MedicalConditionSheet addActSheet = new MedicalConditionSheet("WeightLifestyle");
+                    addActSheet.g3(i0().getSupportFragmentManager(), "");
+                }
+                if (index == 5) {
+                    MedicalConditionSheet addActSheet = new MedicalConditionSheet("WeightLossCounter");
+                    addActSheet.g3(i0().getSupportFragmentManager(), "");
+                }
+            }
+        });
+        return view;
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrorex.healthydiet.fragments
+
+import com.jalrorex.healthydiet.model.FoodDetail
+import kotlin.jvm.internal.Ref
+
+/**
+ * Reads the date from the shared reference only when called, so any value set on it before this
+ * runs is the one pasted.
+ */
+suspend fun CopyDayPaste(childFragment: DashboardFragment, mFoodDetailList: List<FoodDetail>, dateOfPaste: Ref.ObjectRef<String>) {
+    childFragment.pasteFoodDetails(mFoodDetailList, dateOfPaste.element)
+}

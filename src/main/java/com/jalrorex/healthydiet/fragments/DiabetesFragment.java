@@ -1,0 +1,506 @@
+package com.jalrorex.healthydiet.fragments;
+
+import adapters2.LanguageAdapter2;
+import adapters2.TransformationAdapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.v_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import chart.LanguageUtils;
+
+import com.alexfu.countdownview.CountDownView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.gson.Gson;
+import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
+import com.jalrorex.healthydiet.activities.ProfileActivity;
+import com.jalrorex.healthydiet.helpers.RecyclerViewSegmentView;
+import com.jalrorex.healthydiet.model.RecipeHitsDetail;
+import com.jalrorex.healthydiet.model.RecipeHitsForFragment;
+import com.jalrorex.healthydiet.model.firebase_transformation.FirebaseTransformation;
+import com.jalrorex.healthydiet.prefs.Prefs;
+import com.jalrorex.healthydiet.utils.RegionUtils;
+
+import tasks.FailureCallback;
+import tasks.OnSuccessCallback;
+
+import app.di.AppInjectorMarker;
+
+import analytics.AnalyticsLogger;
+import analytics.AppInitializer;
+import analytics.DividerDecoration;
+
+import prefs.AppPrefs;
+
+import reflect.GsonTypeToken;
+
+import network.NetworkUtils;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Home screen for the diabetes diet: banners, transformation stories, a language picker, plan
+ * pages and up to 20 "sugar-conscious" recipes fetched from Firestore.
+ */
+public class DiabetesFragment extends Fragment implements AppInjectorMarker {
+
+    // member variables
+    private RecyclerView transformRecyclerView;
+    private View rootView;
+    private RecyclerViewSegmentView balancedSegmentView;
+    private int tabIndex = 0;
+
+    /**
+     * Fills the transformations strip. It hides the whole card when offline or outside a supported
+     * region, even if a cached copy exists.
+     */
+    private void loadTransformations() {
+
+        transformRecyclerView = (RecyclerView) rootView.findViewById(com.jalrorex.diety.R.id.transform_recyclerview);
+
+        setupTransformList(transformRecyclerView, i0());
+
+        // The Firestore result is cached as JSON under "trans_data". Once it is set, the network
+        // query never runs again, so new approved stories appear only after this key is cleared.
+        String data = AppPrefs.getString("trans_data", null);
+
+        if (NetworkUtils.isNetworkAvailable(i0()) && RegionUtils.isSupportedRegion(i0())) {
+
+
+            // There is no cache yet, so the list is queried once. The adapter is set and the cache
+            // is written only on success, and a failure just prints "error" and leaves the list
+            // empty.
+            if (data == null) {
+
+                // The filter compares "isApproved" with the string "true", so documents that store
+                // a boolean true do not match.
+                FirebaseFirestore.f().a("transformations").t("isApproved", "true").f().f(new OnSuccessCallback<QuerySnapshot>() {
+                    @Override
+                    public void onSuccess(final QuerySnapshot querySnapshot) {
+                        List<FirebaseTransformation> transformations = querySnapshot.l(FirebaseTransformation.class);
+
+                        TransformationAdapter adapter2 = new TransformationAdapter(i0(), transformations);
+                        transformRecyclerView.setAdapter(adapter2);
+
+                        // The whole list is serialized, including an empty one. An empty result is
+                        // then cached as "[]" and never refetched.
+                        AppPrefs.putString("trans_data", new Gson().s(transformations));
+                    }
+                }).d(new FailureCallback() {
+                    @Override
+                    public void onFailure(final Exception e) {
+                        System.out.println("error");
+                    }
+                });
+
+            } else {
+
+                // An anonymous subclass keeps the generic element type at runtime so Gson can
+                // rebuild a List of FirebaseTransformation instead of raw maps.
+                Type listType = new GsonTypeToken<List<FirebaseTransformation>>() {
+                }.getType();
+                List<FirebaseTransformation> list = new Gson().k(data, listType);
+
+                TransformationAdapter adapter2 = new TransformationAdapter(i0(), list);
+                transformRecyclerView.setAdapter(adapter2);
+
+            }
+
+        } else {
+            rootView.findViewById(com.jalrorex.diety.R.id.transformation_cardview).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Used as the TabLayoutMediator callback. Every tab gets empty text, so the tabs act only as
+     * page dots.
+     */
+    private static void clearTabText(TabLayout.Tab tab, int position) {
+        (tab).r("");
+    }
+
+    /**
+     * The amber status bar colour is applied again on each resume because other screens may have
+     * changed the shared window.
+     */
+    @Override
+    public void L1() {
+        super.L1();
+
+        i0().getWindow().setStatusBarColor(L0().getColor(com.jalrorex.diety.R.color.amber));
+
+    }
+
+    /**
+     * This setup and setupLanguageList do the same thing. Both give a horizontal, non-reversed
+     * list with a divider between items.
+     */
+    public void setupTransformList(RecyclerView recyclerView, Context context) {
+        recyclerView.setHasFixedSize(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context,
+                LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    public void setupLanguageList(RecyclerView recyclerView, Context context) {
+        recyclerView.setHasFixedSize(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context,
+                LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    @Override
+    public void q1(final Bundle savedInstanceState) {
+        super.q1(savedInstanceState);
+        AppInitializer.initialize(i0());
+    }
+
+    @Override
+    public View u1(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(com.jalrorex.diety.R.layout.diabetes_fragment, null);
+        i0().getWindow().setStatusBarColor(L0().getColor(com.jalrorex.diety.R.color.amber));
+
+        TextView dietLabel = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.diet_label);
+        TextView dietTags = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.diet_tags);
+        ImageView medicalicon = (ImageView) rootView.findViewById(com.jalrorex.diety.R.id.medical_icon);
+
+        medicalicon.setBackgroundResource(com.jalrorex.diety.R.drawable.diabetes_icon);
+        dietLabel.setText("Control Diabetes Naturally");
+        dietTags.setText(R0(com.jalrorex.diety.R.string.diabetes_tags));
+
+
+        AppPrefs.getBoolean("hide_banner", false);
+
+        TextView dietic_help = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.dieticn_help);
+        dietic_help.setText(Html.fromHtml(R0(com.jalrorex.diety.R.string.looking_weight_loss)));
+
+        TextView banner_desc = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.banner_desc);
+        banner_desc.setText(Html.fromHtml(R0(com.jalrorex.diety.R.string.let_transform)));
+
+        TextView banner_second_desc = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.banner_second_desc);
+        banner_second_desc.setText(Html.fromHtml(R0(com.jalrorex.diety.R.string.looking_weight_loss_desc)));
+
+        boolean planPurchased = Prefs.getIsDietAppPurchased(i0());
+
+
+        TextView medicalBannerDesc = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.medical_banner_desc);
+        final ViewPager pager = (ViewPager) rootView.findViewById(com.jalrorex.diety.R.id.pager);
+
+
+        // This check is overridden further down, where lng_layout is shown for India and hidden
+        // otherwise. The later branch decides the final state.
+        if (AppPrefs.getString("nation", "").toLowerCase().equals("india")) {
+            rootView.findViewById(com.jalrorex.diety.R.id.lng_layout).setVisibility(View.GONE);
+        }
+
+        loadTransformations();
+
+        rootView.findViewById(com.jalrorex.diety.R.id.whats_app_layout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The number and message are concatenated into the URL without encoding. The
+                // spaces and newlines rely on Uri.parse and the handling app to cope with them.
+                String toNumber = "910000000000";
+                String text = "Hi \n"
+                        + "I would like to know about how to control my medical condition with healthy diet\n"
+                        + "Please Help Me!\n";
+
+                Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + toNumber + "&text=" + text);
+
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                M2(intent);
+
+            }
+        });
+
+
+        medicalBannerDesc.setText(Html.fromHtml(R0(com.jalrorex.diety.R.string.medical_condition)));
+        AppPrefs.getInt("user_age", 0);
+
+        balancedSegmentView = (RecyclerViewSegmentView) rootView.findViewById(com.jalrorex.diety.R.id.horizontal_segment_view_balenced);
+        balancedSegmentView.setActivity(i0());
+
+        // This date tag uses the default locale and time zone, for example "2024-03-05$Breakfast".
+        // The "See all" click builds the same tag again at click time, so the two can differ if
+        // the screen stays open past midnight.
+        String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String tag = currentDate + "$Breakfast";
+
+        balancedSegmentView.setTag(tag);
+
+        // The info pager and "request a call" banner are set up only for users in a supported
+        // region who have not bought the plan. The purchased case is hidden again later, after all
+        // listeners are attached.
+        if (!planPurchased && RegionUtils.isSupportedRegion(i0())) {
+            rootView.findViewById(com.jalrorex.diety.R.id.request_a_call_layout).setVisibility(View.VISIBLE);
+
+            final ViewPager2 viewPager = rootView.findViewById(com.jalrorex.diety.R.id.pager_home);
+            InfoPagerAdapter adapter = new InfoPagerAdapter(i0());
+            viewPager.setAdapter(adapter);
+
+            final TabLayout tabLayout = rootView.findViewById(com.jalrorex.diety.R.id.tab_layout);
+
+            // The mediator must be attached after the ViewPager2 adapter is set, otherwise it has
+            // no pages to make tabs for.
+            new TabLayoutMediator(tabLayout,
+                    viewPager,
+                    (tab, position) -> clearTabText(tab, position)
+            ).a();
+
+
+        }
+
+        CountDownView countDownView = rootView.findViewById(com.jalrorex.diety.R.id.count_down);
+
+        String installDate = AppPrefs.getString("install_date", null);
+
+        if (installDate != null) {
+
+            // This must use the same "dd-MM-yyyy" pattern as the stored "install_date" string, or
+            // the equality test never matches and the countdown stays hidden.
+            String todayDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+            if (todayDate.equals(installDate)) {
+
+                // count down until the end of the install day
+                Calendar calendar = Calendar.getInstance();
+                // The target is 23:59:00 today. For example, at 22:00:00 the duration is 3,540,000
+                // ms. In the last minute of the day it becomes negative.
+                calendar.set(Calendar.HOUR_OF_DAY, 23);
+                calendar.set(Calendar.MINUTE, 59);
+                calendar.set(Calendar.SECOND, 0);
+
+                Calendar c = Calendar.getInstance();
+                long duration = calendar.getTimeInMillis() - c.getTimeInMillis();
+                System.out.println("duration " + duration);
+                countDownView.setStartDuration(duration);
+                countDownView.f();
+            } else {
+                rootView.findViewById(com.jalrorex.diety.R.id.count_down_layout).setVisibility(View.GONE);
+            }
+
+        } else {
+            rootView.findViewById(com.jalrorex.diety.R.id.count_down_layout).setVisibility(View.GONE);
+        }
+
+        rootView.findViewById(com.jalrorex.diety.R.id.call_now_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                AnalyticsLogger.logEvent("call_action", "");
+
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse("tel:" + "00000000000"));
+                M2(intent);
+            }
+        });
+
+
+        rootView.findViewById(com.jalrorex.diety.R.id.count_down_layout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                M2(new Intent(i0(), BuyNowPageNonIndianActivity.class));
+            }
+        });
+        // A second listener is set on request_call_btn further down and replaces this one, so
+        // ProfileActivity opens with screen "PCOS_HOME", not "HomeBanner".
+        rootView.findViewById(com.jalrorex.diety.R.id.request_call_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(i0(), ProfileActivity.class);
+                i.putExtra("screen", "HomeBanner");
+                i.putExtra("type", "diet");
+                M2(i);
+
+            }
+        });
+
+        // Does nothing once the plan is purchased.
+        rootView.findViewById(com.jalrorex.diety.R.id.join_balanced_diet).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!Prefs.getIsDietAppPurchased(i0())) {
+                    Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    M2(intent);
+                }
+            }
+        });
+
+        rootView.findViewById(com.jalrorex.diety.R.id.book_free).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openProfileScreen("diet");
+            }
+        });
+
+        rootView.findViewById(com.jalrorex.diety.R.id.see_all).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Bundle bundle = new Bundle();
+                String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                String tag = currentDate + "$Breakfast";
+
+                bundle.putString("tag", tag);
+
+                // The recipe page is added on top of the shared container with no back-stack
+                // entry. The tag argument carries the date and meal.
+                Fragment fragment = new RecipeFragment();
+                FragmentTransaction transaction = i0().getSupportFragmentManager().l();
+                fragment.z2(bundle);
+                transaction.b(com.jalrorex.diety.R.id.container, fragment);
+                transaction.i();
+
+            }
+        });
+
+        rootView.findViewById(com.jalrorex.diety.R.id.request_call_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openProfileScreen("diet");
+            }
+        });
+
+        if (Prefs.getIsDietAppPurchased(i0())) {
+            rootView.findViewById(com.jalrorex.diety.R.id.request_a_call_layout).setVisibility(View.GONE);
+        }
+
+
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(com.jalrorex.diety.R.id.language_list);
+        setupLanguageList(recyclerView, i0());
+
+        String nation1 = AppPrefs.getString("nation", "");
+        if (nation1.toLowerCase().equals("india")) {
+            rootView.findViewById(com.jalrorex.diety.R.id.lng_layout).setVisibility(View.VISIBLE);
+        } else {
+            rootView.findViewById(com.jalrorex.diety.R.id.lng_layout).setVisibility(View.GONE);
+        }
+
+        // The click handler indexes this list by the adapter position. This assumes
+        // LanguageUtils.getLanguages() returns the same order on both calls.
+        final List<String> languages = LanguageUtils.getLanguages();
+        LanguageAdapter2 adapter3 = new LanguageAdapter2(LanguageUtils.getLanguages());
+
+        String selectLng = AppPrefs.getString("lng", "English");
+        // Returns -1 when the saved language is not in the list. That -1 is passed straight to
+        // setSelectedIndex.
+        final int index = languages.indexOf(selectLng);
+
+        adapter3.setLanguageSelectListener(new LanguageAdapter2.LanguageSelectListener() {
+            @Override
+            public void onLanguageSelected(int position) {
+                String language = languages.get(position);
+                AppPrefs.putString("lng", language);
+                AnalyticsLogger.logEvent("lng_clicked", language);
+                // The new language is saved before the reload so that the reload can read it from
+                // AppPrefs.
+                balancedSegmentView.reload(true);
+            }
+        });
+        recyclerView.setAdapter(adapter3);
+        adapter3.setSelectedIndex(index);
+
+        rootView.findViewById(com.jalrorex.diety.R.id.close_banner).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Only this screen is hidden right away. The stored "hide_banner" flag is read
+                // above but its result is ignored, so the banner comes back next time.
+                AppPrefs.putBoolean("hide_banner", true);
+                rootView.findViewById(com.jalrorex.diety.R.id.request_a_call_layout).setVisibility(View.GONE);
+            }
+        });
+
+
+        final ViewPager pagerPlans = (ViewPager) rootView.findViewById(com.jalrorex.diety.R.id.pager_plans);
+        pagerPlans.setPageMargin(20);
+        pagerPlans.setAdapter(new PlansPagerAdapter(i0().getSupportFragmentManager()));
+
+
+        // Fetches at most 20 recipes whose "query_array" contains "sugar-conscious". Each one is
+        // wrapped so the segment view gets the same item type it uses elsewhere.
+        FirebaseFirestore.f().a("recipe_data_healthy_diet_indian").s("query_array", "sugar-conscious").m(20L).f().f(new OnSuccessCallback<QuerySnapshot>() {
+            @Override
+            public void onSuccess(final QuerySnapshot querySnapshot) {
+                List<RecipeHitsDetail> recipeHitsDetails = querySnapshot.l(RecipeHitsDetail.class);
+                List<RecipeHitsForFragment> hitsForFragments = new ArrayList<>();
+                for (int index = 0; index < recipeHitsDetails.size(); index++) {
+                    RecipeHitsForFragment hitsForFragment = new RecipeHitsForFragment();
+                    hitsForFragment.setRecipe(recipeHitsDetails.get(index));
+                    hitsForFragments.add(hitsForFragment);
+
+                }
+
+                balancedSegmentView.setRecipeHits(hitsForFragments, "");
+            }
+        }).d(new FailureCallback() {
+            @Override
+            public void onFailure(final Exception e) {
+                System.out.println("error");
+            }
+        });
+
+
+        return rootView;
+    }
+
+    private void openProfileScreen(String type) {
+        Intent i = new Intent(i0(), ProfileActivity.class);
+        i.putExtra("type", type);
+        i.putExtra("screen", "PCOS_HOME");
+        M2(i);
+    }
+
+    /**
+     * Six plan pages, each at half the pager width, so two show at once.
+     */
+    private class PlansPagerAdapter extends v_2 {
+        public PlansPagerAdapter(final FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment q(final int position) {
+            return MedicalConditionFragment2.newInstance(position);
+        }
+
+        @Override
+        public int c() {
+            return 6;
+        }
+
+        @Override
+        public float f(final int position) {
+            return 0.5f;
+        }
+
+    }
+}

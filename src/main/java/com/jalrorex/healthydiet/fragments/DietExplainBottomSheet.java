@@ -1,0 +1,109 @@
+package com.jalrorex.healthydiet.fragments;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalrorex.diety.R;
+
+import analytics.AppInitializer;
+
+/**
+ * Bottom sheet that explains one of four diet types, chosen by the string passed to the
+ * constructor.
+ */
+public class DietExplainBottomSheet extends com.google.android.material.bottomsheet.b_2
+{
+    private String dietType;
+
+    /**
+     * The diet type exists only in a field, not in the arguments, so it is null if the system
+     * recreates the sheet; u1 then throws on equals.
+     */
+    public DietExplainBottomSheet(String dietType)
+    {
+        this.dietType = dietType;
+    }
+
+    @Override
+    public void q1(Bundle bundle)
+    {
+        super.q1(bundle);
+        AppInitializer.initialize(i0());
+    }
+
+    @Override
+    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View root = inflater.inflate(R.layout.diet_explain_bottom_sheet, null);
+
+        TextView desc = root.findViewById(R.id.desc);
+        TextView benifits = root.findViewById(R.id.benefits);
+        TextView title = root.findViewById(R.id.title);
+        TextView dietrecomdetion = root.findViewById(R.id.diet_recomendation);
+        TextView dietTips = root.findViewById(R.id.tips);
+
+        // A type that matches none of the four cases leaves the text fields at their layout
+        // defaults, but the title is still set.
+        if(dietType.equals("Balanced"))
+        {
+            dietrecomdetion.setText(Html.fromHtml(R0(R.string.balanced_recommendation)));
+            desc.setText(Html.fromHtml(R0(R.string.what_is_balanced_diet)));
+            dietTips.setText(Html.fromHtml(R0(R.string.balanced_diet_tips)));
+            // Benefits text is set as plain text, unlike the other fields, so HTML tags in it are
+            // not rendered.
+            benifits.setText(R0(R.string.benefit_of_balanced_diet));
+        }
+
+        if(dietType.equals("High-Protein"))
+        {
+            dietrecomdetion.setText(Html.fromHtml(R0(R.string.protein_recommendation)));
+            desc.setText(Html.fromHtml(R0(R.string.what_is_high_protien_diet)));
+            dietTips.setText(Html.fromHtml(R0(R.string.protein_diet_tips)));
+            benifits.setText(R0(R.string.benefit_of_high_protien_diet));
+        }
+
+        if(dietType.equals("Low-Carb"))
+        {
+            dietrecomdetion.setText(Html.fromHtml(R0(R.string.low_carb_recommendation)));
+            desc.setText(Html.fromHtml(R0(R.string.what_is_low_carb_diet)));
+            dietTips.setText(Html.fromHtml(R0(R.string.low_carb_diet_tips)));
+            benifits.setText(R0(R.string.benefit_of_low_carb_diet));
+        }
+
+        if(dietType.equals("Keto"))
+        {
+            dietrecomdetion.setText(Html.fromHtml(R0(R.string.keto_recommendation)));
+            // Keto reuses the "medium" low-carb description and benefit strings.
+            desc.setText(Html.fromHtml(R0(R.string.what_is_low_carb_diet_medium)));
+            dietTips.setText(Html.fromHtml(R0(R.string.keto_diet_tips)));
+            benifits.setText(R0(R.string.benefit_of_low_carb_plan_medium));
+        }
+
+        title.setText(dietType + " Diet");
+
+        root.findViewById(R.id.got_it).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                // Both buttons only dismiss the sheet.
+                U2();
+            }
+        });
+
+        root.findViewById(R.id.close_dialog).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                U2();
+            }
+        });
+
+        return root;
+    }
+}

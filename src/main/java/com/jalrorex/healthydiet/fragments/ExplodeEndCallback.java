@@ -1,0 +1,31 @@
+package com.jalrorex.healthydiet.fragments;
+
+import com.hookedonplay.decoviewlib.events.DecoEvent;
+
+/**
+ * Ends the love effect chain by filling the series again to parent.value over 800 ms and then
+ * handing control to the original end callback.
+ */
+class ExplodeEndCallback implements DecoEvent.ExecuteEventListener {
+    final SpiralExplodeCallback parent;
+
+    ExplodeEndCallback(SpiralExplodeCallback parent1) {
+        this.parent = parent1;
+    }
+
+    @Override
+    public void b(DecoEvent decoEvent) {
+        parent.decoView.addEvent(new DecoEvent.Builder(parent.value)
+                .s(parent.seriesIndex)
+                .q(parent.index)
+                .r(800)
+                .setListener(parent.endCallback)
+                .p(parent.color)
+                .o());
+    }
+
+    @Override
+    public void a(DecoEvent decoEvent) {
+
+    }
+}

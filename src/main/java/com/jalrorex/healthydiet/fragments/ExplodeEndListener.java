@@ -1,0 +1,38 @@
+package com.jalrorex.healthydiet.fragments;
+
+import com.hookedonplay.decoviewlib.events.DecoEvent;
+
+ class ExplodeEndListener implements DecoEvent.ExecuteEventListener {
+    	 
+    	 /**
+    	  * Holds the spiral stage so the refill can reuse its series, delay, value, colour and end
+    	  * listener.
+    	  */
+    	 final SpiralExplodeListener spiralListener;
+    
+
+		ExplodeEndListener(SpiralExplodeListener spiralListener){
+    		 this.spiralListener = spiralListener;
+    	 }
+        /**
+         * After the explode, refills the series to the same value over 800 ms and then calls the
+         * fragment's end listener, which fades the label.
+         */
+        @Override
+        public void b(DecoEvent event) {
+ 
+            DecoEvent seriesItem = new DecoEvent.Builder(spiralListener.value)
+                    .s(spiralListener.seriesIndex)
+                    .q(spiralListener.delayMs)
+                    .r(800)
+                    .t(spiralListener.endListener)
+                    .p(spiralListener.color)
+                    .o();
+            spiralListener.decoView.b(seriesItem);
+        }
+ 
+        @Override
+        public void a(DecoEvent event) {
+ 
+        }
+    }

@@ -1,0 +1,11 @@
+package com.jalrorex.healthydiet.fragments
+
+class FirstHealthConnectSync(private val childFragment: ExerciseFragment) {
+
+    /**
+     * Suspends until the Health Connect read finishes, so callers must be in a coroutine.
+     */
+    suspend fun run() {
+        childFragment.invokeGetHealthConnectData()
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalrorex.healthydiet.fragments;
+
+import com.jalrorex.healthydiet.presentar.FoodListPresenter;
+import com.jalrorex.healthydiet.utils.LoadingHelper;
+
+import app.dao.FoodDetailDao;
+
+/**
+ * Sets CalorieFragment's dependencies directly on its fields.
+ */
+public final class FragmentMultiInjector {
+
+    public static void injectSettings(CalorieFragment receiver, LoadingHelper loader) {
+        receiver.loader = loader;
+    }
+
+    /**
+     * Despite its name, this stores a FoodDetailDao in the favoriteFoodPresenter field.
+     */
+    public static void injectListPresenter(CalorieFragment calorieFragment, FoodDetailDao dao) {
+        calorieFragment.favoriteFoodPresenter = dao;
+    }
+
+    public static void injectMealPresenter(CalorieFragment receiver,
+                                           FoodListPresenter mPresenter) {
+        receiver.presenter = mPresenter;
+    }
+}

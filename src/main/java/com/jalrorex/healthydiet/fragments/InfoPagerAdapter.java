@@ -1,0 +1,25 @@
+package com.jalrorex.healthydiet.fragments;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+/**
+ * ViewPager2 adapter with a fixed 11 pages, one ReviewFragment per position.
+ */
+public class InfoPagerAdapter extends FragmentStateAdapter
+{
+    public InfoPagerAdapter(androidx.fragment.app.e_2 fragmentActivity) {
+        super(fragmentActivity);
+    }
+
+    @Override
+    public Fragment A(int i) {
+        return ReviewFragment.newInstance(i);
+    }
+
+    @Override
+    public int e() {
+        // Must match the range of indexes ReviewFragment.newInstance handles.
+        return 11;
+    }
+}

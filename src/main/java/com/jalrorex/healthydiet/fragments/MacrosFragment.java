@@ -1,0 +1,626 @@
+package com.jalrorex.healthydiet.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.google.firebase.crashlytics.CustomKeysAndValues;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.jalrorex.diety.R;
+import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
+import com.jalrorex.healthydiet.prefs.Prefs;
+import com.jalrorex.healthydiet.utils.DietReports;
+import com.jalrorex.healthydiet.utils.LoadingHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.inject.Inject;
+
+import adapters2.IntChipAdapter;
+import adapters2.NutritionAdapter;
+import analytics.AnalyticsLogger;
+import analytics.AppInitializer;
+import app.dao.FoodDetailDao;
+import app.di.AppInjectorMarker;
+import app.diet.NutritionGoal;
+import app.diet.NutritionSummary;
+import mainthread.MainThreadSchedulers;
+import rx.functions.Action1;
+import rx.i_2;
+import settings.AppPrefs;
+import workers.WorkerSchedulers;
+
+/**
+ * Shows averaged nutrient intake against the user's goals over a chosen run of days, with arrows
+ * to step the range back and forward. The calendars are set by getRangeEndingToday, which
+ * onCreateView reaches through refreshReport, so the arrow handlers depend on that having run
+ * first.
+ */
+public class MacrosFragment extends Fragment implements AppInjectorMarker
+{
+    private View rootView;
+    private FrameLayout rootFrame;
+    private LinearLayout emptyStateLayout;
+    private RecyclerView nutritionRecyclerView;
+    private TextView avgLabel;
+    private TextView belowReportLabel;
+    private LinearLayout nutrientsContentLayout;
+    private TextView carbGoalLabel;
+    private TextView proteinGoalLabel;
+    private TextView fatGoalLabel;
+
+    private TextView dateRangeLabel;
+    private ImageView backDateArrow;
+    private ImageView nextDateArrow;
+    /**
+     * Only ever assigned here.
+     */
+    private String selectedNutrient = "Calories";
+    private String selectedMealFilter = "All Meals";
+    private String periodType = "daily";
+    /**
+     * Length of the range in days; the arrow handlers and the labels read it. It starts at 3 to
+     * match the first chip in dayOptions.
+     */
+    private int rangeDays = 3;
+    /**
+     * End (newest day) of the current range.
+     */
+    private Calendar currentCalendar;
+    /**
+     * Start (oldest day) of the current range.
+     */
+    private Calendar rangeCalendar;
+    @Inject
+    public FoodDetailDao dataRepository;
+    @Inject
+    public LoadingHelper progressHelper;
+    /**
+     * Date keys in "yyyy-MM-dd" form, newest first, that DietReports.buildAverageSummary averages
+     * over. Each range method replaces the whole list rather than changing it in place.
+     */
+    List<String> dateKeys = new ArrayList<>();
+    private boolean isActive = true;
+    /**
+     * Range label in "dd MMM - dd MMM" form, oldest day first. The range methods write it and the
+     * result handlers read it afterwards to fill the labels.
+     */
+    private String dateRangeText = "";
+    /**
+     * Chip choices for the range length; a tapped chip's value becomes rangeDays.
+     */
+    private List<String> dayOptions = Arrays.asList("3", "7", "14", "30", "90", "180");
+
+    /**
+     * Pairs each averaged value in the summary with its goal. The list order set by the adds below
+     * is the order in which rows are shown.
+     */
+    private List<NutritionGoal> buildNutritionItems(NutritionSummary nutritionSummary) {
+        // The four macro goals come from Prefs; every other goal comes from AppPrefs with the
+        // default shown.
+        int ci = Prefs.getDailyCalorieValue(this.i0());
+
+        int pi = Prefs.getDailyProteinValue(this.i0());
+
+        int caa = Prefs.getDailyCarbsValue(this.i0());
+
+        int fp = Prefs.getDailyFatValue(this.i0());
+
+        int fsd = AppPrefs.getInt("fat_saturated", 20);
+        int fib = AppPrefs.getInt("fiber", 32);
+        int sug = AppPrefs.getInt("sugar", 33);
+        int fganer = AppPrefs.getInt("fat_mono", 40);
+        int sod = AppPrefs.getInt("sodium", 2000);
+        int calc = AppPrefs.getInt("calcium", 120);
+        int iron = AppPrefs.getInt("iron", 20);
+        int vi = AppPrefs.getInt("vitamin_c", 90);
+        int vtBd = AppPrefs.getInt("vitamin_a", 900);
+        int chel = AppPrefs.getInt("cholesterol", 300);
+        // A default of 0 means no goal is set for this nutrient unless one is stored; the same
+        // holds for poly_unsaturated and vitamin_d.
+        int tf = AppPrefs.getInt("trans_fat", 0);
+        int fatt = AppPrefs.getInt("poly_unsaturated", 0);
+        int pott = AppPrefs.getInt("potassium", 3500);
+        int vitD = AppPrefs.getInt("vitamin_d", 0);
+        List<NutritionGoal> nutritionGoalList = new ArrayList();
+        NutritionGoal n = new NutritionGoal();
+        n.setNutritionName("Energy");
+        n.setNutritionValue(nutritionSummary.getAvgCalorie());
+        n.setNutritionGoal(ci);
+        NutritionGoal p = new NutritionGoal();
+        p.setNutritionName("Protein");
+        p.setNutritionValue(nutritionSummary.getAvgProtein());
+        p.setNutritionGoal(pi);
+        NutritionGoal c = new NutritionGoal();
+        c.setNutritionName("Carb");
+        c.setNutritionValue(nutritionSummary.getAvgCarb());
+        c.setNutritionGoal(caa);
+        NutritionGoal f = new NutritionGoal();
+        f.setNutritionName("Fat");
+        f.setNutritionValue(nutritionSummary.getAvgFat());
+        f.setNutritionGoal(fp);
+        NutritionGoal fiber = new NutritionGoal();
+        fiber.setNutritionName("Fiber");
+        fiber.setNutritionValue(nutritionSummary.getAvgFiber());
+        fiber.setNutritionGoal(fib);
+        NutritionGoal fat_sat = new NutritionGoal();
+        fat_sat.setNutritionName("Fat Saturated");
+        fat_sat.setNutritionValue(nutritionSummary.getAvgSaturatedFat());
+        fat_sat.setNutritionGoal(fsd);
+        NutritionGoal sugar = new NutritionGoal();
+        sugar.setNutritionName("Sugar");
+        sugar.setNutritionValue(nutritionSummary.getAvgSugar());
+        sugar.setNutritionGoal(sug);
+        NutritionGoal fat_mono = new NutritionGoal();
+        fat_mono.setNutritionName("Fat MonoSaturated");
+        fat_mono.setNutritionValue(nutritionSummary.getAvgFatMonoSaturated());
+        fat_mono.setNutritionGoal(fganer);
+        NutritionGoal sodium = new NutritionGoal();
+        sodium.setNutritionName("Sodium");
+        sodium.setNutritionValue(nutritionSummary.getAvgSodium());
+        sodium.setNutritionGoal(sod);
+        NutritionGoal cholesterol = new NutritionGoal();
+        cholesterol.setNutritionName("Cholesterol");
+        cholesterol.setNutritionValue(nutritionSummary.getAvgCholesterol());
+        cholesterol.setNutritionGoal(chel);
+        NutritionGoal calcium = new NutritionGoal();
+        calcium.setNutritionName("Calcium");
+        calcium.setNutritionValue(nutritionSummary.getAvgCalcium());
+        calcium.setNutritionGoal(calc);
+        NutritionGoal vf = new NutritionGoal();
+        vf.setNutritionName("Iron");
+        vf.setNutritionValue(nutritionSummary.getAvgIron());
+        vf.setNutritionGoal(iron);
+        NutritionGoal vitaminA = new NutritionGoal();
+        vitaminA.setNutritionName("Vitamin A");
+        vitaminA.setNutritionValue(nutritionSummary.getVitaminAAvg());
+        vitaminA.setNutritionGoal(vtBd);
+        NutritionGoal vitaminC = new NutritionGoal();
+        vitaminC.setNutritionName("Vitamin C");
+        vitaminC.setNutritionValue(nutritionSummary.getVitaminCAvg());
+        vitaminC.setNutritionGoal(vi);
+        NutritionGoal transfat = new NutritionGoal();
+        transfat.setNutritionName("Trans Fat");
+        transfat.setNutritionValue(nutritionSummary.getTransFatAvg());
+        transfat.setNutritionGoal(tf);
+        NutritionGoal ff = new NutritionGoal();
+        ff.setNutritionName("Polyunsaturated Fat");
+        ff.setNutritionValue(nutritionSummary.getPolyunsatuaratedFatAvg());
+        ff.setNutritionGoal(fatt);
+        NutritionGoal po = new NutritionGoal();
+        po.setNutritionName("Potassium");
+        po.setNutritionValue(nutritionSummary.getPotassiumAvg());
+        po.setNutritionGoal(pott);
+        NutritionGoal vd = new NutritionGoal();
+        vd.setNutritionName("Vitamin D");
+        vd.setNutritionValue(nutritionSummary.getVitaminDAvg());
+        vd.setNutritionGoal(vitD);
+        // Reordering these adds reorders the rows on screen.
+        nutritionGoalList.add(n);
+        nutritionGoalList.add(p);
+        nutritionGoalList.add(c);
+        nutritionGoalList.add(f);
+        nutritionGoalList.add(fiber);
+        nutritionGoalList.add(fat_sat);
+        nutritionGoalList.add(sugar);
+        nutritionGoalList.add(fat_mono);
+        nutritionGoalList.add(sodium);
+        nutritionGoalList.add(cholesterol);
+        nutritionGoalList.add(calcium);
+        nutritionGoalList.add(vf);
+        nutritionGoalList.add(vitaminA);
+        nutritionGoalList.add(vitaminC);
+        nutritionGoalList.add(transfat);
+        nutritionGoalList.add(ff);
+        nutritionGoalList.add(po);
+        nutritionGoalList.add(vd);
+        return nutritionGoalList;
+    }
+
+    // Builds the date keys for the last numberOfDaysBack days up to today (newest first).
+    private List<String> getRangeEndingToday(int numberOfDaysBack) {
+        // Resets both calendars to now, so any earlier back or forward stepping is discarded.
+        this.currentCalendar = Calendar.getInstance();
+        this.rangeCalendar = Calendar.getInstance();
+        // rangeCalendar ends on the oldest day. With 3 days and today the 10th it lands on the
+        // 8th, which makes the range 8th–10th.
+        this.rangeCalendar.add(Calendar.DAY_OF_YEAR, -(numberOfDaysBack - 1));
+        Calendar tempCalendar = Calendar.getInstance();
+        List<String> dateKeysList = new ArrayList();
+        List<String> dateLabelsList = new ArrayList();
+        String fromFormatted = "";
+        this.dateRangeText = "";
+        String toFormatted = "";
+
+        // idx 0 is today, so the keys come out newest first. For 3 days that is the 10th, 9th,
+        // 8th, and the label reads "08 Jun - 10 Jun".
+        for(int idx = 0; idx < numberOfDaysBack; ++idx) {
+            tempCalendar.setTime(this.currentCalendar.getTime());
+            tempCalendar.add(Calendar.DAY_OF_YEAR, -idx);
+            String dateKey = (new SimpleDateFormat("yyyy-MM-dd")).format(tempCalendar.getTime());
+            String _D_MMM = (new SimpleDateFormat("dd MMM")).format(tempCalendar.getTime());
+            if (idx == 0) {
+                toFormatted = _D_MMM;
+            }
+
+            if (idx == numberOfDaysBack - 1) {
+                fromFormatted = _D_MMM;
+            }
+
+            dateKeysList.add(dateKey);
+            dateLabelsList.add(_D_MMM);
+        }
+
+        this.dateRangeText = fromFormatted + " - " + toFormatted;
+        this.dateKeys = dateKeysList;
+        return dateKeysList;
+    }
+
+    // Moves the range back by numberOfDaysBack days, starting the day before the current range start.
+    private List<String> getPreviousRange(int numberOfDaysBack) {
+        List<String> dateKeysList = new ArrayList();
+        List<String> dateLabelsList = new ArrayList();
+        String fromFormatted = "";
+        this.dateRangeText = "";
+        String toFormatted = "";
+
+        for(int idx = 0; idx < numberOfDaysBack; ++idx) {
+            // Moves rangeCalendar itself, so after the loop it sits on the new oldest day.
+            this.rangeCalendar.add(Calendar.DAY_OF_YEAR, -1);
+            String dateKey = (new SimpleDateFormat("yyyy-MM-dd")).format(this.rangeCalendar.getTime());
+            String _D_MMM = (new SimpleDateFormat("dd MMM")).format(this.rangeCalendar.getTime());
+            if (idx == 0) {
+                toFormatted = _D_MMM;
+            }
+
+            if (idx == numberOfDaysBack - 1) {
+                fromFormatted = _D_MMM;
+            }
+
+            dateKeysList.add(dateKey);
+            dateLabelsList.add(_D_MMM);
+        }
+
+        // New end = new start + (n - 1): 5th + 2 = 7th. Both calendars now bound the new range for
+        // the next step in either direction.
+        this.currentCalendar.setTime(this.rangeCalendar.getTime());
+        this.currentCalendar.add(Calendar.DAY_OF_YEAR, numberOfDaysBack - 1);
+        this.dateRangeText = fromFormatted + " - " + toFormatted;
+        this.dateKeys = dateKeysList;
+        return dateKeysList;
+    }
+
+    // Moves the range forward by numberOfDaysBack days, starting the day after the current range end.
+    private List<String> getNextRange(int numberOfDaysBack) {
+        List<String> dateKeysList = new ArrayList();
+        List<String> dateLabelsList = new ArrayList();
+        String fromFormatted = "";
+        this.dateRangeText = "";
+        String toFormatted = "";
+
+        for(int idx = 0; idx < numberOfDaysBack; ++idx) {
+            // Moves currentCalendar itself, so after the loop it sits on the new newest day.
+            this.currentCalendar.add(Calendar.DAY_OF_YEAR, 1);
+            String dateKey = (new SimpleDateFormat("yyyy-MM-dd")).format(this.currentCalendar.getTime());
+            String _D_MMM = (new SimpleDateFormat("dd MMM")).format(this.currentCalendar.getTime());
+            if (idx == 0) {
+                fromFormatted = _D_MMM;
+            }
+
+            if (idx == numberOfDaysBack - 1) {
+                toFormatted = _D_MMM;
+            }
+
+            dateKeysList.add(dateKey);
+            dateLabelsList.add(_D_MMM);
+        }
+
+        // New start = new end - (n - 1): 13th - 2 = 11th.
+        this.rangeCalendar.setTime(this.currentCalendar.getTime());
+        this.rangeCalendar.add(Calendar.DAY_OF_YEAR, -(numberOfDaysBack - 1));
+        this.dateRangeText = fromFormatted + " - " + toFormatted;
+        // The loop builds the keys oldest first. Reversing them keeps the newest-first order used
+        // by the other two range methods.
+        Collections.reverse(dateKeysList);
+        Collections.reverse(dateLabelsList);
+        this.dateKeys = dateKeysList;
+        return dateKeysList;
+    }
+
+    /**
+     * Rebuilds the range ending today for rangeDays, updates the three labels, then loads the
+     * averages. The progress indicator shown here is dismissed from loadNutritionData's result or
+     * error handler.
+     */
+    private void refreshReport() {
+        if (this.a1() && this.i0() != null) {
+            this.progressHelper.show(this.i0());
+            rx.g_2.b(new Callable<List<String>>() {
+                public List<String> call() throws Exception {
+                    return MacrosFragment.this.getRangeEndingToday(MacrosFragment.this.rangeDays);
+                }
+            }).c(MainThreadSchedulers.mainThread()).i(WorkerSchedulers.io()).f(new i_2<List<String>>()
+            {
+
+                public void onCompleted() {
+                }
+
+                public void onError(Throwable throwable) {
+                }
+
+                public void onNext(List<String> dateKeys) {
+                    // Checked again because time passes between starting the work and its result.
+                    // The labels are written only after getRangeEndingToday has set dateRangeText.
+                    if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                        // Html.fromHtml renders the <b> tags as bold.
+                        MacrosFragment.this.belowReportLabel.setText(Html.fromHtml("<b>Note:</b> Below report showing <b>average data</b> of last selected <b>" + MacrosFragment.this.rangeDays + " days </b>from <b>" + MacrosFragment.this.dateRangeText + "</b>, please <b>select days</b> to change <b>date range</b>"));
+                        MacrosFragment.this.avgLabel.setText(Html.fromHtml("<b>Average Data vs Goal</b> <br></br>" + "of last selected <b>" + MacrosFragment.this.rangeDays + " days </b>from <b>" + MacrosFragment.this.dateRangeText + "</b>"));
+                        MacrosFragment.this.dateRangeLabel.setText(MacrosFragment.this.dateRangeText);
+                        MacrosFragment.this.loadNutritionData(DietReports.dailyPeriod);
+                    }
+
+                }
+            });
+        }
+
+    }
+
+    private void updateCalorieGoal(int totalCalorieCurrent, int totalCalorieGoal) {
+        if (this.a1() && this.i0() != null) {
+            int dailyGoalCalories = Prefs.getDailyCalorieValue(this.p2());
+        }
+
+    }
+
+    /**
+     * Averages the nutrients over the current dateKeys and shows them, or shows the empty state.
+     * The field is read when the work runs, so dateKeys must already be set. Both outcomes dismiss
+     * the progress indicator shown by the caller.
+     */
+    private void loadNutritionData(String period) {
+        rx.g_2.b(new Callable<NutritionSummary>() {
+            public NutritionSummary call() throws Exception {
+                return DietReports.buildAverageSummary(MacrosFragment.this.dataRepository, MacrosFragment.this.dateKeys);
+            }
+        }).c(MainThreadSchedulers.mainThread()).i(WorkerSchedulers.io()).f(new i_2<NutritionSummary>()
+        {
+
+            public void onCompleted() {
+            }
+
+            public void onError(Throwable throwable) {
+                // Dismisses the indicator only while the same view checks pass, so it is not
+                // touched once they fail.
+                if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                    MacrosFragment.this.progressHelper.dismiss();
+                }
+
+                throwable.printStackTrace();
+            }
+
+            public void onNext(final NutritionSummary nutritionSummary) {
+                if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                    MacrosFragment.this.progressHelper.dismiss();
+
+                    try {
+                        // A total of zero or less is treated as no logged food for the range and
+                        // shows the empty-state layout instead of the rows.
+                        if (nutritionSummary.getTotalCalorieCurrent() > 0) {
+                            // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two
+                            // layouts shows.
+                            MacrosFragment.this.nutrientsContentLayout.setVisibility(0);
+                            MacrosFragment.this.emptyStateLayout.setVisibility(8);
+                            // The list is built in a second step and the adapter is replaced on
+                            // each load, so rows always match the latest summary.
+                            rx.g_2.b(new Callable<List<NutritionGoal>>() {
+                                public List<NutritionGoal> call() throws Exception {
+                                    return MacrosFragment.this.buildNutritionItems(nutritionSummary);
+                                }
+                            }).c(MainThreadSchedulers.mainThread()).i(WorkerSchedulers.io()).g(new Action1<List<NutritionGoal>>() {
+                                public void call(List<NutritionGoal> nutritionListItems) {
+                                    // Checked again before creating the adapter because i0()
+                                    // supplies its context.
+                                    if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                                        NutritionAdapter adapter = new NutritionAdapter(MacrosFragment.this.i0(), nutritionListItems);
+                                        MacrosFragment.this.nutritionRecyclerView.setAdapter(adapter);
+                                    }
+
+                                }
+                            });
+                            MacrosFragment.this.updateCalorieGoal(nutritionSummary.getAvgCalorie(), nutritionSummary.getAvgCalorie());
+                        } else {
+                            MacrosFragment.this.nutrientsContentLayout.setVisibility(8);
+                            MacrosFragment.this.emptyStateLayout.setVisibility(0);
+                        }
+                    } catch (NumberFormatException e) {
+                        CustomKeysAndValues keys = (new CustomKeysAndValues.Builder()).putString("error", e.toString()).build();
+                        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                        crashlytics.setCustomKeys(keys);
+                        crashlytics.recordException(new RuntimeException("AppNumberFormatException"));
+                        AnalyticsLogger.logEvent("number_format_exp", e.toString());
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+        });
+    }
+
+    public void L1() {
+        super.L1();
+    }
+
+    /**
+     * AppInitializer runs on every attach, before any view is built.
+     */
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        AppInitializer.initialize(this.i0());
+    }
+
+    public void q1(Bundle savedInstanceState) {
+        super.q1(savedInstanceState);
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A null parent means layout parameters declared on the root of my_macro_progress are not
+        // applied.
+        this.rootView = inflater.inflate(R.layout.my_macro_progress, (ViewGroup)null);
+        this.rootFrame = (FrameLayout)this.rootView.findViewById(R.id.parent_layout);
+        this.emptyStateLayout = (LinearLayout)this.rootView.findViewById(R.id.water_chart_place_holder);
+        this.nutritionRecyclerView = (RecyclerView)this.rootView.findViewById(R.id.nutrition_progress_adapter);
+        this.avgLabel = (TextView)this.rootView.findViewById(R.id.avg_label);
+        this.belowReportLabel = (TextView)this.rootView.findViewById(R.id.below_report_label_nutrients);
+        this.nutrientsContentLayout = (LinearLayout)this.rootView.findViewById(R.id.nutrients_content_layout);
+        this.carbGoalLabel = (TextView)this.rootView.findViewById(R.id.carb_goal);
+        this.proteinGoalLabel = (TextView)this.rootView.findViewById(R.id.protein_goal);
+        this.fatGoalLabel = (TextView)this.rootView.findViewById(R.id.fat_goal);
+        this.dateRangeLabel = (TextView)this.rootView.findViewById(R.id.date_range_nutrients);
+        this.backDateArrow = (ImageView)this.rootView.findViewById(R.id.back_date_arrow_nutrients);
+        this.nextDateArrow = (ImageView)this.rootView.findViewById(R.id.next_date_arrow_nutrients);
+        RecyclerView daysRv = (RecyclerView)this.rootView.findViewById(R.id.days_recyclerview_nutrients);
+        // Changing the range length is limited to purchased users; other users are sent to the buy
+        // page and rangeDays stays unchanged.
+        IntChipAdapter intChipAdapter = new IntChipAdapter(this.p2(), this.dayOptions, new IntChipAdapter.IntClickListener() {
+            public void onItemClick(int value, int position) {
+                if (Prefs.getIsAppPurchased(MacrosFragment.this.p2())) {
+                    // A new length always restarts from today, not from the range currently shown.
+                    MacrosFragment.this.rangeDays = value;
+                    MacrosFragment.this.refreshReport();
+                } else {
+                    MacrosFragment.this.startActivity(new Intent(MacrosFragment.this.i0(), BuyNowPageNonIndianActivity.class));
+                }
+
+            }
+        });
+        daysRv.setAdapter(intChipAdapter);
+        final LinearLayout macrosView = (LinearLayout)this.rootView.findViewById(R.id.macros_view);
+        final LinearLayout nutritionView = (LinearLayout)this.rootView.findViewById(R.id.nutrition_view);
+        // The nutrition view starts hidden so that only the macros view shows at first.
+        nutritionView.setVisibility(View.GONE);
+        SegmentedButtonGroup segmentedButtonGroup = (SegmentedButtonGroup)this.rootView.findViewById(R.id.buttonGroup_roundSelectedButton_macros);
+        segmentedButtonGroup.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
+            public void onPositionChanged(int position) {
+                // Position 0 shows the macros view; every other position shows the nutrition view.
+                // The two are never visible together.
+                if (position == 0) {
+                    macrosView.setVisibility(View.VISIBLE);
+                    nutritionView.setVisibility(View.GONE);
+                } else {
+                    macrosView.setVisibility(View.GONE);
+                    nutritionView.setVisibility(View.VISIBLE);
+                }
+
+            }
+        });
+        this.backDateArrow.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Stepping back is also limited to purchased users.
+                if (Prefs.getIsAppPurchased(MacrosFragment.this.p2())) {
+                    MacrosFragment.this.progressHelper.show(MacrosFragment.this.i0());
+                    rx.g_2.b(new Callable<List<String>>() {
+                        public List<String> call() throws Exception {
+                            return MacrosFragment.this.getPreviousRange(MacrosFragment.this.rangeDays);
+                        }
+                    }).c(MainThreadSchedulers.mainThread()).i(WorkerSchedulers.io()).f(new i_2<List<String>>()
+                    {
+                        public void onCompleted() {
+                        }
+
+                        public void onError(Throwable throwable) {
+                            if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                                MacrosFragment.this.progressHelper.dismiss();
+                            }
+
+                        }
+
+                        public void onNext(List<String> dateKeys) {
+                            if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                                // getPreviousRange has already stored this same list, so this
+                                // assignment changes nothing but keeps dateKeys explicit before
+                                // the load.
+                                MacrosFragment.this.dateKeys = dateKeys;
+                                MacrosFragment.this.dateRangeLabel.setText(MacrosFragment.this.dateRangeText);
+                                MacrosFragment.this.belowReportLabel.setText(Html.fromHtml("<b>Note:</b> Below report showing <b>average data</b> of last selected <b>" + MacrosFragment.this.rangeDays + " days </b>from <b>" + MacrosFragment.this.dateRangeText + "</b>, please <b>select days</b> to change <b>date range</b>"));
+                                MacrosFragment.this.avgLabel.setText(Html.fromHtml("<b>Average Data vs Goal</b> <br></br>" + "of last selected <b>" + MacrosFragment.this.rangeDays + " days </b>from <b>" + MacrosFragment.this.dateRangeText + "</b>"));
+                                // Passes an empty period, unlike refreshReport, which passes
+                                // DietReports.dailyPeriod.
+                                MacrosFragment.this.loadNutritionData("");
+                            }
+
+                        }
+                    });
+                } else {
+                    MacrosFragment.this.startActivity(new Intent(MacrosFragment.this.i0(), BuyNowPageNonIndianActivity.class));
+                }
+
+            }
+        });
+        this.nextDateArrow.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Stepping forward is also limited to purchased users.
+                if (Prefs.getIsAppPurchased(MacrosFragment.this.p2())) {
+                    MacrosFragment.this.progressHelper.show(MacrosFragment.this.i0());
+                    rx.g_2.b(new Callable<List<String>>() {
+                        public List<String> call() throws Exception {
+                            return MacrosFragment.this.getNextRange(MacrosFragment.this.rangeDays);
+                        }
+                    }).c(MainThreadSchedulers.mainThread()).i(WorkerSchedulers.io()).f(new i_2<List<String>>()
+                    {
+                        public void onCompleted() {
+                        }
+
+                        public void onError(Throwable throwable) {
+                            if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                                MacrosFragment.this.progressHelper.dismiss();
+                            }
+
+                        }
+
+                        public void onNext(List<String> dateKeys) {
+                            if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                                MacrosFragment.this.dateKeys = dateKeys;
+                                MacrosFragment.this.dateRangeLabel.setText(MacrosFragment.this.dateRangeText);
+                                MacrosFragment.this.belowReportLabel.setText(Html.fromHtml("<b>Note:</b> Below report showing <b>average data</b> of last selected <b>" + MacrosFragment.this.rangeDays + " days </b>from <b>" + MacrosFragment.this.dateRangeText + "</b>, please <b>select days</b> to change <b>date range</b>"));
+                                MacrosFragment.this.avgLabel.setText(Html.fromHtml("<b>Average Data vs Goal</b> <br></br>" + "of last selected <b>" + MacrosFragment.this.rangeDays + " days </b>from <b>" + MacrosFragment.this.dateRangeText + "</b>"));
+                                // Same follow-up as stepping back: labels first, then the averages
+                                // for the new keys.
+                                MacrosFragment.this.loadNutritionData("");
+                            }
+
+                        }
+                    });
+                } else {
+                    MacrosFragment.this.startActivity(new Intent(MacrosFragment.this.i0(), BuyNowPageNonIndianActivity.class));
+                }
+
+            }
+        });
+        // Runs last so every view the result handler writes is already bound. It also sets up the
+        // calendars the arrow handlers need.
+        this.refreshReport();
+        return this.rootView;
+    }
+
+    public void y1() {
+        super.y1();
+    }
+}

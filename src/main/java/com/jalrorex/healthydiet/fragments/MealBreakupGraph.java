@@ -1,0 +1,733 @@
+package com.jalrorex.healthydiet.fragments;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.f_2;
+import com.jalrorex.diety.R;
+import com.jalrorex.healthydiet.custom.ChartStyle;
+import com.jalrorex.healthydiet.helpers.CustomBarChartRenderer;
+import com.jalrorex.healthydiet.model.report.MealReport;
+import com.jalrorex.healthydiet.prefs.Prefs;
+import com.jalrorex.healthydiet.utils.CalorieReportLoader;
+
+import core.app.common.data.ApiService;
+import core.app.common.views.MealGraphView;
+import core.chart.bar.axis.format.AxisLabelFormatter;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.h_2;
+
+public class MealBreakupGraph extends Fragment implements MealGraphView {
+    private BarChart chart1;
+    private TextView typeMealText, avgDataText;
+    private ProgressBar calorieProgress;
+    private TextView calorieLessOrExtra, TvTitle;
+    private LinearLayout calorieLayout, macrosLayout, placeHolderLayout;
+    private MealReport mealReport;
+    private String mealType = "Breakfast";
+    private View view;
+    private int dayCount=3;
+
+    /**
+     * Builds dayCount day labels in dd/MM form, newest first; callers reverse them to get oldest
+     * first on the x axis.
+     */
+    private List<String> getXAxisValues() {
+        List<String> xAxis = new ArrayList<>();
+        // Only the dd/MM list is returned; the yyyy-MM-dd list is built but never read.
+        List<String> xAxiss = new ArrayList<>();
+        SimpleDateFormat format = null;
+        SimpleDateFormat formatt = null;
+        Calendar cal = Calendar.getInstance();
+        // Starts one day ahead because the loop steps back before formatting, so the first label
+        // is today and the list runs backwards, e.g. dayCount 3 gives today, yesterday, the day
+        // before.
+        cal.add(Calendar.DAY_OF_YEAR, 1);
+        for (int i = 0; i < dayCount; i++) {
+            cal.add(Calendar.DAY_OF_YEAR, -1);
+            format = new SimpleDateFormat("yyyy-MM-dd");
+            String formatted = format.format(cal.getTime());
+            formatt = new SimpleDateFormat("dd/MM");
+            String formatedd = formatt.format(cal.getTime());
+            xAxis.add(formatted);
+            xAxiss.add(formatedd);
+        }
+        return xAxiss;
+    }
+
+    /**
+     * Returns a value in [min, max); max itself is never produced because the cast truncates
+     * toward zero.
+     */
+    public int randomInt(int min, int max) {
+        int range = (max - min);
+        double scaled = Math.random() * range;
+        int shifted = (int) (scaled + min);
+
+        return shifted;
+    }
+
+    /**
+     * Fills the chart with 7 random bars of 400 to 699 kcal, shown when the app is not purchased
+     * so the screen is not empty.
+     */
+    private void showSampleData() {
+        Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/Rubik-Light.ttf");
+        ArrayList<BarEntry> yEntrys = new ArrayList<>();
+        ArrayList<String> xEntrys = new ArrayList<>();
+
+        int k = 0;
+        int totalAvg = 0;
+        for (int i = 7; i > 0; i--) {
+            int calorieValue = randomInt(400, 700);
+            yEntrys.add(new BarEntry(k, calorieValue));
+            k = k + 1;
+            totalAvg = totalAvg + calorieValue;
+        }
+
+        // Integer division, so the shown average is rounded down.
+        int avgFinal = totalAvg / 7;
+        avgDataText.setText("Avg : "+ avgFinal);
+
+        f_2<BarEntry> set1 = new BarDataSet(yEntrys, "");
+        set1.Q0(tf);
+        set1.F(getResources().getColor(R.color.black));
+        set1.O0(false);
+        set1.L0(getResources().getColor(R.color.greenA700));
+
+        ArrayList dataSets = new ArrayList<>();
+        dataSets.add(set1);
+
+        BarData data = new BarData(dataSets);
+        data.v(10f);
+        data.z(0.1f);
+
+        YAxis leftAxis = chart1.getAxisLeft();
+        leftAxis.j(tf);
+        leftAxis.h(getResources().getColor(R.color.black));
+        leftAxis.L(0f);
+
+        XAxis xAxis = chart1.getXAxis();
+        xAxis.j(tf);
+        xAxis.h(getResources().getColor(R.color.black));
+
+        // Labels come from dayCount, which is 3 at this point, while 7 bars are drawn, so bars
+        // past the third get labels from whatever the formatter returns for them.
+        List<String> labels = getXAxisValues();
+        Collections.reverse(labels);
+        xAxis.U(new AxisLabelFormatter(labels));
+
+        CustomBarChartRenderer barChartRenderer=new CustomBarChartRenderer(chart1, chart1.getAnimator(), chart1.getViewPortHandler());
+        barChartRenderer.setBarWidth(0);
+        chart1.setRenderer(barChartRenderer);
+
+        chart1.D();
+        chart1.setData(data);
+        chart1.setVisibleXRangeMaximum(7);
+        BarData bdata = (BarData) chart1.getData();
+        bdata.s();
+        chart1.invalidate();
+        chart1.u();
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.meal_breakup_graph, null);
+        chart1 = view.findViewById(R.id.chart1);
+        // The chart stays hidden until a loaded report has data; sample data does not make it
+        // visible.
+        chart1.setVisibility(View.GONE);
+        typeMealText = view.findViewById(R.id.type_meal);
+        avgDataText = view.findViewById(R.id.avg_data);
+        calorieProgress = view.findViewById(R.id.progress_bar_calorie_consumed);
+        calorieLessOrExtra = view.findViewById(R.id.low_extra_label);
+        TvTitle = view.findViewById(R.id.title);
+        calorieLayout = view.findViewById(R.id.calorie_layout);
+        macrosLayout = view.findViewById(R.id.macros_layout);
+        TextView proteinPt = view.findViewById(R.id.protein_pt);
+        placeHolderLayout = view.findViewById(R.id.place_holder_layout);
+        TextView carbPt = view.findViewById(R.id.carb_pt);
+        TextView fatPt = view.findViewById(R.id.fat_pt);
+        TextView proteinExtraLess = view.findViewById(R.id.protein_extra_less);
+        TextView carbExtraLess = view.findViewById(R.id.carb_extra_less);
+        TextView fatExtraLess = view.findViewById(R.id.fat_extra_less);
+
+
+
+        SegmentedButtonGroup mealBtnGroup = view.findViewById(R.id.meal_btn_group);
+        mealBtnGroup.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
+            @Override
+            public void onPositionChanged(int position) {
+                // Positions map to meals in button order: 0 Breakfast, 1 Lunch, 2 Snacks, 3
+                // Dinner; other positions do nothing.
+                if (position==0)
+                {
+                    loadMeal("Breakfast");
+                }
+                if (position==1)
+                {
+                    loadMeal("Lunch");
+                }
+                if (position==2)
+                {
+                    loadMeal("Snacks");
+                }
+                if (position==3)
+                {
+                    loadMeal("Dinner");
+                }
+            }
+        });
+
+        calorieLayout.setVisibility(View.VISIBLE);
+        macrosLayout.setVisibility(View.GONE);
+        TvTitle.setText("Calories");
+
+        // Real reports are loaded only for purchased users; the meal and range buttons also do
+        // nothing otherwise.
+        if (Prefs.getIsAppPurchased(getActivity()))
+        {
+
+            CalorieReportLoader rl = new CalorieReportLoader();
+            rx.Observable.fromCallable(() -> {
+                // mealType and dayCount are read when the callable runs, not when it is built, so
+                // a button change made before it runs is picked up.
+                return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
+            })
+                    .d(rx.j.b.a.a())
+                    .i(rx.n.a.c())
+                    .g(new h_2<MealReport>() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                        }
+
+                        @Override
+                        public void onNext(MealReport result) {
+                            mealReport = result;
+
+                            // A report counts as empty when it is null, either axis list is null
+                            // or empty, or avgValue is not positive; !(x > 0) also treats NaN as
+                            // empty.
+                            if (mealReport == null || mealReport.xAxisValues == null || mealReport.xAxisValues.size() <= 0
+                                    || mealReport.yAxisValues == null || mealReport.yAxisValues.size() <= 0 || !(mealReport.avgValue > 0)) {
+                                placeHolderLayout.setVisibility(View.VISIBLE);
+                                chart1.setVisibility(View.GONE);
+                                view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
+                                avgDataText.setText("Average: -");
+                                calorieLessOrExtra.setText("");
+                                calorieProgress.setProgress(0);
+                            } else {
+                                placeHolderLayout.setVisibility(View.GONE);
+                                view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
+                                chart1.setVisibility(View.VISIBLE);
+                                updateAverageLabels(mealReport, mealType);
+                                configureChart(chart1, mealReport);
+                                showBarChart(mealReport);
+                            }
+
+                        }
+                    });
+
+        }
+        else
+        {
+            showSampleData();
+        }
+
+
+        SegmentedButtonGroup stepsTrackerGroup = view.findViewById(R.id.steps_tracker_group);
+        stepsTrackerGroup.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
+            @Override
+            public void onPositionChanged(int position) {
+                // Each range button sets dayCount and reloads the current meal; unlike loadMeal,
+                // these handlers do not check for an empty report, and showBarChart then just
+                // returns early while the old chart stays visible.
+                if (Prefs.getIsAppPurchased(getActivity()))
+                {
+                    rx.Observable<MealReport> dataReadyObservable = null;
+                    if (position == 0) {
+                        dayCount = 3;
+                        CalorieReportLoader rl = new CalorieReportLoader();
+                        dataReadyObservable = rx.Observable.fromCallable(() -> {
+                            return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
+                        })
+                                .d(rx.j.b.a.a())
+                                .i(rx.n.a.c());
+                        dataReadyObservable.g(new h_2<MealReport>() {
+                            @Override
+                            public void onCompleted() {
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                            }
+
+                            @Override
+                            public void onNext(MealReport result) {
+                                mealReport = result;
+                                updateAverageLabels(mealReport, mealType);
+                                configureChart(chart1, mealReport);
+                                showBarChart(mealReport);
+                            }
+                        });
+                    } else if (position == 1) {
+                        dayCount = 7;
+                        CalorieReportLoader rl = new CalorieReportLoader();
+                        dataReadyObservable = rx.Observable.fromCallable(() -> {
+                            return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
+                        })
+                                .d(rx.j.b.a.a())
+                                .i(rx.n.a.c());
+                        dataReadyObservable.g(new h_2<MealReport>() {
+                            @Override
+                            public void onCompleted() {
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                            }
+
+                            @Override
+                            public void onNext(MealReport result) {
+                                mealReport = result;
+                                updateAverageLabels(mealReport, mealType);
+                                configureChart(chart1, mealReport);
+                                showBarChart(mealReport);
+                            }
+                        });
+                    } else if (position == 2) {
+                        dayCount = 14;
+                        CalorieReportLoader rl = new CalorieReportLoader();
+                        dataReadyObservable = rx.Observable.fromCallable(() -> {
+                            return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
+                        })
+                                .d(rx.j.b.a.a())
+                                .i(rx.n.a.c());
+                        dataReadyObservable.g(new h_2<MealReport>() {
+                            @Override
+                            public void onCompleted() {
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                            }
+
+                            @Override
+                            public void onNext(MealReport result) {
+                                mealReport = result;
+                                updateAverageLabels(mealReport, mealType);
+                                configureChart(chart1, mealReport);
+                                showBarChart(mealReport);
+                            }
+                        });
+                    } else {
+                        // Any position other than 0, 1 or 2 uses a 30 day range.
+                        dayCount = 30;
+                        CalorieReportLoader rl = new CalorieReportLoader();
+                        dataReadyObservable = rx.Observable.fromCallable(() -> {
+                            return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
+                        })
+                                .d(rx.j.b.a.a())
+                                .i(rx.n.a.c());
+                        dataReadyObservable.g(new h_2<MealReport>() {
+                            @Override
+                            public void onCompleted() {
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                            }
+
+                            @Override
+                            public void onNext(MealReport result) {
+                                mealReport = result;
+                                updateAverageLabels(mealReport, mealType);
+                                configureChart(chart1, mealReport);
+                                showBarChart(mealReport);
+                            }
+                        });
+                    }
+
+
+                }
+
+            }
+        });
+
+
+
+        return view;
+    }
+
+    private void loadMeal(String meal) {
+
+        // mealType changes only for purchased users, so a non-purchased tap leaves the label and
+        // the loader key as they were.
+        if (Prefs.getIsAppPurchased(getActivity()))
+        {
+            mealType=meal;
+            // the report key for snacks is spelled "Snacs"
+            if (mealType.equals("Snacks")){
+                // The loader is queried with the key "Snacs", and updateAverageLabels matches on
+                // that same spelling, so renaming either side alone drops snack goals.
+                mealType="Snacs";
+            }
+            typeMealText.setText(mealType);
+            CalorieReportLoader rl = new CalorieReportLoader();
+            rx.Observable.fromCallable(() -> {
+                return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
+            })
+                    .d(rx.j.b.a.a())
+                    .i(rx.n.a.c())
+                    .g(new h_2<MealReport>() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            e.printStackTrace();
+                        }
+
+                        @Override
+                        public void onNext(MealReport result) {
+                            if (result == null || result.xAxisValues == null || result.xAxisValues.size() <= 0
+                                    || result.yAxisValues == null || result.yAxisValues.size() <= 0 || !(result.avgValue > 0)) {
+                                placeHolderLayout.setVisibility(View.VISIBLE);
+                                chart1.setVisibility(View.GONE);
+                                view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
+                                avgDataText.setText("Average: -");
+                                calorieLessOrExtra.setText("");
+                                calorieProgress.setProgress(0);
+                            }
+                            else
+                                {
+                                    placeHolderLayout.setVisibility(View.GONE);
+                                    view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
+                                    chart1.setVisibility(View.VISIBLE);
+                                    updateAverageLabels(result, mealType);
+                                    configureChart(chart1, result);
+                                    showBarChart(result);
+                                }
+
+
+
+                        }
+                    });
+        }
+
+    }
+
+    private void updateAverageLabels(MealReport mealReport, String mealType) {
+        List<Float> values = mealReport.yAxisValues;
+        int countt = 0;
+        float tot = 0;
+        for (int i = 0; i < values.size(); i++) {
+            if (values.get(i) > 0) {
+                countt=countt+1;
+                tot = tot + values.get(i);
+            }
+        }
+
+        // Days with zero or negative values are left out of the sum; if none are positive, the
+        // label shows "-" and the progress bar and extra/less text keep their previous state.
+        if (tot==0 || countt==0)
+        {
+            avgDataText.setText("-");
+            return;
+        }
+
+        // The sum only counts positive days but is divided by dayCount, so empty days pull the
+        // average down; e.g. 1200 kcal over 2 logged days with dayCount 3 gives 400, not 600.
+        int total_avg = (int) (tot / dayCount);
+        avgDataText.setText("Average: " + String.valueOf(total_avg));
+        int daily_goal=0;
+        // Only an exact mealType match sets the progress bar; any other string leaves the bar and
+        // the extra/less text untouched.
+        if (mealType.equals("All Meals"))
+        {
+
+            daily_goal = Prefs.getDailyCalorieValue(getActivity());
+
+            // When over goal the bar's max becomes the average and progress the goal, so the
+            // filled part shows how much of the intake the goal covers; under goal it is the
+            // reverse, average out of goal.
+            if (total_avg > daily_goal) {
+                calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
+                calorieProgress.setMax(total_avg);
+                calorieProgress.setProgress(daily_goal);
+                calorieLessOrExtra.setText("Avg. " + String.valueOf(total_avg - daily_goal) + " Calories Extra");
+            } else {
+                calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
+                calorieProgress.setMax(daily_goal);
+                calorieProgress.setProgress(total_avg);
+                calorieLessOrExtra.setText("Avg. " + String.valueOf(daily_goal - total_avg) + " Calories Less");
+            }
+        }
+
+        if (mealType.equals("Breakfast"))
+        {
+            // Each meal's goal is a fixed share of the daily calorie value: Breakfast /3.3, Lunch
+            // /2.5, Snacs /11, Dinner /4. With 2000 kcal that is 606, 800, 181 and 500.
+            daily_goal = (int) (Prefs.getDailyCalorieValue(getContext())/3.3);
+            if (total_avg > daily_goal) {
+                calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
+                calorieProgress.setMax(total_avg);
+                calorieProgress.setProgress(daily_goal);
+                calorieLessOrExtra.setText("Avg. " + String.valueOf(total_avg - daily_goal) + " Calories Extra");
+            } else {
+                calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
+                calorieProgress.setMax(daily_goal);
+                calorieProgress.setProgress(total_avg);
+                calorieLessOrExtra.setText("Avg. " + String.valueOf(daily_goal - total_avg) + " Calories Less");
+            }
+
+        }
+
+        if (mealType.equals("Lunch"))
+        {
+            daily_goal = (int) (Prefs.getDailyCalorieValue(getContext())/2.5);
+            if (total_avg > daily_goal) {
+                calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
+                calorieProgress.setMax(total_avg);
+                calorieProgress.setProgress(daily_goal);
+                calorieLessOrExtra.setText("Avg. " + String.valueOf(total_avg - daily_goal) + " Calories Extra");
+            } else {
+                calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
+                calorieProgress.setMax(daily_goal);
+                calorieProgress.setProgress(total_avg);
+                calorieLessOrExtra.setText("Avg. " + String.valueOf(daily_goal - total_avg) + " Calories Less");
+            }
+
+        }
+
+        if (mealType.equals("Snacs"))
+        {
+            daily_goal = Prefs.getDailyCalorieValue(getContext())/11;
+            if (total_avg > daily_goal) {
+                calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
+                calorieProgress.setMax(total_avg);
+                calorieProgress.setProgress(daily_goal);
+                calorieLessOrExtra.setText("Avg. " + String.valueOf(total_avg - daily_goal) + " Calories Extra");
+            } else {
+                calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
+                calorieProgress.setMax(daily_goal);
+                calorieProgress.setProgress(total_avg);
+                calorieLessOrExtra.setText("Avg. " + String.valueOf(daily_goal - total_avg) + " Calories Less");
+            }
+
+        }
+        if (mealType.equals("Dinner"))
+        {
+            daily_goal = Prefs.getDailyCalorieValue(getContext())/4;
+            if (total_avg > daily_goal) {
+                calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
+                calorieProgress.setMax(total_avg);
+                calorieProgress.setProgress(daily_goal);
+                calorieLessOrExtra.setText("Avg. " + String.valueOf(total_avg - daily_goal) + " Calories Extra");
+            } else {
+                calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
+                calorieProgress.setMax(daily_goal);
+                calorieProgress.setProgress(total_avg);
+                calorieLessOrExtra.setText("Avg. " + String.valueOf(daily_goal - total_avg) + " Calories Less");
+            }
+
+        }
+    }
+
+    private LimitLine goalLn = null;
+
+    /**
+     * Returns before touching the chart when there are no x labels, so an empty report keeps the
+     * previous axis setup.
+     */
+    private void configureChart(BarChart chart, MealReport mealReport) {
+        List<String> values = mealReport.xAxisValues;
+        if (values == null || values.size() <= 0)
+            return;
+
+        chart.setDrawBarShadow(false);
+        chart.setDrawValueAboveBar(true);
+
+        chart.getDescription().g(false);
+
+        // scaling can now only be done on x- and y-axis separately
+        chart.setPinchZoom(false);
+
+        chart.setDrawGridBackground(false);
+
+        XAxis xAxis = chart.getXAxis();
+        xAxis.Y(XAxis.XAxisPosition.BOTTOM);
+        xAxis.N(true);
+        xAxis.O(1f);
+        xAxis.P(0);
+        xAxis.h(getResources().getColor(R.color.black));
+
+        new ChartStyle();
+
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.R(7, false);
+        leftAxis.m0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.n0(15f);
+        leftAxis.M(0f);
+        leftAxis.h(getResources().getColor(R.color.black));
+        leftAxis.P(0);
+
+        chart.getAxisRight().g(false);
+        YAxis yAxis = chart.getAxisRight();
+        yAxis.N(true);
+        // The right axis label count follows the number of x values, and these settings are made
+        // after the right axis is turned off, so they only apply if it is turned on again.
+        yAxis.R(mealReport.xAxisValues.size(), true);
+        yAxis.P(0);
+        yAxis.h(getResources().getColor(R.color.black));
+        yAxis.n0(15f);
+        yAxis.M(0f);
+        yAxis.N(true);
+        yAxis.h(getResources().getColor(R.color.black));
+        yAxis.R(mealReport.xAxisValues.size(), true);
+
+        Legend legend = chart.getLegend();
+        legend.N(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.L(Legend.LegendHorizontalAlignment.LEFT);
+        legend.M(Legend.LegendOrientation.HORIZONTAL);
+        legend.H(false);
+        legend.J(Legend.LegendForm.SQUARE);
+        legend.K(9f);
+        legend.i(11f);
+        legend.P(4f);
+
+        CustomBarChartRenderer renderer = new CustomBarChartRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
+        renderer.setBarWidth(40);
+        chart.setRenderer(renderer);
+
+        // At most 7 bars are visible at once; longer ranges scroll.
+        chart.setVisibleXRangeMaximum(7);
+        chart.U(7);
+        int goal = Prefs.getDailyCalorieValue(requireContext());
+
+        // replace the previous daily goal line
+        if (goalLn != null) {
+            chart.getAxisLeft().I(goalLn);
+        }
+        goalLn = new LimitLine(goal, "Daily Goal");
+        goalLn.s(1f);
+        goalLn.i(12f);
+        goalLn.r(getResources().getColor(R.color.cfast_orange));
+        chart.getAxisLeft().k(goalLn);
+
+        // The daily goal, plus 200, is passed to the chart so the goal line sits below the top of
+        // the visible range; e.g. a 2000 kcal goal gives 2200.
+        goal = goal + 200;
+        chart.X(goal, YAxis.AxisDependency.LEFT);
+    }
+
+    /**
+     * Skips drawing when the report is null or its average is not positive, leaving whatever chart
+     * is already shown.
+     */
+    private void showBarChart(MealReport mealReport) {
+        if (mealReport == null) return;
+        if (!(mealReport.avgValue > 0))
+            return;
+
+        Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/Rubik-Light.ttf");
+        ArrayList<BarEntry> yEntrys = new ArrayList<>();
+        ArrayList<String> xEntrys = new ArrayList<>();
+
+        int k = 0;
+
+        // Bars are read from the end of yAxisValues so that x = 0 gets the last value; together
+        // with the label reversal above, bar k and label k stay paired, e.g. values [a, b, c]
+        // become bars c, b, a.
+        for (int i = mealReport.yAxisValues.size(); i > 0; i--) {
+            BarEntry vdf = new BarEntry(k, mealReport.yAxisValues.get(i - 1));
+            yEntrys.add(vdf);
+            k = k + 1;
+        }
+
+        f_2<BarEntry> set1;
+        set1 = new BarDataSet(yEntrys, "");
+        set1.Q0(tf);
+        set1.F(getResources().getColor(R.color.black));
+        set1.O0(false);
+        set1.L0(getResources().getColor(R.color.greenA700));
+
+        ArrayList dataSets = new ArrayList<>();
+        dataSets.add(set1);
+
+        BarData data = new BarData(dataSets);
+        data.v(10f);
+        data.z(0.5f);
+
+        YAxis leftAxis = chart1.getAxisLeft();
+        leftAxis.h(getResources().getColor(R.color.black));
+        leftAxis.j(tf);
+        leftAxis.L(0f);
+
+
+        XAxis xAxis = chart1.getXAxis();
+        xAxis.j(tf);
+        List<String> labels = mealReport.xAxisValues;
+        // Collections.reverse works in place, so this flips mealReport.xAxisValues itself; each
+        // redraw of the same report flips it again, and the formatter is given that same list.
+        Collections.reverse(labels);
+        xAxis.U(new AxisLabelFormatter(mealReport.xAxisValues));
+        xAxis.h(getResources().getColor(R.color.black));
+        CustomBarChartRenderer barChartRenderer=new CustomBarChartRenderer(chart1, chart1.getAnimator(), chart1.getViewPortHandler());
+        // The 3 day range uses wider bars (80) so fewer bars still fill the width; other ranges
+        // use 40.
+        barChartRenderer.setBarWidth(dayCount==3?80:40);
+        chart1.setRenderer(barChartRenderer);
+
+
+        // The chart is cleared before new data is set so old entries and highlights do not carry
+        // over.
+        chart1.D();
+        chart1.setData(data);
+        chart1.setVisibleXRangeMaximum(7);
+        // Moves the view to the last index, the newest day after the reversal, so longer ranges
+        // open at the most recent bars.
+        chart1.U(mealReport.xAxisValues.size()-1);
+        BarData bdata = (BarData) chart1.getData();
+        bdata.s();
+        chart1.invalidate();
+        chart1.u();
+    }
+
+    /**
+     * Filled by injection; the loads above read it, so it must be set before onCreateView runs.
+     */
+    @Inject
+    public ApiService apiService;
+}

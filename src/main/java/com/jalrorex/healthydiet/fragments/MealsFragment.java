@@ -1,0 +1,1231 @@
+package com.jalrorex.healthydiet.fragments;
+
+import adapters2.IntChipAdapter;
+import adapters2.MealDistributionAdapter;
+import adapters2.StringChipAdapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import analytics.AnalyticsLogger;
+import analytics.AppInitializer;
+import analytics.CustomBarRenderer;
+import analytics.DefaultMealList;
+
+import app.dao.FoodDetailDao;
+import app.di.AppInjectorMarker;
+import app.diet.MealDistribution;
+import app.diet.MealItem2;
+import app.diet.ProgressItem;
+
+import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.google.firebase.crashlytics.CustomKeysAndValues;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.jalrorex.diety.R;
+import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
+import com.jalrorex.healthydiet.prefs.Prefs;
+import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
+import com.jalrorex.healthydiet.utils.LoadingHelper;
+import com.jalrorex.healthydiet.utils.MealDistributionHelper;
+import com.jalrorex.healthydiet.utils.MealRatios;
+
+import formatters.ChartDefaults;
+import formatters.PercentValueFormatter;
+
+import prefs.AppPrefs;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.i_2;
+
+public class MealsFragment extends Fragment implements AppInjectorMarker {
+
+    @Inject
+    public FoodDetailDao mealRepository;
+    private BarChart mealDistChart;
+
+    private Calendar todayCalendar;
+    private Calendar rangeCalendar;
+    private TextView dateRangeView;
+    private ImageView backDateArrow;
+    private ImageView nextDateArrow;
+
+    private List<String> dayOptions = Arrays.asList("3", "7", "14", "30", "90", "180");
+
+
+    private TextView lastDaysReportLabel;
+    private TextView belowReportLabel;
+    private LinearLayout dataLayout;
+
+    private LinearLayout placeHolderLayout;
+
+    private TextView carbPercentage;
+    private TextView proteinPercentage;
+    private TextView fatPercentage;
+    private TextView dinnerPercentage;
+
+    private TextView totalCarb;
+    private TextView totalProtein;
+    private TextView totalFat;
+    private TextView totalDinner;
+
+    private TextView breakfastGoal;
+    private TextView lunchGoal;
+    private TextView snackGoal;
+    private TextView dinnerGoal;
+
+    private String metric = "Calories";
+    private String period = "daily";
+    List<String> dateKeys = new ArrayList<>();
+    private boolean showAverage = true;
+    private TextView pieChartMacroLabel;
+
+    private String dateRangeText = "";
+    private ArrayList<String> chartLabels = new ArrayList<>();
+
+
+    private int daysRange = 3;
+    private LimitLine goalLine = null;
+    private boolean isAllMealsSelected = true;
+    private String selectedMeal = "Breakfast";
+    private List<String> enabledMealTags = new ArrayList<>();
+    private List<String> enabledMealTitles = new ArrayList<>();
+
+    private List<String> allMealTags = new ArrayList<>();
+    private ArrayList<Integer> mealTotals = new ArrayList<>();
+    private String[] mealTitles;
+    private Integer[] mealColors;
+    private List<MealItem2> mealList;
+    private RecyclerView mealBreakupRecyclerView;
+    private FrameLayout parentLayout;
+    @Inject
+    public LoadingHelper progressHelper;
+
+    private int[] getChartColors() {
+        return new int[]{
+                L0().getColor(R.color.greenA700)
+        };
+    }
+
+    /**
+     * Falls back to the first meal when no tag matches. This throws if mealList is empty.
+     */
+    private MealItem2 findMealByTag(String tag) {
+        for (int i = 0; i < mealList.size(); i++) {
+            if (tag.equals(mealList.get(i).getTag())) {
+                return mealList.get(i);
+            }
+        }
+        return mealList.get(0);
+    }
+
+    /**
+     * Returns the goal for one meal as the daily goal divided by that meal's ratio. Example: a
+     * 2000 daily goal with ratio 4 gives 500 before unit conversion. A zero ratio leaves the goal
+     * at 0. "All Meals" returns the daily value without conversion.
+     */
+    private int getMealCalorieGoal(String mealTag) {
+        int calorieGoalOfEntireMeal = Prefs.getDailyCalorieValue(p2());
+        int calorieGoal = 0;
+        if (mealTag != null && mealTag.equals("All Meals")) {
+            calorieGoal = Prefs.getDailyCalorieValue(p2());
+        } else {
+            float mealRatio = MealRatios.getMealRatio(findMealByTag(mealTag));
+            if (mealRatio != 0) {
+                calorieGoal = CalorieUnitUtils.convertCalories(p2(), (int) (calorieGoalOfEntireMeal / mealRatio));
+            }
+        }
+        return calorieGoal;
+    }
+
+    // Date keys of the last numberOfDays days, newest first; chart labels oldest first
+    private List<String> getLastDates(int numberOfDays) {
+        todayCalendar = Calendar.getInstance();
+        rangeCalendar = Calendar.getInstance();
+        // rangeCalendar marks the oldest day of the window, and todayCalendar marks the newest.
+        // getPreviousDates and getNextDates step from these two anchors.
+        rangeCalendar.add(Calendar.DAY_OF_YEAR, -(numberOfDays - 1));
+
+        Calendar c = Calendar.getInstance();
+
+        List<String> dateList = new ArrayList<>();
+        chartLabels = new ArrayList<>();
+        String fromDate = "";
+        dateRangeText = "";
+        String toDate = "";
+
+        for (int i = 0; i < numberOfDays; i++) {
+            c.setTime(todayCalendar.getTime());
+            c.add(Calendar.DAY_OF_YEAR, -i);
+
+            SimpleDateFormat dbFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat uiFormat = new SimpleDateFormat("dd MMM");
+
+            String dbDate = dbFormat.format(c.getTime());
+            String uiDate = uiFormat.format(c.getTime());
+
+            // Because the loop walks backwards in time, the first pass gives the newest day
+            // (toDate) and the last pass gives the oldest (fromDate).
+            if (i == 0) toDate = uiDate;
+            if (i == numberOfDays - 1) fromDate = uiDate;
+
+            dateList.add(dbDate);
+            chartLabels.add(uiDate);
+        }
+        dateRangeText = fromDate + " - " + toDate;
+        dateKeys = dateList;
+        // Only the labels are reversed. The returned keys stay newest first, and the loaders
+        // reverse their results to line up with these labels.
+        Collections.reverse(chartLabels);
+        return dateList;
+    }
+
+    /**
+     * Shifts the window one full range back from rangeCalendar. Example: a 3-day window 8–10 moves
+     * to 5–7. The keys come out 7, 6, 5 (newest first), rangeCalendar ends on the 5th, and
+     * todayCalendar is reset to the 7th. Both anchors must be set first, by getLastDates.
+     */
+    private List<String> getPreviousDates(int numberOfDays) {
+        List<String> dateList = new ArrayList<>();
+        chartLabels = new ArrayList<>();
+        String fromDate = "";
+        dateRangeText = "";
+        String toDate = "";
+
+        for (int i = 0; i < numberOfDays; i++) {
+            // The range anchor is decremented before formatting, so the first key is the day just
+            // before the current window.
+            rangeCalendar.add(Calendar.DAY_OF_YEAR, -1);
+
+
+            SimpleDateFormat dbFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat uiFormat = new SimpleDateFormat("dd MMM");
+
+            String dbDate = dbFormat.format(rangeCalendar.getTime());
+            String uiDate = uiFormat.format(rangeCalendar.getTime());
+
+            if (i == 0) toDate = uiDate;
+            if (i == numberOfDays - 1) fromDate = uiDate;
+
+            dateList.add(dbDate);
+            chartLabels.add(uiDate);
+        }
+
+        // Rebuilds the newest-day anchor from the new oldest day, so a later getNextDates steps
+        // forward from the correct place.
+        todayCalendar.setTime(rangeCalendar.getTime());
+        todayCalendar.add(Calendar.DAY_OF_YEAR, numberOfDays - 1);
+
+        dateRangeText = fromDate + " - " + toDate;
+        Collections.reverse(chartLabels);
+        return dateList;
+    }
+
+
+    /**
+     * Shifts the window one full range forward from todayCalendar. Example: a 3-day window 5–7
+     * gives 8, 9, 10, then rangeCalendar becomes the 8th. Nothing here stops the window from
+     * moving past the current date.
+     */
+    private List<String> getNextDates(int numberOfDays) {
+        List<String> dateList = new ArrayList<>();
+        chartLabels = new ArrayList<>();
+        String fromDate = "";
+        dateRangeText = "";
+        String toDate = "";
+        for (int i = 0; i < numberOfDays; i++) {
+            todayCalendar.add(Calendar.DAY_OF_YEAR, 1);
+
+            SimpleDateFormat dbFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat uiFormat = new SimpleDateFormat("dd MMM");
+
+            String dbDate = dbFormat.format(todayCalendar.getTime());
+            String uiDate = uiFormat.format(todayCalendar.getTime());
+
+            // The loop walks forwards in time, so the first pass gives fromDate and the last gives
+            // toDate, the opposite of the two backward walks.
+            if (i == 0) fromDate = uiDate;
+            if (i == numberOfDays - 1) toDate = uiDate;
+
+            dateList.add(dbDate);
+            chartLabels.add(uiDate);
+        }
+        rangeCalendar.setTime(todayCalendar.getTime());
+        rangeCalendar.add(Calendar.DAY_OF_YEAR, -(numberOfDays - 1));
+
+        dateRangeText = fromDate + " - " + toDate;
+        // The keys are reversed to newest first, matching the other two builders. chartLabels is
+        // already oldest first here, so it is not reversed.
+        Collections.reverse(dateList);
+        return dateList;
+    }
+
+    /**
+     * Builds one stacked bar per day, oldest first, so x indexes match chartLabels. mealTitles and
+     * mealColors are overwritten on every day, so the last day's meal list sets the stack labels
+     * and colours. mealTotals receives each day's summed calories and sets the axis height.
+     */
+    private ArrayList<z4.c_2> loadAllMealsData() {
+        mealTotals = new ArrayList<>();
+        ArrayList<z4.c_2> allMealsEntries = new ArrayList<>();
+        List<MealDistribution> mealDistributionsForRange = MealDistributionHelper.buildMealDistributions(i0(), mealRepository, dateKeys);
+        // buildMealDistributions is fed newest-first keys. Reversing the result here puts the days
+        // in oldest-first order.
+        Collections.reverse(mealDistributionsForRange);
+        for (int i = 0; i < mealDistributionsForRange.size(); i++) {
+            List<ProgressItem> progressItems = mealDistributionsForRange.get(i).getCustomMealDistModalList();
+
+            mealTitles = new String[progressItems.size()];
+            mealColors = new Integer[progressItems.size()];
+
+            float[] mealsSplit = new float[progressItems.size()];
+            int dayTotal = 0;
+            for (int j = 0; j < progressItems.size(); j++) {
+                ProgressItem mealJ = progressItems.get(j);
+                mealsSplit[j] = mealJ.getCalorie();
+                dayTotal += mealJ.getCalorie();
+
+                mealTitles[j] = mealJ.getTitle();
+                mealColors[j] = mealJ.getColor();
+            }
+            allMealsEntries.add(new z4.c_2(i, mealsSplit, L0().getDrawable(R.drawable.lock_vector)));
+            mealTotals.add(dayTotal);
+        }
+        return allMealsEntries;
+    }
+
+    /**
+     * Builds one single-value bar for each day that contains mealTag. The x index stays the day
+     * index, so days without that meal leave a gap instead of shifting later bars. mealTotals only
+     * gets entries for matching days.
+     */
+    private ArrayList<z4.c_2> loadMealData(String mealTag) {
+        this.mealTotals = new ArrayList<>();
+        ArrayList<z4.c_2> mealEntries = new ArrayList<>();
+        List<MealDistribution> mealDistributionsForRange = MealDistributionHelper.buildMealDistributions(i0(), mealRepository, dateKeys);
+        Collections.reverse(mealDistributionsForRange);
+
+        for (int i = 0; i < mealDistributionsForRange.size(); i++) {
+            List<ProgressItem> progressItems = mealDistributionsForRange.get(i).getCustomMealDistModalList();
+            for (int j = 0; j < progressItems.size(); j++) {
+                if (mealTag.equals(progressItems.get(j).getTag())) {
+                    float mealCalorie = progressItems.get(j).getCalorie();
+                    mealEntries.add(new z4.c_2(i, new float[]{mealCalorie}, L0().getDrawable(R.drawable.lock_vector)));
+                    mealTotals.add((int) mealCalorie);
+                    // Only the first item with a matching tag is counted for each day.
+                    break;
+                }
+            }
+        }
+        return mealEntries;
+    }
+
+    /**
+     * Reads mealTitles, mealColors, mealTotals and chartLabels after loadAllMealsData has refilled
+     * them. A reload started elsewhere in the meantime can overwrite these fields.
+     */
+    private void updateChart() {
+        rx.g_2.b(this::loadAllMealsData)
+                .c(nf.a_2.a())
+                .i(qf.a_2.d())
+                .f(new i_2<ArrayList<z4.c_2>>() {
+                    @Override
+                    public void onNext(ArrayList<z4.c_2> barEntries) {
+                        if (!a1() || i0() == null) {
+                            return;
+                        }
+
+                        Typeface tf = Typeface.createFromAsset(p2().getAssets(), "fonts/Rubik-Light.ttf");
+                        XAxis xAxis = mealDistChart.getXAxis();
+                        ArrayList<String> skinnedDateKeys = chartLabels;
+                        xAxis.j(tf);
+                        xAxis.W(new a5.g_2(skinnedDateKeys));
+
+                        z4.b_2 dataSet = new z4.b_2(barEntries, "");
+                        dataSet.O0(false);
+                        dataSet.M0(Arrays.asList(mealColors));
+                        dataSet.b1(mealTitles);
+                        ArrayList<d5.a_2> dataSets = new ArrayList<>();
+                        dataSets.add(dataSet);
+
+                        z4.a_2 data = new z4.a_2(dataSets);
+
+                        data.t(new PercentValueFormatter());
+
+                        data.u(Color.WHITE);
+                        data.v(0);
+
+                        // mealTotals must not be empty here, because Collections.max throws on an
+                        // empty list and that ends up in onError.
+                        int mealTotal = Collections.max(mealTotals);
+                        int calorieGoalOfEntireMeal = Prefs.getDailyCalorieValue(r2());
+
+                        goalLine = null;
+                        if (goalLine != null) mealDistChart.getAxisLeft().K(goalLine);
+
+                        // The limit line is drawn at the whole-day calorie goal, read from prefs
+                        // without unit conversion.
+                        goalLine = new LimitLine(calorieGoalOfEntireMeal, "Daily Calorie Goal");
+
+                        goalLine.j(tf);
+                        goalLine.u(3f);
+                        goalLine.i(12f);
+                        goalLine.t(L0().getColor(R.color.black));
+                        goalLine.h(L0().getColor(R.color.black));
+
+                        mealDistChart.getAxisLeft().m(goalLine);
+
+                        // Sets the axis top to goal plus a third. Example: a 2000 goal gives 2000
+                        // + 666 = 2666. The tallest day replaces this when it is higher, so both
+                        // the goal line and every bar stay in view.
+                        int threeFourthGoal = (calorieGoalOfEntireMeal + (calorieGoalOfEntireMeal / 3));
+                        if (mealTotal > threeFourthGoal) {
+                            mealDistChart.getAxisLeft().M(mealTotal);
+                            mealDistChart.X(mealTotal, YAxis.AxisDependency.LEFT);
+                        } else {
+                            mealDistChart.getAxisLeft().M(threeFourthGoal);
+                            mealDistChart.X(threeFourthGoal, YAxis.AxisDependency.LEFT);
+                        }
+
+                        mealDistChart.setData(data);
+                        mealDistChart.D();
+                        mealDistChart.setFitBars(true);
+                        mealDistChart.invalidate();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+    private List<String> getDateKeys() {
+        return getLastDates(daysRange);
+    }
+
+    /**
+     * Same flow as updateChart, but for one meal, using a per-meal goal line and a single colour.
+     */
+    private void updateMealChart(String mealTag) {
+        rx.g_2.b(() -> loadMealData(mealTag))
+                .c(nf.a_2.a())
+                .i(qf.a_2.d())
+                .f(new i_2<ArrayList<z4.c_2>>() {
+                    @Override
+                    public void onNext(ArrayList<z4.c_2> barEntries) {
+                        if (!a1() || i0() == null) {
+                            return;
+                        }
+                        Typeface tf = Typeface.createFromAsset(p2().getAssets(), "fonts/Rubik-Light.ttf");
+                        XAxis xAxis = mealDistChart.getXAxis();
+                        ArrayList<String> skinnedDateKeys = chartLabels;
+                        xAxis.j(tf);
+                        xAxis.W(new a5.g_2(skinnedDateKeys));
+
+                        z4.b_2 set = new z4.b_2(barEntries, "");
+                        set.O0(false);
+                        set.N0(getChartColors());
+                        set.E(L0().getColor(R.color.black));
+
+                        ArrayList<d5.a_2> dataSets = new ArrayList<>();
+                        dataSets.add(set);
+
+                        z4.a_2 data = new z4.a_2(dataSets);
+                        data.u(L0().getColor(R.color.black));
+                        // Value labels are shown only for the short ranges of 3, 7 and 14 days.
+                        // Longer ranges draw too many bars for the labels to fit.
+                        if (daysRange == 3 || daysRange == 7 || daysRange == 14) {
+                            data.v(10);
+                        } else {
+                            data.v(0);
+                        }
+                        int calorieGoalOfEntireMeal = getMealCalorieGoal(mealTag);
+                        // The previous goal line is removed before a new one is added, so lines do
+                        // not pile up on the axis when the user switches meals.
+                        if (goalLine != null) mealDistChart.getAxisLeft().K(goalLine);
+
+                        // This label check compares against the literal "Snacs"; any other tag
+                        // falls through to the generic label built from the tag.
+                        if (mealTag != null && mealTag.equals("Snacs")) {
+                            goalLine = new LimitLine(calorieGoalOfEntireMeal, "Daily calorie goal of snack ");
+                        } else {
+                            goalLine = new LimitLine(calorieGoalOfEntireMeal, "Daily calorie goal of " + mealTag);
+                        }
+
+                        goalLine.j(tf);
+                        goalLine.u(3f);
+                        goalLine.i(12f);
+                        goalLine.t(L0().getColor(R.color.black));
+                        goalLine.h(L0().getColor(R.color.black));
+
+                        mealDistChart.getAxisLeft().m(goalLine);
+
+                        int mealTotal = Collections.max(mealTotals);
+                        // The same goal-plus-a-third rule as updateChart, applied to the per-meal
+                        // goal. Example: a goal of 600 gives an axis top of 800 unless a day is
+                        // higher.
+                        int threeFourthGoal = (calorieGoalOfEntireMeal + (calorieGoalOfEntireMeal / 3));
+                        if (mealTotal > threeFourthGoal) {
+                            mealDistChart.getAxisLeft().M(mealTotal);
+                            mealDistChart.X(mealTotal, YAxis.AxisDependency.LEFT);
+                        } else {
+                            mealDistChart.getAxisLeft().M(threeFourthGoal);
+                            mealDistChart.X(threeFourthGoal, YAxis.AxisDependency.LEFT);
+                        }
+
+                        mealDistChart.setData(data);
+                        mealDistChart.D();
+                        mealDistChart.setFitBars(true);
+                        mealDistChart.invalidate();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+    }
+
+    /**
+     * Styling for the single-meal chart. It does nothing once the view checks fail, so callers can
+     * invoke it during teardown.
+     */
+    private void styleSingleMealChart(BarChart chart, String mealTag) {
+        if (!a1() || i0() == null) {
+            return;
+        }
+        // result is not used
+        mealTag.equals("Snack");
+
+        chart.setDrawBarShadow(false);
+        chart.setDrawValueAboveBar(true);
+        chart.getDescription().g(false);
+        chart.setPinchZoom(false);
+        chart.setDrawGridBackground(false);
+
+        XAxis xAxis = chart.getXAxis();
+        xAxis.a0(XAxis.XAxisPosition.BOTTOM);
+        xAxis.P(true);
+
+        xAxis.R(0);
+        xAxis.h(L0().getColor(R.color.black));
+
+        ChartDefaults chartDefaults = new ChartDefaults();
+
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.p0(15f);
+        leftAxis.O(0f);
+
+        leftAxis.R(0);
+        leftAxis.h(L0().getColor(R.color.black));
+
+        chart.getAxisRight().g(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.P(true);
+
+        rightAxis.R(0);
+        rightAxis.h(L0().getColor(R.color.black));
+        rightAxis.p0(15f);
+        rightAxis.O(0f);
+        rightAxis.P(true);
+
+
+        Legend l = chart.getLegend();
+        l.P(Legend.LegendVerticalAlignment.BOTTOM);
+        l.N(Legend.LegendHorizontalAlignment.LEFT);
+        l.O(Legend.LegendOrientation.HORIZONTAL);
+        l.J(false);
+        l.L(Legend.LegendForm.SQUARE);
+        l.M(9f);
+        l.i(11f);
+        l.R(0f);
+        l.h(L0().getColor(R.color.black));
+
+        // the renderer is configured but not attached to the chart
+        CustomBarRenderer barRenderer = new CustomBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
+        barRenderer.setRadius(0);
+
+        // The same final call as styleChart, so both chart modes end with the same setting.
+        chart.U(7f);
+    }
+
+    /**
+     * Styling for the stacked all-meals chart. This is called on create and again before each
+     * reload after a clear, to reapply the axis and legend settings and the custom renderer.
+     */
+    private void styleChart(BarChart chart) {
+        chart.setDrawBarShadow(false);
+        chart.setDrawValueAboveBar(true);
+        chart.getDescription().g(false);
+        chart.setPinchZoom(false);
+        chart.setDrawGridBackground(false);
+
+        XAxis xAxis = chart.getXAxis();
+        xAxis.a0(XAxis.XAxisPosition.BOTTOM);
+        xAxis.P(true);
+        xAxis.R(0);
+        xAxis.h(L0().getColor(R.color.black));
+
+
+        ChartDefaults chartDefaults = new ChartDefaults();
+
+
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.T(7, false);
+        leftAxis.o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.p0(15f);
+        leftAxis.O(0f);
+
+        leftAxis.R(0);
+        leftAxis.h(L0().getColor(R.color.black));
+
+        chart.getAxisRight().g(false);
+
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.P(true);
+
+        rightAxis.T(7, true);
+        rightAxis.R(0);
+        rightAxis.h(L0().getColor(R.color.black));
+        rightAxis.p0(15f);
+        rightAxis.O(0f);
+        rightAxis.P(true);
+
+        rightAxis.T(7, true);
+
+        Legend l = chart.getLegend();
+        l.P(Legend.LegendVerticalAlignment.BOTTOM);
+        l.N(Legend.LegendHorizontalAlignment.CENTER);
+        l.O(Legend.LegendOrientation.HORIZONTAL);
+        l.J(false);
+        l.L(Legend.LegendForm.CIRCLE);
+        l.M(10f);
+        l.i(14f);
+        l.R(10f);
+        l.h(L0().getColor(R.color.black));
+
+        CustomBarRenderer barRenderer = new CustomBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
+
+        barRenderer.setRadius(0);
+        // The renderer is attached here, so every bar draw goes through it.
+        chart.setRenderer(barRenderer);
+
+        chart.U(7f);
+    }
+
+
+    /**
+     * Recomputes the window as the last daysRange days ending today. This discards any back or
+     * forward navigation. Then it refreshes the labels, the chart and the summary. The progress
+     * indicator is hidden later, in loadSummary.
+     */
+    private void loadData() {
+        if (!a1() || i0() == null) {
+            return;
+        }
+        progressHelper.show(i0());
+        rx.g_2.b(this::getDateKeys)
+                .c(nf.a_2.a())
+                .i(qf.a_2.d())
+                .f(new i_2<List<String>>() {
+                    @Override
+                    public void onNext(List<String> dates) {
+                        if (!a1() || i0() == null) {
+                            return;
+                        }
+                        belowReportLabel.setText(Html.fromHtml("<b>Note:</b> Below report showing <b>average data</b> of last selected <b>" + daysRange +
+                                " days</b> from <b>" + dateRangeText + "</b>, please <b>select days</b> to change <b>date range</b>"));
+
+                        lastDaysReportLabel.setText(Html.fromHtml("<b>Average Data vs Goal</b> of last selected <b>" + daysRange + " days </b> from <b>" + dateRangeText + "</b>"));
+                        // The chart and the summary load on their own subscriptions, so they can
+                        // finish in either order.
+                        updateChart();
+                        loadSummary();
+                        dateRangeView.setText(dateRangeText);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+
+                    }
+                });
+    }
+
+    /**
+     * Resets dateKeys to the last daysRange days and then loads the single-meal chart. The
+     * progress indicator is hidden as soon as the chart load has started, not when it has
+     * finished.
+     */
+    private void loadMealChart(final String mealTag) {
+        if (!a1() || i0() == null) {
+            return;
+        }
+        progressHelper.show(i0());
+        rx.g_2.b(this::getDateKeys)
+                .c(nf.a_2.a())
+                .i(qf.a_2.d())
+                .f(new i_2<List<String>>() {
+                    @Override
+                    public void onNext(List<String> dates) {
+                        if (!a1() || i0() == null) {
+                            return;
+                        }
+                        updateMealChart(mealTag);
+                        if (a1() && i0() != null) {
+                            progressHelper.hide();
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (a1() && i0() != null) {
+                            progressHelper.hide();
+                        }
+
+                    }
+                });
+    }
+
+    /**
+     * Overwrites the percentage placeholders set in onCreateView with calorie goals when a ratio
+     * is set. Each meal's goal is the daily goal divided by its ratio, and a zero ratio shows "-".
+     */
+    private void updateGoalLabels() {
+        if (!a1() || i0() == null) {
+            return;
+        }
+        int calorieGoalOfEntireMeal = Prefs.getDailyCalorieValue(p2());
+        float breakfastRatio = MealRatios.getBreakfastRatio();
+
+        if (breakfastRatio != 0) {
+            int breakfastGoalInCalorie = CalorieUnitUtils.convertCalories(p2(), (int) (calorieGoalOfEntireMeal / breakfastRatio));
+            breakfastGoal.setText(String.valueOf(breakfastGoalInCalorie));
+        } else {
+            breakfastGoal.setText("-");
+        }
+
+        float lunchRatio = MealRatios.getLunchRatio();
+
+        if (lunchRatio != 0) {
+            String calorieLabel = CalorieUnitUtils.getCalorieUnitLabel(p2());
+            int lunchGoalInCalorie = CalorieUnitUtils.convertCalories(p2(), (int) (calorieGoalOfEntireMeal / lunchRatio));
+            lunchGoal.setText(String.valueOf(lunchGoalInCalorie));
+        } else {
+            lunchGoal.setText("-");
+        }
+        float snacksRatio = MealRatios.getSnackRatio();
+
+        if (snacksRatio != 0) {
+            String calorieLabel = CalorieUnitUtils.getCalorieUnitLabel(p2());
+            int snackGoalInCalorie = CalorieUnitUtils.convertCalories(p2(), (int) (calorieGoalOfEntireMeal / snacksRatio));
+            snackGoal.setText(String.valueOf(snackGoalInCalorie));
+        } else {
+            snackGoal.setText("-");
+        }
+        float dinnerRatio = MealRatios.getDinnerRatio();
+
+        if (dinnerRatio != 0) {
+            String calorieLabel = CalorieUnitUtils.getCalorieUnitLabel(p2());
+            int dinnerGoalInCalorie = CalorieUnitUtils.convertCalories(p2(), (int) (calorieGoalOfEntireMeal / dinnerRatio));
+            dinnerGoal.setText(String.valueOf(dinnerGoalInCalorie));
+        } else {
+            dinnerGoal.setText("-");
+        }
+    }
+
+    /**
+     * Averages across the current dateKeys. A blank summary, or a total of 0, shows the
+     * placeholder instead of the chart and data.
+     */
+    private void loadSummary() {
+        rx.g_2.b(() -> {
+                    MealDistribution mealDistribution = MealDistributionHelper.buildAverageMealDistribution(i0(), mealRepository, dateKeys);
+                    return mealDistribution;
+                })
+                .c(nf.a_2.a())
+                .i(qf.a_2.d())
+                .f(new i_2<MealDistribution>() {
+                    @Override
+                    public void onNext(MealDistribution summary) {
+                        if (!a1() || i0() == null) {
+                            return;
+                        }
+                        // This is the single point that hides the progress indicator after
+                        // loadData and after the arrow reloads in all-meals mode.
+                        progressHelper.hide();
+                        try {
+                            if (summary.isBlank()) {
+                                mealDistChart.setVisibility(View.GONE);
+                                dataLayout.setVisibility(View.GONE);
+                                placeHolderLayout.setVisibility(View.VISIBLE);
+                            } else {
+                                MealDistributionAdapter mealDistributionAdapter = new MealDistributionAdapter(i0(), summary.getCustomAverageMealDistModalList());
+                                mealBreakupRecyclerView.setAdapter(mealDistributionAdapter);
+
+                                int totalCalorie = summary.getTotalCalorie();
+                                // The total is checked to be greater than zero before any division
+                                // below, so the percentage maths cannot divide by zero.
+                                if (totalCalorie > 0) {
+                                    dataLayout.setVisibility(View.VISIBLE);
+                                    placeHolderLayout.setVisibility(View.GONE);
+                                    mealDistChart.setVisibility(View.VISIBLE);
+
+                                    // Despite the macro-style view names, these four values are
+                                    // the breakfast, lunch, snack and dinner calories.
+                                    int carbs = summary.getBreakfastCalorie();
+                                    int protein = summary.getLunchCalorie();
+                                    int fat = summary.getSnackCalorie();
+                                    int dinner = summary.getDinnerCalorie();
+
+                                    carbPercentage.setText(String.valueOf(carbs));
+                                    proteinPercentage.setText(String.valueOf(protein));
+                                    fatPercentage.setText(String.valueOf(fat));
+                                    dinnerPercentage.setText(String.valueOf(dinner));
+
+                                    // Integer percentages that truncate. Example: 333 of 1000
+                                    // gives 33.
+                                    int breakfastPercent = (carbs * 100) / totalCalorie;
+
+                                    totalCarb.setText(String.valueOf(breakfastPercent) + "%");
+
+                                    int lunchPercent = (protein * 100) / totalCalorie;
+                                    totalProtein.setText(String.valueOf(lunchPercent) + "%");
+                                    int snacsPercent = (fat * 100) / totalCalorie;
+                                    totalFat.setText(String.valueOf(snacsPercent) + "%");
+
+                                    // Dinner takes the remainder so the four shown percentages
+                                    // always add up to 100. Example: 25 + 33 + 10 leaves 32, even
+                                    // if dinner's own share rounds differently.
+                                    int dinnerPercent = 100 - (breakfastPercent + lunchPercent + snacsPercent);
+                                    totalDinner.setText(String.valueOf(dinnerPercent) + "%");
+                                } else {
+                                    dataLayout.setVisibility(View.GONE);
+                                    placeHolderLayout.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        } catch (NumberFormatException e) {
+                            CustomKeysAndValues event = new CustomKeysAndValues.Builder().putString("error", e.toString()).build();
+                            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+                            crashlytics.setCustomKeys(event);
+                            crashlytics.recordException(new RuntimeException("AppNumberFormatException"));
+                            AnalyticsLogger.logEvent("number_format_exp", e.toString());
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (a1() && i0() != null) {
+                            progressHelper.hide();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void L1() {
+        super.L1();
+    }
+
+    @Override
+    public void n1(Context context) {
+        super.n1(context);
+    }
+
+
+    @Override
+    public void q1(Bundle savedInstanceState) {
+        super.q1(savedInstanceState);
+        AppInitializer.init(i0());
+    }
+
+    @Override
+    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.my_meal_dist_fragment, null);
+        parentLayout = view.findViewById(R.id.parent_layout);
+        mealDistChart = view.findViewById(R.id.chart_meal_dist);
+        mealDistChart.setNoDataText("Loading Chart...");
+        mealDistChart.setNoDataTextColor(Color.BLACK);
+        mealDistChart.setScaleEnabled(false);
+
+        styleChart(mealDistChart);
+
+        dataLayout = view.findViewById(R.id.data_layout);
+        pieChartMacroLabel = view.findViewById(R.id.pie_chart_macro_label);
+
+        totalProtein = view.findViewById(R.id.total_protein_textview);
+        totalCarb = view.findViewById(R.id.total_carb_textview);
+        totalFat = view.findViewById(R.id.total_fat_textview);
+        totalDinner = view.findViewById(R.id.total_dinner_textview);
+        lastDaysReportLabel = view.findViewById(R.id.last_days_report_label_meal_dist);
+        belowReportLabel = view.findViewById(R.id.below_report_label_meal_distribution);
+
+
+        // A saved "meal_list" JSON replaces the default meals. Only enabled meals feed the tag and
+        // title lists, so chip positions map to enabledMealTags by index.
+        String mealListJson = AppPrefs.getString("meal_list", "");
+        if (mealListJson.isEmpty()) {
+            mealList = DefaultMealList.getDefaultMeals();
+        } else {
+            Gson gson = new Gson();
+            Type type = new sa.a_2<List<MealItem2>>() {
+            }.e();
+            mealList = gson.fromJson(mealListJson, type);
+        }
+
+        for (int i = 0; i < mealList.size(); i++) {
+            if (mealList.get(i).isEnabled()) {
+                allMealTags.add(mealList.get(i).getTag());
+                enabledMealTags.add(mealList.get(i).getTag());
+                enabledMealTitles.add(mealList.get(i).getTitle());
+            }
+        }
+
+        mealBreakupRecyclerView = view.findViewById(R.id.meal_breakup_recyclerview_my_progress);
+
+        placeHolderLayout = view.findViewById(R.id.place_holder_layout_pie_chart);
+        carbPercentage = view.findViewById(R.id.carb_percentage);
+        proteinPercentage = view.findViewById(R.id.protein_percentage);
+        fatPercentage = view.findViewById(R.id.fat_percentage);
+        dinnerPercentage = view.findViewById(R.id.dinner_percentage);
+
+        breakfastGoal = view.findViewById(R.id.breakfast_goal);
+        lunchGoal = view.findViewById(R.id.lunch_goal);
+        snackGoal = view.findViewById(R.id.snack_goal);
+        dinnerGoal = view.findViewById(R.id.dinner_goal);
+
+        dateRangeView = view.findViewById(R.id.date_range_meal);
+        backDateArrow = view.findViewById(R.id.back_date_arrow_meal);
+        nextDateArrow = view.findViewById(R.id.next_date_arrow_meal);
+
+        SegmentedButtonGroup segmentGroup = view.findViewById(R.id.select_meal_group);
+
+
+        // These ranges are placeholders. updateGoalLabels replaces each one with a calorie value,
+        // or with "-" when the ratio is 0.
+        breakfastGoal.setText("30-40%");
+        lunchGoal.setText("40-50%");
+        snackGoal.setText("10-20%");
+        dinnerGoal.setText("20-35%");
+
+
+        updateGoalLabels();
+
+
+        RecyclerView daysRecyclerView = view.findViewById(R.id.days_recyclerview);
+
+        // Picking a day range requires the purchase flag. It returns the view to the all-meals
+        // segment without notifying the listener, so isAllMealsSelected is not updated here, and
+        // then reloads for the last selectedData days.
+        IntChipAdapter intChipAdapter = new IntChipAdapter(p2(), dayOptions, new IntChipAdapter.IntClickListener() {
+            @Override
+            public void onItemClick(int selectedData, int position) {
+                if (Prefs.getIsAppPurchased(p2())) {
+                    daysRange = selectedData;
+                    lastDaysReportLabel.setText("Last " + daysRange + " average data vs goal");
+                    // The goal line is removed and the chart cleared before restyling, so stale
+                    // bars and limit lines do not survive the reload.
+                    mealDistChart.getAxisLeft().K(goalLine);
+                    mealDistChart.h();
+                    segmentGroup.o(0, false);
+                    styleChart(mealDistChart);
+                    loadData();
+                } else {
+                    Intent i = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    M2(i);
+                }
+            }
+        });
+
+        daysRecyclerView.setAdapter(intChipAdapter);
+        RecyclerView selectMealRecyclerView = view.findViewById(R.id.select_meal_recyclerview);
+
+        segmentGroup.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
+            @Override
+            public void onPositionChanged(int position) {
+                // Position 0 is all meals. Any other position is single-meal mode, which starts
+                // with the first enabled meal. enabledMealTags must not be empty in that mode.
+                if (position == 0) {
+                    isAllMealsSelected = true;
+                    selectMealRecyclerView.setVisibility(View.GONE);
+                    mealDistChart.getAxisLeft().K(goalLine);
+
+                    mealDistChart = view.findViewById(R.id.chart_meal_dist);
+
+                    mealDistChart.h();
+                    mealDistChart.setScaleEnabled(false);
+                    styleChart(mealDistChart);
+                    loadData();
+                } else {
+                    isAllMealsSelected = false;
+                    selectMealRecyclerView.setVisibility(View.VISIBLE);
+
+                    mealDistChart.getAxisLeft().K(goalLine);
+                    mealDistChart.h();
+
+                    // In single-meal mode, selectedMeal is not updated here, so the arrows keep
+                    // using the last chip the user tapped (initially "Breakfast").
+                    styleSingleMealChart(mealDistChart, enabledMealTags.get(0));
+                    loadMealChart(enabledMealTags.get(0));
+                }
+            }
+        });
+        StringChipAdapter stringChipAdapter = new StringChipAdapter(p2(), enabledMealTitles, new StringChipAdapter.StringClickListener() {
+            @Override
+            public void onItemClick(String selectedData, int position) {
+                mealDistChart.getAxisLeft().K(goalLine);
+                mealDistChart.h();
+                // This is stored so the back and forward arrows reload the same meal.
+                selectedMeal = enabledMealTags.get(position);
+                styleSingleMealChart(mealDistChart, enabledMealTags.get(position));
+                loadMealChart(enabledMealTags.get(position));
+            }
+        });
+
+        selectMealRecyclerView.setAdapter(stringChipAdapter);
+        // Paging is gated on the purchase flag. Each press shifts the window by a full daysRange
+        // using the calendar anchors, rather than recomputing it from today.
+        backDateArrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Prefs.getIsAppPurchased(p2())) {
+                    progressHelper.show(i0());
+                    if (isAllMealsSelected) {
+                        rx.g_2.b(() -> getPreviousDates(daysRange))
+                                .c(nf.a_2.a())
+                                .i(qf.a_2.d())
+                                .f(new i_2<List<String>>() {
+                                    @Override
+                                    public void onNext(List<String> dates) {
+                                        if (!a1() || i0() == null) {
+                                            return;
+                                        }
+                                        // These keys replace the shared window, and the chart and
+                                        // summary loaders read them.
+                                        dateKeys = dates;
+                                        dateRangeView.setText(dateRangeText);
+                                        belowReportLabel.setText(Html.fromHtml("<b>Note:</b> Below report showing <b>average data</b> of last selected <b>" + daysRange +
+                                                " days</b> from <b>" + dateRangeText + "</b>, please <b>select days</b> to change <b>date range</b>"));
+                                        lastDaysReportLabel.setText(Html.fromHtml("<b>Average Data vs Goal</b> of last selected <b>" + daysRange + " days </b> from <b>" + dateRangeText + "</b>"));
+
+                                        updateChart();
+                                        loadSummary();
+
+                                    }
+
+                                    @Override
+                                    public void onCompleted() {
+
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        if (a1() && i0() != null) {
+                                            progressHelper.hide();
+                                        }
+
+                                    }
+                                });
+                    } else {
+                        rx.g_2.b(() -> getPreviousDates(daysRange))
+                                .c(nf.a_2.a())
+                                .i(qf.a_2.d())
+                                .f(new i_2<List<String>>() {
+                                    @Override
+                                    public void onNext(List<String> dates) {
+                                        if (!a1() || i0() == null) {
+                                            return;
+                                        }
+                                        dateKeys = dates;
+                                        dateRangeView.setText(dateRangeText);
+                                        belowReportLabel.setText(Html.fromHtml("<b>Note:</b> Below report showing <b>average data</b> of last selected <b>" + daysRange +
+                                                " days</b> from <b>" + dateRangeText + "</b>, please <b>select days</b> to change <b>date range</b>"));
+                                        lastDaysReportLabel.setText(Html.fromHtml("<b>Average Data vs Goal</b> of last selected <b>" + daysRange + " days </b> from <b>" + dateRangeText + "</b>"));
+
+                                        // Single-meal mode calls updateMealChart directly instead
+                                        // of loadMealChart, because loadMealChart would reset the
+                                        // window to the last days.
+                                        mealDistChart.getAxisLeft().K(goalLine);
+                                        mealDistChart.h();
+                                        styleSingleMealChart(mealDistChart, selectedMeal);
+                                        updateMealChart(selectedMeal);
+
+                                        loadSummary();
+
+                                    }
+
+                                    @Override
+                                    public void onCompleted() {
+
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        if (a1() && i0() != null) {
+                                            progressHelper.hide();
+                                        }
+
+                                    }
+                                });
+                    }
+                } else {
+                    Intent i = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    M2(i);
+                }
+            }
+        });
+
+
+        // This mirrors the back arrow but moves the window forward. The progress indicator is
+        // hidden by loadSummary.
+        nextDateArrow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Prefs.getIsAppPurchased(p2())) {
+                    progressHelper.show(i0());
+                    if (isAllMealsSelected) {
+                        rx.g_2.b(() -> getNextDates(daysRange))
+                                .c(nf.a_2.a())
+                                .i(qf.a_2.d())
+                                .f(new i_2<List<String>>() {
+                                    @Override
+                                    public void onNext(List<String> dates) {
+                                        if (!a1() || i0() == null) {
+                                            return;
+                                        }
+                                        dateKeys = dates;
+                                        belowReportLabel.setText(Html.fromHtml("<b>Note:</b> Below report showing <b>average data</b> of last selected <b>" + daysRange +
+                                                " days</b> from <b>" + dateRangeText + "</b>, please <b>select days</b> to change <b>date range</b>"));
+                                        lastDaysReportLabel.setText(Html.fromHtml("<b>Average Data vs Goal</b> of last selected <b>" + daysRange + " days </b> from <b>" + dateRangeText + "</b>"));
+                                        dateRangeView.setText(dateRangeText);
+                                        updateChart();
+                                        loadSummary();
+
+                                    }
+
+                                    @Override
+                                    public void onCompleted() {
+
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        if (a1() && i0() != null) {
+                                            progressHelper.hide();
+                                        }
+
+                                    }
+                                });
+                    } else {
+                        rx.g_2.b(() -> getNextDates(daysRange))
+                                .c(nf.a_2.a())
+                                .i(qf.a_2.d())
+                                .f(new i_2<List<String>>() {
+                                    @Override
+                                    public void onNext(List<String> dates) {
+                                        if (!a1() || i0() == null) {
+                                            return;
+                                        }
+                                        dateKeys = dates;
+                                        belowReportLabel.setText(Html.fromHtml("<b>Note:</b> Below report showing <b>average data</b> of last selected <b>" + daysRange +
+                                                " days</b> from <b>" + dateRangeText + "</b>, please <b>select days</b> to change <b>date range</b>"));
+                                        lastDaysReportLabel.setText(Html.fromHtml("<b>Average Data vs Goal</b> of last selected <b>" + daysRange + " days </b> from <b>" + dateRangeText + "</b>"));
+                                        dateRangeView.setText(dateRangeText);
+                                        mealDistChart.getAxisLeft().K(goalLine);
+                                        mealDistChart.h();
+                                        styleSingleMealChart(mealDistChart, selectedMeal);
+                                        updateMealChart(selectedMeal);
+                                        loadSummary();
+
+                                    }
+
+                                    @Override
+                                    public void onCompleted() {
+
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        if (a1() && i0() != null) {
+                                            progressHelper.hide();
+                                        }
+
+                                    }
+                                });
+                    }
+                } else {
+                    Intent i = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    M2(i);
+                }
+            }
+        });
+        // The initial load always shows the all-meals chart for the default 3-day range.
+        loadData();
+        return view;
+    }
+
+    @Override
+    public void y1() {
+        super.y1();
+
+
+    }
+
+
+}

@@ -1,0 +1,131 @@
+package com.jalrorex.healthydiet.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import analytics.AppInitializer;
+
+import com.jalrorex.diety.R;
+import com.jalrorex.healthydiet.model.FoodNutrientModal;
+import com.jalrorex.healthydiet.prefs.Prefs;
+
+import prefs.AppPrefs;
+
+/**
+ * Shows monounsaturated fat, vitamin C and vitamin A as three bars against limits read from
+ * AppPrefs. Only purchased users get values; for others the layout is returned as inflated.
+ */
+public class MicronutrientFragment extends Fragment {
+
+    private ProgressBar progressOne;
+    private ProgressBar progressTwo;
+    private ProgressBar progressThree;
+    private TextView valueOneText;
+    private TextView valueTwoText;
+    private TextView valueThreeText;
+    private FoodNutrientModal nutrientModal;
+
+    @Override
+    public void q1(Bundle savedInstanceState) {
+        super.q1(savedInstanceState);
+        AppInitializer.installCrashHandler(i0());
+    }
+
+    /**
+     * The "nutri_obj" key must match the one read in u1. The model must be Serializable to go
+     * through putSerializable.
+     */
+    public static MicronutrientFragment newInstance(FoodNutrientModal nutrientModal) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("nutri_obj", nutrientModal);
+        MicronutrientFragment nutriFragmentFour = new MicronutrientFragment();
+        nutriFragmentFour.z2(bundle);
+        return nutriFragmentFour;
+    }
+
+    @Override
+    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.nutri_fragment_four, null);
+        nutrientModal = (FoodNutrientModal) n0().getSerializable("nutri_obj");
+
+        valueOneText = (TextView) view.findViewById(R.id.value_one);
+        valueTwoText = (TextView) view.findViewById(R.id.value_two);
+        valueThreeText = (TextView) view.findViewById(R.id.value_three);
+
+        progressOne = (ProgressBar) view.findViewById(R.id.progress_bar_one);
+        progressTwo = (ProgressBar) view.findViewById(R.id.progress_bar_two);
+        progressThree = (ProgressBar) view.findViewById(R.id.progress_bar_value_three);
+
+
+        // nutrientModal is only dereferenced inside this block, so a null model is never touched
+        // for non-purchasers.
+        if (Prefs.getIsAppPurchased(p2())) {
+            if (a1() && i0() != null) {
+
+                int total_fat_mono = AppPrefs.getInt("fat_mono", 40);
+                progressOne.setMax(total_fat_mono);
+
+                int total_temp_one = AppPrefs.getInt("vitamin_c", 90);
+                progressTwo.setMax(total_temp_one);
+
+                int total_temp_two = AppPrefs.getInt("vitamin_a", 900);
+                progressThree.setMax(total_temp_two);
+
+                valueOneText.setText(nutrientModal.getFatMono() + "/" + total_fat_mono + " g");
+
+                valueTwoText.setText(nutrientModal.getVitamin_c() + "/" + total_temp_one + " mcg");
+
+                valueThreeText.setText(nutrientModal.getVitamin_a() + "/" + total_temp_two + " mcg");
+
+
+                // Over the limit, the bar's max becomes the actual amount and its progress the
+                // limit, drawn with the extra drawable. For example, 50 g against 40 fills 80%.
+                // Otherwise the limit is the max, so 30 of 40 fills 75%. An amount exactly at the
+                // limit takes the lower branch and fills the bar.
+                if (nutrientModal.getFatMono() > total_fat_mono) {
+                    progressOne.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                    progressOne.setMax(nutrientModal.getFatMono());
+                    progressOne.setProgress(total_fat_mono);
+                } else {
+                    progressOne.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                    progressOne.setMax(total_fat_mono);
+                    progressOne.setProgress(nutrientModal.getFatMono());
+                }
+
+                if (nutrientModal.getVitamin_c() > total_temp_one) {
+                    progressTwo.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                    progressTwo.setMax(nutrientModal.getVitamin_c());
+                    progressTwo.setProgress(total_temp_one);
+                } else {
+                    progressTwo.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                    progressTwo.setMax(total_temp_one);
+                    progressTwo.setProgress(nutrientModal.getVitamin_c());
+                }
+
+                if (nutrientModal.getVitamin_a() > total_temp_two) {
+                    progressThree.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                    progressThree.setMax(nutrientModal.getVitamin_a());
+                    progressThree.setProgress(total_temp_two);
+                } else {
+                    progressThree.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                    progressThree.setMax(total_temp_two);
+                    progressThree.setProgress(nutrientModal.getVitamin_a());
+                }
+
+                //remove the unlock option
+
+                valueOneText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                valueTwoText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                valueThreeText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            }
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,125 @@
+package com.jalrorex.healthydiet.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalrorex.diety.R;
+import com.jalrorex.healthydiet.model.FoodNutrientModal;
+import com.jalrorex.healthydiet.prefs.Prefs;
+
+import analytics.AppInitializer;
+import config.AppPrefs;
+
+/**
+ * Same layout and bar logic as the calcium fragment, but for fiber, sugar and sodium.
+ */
+public class NutriTwoFragment extends Fragment{
+
+    private FoodNutrientModal nutrient;
+
+    private TextView fiberText, sugarText, sodiumText;
+    private ProgressBar fiberBar, sugarBar, sodiumBar;
+
+    public NutriTwoFragment() {}
+
+    public static NutriTwoFragment newInstance(FoodNutrientModal nutrientModal) {
+        Bundle args = new Bundle();
+        args.putSerializable("nutri_obj", nutrientModal);
+        NutriTwoFragment fragment = new NutriTwoFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.init(getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.nutri_fragment_two, null);
+
+        // Expects the "nutri_obj" argument from newInstance; there is no null guard.
+        nutrient = (FoodNutrientModal) n0().getSerializable("nutri_obj");
+
+        fiberText           = (TextView) v.findViewById(R.id.value_one);
+        sugarText           = (TextView) v.findViewById(R.id.value_two);
+        sodiumText          = (TextView) v.findViewById(R.id.value_three);
+
+        fiberBar            = (ProgressBar) v.findViewById(R.id.progress_bar_one);
+        sugarBar            = (ProgressBar) v.findViewById(R.id.progress_bar_two);
+        sodiumBar           = (ProgressBar) v.findViewById(R.id.progress_bar_value_three);
+
+        if(Prefs.getIsAppPurchased(p2()) && a1() && null != getActivity()) {
+
+            // Default limits are 32 g fiber, 33 g sugar and 2000 mg sodium.
+            int fiberRes = AppPrefs.getInt("fiber", 32);
+            fiberBar.setMax(fiberRes);
+            int sugarCalcium = AppPrefs.getInt("sugar", 33);
+            sugarBar.setMax(sugarCalcium);
+            int sodium = AppPrefs.getInt("sodium", 2000);
+            sodiumBar.setMax(sodium);
+
+            fiberText.setText(nutrient.getFiber()+"/"+fiberRes+" g");
+            sugarText.setText(nutrient.getSugar()+"/"+sugarCalcium+" g");
+            sodiumText.setText(nutrient.getSodium()+"/"+sodium +" mg");
+
+            // Over the limit: the bar spans the actual value and fills up to the limit
+            if(nutrient.getFiber() > fiberRes) {
+
+                fiberBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                fiberBar.setMax(nutrient.getFiber());
+                fiberBar.setProgress(fiberRes);
+            }
+            else{
+
+                // Values at or under the limit use the limit as max, so a value of 0 shows an
+                // empty bar.
+                fiberBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                fiberBar.setMax(fiberRes);
+                fiberBar.setProgress(nutrient.getFiber());
+            }
+
+            if(nutrient.getSugar() > sugarCalcium) {
+
+                sugarBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                sugarBar.setMax(nutrient.getSugar());
+                sugarBar.setProgress(sugarCalcium);
+            }
+            else{
+
+                sugarBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                sugarBar.setMax(sugarCalcium);
+                sugarBar.setProgress(nutrient.getSugar());
+            }
+
+            if(nutrient.getSodium() > sodium) {
+
+                sodiumBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                sodiumBar.setMax(nutrient.getSodium());
+                sodiumBar.setProgress(sodium);
+            }
+            else{
+
+                sodiumBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                sodiumBar.setMax(sodium);
+                sodiumBar.setProgress(nutrient.getSodium());
+            }
+
+            fiberText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            sugarText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            sodiumText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        }
+
+
+        return v;
+    }
+}

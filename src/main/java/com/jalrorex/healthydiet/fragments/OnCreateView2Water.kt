@@ -1,0 +1,9 @@
+package com.jalrorex.healthydiet.fragments
+
+/**
+ * Refreshes the water fragment for the selected date from onCreateView.
+ */
+internal suspend fun DashboardFragment.loadWaterOnCreateView2() {
+    // The water fragment reads the dashboard's selected calendar day, not a date passed in.
+    waterFragment.updateData(mCalenderObJGlobal.time)
+}

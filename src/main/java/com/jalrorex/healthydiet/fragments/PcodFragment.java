@@ -1,0 +1,441 @@
+package com.jalrorex.healthydiet.fragments;
+
+import adapters2.LanguageAdapter2;
+import adapters2.TransformationAdapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.v_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import chart.LanguageUtils;
+
+import com.alexfu.countdownview.CountDownView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.x_2;
+import com.jalrorex.diety.R;
+import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
+import com.jalrorex.healthydiet.activities.ProfileActivity;
+import com.jalrorex.healthydiet.helpers.RecyclerViewSegmentView;
+import com.jalrorex.healthydiet.model.RecipeHitsDetail;
+import com.jalrorex.healthydiet.model.RecipeHitsForFragment;
+import com.jalrorex.healthydiet.model.firebase_transformation.FirebaseTransformation;
+import com.jalrorex.healthydiet.prefs.Prefs;
+
+import app.di.AppInjectorMarker;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import analytics.AppInitializer;
+import analytics.AnalyticsLogger;
+import analytics.DividerDecoration;
+import network.NetworkUtils;
+import prefs.AppPrefs;
+import reflect.TypeToken;
+
+/**
+ * Screen for the PCOD/PCOS condition. It builds its view in u1 and sets the amber status bar again
+ * in L1, so the colour returns after another screen changes it.
+ */
+public class PcodFragment extends Fragment implements AppInjectorMarker {
+
+    private View rootView;
+    private RecyclerViewSegmentView segmentView;
+    private int sectionIndex = 0;
+    private RecyclerView transformList;
+
+    public PcodFragment() {
+    }
+
+    @Override
+    public void q1(Bundle savedInstanceState) {
+        super.q1(savedInstanceState);
+        AppInitializer.initialize(i0());
+    }
+
+
+
+
+    /**
+     * Pager of six MedicalConditionItemFragment pages, one per position 0 to 5. f returns .5f for
+     * each position, so every page is given half the pager width.
+     */
+    private class PlansPagerAdapter extends v_2 {
+        public PlansPagerAdapter(androidx.fragment.app.m_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public int c() {
+
+            return 6;
+        }
+
+
+
+
+        @Override
+        public float f(int position) {
+            return .5f;
+        }
+
+        @Override
+        public Fragment q(int position) {
+
+            return MedicalConditionItemFragment.newInstance(
+                    position);
+        }
+    }
+
+
+
+    /**
+     * Horizontal list with a divider built for VERTICAL orientation. setupLanguageList applies the
+     * same settings.
+     */
+    public void setupTransformList(RecyclerView recyclerView, Context context) {
+        recyclerView.setHasFixedSize(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        DividerDecoration dividerItemDecoration = new DividerDecoration(context,
+                LinearLayoutManager.VERTICAL);
+        recyclerView.h(dividerItemDecoration);
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+    }
+
+    public void setupLanguageList(RecyclerView recyclerView, Context context) {
+        recyclerView.setHasFixedSize(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        DividerDecoration dividerItemDecoration = new DividerDecoration(context,
+                LinearLayoutManager.VERTICAL);
+        recyclerView.h(dividerItemDecoration);
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+    }
+
+    @Override
+    public View u1(LayoutInflater
+                                    inflater, ViewGroup container,
+                            Bundle savedInstanceState) {
+        // Inflated with a null parent, so layout params from the container are not applied to the
+        // root.
+        rootView = inflater.inflate(R.layout.pcod_fragment, null);
+        i0().getWindow().setStatusBarColor(L0().getColor(R.color.amber));
+        TextView dietLabel = rootView.findViewById(R.ResourceIds.diet_label);
+        TextView dietTags = rootView.findViewById(R.ResourceIds.diet_tags);
+        ImageView imageView=rootView.findViewById(R.ResourceIds.medical_icon);
+
+        imageView.setBackgroundResource(R.drawable.pcod);
+
+        dietLabel.setText("Control PCOD/PCOS");
+        dietTags.setText(R0(R.string.pcod_tags));
+
+        AppPrefs.getBoolean("hide_banner", false);
+
+        TextView dieticn_help=rootView.findViewById(R.ResourceIds.dieticn_help);
+        TextView banner_desc=rootView.findViewById(R.ResourceIds.banner_desc);
+        TextView banner_second_desc=rootView.findViewById(R.ResourceIds.banner_second_desc);
+        dieticn_help.setText(Html.fromHtml(R0(R.string.looking_weight_loss)));
+        banner_desc.setText(Html.fromHtml(R0(R.string.let_transform)));
+        banner_second_desc.setText(Html.fromHtml(R0(R.string.looking_weight_loss_desc)));
+        boolean hasDietPlan = Prefs.getIsDietAppPurchased(i0());
+        TextView medical_banner_desc = rootView.findViewById(R.ResourceIds.medical_banner_desc);
+
+       loadTransformations();
+
+
+        String nation = AppPrefs.getString("nation", "");
+
+        if (nation.toLowerCase().equals("india")) {
+            rootView.findViewById(R.ResourceIds.lng_layout).setVisibility(View.VISIBLE);
+        }
+
+        rootView.findViewById(R.ResourceIds.whats_app_layout).setOnClickListener(v -> {
+            // Opens a WhatsApp chat through its public send URL with a prefilled message. Line
+            // breaks in the text are passed unencoded.
+            String url = "https://api.whatsapp.com/send?phone=" + "910000000000" + "&text=" + "Hi " + "\n" + "I would like to know about how to control my medical condition with healthy diet" + "\n" + "Please Help Me!" + "\n";
+            Intent sendIntent =
+                    new Intent("android.intent.action.VIEW",
+                            Uri.parse(url));
+            M2(sendIntent);
+        });
+
+        rootView.findViewById(R.ResourceIds.call_now_btn).setOnClickListener((View v) -> {
+            AnalyticsLogger.logEvent("call_action", "");
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+            dialIntent.setData(Uri.parse("tel:" + "00000000000"));
+            M2(dialIntent);
+        });
+
+
+        medical_banner_desc.setText(Html.fromHtml(R0(R.string.medical_condition)));
+
+        AppPrefs.getInt("user_age", 0);
+
+        segmentView = (RecyclerViewSegmentView) rootView.findViewById(R.ResourceIds.horizontal_segment_view_balenced);
+        segmentView.setActivity(i0());
+        // The tag is today's date plus "$Breakfast", for example "2024-01-05$Breakfast". The
+        // see_all handler builds the same format for RecipeFragment.
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String tag = date + "$" + "Breakfast";
+        segmentView.setTag(tag);
+
+        CountDownView countDown = (CountDownView) rootView.findViewById(R.ResourceIds.count_down);
+        // "install_date" is compared with today in dd-MM-yyyy form, so the pattern here must match
+        // the one used to save it. A missing value or a different day hides the countdown.
+        String installDate = AppPrefs.getString("install_date", null);
+        if (installDate != null) {
+            String curentDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+            if (curentDate.equals(installDate)) {
+                // Count down to 23:59 of the install day
+                Calendar endOfDay = Calendar.getInstance();
+                endOfDay.set(Calendar.HOUR_OF_DAY, 23);
+                endOfDay.set(Calendar.MINUTE, 59);
+                endOfDay.set(Calendar.SECOND, 0);
+                Calendar ca = Calendar.getInstance();
+                // Example: at 22:30:00 the duration is 23:59:00 minus 22:30:00, which is 5,340,000
+                // ms. After 23:59 the value becomes negative.
+                long duration = endOfDay.getTimeInMillis() - ca.getTimeInMillis();
+                System.out.println("duration "+duration);
+                countDown.setStartDuration(duration);
+                countDown.f();
+            }else {
+                rootView.findViewById(R.ResourceIds.count_down_layout).setVisibility(View.GONE);
+            }
+        }else {
+            rootView.findViewById(R.ResourceIds.count_down_layout).setVisibility(View.GONE);
+        }
+
+
+        rootView.findViewById(R.ResourceIds.count_down_layout).setOnClickListener(v -> {
+            M2(new Intent(i0(),
+                            BuyNowPageNonIndianActivity.class));
+        });
+        // The request-a-call pager shows only for users without a purchased plan in a supported
+        // region. The tab text is cleared, so tabs show no labels.
+        if (!hasDietPlan &&com.jalrorex.healthydiet.utils.RegionUtils.isSupportedRegion(i0()) ) {
+            rootView.findViewById(R.ResourceIds.request_a_call_layout).setVisibility(View.VISIBLE);
+            ViewPager2 viewPager = rootView.findViewById(R.ResourceIds.pager_home);
+            InfoPagerAdapter adapter = new InfoPagerAdapter(i0());
+            viewPager.setAdapter(adapter);
+            TabLayout tabLayout = rootView.findViewById(R.ResourceIds.tab_layout);
+            com.google.android.material.tabs.d_2 mediator = new com.google.android.material.tabs.d_2(tabLayout, viewPager, (tab, position) -> {
+                clearTabText(tab, position);
+            });
+            mediator.a();
+        }
+
+
+        // This listener is replaced further down by the one that calls openProfile("diet"). Only
+        // the later one runs, with screen "PCOS_HOME" instead of "HomeBanner".
+        rootView.findViewById(R.ResourceIds.request_call_btn).setOnClickListener(v -> {
+            Intent i = new Intent(i0(),
+                    ProfileActivity.class);
+            i.putExtra("screen", "HomeBanner");
+            i.putExtra("type", "diet");
+            M2(i);
+        });
+
+
+        rootView.findViewById(R.ResourceIds.join_balanced_diet).setOnClickListener(v -> {
+            // Users who have purchased already get no buy page from this button.
+            if (Prefs.getIsDietAppPurchased(i0()))return;
+            Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+            M2(intent);
+        });
+
+        rootView.findViewById(R.ResourceIds.book_free).setOnClickListener(v ->{
+            openProfile("diet");
+        });
+
+
+
+        RecyclerView recyclerView = rootView.findViewById(R.ResourceIds.language_list);
+        setupLanguageList(recyclerView, i0());
+        // Sets lng_layout both ways, so the VISIBLE set made earlier for "india" ends up decided
+        // here. The check ignores case.
+        if (AppPrefs.getString("nation", "").toLowerCase().equals("india")) {
+            rootView.findViewById(R.ResourceIds.lng_layout).setVisibility(View.VISIBLE);
+        }else {
+            rootView.findViewById(R.ResourceIds.lng_layout).setVisibility(View.GONE);
+        }
+        List<String> languages = LanguageUtils.getLanguages();
+        LanguageAdapter2 adapter = new LanguageAdapter2(LanguageUtils.getLanguages());
+        // indexOf returns -1 when the saved "lng" is not among the listed languages. That value is
+        // passed to setSelectedIndex as is.
+        int indexOfLanguage = languages.indexOf(AppPrefs.getString("lng", "English"));
+        adapter.setListener(new LanguageAdapter2.LanguageSelectListener() {
+            @Override
+            public void onLanguageSelected(int item) {
+                // Saves the chosen language and sets the segment view to show all items.
+                String language = languages.get(item);
+                AppPrefs.putString("lng", language);
+                AnalyticsLogger.logEvent("lng_clicked", language);
+                segmentView.setShowAll(true);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        adapter.setSelectedIndex(indexOfLanguage);
+
+
+        rootView.findViewById(R.ResourceIds.see_all).setOnClickListener(v -> {
+            Bundle arguments = new Bundle();
+            String date1 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String tag1 = date1 + "$" + "Breakfast";
+            arguments.putString("tag", tag1);
+            Fragment fragment = new RecipeFragment();
+            androidx.fragment.app.x_2 beginTransaction = i0().getSupportFragmentManager().l();
+            fragment.z2(arguments);
+            beginTransaction.b(R.ResourceIds.container, fragment);
+            beginTransaction.i();
+        });
+
+
+        rootView.findViewById(R.ResourceIds.request_call_btn).setOnClickListener(v -> {
+            openProfile("diet");
+        });
+
+        // Hides the call banner for purchasers even after the pager setup above.
+        if (Prefs.getIsDietAppPurchased(i0())) {
+            rootView.findViewById(R.ResourceIds.request_a_call_layout).setVisibility(View.GONE);
+        }
+
+        // Stores "hide_banner" as true, but in this screen that flag is only read and its value is
+        // ignored.
+        rootView.findViewById(R.ResourceIds.close_banner).setOnClickListener(v -> {
+            AppPrefs.putBoolean("hide_banner", true);
+            rootView.findViewById(R.ResourceIds.request_a_call_layout).setVisibility(View.GONE);
+        });
+
+        ViewPager mViewPager = (ViewPager) rootView.findViewById(R.ResourceIds.pager_plans);
+        mViewPager.setPageMargin(20);
+        mViewPager.setAdapter(new PlansPagerAdapter(i0().getSupportFragmentManager()));
+
+
+        // Loads at most 40 documents from "pcos_indian" where is_healthy_eating is the string
+        // "true", not a boolean. Each result is wrapped in a RecipeHitsForFragment before it
+        // reaches the segment view. If the query fails, only "error" is printed and the segment
+        // view keeps what it had.
+        FirebaseFirestore.f()
+                .a("pcos_indian")
+                .m(40l)
+                .t("is_healthy_eating", "true")
+                .f()
+                .f(new tasks.OnSuccessCallback<x_2>() {
+                    @Override
+                    public void onSuccess(x_2 queryDocumentSnapshots) {
+                        List<RecipeHitsDetail> hitsList = queryDocumentSnapshots.l(RecipeHitsDetail.class);
+                        List<RecipeHitsForFragment> pcodList = new ArrayList<>();
+                        for (int i = 0; i < hitsList.size(); i++) {
+                            RecipeHitsForFragment recipeHitsForFragment = new RecipeHitsForFragment();
+                            recipeHitsForFragment.setRecipe(hitsList.get(i));
+                            pcodList.add(recipeHitsForFragment);
+                        }
+                        segmentView.setRecipes(pcodList, "");
+                    }
+                })
+                .d(new tasks.FailureCallback() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        System.out.println("error");
+                    }
+                });
+
+        return rootView;
+    }
+
+
+    private void loadTransformations() {
+        // The field is assigned inside the call because the Firestore callback later sets its
+        // adapter through transformList.
+        setupTransformList(transformList = (RecyclerView) rootView.findViewById(R.ResourceIds.transform_recyclerview), i0());
+        String transformsFromPref =AppPrefs.getString("trans_data", null);
+        // Transformations load only when the network is up and the region is supported; otherwise
+        // the whole card is hidden. A cached "trans_data" string is used before Firestore, so once
+        // the first fetch has saved it, later opens never query again while it is set.
+        if (NetworkUtils.isNetworkAvailable(i0())&& com.jalrorex.healthydiet.utils.RegionUtils.isSupportedRegion(i0())) {
+            if (transformsFromPref == null) {
+                FirebaseFirestore.f()
+                        .a("transformations")
+                        .t("isApproved", "true")
+                        .f()
+                        .f(new tasks.OnSuccessCallback<x_2>() {
+                            @Override
+                            public void onSuccess(x_2 queryDocumentSnapshots) {
+                                // The fetched list is shown and then written to "trans_data" as
+                                // JSON. The cached branch reads that same JSON back as a List of
+                                // FirebaseTransformation.
+                                List<FirebaseTransformation> firebaseTransformations = queryDocumentSnapshots.l(FirebaseTransformation.class);
+                                TransformationAdapter transformationAdapter = new TransformationAdapter(i0(), firebaseTransformations);
+                                transformList.setAdapter(transformationAdapter);
+                                com.google.gson.e_2 gson=new com.google.gson.e_2();
+                                String json=gson.s(firebaseTransformations);
+                                AppPrefs.putString("trans_data", json);
+                            }
+                        })
+                        .d(new tasks.FailureCallback() {
+                            @Override
+                            public void onFailure(Exception e) {
+                                System.out.println("error");
+                            }
+                        });
+            }else {
+                // If the cached JSON fails to parse, the card is hidden and the stale value stays
+                // in prefs. The same failure will then repeat on every open.
+                try {
+                    com.google.gson.e_2 gson = new com.google.gson.e_2();
+                    List<FirebaseTransformation> firebaseTransformations = gson.k(transformsFromPref, new TypeToken<List<FirebaseTransformation>>() {
+                    }.getType());
+                    TransformationAdapter adapter = new TransformationAdapter(i0(), firebaseTransformations);
+                    transformList.setAdapter(adapter);
+                }catch (Exception e){
+                    e.printStackTrace();
+                    rootView.findViewById(R.ResourceIds.transformation_cardview).setVisibility(View.GONE);
+                }
+            }
+        }else {
+            rootView.findViewById(R.ResourceIds.transformation_cardview).setVisibility(View.GONE);
+        }
+
+    }
+
+    /**
+     * Gives each tab empty text, so the tab strip shows no titles.
+     */
+    private static void clearTabText(TabLayout.g_2 tab, int position) {
+        tab.r("");
+    }
+
+
+    /**
+     * Opens the profile screen tagged with screen "PCOS_HOME" and the given type.
+     */
+    private void openProfile(String type) {
+        Intent i = new Intent(i0(), ProfileActivity.class);
+        i.putExtra("type", type);
+        i.putExtra("screen", "PCOS_HOME");
+        M2(i);
+    }
+
+    @Override
+    public void L1() {
+        super.L1();
+        i0().getWindow().setStatusBarColor(L0().getColor(R.color.amber));
+    }
+}

@@ -1,0 +1,27 @@
+package com.jalrorex.healthydiet.fragments;
+
+import com.hookedonplay.decoviewlib.DecoView;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
+
+/**
+ * Runs after the spiral explode and refills the series to the same value over 800 ms, then calls
+ * the original end listener.
+ */
+class RepeatSeriesListener implements DecoEvent.ExecuteEventListener
+{
+    final SpiralExplodeListener this$1;
+    
+    RepeatSeriesListener(final SpiralExplodeListener this$1) {
+        this.this$1 = this$1;
+    }
+    
+    public void a(final DecoEvent decoEvent) {
+    }
+    
+    public void b(final DecoEvent decoEvent) {
+        final DecoView decoView = this.this$1.val$decoView;
+        // Passing nextAction on closes the chain: the fragment's end listener runs only after this
+        // refill.
+        decoView.b(new DecoEvent.Builder(this.this$1.val$value).s(this.this$1.val$seriesIndex).q(this.this$1.val$delay).r(800L).t(this.this$1.val$nextAction).p(this.this$1.val$loopColor).o());
+    }
+}

@@ -1,0 +1,31 @@
+package com.jalrorex.healthydiet.fragments;
+
+import com.hookedonplay.decoviewlib.events.DecoEvent;
+
+/**
+ * Runs when the spiral explode ends. It refills the series to the same value and color, then calls
+ * the original end listener.
+ */
+class ReplayEventListener implements DecoEvent.ExecuteEventListener {
+    final SpiralExplodeListener spiralExplodeListener;
+
+    ReplayEventListener(SpiralExplodeListener spiralExplodeListener) {
+        this.spiralExplodeListener = spiralExplodeListener;
+    }
+
+    @Override
+    public void a(DecoEvent event) {
+
+    }
+
+    @Override
+    public void b(DecoEvent decoEvent) {
+        spiralExplodeListener.view.addEvent(new DecoEvent.Builder(spiralExplodeListener.value)
+                .s(spiralExplodeListener.seriesIndex)
+                .q(spiralExplodeListener.delay)
+                .r(800)
+                .t(spiralExplodeListener.endListener)
+                .p(spiralExplodeListener.color)
+                .o());
+    }
+}

@@ -1,0 +1,31 @@
+package com.jalrorex.healthydiet.fragments
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.EditText
+import android.widget.Toast
+import app.diet.DietRecord
+
+class SaveStepsClickListener(private val This: EditText, private val childFragment: ExerciseFragment, private val dialog: AlertDialog)
+    : View.OnClickListener {
+    override fun onClick(v: View) {
+        var stepsStr = This.text.toString()
+        if (stepsStr.isNotEmpty()) {
+            // Non-numeric input makes parseInt throw, since only emptiness is checked before this.
+            var stepsVal = Integer.parseInt(stepsStr)
+            // Accepts 1 to 20000 inclusive; zero is rejected despite the message wording.
+            if (stepsVal > 0 && stepsVal <= 20000) {
+                var dietRecord = DietRecord()
+                dietRecord.steps = stepsVal
+                dietRecord.date = childFragment.getSelectedDate()
+                // Inserts before refreshing, so the fetch below sees the new manual entry.
+                childFragment.manualStepsDao!!.insert(dietRecord)
+                childFragment.fetchFitbitSteps()
+
+                dialog.dismiss()
+            } else {
+                Toast.makeText(childFragment.i0(), "Steps must be between 0 to 20000", Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+}

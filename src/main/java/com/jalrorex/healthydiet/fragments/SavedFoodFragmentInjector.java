@@ -1,0 +1,25 @@
+package com.jalrorex.healthydiet.fragments;
+
+import com.jalrorex.healthydiet.presentar.FoodListPresenter;
+import com.jalrorex.healthydiet.utils.LoadingHelper;
+
+import app.dao.FoodDetailDao;
+
+// Assigns injected dependencies to the fragment's fields
+public final class SavedFoodFragmentInjector {
+
+    /**
+     * The three setters each write one package-visible field and do no null checks.
+     */
+    public static void setFirstDependency(SavedFoodFragment2 fragment, FoodDetailDao dataManager) {
+        fragment.dataManager = dataManager;
+    }
+
+    public static void setSecondDependency(SavedFoodFragment2 fragment, LoadingHelper preferenceHelper) {
+        fragment.preferenceHelper = preferenceHelper;
+    }
+
+    public static void setThirdDependency(SavedFoodFragment2 fragment, FoodListPresenter presenter) {
+        fragment.presenter = presenter;
+    }
+}

@@ -1,0 +1,482 @@
+package com.jalrorex.healthydiet.fragments;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.Toolbar;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jalrorex.diety.R;
+import com.jalrorex.healthydiet.activities.AddGoalActivity;
+import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
+import com.jalrorex.healthydiet.activities.ConnectToFitBitActivity;
+import com.jalrorex.healthydiet.activities.ConnectToStepsTrackerActivity;
+import com.jalrorex.healthydiet.activities.CustomMacrosActivity;
+import com.jalrorex.healthydiet.activities.DietPlanJoinNowActivity;
+import com.jalrorex.healthydiet.activities.ExludeAndIncludeActivity;
+import com.jalrorex.healthydiet.activities.FoodDiarySettingsActivity;
+import com.jalrorex.healthydiet.activities.FoodieTypeActivity;
+import com.jalrorex.healthydiet.activities.GoalsInfoActivity;
+import com.jalrorex.healthydiet.activities.MacrosActivity;
+import com.jalrorex.healthydiet.activities.MyCustomMealsActivity;
+import com.jalrorex.healthydiet.activities.PersonalSettingsActivity;
+import com.jalrorex.healthydiet.activities.RemindersActivity;
+import com.jalrorex.healthydiet.activities.SelectCountryActivity;
+import com.jalrorex.healthydiet.activities.SelectCuisineTypeActivity;
+import com.jalrorex.healthydiet.activities.SetNutritionGoalActivity;
+import com.jalrorex.healthydiet.activities.UnitsSettings;
+import com.jalrorex.healthydiet.activities.WeightGoalActivity;
+import com.jalrorex.healthydiet.prefs.Prefs;
+import com.jalrorex.healthydiet.utils.LoadingHelper;
+
+import app.alarm.ReminderScheduler;
+import app.di.AppInjectorMarker;
+
+import analytics.AnalyticsLogger;
+import analytics.AppInitializer;
+import analytics.HostActivity;
+import analytics.ScreenTracker;
+
+/**
+ * Settings screen. The host activity must implement HostActivity, because attaching casts it
+ * without a check.
+ */
+public class SettingsFragment extends Fragment implements AppInjectorMarker {
+
+    private ScreenTracker screenTracker;
+    private TextView privacyPolicyText;
+    private Button googleFitButton, fitbitButton;
+    private RelativeLayout changeWeightGoalLayout;
+    private LoadingHelper userPreferences;
+    private Toolbar toolbar;
+    private HostActivity navigationListener;
+    private ReminderScheduler settingsStore;
+    private String userCountry;
+    /**
+     * Evaluated once per instance at construction time from the device SDK level.
+     */
+    private boolean isQOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+
+    @Override
+    public void m1(Activity activity)
+    {
+        super.m1(activity);
+        // Throws ClassCastException if the host activity does not implement HostActivity.
+        navigationListener = (HostActivity) activity;
+    }
+
+    @Override
+    public void n1(Context c) {
+        super.n1(c);
+        // The tracker is created on every context attach. y1 stops it only if it is still enabled,
+        // so start and stop stay paired.
+        screenTracker = new ScreenTracker(i0(), "SettingsFragment");
+
+        if (screenTracker.isEnabled()) {
+            screenTracker.start();
+        }
+    }
+
+    @Override
+    public void q1(Bundle savedInstanceState) {
+        super.q1(savedInstanceState);
+        AppInitializer.initialize(i0());
+    }
+
+    @Override
+    public View u1(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The theme is switched before inflating, so the inflated views resolve the red theme's
+        // attributes.
+        p2().setTheme(R.style.AppThemeRed);
+        final View rootView = inflater.inflate(R.layout.settings, null);
+        settingsStore = new ReminderScheduler();
+
+        // setStatusBarColor exists only from Lollipop onward, so older devices keep their default
+        // status bar colour.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Do something for lollipop and above versions
+            p2().getWindow().setStatusBarColor(L0().getColor(R.color.cfast_orange));
+        }
+        // LOGGING THE EVENT TO FIREBASE
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(p2());
+        firebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+
+        toolbar = rootView.findViewById(R.id.toolbar);
+        toolbar.setTitle(p2().getString(R.string.action_settings));
+        toolbar.setBackgroundColor(L0().getColor(R.color.cfast_orange));
+        toolbar.setNavigationIcon(R.drawable.ic_dehaze_white);
+        userPreferences = new LoadingHelper();
+        // Reads the display name of the locale's country, which is localized text rather than a
+        // country code.
+        userCountry = L0().getConfiguration().locale.getDisplayCountry();
+        fitbitButton = rootView.findViewById(R.id.connect_to_fitbit);
+        privacyPolicyText = rootView.findViewById(R.id.privacy_policy);
+        privacyPolicyText.setPaintFlags(privacyPolicyText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+        toolbar.setTitleTextColor(L0().getColor(R.color.white));
+
+
+        googleFitButton = rootView.findViewById(R.id.connect);
+        changeWeightGoalLayout = rootView.findViewById(R.id.change_weight_goal_layout);
+
+        // The returned value is ignored; this call has no effect on the screen.
+        Prefs.getIsAllReminderEnabled(p2());
+
+        // If the weight type is either maintain or gain, the option to change the weight goal is
+        // hidden. Only maintain also hides the weight-loss goal row. getWeightLossType must not
+        // return null, or equals throws.
+        if (Prefs.getWeightLossType(p2()).equals("maintain_weight") ||
+                Prefs.getWeightLossType(p2()).equals("gain_weight")) {
+            changeWeightGoalLayout.setVisibility(View.GONE);
+        }
+
+        if (Prefs.getWeightLossType(p2()).equals("maintain_weight")) {
+            rootView.findViewById(R.id.my_weight_loss_goal).setVisibility(View.GONE);
+        }
+
+
+        // The drawer opens only while navigationListener is set, which happens when the fragment
+        // is attached.
+        toolbar.setNavigationOnClickListener(this::onNavigationClicked);
+
+        rootView.findViewById(R.id.rate_us_layout_settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.mealplanner"));
+                M2(browserIntent);
+            }
+        });
+
+        rootView.findViewById(R.id.help_us_to_improve_layout_settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendFeedbackEmail();
+            }
+        });
+
+        rootView.findViewById(R.id.get_help).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendFeedbackEmail();
+            }
+        });
+
+        privacyPolicyText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnalyticsLogger.logEvent("setting_privacy_clicked", "");
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/privacy-policy-2/"));
+                M2(browserIntent);
+            }
+        });
+
+        rootView.findViewById(R.id.nationality).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent a = new Intent(i0(), SelectCountryActivity.class);
+                M2(a);
+            }
+        });
+
+        rootView.findViewById(R.id.change_weight_goal_layout).setOnClickListener(this::onChangeWeightGoalClicked);
+        rootView.findViewById(R.id.meal_dist_layout).setOnClickListener(this::onMealDistClicked);
+        rootView.findViewById(R.id.connect_to_google_fit_setting_ayout).setOnClickListener(this::onGoogleFitConnectClicked);
+        rootView.findViewById(R.id.connect_to_fitbit_layout_settings).setOnClickListener(this::onFitbitSettingsClicked);
+        rootView.findViewById(R.id.change_goal).setOnClickListener(this::onEditGoalClicked);
+        rootView.findViewById(R.id.personal_settings).setOnClickListener(this::onPersonalSettingsClicked);
+
+        rootView.findViewById(R.id.reminders).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent a = new Intent(i0(), RemindersActivity.class);
+                M2(a);
+            }
+        });
+
+        rootView.findViewById(R.id.connect_to_fitbit).setOnClickListener(this::onFitbitConnectClicked);
+
+        rootView.findViewById(R.id.my_goal_type).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent a = new Intent(i0(), WeightGoalActivity.class);
+                M2(a);
+            }
+        });
+
+        rootView.findViewById(R.id.set_nutrition_goal).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent a = new Intent(i0(), SetNutritionGoalActivity.class);
+                M2(a);
+            }
+        });
+
+        rootView.findViewById(R.id.my_calorie_goal).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnalyticsLogger.logEvent("ps_my_daily_calorie_goal_clicked", "");
+                // Macros index 5 opens the custom macros editor; any other index opens the plan
+                // page. Both receive the current index as an extra.
+                if (Prefs.getMacrosIndex(p2()) == 5) {
+                    Intent a = new Intent(i0(), CustomMacrosActivity.class);
+                    a.putExtra("selected_macros_index", Prefs.getMacrosIndex(p2()));
+                    M2(a);
+                } else {
+                    Intent a = new Intent(i0(), DietPlanJoinNowActivity.class);
+                    a.putExtra("selected_macros_index", Prefs.getMacrosIndex(p2()));
+                    M2(a);
+                }
+            }
+        });
+
+        rootView.findViewById(R.id.my_weight_loss_goal).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnalyticsLogger.logEvent("ps_my_weight_goal_clicked", "");
+                Intent a = new Intent(i0(), GoalsInfoActivity.class);
+                a.putExtra("selected_weight_goal", Prefs.getWeightLossType(p2()));
+                M2(a);
+            }
+        });
+
+        rootView.findViewById(R.id.my_food_type).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnalyticsLogger.logEvent("ps_my_diet_type_clicked", "");
+                Intent a = new Intent(i0(), FoodieTypeActivity.class);
+                // Flag that tells the diet type screen it was opened from settings rather than
+                // onboarding.
+                a.putExtra("is_navigated_from_settings", true);
+                M2(a);
+            }
+        });
+
+        rootView.findViewById(R.id.my_diet_type).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Logs the same event name as my_food_type, so the two taps cannot be told apart
+                // in analytics.
+                AnalyticsLogger.logEvent("ps_my_diet_type_clicked", "");
+                Intent a = new Intent(i0(), MacrosActivity.class);
+                M2(a);
+            }
+        });
+
+        rootView.findViewById(R.id.my_allergies).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent a = new Intent(i0(), ExludeAndIncludeActivity.class);
+                M2(a);
+            }
+        });
+
+        rootView.findViewById(R.id.my_cuisine_type).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent a = new Intent(i0(), SelectCuisineTypeActivity.class);
+                M2(a);
+            }
+        });
+
+
+        rootView.findViewById(R.id.food_diary_settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnalyticsLogger.logEvent("ps_my_food_diary_clicked", "");
+                Intent a = new Intent(i0(), FoodDiarySettingsActivity.class);
+                M2(a);
+            }
+        });
+
+        rootView.findViewById(R.id.units_settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AnalyticsLogger.logEvent("ps_units_clicked", "");
+                Intent a = new Intent(i0(), UnitsSettings.class);
+                M2(a);
+            }
+        });
+
+        return rootView;
+    }
+
+
+    private void onNavigationClicked(View view)
+    {
+        if (navigationListener != null)
+        {
+            navigationListener.openDrawer();
+        }
+    }
+
+    private void onChangeWeightGoalClicked(View view)
+    {
+        // The change weight goal, meal distribution, Google Fit and Fitbit settings handlers all
+        // log this same event name.
+        AnalyticsLogger.logEvent("setting_change_workout_clicked", "");
+        Intent a = new Intent(i0(), AddGoalActivity.class);
+        M2(a);
+    }
+
+    private void onMealDistClicked(View view)
+    {
+        AnalyticsLogger.logEvent("setting_change_workout_clicked", "");
+        Intent a = new Intent(i0(), MyCustomMealsActivity.class);
+        M2(a);
+    }
+
+    private void onGoogleFitConnectClicked(View view)
+    {
+        AnalyticsLogger.logEvent("setting_change_workout_clicked", "");
+        Intent a = new Intent(i0(), ConnectToStepsTrackerActivity.class);
+        M2(a);
+    }
+
+    /**
+     * Opens the same steps tracker screen as the Google Fit handler, not a Fitbit-specific screen.
+     */
+    private void onFitbitSettingsClicked(View view)
+    {
+        AnalyticsLogger.logEvent("setting_change_workout_clicked", "");
+        Intent a = new Intent(i0(), ConnectToStepsTrackerActivity.class);
+        M2(a);
+    }
+
+    private void onEditGoalClicked(View view)
+    {
+        Intent a = new Intent(i0(), AddGoalActivity.class);
+        M2(a);
+    }
+
+    private void onPersonalSettingsClicked(View view)
+    {
+        AnalyticsLogger.logEvent("setting_personal_setting_clicked", "");
+        Intent a = new Intent(i0(), PersonalSettingsActivity.class);
+        M2(a);
+    }
+
+    private void onFitbitConnectClicked(View view)
+    {
+        AnalyticsLogger.logEvent("setting_fitbit_connect_clicked", "");
+        // Connecting to Fitbit requires a purchase; without one the user is sent to the buy page.
+        if (Prefs.getIsAppPurchased(i0())) {
+            Intent a = new Intent(i0(), ConnectToFitBitActivity.class);
+            M2(a);
+        } else {
+            Intent a = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+            M2(a);
+        }
+    }
+
+    /**
+     * Opens a chooser for the support email. If no activity can handle it, a toast is shown
+     * instead of a crash.
+     */
+    private void sendFeedbackEmail() {
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        // The MIME type limits the chooser to apps that accept this send type.
+        emailIntent.setType("message/html");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app-site.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Help & Support");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "");
+
+
+        try {
+            M2(Intent.createChooser(emailIntent, "Send feedback..."));
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(i0(),
+                    "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Runs on every resume, so the button labels reflect connection changes made in other screens.
+     */
+    @Override
+    public void L1()
+    {
+        super.L1();
+        p2().getWindow().setStatusBarColor(L0().getColor(R.color.cfast_orange));
+
+        if (Prefs.getIsGoogleFitConnected(p2())) {
+            // googleFitButton and fitbitButton are set in u1, so this relies on the view having
+            // been created before resume.
+            googleFitButton.setText("DISCONNECT");
+        } else {
+            googleFitButton.setText("CONNECT");
+        }
+
+        if (Prefs.getIsFitBITEnabled(p2())) {
+            fitbitButton.setText("DISCONNECT");
+        } else {
+            fitbitButton.setText("CONNECT");
+        }
+    }
+
+    /**
+     * Only successful results are handled. Request 4097 turns Fitbit off and Google Fit on, since
+     * the two are kept mutually exclusive here, then confirms with a dialog.
+     */
+    @Override
+    public void l1(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 4097:
+                    Prefs.setIsFitBitConnect(p2(), false);
+                    fitbitButton.setText("CONNECT");
+                    Prefs.setIsGoogleFitConnected(p2(), true);
+                    googleFitButton.setText("DISCONNECT");
+                    showGoogleFitSuccessDialog();
+                    break;
+            }
+        }
+    }
+
+
+    private void showGoogleFitSuccessDialog()
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(i0());
+        View v = LayoutInflater.from(i0()).inflate(R.layout.google_fit_sucess, null);
+        builder.setView(v);
+        AlertDialog dialog = builder.create();
+        // The connect button inside the success layout only dismisses the dialog.
+        v.findViewById(R.id.connect).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+    }
+
+    @Override
+    public void y1()
+    {
+        super.y1();
+
+        // Stops only when enabled, mirroring the start in n1.
+        if (screenTracker.isEnabled())
+        {
+            screenTracker.stop();
+        }
+    }
+}

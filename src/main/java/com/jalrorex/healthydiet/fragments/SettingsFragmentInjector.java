@@ -1,0 +1,12 @@
+package com.jalrorex.healthydiet.fragments;
+
+import com.jalrorex.healthydiet.utils.LoadingHelper;
+
+public final class SettingsFragmentInjector {
+  /**
+   * Injects the LoadingHelper into RecipeFragment's appUtils field.
+   */
+  public static void injectUtils(RecipeFragment fragment, LoadingHelper dataHelper) {
+    fragment.appUtils=dataHelper;
+  }
+}

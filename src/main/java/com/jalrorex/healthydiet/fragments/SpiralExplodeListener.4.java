@@ -1,0 +1,50 @@
+package com.jalrorex.healthydiet.fragments;
+
+import com.hookedonplay.decoviewlib.DecoView;
+import com.hookedonplay.decoviewlib.charts.DecoDrawEffect;
+import com.hookedonplay.decoviewlib.events.DecoEvent;
+
+// Plays the spiral explode effect, then replays the series animation
+class SpiralExplodeListener implements DecoEvent.ExecuteEventListener {
+    final int seriesIndex;
+    final int delay;
+    final float value;
+    final DecoEvent.ExecuteEventListener endListener;
+    final int color;
+    final DecoView view;
+    final MealPlanFragment fragment;
+
+    SpiralExplodeListener(
+            MealPlanFragment fragment,
+            DecoView view,
+            int seriesIndex,
+            int delay,
+            float value,
+            DecoEvent.ExecuteEventListener endListener,
+            int color) {
+        super();
+        this.view = view;
+        this.seriesIndex = seriesIndex;
+        this.delay = delay;
+        this.value = value;
+        this.endListener = endListener;
+        this.color = color;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(DecoEvent event) {
+    }
+
+    @Override
+    public void b(DecoEvent decoEvent) {
+        // The fields are kept because ReplayEventListener reads them back.
+        view.addEvent(new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE)
+                .s(seriesIndex)
+                .q(delay)
+                .r(3000)
+                .t(new ReplayEventListener(this))
+                .p(color)
+                .o());
+    }
+}

@@ -1,0 +1,37 @@
+package com.jalrorex.healthydiet.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+import json.JsonName;
+
+/**
+ * Same shape as Hints but holds a FoodNew; both reuse Measures.
+ */
+public class HintsNew implements Serializable {
+
+    @JsonName("food")
+    public FoodNew food;
+    @JsonName("measures")
+    public List<Measures> measures;
+
+    public HintsNew() {
+    }
+
+
+    public List<Measures> getMeasures() {
+        return measures;
+    }
+
+    public void setMeasures(List<Measures> measures) {
+        this.measures = measures;
+    }
+
+    public FoodNew getFood() {
+        return food;
+    }
+
+    public void setFood(FoodNew foodNew) {
+        this.food = foodNew;
+    }
+}

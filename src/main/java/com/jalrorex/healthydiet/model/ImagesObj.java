@@ -1,0 +1,36 @@
+package com.jalrorex.healthydiet.model;
+
+import java.io.Serializable;
+
+import json.JsonName;
+
+/**
+ * Two image sizes; the JSON keys are the upper-case REGULAR and LARGE, and both sizes use
+ * LargeObj.
+ */
+public class ImagesObj implements Serializable{
+
+    @JsonName("REGULAR")
+    public LargeObj regularObj;
+    @JsonName("LARGE")
+    public LargeObj largeObj;
+
+    public ImagesObj() {
+    }
+
+    public LargeObj getLargeObj() {
+        return largeObj;
+    }
+
+    public LargeObj getRegularObj() {
+        return regularObj;
+    }
+
+    public void setLargeObj(LargeObj largeObj) {
+        this.largeObj = largeObj;
+    }
+
+    public void setRegularObj(LargeObj regularObj) {
+        this.regularObj = regularObj;
+    }
+}

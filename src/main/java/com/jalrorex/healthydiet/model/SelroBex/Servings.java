@@ -1,0 +1,23 @@
+package com.jalrorex.healthydiet.model.SelroBex;
+
+import java.io.Serializable;
+
+import json.JsonName;
+
+/**
+ * The serving value is typed Object because the JSON may hold either one serving object or a list
+ * of them, so callers must check its runtime type before casting.
+ */
+public class Servings implements Serializable {
+
+    @JsonName("serving")
+    private Object serving;
+
+    public Object getServing(){
+        return serving;
+    }
+
+    public void setServing(Object serving){
+        this.serving = serving;
+    }
+}

@@ -1,0 +1,84 @@
+package com.jalrorex.healthydiet.presentar;
+
+import com.jalrorex.healthydiet.db.AppDatabase;
+import com.jalrorex.healthydiet.model.BodyMeasurementData;
+
+import javax.inject.Inject;
+
+import app.dao.BodyMeasurementDao;
+import background.BackgroundSchedulers;
+import rx.Scheduler;
+import rx.c_2;
+import rx.d_2;
+
+public class BodyMeasurementEditPresenter {
+    public BodyMeasurementDao repository;
+    private BodyMeasurementEditView view;
+    public Scheduler scheduler;
+    private AppDatabase database;
+
+    @Inject
+    public BodyMeasurementEditPresenter(BodyMeasurementDao repository, Scheduler scheduler, AppDatabase database) {
+        this.repository = repository;
+        this.scheduler = scheduler;
+        this.database = database;
+    }
+
+    /**
+     * Loads by id the same way as loadLatestMeasurement; the two differ only in which view method
+     * gets the result.
+     */
+    public void loadFirstMeasurement(int position){
+        c_2.c(repository.getById(position))
+                .f(scheduler)
+                .r(BackgroundSchedulers.io())
+                .n(new d_2<BodyMeasurementData>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(BodyMeasurementData hits) {
+                        view.showFirst(hits);
+                    }
+                });
+    }
+
+    public void loadLatestMeasurement(int position){
+        c_2.c(repository.getById(position))
+                .f(scheduler)
+                .r(BackgroundSchedulers.io())
+                .n(new d_2<BodyMeasurementData>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(BodyMeasurementData hits) {
+                        view.showLatest(hits);
+                    }
+                });
+    }
+
+    public void attachView(BodyMeasurementEditView view) {
+        this.view = view;
+    }
+
+    public interface BodyMeasurementEditView {
+        void showLatest(BodyMeasurementData empty);
+
+        void showFirst(BodyMeasurementData empty);
+    }
+}

@@ -1,0 +1,263 @@
+package com.jalrorex.healthydiet.presentar;
+
+import app.dao.AnalyticsRepository;
+import app.dao.FoodRepository;
+import app.diet.ActivityEntry;
+
+import com.jalrorex.healthydiet.db.AppDatabase;
+import com.jalrorex.healthydiet.model.CustomFood;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.inject.Inject;
+
+import rx.f_2;
+import rx.i_2;
+
+/**
+ * Presenter for custom foods and logged activity entries; every database call runs inside a
+ * Callable so the work is deferred until subscription, and results reach the callback only through
+ * onNext.
+ */
+public class CustomFoodPresenter {
+
+
+
+    /**
+     * The callback must be set before any add, update or load completes, because the result
+     * handlers call it without a null check.
+     */
+    public void setCallback(FoodChangeCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The type codes passed to onFoodChanged are 2 after a custom food insert, 1 after an activity
+     * entry insert and 4 after a custom food update.
+     */
+    public interface FoodChangeCallback<T>{
+
+        public void onFoodChanged(int type);
+
+
+        void onFoodsLoaded(List<T> activityEntryList);
+    }
+
+    private AppDatabase database;
+
+     private CustomFoodPresenter.FoodChangeCallback callback;
+
+    private FoodRepository customFoodDao;
+    private f_2 scheduler;
+
+    private AnalyticsRepository foodDao;
+
+    /**
+     * The database field is stored but never read in this class; all work goes through the two
+     * repositories.
+     */
+    @Inject
+    public CustomFoodPresenter(AppDatabase database, f_2 schedulerProvider,
+                               AnalyticsRepository foodDao, FoodRepository customFoodDao) {
+        this.database=database;
+        this.scheduler=schedulerProvider;
+        this.foodDao=foodDao;
+     this.customFoodDao=customFoodDao;
+
+
+    }
+
+    public  void addCustomFood(CustomFood customFood){
+
+            // The insert runs inside the Callable, so it happens when the chain subscribes rather
+            // than when the chain is built.
+            rx.g_2.b(new Callable<Long>() {
+                @Override
+                public Long call() throws Exception {
+
+                    return    customFoodDao.insert(customFood);
+
+                }
+            })
+                    .c(nf.a_2.a())
+                    .i(qf.a_2.d())
+                    .f(new i_2<Long>() {
+
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+
+                        }
+
+                        @Override
+                        public void onNext(Long aLong) {
+
+                            // Only a positive row id counts as success; zero or a negative id
+                            // leaves the callback untouched.
+                            if(aLong>0)
+                                callback.onFoodChanged(2);
+                         }
+                    });
+
+    }
+
+
+    /**
+     * Same insert as addCustomFood, but it never notifies the callback, so nothing on screen
+     * refreshes after this call.
+     */
+    public  void storeCustomFood(CustomFood customFood){
+
+        rx.g_2.b(new Callable<Long>() {
+            @Override
+            public Long call() throws Exception {
+
+                Long aLong=  customFoodDao.insert(customFood);
+
+                return aLong;
+
+
+            }
+        })
+                .c(nf.a_2.a())
+                .i(qf.a_2.d())
+                .f(new i_2<Long>() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(Long aLong) {
+
+                    }
+                });
+
+    }
+
+    /**
+     * Inserts into the analytics repository, not the food repository, even though the method is
+     * named for food items.
+     */
+    public  void addFoodItem(ActivityEntry activityEntry){
+
+        rx.g_2.b(new Callable<Long>() {
+            @Override
+            public Long call() throws Exception {
+
+                return  foodDao.insert(activityEntry);
+
+            }
+        })
+                .c(nf.a_2.a())
+                .i(qf.a_2.d())
+                .f(new i_2<Long>() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(Long aLong) {
+
+                        // Reports type 1, which keeps activity inserts apart from custom food
+                        // inserts (type 2).
+                        if(aLong>0)
+                            callback.onFoodChanged(1);
+                     }
+                });
+
+    }
+
+    /**
+     * Errors are swallowed, so a failed load never calls onFoodsLoaded and the screen keeps its
+     * previous list.
+     */
+    public  void loadFoodItems(){
+
+        rx.g_2.b(new Callable<List<ActivityEntry>>() {
+            @Override
+            public List<ActivityEntry> call() throws Exception {
+
+              return    foodDao.getAll();
+
+            }
+        })
+                .c(nf.a_2.a())
+                .i(qf.a_2.d())
+                .f(new i_2<List<ActivityEntry>>() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(List<ActivityEntry> activityEntryList) {
+
+                        callback.onFoodsLoaded(activityEntryList);
+
+                     }
+                });
+
+    }
+
+    /**
+     * The name parameter is unused; the row to update is chosen from the CustomFood itself.
+     */
+    public  void updateCustomFood(final String name, final CustomFood customFood){
+
+        rx.g_2.b(new Callable<Integer>() {
+            @Override
+            public Integer call() throws Exception {
+
+             return   customFoodDao.update(customFood);
+             }
+        })
+                .c(nf.a_2.a())
+                .i(qf.a_2.d())
+                .f(new i_2<Integer>() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(Integer integer) {
+                        // The update returns the number of rows changed, so 0 means no matching
+                        // row and no callback.
+                        if(integer>0)
+                            callback.onFoodChanged(4);
+                     }
+                });
+
+    }
+}

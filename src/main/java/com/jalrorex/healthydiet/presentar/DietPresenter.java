@@ -1,0 +1,283 @@
+package com.jalrorex.healthydiet.presentar;
+
+import com.jalrorex.healthydiet.db.AppDatabase;
+import com.jalrorex.healthydiet.model.DietAndExercisePlan;
+import com.jalrorex.healthydiet.model.FoodDetail;
+import com.jalrorex.healthydiet.model.Hits;
+
+import app.dao.CustomFoodRepository;
+import app.dao.DietPlanDao;
+import app.dao.FoodDetailDao;
+import app.dao.HitsDao;
+import app.diet.HitsSelection;
+import iothread.IoScheduler;
+import mainthread.MainScheduler;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import javax.inject.Inject;
+
+import rx.Scheduler;
+import rx.c_2;
+import rx.d_2;
+import rx.g_2;
+import rx.i_2;
+import rx.functions.Action1;
+
+/**
+ * Presenter for diet plans, food details and saved hits; results reach the attached DietView, and
+ * errors are swallowed by empty onError handlers.
+ */
+public class DietPresenter {
+
+    /**
+     * Callback target; only the onNext paths and the Action1 in saveHitsToList call into it.
+     */
+    public interface DietView {
+        void showMessage(int value) ;
+        void onHitsSaved();
+        void onPlanChanged();
+    }
+
+    /**
+     * Null until setView; every callback except notifyIfSaved dereferences it without a check.
+     */
+    private DietView view ;
+    private Scheduler scheduler ;
+
+
+    private CustomFoodRepository savedHitsDao;
+    private FoodDetailDao foodDao ;
+
+    private AppDatabase database ;
+    private HitsDao hitsDao ;
+    private DietPlanDao planDao ;
+
+    @Inject
+    public DietPresenter(AppDatabase database,
+                         Scheduler schedulerProvider,
+                         HitsDao hitsDao,
+                         FoodDetailDao foodDetailDao,
+                         DietPlanDao dietPlanDao,
+                         CustomFoodRepository savedHitsDao){
+
+        this.database = database ;
+        this.scheduler = schedulerProvider ;
+        this.foodDao = foodDetailDao ;
+        this.hitsDao = hitsDao ;
+        this.savedHitsDao = savedHitsDao;
+        this.planDao = dietPlanDao;
+
+    }
+
+    /**
+     * A positive row id means the insert produced a row; a zero or negative id gives no callback.
+     * Unboxing a null id would throw.
+     */
+    private void notifyIfSaved( Long id){
+         // Unlike the inline callbacks, this also tolerates a detached view.
+         if( id > 0){
+            if( view != null) view.onPlanChanged(); ;
+        }
+    }
+
+    /**
+     * Inserts the plan and calls onPlanChanged only when the returned row id is positive.
+     */
+    public void addPlan(DietAndExercisePlan plan){
+        c_2.c( planDao.insert(plan))
+                .f(scheduler)
+                .r(MainScheduler.mainThread())
+                .n(new d_2<Long>() {
+                    @Override
+                    public void onNext(Long id) {
+                        // Unboxing: a null id throws here instead of being ignored.
+                        if( id > 0){
+                            view.onPlanChanged(); ;
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    /**
+     * The callback fires showMessage(3) only when the DAO reports more than zero affected rows.
+     */
+    public void updateFoodDetail( FoodDetail detail){
+        c_2.c( foodDao.deleteFoodDetail(detail))
+                .f(scheduler)
+                .r(MainScheduler.mainThread())
+                .n(new d_2<Integer>() {
+                    @Override
+                    public void onNext(Integer id) {
+                        if( id > 0){
+                            view.showMessage(3); ;
+
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    /**
+     * A zero row count, meaning no matching plan, produces no message.
+     */
+    public void updatePlan(DietAndExercisePlan plan){
+        c_2.c( planDao.update(plan))
+                .f(scheduler)
+                .r(MainScheduler.mainThread())
+                .n(new d_2<Integer>() {
+                    @Override
+                    public void onNext(Integer id) {
+                        if( id > 0){
+                            view.showMessage(3);
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    /**
+     * Routes the DAO result through notifyIfSaved, so a detached view is tolerated here.
+     */
+    public void deleteFoodDetail(FoodDetail detail){
+        c_2.c( foodDao.insertFoodDetail(detail))
+                .f(scheduler)
+                .r(MainScheduler.mainThread())
+                .b(l -> notifyIfSaved(l))
+                .m();
+    }
+
+    /**
+     * The flag is set on the caller's object before the insert, so it stays set even if the insert
+     * fails.
+     */
+    public void bookmarkHit(Hits hits){
+        hits.setBookmarked("favorite");
+        // The DAO call sits inside a Callable, so it runs only when the chain is subscribed. Other
+        // methods call the DAO while building the chain.
+        g_2.b(new Callable<Long>() {
+            @Override
+            public Long call() throws Exception {
+                return hitsDao.insertHit(hits);
+            }
+        })
+                .c(IoScheduler.io())
+                .i(MainScheduler.mainThread())
+                .f(new i_2<Long>() {
+                    @Override
+                    public void onNext(Long id) {
+                        // Shown for any id, including zero or negative, unlike the row-count
+                        // checks elsewhere.
+                        view.showMessage(10);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+
+    public void setView( DietView view){
+        this.view = view ;
+    }
+
+    /**
+     * Wraps the hit with an empty saved-index list, so a fresh selection starts with no indices.
+     */
+    public void saveHitsToList(Hits  hits){
+        HitsSelection hitsSelection = new HitsSelection() ;
+        ArrayList<Integer> active = new ArrayList<>() ;
+        hitsSelection.setHits(hits);
+        hitsSelection.setSavedIndexList(active);
+        c_2.c( savedHitsDao.insert( hitsSelection))
+                .f(scheduler)
+                .r(MainScheduler.mainThread())
+                .q(new Action1<Long>() {
+                    @Override
+                    public void call(Long aLong) {
+                        // Only a positive row id counts as saved.
+                        if( aLong > 0 ){
+                            view.onHitsSaved();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The message is raised only when at least one row was removed.
+     */
+    public void removeFoodDetail(FoodDetail detail ){
+        c_2.c( foodDao.removeFoodDetail(detail))
+                .f(scheduler)
+                .r(MainScheduler.mainThread())
+                .n(new d_2<Integer>() {
+                    @Override
+                    public void onNext(Integer inserted) {
+                        if( inserted > 0){
+                            view.showMessage(2);
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    /**
+     * Same row-count rule as removeFoodDetail: zero affected rows means no message.
+     */
+    public void removePlan(DietAndExercisePlan plan){
+        c_2.c( planDao.delete(plan))
+                .f(scheduler)
+                .r(MainScheduler.mainThread())
+                .n(new d_2<Integer>() {
+                    @Override
+                    public void onNext(Integer inserted) {
+                        if( inserted > 0){
+                            view.showMessage(2);
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+}

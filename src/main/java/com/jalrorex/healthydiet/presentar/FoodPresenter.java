@@ -1,0 +1,87 @@
+package com.jalrorex.healthydiet.presentar;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import app.dao.CustomFoodRepository;
+import app.diet.HitsSelection;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import background.IoScheduler;
+import mainthread.UiScheduler;
+import rx.c_2;
+import rx.f_2;
+import rx.functions.Action1;
+
+/**
+ * Presenter for the custom food list; the view must be set through setView before any load or
+ * remove, since callbacks use it without a null check.
+ */
+public class FoodPresenter {
+    private f_2 schedulers;
+
+    private CustomFoodRepository repository;
+    private FoodView view;
+
+    @Inject
+    public FoodPresenter(f_2 schedulers, CustomFoodRepository customFoodRepository) {
+        this.schedulers = schedulers;
+        this.repository = customFoodRepository;
+    }
+
+    /**
+     * Deletes on the io scheduler, then refreshes the view so the list reflects the removal.
+     */
+    public void removeFood(int id) {
+        c_2.c(repository.deleteById(id))
+                .f(UiScheduler.main())
+                .r(IoScheduler.io())
+                .q(new Action1<Integer>() {
+                    @Override
+                    public void call(Integer integer) {
+                        view.refresh();
+                    }
+                });
+    }
+
+    /**
+     * Observes the repository and pushes each new list to the view while the owner is active.
+     */
+    public void loadFoods(LifecycleOwner lifecycleOwner) {
+        repository.getAll().h(lifecycleOwner, new Observer<List<HitsSelection>>() {
+            @Override
+            public void onChanged(List<HitsSelection> hitsSelections) {
+                view.showFoods(hitsSelections);
+            }
+        });
+    }
+
+    public void setView(FoodView view) {
+        this.view = view;
+    }
+
+    public interface FoodView {
+        void showFoods(List<HitsSelection> hitsSelections);
+
+        void refresh();
+    }
+
+    /**
+     * Updates the given food; the result is ignored, so the view is not told about success.
+     */
+    public void saveFood(HitsSelection hitsSelection) {
+        c_2
+                .c(repository.update(hitsSelection))
+                .f(UiScheduler.main())
+                .r(IoScheduler.io())
+                .q(new Action1<Integer>() {
+                    @Override
+                    public void call(Integer integer) {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,94 @@
+package com.jalrorex.healthydiet.presentar;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import com.jalrorex.healthydiet.model.meal.Meal;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import app.dao.MealDao;
+import background.BackgroundSchedulers;
+import mainthread.MainThreadSchedulers;
+import rx.Scheduler;
+import rx.c_2;
+import rx.functions.Action1;
+
+public class MealListPresenter {
+    private Scheduler repository;
+    private MealDao mealRepository;
+    private MealListView view;
+
+    @Inject
+    public MealListPresenter(Scheduler repository, MealDao mealRepository) {
+        this.repository = repository;
+        this.mealRepository = mealRepository;
+    }
+
+    /**
+     * The delete call is made on the calling thread before the observable is built; only the
+     * result callback is scheduled.
+     */
+    public void removeMeal(int uid) {
+        c_2.c(mealRepository.deleteByKey(uid))
+                .f(MainThreadSchedulers.mainThread())
+                .r(BackgroundSchedulers.io())
+                .q(new Action1<Integer>() {
+                    @Override
+                    public void call(Integer integer) {
+                        view.onMealRemoved();
+                    }
+                });
+    }
+
+    /**
+     * Shows meals whose recipe flag is false. The observer stays active for the owner's lifecycle,
+     * so every later change reaches showMeals again.
+     */
+    public void loadMeals(LifecycleOwner owner) {
+        mealRepository.observeByRecipe(false).observe(owner, new Observer<List<Meal>>() {
+            @Override
+            public void onChanged(List<Meal> meals) {
+                view.showMeals(meals);
+            }
+        });
+
+    }
+
+    public void loadCachedMeals(LifecycleOwner owner) {
+        mealRepository.observeByRecipe(true).observe(owner, new Observer<List<Meal>>() {
+            @Override
+            public void onChanged(List<Meal> meals) {
+                view.showMeals(meals);
+            }
+        });
+    }
+
+    /**
+     * A one-time read of the recipe meals, unlike loadCachedMeals, which keeps pushing updates.
+     */
+    public void refreshMeals() {
+        c_2.c(mealRepository.findByRecipe(true))
+                .f(MainThreadSchedulers.mainThread())
+                .r(BackgroundSchedulers.io())
+                .q(new Action1<List<Meal>>() {
+                    @Override
+                    public void call(List<Meal> meals) {
+                        view.showMeals(meals);
+                    }
+                });
+
+    }
+
+    public void attachView(MealListView view) {
+        this.view = view;
+    }
+
+    public interface MealListView {
+        void showMeals(List<Meal> meals);
+
+        void onMealRemoved();
+    }
+}

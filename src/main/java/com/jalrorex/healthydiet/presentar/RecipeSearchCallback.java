@@ -1,0 +1,43 @@
+package com.jalrorex.healthydiet.presentar;
+
+import background.BackgroundSchedulers;
+import callbacks.ResultCallback;
+import app.diet.RecipeSearchResult;
+import rx.c_2;
+
+import java.util.Map;
+
+/**
+ * First step of the fetch chain: tags the hits, then hands them to RecipeHitsCallback to be
+ * stored.
+ */
+class RecipeSearchCallback implements ResultCallback {
+    final RecipeHitsPresenter presenter;
+    final String query;
+    final String foodType;
+    final Map params;
+
+    RecipeSearchCallback(RecipeHitsPresenter presenter, String query, String foodType, Map params) {
+        this.presenter = presenter;
+        this.query = query;
+        this.foodType = foodType;
+        this.params = params;
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        this.presenter.view.setLoading(false);
+        RecipeSearchResult result = (RecipeSearchResult) response;
+
+        // filterRecipeHits runs here on the callback thread; only the delivery of its list is
+        // scheduled.
+        c_2.c(this.presenter.filterRecipeHits(result, this.query,foodType)).f(this.presenter.scheduler).r(BackgroundSchedulers.computation()).q(new RecipeHitsCallback(this, result, response));
+    }
+
+    @Override
+    public void onFailed(String message) {
+        this.presenter.view.setLoading(false);
+        // The API message is dropped and an empty string is sent.
+        this.presenter.view.onFailed("");
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalrorex.healthydiet.presentar;
+
+import com.jalrorex.healthydiet.api.ApiInterface;
+import com.jalrorex.healthydiet.db.RecipesDb;
+
+import app.dao.PlannerConfig;
+
+import javax.inject.Inject;
+
+import app.diet2.RecipeRepository;
+import rx.f_2;
+
+/**
+ * Holds its collaborators and a view; the API repository is built here from the given interface.
+ */
+public class RecipesPresenter {
+    private RecipesView presenter;
+    private RecipesDb database;
+    private f_2 schedulers;
+    private PlannerConfig repository;
+    private RecipeRepository api;
+
+    @Inject
+    public RecipesPresenter(ApiInterface apiInterface, RecipesDb database, f_2 schedulers, PlannerConfig repository) {
+        this.database = database;
+        this.schedulers = schedulers;
+        this.repository = repository;
+        this.api = new RecipeRepository<>(apiInterface);
+    }
+
+
+    /**
+     * The view contract declares no callbacks.
+     */
+    public interface RecipesView {
+
+    }
+
+    public void setView(RecipesView presenter) {
+        this.presenter = presenter;
+    }
+}

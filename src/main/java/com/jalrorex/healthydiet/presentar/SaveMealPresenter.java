@@ -1,0 +1,73 @@
+package com.jalrorex.healthydiet.presentar;
+
+import com.jalrorex.healthydiet.model.meal.Meal;
+
+import java.util.concurrent.Callable;
+
+import javax.inject.Inject;
+
+import app.dao.MealDao;
+import background.IoScheduler;
+import mainthread.UiScheduler;
+import rx.f_2;
+import rx.g_2;
+import rx.i_2;
+
+/**
+ * Presenter that stores a meal and tells the view when the insert succeeded.
+ */
+public class SaveMealPresenter {
+
+    private f_2 schedulers;
+
+    private MealDao repository;
+    private SaveMealView view;
+
+    @Inject
+    public SaveMealPresenter(f_2 schedulers, MealDao repository) {
+        this.schedulers = schedulers;
+        this.repository = repository;
+    }
+    /**
+     * The insert runs inside a Callable so it happens off the caller's thread.
+     */
+    public void saveMeal(Meal meal){
+        g_2
+                .b(new Callable<Long>() {
+                    @Override
+                    public Long call() throws Exception {
+                        return repository.insert(meal);
+                    }
+                })
+                .c(UiScheduler.main())
+                .i(IoScheduler.io())
+                .f(new i_2<Long>() {
+                    @Override
+                    public void onNext(Long argLong) {
+                        // Only a positive row id counts as a saved meal; any other value gives the
+                        // view no callback.
+                        if (argLong > 0)
+                            view.onMealSaved();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    // Errors are swallowed, so a failed insert produces no callback either.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                });
+    }
+
+    public interface SaveMealView {
+        void onMealSaved();
+    }
+
+    public void setView(SaveMealView view) {
+        this.view = view;
+    }
+}

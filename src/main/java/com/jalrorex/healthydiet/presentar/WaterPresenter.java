@@ -1,0 +1,63 @@
+package com.jalrorex.healthydiet.presentar;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.jalrorex.healthydiet.model.WaterData;
+
+import app.dao.WaterDataDao;
+
+import javax.inject.Inject;
+
+import background.IoScheduler;
+import mainthread.UiScheduler;
+import rx.c_2;
+import rx.d_2;
+
+/**
+ * Presenter that fetches the water record for one date and shows it.
+ */
+public class WaterPresenter {
+
+    private WaterDataDao repository;
+    private WaterView listener;
+
+    @Inject
+    public WaterPresenter(WaterDataDao waterDataDao) {
+        this.repository = waterDataDao;
+    }
+
+    /**
+     * The date string must match the format the DAO stores.
+     */
+    public void loadWater(LifecycleOwner lifecycleOwner, String dateOfrecord) {
+        c_2
+                .c(repository.getWaterData(dateOfrecord))
+                .f(UiScheduler.main())
+                .r(IoScheduler.computation())
+                .n(new d_2<WaterData>() {
+                    @Override
+                    public void onNext(WaterData waterData) {
+                        listener.showWater(waterData);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors are only printed; the view gets nothing.
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+    public interface WaterView {
+        void showWater(WaterData exercises);
+    }
+
+    public void setListener(WaterView listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,18 @@
+package food.search;
+
+import java.util.List;
+
+import json.JsonName;
+
+public class Servings {
+    /**
+     * Wraps the serving list under the JSON key serving. The list stays null if that key is never
+     * bound.
+     */
+    @JsonName("serving")
+    private List<ServingInfo> serving;
+
+    public List<ServingInfo> getServing() {
+        return serving;
+    }
+}

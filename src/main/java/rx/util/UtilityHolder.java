@@ -1,0 +1,7 @@
+package rx.util;
+
+/**
+ * Package-private holder with no members.
+ */
+final class UtilityHolder {
+}
