@@ -47,7 +47,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.DurationVi
      * row and checks the new one.
      */
     private void onItemSelected(int position, View view) {
-        selectionListener.onOptionSelected(position);
+        selectionListener.onItemSelected(position);
         selectedPosition = position;
         notifyDataSetChanged();
     }

@@ -32,8 +32,8 @@ import com.jalrorex.healthydiet.model.meal.Meal;
 import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 import com.jalrorex.healthydiet.utils.ServingItemResolver;
 
-import imaging.ImageLoader;
-import reflect.GsonTypeToken;
+import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -259,7 +259,7 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (hint != null) {
                         Gson gson = new Gson();
                         hintsNew = gson.fromJson(hint,
-                                new GsonTypeToken<HintsNew>() {
+                                new TypeToken<HintsNew>() {
                                 }.getType());
                     }
                     if (hintsNew != null) {
@@ -399,7 +399,7 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String imageUrl = "https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/" + hit.getRecipe().getUri().split("#")[1] + ".jpg?alt=media";
                 System.out.println("image url is  " + imageUrl);
 
-                ImageLoader
+                Glide
                         .with(context)
                         .load(imageUrl)
                         .listener(new RequestListener<Drawable>() {
@@ -413,7 +413,7 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 handler.post(new Runnable() {
                                     public void run() {
 
-                                        ImageLoader
+                                        Glide
                                                 .with(context)
                                                 .load(hit.getRecipe().image)
                                                 .into(recipeHolder.image);
@@ -482,7 +482,7 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 String imageUrl = "https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/" + hits.getRecipe().getUri().split("#")[1] + ".jpg?alt=media";
                 System.out.println("image url is  " + imageUrl);
-                ImageLoader.with(context).load(imageUrl).into(recipeHolder.image);
+                Glide.with(context).load(imageUrl).into(recipeHolder.image);
 
                 String unit = CalorieUnitUtils.getCalorieUnitLabel(context);
                 // The full recipe calories are shown without applying the factor or the weight

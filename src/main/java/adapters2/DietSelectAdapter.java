@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the diet choices; images and names share indices, and descriptions is keyed by name.
@@ -45,7 +45,7 @@ public class DietSelectAdapter extends RecyclerView.Adapter<DietSelectAdapter.Di
 
         holder.titleText.setText(names.get(position));
         // images must have at least as many entries as names.
-        ImageLoader.with(context).load(images[position]).into(holder.iconImage);
+        Glide.with(context).load(images[position]).into(holder.iconImage);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

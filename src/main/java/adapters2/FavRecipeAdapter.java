@@ -26,7 +26,7 @@ import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 import java.util.List;
 
 import analytics.ItemClickListener;
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 import prefs.AppPrefs;
 
 /**
@@ -67,7 +67,7 @@ public class FavRecipeAdapter extends RecyclerView.Adapter<FavRecipeAdapter.FavR
      */
     private void notifyItemClick(FavRecipeHolder holder, View v){
         if (clickListener != null) {
-            clickListener.onItemClick(v,holder.j(), holder.imageView);
+            clickListener.onItemClick(v,holder.getAdapterPosition(), holder.imageView);
         }
     }
 
@@ -134,9 +134,9 @@ public class FavRecipeAdapter extends RecyclerView.Adapter<FavRecipeAdapter.FavR
         // Needs a '#' in the recipe URI; without one the index 1 access throws.
         String image_url = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/"+ recipes.get(position).getRecipe().getUri().split("#")[1]+".jpg?alt=media";
         System.out.println("image url is  "+ image_url);
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(image_url)
-                .C0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 

@@ -26,8 +26,8 @@ import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 import com.jalrorex.healthydiet.utils.ServingItemResolver;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import imageloading.ImageLoader;
-import reflection.GsonTypeToken;
+import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -242,7 +242,7 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (qq != null) {
                         Gson gson = new Gson();
                         // The hints are stored as a JSON string and parsed again on every bind.
-                        hints = gson.fromJson(qq, new GsonTypeToken<HintsNew>() {
+                        hints = gson.fromJson(qq, new TypeToken<HintsNew>() {
                         }.getType());
                     }
                     if(hints!=null)
@@ -396,7 +396,7 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String url = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + id + ".jpg?alt=media";
 
                 System.out.println("image url is  " + url);
-                ImageLoader.with(context).load(url).into(holder2.recipeImage);
+                Glide.with(context).load(url).into(holder2.recipeImage);
 
                 // Both branches hide the rate layout, so the 320-calorie test has no visible
                 // effect.
@@ -451,7 +451,7 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String url = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + id + ".jpg?alt=media";
 
                 System.out.println("image url is  " + url);
-                ImageLoader.with(context).load(url).into(holder2.recipeImage);
+                Glide.with(context).load(url).into(holder2.recipeImage);
 
 
                 if ((int) hits.getRecipe().getCalories() > 320)

@@ -27,8 +27,8 @@ import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 import com.jalrorex.healthydiet.utils.ServingItemResolver;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import imaging.ImageLoader;
-import reflect.GsonTypeToken;
+import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -246,7 +246,7 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             Gson gson = new Gson();
                           // The hints are stored as a JSON string and parsed again on every bind,
                           // so a malformed string throws during scrolling.
-                          assigned = gson.fromJson(assignedData, new GsonTypeToken<HintsNew>() {
+                          assigned = gson.fromJson(assignedData, new TypeToken<HintsNew>() {
                             }.getType());
 
                         }
@@ -409,7 +409,7 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 System.out.println("image url is  " + iamgeUrl);
 
-                ImageLoader.with(context).load(iamgeUrl).into(recipeItemHolder.recipeImage);
+                Glide.with(context).load(iamgeUrl).into(recipeItemHolder.recipeImage);
 
                 // Both branches hide the rating layout, so the 320 threshold has no visible
                 // effect.
@@ -479,7 +479,7 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 System.out.println("image url is  " + iamgeUrl);
 
-                ImageLoader.with(context).load(iamgeUrl).into(recipeItemHolder.recipeImage);
+                Glide.with(context).load(iamgeUrl).into(recipeItemHolder.recipeImage);
 
                 if ((int) recipeHitsForFragment.getRecipe().getCalories() > 320) {
                     recipeItemHolder.rateLayout.setVisibility(View.GONE);

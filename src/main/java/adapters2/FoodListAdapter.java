@@ -42,8 +42,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import image.ImageLoader;
-import reflect.GsonTypeToken;
+import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Binds a mixed list of food entries and recipe entries, each FoodDetail becoming one row. Which
@@ -235,15 +237,15 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 float ratioFactor = items.get(position).getRatioFactor();
 
                 // Look up the serving item asynchronously
-                rx.g_2.b(new Callable<ServingItem>() {
+                rx.Observable.fromCallable(new Callable<ServingItem>() {
                     @Override
                     public ServingItem call() throws Exception {
                         return ServingItemResolver.findServingItem(selectedMeasure, food);
                     }
                 })
-                .i(qf.a_2.d())
-                .c(nf.a_2.a())
-                .f(new rx.i_2<ServingItem>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ServingItem>() {
                     @Override
                     public void onNext(ServingItem foundServingItem) {
                         // When no matching serving is found, the row keeps whatever its views
@@ -365,7 +367,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Gson gson = new Gson();
                         // The hints JSON is parsed on every bind so that the first measure's label
                         // and qualifier can be read.
-                        hintsNew = gson.fromJson(hints, new GsonTypeToken<HintsNew>(){}.getType());
+                        hintsNew = gson.fromJson(hints, new TypeToken<HintsNew>(){}.getType());
                     }
                     if (hintsNew != null){
                         // With no measures, the title falls back to the plain "name (ratio
@@ -503,7 +505,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 firebaseurl = firebaseurl + ".jpg?alt=media";
                 System.out.println("image url is  " + firebaseurl);
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(firebaseurl)
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -515,7 +517,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     @Override
 
                                     public void run() {
-                                        ImageLoader.with(context).load(hits.getRecipe().image) .into(((RecipeViewHolder) holder).recipeImage);
+                                        Glide.with(context).load(hits.getRecipe().image) .into(((RecipeViewHolder) holder).recipeImage);
 
                                     }
                                 };
@@ -585,7 +587,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 firebaseurl = firebaseurl + ".jpg?alt=media";
                 System.out.println("image url is  " + firebaseurl);
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(firebaseurl)
                         .into(((RecipeViewHolder) holder).recipeImage);
 

@@ -30,8 +30,8 @@ import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 
-import r3.ImageLoader;
-import sa.GsonTypeToken;
+import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists diet plan entries as rows to choose a replacement from. Meal, SelroBex, custom and plain
@@ -230,7 +230,7 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if(hints!=null){
                         // The anonymous subclass keeps the generic type, so Gson builds a
                         // HintsNew.
-                        hintsNew=gson.fromJson(hints,new GsonTypeToken<HintsNew>(){}.getType());
+                        hintsNew=gson.fromJson(hints,new TypeToken<HintsNew>(){}.getType());
                     }
                     if(hintsNew!=null) {
                         // Only the first measure is looked at. An empty measures list throws
@@ -309,7 +309,7 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if(plans.get(position).getFoodDetail()!=null && plans.get(position).getFoodDetail().getImage()!=null) {
                     // Image exists, hide placeholder
                     ((FoodViewHolder)holder).placeholder.setVisibility(View.GONE);
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(plans.get(position).getFoodDetail().getImage())
                             .into(((FoodViewHolder)holder).foodImage);
                 } else {
@@ -384,7 +384,7 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // '#' throws ArrayIndexOutOfBoundsException.
                 imageString="https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET.appspot.com/o/"+uri.split("#")[1]+".jpg"+"?alt=media";
                 System.out.println("image url is  "+imageString);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(imageString)
                         .into(((RecipeViewHolder)holder).recipeImage);
 
@@ -427,7 +427,7 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String uri=hints.getRecipe().getUri();
                 imageString="https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET.appspot.com/o/"+uri.split("#")[1]+".jpg"+"?alt=media";
                 System.out.println("image url is  "+imageString);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(imageString)
                         .into(((RecipeViewHolder)holder).recipeImage);
                 double calories=hints.getRecipe().getCalories();

@@ -19,7 +19,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 import java.util.Locale;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter showing ingredients with an optional label per row, blurring text and dimming images for
@@ -74,7 +74,7 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
 
         // A row with no image keeps whatever image the recycled holder last showed.
         if (ingredients.get(position).image != null) {
-            ImageLoader.with(context).load(ingredients.get(position).image).into(holder.imageView);
+            Glide.with(context).load(ingredients.get(position).image).into(holder.imageView);
         }
 
         // BLUR only if not pro user

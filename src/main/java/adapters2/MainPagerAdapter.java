@@ -2,14 +2,14 @@ package adapters2;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.jalrorex.healthydiet.fragments.ScreenSlideFragment;
 
 /**
  * Fixed pager of six slides, each built from its position.
  */
-public class MainPagerAdapter extends v_2 {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     public MainPagerAdapter(FragmentManager fm) {
         super(fm);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.ItemClickListener;
 import app.diet.MealAction;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import prefs.AppPrefs;
 import meals.MealSection;
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import measurement.MeasurementEntry;
+import model.MeasurementEntry;
 
 /**
  * Adapter for measurement tracking items.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrorex.diety.R;
 
-import measurements.MeasurementEntry;
+import model.MeasurementEntry;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -33,7 +33,7 @@ public class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void onItemClick(ItemViewHolder item, View v) {
         // Taps are ignored until a click listener is set.
         if (this.clickListener != null)
-            this.clickListener.onItemClick(v, item.j(), null);
+            this.clickListener.onItemClick(v, item.getAdapterPosition(), null);
     }
 
 

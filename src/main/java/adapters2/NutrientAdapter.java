@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.diet.NutritionInfo;
 
@@ -60,7 +60,7 @@ public class NutrientAdapter extends RecyclerView.Adapter<NutrientAdapter.Nutrie
         GridLayoutManager layoutManager = new GridLayoutManager(this.context, columns);
         recyclerView.setLayoutManager(layoutManager);
 
-        DividerDecoration itemDecorator = new DividerDecoration(context, 1);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(context, 1);
         recyclerView.addItemDecoration(itemDecorator);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }

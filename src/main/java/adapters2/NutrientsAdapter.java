@@ -69,7 +69,7 @@ public class NutrientsAdapter extends RecyclerView.Adapter<NutrientsAdapter.Nutr
             public void onClick(View v) {
            // Uses the holder's current position instead of the captured one, so the index stays
            // right after items move; listener must be set before a click.
-           listener.onNutrientClick( holder.j());
+           listener.onNutrientClick( holder.getAdapterPosition());
             }
         });
     }

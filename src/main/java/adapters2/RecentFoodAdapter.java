@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import analytics.CustomFoodClickListener;
 import analytics.FoodItemClickListener;
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -92,7 +92,7 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void onCustomFoodItemClick(RecyclerView.ViewHolder holder, int position, View v) {
 
-        customFoodListener.onCustomItemClick(holder.itemView, position, null);
+        customFoodListener.onCustomFoodClick(holder.itemView, position, null);
     }
 
     private void onFoodItemClick(RecyclerView.ViewHolder holder, int position, View v) {
@@ -119,7 +119,7 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (foodDetails.get(position).getCustomFood() != null) {
 
                 if (customFoodListener != null) {
-                    customFoodListener.onCustomItemClick(v, position, null);
+                    customFoodListener.onCustomFoodClick(v, position, null);
                 }
 
             } else {
@@ -308,7 +308,7 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }else {
                             if (foodDetails.get(position).getCustomFood() != null) {
 
-                                customFoodListener.onCustomItemClick(holder.itemView, position, null);
+                                customFoodListener.onCustomFoodClick(holder.itemView, position, null);
                             } else {
 
                                 itemListener.onItemClick(holder.itemView, position, null);
@@ -324,7 +324,7 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }else {
                             if (foodDetails.get(position).getCustomFood() != null) {
 
-                                customFoodListener.onCustomItemClick(holder.itemView, position, null);
+                                customFoodListener.onCustomFoodClick(holder.itemView, position, null);
                             } else {
 
                                 itemListener.onItemClick(holder.itemView, position, null);
@@ -333,7 +333,7 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }else {
                         if (foodDetails.get(position).getCustomFood() != null) {
 
-                            customFoodListener.onCustomItemClick(holder.itemView, position, null);
+                            customFoodListener.onCustomFoodClick(holder.itemView, position, null);
                         } else {
 
                             itemListener.onItemClick(holder.itemView, position, null);
@@ -368,7 +368,7 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String imageUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/" + part2 + ".jpg?alt=media";
 
                 System.out.println("image url is  " + imageUrl);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(imageUrl)
                         .into(holder.recipeImage);
 
@@ -399,7 +399,7 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 String imageUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/" + part2 + ".jpg?alt=media";
                 System.out.println("image url is  " + imageUrl);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(imageUrl)
                         .into(holder.recipeImage);
 

@@ -32,8 +32,8 @@ import com.jalrorex.healthydiet.utils.ServingItemResolver;
 import analytics.CustomFoodClickListener;
 import analytics.FoodItemClickListener;
 import de.hdodenhof.circleimageview.CircleImageView;
-import imageloading.ImageLoader;
-import typeutil.GsonTypeToken;
+import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
@@ -253,7 +253,7 @@ public class RecentFoodAdapter2
 
                     foodViewHolder.itemImage.setVisibility(View.VISIBLE);
                     foodViewHolder.itemPlaceholder.setVisibility(View.GONE);
-                    ImageLoader.with(context).load(foods.get(position).getCustomFood().getImage()).into(foodViewHolder.itemImage);
+                    Glide.with(context).load(foods.get(position).getCustomFood().getImage()).into(foodViewHolder.itemImage);
 
                 } else {
                     foodViewHolder.itemImage.setVisibility(View.INVISIBLE);
@@ -284,7 +284,7 @@ public class RecentFoodAdapter2
                         // only when the parsed food carries one.
                         String gson = foods.get(position).getHints();
                         if (gson != null) {
-                            Type type = new GsonTypeToken<HintsNew>() {
+                            Type type = new TypeToken<HintsNew>() {
                             }.getType();
                             hintsNew = (HintsNew) new Gson().fromJson(gson, type);
                         }
@@ -425,7 +425,7 @@ public class RecentFoodAdapter2
                 // Returning false lets Glide still handle the target itself.
                 if (foods.get(position).getImage() != null) {
                     foodViewHolder.itemPlaceholder.setVisibility(View.GONE);
-                    ImageLoader.with(context).load(foods.get(position).getImage()).listener(new RequestListener<Drawable>() {
+                    Glide.with(context).load(foods.get(position).getImage()).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(final GlideException e, final Object model, final Target<Drawable> target, final boolean isFirstResource) {
                             foodViewHolder.itemPlaceholder.setVisibility(View.VISIBLE);
@@ -485,7 +485,7 @@ public class RecentFoodAdapter2
                 String url="https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/"+hits.getRecipe().getUri().split("#")[1]+".jpg?alt=media";
                 System.out.println("image url is  "+url);
 
-                ImageLoader.with(context).load(url).into(recipeViewHolder.recipeImage);
+                Glide.with(context).load(url).into(recipeViewHolder.recipeImage);
                 if ((int)((int)(hits.getRecipe().getCalories())*factor)> 320)
                     recipeViewHolder.recipeRateLayout.setVisibility(View.GONE);
                 else
@@ -524,7 +524,7 @@ public class RecentFoodAdapter2
                 String url="https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/"+hits.getRecipe().getUri().split("#")[1]+".jpg?alt=media";
                 System.out.println("image url is  "+url);
 
-                ImageLoader.with(context).load(url).into(recipeViewHolder.recipeImage);
+                Glide.with(context).load(url).into(recipeViewHolder.recipeImage);
                 if ((int)((int)(hits.getRecipe().getCalories())*factor)> 320)
                     recipeViewHolder.recipeRateLayout.setVisibility(View.GONE);
                 else
@@ -550,7 +550,7 @@ public class RecentFoodAdapter2
      */
     private void onCustomFoodClick(RecyclerView.ViewHolder holder,
                              int position, View view){
-        customFoodClickListener.onCustomFoodItemClick(holder.itemView,position,null);
+        customFoodClickListener.onCustomFoodClick(holder.itemView,position,null);
     }
     private void onFoodClick(RecyclerView.ViewHolder holder, int position, View view){
         itemClickListener.onItemClick(holder.itemView,position,null);
@@ -588,7 +588,7 @@ public class RecentFoodAdapter2
                     // on custom food click
                     if (customFoodClickListener!=null){
 
-                        customFoodClickListener.onCustomFoodItemClick(view, position, null);
+                        customFoodClickListener.onCustomFoodClick(view, position, null);
                     }
 
                 } else if (itemClickListener!=null)

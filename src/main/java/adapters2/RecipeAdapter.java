@@ -20,7 +20,7 @@ import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 import java.util.List;
 
 import analytics.ItemClickListener;
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds a list of recipe hits into cards showing name, calories, first meal type and an image; the
@@ -62,7 +62,7 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.RecipeHold
      */
     private void notifyItemClick(RecipeHolder holder, View v){
         if (listener != null) {
-            listener.onItemClick(v,holder.j(), holder.imageView);
+            listener.onItemClick(v,holder.getAdapterPosition(), holder.imageView);
         }
     }
 
@@ -117,7 +117,7 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.RecipeHold
         String image_url = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/"+ recipes.get(position).getRecipe().getUri().split("#")[1]+".jpg?alt=media";
         System.out.println("image url is  "+ image_url);
 
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(image_url)
                 .into(holder.imageView);
 

@@ -20,7 +20,7 @@ import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import prefs.AppPrefs;
 import analytics.ItemClickListener;
 
@@ -148,7 +148,7 @@ public class RecipeAdapter2 extends RecyclerView.Adapter<RecipeAdapter2.RecipeVi
             String recipeImagePath = recipes.get(position).getRecipe().getUri();
             // the image file is named after the part of the recipe URI following '#'
             String url = "https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/"+recipeImagePath.split("#")[1]+".jpg?alt=media";
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(url)
                     .into(holder.image);
         }else {
@@ -156,14 +156,14 @@ public class RecipeAdapter2 extends RecyclerView.Adapter<RecipeAdapter2.RecipeVi
             // The large image URL is preferred. Without images or a large entry, the plain image
             // field is loaded instead, behind the same placeholder.
             if (imagesObj != null && imagesObj.largeObj != null) {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(recipes.get(position).getRecipe().getImages().largeObj.getUrl())
-                        .placeholder(ImageLoader.with(context).load(R.drawable.salad_gif))
+                        .placeholder(Glide.with(context).load(R.drawable.salad_gif))
                         .into(holder.image);
             }else {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(recipes.get(position).getRecipe().getImage())
-                        .placeholder(ImageLoader.with(context).load(R.drawable.salad_gif))
+                        .placeholder(Glide.with(context).load(R.drawable.salad_gif))
                         .into(holder.image);
             }
         }

@@ -21,7 +21,7 @@ import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Recipe cards showing name, per-serving or total calories and an image built from the recipe URI.
@@ -94,7 +94,7 @@ public class RecipeAdapter3 extends RecyclerView.Adapter<RecipeAdapter3.RecipeVi
         // ArrayIndexOutOfBoundsException.
         String imgUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET/o/" + recipes.get(position).getRecipe().getUri().split("#")[1] + ".jpg?alt=media";
         System.out.println("image url is  " + imgUrl);
-        ImageLoader.with(context).load(imgUrl).into(holder.image);
+        Glide.with(context).load(imgUrl).into(holder.image);
         // Every card gets the same transition name, so a shared-element transition can match only
         // one at a time.
         ViewCompat.setTransitionName(holder.image, "name");
@@ -124,7 +124,7 @@ public class RecipeAdapter3 extends RecyclerView.Adapter<RecipeAdapter3.RecipeVi
 
         // Clicks are ignored until a listener is set.
         if (listener != null) {
-            listener.onItemClick(view, holder.j(), holder.image);
+            listener.onItemClick(view, holder.getAdapterPosition(), holder.image);
         }
 
     }

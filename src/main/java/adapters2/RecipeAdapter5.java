@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.model.RecipeHits;
 import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
-import r3.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class RecipeAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Passes the holder's current position as reported by j(), not the position captured
             // at bind time.
-            recipeClickListener.onItemClick(view, holder.j(), holder.recipeImage);
+            recipeClickListener.onItemClick(view, holder.getAdapterPosition(), holder.recipeImage);
         }
     }
 
@@ -114,20 +114,20 @@ public class RecipeAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String url = "https://firebasestorage.googleapis.com/v0/b/recipe-images.example/o/" + recipeName + ".jpg?alt=media";
             System.out.println("image url is  " + url);
 
-            c_2.u(context).t(url)
-                    .o0(new RequestListener<Drawable>() {
+            Glide.with(context).load(url)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(GlideException e, Object model, l4.i_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                             System.out.println("image_failed " + recipes.get(position).getRecipe().getLabel());
 
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, l4.i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
-                    }).A0(holder.recipeImage);
+                    }).into(holder.recipeImage);
 
             ViewCompat.setTransitionName(holder.recipeImage, "name");
 

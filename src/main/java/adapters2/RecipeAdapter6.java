@@ -26,7 +26,7 @@ import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 
 import java.util.List;
 
-import r3.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one card per recipe hit. The list is kept by reference, so changes to it appear after a
@@ -54,7 +54,7 @@ public class RecipeAdapter6 extends RecyclerView.Adapter<RecipeAdapter6.RecipeVi
      */
     private void notifyItemClick(RecipeViewHolder holder, View v){
         if(listener != null){
-            listener.onItemClick(v,holder.j(),holder.imageView);
+            listener.onItemClick(v,holder.getAdapterPosition(),holder.imageView);
 
         }
     }
@@ -99,9 +99,9 @@ public class RecipeAdapter6 extends RecyclerView.Adapter<RecipeAdapter6.RecipeVi
         // becomes the file name, so "x#abc" gives "abc.jpg".
         final String imageUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + recipes.get(position).getRecipe().getUri().split("#")[1] + ".jpg?alt=media";
         System.out.println("image url is  " + imageUrl);
-        c_2.u(context)
-                .t(imageUrl)
-        .C0(new RequestListener<Drawable>(){
+        Glide.with(context)
+                .load(imageUrl)
+        .listener(new RequestListener<Drawable>(){
             // Returning false from either callback lets Glide go on to update the target itself.
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -111,9 +111,9 @@ public class RecipeAdapter6 extends RecyclerView.Adapter<RecipeAdapter6.RecipeVi
                     public void run() {
                         // This runs after the failure callback has returned, and uses the position
                         // captured at bind time.
-                        c_2.u(context)
-                                .t(recipes.get(position).recipe.image)
-                                .A0(holder.imageView);
+                        Glide.with(context)
+                                .load(recipes.get(position).recipe.image)
+                                .into(holder.imageView);
                     }
                 });
                 return false;
@@ -124,7 +124,7 @@ public class RecipeAdapter6 extends RecyclerView.Adapter<RecipeAdapter6.RecipeVi
                 return false;
             }
         })
-                .A0(holder.imageView);
+                .into(holder.imageView);
         ViewCompat.setTransitionName(holder.imageView, "name");
 
         // The listener is set on every bind, so a recycled holder never reports another row's

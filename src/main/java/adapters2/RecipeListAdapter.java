@@ -18,7 +18,7 @@ import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 
 import analytics.ItemClickListener;
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import prefs.AppPrefs;
 
 import java.util.List;
@@ -119,7 +119,7 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecipeListAdapter.Re
             // A URI without '#' throws here.
             String firebaseFileName = recipes.get(i).getRecipe().getUri().split("#")[1];
             String iamgeUrl = "https://firebasestorage.googleapis.com/v0/b/media-bucket.example/o/" + firebaseFileName + ".jpg?alt=media";
-            ImageLoader.with(context).load(iamgeUrl ).into(recipeCardHolder.image);
+            Glide.with(context).load(iamgeUrl ).into(recipeCardHolder.image);
             ViewCompat.setTransitionName(recipeCardHolder.image,  "name");
 
             // Every path hides the pro button; only its text differs, by purchase state.

@@ -25,9 +25,9 @@ import java.util.List;
 import java.util.Locale;
 
 import analytics.ItemClickListener;
-import imageloading.ImageLoader;
-import searchmodel.FoodHint;
-import searchmodel.FoodMeasure;
+import com.bumptech.glide.Glide;
+import search.FoodHint;
+import search.FoodMeasure;
 
 public class SearchFoodAdapter extends RecyclerView.Adapter<SearchFoodAdapter.SearchFoodViewHolder> {
 
@@ -214,7 +214,7 @@ public class SearchFoodAdapter extends RecyclerView.Adapter<SearchFoodAdapter.Se
                 holder.imagePlaceholder.setVisibility(View.GONE);
                 holder.foodImage.setVisibility(View.VISIBLE);
 
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(hintItems.get(position).getFood().getImage())
                         .listener(new RequestListener<Drawable>() {
                             @Override

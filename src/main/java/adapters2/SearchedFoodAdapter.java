@@ -19,8 +19,8 @@ import com.jalrorex.healthydiet.prefs.Prefs;
 
 import java.util.List;
 
-import food.FoodItem;
-import food.ServingInfo;
+import food.search.FoodItem;
+import food.search.ServingInfo;
 
 /**
  * Lists search results with name, optional brand and calories of the first serving.

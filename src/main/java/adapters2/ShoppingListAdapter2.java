@@ -28,7 +28,7 @@ import com.jalrorex.healthydiet.activities.ShoppingListActivity;
 import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.model.RecipeResponseNew;
 import prefs.AppPrefs;
-import r3.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -82,16 +82,16 @@ public class ShoppingListAdapter2 extends RecyclerView.Adapter<ShoppingListAdapt
 
         String url = "https://firebasestorage.googleapis.com/v0/b/recipe-images.example/o/" + recipeName + ".jpg?alt=media";
         System.out.println("image url is  " + url);
-        c_2.t(activity).t(url)
-                .C0(new RequestListener<Drawable>() {
+        Glide.with(activity).load(url)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, l4.i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                         // The fallback load is posted rather than run inside the failure callback,
                         // and it loads the recipe's own image field into the same view.
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
-                                c_2.t(activity).t(hits.getRecipe().image).A0(holder.recipeImage);
+                                Glide.with(activity).load(hits.getRecipe().image).into(holder.recipeImage);
                             }
                         });
 
@@ -101,10 +101,10 @@ public class ShoppingListAdapter2 extends RecyclerView.Adapter<ShoppingListAdapt
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object model, l4.i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable drawable, Object model, com.bumptech.glide.request.target.Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                }).A0(holder.recipeImage);
+                }).into(holder.recipeImage);
 
         holder.servings.setText(String.valueOf((int) recipe.getYield()) + " Serving");
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {

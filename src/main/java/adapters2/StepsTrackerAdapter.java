@@ -189,9 +189,9 @@ public class StepsTrackerAdapter extends RecyclerView.Adapter<StepsTrackerAdapte
             layoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);
             // Vertical divider whose drawing is suppressed
-            recyclerView.h(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
                 @Override
-                public void g(Canvas c, RecyclerView recyclerView, RecyclerView.State state) {}
+                public void onDraw(Canvas c, RecyclerView recyclerView, RecyclerView.State state) {}
             });
             recyclerView.setItemAnimator(new DefaultItemAnimator());
         }

@@ -81,7 +81,7 @@ public class SuggestionFoodAdapter extends RecyclerView.Adapter<SuggestionFoodAd
      */
     private void notifyItemClick(SuggestionFoodAdapter.SuggestionHolder holder, int position, View v){
 
-        clickListener.onItemClick(holder.itemView, position, null);
+        clickListener.onCustomFoodClick(holder.itemView, position, null);
     }
 
     /**

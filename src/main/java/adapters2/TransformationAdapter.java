@@ -14,7 +14,7 @@ import com.jalrorex.healthydiet.model.firebase_transformation.FirebaseTransforma
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows each transformation as a summary text with a picture loaded from its URL.
@@ -44,7 +44,7 @@ public class TransformationAdapter extends RecyclerView.Adapter<TransformationAd
 
         // The image is loaded into the holder's view with no placeholder, so a reused view can
         // show its old picture until the load finishes.
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(transformation.getTransformationUrl())
                 .into(holder.pic);
     }

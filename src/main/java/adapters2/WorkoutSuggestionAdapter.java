@@ -91,7 +91,7 @@ public class WorkoutSuggestionAdapter extends RecyclerView.Adapter<WorkoutSugges
      */
     public void openUrl(Context context, String url) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.c(context.getResources().getColor(R.color.orange_dark));
+        builder.setToolbarColor(context.getResources().getColor(R.color.orange_dark));
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(context, Uri.parse(url));
     }

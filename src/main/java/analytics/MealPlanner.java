@@ -30,6 +30,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MealPlanner implements RecipesPresenter.RecipesView {
     List<com.jalrorex.healthydiet.model.RecipeHitsForFragment> breakfastRecipes = new ArrayList<>();
@@ -241,9 +243,9 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
             if (mealDiet.equals("PCOS/PCOD") || mealDiet.equals("High Cholesterol")) {
 
                 FirebaseFirestore.getInstance()
-                        .a(db)
-                        .f()
-                        .f(new a7.g_2<QuerySnapshot>() {
+                        .collection(db)
+                        .get()
+                        .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                             @Override
                             public void onSuccess(QuerySnapshot snapshot) {
 
@@ -268,9 +270,9 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
                                 categorizeRecipes(finalRecipes, false, ""); // No activity
                             }
                         })
-                        .d(new a7.f_2() {
+                        .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
-                            public void b(Exception e) {
+                            public void onFailure(Exception e) {
                                 System.out.println("error");
                             }
                         });
@@ -278,10 +280,10 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
             } else {
 
                 FirebaseFirestore.getInstance()
-                        .a(db)
-                        .s("query_array", mealDiet.toLowerCase())
-                        .f()
-                        .f(new a7.g_2<QuerySnapshot>() {
+                        .collection(db)
+                        .whereArrayContains("query_array", mealDiet.toLowerCase())
+                        .get()
+                        .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                             @Override
                             public void onSuccess(QuerySnapshot snapshot) {
 
@@ -304,9 +306,9 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
                                 categorizeRecipes(finalRecipes, false, ""); // No activity
                             }
                         })
-                        .d(new a7.f_2() {
+                        .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
-                            public void b(Exception e) {
+                            public void onFailure(Exception e) {
                                 System.out.println("error");
                             }
                         });
@@ -743,16 +745,16 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
 
         // The insert runs inside the Callable given to this chain, and the emitted id and any
         // error are not used. The method returns without waiting for the row.
-        rx.g_2.b(new Callable<Long>() {
+        rx.Observable.fromCallable(new Callable<Long>() {
                     @Override
                     public Long call() throws Exception {
                         return repository.insert(plan);
                     }
                 })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(
-                        new rx.i_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                        new rx.Subscriber<Long>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -791,16 +793,16 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
         // Must match "lunch_diet" as used in loadLunch.
         plan.setDietType("lunch_diet");
 
-        rx.g_2.b(new Callable<Long>() {
+        rx.Observable.fromCallable(new Callable<Long>() {
                     @Override
                     public Long call() throws Exception {
                         return repository.insert(plan);
                     }
                 })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(
-                        new rx.i_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                        new rx.Subscriber<Long>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -840,16 +842,16 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
         // Spelled "snacs_diet" to match loadSnacks and the count query in refreshMeal.
         plan.setDietType("snacs_diet");
 
-        rx.g_2.b(new Callable<Long>() {
+        rx.Observable.fromCallable(new Callable<Long>() {
                     @Override
                     public Long call() throws Exception {
                         return repository.insert(plan);
                     }
                 })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(
-                        new rx.i_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                        new rx.Subscriber<Long>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -889,16 +891,16 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
         // Must match "dinner_diet" as used in loadDinner.
         plan.setDietType("dinner_diet");
 
-        rx.g_2.b(new Callable<Long>() {
+        rx.Observable.fromCallable(new Callable<Long>() {
                     @Override
                     public Long call() throws Exception {
                         return repository.insert(plan);
                     }
                 })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(
-                        new rx.i_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(
+                        new rx.Subscriber<Long>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -932,7 +934,7 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
 
         if (whichMeal.toLowerCase().contains("breakfast")) {
 
-            rx.g_2.b(new Callable<Integer>() {
+            rx.Observable.fromCallable(new Callable<Integer>() {
                 @Override
                 public Integer call() throws Exception {
                     return repository.countByDateAndType(
@@ -941,9 +943,9 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
                     );
                 }
             })
-                    .c(nf.a_2.a())
-                    .i(qf.a_2.d())
-                    .f(new rx.i_2<Integer>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new rx.Subscriber<Integer>() {
 
                         @Override
                         public void onNext(Integer count) {
@@ -1114,9 +1116,9 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
                     mealDiet.equals("High Cholesterol")) {
 
                 FirebaseFirestore.getInstance()
-                        .a(db)
-                        .f()
-                        .f(new a7.g_2<QuerySnapshot>() {
+                        .collection(db)
+                        .get()
+                        .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                             @Override
                             public void onSuccess(QuerySnapshot snapshot) {
 
@@ -1136,9 +1138,9 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
                                 categorizeRecipes(finalList, false, "");
                             }
                         })
-                        .d(new a7.f_2() {
+                        .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
-                            public void b(Exception e) {
+                            public void onFailure(Exception e) {
                                 System.out.println("error");
                             }
                         });
@@ -1146,10 +1148,10 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
             } else {
 
                 FirebaseFirestore.getInstance()
-                        .a(db)
-                        .s("query_array", mealDiet.toLowerCase())
-                        .f()
-                        .f(new a7.g_2<QuerySnapshot>() {
+                        .collection(db)
+                        .whereArrayContains("query_array", mealDiet.toLowerCase())
+                        .get()
+                        .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                             @Override
                             public void onSuccess(QuerySnapshot snapshot) {
 
@@ -1169,9 +1171,9 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
                                 categorizeRecipes(finalList, false, "");
                             }
                         })
-                        .d(new a7.f_2() {
+                        .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
-                            public void b(Exception e) {
+                            public void onFailure(Exception e) {
                                 System.out.println("error");
                             }
                         });
@@ -1263,10 +1265,10 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
             // No condition collection here: the PCOS and cholesterol diets are not consulted on
             // this path.
             FirebaseFirestore.getInstance()
-                    .a(db)
-                    .s("query_array", mealDiet.toLowerCase())
-                    .f()
-                    .f(new a7.g_2<QuerySnapshot>() {
+                    .collection(db)
+                    .whereArrayContains("query_array", mealDiet.toLowerCase())
+                    .get()
+                    .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                         @Override
                         public void onSuccess(QuerySnapshot snapshot) {
 
@@ -1297,9 +1299,9 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
                             );
                         }
                     })
-                    .d(new a7.f_2() {
+                    .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                         @Override
-                        public void b(Exception e) {
+                        public void onFailure(Exception e) {
                             System.out.println("error");
                         }
                     });

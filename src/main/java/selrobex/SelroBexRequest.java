@@ -12,13 +12,15 @@ import java.util.Random;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import codec.Base64;
+import android.util.Base64;
+
+import com.jalrorex.healthydiet.api.ApiConstants;
 
 public class SelroBexRequest {
 
     private String consumerKey = "YOUR_CONSUMER_KEY";
     private String consumerSecret = "YOUR_CONSUMER_SECRET";
-    private final String baseUrl = "https://platform.selrobex.com/rest/server.api";
+    private final String baseUrl = ApiConstants.BASEURL + "rest/server.api";
     private final String signatureMethod = "HmacSHA1";
     private final String httpMethod = "GET";
 

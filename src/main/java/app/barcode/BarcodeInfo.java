@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.google.android.gms.common.internal.r;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.scan.BarcodeResult;
 import geometry.MatrixTransforms;
@@ -24,7 +24,7 @@ public class BarcodeInfo {
     public BarcodeInfo(BarcodeResult barcode, Matrix transformMatrix) {
         // The result is passed through r.j before being stored; later getters read from this
         // stored field.
-        this.barcode = r.j(barcode);
+        this.barcode = Preconditions.checkNotNull(barcode);
 
         Rect boundingBox = barcode.getBoundingBox();
         if (boundingBox != null && transformMatrix != null) {

@@ -1,14 +1,19 @@
 package app.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.q0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.jalrorex.healthydiet.model.BodyMeasurementData;
 import com.jalrorex.healthydiet.model.Measurement;
 
-import converters.Converters;
+import app.database.Converters;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,47 +25,47 @@ import java.util.List;
 public final class BodyMeasurementDaoImpl implements BodyMeasurementDao {
   private final RoomDatabase __db;
 
-  private final androidx.room.k_2<BodyMeasurementData> __insertionAdapterOfBodyMeasurementData;
+  private final EntityInsertionAdapter<BodyMeasurementData> __insertionAdapterOfBodyMeasurementData;
 
   public BodyMeasurementDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBodyMeasurementData = new androidx.room.k_2<BodyMeasurementData>(__db) {
+    this.__insertionAdapterOfBodyMeasurementData = new EntityInsertionAdapter<BodyMeasurementData>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // A key of 0 is inserted as NULL so a new key is assigned; any other key replaces that
         // row.
         return "INSERT OR REPLACE INTO `BodyMeasurementData` (`key`,`measuredDate`,`measurementList`,`image`,`filePath`,`unit`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void i(e2.k_2 statement, BodyMeasurementData value) {
-        statement.b0(1, value.key);
+      public void bind(SupportSQLiteStatement statement, BodyMeasurementData value) {
+        statement.bindLong(1, value.key);
         if (value.measuredDate == null) {
-          statement.Q0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, value.measuredDate);
+          statement.bindString(2, value.measuredDate);
         }
         final String _tmp = Converters.measurementListToString(value.measurementList);
         if (_tmp == null) {
-          statement.Q0(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, _tmp);
+          statement.bindString(3, _tmp);
         }
         if (value.image == null) {
-          statement.Q0(4);
+          statement.bindNull(4);
         } else {
           // The image byte array is bound as a blob.
-          statement.k0(4, value.image);
+          statement.bindBlob(4, value.image);
         }
         if (value.filePath == null) {
-          statement.Q0(5);
+          statement.bindNull(5);
         } else {
-          statement.v(5, value.filePath);
+          statement.bindString(5, value.filePath);
         }
         if (value.unit == null) {
-          statement.Q0(6);
+          statement.bindNull(6);
         } else {
-          statement.v(6, value.unit);
+          statement.bindString(6, value.unit);
         }
       }
     };
@@ -70,18 +75,18 @@ public final class BodyMeasurementDaoImpl implements BodyMeasurementDao {
   public BodyMeasurementData getById(final int key) {
     // Matching by LIKE on an integer key still selects only the record with that exact number.
     final String _sql = "SELECT * FROM bodyMeasurementData where key LIKE ?";
-    final q0_2 _statement = q0_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b0(_argIndex, key);
-    __db.d();
-    final Cursor _cursor = d2.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, key);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = d2.a_2.e(_cursor, "key");
-      final int _cursorIndexOfMeasuredDate = d2.a_2.e(_cursor, "measuredDate");
-      final int _cursorIndexOfMeasurementList = d2.a_2.e(_cursor, "measurementList");
-      final int _cursorIndexOfImage = d2.a_2.e(_cursor, "image");
-      final int _cursorIndexOfFilePath = d2.a_2.e(_cursor, "filePath");
-      final int _cursorIndexOfUnit = d2.a_2.e(_cursor, "unit");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfMeasuredDate = CursorUtil.getColumnIndexOrThrow(_cursor, "measuredDate");
+      final int _cursorIndexOfMeasurementList = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementList");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+      final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
       final BodyMeasurementData _result;
       // Only the first row is read; if none matches, the result is null rather than an exception.
       if(_cursor.moveToFirst()) {
@@ -125,7 +130,7 @@ public final class BodyMeasurementDaoImpl implements BodyMeasurementDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -133,16 +138,16 @@ public final class BodyMeasurementDaoImpl implements BodyMeasurementDao {
   public List<BodyMeasurementData> getAll() {
     // No arguments, so the statement is created with zero bind slots.
     final String _sql = "SELECT * FROM bodyMeasurementData";
-    final q0_2 _statement = q0_2.f(_sql, 0);
-    __db.d();
-    final Cursor _cursor = d2.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = d2.a_2.e(_cursor, "key");
-      final int _cursorIndexOfMeasuredDate = d2.a_2.e(_cursor, "measuredDate");
-      final int _cursorIndexOfMeasurementList = d2.a_2.e(_cursor, "measurementList");
-      final int _cursorIndexOfImage = d2.a_2.e(_cursor, "image");
-      final int _cursorIndexOfFilePath = d2.a_2.e(_cursor, "filePath");
-      final int _cursorIndexOfUnit = d2.a_2.e(_cursor, "unit");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfMeasuredDate = CursorUtil.getColumnIndexOrThrow(_cursor, "measuredDate");
+      final int _cursorIndexOfMeasurementList = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementList");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+      final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
       // An empty table yields an empty list.
       final List<BodyMeasurementData> _result = new ArrayList<BodyMeasurementData>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -183,7 +188,7 @@ public final class BodyMeasurementDaoImpl implements BodyMeasurementDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 

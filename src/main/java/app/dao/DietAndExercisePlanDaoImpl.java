@@ -13,6 +13,8 @@ import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.model.StepsAndExerciseData;
 import com.jalrorex.healthydiet.model.WaterData;
 
+import app.database.Converters;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -96,31 +98,31 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
         }
         // Nested objects are stored as strings through the shared converters. A null string from a
         // converter is stored as SQL NULL, not as text.
-        final String _tmp = converter.Converters.fromCustomFood(value.customFood);
+        final String _tmp = Converters.fromCustomFood(value.customFood);
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindString(5, _tmp);
         }
-        final String _tmp_1 = converter.Converters.fromFoodDetail(value.foodDetail);
+        final String _tmp_1 = Converters.fromFoodDetail(value.foodDetail);
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp_1);
         }
-        final String _tmp_2 = converter.Converters.fromWaterData(value.waterData);
+        final String _tmp_2 = Converters.fromWaterData(value.waterData);
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp_2);
         }
-        final String _tmp_3 = converter.Converters.fromHits(value.hits);
+        final String _tmp_3 = Converters.fromHits(value.hits);
         if (_tmp_3 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_3);
         }
-        final String _tmp_4 = converter.Converters.fromStepsAndExerciseData(value.stepsAndExerciseData);
+        final String _tmp_4 = Converters.fromStepsAndExerciseData(value.stepsAndExerciseData);
         if (_tmp_4 == null) {
           stmt.bindNull(9);
         } else {
@@ -159,31 +161,31 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
         } else {
           stmt.bindString(4, value.dataType);
         }
-        final String _tmp = converter.Converters.fromCustomFood(value.customFood);
+        final String _tmp = Converters.fromCustomFood(value.customFood);
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindString(5, _tmp);
         }
-        final String _tmp_1 = converter.Converters.fromFoodDetail(value.foodDetail);
+        final String _tmp_1 = Converters.fromFoodDetail(value.foodDetail);
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp_1);
         }
-        final String _tmp_2 = converter.Converters.fromWaterData(value.waterData);
+        final String _tmp_2 = Converters.fromWaterData(value.waterData);
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp_2);
         }
-        final String _tmp_3 = converter.Converters.fromHits(value.hits);
+        final String _tmp_3 = Converters.fromHits(value.hits);
         if (_tmp_3 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_3);
         }
-        final String _tmp_4 = converter.Converters.fromStepsAndExerciseData(value.stepsAndExerciseData);
+        final String _tmp_4 = Converters.fromStepsAndExerciseData(value.stepsAndExerciseData);
         if (_tmp_4 == null) {
           stmt.bindNull(9);
         } else {
@@ -235,31 +237,31 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
         } else {
           stmt.bindString(4, value.dataType);
         }
-        final String _tmp = converter.Converters.fromCustomFood(value.customFood);
+        final String _tmp = Converters.fromCustomFood(value.customFood);
         if (_tmp == null) {
           stmt.bindNull(5);
         } else {
           stmt.bindString(5, _tmp);
         }
-        final String _tmp_1 = converter.Converters.fromFoodDetail(value.foodDetail);
+        final String _tmp_1 = Converters.fromFoodDetail(value.foodDetail);
         if (_tmp_1 == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp_1);
         }
-        final String _tmp_2 = converter.Converters.fromWaterData(value.waterData);
+        final String _tmp_2 = Converters.fromWaterData(value.waterData);
         if (_tmp_2 == null) {
           stmt.bindNull(7);
         } else {
           stmt.bindString(7, _tmp_2);
         }
-        final String _tmp_3 = converter.Converters.fromHits(value.hits);
+        final String _tmp_3 = Converters.fromHits(value.hits);
         if (_tmp_3 == null) {
           stmt.bindNull(8);
         } else {
           stmt.bindString(8, _tmp_3);
         }
-        final String _tmp_4 = converter.Converters.fromStepsAndExerciseData(value.stepsAndExerciseData);
+        final String _tmp_4 = Converters.fromStepsAndExerciseData(value.stepsAndExerciseData);
         if (_tmp_4 == null) {
           stmt.bindNull(9);
         } else {
@@ -407,35 +409,35 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
         }
         // A NULL column is passed to the converter as null, so whether a field comes back as null
         // depends on that converter.
-        final CustomFood _tmpCustomFood = converter.Converters.toCustomFood(_tmp);
+        final CustomFood _tmpCustomFood = Converters.toCustomFood(_tmp);
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfFoodDetail)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfFoodDetail);
         }
-        final FoodDetail _tmpFoodDetail = converter.Converters.toFoodDetail(_tmp_1);
+        final FoodDetail _tmpFoodDetail = Converters.toFoodDetail(_tmp_1);
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfWaterData)) {
           _tmp_2 = null;
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfWaterData);
         }
-        final WaterData _tmpWaterData = converter.Converters.toWaterData(_tmp_2);
+        final WaterData _tmpWaterData = Converters.toWaterData(_tmp_2);
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfHits)) {
           _tmp_3 = null;
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfHits);
         }
-        final Hits _tmpHits = converter.Converters.toHits(_tmp_3);
+        final Hits _tmpHits = Converters.toHits(_tmp_3);
         final String _tmp_4;
         if (_cursor.isNull(_cursorIndexOfStepsAndExerciseData)) {
           _tmp_4 = null;
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfStepsAndExerciseData);
         }
-        final StepsAndExerciseData _tmpStepsAndExerciseData = converter.Converters.toStepsAndExerciseData(_tmp_4);
+        final StepsAndExerciseData _tmpStepsAndExerciseData = Converters.toStepsAndExerciseData(_tmp_4);
         // The constructor does not take key or selecteddate, so both are set on the item after it
         // is built.
         _item = new DietAndExercisePlan(_tmpDayName,_tmpDietType,_tmpDataType,_tmpCustomFood,_tmpFoodDetail,_tmpWaterData,_tmpHits,_tmpStepsAndExerciseData);
@@ -515,35 +517,35 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfCustomFood);
         }
-        final CustomFood _tmpCustomFood = converter.Converters.toCustomFood(_tmp);
+        final CustomFood _tmpCustomFood = Converters.toCustomFood(_tmp);
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfFoodDetail)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfFoodDetail);
         }
-        final FoodDetail _tmpFoodDetail = converter.Converters.toFoodDetail(_tmp_1);
+        final FoodDetail _tmpFoodDetail = Converters.toFoodDetail(_tmp_1);
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfWaterData)) {
           _tmp_2 = null;
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfWaterData);
         }
-        final WaterData _tmpWaterData = converter.Converters.toWaterData(_tmp_2);
+        final WaterData _tmpWaterData = Converters.toWaterData(_tmp_2);
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfHits)) {
           _tmp_3 = null;
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfHits);
         }
-        final Hits _tmpHits = converter.Converters.toHits(_tmp_3);
+        final Hits _tmpHits = Converters.toHits(_tmp_3);
         final String _tmp_4;
         if (_cursor.isNull(_cursorIndexOfStepsAndExerciseData)) {
           _tmp_4 = null;
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfStepsAndExerciseData);
         }
-        final StepsAndExerciseData _tmpStepsAndExerciseData = converter.Converters.toStepsAndExerciseData(_tmp_4);
+        final StepsAndExerciseData _tmpStepsAndExerciseData = Converters.toStepsAndExerciseData(_tmp_4);
         _item = new DietAndExercisePlan(_tmpDayName,_tmpDietType,_tmpDataType,_tmpCustomFood,_tmpFoodDetail,_tmpWaterData,_tmpHits,_tmpStepsAndExerciseData);
         _item.key = _cursor.getInt(_cursorIndexOfKey);
         if (_cursor.isNull(_cursorIndexOfSelecteddate)) {
@@ -674,35 +676,35 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfCustomFood);
         }
-        final CustomFood _tmpCustomFood = converter.Converters.toCustomFood(_tmp);
+        final CustomFood _tmpCustomFood = Converters.toCustomFood(_tmp);
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfFoodDetail)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfFoodDetail);
         }
-        final FoodDetail _tmpFoodDetail = converter.Converters.toFoodDetail(_tmp_1);
+        final FoodDetail _tmpFoodDetail = Converters.toFoodDetail(_tmp_1);
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfWaterData)) {
           _tmp_2 = null;
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfWaterData);
         }
-        final WaterData _tmpWaterData = converter.Converters.toWaterData(_tmp_2);
+        final WaterData _tmpWaterData = Converters.toWaterData(_tmp_2);
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfHits)) {
           _tmp_3 = null;
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfHits);
         }
-        final Hits _tmpHits = converter.Converters.toHits(_tmp_3);
+        final Hits _tmpHits = Converters.toHits(_tmp_3);
         final String _tmp_4;
         if (_cursor.isNull(_cursorIndexOfStepsAndExerciseData)) {
           _tmp_4 = null;
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfStepsAndExerciseData);
         }
-        final StepsAndExerciseData _tmpStepsAndExerciseData = converter.Converters.toStepsAndExerciseData(_tmp_4);
+        final StepsAndExerciseData _tmpStepsAndExerciseData = Converters.toStepsAndExerciseData(_tmp_4);
         _item = new DietAndExercisePlan(_tmpDayName,_tmpDietType,_tmpDataType,_tmpCustomFood,_tmpFoodDetail,_tmpWaterData,_tmpHits,_tmpStepsAndExerciseData);
         _item.key = _cursor.getInt(_cursorIndexOfKey);
         if (_cursor.isNull(_cursorIndexOfSelecteddate)) {
@@ -796,35 +798,35 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfCustomFood);
         }
-        final CustomFood _tmpCustomFood = converter.Converters.toCustomFood(_tmp);
+        final CustomFood _tmpCustomFood = Converters.toCustomFood(_tmp);
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfFoodDetail)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfFoodDetail);
         }
-        final FoodDetail _tmpFoodDetail = converter.Converters.toFoodDetail(_tmp_1);
+        final FoodDetail _tmpFoodDetail = Converters.toFoodDetail(_tmp_1);
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfWaterData)) {
           _tmp_2 = null;
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfWaterData);
         }
-        final WaterData _tmpWaterData = converter.Converters.toWaterData(_tmp_2);
+        final WaterData _tmpWaterData = Converters.toWaterData(_tmp_2);
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfHits)) {
           _tmp_3 = null;
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfHits);
         }
-        final Hits _tmpHits = converter.Converters.toHits(_tmp_3);
+        final Hits _tmpHits = Converters.toHits(_tmp_3);
         final String _tmp_4;
         if (_cursor.isNull(_cursorIndexOfStepsAndExerciseData)) {
           _tmp_4 = null;
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfStepsAndExerciseData);
         }
-        final StepsAndExerciseData _tmpStepsAndExerciseData = converter.Converters.toStepsAndExerciseData(_tmp_4);
+        final StepsAndExerciseData _tmpStepsAndExerciseData = Converters.toStepsAndExerciseData(_tmp_4);
         _item = new DietAndExercisePlan(_tmpDayName,_tmpDietType,_tmpDataType,_tmpCustomFood,_tmpFoodDetail,_tmpWaterData,_tmpHits,_tmpStepsAndExerciseData);
         _item.key = _cursor.getInt(_cursorIndexOfKey);
         if (_cursor.isNull(_cursorIndexOfSelecteddate)) {
@@ -933,35 +935,35 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfCustomFood);
         }
-        final CustomFood _tmpCustomFood = converter.Converters.toCustomFood(_tmp);
+        final CustomFood _tmpCustomFood = Converters.toCustomFood(_tmp);
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfFoodDetail)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfFoodDetail);
         }
-        final FoodDetail _tmpFoodDetail = converter.Converters.toFoodDetail(_tmp_1);
+        final FoodDetail _tmpFoodDetail = Converters.toFoodDetail(_tmp_1);
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfWaterData)) {
           _tmp_2 = null;
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfWaterData);
         }
-        final WaterData _tmpWaterData = converter.Converters.toWaterData(_tmp_2);
+        final WaterData _tmpWaterData = Converters.toWaterData(_tmp_2);
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfHits)) {
           _tmp_3 = null;
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfHits);
         }
-        final Hits _tmpHits = converter.Converters.toHits(_tmp_3);
+        final Hits _tmpHits = Converters.toHits(_tmp_3);
         final String _tmp_4;
         if (_cursor.isNull(_cursorIndexOfStepsAndExerciseData)) {
           _tmp_4 = null;
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfStepsAndExerciseData);
         }
-        final StepsAndExerciseData _tmpStepsAndExerciseData = converter.Converters.toStepsAndExerciseData(_tmp_4);
+        final StepsAndExerciseData _tmpStepsAndExerciseData = Converters.toStepsAndExerciseData(_tmp_4);
         _item = new DietAndExercisePlan(_tmpDayName,_tmpDietType,_tmpDataType,_tmpCustomFood,_tmpFoodDetail,_tmpWaterData,_tmpHits,_tmpStepsAndExerciseData);
         _item.key = _cursor.getInt(_cursorIndexOfKey);
         if (_cursor.isNull(_cursorIndexOfSelecteddate)) {

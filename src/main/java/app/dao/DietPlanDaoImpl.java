@@ -15,10 +15,10 @@ import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.model.StepsAndExerciseData;
 import com.jalrorex.healthydiet.model.WaterData;
 
-import converter.Converters;
-import dbutil.CursorHelper;
-import dbutil.QueryUtil;
-import sqlite.SqlStatement;
+import app.database.Converters;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public final class DietPlanDaoImpl implements DietPlanDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, DietAndExercisePlan entity) {
+      public void bind(SupportSQLiteStatement statement, DietAndExercisePlan entity) {
         // Bind positions 1 to 10 must follow the column order of the query above.
         statement.bindLong(1, entity.key);
         if (entity.dayName == null) {
@@ -139,7 +139,7 @@ public final class DietPlanDaoImpl implements DietPlanDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, DietAndExercisePlan entity) {
+      public void bind(SupportSQLiteStatement statement, DietAndExercisePlan entity) {
         statement.bindLong(1, entity.key);
         if (entity.dayName == null) {
           statement.bindNull(2);
@@ -202,7 +202,7 @@ public final class DietPlanDaoImpl implements DietPlanDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, DietAndExercisePlan entity) {
+      public void bind(SupportSQLiteStatement statement, DietAndExercisePlan entity) {
         statement.bindLong(1, entity.key);
       }
     };
@@ -215,7 +215,7 @@ public final class DietPlanDaoImpl implements DietPlanDao {
       }
 
       @Override
-      public void bind(SqlStatement statement, DietAndExercisePlan entity) {
+      public void bind(SupportSQLiteStatement statement, DietAndExercisePlan entity) {
         statement.bindLong(1, entity.key);
         if (entity.dayName == null) {
           statement.bindNull(2);
@@ -335,7 +335,7 @@ public final class DietPlanDaoImpl implements DietPlanDao {
   public int count() {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction starts and released only after it ends.
-    final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       final int _result = _stmt.executeUpdateDelete();
@@ -360,20 +360,20 @@ public final class DietPlanDaoImpl implements DietPlanDao {
     }
     __db.assertNotSuspendingTransaction();
     // The value false means no cancellation signal and no copy of the cursor.
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indexes are looked up once per query. A missing column throws before any row is
       // read.
-      final int _cursorIndexOfKey = CursorHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfDayName = CursorHelper.getColumnIndexOrThrow(_cursor, "dayName");
-      final int _cursorIndexOfDietType = CursorHelper.getColumnIndexOrThrow(_cursor, "dietType");
-      final int _cursorIndexOfDataType = CursorHelper.getColumnIndexOrThrow(_cursor, "dataType");
-      final int _cursorIndexOfCustomFood = CursorHelper.getColumnIndexOrThrow(_cursor, "customFood");
-      final int _cursorIndexOfFoodDetail = CursorHelper.getColumnIndexOrThrow(_cursor, "foodDetail");
-      final int _cursorIndexOfWaterData = CursorHelper.getColumnIndexOrThrow(_cursor, "waterData");
-      final int _cursorIndexOfHits = CursorHelper.getColumnIndexOrThrow(_cursor, "hits");
-      final int _cursorIndexOfStepsAndExerciseData = CursorHelper.getColumnIndexOrThrow(_cursor, "stepsAndExerciseData");
-      final int _cursorIndexOfSelecteddate = CursorHelper.getColumnIndexOrThrow(_cursor, "selecteddate");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfDayName = CursorUtil.getColumnIndexOrThrow(_cursor, "dayName");
+      final int _cursorIndexOfDietType = CursorUtil.getColumnIndexOrThrow(_cursor, "dietType");
+      final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+      final int _cursorIndexOfCustomFood = CursorUtil.getColumnIndexOrThrow(_cursor, "customFood");
+      final int _cursorIndexOfFoodDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "foodDetail");
+      final int _cursorIndexOfWaterData = CursorUtil.getColumnIndexOrThrow(_cursor, "waterData");
+      final int _cursorIndexOfHits = CursorUtil.getColumnIndexOrThrow(_cursor, "hits");
+      final int _cursorIndexOfStepsAndExerciseData = CursorUtil.getColumnIndexOrThrow(_cursor, "stepsAndExerciseData");
+      final int _cursorIndexOfSelecteddate = CursorUtil.getColumnIndexOrThrow(_cursor, "selecteddate");
       // Sized from the row count so the list does not grow while filling.
       final List<DietAndExercisePlan> _result = new ArrayList<DietAndExercisePlan>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -475,18 +475,18 @@ public final class DietPlanDaoImpl implements DietPlanDao {
       _statement.bindString(_argIndex, dietType);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = CursorHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfDayName = CursorHelper.getColumnIndexOrThrow(_cursor, "dayName");
-      final int _cursorIndexOfDietType = CursorHelper.getColumnIndexOrThrow(_cursor, "dietType");
-      final int _cursorIndexOfDataType = CursorHelper.getColumnIndexOrThrow(_cursor, "dataType");
-      final int _cursorIndexOfCustomFood = CursorHelper.getColumnIndexOrThrow(_cursor, "customFood");
-      final int _cursorIndexOfFoodDetail = CursorHelper.getColumnIndexOrThrow(_cursor, "foodDetail");
-      final int _cursorIndexOfWaterData = CursorHelper.getColumnIndexOrThrow(_cursor, "waterData");
-      final int _cursorIndexOfHits = CursorHelper.getColumnIndexOrThrow(_cursor, "hits");
-      final int _cursorIndexOfStepsAndExerciseData = CursorHelper.getColumnIndexOrThrow(_cursor, "stepsAndExerciseData");
-      final int _cursorIndexOfSelecteddate = CursorHelper.getColumnIndexOrThrow(_cursor, "selecteddate");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfDayName = CursorUtil.getColumnIndexOrThrow(_cursor, "dayName");
+      final int _cursorIndexOfDietType = CursorUtil.getColumnIndexOrThrow(_cursor, "dietType");
+      final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+      final int _cursorIndexOfCustomFood = CursorUtil.getColumnIndexOrThrow(_cursor, "customFood");
+      final int _cursorIndexOfFoodDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "foodDetail");
+      final int _cursorIndexOfWaterData = CursorUtil.getColumnIndexOrThrow(_cursor, "waterData");
+      final int _cursorIndexOfHits = CursorUtil.getColumnIndexOrThrow(_cursor, "hits");
+      final int _cursorIndexOfStepsAndExerciseData = CursorUtil.getColumnIndexOrThrow(_cursor, "stepsAndExerciseData");
+      final int _cursorIndexOfSelecteddate = CursorUtil.getColumnIndexOrThrow(_cursor, "selecteddate");
       final List<DietAndExercisePlan> _result = new ArrayList<DietAndExercisePlan>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DietAndExercisePlan _item;
@@ -582,7 +582,7 @@ public final class DietPlanDaoImpl implements DietPlanDao {
   @Override
   public int countByDateAndType(final String selecteddate, final String dietType) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteBySelectedDateAndDietType.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySelectedDateAndDietType.acquire();
     // Arguments are bound before beginTransaction. A failure while binding therefore happens
     // before any transaction is opened, and the statement is not released.
     int _argIndex = 1;
@@ -639,18 +639,18 @@ public final class DietPlanDaoImpl implements DietPlanDao {
       _statement.bindString(_argIndex, dietType);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = CursorHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfDayName = CursorHelper.getColumnIndexOrThrow(_cursor, "dayName");
-      final int _cursorIndexOfDietType = CursorHelper.getColumnIndexOrThrow(_cursor, "dietType");
-      final int _cursorIndexOfDataType = CursorHelper.getColumnIndexOrThrow(_cursor, "dataType");
-      final int _cursorIndexOfCustomFood = CursorHelper.getColumnIndexOrThrow(_cursor, "customFood");
-      final int _cursorIndexOfFoodDetail = CursorHelper.getColumnIndexOrThrow(_cursor, "foodDetail");
-      final int _cursorIndexOfWaterData = CursorHelper.getColumnIndexOrThrow(_cursor, "waterData");
-      final int _cursorIndexOfHits = CursorHelper.getColumnIndexOrThrow(_cursor, "hits");
-      final int _cursorIndexOfStepsAndExerciseData = CursorHelper.getColumnIndexOrThrow(_cursor, "stepsAndExerciseData");
-      final int _cursorIndexOfSelecteddate = CursorHelper.getColumnIndexOrThrow(_cursor, "selecteddate");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfDayName = CursorUtil.getColumnIndexOrThrow(_cursor, "dayName");
+      final int _cursorIndexOfDietType = CursorUtil.getColumnIndexOrThrow(_cursor, "dietType");
+      final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+      final int _cursorIndexOfCustomFood = CursorUtil.getColumnIndexOrThrow(_cursor, "customFood");
+      final int _cursorIndexOfFoodDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "foodDetail");
+      final int _cursorIndexOfWaterData = CursorUtil.getColumnIndexOrThrow(_cursor, "waterData");
+      final int _cursorIndexOfHits = CursorUtil.getColumnIndexOrThrow(_cursor, "hits");
+      final int _cursorIndexOfStepsAndExerciseData = CursorUtil.getColumnIndexOrThrow(_cursor, "stepsAndExerciseData");
+      final int _cursorIndexOfSelecteddate = CursorUtil.getColumnIndexOrThrow(_cursor, "selecteddate");
       final List<DietAndExercisePlan> _result = new ArrayList<DietAndExercisePlan>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DietAndExercisePlan _item;
@@ -731,7 +731,7 @@ public final class DietPlanDaoImpl implements DietPlanDao {
   @Override
   public int deleteByDate(final String selecteddate) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteBySelectedDate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySelectedDate.acquire();
     int _argIndex = 1;
     if (selecteddate == null) {
       _stmt.bindNull(_argIndex);
@@ -760,18 +760,18 @@ public final class DietPlanDaoImpl implements DietPlanDao {
       _statement.bindString(_argIndex, filter);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = CursorHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfDayName = CursorHelper.getColumnIndexOrThrow(_cursor, "dayName");
-      final int _cursorIndexOfDietType = CursorHelper.getColumnIndexOrThrow(_cursor, "dietType");
-      final int _cursorIndexOfDataType = CursorHelper.getColumnIndexOrThrow(_cursor, "dataType");
-      final int _cursorIndexOfCustomFood = CursorHelper.getColumnIndexOrThrow(_cursor, "customFood");
-      final int _cursorIndexOfFoodDetail = CursorHelper.getColumnIndexOrThrow(_cursor, "foodDetail");
-      final int _cursorIndexOfWaterData = CursorHelper.getColumnIndexOrThrow(_cursor, "waterData");
-      final int _cursorIndexOfHits = CursorHelper.getColumnIndexOrThrow(_cursor, "hits");
-      final int _cursorIndexOfStepsAndExerciseData = CursorHelper.getColumnIndexOrThrow(_cursor, "stepsAndExerciseData");
-      final int _cursorIndexOfSelecteddate = CursorHelper.getColumnIndexOrThrow(_cursor, "selecteddate");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfDayName = CursorUtil.getColumnIndexOrThrow(_cursor, "dayName");
+      final int _cursorIndexOfDietType = CursorUtil.getColumnIndexOrThrow(_cursor, "dietType");
+      final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+      final int _cursorIndexOfCustomFood = CursorUtil.getColumnIndexOrThrow(_cursor, "customFood");
+      final int _cursorIndexOfFoodDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "foodDetail");
+      final int _cursorIndexOfWaterData = CursorUtil.getColumnIndexOrThrow(_cursor, "waterData");
+      final int _cursorIndexOfHits = CursorUtil.getColumnIndexOrThrow(_cursor, "hits");
+      final int _cursorIndexOfStepsAndExerciseData = CursorUtil.getColumnIndexOrThrow(_cursor, "stepsAndExerciseData");
+      final int _cursorIndexOfSelecteddate = CursorUtil.getColumnIndexOrThrow(_cursor, "selecteddate");
       final List<DietAndExercisePlan> _result = new ArrayList<DietAndExercisePlan>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DietAndExercisePlan _item;
@@ -865,7 +865,7 @@ public final class DietPlanDaoImpl implements DietPlanDao {
   @Override
   public int countByType(final String selecteddate) {
     __db.assertNotSuspendingTransaction();
-    final SqlStatement _stmt = __preparedStmtOfDeleteByDayName.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDayName.acquire();
     int _argIndex = 1;
     if (selecteddate == null) {
       _stmt.bindNull(_argIndex);
@@ -895,18 +895,18 @@ public final class DietPlanDaoImpl implements DietPlanDao {
       _statement.bindString(_argIndex, filter);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = CursorHelper.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfDayName = CursorHelper.getColumnIndexOrThrow(_cursor, "dayName");
-      final int _cursorIndexOfDietType = CursorHelper.getColumnIndexOrThrow(_cursor, "dietType");
-      final int _cursorIndexOfDataType = CursorHelper.getColumnIndexOrThrow(_cursor, "dataType");
-      final int _cursorIndexOfCustomFood = CursorHelper.getColumnIndexOrThrow(_cursor, "customFood");
-      final int _cursorIndexOfFoodDetail = CursorHelper.getColumnIndexOrThrow(_cursor, "foodDetail");
-      final int _cursorIndexOfWaterData = CursorHelper.getColumnIndexOrThrow(_cursor, "waterData");
-      final int _cursorIndexOfHits = CursorHelper.getColumnIndexOrThrow(_cursor, "hits");
-      final int _cursorIndexOfStepsAndExerciseData = CursorHelper.getColumnIndexOrThrow(_cursor, "stepsAndExerciseData");
-      final int _cursorIndexOfSelecteddate = CursorHelper.getColumnIndexOrThrow(_cursor, "selecteddate");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfDayName = CursorUtil.getColumnIndexOrThrow(_cursor, "dayName");
+      final int _cursorIndexOfDietType = CursorUtil.getColumnIndexOrThrow(_cursor, "dietType");
+      final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+      final int _cursorIndexOfCustomFood = CursorUtil.getColumnIndexOrThrow(_cursor, "customFood");
+      final int _cursorIndexOfFoodDetail = CursorUtil.getColumnIndexOrThrow(_cursor, "foodDetail");
+      final int _cursorIndexOfWaterData = CursorUtil.getColumnIndexOrThrow(_cursor, "waterData");
+      final int _cursorIndexOfHits = CursorUtil.getColumnIndexOrThrow(_cursor, "hits");
+      final int _cursorIndexOfStepsAndExerciseData = CursorUtil.getColumnIndexOrThrow(_cursor, "stepsAndExerciseData");
+      final int _cursorIndexOfSelecteddate = CursorUtil.getColumnIndexOrThrow(_cursor, "selecteddate");
       final List<DietAndExercisePlan> _result = new ArrayList<DietAndExercisePlan>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final DietAndExercisePlan _item;

@@ -19,7 +19,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import converter.Converters;
+import app.database.Converters;
 
 public final class FoodDetailDaoImpl implements FoodDetailDao {
     private final RoomDatabase db;

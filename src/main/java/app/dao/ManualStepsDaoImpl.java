@@ -1,9 +1,14 @@
 package app.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.q0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import app.diet.DietRecord;
 
@@ -18,43 +23,43 @@ import java.util.List;
 public final class ManualStepsDaoImpl implements DietRecordDao {
   private final RoomDatabase __db;
 
-  private final androidx.room.k_2<DietRecord> __insertionAdapterOfDietRecord;
+  private final EntityInsertionAdapter<DietRecord> __insertionAdapterOfDietRecord;
 
   public ManualStepsDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDietRecord = new androidx.room.k_2<DietRecord>(__db) {
+    this.__insertionAdapterOfDietRecord = new EntityInsertionAdapter<DietRecord>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // OR REPLACE makes a second insert for an existing key overwrite the old row instead of
         // failing.
         return "INSERT OR REPLACE INTO `ManualSteps` (`date`,`steps`) VALUES (?,?)";
       }
 
       @Override
-      public void i(e2.k_2 statement, DietRecord value) {
+      public void bind(SupportSQLiteStatement statement, DietRecord value) {
         if (value.getDate() == null) {
-          statement.Q0(1);
+          statement.bindNull(1);
         } else {
-          statement.v(1, value.getDate());
+          statement.bindString(1, value.getDate());
         }
         // Steps is a primitive int, so it is bound directly and never stored as NULL.
-        statement.b0(2, value.getSteps());
+        statement.bindLong(2, value.getSteps());
       }
     };
   }
 
   @Override
   public long insert(final DietRecord record) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The insert runs inside a transaction; the finally block ends it even when the insert throws,
     // so it is only committed when B() is reached.
     try {
-      long _result = __insertionAdapterOfDietRecord.k(record);
-      __db.B();
+      long _result = __insertionAdapterOfDietRecord.insertAndReturnId(record);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -63,19 +68,19 @@ public final class ManualStepsDaoImpl implements DietRecordDao {
     // LIKE matches case-insensitively and treats % and _ in the date argument as wildcards, so a
     // pattern can return several days.
     final String _sql = "SELECT * FROM manualsteps where date LIKE ?";
-    final q0_2 _statement = q0_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null date binds NULL, and LIKE against NULL matches no row, so the result is then empty.
     if (date == null) {
-      _statement.Q0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, date);
+      _statement.bindString(_argIndex, date);
     }
-    __db.d();
-    final Cursor _cursor = d2.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDate = d2.a_2.e(_cursor, "date");
-      final int _cursorIndexOfSteps = d2.a_2.e(_cursor, "steps");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
       // The list is presized to the row count; an empty result yields an empty list, never null.
       final List<DietRecord> _result = new ArrayList<DietRecord>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -99,7 +104,7 @@ public final class ManualStepsDaoImpl implements DietRecordDao {
       // Both the cursor and the pooled query are released on every path, including a mapping
       // failure.
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 

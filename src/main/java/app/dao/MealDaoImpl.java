@@ -1,15 +1,21 @@
 package app.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.q0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.jalrorex.healthydiet.model.meal.Meal;
 
-import converters.Converters;
+import app.database.Converters;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,138 +29,138 @@ import java.util.concurrent.Callable;
 public final class MealDaoImpl implements MealDao {
   private final RoomDatabase __db;
 
-  private final androidx.room.k_2<Meal> __insertionAdapterOfMeal;
+  private final EntityInsertionAdapter<Meal> __insertionAdapterOfMeal;
 
-  private final androidx.room.j_2<Meal> __updateAdapterOfMeal;
+  private final EntityDeletionOrUpdateAdapter<Meal> __updateAdapterOfMeal;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByKey;
 
   public MealDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMeal = new androidx.room.k_2<Meal>(__db) {
+    this.__insertionAdapterOfMeal = new EntityInsertionAdapter<Meal>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif(?, 0) turns a key of 0 into NULL so SQLite assigns a new key; a nonzero key
         // replaces the existing row with that key.
         return "INSERT OR REPLACE INTO `Meal` (`key`,`mealName`,`ratio`,`calorie`,`carb`,`protein`,`fat`,`foodDetailList`,`isrecipe`,`steps`,`fieldone`,`fieldtwo`,`fieldthree`,`fielfour`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(e2.k_2 statement, Meal value) {
+      public void bind(SupportSQLiteStatement statement, Meal value) {
         // Key is bound as given; 0 means "new row" because of the nullif in the SQL.
-        statement.b0(1, value.key);
+        statement.bindLong(1, value.key);
         if (value.mealName == null) {
-          statement.Q0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, value.mealName);
+          statement.bindString(2, value.mealName);
         }
-        statement.I(3, value.ratio);
-        statement.I(4, value.getCalorie());
-        statement.I(5, value.getCarb());
-        statement.I(6, value.getProtein());
-        statement.I(7, value.getFat());
+        statement.bindDouble(3, value.ratio);
+        statement.bindDouble(4, value.getCalorie());
+        statement.bindDouble(5, value.getCarb());
+        statement.bindDouble(6, value.getProtein());
+        statement.bindDouble(7, value.getFat());
         // The food detail list is serialized to a single text column; a null result is stored as
         // NULL.
         final String _tmp = Converters.foodDetailListToString(value.foodDetailList);
         if (_tmp == null) {
-          statement.Q0(8);
+          statement.bindNull(8);
         } else {
-          statement.v(8, _tmp);
+          statement.bindString(8, _tmp);
         }
         // SQLite has no boolean type, so the flag is stored as 1 or 0 and read back as nonzero is
         // true.
         final int _tmp_1 = value.isrecipe ? 1 : 0;
-        statement.b0(9, _tmp_1);
-        final String _tmp_2 = Converters.stepsToString(value.steps);
+        statement.bindLong(9, _tmp_1);
+        final String _tmp_2 = Converters.fromStringList(value.steps);
         if (_tmp_2 == null) {
-          statement.Q0(10);
+          statement.bindNull(10);
         } else {
-          statement.v(10, _tmp_2);
+          statement.bindString(10, _tmp_2);
         }
         if (value.fieldone == null) {
-          statement.Q0(11);
+          statement.bindNull(11);
         } else {
-          statement.v(11, value.fieldone);
+          statement.bindString(11, value.fieldone);
         }
         if (value.fieldtwo == null) {
-          statement.Q0(12);
+          statement.bindNull(12);
         } else {
-          statement.v(12, value.fieldtwo);
+          statement.bindString(12, value.fieldtwo);
         }
         if (value.fieldthree == null) {
-          statement.Q0(13);
+          statement.bindNull(13);
         } else {
-          statement.v(13, value.fieldthree);
+          statement.bindString(13, value.fieldthree);
         }
         if (value.fielfour == null) {
-          statement.Q0(14);
+          statement.bindNull(14);
         } else {
-          statement.v(14, value.fielfour);
+          statement.bindString(14, value.fielfour);
         }
       }
     };
     // Update statement for Meal that fails rather than replacing on a constraint conflict.
-    this.__updateAdapterOfMeal = new androidx.room.j_2<Meal>(__db) {
+    this.__updateAdapterOfMeal = new EntityDeletionOrUpdateAdapter<Meal>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE OR ABORT `Meal` SET `key` = ?,`mealName` = ?,`ratio` = ?,`calorie` = ?,`carb` = ?,`protein` = ?,`fat` = ?,`foodDetailList` = ?,`isrecipe` = ?,`steps` = ?,`fieldone` = ?,`fieldtwo` = ?,`fieldthree` = ?,`fielfour` = ? WHERE `key` = ?";
       }
 
       @Override
-      public void i(e2.k_2 statement, Meal value) {
-        statement.b0(1, value.key);
+      public void bind(SupportSQLiteStatement statement, Meal value) {
+        statement.bindLong(1, value.key);
         if (value.mealName == null) {
-          statement.Q0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, value.mealName);
+          statement.bindString(2, value.mealName);
         }
-        statement.I(3, value.ratio);
-        statement.I(4, value.getCalorie());
-        statement.I(5, value.getCarb());
-        statement.I(6, value.getProtein());
-        statement.I(7, value.getFat());
+        statement.bindDouble(3, value.ratio);
+        statement.bindDouble(4, value.getCalorie());
+        statement.bindDouble(5, value.getCarb());
+        statement.bindDouble(6, value.getProtein());
+        statement.bindDouble(7, value.getFat());
         final String _tmp = Converters.foodDetailListToString(value.foodDetailList);
         if (_tmp == null) {
-          statement.Q0(8);
+          statement.bindNull(8);
         } else {
-          statement.v(8, _tmp);
+          statement.bindString(8, _tmp);
         }
         final int _tmp_1 = value.isrecipe ? 1 : 0;
-        statement.b0(9, _tmp_1);
-        final String _tmp_2 = Converters.stepsToString(value.steps);
+        statement.bindLong(9, _tmp_1);
+        final String _tmp_2 = Converters.fromStringList(value.steps);
         if (_tmp_2 == null) {
-          statement.Q0(10);
+          statement.bindNull(10);
         } else {
-          statement.v(10, _tmp_2);
+          statement.bindString(10, _tmp_2);
         }
         if (value.fieldone == null) {
-          statement.Q0(11);
+          statement.bindNull(11);
         } else {
-          statement.v(11, value.fieldone);
+          statement.bindString(11, value.fieldone);
         }
         if (value.fieldtwo == null) {
-          statement.Q0(12);
+          statement.bindNull(12);
         } else {
-          statement.v(12, value.fieldtwo);
+          statement.bindString(12, value.fieldtwo);
         }
         if (value.fieldthree == null) {
-          statement.Q0(13);
+          statement.bindNull(13);
         } else {
-          statement.v(13, value.fieldthree);
+          statement.bindString(13, value.fieldthree);
         }
         if (value.fielfour == null) {
-          statement.Q0(14);
+          statement.bindNull(14);
         } else {
-          statement.v(14, value.fielfour);
+          statement.bindString(14, value.fielfour);
         }
         // Parameter 15 is the WHERE key, so the row is located by the same key written to column
         // 1.
-        statement.b0(15, value.key);
+        statement.bindLong(15, value.key);
       }
     };
     this.__preparedStmtOfDeleteByKey = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // LIKE on an integer key compares the text forms, so a key deletes only the row with that
         // exact number.
         final String _query = "DELETE FROM meal where `key` LIKE ?";
@@ -165,33 +171,33 @@ public final class MealDaoImpl implements MealDao {
 
   @Override
   public long insert(final Meal meal) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfMeal.k(meal);
-      __db.B();
+      long _result = __insertionAdapterOfMeal.insertAndReturnId(meal);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteByKey(final int key) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and returned in the finally block so
     // it can be reused by later calls.
-    final e2.k_2 _stmt = __preparedStmtOfDeleteByKey.b();
-    _stmt.b0(1, key);
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKey.acquire();
+    _stmt.bindLong(1, key);
+    __db.beginTransaction();
     try {
       // Returns the number of rows deleted; 0 when no meal has that key.
-      int _result = _stmt.z();
-      __db.B();
+      int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByKey.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByKey.release(_stmt);
     }
   }
 
@@ -199,32 +205,32 @@ public final class MealDaoImpl implements MealDao {
   public LiveData<List<Meal>> observeByRecipe(final boolean isrecipe) {
     // The bound value is 1 or 0, compared to the stored isrecipe flag.
     final String _sql = "SELECT * FROM meal where isrecipe LIKE ?";
-    final q0_2 _statement = q0_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp = isrecipe ? 1 : 0;
-    _statement.b0(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     // The callable reruns the query whenever the meal table is invalidated, so the statement must
     // outlive a single call.
-    return __db.l().e(new String[]{"meal"}, false, new Callable<List<Meal>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"meal"}, false, new Callable<List<Meal>>() {
       @Override
       public List<Meal> call() throws Exception {
         // Only the cursor is closed after each run; the statement stays open for the next refresh.
-        final Cursor _cursor = d2.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfKey = d2.a_2.e(_cursor, "key");
-          final int _cursorIndexOfMealName = d2.a_2.e(_cursor, "mealName");
-          final int _cursorIndexOfRatio = d2.a_2.e(_cursor, "ratio");
-          final int _cursorIndexOfCalorie = d2.a_2.e(_cursor, "calorie");
-          final int _cursorIndexOfCarb = d2.a_2.e(_cursor, "carb");
-          final int _cursorIndexOfProtein = d2.a_2.e(_cursor, "protein");
-          final int _cursorIndexOfFat = d2.a_2.e(_cursor, "fat");
-          final int _cursorIndexOfFoodDetailList = d2.a_2.e(_cursor, "foodDetailList");
-          final int _cursorIndexOfIsrecipe = d2.a_2.e(_cursor, "isrecipe");
-          final int _cursorIndexOfSteps = d2.a_2.e(_cursor, "steps");
-          final int _cursorIndexOfFieldone = d2.a_2.e(_cursor, "fieldone");
-          final int _cursorIndexOfFieldtwo = d2.a_2.e(_cursor, "fieldtwo");
-          final int _cursorIndexOfFieldthree = d2.a_2.e(_cursor, "fieldthree");
-          final int _cursorIndexOfFielfour = d2.a_2.e(_cursor, "fielfour");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfMealName = CursorUtil.getColumnIndexOrThrow(_cursor, "mealName");
+          final int _cursorIndexOfRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "ratio");
+          final int _cursorIndexOfCalorie = CursorUtil.getColumnIndexOrThrow(_cursor, "calorie");
+          final int _cursorIndexOfCarb = CursorUtil.getColumnIndexOrThrow(_cursor, "carb");
+          final int _cursorIndexOfProtein = CursorUtil.getColumnIndexOrThrow(_cursor, "protein");
+          final int _cursorIndexOfFat = CursorUtil.getColumnIndexOrThrow(_cursor, "fat");
+          final int _cursorIndexOfFoodDetailList = CursorUtil.getColumnIndexOrThrow(_cursor, "foodDetailList");
+          final int _cursorIndexOfIsrecipe = CursorUtil.getColumnIndexOrThrow(_cursor, "isrecipe");
+          final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+          final int _cursorIndexOfFieldone = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldone");
+          final int _cursorIndexOfFieldtwo = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldtwo");
+          final int _cursorIndexOfFieldthree = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldthree");
+          final int _cursorIndexOfFielfour = CursorUtil.getColumnIndexOrThrow(_cursor, "fielfour");
           final List<Meal> _result = new ArrayList<Meal>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Meal _item;
@@ -259,7 +265,7 @@ public final class MealDaoImpl implements MealDao {
               _tmp_2 = _cursor.getString(_cursorIndexOfSteps);
             }
             // Steps are rebuilt from their stored text form in the same way.
-            _item.steps = Converters.stringToSteps(_tmp_2);
+            _item.steps = Converters.toStringList(_tmp_2);
             if (_cursor.isNull(_cursorIndexOfFieldone)) {
               _item.fieldone = null;
             } else {
@@ -291,7 +297,7 @@ public final class MealDaoImpl implements MealDao {
       // The query is reused on every refresh, so it is only released once the callable is collected
       @Override
       protected void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
@@ -300,27 +306,27 @@ public final class MealDaoImpl implements MealDao {
   public List<Meal> findByRecipe(final boolean isRecipe) {
     // Blocking counterpart of observeByRecipe; the statement is released after one read.
     final String _sql = "SELECT * FROM meal where isrecipe LIKE ?";
-    final q0_2 _statement = q0_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp = isRecipe ? 1 : 0;
-    _statement.b0(_argIndex, _tmp);
-    __db.d();
-    final Cursor _cursor = d2.b_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, _tmp);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = d2.a_2.e(_cursor, "key");
-      final int _cursorIndexOfMealName = d2.a_2.e(_cursor, "mealName");
-      final int _cursorIndexOfRatio = d2.a_2.e(_cursor, "ratio");
-      final int _cursorIndexOfCalorie = d2.a_2.e(_cursor, "calorie");
-      final int _cursorIndexOfCarb = d2.a_2.e(_cursor, "carb");
-      final int _cursorIndexOfProtein = d2.a_2.e(_cursor, "protein");
-      final int _cursorIndexOfFat = d2.a_2.e(_cursor, "fat");
-      final int _cursorIndexOfFoodDetailList = d2.a_2.e(_cursor, "foodDetailList");
-      final int _cursorIndexOfIsrecipe = d2.a_2.e(_cursor, "isrecipe");
-      final int _cursorIndexOfSteps = d2.a_2.e(_cursor, "steps");
-      final int _cursorIndexOfFieldone = d2.a_2.e(_cursor, "fieldone");
-      final int _cursorIndexOfFieldtwo = d2.a_2.e(_cursor, "fieldtwo");
-      final int _cursorIndexOfFieldthree = d2.a_2.e(_cursor, "fieldthree");
-      final int _cursorIndexOfFielfour = d2.a_2.e(_cursor, "fielfour");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfMealName = CursorUtil.getColumnIndexOrThrow(_cursor, "mealName");
+      final int _cursorIndexOfRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "ratio");
+      final int _cursorIndexOfCalorie = CursorUtil.getColumnIndexOrThrow(_cursor, "calorie");
+      final int _cursorIndexOfCarb = CursorUtil.getColumnIndexOrThrow(_cursor, "carb");
+      final int _cursorIndexOfProtein = CursorUtil.getColumnIndexOrThrow(_cursor, "protein");
+      final int _cursorIndexOfFat = CursorUtil.getColumnIndexOrThrow(_cursor, "fat");
+      final int _cursorIndexOfFoodDetailList = CursorUtil.getColumnIndexOrThrow(_cursor, "foodDetailList");
+      final int _cursorIndexOfIsrecipe = CursorUtil.getColumnIndexOrThrow(_cursor, "isrecipe");
+      final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+      final int _cursorIndexOfFieldone = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldone");
+      final int _cursorIndexOfFieldtwo = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldtwo");
+      final int _cursorIndexOfFieldthree = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldthree");
+      final int _cursorIndexOfFielfour = CursorUtil.getColumnIndexOrThrow(_cursor, "fielfour");
       // An empty result gives an empty list, never null.
       final List<Meal> _result = new ArrayList<Meal>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -353,7 +359,7 @@ public final class MealDaoImpl implements MealDao {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfSteps);
         }
-        _item.steps = Converters.stringToSteps(_tmp_3);
+        _item.steps = Converters.toStringList(_tmp_3);
         if (_cursor.isNull(_cursorIndexOfFieldone)) {
           _item.fieldone = null;
         } else {
@@ -379,7 +385,7 @@ public final class MealDaoImpl implements MealDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 

@@ -2,7 +2,7 @@ package app.dao;
 
 import java.util.List;
 
-import measurement.MeasurementEntry;
+import model.MeasurementEntry;
 
 /**
  * Reads and writes measurement entries in the NewMeasurement table.

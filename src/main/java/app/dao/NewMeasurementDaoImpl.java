@@ -1,16 +1,21 @@
 package app.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.room.q0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import measurement.MeasurementEntry;
+import model.MeasurementEntry;
 
 /**
  * DAO for MeasurementEntry rows; the key is the last column in the insert.
@@ -18,44 +23,44 @@ import measurement.MeasurementEntry;
 public final class NewMeasurementDaoImpl implements NewMeasurementDao {
   private final RoomDatabase __db;
 
-  private final androidx.room.k_2<MeasurementEntry> __insertionAdapterOfMeasurementEntry;
+  private final EntityInsertionAdapter<MeasurementEntry> __insertionAdapterOfMeasurementEntry;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByKey;
 
   public NewMeasurementDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMeasurementEntry = new androidx.room.k_2<MeasurementEntry>(__db) {
+    this.__insertionAdapterOfMeasurementEntry = new EntityInsertionAdapter<MeasurementEntry>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The key is bound last here; nullif turns 0 into NULL so SQLite assigns a new key.
         return "INSERT OR REPLACE INTO `NewMeasurement` (`value`,`date`,`unit`,`tag`,`key`) VALUES (?,?,?,?,nullif(?, 0))";
       }
 
       @Override
-      public void i(e2.k_2 statement, MeasurementEntry value) {
-        statement.I(1, value.value);
+      public void bind(SupportSQLiteStatement statement, MeasurementEntry value) {
+        statement.bindDouble(1, value.value);
         if (value.date == null) {
-          statement.Q0(2);
+          statement.bindNull(2);
         } else {
-          statement.v(2, value.date);
+          statement.bindString(2, value.date);
         }
         if (value.unit == null) {
-          statement.Q0(3);
+          statement.bindNull(3);
         } else {
-          statement.v(3, value.unit);
+          statement.bindString(3, value.unit);
         }
         if (value.tag == null) {
-          statement.Q0(4);
+          statement.bindNull(4);
         } else {
-          statement.v(4, value.tag);
+          statement.bindString(4, value.tag);
         }
         // Parameter 5 is the key; 0 triggers a new row, other values replace the existing one.
-        statement.b0(5, value.key);
+        statement.bindLong(5, value.key);
       }
     };
     this.__preparedStmtOfDeleteByKey = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Deletes the entry whose key, compared as text, equals the argument.
         final String _query = "DELETE FROM NewMeasurement where `key` LIKE ? ";
         return _query;
@@ -65,54 +70,54 @@ public final class NewMeasurementDaoImpl implements NewMeasurementDao {
 
   @Override
   public long insert(final MeasurementEntry measurementEntry) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfMeasurementEntry.k(measurementEntry);
-      __db.B();
+      long _result = __insertionAdapterOfMeasurementEntry.insertAndReturnId(measurementEntry);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteByKey(final int key) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is returned in finally whether or not the delete succeeds.
-    final e2.k_2 _stmt = __preparedStmtOfDeleteByKey.b();
-    _stmt.b0(1, key);
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKey.acquire();
+    _stmt.bindLong(1, key);
+    __db.beginTransaction();
     try {
       // Returns the number of deleted rows; 0 if the key is absent.
-      int _result = _stmt.z();
-      __db.B();
+      int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteByKey.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByKey.release(_stmt);
     }
   }
 
   @Override
   public List<MeasurementEntry> findByTag(final String tag) {
     final String _sql = "SELECT * FROM NewMeasurement where tag LIKE ?";
-    final q0_2 _statement = q0_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null tag binds NULL, which matches no row, so the list is empty.
     if (tag == null) {
-      _statement.Q0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.v(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
-    __db.d();
-    final Cursor _cursor = d2.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfValue = d2.a_2.e(_cursor, "value");
-      final int _cursorIndexOfDate = d2.a_2.e(_cursor, "date");
-      final int _cursorIndexOfUnit = d2.a_2.e(_cursor, "unit");
-      final int _cursorIndexOfTag = d2.a_2.e(_cursor, "tag");
-      final int _cursorIndexOfKey = d2.a_2.e(_cursor, "key");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
       final List<MeasurementEntry> _result = new ArrayList<MeasurementEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final MeasurementEntry _item;
@@ -141,7 +146,7 @@ public final class NewMeasurementDaoImpl implements NewMeasurementDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -149,15 +154,15 @@ public final class NewMeasurementDaoImpl implements NewMeasurementDao {
   public List<MeasurementEntry> getAll() {
     // Reads every entry with no filter.
     final String _sql = "SELECT * FROM NewMeasurement";
-    final q0_2 _statement = q0_2.f(_sql, 0);
-    __db.d();
-    final Cursor _cursor = d2.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfValue = d2.a_2.e(_cursor, "value");
-      final int _cursorIndexOfDate = d2.a_2.e(_cursor, "date");
-      final int _cursorIndexOfUnit = d2.a_2.e(_cursor, "unit");
-      final int _cursorIndexOfTag = d2.a_2.e(_cursor, "tag");
-      final int _cursorIndexOfKey = d2.a_2.e(_cursor, "key");
+      final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
       // An empty table yields an empty list, never null.
       final List<MeasurementEntry> _result = new ArrayList<MeasurementEntry>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -185,7 +190,7 @@ public final class NewMeasurementDaoImpl implements NewMeasurementDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 

@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.diet.HitsSelection;
-import converters.Converters;
+import app.database.Converters;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class ShoppingListDaoImpl implements ShoppingListModelDao {
+public final class ShoppingListDaoImpl implements CustomFoodRepository {
 
     private final androidx.room.RoomDatabase database;
 
@@ -51,7 +51,7 @@ public final class ShoppingListDaoImpl implements ShoppingListModelDao {
 
                 // A null converter result is stored as SQL NULL; reading back passes that null to
                 // the matching string converter.
-                final String _tmp = Converters.hitsToString(value.getHits());
+                final String _tmp = Converters.fromHits(value.getHits());
                 if (_tmp == null) {
                     stmt.bindNull(2);
                 } else {
@@ -78,7 +78,7 @@ public final class ShoppingListDaoImpl implements ShoppingListModelDao {
             public void bind(final SupportSQLiteStatement stmt, final HitsSelection value) {
                 stmt.bindLong(1, value.key);
 
-                final String _tmp = Converters.hitsToString(value.getHits());
+                final String _tmp = Converters.fromHits(value.getHits());
                 if (_tmp == null) {
                     stmt.bindNull(2);
                 } else {
@@ -151,7 +151,7 @@ public final class ShoppingListDaoImpl implements ShoppingListModelDao {
                         // cut short.
                         _tmpKey = _cursor.getInt(_cursorIndexOfKey);
                         _item.key = _tmpKey;
-                        _item.setHits(Converters.stringToHits(_cursor.isNull(_cursorIndexOfHits) ? null : _cursor.getString(_cursorIndexOfHits)));
+                        _item.setHits(Converters.toHits(_cursor.isNull(_cursorIndexOfHits) ? null : _cursor.getString(_cursorIndexOfHits)));
                         _item.setSavedIndexList(Converters.stringToIndexList(_cursor.isNull(_cursorIndexOfSavedIndexList) ? null : _cursor.getString(_cursorIndexOfSavedIndexList)));
                         _result.add(_item);
                     }

@@ -43,7 +43,7 @@ public class ActivityInjector {
             ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
                     new FragmentManager.FragmentLifecycleCallbacks() {
                         @Override
-                        public void c(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                        public void onFragmentPreCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
                             // Only fragments marked with AppInjectorMarker are injected; all
                             // others are left alone.
                             if (f instanceof AppInjectorMarker) {

@@ -3,21 +3,17 @@ package app.di;
 import android.app.Application;
 
 import com.jalrorex.healthydiet.application.CleanAppApplication;
-import com.jalrorex.healthydiet.widget.DietPlanCustomViewItem;
-import com.jalrorex.healthydiet.widget.DividerItemCustomView;
-import com.jalrorex.healthydiet.widget.WorkoutPlanItemCustomView;
 
 import javax.inject.Singleton;
 
+import dagger.BindsInstance;
 import dagger.Component;
+import dagger.android.AndroidInjectionModule;
 
 @Singleton
-@Component
+@Component(modules = {AndroidInjectionModule.class, AppModule.class, ScreenInjectorsModule.class})
 public interface AppComponent {
-  void injectDietPlanItem(DietPlanCustomViewItem injector);
-  void injectWorkoutPlanItem(WorkoutPlanItemCustomView injector);
   void injectApplication(CleanAppApplication injector);
-  void inject(DividerItemCustomView injector);
   /**
    * The Application must be supplied through the builder before build(), because the database
    * providers depend on it.
@@ -25,6 +21,7 @@ public interface AppComponent {
   @Component.Builder
   interface Builder {
     AppComponent build();
+    @BindsInstance
     Builder application(Application application);
   }
 }

@@ -60,7 +60,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import schedulers.IoScheduler;
+import rx.schedulers.Schedulers;
 
 /**
  * Application-scoped bindings: Room databases, their DAOs, network clients and helpers. Several
@@ -95,7 +95,7 @@ public class AppModule {
       provideNewMeasurementDb(Application application) {
         // Each database uses its own file; renaming the file starts the app on an empty database.
         return Room.databaseBuilder(application, NewMeasurementDb.class, "newmeasurement.db")
-                .c().e().d();
+                .allowMainThreadQueries().fallbackToDestructiveMigration().build();
     }
 
     @Provides
@@ -105,43 +105,43 @@ public class AppModule {
     }
 
     /**
-     * Returns a FoodRepository through getFoodGroupDao; the method name does not describe the
+     * Returns a FoodRepository through foodGroupDao; the method name does not describe the
      * binding.
      */
     @Provides
     @Singleton
     FoodRepository
       provideReminderDao(AppDatabase appDatabase) {
-        return appDatabase.getFoodGroupDao();
+        return appDatabase.foodGroupDao();
     }
 
     /**
-     * Binds FoodDetailDao through getMeasurementDao; lookups go by return type.
+     * Binds FoodDetailDao through foodEntryDao; lookups go by return type.
      */
     @Provides
     @Singleton
     FoodDetailDao
       provideSettingsDao(AppDatabase appDatabase) {
-        return appDatabase.getMeasurementDao();
+        return appDatabase.foodEntryDao();
     }
 
     /**
-     * Binds BodyMeasurementDao through getPlanDao.
+     * Binds BodyMeasurementDao through planDao.
      */
     @Provides
     @Singleton
     BodyMeasurementDao provideFoodDao(AppDatabase appDatabase) {
-        return appDatabase.getPlanDao();
+        return appDatabase.planDao();
     }
 
     /**
-     * Everything that injects this scheduler shares the IO scheduler returned by IoScheduler.
+     * Everything that injects this scheduler shares the IO scheduler, Schedulers.io().
      */
     @Singleton
     @Provides
-    rx.f_2
+    rx.Scheduler
       provideRxScheduler() {
-        return IoScheduler.scheduler();
+        return Schedulers.io();
     }
 
     /**
@@ -151,20 +151,20 @@ public class AppModule {
     @Provides
     @Singleton
     AppDatabase provideAppDatabase(Application application) {
-        return Room.databaseBuilder(application, AppDatabase.class, "diety.db").c().e()
-                .b(AppDatabase.MIGRATION_2_3)
-                .b(AppDatabase.MIGRATION_3_4)
-                .b(AppDatabase.MIGRATION_4_5)
-                .b(AppDatabase.MIGRATION_5_6)
-                .b(AppDatabase.MIGRATION_6_7)
-                .b(AppDatabase.MIGRATION_7_8)
-                .b(AppDatabase.MIGRATION_8_9)
-                .b(AppDatabase.MIGRATION_9_16)
-                .b(AppDatabase.MIGRATION_16_17)
-                .b(AppDatabase.MIGRATION_17_18)
-                .b(AppDatabase.MIGRATION_18_19)
-                .b(AppDatabase.MIGRATION_19_20)
-                .d();
+        return Room.databaseBuilder(application, AppDatabase.class, "diety.db").allowMainThreadQueries().fallbackToDestructiveMigration()
+                .addMigrations(AppDatabase.MIGRATION_2_3)
+                .addMigrations(AppDatabase.MIGRATION_3_4)
+                .addMigrations(AppDatabase.MIGRATION_4_5)
+                .addMigrations(AppDatabase.MIGRATION_5_6)
+                .addMigrations(AppDatabase.MIGRATION_6_7)
+                .addMigrations(AppDatabase.MIGRATION_7_8)
+                .addMigrations(AppDatabase.MIGRATION_8_9)
+                .addMigrations(AppDatabase.MIGRATION_9_16)
+                .addMigrations(AppDatabase.MIGRATION_16_17)
+                .addMigrations(AppDatabase.MIGRATION_17_18)
+                .addMigrations(AppDatabase.MIGRATION_18_19)
+                .addMigrations(AppDatabase.MIGRATION_19_20)
+                .build();
     }
 
     /**
@@ -182,7 +182,7 @@ public class AppModule {
     ManualStepsDb
       provideManualStepsDb(Application application) {
         return Room.databaseBuilder(application, ManualStepsDb.class, "manual_steps.db")
-                .c().e().d();
+                .allowMainThreadQueries().fallbackToDestructiveMigration().build();
     }
 
     /**
@@ -192,14 +192,14 @@ public class AppModule {
     @Singleton
     CustomFoodDao
       provideMealDao(AppDatabase appDatabase) {
-        return appDatabase.getCustomFoodDao();
+        return (CustomFoodDao) appDatabase.foodGroupDao();
     }
 
     @Singleton
     @Provides
     MealDb provideMealDb(Application application) {
         return Room.databaseBuilder(application, MealDb.class, "meal.db")
-                .c().e().d();
+                .allowMainThreadQueries().fallbackToDestructiveMigration().build();
     }
 
     /**
@@ -222,7 +222,7 @@ public class AppModule {
     @Singleton
     NotesDb provideNotesDb(Application application) {
         return Room.databaseBuilder(application, NotesDb.class, "notes.db")
-                .c().e().d();
+                .allowMainThreadQueries().fallbackToDestructiveMigration().build();
     }
 
     /**
@@ -231,13 +231,13 @@ public class AppModule {
     @Singleton
     @Provides
     CustomFoodRepository provideShoppingDao(ShoppingDataBase shoppingDataBase) {
-        return shoppingDataBase.getShoppingDao();
+        return shoppingDataBase.getShoppingListDao();
     }
 
     @Singleton
     @Provides
     ShoppingDataBase provideShoppingDataBase(Application application) {
-        return Room.databaseBuilder(application, ShoppingDataBase.class, "shopping.db").c().e().d();
+        return Room.databaseBuilder(application, ShoppingDataBase.class, "shopping.db").allowMainThreadQueries().fallbackToDestructiveMigration().build();
     }
 
     /**
@@ -254,7 +254,7 @@ public class AppModule {
     @Provides
     DietPlanDb provideDietPlanDb(Application application) {
         return Room.databaseBuilder(application, DietPlanDb.class, "dietplan.db")
-                .c().e().d();
+                .allowMainThreadQueries().fallbackToDestructiveMigration().build();
     }
 
     @Provides
@@ -263,7 +263,7 @@ public class AppModule {
       providePantryShopDb(Application application) {
         return Room.databaseBuilder(application, PantryShopDb.class
                 , "pantry_shop.db")
-                .c().e().d();
+                .allowMainThreadQueries().fallbackToDestructiveMigration().build();
     }
 
     @Singleton
@@ -286,7 +286,7 @@ public class AppModule {
     RecipesDb
       provideRecipesDb(Application application) {
         return Room.databaseBuilder(application, RecipesDb.class, "recipes_fragment.db")
-                .c().e().d();
+                .allowMainThreadQueries().fallbackToDestructiveMigration().build();
     }
 
     @Provides
@@ -294,43 +294,43 @@ public class AppModule {
     PersonalisedPlanDb
       providePersonalisedPlanDb(Application application) {
         return Room.databaseBuilder(application, PersonalisedPlanDb.class, "personalised_plan.db")
-                .c().e().d();
+                .allowMainThreadQueries().fallbackToDestructiveMigration().build();
     }
 
     /**
-     * Binds StepsAndExerciseDao through getFavoriteDao.
+     * Binds StepsAndExerciseDao through favoriteDao.
      */
     @Singleton
     @Provides
     StepsAndExerciseDao provideDietaryDao(AppDatabase appDatabase) {
-        return appDatabase.getFavoriteDao();
+        return appDatabase.favoriteDao();
     }
 
     /**
-     * Binds WaterDataDao through getLoggedFoodDao.
+     * Binds WaterDataDao through loggedFoodDao.
      */
     @Singleton
     @Provides
     WaterDataDao provideWaterDao(AppDatabase appDatabase) {
-        return appDatabase.getLoggedFoodDao();
+        return appDatabase.loggedFoodDao();
     }
 
     /**
-     * Binds WeightLoggerDao through getDietPlanDao.
+     * Binds WeightLoggerDao through dietPlanDao.
      */
     @Singleton
     @Provides
     WeightLoggerDao provideSleepDao(AppDatabase appDatabase) {
-        return appDatabase.getDietPlanDao();
+        return appDatabase.dietPlanDao();
     }
 
     /**
-     * Binds AnalyticsRepository through getFoodEntryDao.
+     * Binds AnalyticsRepository through measurementDao.
      */
     @Singleton
     @Provides
     AnalyticsRepository provideExerciseDao(AppDatabase appDatabase) {
-        return appDatabase.getFoodEntryDao();
+        return appDatabase.measurementDao();
     }
 
     /**
@@ -345,12 +345,12 @@ public class AppModule {
     }
 
     /**
-     * Binds DietPlanDao through getHitDao.
+     * Binds DietPlanDao through hitDao.
      */
     @Singleton
     @Provides
     DietPlanDao provideProfileDao(AppDatabase appDatabase) {
-        return appDatabase.getHitDao();
+        return appDatabase.hitDao();
     }
 
     @Singleton
@@ -413,7 +413,7 @@ public class AppModule {
     @Provides
     RecentExerciseDb provideRecentExerciseDb(Application application) {
         return Room.databaseBuilder(application, RecentExerciseDb.class, "recent_exercise.db")
-                .c().e().d();
+                .allowMainThreadQueries().fallbackToDestructiveMigration().build();
     }
     /**
      * Binds MealRepository from the recent exercise database.

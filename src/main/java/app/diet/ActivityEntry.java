@@ -1,16 +1,18 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The fields are public and annotated, so a deserializer can fill them directly. The no-argument
  * constructor leaves them as null and 0.
  */
 public class ActivityEntry {
-    @pa.c_2("activity")
+    @SerializedName("activity")
    public String activity;
     /**
      * This is an hourly rate, so a caller has to scale it by duration to get a burn figure.
      */
-    @pa.c_2("calorie_per_hour")
+    @SerializedName("calorie_per_hour")
    public int caloriePerHour;
 
     public ActivityEntry() {

@@ -1,11 +1,13 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Wrapper whose "data" key holds a TranslationResponse.
  */
 public class DataResponse {
 
-    @pa.c_2("data")
+    @SerializedName("data")
     private TranslationResponse data;
 
     /**

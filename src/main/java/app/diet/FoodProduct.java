@@ -1,21 +1,23 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds a scanned product record. The nutriments field uses the Nutriments model.
  */
 public class FoodProduct{
-    @pa.c_2("brands")
+    @SerializedName("brands")
       private String brands;
     /**
      * imageUrl has no setter and can only be filled in through the "image_url" mapping.
      */
-    @pa.c_2("image_url")
+    @SerializedName("image_url")
       private String imageUrl;
-    @pa.c_2("nutriments")
+    @SerializedName("nutriments")
       private Nutriments nutriments;
-    @pa.c_2("product_name")
+    @SerializedName("product_name")
       private String productName;
-    @pa.c_2("serving_size")
+    @SerializedName("serving_size")
       private String servingSize;
 
     public String getBrands() {

@@ -1,5 +1,7 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.jalrorex.healthydiet.model.Hits;
 
 import java.util.List;
@@ -8,9 +10,9 @@ import java.util.List;
  * Same structure as RecipeSearchResult, but hits hold Hits entries. The list is not copied.
  */
 public class FoodSearchResult {
-    @pa.c_2("q")
+    @SerializedName("q")
     public String  query;
-    @pa.c_2("hits")
+    @SerializedName("hits")
     public List<Hits> hits;
     public FoodSearchResult(String query, List<Hits> hits) {
         this.query = query;

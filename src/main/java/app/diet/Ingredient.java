@@ -1,16 +1,18 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * getFoodURI returns foodId, so a caller asking for a URI gets whatever the "foodId" key held.
  */
 public class Ingredient {
-    @pa.c_2("quantity")
+    @SerializedName("quantity")
    public int quantity;
-    @pa.c_2("measureURI")
+    @SerializedName("measureURI")
    public String measureURI;
-    @pa.c_2("foodId")
+    @SerializedName("foodId")
    public String foodId;
    /**
     * qualifiers has no annotation and no getter. It is only assigned through setQualifiers.

@@ -1,13 +1,15 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Link model mapped from the JSON keys "href" and "title".
  */
 public class LinkItem {
-    @pa.c_2("href")
+    @SerializedName("href")
     public String href;
 
-    @pa.c_2("title")
+    @SerializedName("title")
     public String title;
 
     public String getHref() {

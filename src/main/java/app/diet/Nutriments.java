@@ -1,63 +1,65 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 //This model is used by objects of FoodProduct.java
 public class Nutriments {
     /**
      * Each annotation names the JSON key read into the field below it. The Java field names can
      * differ from the keys without breaking the mapping.
      */
-    @pa.c_2("carbohydrates_100g")
+    @SerializedName("carbohydrates_100g")
        private double carbPer100Gram;
-    @pa.c_2("carbohydrates_serving")
+    @SerializedName("carbohydrates_serving")
        private double carbohydratesServing;
-    @pa.c_2("energy-kj_100g")
+    @SerializedName("energy-kj_100g")
        private double energyKJ100g;
-    @pa.c_2("energy-kj_serving")
+    @SerializedName("energy-kj_serving")
        private double energyKJServing;
-    @pa.c_2("energy-kcal_serving")
+    @SerializedName("energy-kcal_serving")
        private double energyKcalServing;
     /**
      * Maps the "energy-kcal_100g" key. The getter name keeps the "Kcl" spelling, so callers must
      * use getEnergyKclPer100G.
      */
-    @pa.c_2("energy-kcal_100g")
+    @SerializedName("energy-kcal_100g")
        private double energyKclPer100G;
-    @pa.c_2("energy_serving")
+    @SerializedName("energy_serving")
        private double energyServing;
     /**
      * This is the only String among the nutrient fields. It stays null when the key is absent,
      * while the double fields stay 0.
      */
-    @pa.c_2("energy_unit")
+    @SerializedName("energy_unit")
        private String energyUnit;
-    @pa.c_2("fat_100g")
+    @SerializedName("fat_100g")
        private double fat100g;
-    @pa.c_2("fat_serving")
+    @SerializedName("fat_serving")
        private double fatServing;
-    @pa.c_2("proteins_100g")
+    @SerializedName("proteins_100g")
        private double protein100g;
-    @pa.c_2("proteins_serving")
+    @SerializedName("proteins_serving")
        private double proteinsServing;
-    @pa.c_2("salt_serving")
+    @SerializedName("salt_serving")
        private double saltServing;
-    @pa.c_2("saturated-fat_100g")
+    @SerializedName("saturated-fat_100g")
        private double saturatedFat100G;
-    @pa.c_2("saturated-fat_serving")
+    @SerializedName("saturated-fat_serving")
        private double saturatedFatServing;
-    @pa.c_2("sodium_100g")
+    @SerializedName("sodium_100g")
        private double sodium100G;
-    @pa.c_2("sodium_serving")
+    @SerializedName("sodium_serving")
        private double sodiumServing;
-    @pa.c_2("sugars_100g")
+    @SerializedName("sugars_100g")
        private double sugar100g;
-    @pa.c_2("sugars_serving")
+    @SerializedName("sugars_serving")
       private double sugarsServing;
 
     /**
      * The explicit 0 matches the default for a double, so a missing key and a stored zero read the
      * same.
      */
-    @pa.c_2("fiber_100g")
+    @SerializedName("fiber_100g")
     private double fiber100g = 0;
 
     /**

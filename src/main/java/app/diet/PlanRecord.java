@@ -11,6 +11,6 @@ import java.util.Date;
 public class PlanRecord {
     public DietAndExercisePlan dietAndExercisePlan;
     public String mobile;
-    @com.google.firebase.firestore.y_2
+    @com.google.firebase.firestore.ServerTimestamp
     public Date timeStamp;
 }

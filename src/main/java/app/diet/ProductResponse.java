@@ -1,17 +1,19 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * status is an int read from "status", and statusVerbose holds its text form. There are no
  * setters, so the fields are filled only through mapping.
  */
 public class ProductResponse {
-    @pa.c_2("code")
+    @SerializedName("code")
   private String code;
-    @pa.c_2("product")
+    @SerializedName("product")
    private FoodProduct product;
-    @pa.c_2("status")
+    @SerializedName("status")
    private int status;
-    @pa.c_2("status_verbose")
+    @SerializedName("status_verbose")
    private String statusVerbose;
 
     public ProductResponse() {

@@ -1,5 +1,7 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.jalrorex.healthydiet.model.ImagesObj;
 
 /**
@@ -11,16 +13,16 @@ public class Recipe {
     * assigned directly.
     */
    public ImagesObj images;
-    @pa.c_2("publisher")
+    @SerializedName("publisher")
     public String publisher;
-    @pa.c_2("title")
+    @SerializedName("title")
    public String title;
-    @pa.c_2("recipe_id")
+    @SerializedName("recipe_id")
   public String recipeId;
     /**
      * The JSON key is "image", but it is stored as imageUrl.
      */
-    @pa.c_2("image")
+    @SerializedName("image")
   public String imageUrl;
 
     public Recipe(String publisher, String title, String recipeId, String imageUrl) {

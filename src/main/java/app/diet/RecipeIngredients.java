@@ -1,14 +1,16 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * yield and ingredients are stored as given. An empty or null ingredient list is not rejected.
  */
 public class RecipeIngredients {
-    @pa.c_2("yield")
+    @SerializedName("yield")
     public int yield;
-    @pa.c_2("ingredients")
+    @SerializedName("ingredients")
    public  List<Ingredient> ingredients;
 
     public RecipeIngredients(int yield, List<Ingredient> ingredients) {

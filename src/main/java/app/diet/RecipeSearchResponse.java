@@ -1,5 +1,7 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.jalrorex.healthydiet.model.RecipeHitsForFragment;
 
 import java.util.List;
@@ -9,11 +11,11 @@ import java.util.List;
  * deserialized.
  */
 public class RecipeSearchResponse {
-    @pa.c_2("_links")
+    @SerializedName("_links")
    public LinksResponse links;
-    @pa.c_2("q")
+    @SerializedName("q")
    public String query;
-    @pa.c_2("hits")
+    @SerializedName("hits")
    public List<RecipeHitsForFragment> hits;
 
     public RecipeSearchResponse(String query, List<RecipeHitsForFragment> hits) {

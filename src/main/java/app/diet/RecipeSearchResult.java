@@ -1,5 +1,7 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.jalrorex.healthydiet.model.RecipeHits;
 
 import java.util.List;
@@ -8,9 +10,9 @@ import java.util.List;
  * The "q" key holds the search text and "hits" holds the matches.
  */
 public class RecipeSearchResult {
-    @pa.c_2("q")
+    @SerializedName("q")
     public String  query;
-    @pa.c_2("hits")
+    @SerializedName("hits")
     public List<RecipeHits> hits;
 
 

@@ -1,10 +1,12 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Maps the "suggestions" object. It stays null when the key is missing.
  */
 public class SuggestionResponse {
-    @pa.c_2("suggestions")
+    @SerializedName("suggestions")
    private SuggestionResponse2 suggestions;
 
     public SuggestionResponse() {

@@ -1,12 +1,14 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
  * JSON response model; the annotation maps the "suggestion" key.
  */
 public class SuggestionResponse2 {
-    @pa.c_2("suggestion")
+    @SerializedName("suggestion")
     private List<String> suggestion;
 
     /**

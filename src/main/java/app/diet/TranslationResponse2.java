@@ -1,10 +1,12 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * JSON model; the annotation maps the "translatedText" key.
  */
 public class TranslationResponse2 {
-    @pa.c_2("translatedText")
+    @SerializedName("translatedText")
     private String translatedText;
 
     /**

@@ -1,29 +1,31 @@
 package app.diet;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Weight entry; each annotation ties a field to its JSON key, so renaming a field does not change
  * the wire format.
  */
 public class WeightRecord {
-    @pa.c_2("date")
+    @SerializedName("date")
     public  String date;
 
     /**
      * The JSON key is snake_case "measure_unit", unlike the Java name.
      */
-    @pa.c_2("measure_unit")
+    @SerializedName("measure_unit")
     public  String measureUnit;
 
-    @pa.c_2("month")
+    @SerializedName("month")
     public  String month;
 
-    @pa.c_2("week")
+    @SerializedName("week")
     public  String week;
 
     /**
      * Gives no unit by itself; read it together with measureUnit.
      */
-    @pa.c_2("weight")
+    @SerializedName("weight")
     public  float weight;
 
     public String getDate() {

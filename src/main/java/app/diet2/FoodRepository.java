@@ -19,7 +19,7 @@ import search.SearchResponse;
 
 import callbacks.ResultCallback;
 
-import rx.d_2;
+import rx.Observer;
 import rx.functions.Action1;
 
 import com.google.firebase.crashlytics.CustomKeysAndValues;
@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Response;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Network lookups for food data plus local saving of food details; results go to the caller
@@ -61,9 +63,9 @@ public class FoodRepository<T> {
         map.put("app_id", "YOUR_APP_ID");
         map.put("app_key", "YOUR_APP_KEY");
 
-        postApi.foodDetailAPI(map,ingredients).f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .q(new Action1<FoodDetail>() {
+        postApi.foodDetailAPI(map,ingredients).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<FoodDetail>() {
                     @Override
                     public void call(FoodDetail foodDetail) {
                         callback.onSuccess(foodDetail);
@@ -99,9 +101,9 @@ public class FoodRepository<T> {
         finalMap.remove("app_key");
         // Errors report to analytics and Crashlytics, then call onFailed; a host-resolution
         // failure gets a network message, others an empty string.
-        api.searchFoodNew(map).f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .n(new d_2<Response<SearchResponse>>() {
+        api.searchFoodNew(map).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<SearchResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -191,9 +193,9 @@ public class FoodRepository<T> {
      * The upc argument is what gets looked up; query is only placed in a local bundle.
      */
     public void searchFoodByUpc(String upc,final String query,final ResultCallback<T> callback){
-        api.searchFoodUsingUPC(upc).f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .n(new d_2<Response<ProductResponse>>() {
+        api.searchFoodUsingUPC(upc).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<ProductResponse>>() {
                     @Override
                     public void onCompleted() {
 
@@ -232,9 +234,9 @@ public class FoodRepository<T> {
      * even when the status is not 200, so onSuccess can receive null.
      */
     public void loadMoreFood(String next, final ResultCallback<T> callback) {
-        api.searchMoreFood(next).f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .n(new d_2<Response<SearchResponse>>() {
+        api.searchMoreFood(next).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<SearchResponse>>() {
                     @Override
                     public void onCompleted() {
 

@@ -17,13 +17,15 @@ import app.diet.RecipeSearchResult;
 
 import retrofit2.Response;
 
-import rx.i_2;
+import rx.Subscriber;
 
 import callbacks.ResultCallback;
 
 import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Recipe lookups; each getter starts an asynchronous call and reports through the callback.
@@ -50,9 +52,9 @@ public class RecipeRepository<T> {
      */
     public boolean getRecipes(final Map<String, String> params, final ResultCallback<T> callback) {
 
-        api.callGetRecipes(params).f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .o(new i_2<Response<FoodSearchResult>>() {
+        api.callGetRecipes(params).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Response<FoodSearchResult>>() {
                     @Override
                     public void onError(Throwable e) {
                         callback.onFailed(e.getMessage());
@@ -86,9 +88,9 @@ public class RecipeRepository<T> {
      */
     public boolean getRecipesForFragment(final Map<String, String> params, final ResultCallback<T> callback) {
 
-        api.callGetRecipesForFragment(params).f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .o(new i_2<Response<RecipeSearchResponse>>() {
+        api.callGetRecipesForFragment(params).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Response<RecipeSearchResponse>>() {
                     @Override
                     public void onError(Throwable e) {
 
@@ -141,9 +143,9 @@ public class RecipeRepository<T> {
      */
     public boolean getRecipesForFragmentUrl(String url,final ResultCallback<T> callback) {
 
-        api.callGetRecipesForFragmentUrl(url).f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .o(new i_2<Response<RecipeSearchResponse>>() {
+        api.callGetRecipesForFragmentUrl(url).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Response<RecipeSearchResponse>>() {
                     @Override
                     public void onError(Throwable e) {
 
@@ -175,9 +177,9 @@ public class RecipeRepository<T> {
      */
     public boolean getRecipesKeto(final Map<String, String> params, final ResultCallback<T> callback) {
 
-        api.callGetRecipesKeto(params).f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .o(new i_2<Response<RecipeSearchResult>>() {
+        api.callGetRecipesKeto(params).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Response<RecipeSearchResult>>() {
                     @Override
                     public void onError(Throwable e) {
                         // Every error starts the same request again before reporting, with no
@@ -237,9 +239,9 @@ public class RecipeRepository<T> {
      */
     public boolean getRecipesNew(final Map<String, String> params, final ResultCallback<T> callback) {
 
-        api.callGetRecipesNew(params).f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .o(new i_2<Response<RecipeSearchResult>>() {
+        api.callGetRecipesNew(params).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Response<RecipeSearchResult>>() {
                     @Override
                     public void onError(Throwable e) {
 

@@ -1,26 +1,26 @@
 package food.search;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Every scalar is bound from its JsonName key as a String. There are no setters, so the values
+ * Every scalar is bound from its SerializedName key as a String. There are no setters, so the values
  * come only from deserialization.
  */
 public class FoodItem {
-    @JsonName("brand_name")
+    @SerializedName("brand_name")
     private String brandName;
-    @JsonName("food_id")
+    @SerializedName("food_id")
     private String foodId;
-    @JsonName("food_name")
+    @SerializedName("food_name")
     private String foodName;
-    @JsonName("food_type")
+    @SerializedName("food_type")
     private String foodType;
-    @JsonName("food_url")
+    @SerializedName("food_url")
     private String foodUrl;
     /**
      * This is a nested wrapper object holding the serving list, not the list itself.
      */
-    @JsonName("servings")
+    @SerializedName("servings")
     private Servings servings;
 
     public String getBrandName() {

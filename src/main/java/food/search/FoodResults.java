@@ -2,13 +2,13 @@ package food.search;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class FoodResults {
     /**
      * The key is singular, but it holds a list of items.
      */
-    @JsonName("food")
+    @SerializedName("food")
     private List<FoodItem> food;
 
     public List<FoodItem> getFood() {

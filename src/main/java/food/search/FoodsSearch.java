@@ -1,18 +1,18 @@
 package food.search;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class FoodsSearch {
     /**
      * Paging counts are kept as Strings. Callers parse them and handle unbound nulls themselves.
      */
-    @JsonName("max_results")
+    @SerializedName("max_results")
     private String maxResults;
-    @JsonName("page_number")
+    @SerializedName("page_number")
     private String pageNumber;
-    @JsonName("results")
+    @SerializedName("results")
     private FoodResults results;
-    @JsonName("total_results")
+    @SerializedName("total_results")
     private String totalResults;
 
     public String getMaxResults() {

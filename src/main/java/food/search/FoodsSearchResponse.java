@@ -1,6 +1,6 @@
 package food.search;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class FoodsSearchResponse {
 
@@ -8,7 +8,7 @@ public class FoodsSearchResponse {
     /**
      * This class never assigns the field itself, so only JSON binding fills it.
      */
-    @JsonName("foods_search")
+    @SerializedName("foods_search")
     private FoodsSearch foodsSearch;
 
     public FoodsSearch getFoodsSearch() {

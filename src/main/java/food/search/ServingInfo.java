@@ -1,6 +1,6 @@
 package food.search;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One serving of a food. Every amount and nutrient figure is held as a String exactly as bound
@@ -8,67 +8,67 @@ import json.JsonName;
  * null, so null means missing, not zero.
  */
 public class ServingInfo {
-    @JsonName("added_sugars")
+    @SerializedName("added_sugars")
     private String addedSugars;
-    @JsonName("calcium")
+    @SerializedName("calcium")
     private String calcium;
-    @JsonName("calories")
+    @SerializedName("calories")
     private String calories;
-    @JsonName("carbohydrate")
+    @SerializedName("carbohydrate")
     private String carbohydrate;
-    @JsonName("cholesterol")
+    @SerializedName("cholesterol")
     private String cholesterol;
-    @JsonName("fat")
+    @SerializedName("fat")
     private String fat;
-    @JsonName("fiber")
+    @SerializedName("fiber")
     private String fiber;
-    @JsonName("iron")
+    @SerializedName("iron")
     private String iron;
-    @JsonName("measurement_description")
+    @SerializedName("measurement_description")
     private String measurementDescription;
     /**
      * The amount has no unit of its own; read it together with metricServingUnit.
      */
-    @JsonName("metric_serving_amount")
+    @SerializedName("metric_serving_amount")
     private String metricServingAmount;
-    @JsonName("metric_serving_unit")
+    @SerializedName("metric_serving_unit")
     private String metricServingUnit;
-    @JsonName("monounsaturated_fat")
+    @SerializedName("monounsaturated_fat")
     private String monounsaturatedFat;
     /**
      * This is a unit count, also text, and kept separate from the metric amount above.
      */
-    @JsonName("number_of_units")
+    @SerializedName("number_of_units")
     private String numberOfUnits;
-    @JsonName("polyunsaturated_fat")
+    @SerializedName("polyunsaturated_fat")
     private String polyunsaturatedFat;
-    @JsonName("potassium")
+    @SerializedName("potassium")
     private String potassium;
-    @JsonName("protein")
+    @SerializedName("protein")
     private String protein;
-    @JsonName("saturated_fat")
+    @SerializedName("saturated_fat")
     private String saturatedFat;
-    @JsonName("serving_description")
+    @SerializedName("serving_description")
     private String servingDescription;
     /**
      * serving_id and serving_url belong to this serving, apart from the food's food_id and
      * food_url.
      */
-    @JsonName("serving_id")
+    @SerializedName("serving_id")
     private String servingId;
-    @JsonName("serving_url")
+    @SerializedName("serving_url")
     private String servingUrl;
-    @JsonName("sodium")
+    @SerializedName("sodium")
     private String sodium;
-    @JsonName("sugar")
+    @SerializedName("sugar")
     private String sugar;
-    @JsonName("trans_fat")
+    @SerializedName("trans_fat")
     private String transFat;
-    @JsonName("vitamin_a")
+    @SerializedName("vitamin_a")
     private String vitaminA;
-    @JsonName("vitamin_c")
+    @SerializedName("vitamin_c")
     private String vitaminC;
-    @JsonName("vitamin_d")
+    @SerializedName("vitamin_d")
     private String vitaminD;
 
     /**

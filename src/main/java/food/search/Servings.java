@@ -2,14 +2,14 @@ package food.search;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Servings {
     /**
      * Wraps the serving list under the JSON key serving. The list stays null if that key is never
      * bound.
      */
-    @JsonName("serving")
+    @SerializedName("serving")
     private List<ServingInfo> serving;
 
     public List<ServingInfo> getServing() {

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.diet.ActivityEntry;
 
@@ -48,7 +48,7 @@ public class AddCustomExerciseActivity extends AppCompatActivity implements Cust
     @Inject
     DialogHelper snackbarHelper;
 
-    private l_2 lifecycleRegistry = new l_2( this );
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry( this );
 
     private Toolbar toolbar;
 
@@ -123,7 +123,7 @@ public class AddCustomExerciseActivity extends AppCompatActivity implements Cust
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.cfast_orange));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(v -> AddCustomExerciseActivity.this.onNavigateUp(v));
     }
@@ -131,7 +131,7 @@ public class AddCustomExerciseActivity extends AppCompatActivity implements Cust
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext( ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext( ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

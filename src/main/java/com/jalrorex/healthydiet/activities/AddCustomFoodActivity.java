@@ -219,7 +219,7 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
         toolbar.setTitleTextColor(Color.WHITE);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onNavigationClicked(v));
     }
 

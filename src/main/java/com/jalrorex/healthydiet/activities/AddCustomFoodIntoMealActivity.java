@@ -5,7 +5,7 @@ import adapters2.SmartRatingAdapter;
 
 import analytics.AppInitializer;
 import analytics.DialogHelper;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,13 +28,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chartdata.PieChartData;
-import chartdata.PieEntryItem;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -57,11 +57,10 @@ import com.jalrorex.healthydiet.utils.NutrientTotals;
 
 import events.ActionEvent;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import ioscheduling.IoScheduler;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -77,7 +76,6 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import mainscheduling.MainThreadScheduler;
 
 import app.diet.MacroProgress;
 import app.diet.NutrientItem;
@@ -86,13 +84,15 @@ import app.diet.SmartRatingItem;
 import prefs.AppPrefs;
 
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements FoodDetailPresenter.FoodDetailView {
 
     @Inject
     LoadingHelper loadingHelper;
 
-    private l_2 lifecycleProvider;
+    private LifecycleRegistry lifecycleProvider;
 
     private DecimalFormat decimalFormat;
     private NumberFormat numberFormat;
@@ -140,7 +140,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
     }
 
     public AddCustomFoodIntoMealActivity() {
-        this.lifecycleProvider = new l_2(this);
+        this.lifecycleProvider = new LifecycleRegistry(this);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -368,7 +368,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
 
         macroPieChart.setHoleRadius(0f);
         macroPieChart.setTransparentCircleRadius(0f);
-        ArrayList<PieEntryItem> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
 
         macroValues = new LinkedHashMap<>();
         macroValues.put("Protein : " + proteinRatio + "%", proteinRatio);
@@ -384,13 +384,13 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
         // input data and fit data into pie chart entry
         for (String type : macroValues.keySet()) {
             if (macroValues.get(type) != null) {
-                entries.add(new PieEntryItem(macroValues.get(type).floatValue(), type));
+                entries.add(new PieEntry(macroValues.get(type).floatValue(), type));
             }
         }
 
         // collecting the entries with label name
         PieDataSet pieDataSet = new PieDataSet(entries, "");
-        pieDataSet.e0(0f);
+        pieDataSet.setValueTextSize(0f);
         macroPieChart.setEntryLabelTextSize(0f);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Rubik-Light.ttf");
 
@@ -399,8 +399,8 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
         // this method.
         stylePieChart(macroPieChart, typeface);
         // grouping the data set from entry to chart
-        pieDataSet.M0(colors);
-        PieChartData pieData = new PieChartData(pieDataSet);
+        pieDataSet.setColors(colors);
+        PieData pieData = new PieData(pieDataSet);
         macroPieChart.setData(pieData);
         macroPieChart.invalidate();
 
@@ -612,7 +612,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
         pie.setNoDataText("Loading chart..");
         pie.setNoDataTextColor(Color.BLACK);
         pie.setNoDataTextTypeface(typeface);
-        pie.v();
+        pie.notifyDataSetChanged();
         pie.setCenterText("");
         pie.setCenterTextSize(10f);
         pie.setCenterTextTypeface(typeface);
@@ -621,12 +621,12 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
         numbersPieChartLabel.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
         numbersPieChartLabel.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         numbersPieChartLabel.setOrientation(Legend.LegendOrientation.VERTICAL);
-        numbersPieChartLabel.J(false);
+        numbersPieChartLabel.setDrawInside(false);
         numbersPieChartLabel.setForm(Legend.LegendForm.CIRCLE);
-        numbersPieChartLabel.M(10f);
+        numbersPieChartLabel.setFormSize(10f);
         numbersPieChartLabel.setTypeface(typeface);
-        numbersPieChartLabel.i(17f);
-        numbersPieChartLabel.R(10f);
+        numbersPieChartLabel.setTextSize(17f);
+        numbersPieChartLabel.setXEntrySpace(10f);
         numbersPieChartLabel.setTextColor(getColor(R.color.black));
 
         pie.setTouchEnabled(true);
@@ -661,8 +661,8 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        DividerDecoration itemDecor = new DividerDecoration(context, 1);
-        recyclerView.h(itemDecor);
+        DividerItemDecoration itemDecor = new DividerItemDecoration(context, 1);
+        recyclerView.addItemDecoration(itemDecor);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -1073,7 +1073,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
 
         if (customFood.getImage() != null && !customFood.getImage().isEmpty()) {
             foodImage.setVisibility(View.VISIBLE);
-            ImageLoader
+            Glide
                     .with(AddCustomFoodIntoMealActivity.this)
                     .load(customFood.getImage())
                     .into(foodImage);
@@ -1211,14 +1211,14 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
         // one-time pie call reads them.
         loadNutrientList(customFood);
 // Build smart ratings list and show it once ready
-        rx.g_2.b(new Callable<List<SmartRatingItem>>() {
+        rx.Observable.fromCallable(new Callable<List<SmartRatingItem>>() {
             @Override
             public List<SmartRatingItem> call() throws Exception {
                 return buildSmartRatings(customFood);
             }
-        }).c(IoScheduler.get())
-                .i(MainThreadScheduler.mainThread())
-                .g(new Action1<List<SmartRatingItem>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<SmartRatingItem>>() {
                     @Override
                     public void call(List<SmartRatingItem> smartRatingItems) {
                         showSmartRatings(smartRatingItems);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
@@ -25,7 +25,7 @@ import prefs.AppPrefs;
 
 public class AddFoodActivity extends AppCompatActivity {
 
-    private l_2 lifecycleRegistry = new l_2( this );
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry( this );
     private boolean isMeal;
     private boolean isRecipe;
 
@@ -38,14 +38,14 @@ public class AddFoodActivity extends AppCompatActivity {
         toolbar.setTitle("Add Food");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(v -> AddFoodActivity.this.onNavigateUp(v));
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext( ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext( ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

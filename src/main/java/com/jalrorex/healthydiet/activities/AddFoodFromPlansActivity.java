@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.r;
-import androidx.lifecycle.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,15 +16,16 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.fragments.FoodsFragment;
 import com.jalrorex.healthydiet.fragments.RecipesFragment;
 
+import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.e.b;
+import injection.HasFragmentInjector;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
-public class AddFoodFromPlansActivity extends androidx.appcompat.app.c implements b {
+public class AddFoodFromPlansActivity extends androidx.appcompat.app.AppCompatActivity implements HasFragmentInjector {
 
     @Inject
     DispatchingAndroidInjector<Fragment> injector;
@@ -36,7 +37,7 @@ public class AddFoodFromPlansActivity extends androidx.appcompat.app.c implement
     private ViewPager viewPager;
 
     public AddFoodFromPlansActivity() {
-        new l_2(this);
+        new LifecycleRegistry(this);
     }
 
     private void onNavigationClick(View view) {
@@ -46,7 +47,7 @@ public class AddFoodFromPlansActivity extends androidx.appcompat.app.c implement
     private void setupViewPager(ViewPager viewPager) {
         // Both pages are built from the same launch extras, so each tab receives the context this
         // screen was opened with.
-        PlanPagerAdapter adapter = new PlanPagerAdapter(r0());
+        PlanPagerAdapter adapter = new PlanPagerAdapter(getSupportFragmentManager());
         RecipesFragment recipesFragment = RecipesFragment.newInstance(getIntent().getExtras());
         // Pages are added in tab order; the title list must stay the same length as the fragment
         // list, so addPage always appends to both.
@@ -56,35 +57,35 @@ public class AddFoodFromPlansActivity extends androidx.appcompat.app.c implement
     }
 
     @Override
-    public dagger.android.b<Fragment> P() {
+    public AndroidInjector<Fragment> fragmentInjector() {
         return this.injector;
     }
 
     /**
      * Holds the page fragments and their tab titles in two parallel lists that share an index.
      */
-    class PlanPagerAdapter extends r {
+    class PlanPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public CharSequence e(int i) {
+        public CharSequence getPageTitle(int i) {
             // Index i matches the fragment at the same position, because addPage appends to both
             // lists together.
             return this.titles.get(i);
         }
 
-        public PlanPagerAdapter(m fm) {
+        public PlanPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment q(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 
@@ -101,8 +102,8 @@ public class AddFoodFromPlansActivity extends androidx.appcompat.app.c implement
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.add_food_from_plans_activity);
         toolbar = findViewById(R.id.toolbar);
-        L0(toolbar);
-        D0().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = findViewById(R.id.viewpager);
         // The adapter must be set before the tab layout is linked, since setupWithViewPager reads
         // the page titles from the adapter.

@@ -32,10 +32,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.FatSecretRequest;
+import selrobex.SelroBexRequest;
 
-import charting.PieChartData;
-import charting.PieEntryItem;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -60,12 +60,11 @@ import com.jalrorex.healthydiet.utils.NutrientTotals;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import selrobex.ActionEvent;
+import events.ActionEvent;
 import selrobex.ServingsWrapper;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import iothread.IoScheduler;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -82,22 +81,23 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import mainthread.MainThreadScheduler;
 
 import app.diet.MacroProgress;
 import app.diet.NutrientItem;
 import app.diet.SmartRatingItem;
 
-import preferences.AppPrefs;
+import prefs.AppPrefs;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import rx.Observable;
 import rx.functions.Action1;
 
 import analytics.AppInitializer;
 import analytics.DialogHelper;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implements FoodDetailPresenter.FoodDetailView {
 
@@ -442,9 +442,9 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
         toolbar.setTitle("");
         // Without the extra, the id defaults to 0.
         Long foodId = getIntent().getLongExtra("food_id", 0);
-        FatSecretRequest request = new FatSecretRequest();
+        SelroBexRequest request = new SelroBexRequest();
         try {
-            String foodDetail = request.getFood(foodId);
+            String foodDetail = request.getFoodUrl(foodId);
             presenter.loadSelroBexFood(foodDetail);
         } catch (Exception e) {
             e.printStackTrace();
@@ -625,7 +625,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void onAddFoodClicked() {
@@ -673,7 +673,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
         String servingsJson = gson.toJson(selroBexFood.getServings().getServing());
         try {
             List<ServingItem> servingsList;
-            Type listType = new GsonTypeToken<List<ServingItem>>() {
+            Type listType = new TypeToken<List<ServingItem>>() {
             }.getType();
             servingsList = new Gson().fromJson(servingsJson, listType);
             if (servingsList != null) {
@@ -850,7 +850,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
 
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -935,7 +935,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
         chart.setNoDataText("Loading chart..");
         chart.setNoDataTextColor(Color.BLACK);
         chart.setNoDataTextTypeface(face);
-        chart.v();
+        chart.notifyDataSetChanged();
         chart.setCenterText("");
         chart.setCenterTextSize(10f);
         chart.setCenterTextTypeface(face);
@@ -945,12 +945,12 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.J(false);
+        l.setDrawInside(false);
         l.setForm(Legend.LegendForm.CIRCLE);
-        l.M(10f);
+        l.setFormSize(10f);
         l.setTypeface(face);
-        l.i(17f);
-        l.R(10f);
+        l.setTextSize(17f);
+        l.setXEntrySpace(10f);
         l.setTextColor(getResources().getColor(R.color.black));
 
         chart.setTouchEnabled(true);
@@ -1044,7 +1044,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
         macroPieChart.setHoleRadius(0f);
         macroPieChart.setTransparentCircleRadius(0f);
 
-        ArrayList<PieEntryItem> values = new ArrayList<>();
+        ArrayList<PieEntry> values = new ArrayList<>();
 
         macroRatios = new LinkedHashMap<>();
         macroRatios.put("Protein : " + protein + "%", protein);
@@ -1061,21 +1061,21 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
         // different keys because their names differ.
         for (String i : macroRatios.keySet()) {
             if (macroRatios.get(i) != null) {
-                values.add(new PieEntryItem(macroRatios.get(i).floatValue(),
+                values.add(new PieEntry(macroRatios.get(i).floatValue(),
                         i));
             }
         }
 
         PieDataSet dataSet = new PieDataSet(values, "");
 
-        dataSet.e0(0f);
+        dataSet.setValueTextSize(0f);
         macroPieChart.setEntryLabelTextSize(0f);
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Rubik-Light.ttf");
 
         styleChart(macroPieChart, face);
-        dataSet.M0(colors);
+        dataSet.setColors(colors);
 
-        PieChartData data = new PieChartData(dataSet);
+        PieData data = new PieData(dataSet);
         macroPieChart.setData(data);
         macroPieChart.invalidate();
     }
@@ -1244,7 +1244,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
             public List<String> call() throws Exception {
                 return AddFoodIntoMealFatSeretAPIActivity.this.buildServingLabels(AddFoodIntoMealFatSeretAPIActivity.this.selroBexFood);
             }
-        }).c(MainThreadScheduler.mainThread()).i(IoScheduler.io()).g(new Action1<List<String>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<String>>() {
             @Override
             public void call(List<String> labels) {
 
@@ -1360,7 +1360,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
                         public List<SmartRatingItem> call() throws Exception {
                             return AddFoodIntoMealFatSeretAPIActivity.this.buildSmartRatings();
                         }
-                    }).c(MainThreadScheduler.mainThread()).i(IoScheduler.io()).g(new Action1<List<SmartRatingItem>>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<SmartRatingItem>>() {
                         @Override
                         public void call(List<SmartRatingItem> smartRatings) {
                             showSmartRatings(smartRatings);

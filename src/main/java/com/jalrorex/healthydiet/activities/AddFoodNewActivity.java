@@ -47,7 +47,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -92,14 +92,13 @@ import selrobex.SelroBexRequest;
 
 import feedback.FeedbackDialog;
 
-import foodsearch.FoodItem;
-import foodsearch.FoodsSearchResponse;
+import food.search.FoodItem;
+import food.search.FoodsSearchResponse;
 
-import injector.HasFragmentInjector;
+import injection.HasFragmentInjector;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import ioschedulers.IoSchedulers;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -112,26 +111,27 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import mainschedulers.MainSchedulers;
 
 import network.NetworkUtils;
 
 import prefs.AppPrefs;
 
-import rx.g_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import search.FoodHint;
 import search.FoodMeasure;
 import search.Qualified;
 import search.SearchResponse;
 
-import searchresults.FoodSearchResponse;
+import selrobex.FoodSearchResponse;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import typetoken.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class AddFoodNewActivity extends AppCompatActivity
         implements FoodSearchPresenter2.FoodSearchView, ItemClickListener, HasFragmentInjector {
@@ -167,7 +167,7 @@ public class AddFoodNewActivity extends AppCompatActivity
     private FrameLayout addFoodFrameLayout;
 
     private RelativeLayout cantFindLayout;
-    private l_2 lifecycleObserver = new l_2(this);
+    private LifecycleRegistry lifecycleObserver = new LifecycleRegistry(this);
     private boolean isFirstLoad = true;
     private List<HintsItem> hintsItems = new ArrayList<>();
     private LinearLayout placeHolderLayout;
@@ -243,7 +243,7 @@ public class AddFoodNewActivity extends AppCompatActivity
         if (mealList_string.isEmpty()) {
             mealList = DefaultMealList.getDefaults();
         } else {
-            Type listType = new GsonTypeToken<List<MealItem2>>() {}.getType();
+            Type listType = new TypeToken<List<MealItem2>>() {}.getType();
             mealList = new Gson().fromJson(mealList_string, listType);
         }
 
@@ -262,14 +262,14 @@ public class AddFoodNewActivity extends AppCompatActivity
         if (tag != null) {
             // The tag lookup runs on the io scheduler and the toolbar is updated on the main
             // scheduler. Errors are ignored, which leaves the default title.
-            g_2<Integer> observable = g_2.b(new Callable<Integer>() {
+            Observable<Integer> observable = Observable.fromCallable(new Callable<Integer>() {
                 @Override
                 public Integer call() throws Exception {
                     return indexOfTag(tag);
                 }
             });
 
-            observable.c(IoSchedulers.io()).i(MainSchedulers.main()).f(new i_2<Integer>() {
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {
 
@@ -301,9 +301,9 @@ public class AddFoodNewActivity extends AppCompatActivity
         showFilterFragment();
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
-        toolbar.x(R.menu.menu_search);
+        toolbar.inflateMenu(R.menu.menu_search);
 
         placeHolderLayout = findViewById(R.id.place_holder_layout);
         placeHolderLayoutFirstTime = findViewById(R.id.place_holder_layout_first_time);
@@ -449,7 +449,7 @@ public class AddFoodNewActivity extends AppCompatActivity
                             String token = null;
 
                             try {
-                                token = selroBexRequest.createSearchQuery(
+                                token = selroBexRequest.searchFoodsUrl(
                                         searchEditText.getText().toString(), pageNumber);
                                 searchPresenter.searchFoodsV2(token, pageNumber,searchEditText.getText().toString());
                             } catch (Exception e) {
@@ -653,7 +653,7 @@ public class AddFoodNewActivity extends AppCompatActivity
                                 SelroBexRequest selroBexRequest = new SelroBexRequest();
                                 String token = null;
                                 try {
-                                    token = selroBexRequest.createAutoCompleteQuery(
+                                    token = selroBexRequest.autocompleteFoodsUrl(
                                             searchEditText.getText().toString(), pageNumber);
                                     searchPresenter.autoCompleteFood(token, pageNumber,
                                             searchEditText.getText().toString());
@@ -735,9 +735,9 @@ public class AddFoodNewActivity extends AppCompatActivity
         recycler.setHasFixedSize(false);
         measuresLayoutManager = new LinearLayoutManager(context);
         recycler.setLayoutManager(measuresLayoutManager);
-        recycler.h(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
+        recycler.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
             }
         });
@@ -758,9 +758,9 @@ public class AddFoodNewActivity extends AppCompatActivity
             System.out.println("dy value " + dy + " dx value " + dx);
 
             if (dy > 0) {
-                int visibleItemCount = hintsLayoutManager.J();
-                int totalItemCount = hintsLayoutManager.Y();
-                int firstVisibleItem = hintsLayoutManager.a2();
+                int visibleItemCount = hintsLayoutManager.getChildCount();
+                int totalItemCount = hintsLayoutManager.getItemCount();
+                int firstVisibleItem = hintsLayoutManager.findFirstVisibleItemPosition();
 
                 // This is the end of the list when the first visible position plus the visible
                 // count reaches the item count.
@@ -1124,7 +1124,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                         try {
                             String token =
-                                    selroBexRequest.createSearchQuery(searchEditText.getText().toString(),
+                                    selroBexRequest.searchFoodsUrl(searchEditText.getText().toString(),
                                             pageNumber);
                             searchPresenter.searchFoodsV2(token, pageNumber,searchEditText.getText().toString());
                         } catch (Exception e) {
@@ -1185,7 +1185,7 @@ public class AddFoodNewActivity extends AppCompatActivity
         // Add a new document with a generated ID
         db.collection("suggest_food_db")
                 .add(user)
-                .addOnSuccessListener(new OnSuccessCallback<DocumentReference>() {
+                .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
 
@@ -1194,10 +1194,10 @@ public class AddFoodNewActivity extends AppCompatActivity
                                 Toast.LENGTH_LONG).show();
 
                         StringBuilder sb = new StringBuilder();
-                        sb.append("DocumentSnapshot added with ID: ").append(documentReference.j());
+                        sb.append("DocumentSnapshot added with ID: ").append(documentReference.getId());
                     }
                 })
-                .addOnFailureListener(new FailureCallback() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         CustomKeysAndValues event =
@@ -1214,37 +1214,37 @@ public class AddFoodNewActivity extends AppCompatActivity
     private void showCreatedFoodsFragment() {
         CustomFoodsFragment customFoodsFragment = new CustomFoodsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.add_food_frame_layout, customFoodsFragment);
-        transaction.i();
+        transaction.add(R.id.add_food_frame_layout, customFoodsFragment);
+        transaction.commit();
     }
 
     private void showFavoritesFragment() {
         FavoriteFoodFragment2 favoriteFoodFragment = new FavoriteFoodFragment2();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.add_food_frame_layout, favoriteFoodFragment);
-        transaction.i();
+        transaction.add(R.id.add_food_frame_layout, favoriteFoodFragment);
+        transaction.commit();
     }
 
     private void showCreatedMealsFragment() {
         MyMealsFragment myMealsFragment = new MyMealsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.add_food_frame_layout, myMealsFragment);
-        transaction.i();
+        transaction.add(R.id.add_food_frame_layout, myMealsFragment);
+        transaction.commit();
     }
 
     private void showCreatedRecipesFragment() {
         MyRecipesFragment myRecipesFragment = new MyRecipesFragment();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.add_food_frame_layout, myRecipesFragment);
-        transaction.i();
+        transaction.add(R.id.add_food_frame_layout, myRecipesFragment);
+        transaction.commit();
     }
 
     private void showRecentFragment() {
         SavedFoodFragment savedFoodListFragment = new SavedFoodFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.add_food_frame_layout, savedFoodListFragment);
-        transaction.i();
+        transaction.add(R.id.add_food_frame_layout, savedFoodListFragment);
+        transaction.commit();
     }
 
     private void showCantFindFoodDialog() {
@@ -1337,8 +1337,8 @@ public class AddFoodNewActivity extends AppCompatActivity
     private void showFilterFragment() {
         filterFragment = new SavedFoodFragment2();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.filter_container, filterFragment);
-        transaction.i();
+        transaction.add(R.id.filter_container, filterFragment);
+        transaction.commit();
     }
 
     @Override
@@ -1490,7 +1490,7 @@ public class AddFoodNewActivity extends AppCompatActivity
                     String token = null;
 
                     try {
-                        token = selroBexRequest.createSearchQuery(selectedSuggestion, pageNumber);
+                        token = selroBexRequest.searchFoodsUrl(selectedSuggestion, pageNumber);
                         searchPresenter.searchFoodsV2(token, pageNumber, selectedSuggestion);
                         autoSuggestionLayout.setVisibility(View.GONE);
                     } catch (Exception e) {
@@ -1532,7 +1532,7 @@ public class AddFoodNewActivity extends AppCompatActivity
                     String token = null;
 
                     try {
-                        token = selroBexRequest.createSearchQuery(selectedSuggestion, pageNumber);
+                        token = selroBexRequest.searchFoodsUrl(selectedSuggestion, pageNumber);
                         searchPresenter.searchFoodsV2(token, pageNumber, selectedSuggestion);
                         autoSuggestionLayout.setVisibility(View.GONE);
                     } catch (Exception e) {
@@ -1723,17 +1723,17 @@ public class AddFoodNewActivity extends AppCompatActivity
         if (getIntent().getBooleanExtra("meal_saved", false)) {
             // Tab indices follow tabTitles: 2 is Created Meals, 3 is Created Foods and 4 is
             // Created Recipes. They must be reordered together.
-            tabLayout.getTabAt(2).l();
+            tabLayout.getTabAt(2).select();
             FeedbackDialog.show(getSupportFragmentManager(), this, 0, "feedback@contact.example");
         }
 
         if (getIntent().getBooleanExtra("is_custom_created", false)) {
-            tabLayout.getTabAt(3).l();
+            tabLayout.getTabAt(3).select();
             FeedbackDialog.show(getSupportFragmentManager(), this, 0, "feedback@contact.example");
         }
 
         if (getIntent().getBooleanExtra("recipe_saved", false)) {
-            tabLayout.getTabAt(4).l();
+            tabLayout.getTabAt(4).select();
             FeedbackDialog.show(getSupportFragmentManager(), this, 0, "feedback@contact.example");
         }
     }
@@ -1742,15 +1742,15 @@ public class AddFoodNewActivity extends AppCompatActivity
         tabLayout = findViewById(R.id.tab_layout);
 
         for (int i = 0; i < tabTitles.size(); i++) {
-            tabLayout.i(tabLayout.newTab().r(tabTitles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(i)));
         }
 
         // Set the selection listener
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Handle the tab selection
-                String selectedTabTitle = tab.i().toString();
+                String selectedTabTitle = tab.getText().toString();
                 // Clearing the text runs the watcher's empty branch, which restores the tab view
                 // before the fragment is swapped.
                 searchEditText.setText("");
@@ -1777,11 +1777,11 @@ public class AddFoodNewActivity extends AppCompatActivity
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -46,16 +46,16 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import adapters2.MacroItemAdapter;
 import adapters2.NutrientAdapter2;
 import analytics.DialogHelper;
-import analytics.ErrorReporter;
+import analytics.AppInitializer;
 import app.diet.Ingredient;
 import app.diet.MacroProgress;
 import app.diet.NutrientItem;
 import app.diet.RecipeIngredients;
 import events.ActionEvent;
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import network.NetworkUtils;
 import prefs.AppPrefs;
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -99,7 +99,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
     private ImageView foodImageView;
     private DecimalFormat numberFormatter;
     private NumberFormat numberFormat;
-    private l_2 lifecycleRegistry = new l_2(this);
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private String[] mealTypes = {
             "Breakfast", "Lunch", "Snacks", "Dinner"
     };
@@ -350,7 +350,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            ErrorReporter.logException(e);
+            AppInitializer.logException(e);
         }
     }
 
@@ -861,7 +861,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
         setTheme(com.jalrorex.diety.R.style.AppThemeGreen);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setStatusBarColor(getResources().getColor(com.jalrorex.diety.R.color.pink_dark));
-        ErrorReporter.init(AddFoodToMealActivity.this);
+        AppInitializer.init(AddFoodToMealActivity.this);
         setContentView(com.jalrorex.diety.R.layout.food_detail_new_add);
         setupToolbar();
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(java.util.Locale.getDefault());
@@ -927,7 +927,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
             String parsedFood = foodDetail.getHints();
             if (parsedFood != null) {
                 Gson gson = new Gson();
-                java.lang.reflect.Type type = new GsonTypeToken<HintsNew>() {
+                java.lang.reflect.Type type = new TypeToken<HintsNew>() {
                 }.getType();
                 // The stored hints JSON replaces the hints from the intent so the measure list
                 // matches what was saved.
@@ -943,7 +943,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
             String parsedFood = foodDetail.getHints();
             if (parsedFood != null) {
                 Gson gson = new Gson();
-                java.lang.reflect.Type type = new GsonTypeToken<HintsNew>() {
+                java.lang.reflect.Type type = new TypeToken<HintsNew>() {
                 }.getType();
                 hints = gson.fromJson(parsedFood, type);
             }
@@ -952,7 +952,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
         }
         if (hints != null && hints.getFood().getImage() != null) {
             foodImageView.setVisibility(View.VISIBLE);
-            ImageLoader.with(AddFoodToMealActivity.this).load(hints.getFood().getImage()).into(foodImageView);
+            Glide.with(AddFoodToMealActivity.this).load(hints.getFood().getImage()).into(foodImageView);
         } else {
             upperLayout.setVisibility(View.GONE);
             foodImageView.setVisibility(View.INVISIBLE);
@@ -1195,7 +1195,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         // This call sits on the support action bar after it has been installed from the toolbar.
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -34,7 +34,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,10 +43,10 @@ import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.DefaultMealList;
 import analytics.DialogHelper;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.GridSpacingDecoration;
 
-import api.FatSecretRequest;
+import selrobex.SelroBexRequest;
 
 import com.google.gson.Gson;
 import com.jalrorex.diety.R;
@@ -99,19 +99,19 @@ import javax.inject.Inject;
 
 import prefs.AppPrefs;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import rx.g_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Action1;
 
-import schedulers.IoScheduler;
 
 import storage.FoodDatabase;
 
 import tasks.Cancellable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import uithread.MainThreadScheduler;
 
 /**
  * Screen that shows one SelroBex food, lets the user pick a serving and quantity, and saves it to
@@ -119,7 +119,7 @@ import uithread.MainThreadScheduler;
  * depending on the intent extras.
  */
 public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements HasFragmentInjector, FoodDetailPresenter.FoodDetailView {
-    private l_2 lifecycleRegistry = new l_2(this);
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private TextView caloriesText;
     private TextView proteinText;
     private TextView carbsText;
@@ -185,7 +185,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
     private boolean isFoodDeleted;
 
     @Override
-    public AndroidInjector<Fragment> androidInjector() {
+    public AndroidInjector<Fragment> fragmentInjector() {
         return fragmentDispatchingAndroidInjector;
     }
 
@@ -345,7 +345,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
             mealList = DefaultMealList.getDefaultMeals();
         } else {
             Gson gson = new Gson();
-            Type type = new GsonTypeToken<List<MealItem2>>() {
+            Type type = new TypeToken<List<MealItem2>>() {
             }.getType();
             mealList = gson.fromJson(json, type);
         }
@@ -613,7 +613,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         Gson gson = new Gson();
         String response = gson.toJson(food1.getServings().getServing());
         try {
-            Type listType = new GsonTypeToken<List<ServingItem>>() {
+            Type listType = new TypeToken<List<ServingItem>>() {
             }.getType();
             List<ServingItem> levels = gson.fromJson(response, listType);
             if (levels != null) {
@@ -702,10 +702,10 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         // An id of 0 is sent when the extra is absent. Failures are only printed, so the screen
         // stays empty.
         Long foodId = getIntent().getLongExtra("food_id", 0);
-        FatSecretRequest request = new FatSecretRequest();
+        SelroBexRequest request = new SelroBexRequest();
         String foodResponse = null;
         try {
-            foodResponse = request.getFoodById(foodId);
+            foodResponse = request.getFoodUrl(foodId);
             presenter.loadSelroBexFood(foodResponse);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1088,7 +1088,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -1277,14 +1277,14 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         servingItemsByName = new HashMap();
         // parseServings appends to the list and map fields, so both are replaced just before the
         // background parse. A second load therefore does not mix in the previous food's servings.
-        g_2.b(new Callable<List<String>>() {
+        Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() throws Exception {
                 return parseServings(food);
             }
-        }).c(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread())
-                .f(new i_2<List<String>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -1388,14 +1388,14 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
                 // 150 gives 1.5.
                 ratioFactor = number_of_units / Float.parseFloat(selectedServing.getNumberOfUnits());
                 toolbar.setTitle("");
-                g_2.b(new Callable<List<SmartRatingItem>>() {
+                Observable.fromCallable(new Callable<List<SmartRatingItem>>() {
                     @Override
                     public List<SmartRatingItem> call() throws Exception {
                         return buildSmartRatings();
                     }
-                }).c(IoScheduler.io())
-                        .i(MainThreadScheduler.mainThread())
-                        .g(new Action1<List<SmartRatingItem>>() {
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<SmartRatingItem>>() {
                             @Override
                             public void call(List<SmartRatingItem> smartRatingList) {
                                 showSmartRatings(smartRatingList);
@@ -1662,7 +1662,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
     public void setupRecycler(RecyclerView recyclerView, Context baseContext) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.h(new DividerDecoration(baseContext, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(baseContext, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -1689,9 +1689,9 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
     public void setupRecyclerWithDivider(RecyclerView meals_recyclerview, Context context) {
         meals_recyclerview.setHasFixedSize(false);
         meals_recyclerview.setLayoutManager(new GridLayoutManager(this, 3));
-        meals_recyclerview.h(new DividerDecoration(context, 1));
+        meals_recyclerview.addItemDecoration(new DividerItemDecoration(context, 1));
         meals_recyclerview.setItemAnimator(new DefaultItemAnimator());
-        meals_recyclerview.h(new GridSpacingDecoration(1, 3));
+        meals_recyclerview.addItemDecoration(new GridSpacingDecoration(1, 3));
     }
 
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import analytics.AppInitializer;
 
@@ -35,7 +35,7 @@ public class AddFromSavedActivity extends AppCompatActivity implements HasFragme
     private SavedFoodFragment recentFragment;
     private FavoriteFoodFragment2 favoriteFragment;
     private FrequentFoodsFragment frequentFragment;
-    private l_2 lifecycleRegistry = new l_2( this );
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry( this );
 
     private boolean isSelectable = true;
     private String[] filterLabels = {"All", "Lunch", "Snacs", "Dinner", "Breakfast", "A-Z"};
@@ -52,29 +52,29 @@ public class AddFromSavedActivity extends AppCompatActivity implements HasFragme
     private void showFavoriteFragment() {
         favoriteFragment = new FavoriteFoodFragment2();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .l();
-        fragmentTransaction.r(R.id.saved_food_fragment, favoriteFragment);
-        fragmentTransaction.i();
+                .beginTransaction();
+        fragmentTransaction.replace(R.id.saved_food_fragment, favoriteFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
-    public AndroidInjector<Fragment> androidInjector() {
+    public AndroidInjector<Fragment> fragmentInjector() {
         return androidInjector;
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext( ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext( ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void showFrequentFragment() {
         frequentFragment = new FrequentFoodsFragment();
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .l();
-        fragmentTransaction.r(R.id.saved_food_fragment, frequentFragment);
+                .beginTransaction();
+        fragmentTransaction.replace(R.id.saved_food_fragment, frequentFragment);
 
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     public void showMyFoodsFragment() {
@@ -82,20 +82,20 @@ public class AddFromSavedActivity extends AppCompatActivity implements HasFragme
 
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .l();
-        fragmentTransaction.r(R.id.saved_food_fragment, customFoodsFragment);
+                .beginTransaction();
+        fragmentTransaction.replace(R.id.saved_food_fragment, customFoodsFragment);
 
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     public void showRecentFragment() {
         recentFragment = new SavedFoodFragment();
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .l();
-        fragmentTransaction.r(R.id.saved_food_fragment, recentFragment);
+                .beginTransaction();
+        fragmentTransaction.replace(R.id.saved_food_fragment, recentFragment);
 
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AddFromSavedActivity extends AppCompatActivity implements HasFragme
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.add_your_foods));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String fType = getIntent().getStringExtra("f_type");
 

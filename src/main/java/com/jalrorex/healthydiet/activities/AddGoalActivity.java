@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import analytics.AppInitializer;
 import analytics.DialogHelper;
@@ -50,7 +50,7 @@ public class AddGoalActivity extends AppCompatActivity {
     private TextView stepsKclLabel;
     private TextView workoutsKclLabel;
     private TextView expectedKclView;
-    private l_2 lifecycleRegistry = new l_2(this);
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     /**
      * Empty fields count as 0; at least one goal must be positive before anything is written to
@@ -206,7 +206,7 @@ public class AddGoalActivity extends AppCompatActivity {
         toolbar.setBackgroundColor(getResources().getColor(R.color.protien_color));
         toolbar.setTitle(getString(R.string.add_workout_goal));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         EditText mStepsEditText = (EditText) findViewById(R.id.steps_target);
         EditText mBurnCaloriesEditText = (EditText) findViewById(R.id.workout_calorie_burns);
         weightLossInfoView = findViewById(R.id.weight_loss_info);

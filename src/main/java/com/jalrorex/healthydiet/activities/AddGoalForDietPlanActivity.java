@@ -9,7 +9,7 @@ import android.view.ViewAnimationUtils;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import analytics.AppInitializer;
 
@@ -21,7 +21,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
  * Screen that shows one selectable diet-plan target with a circular reveal.
  */
 public class AddGoalForDietPlanActivity extends AppCompatActivity {
-    private l_2 lifecycleRegistry =new l_2(this);
+    private LifecycleRegistry lifecycleRegistry =new LifecycleRegistry(this);
     private void createCustomRevealWholeView(View view) {
         int cx = view.getWidth() / 2;
         int cy = view.getHeight() / 2;

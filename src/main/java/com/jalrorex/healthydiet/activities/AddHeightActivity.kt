@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import co.xtrava.ruler.widget.ScrollingValuePicker
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup
 import com.jalrorex.diety.R
-import com.jalrorex.healthydiet.utils.getValueInFormat
+import com.jalrorex.healthydiet.utils.DecimalSeparatorUtils.getValueInFormat
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -99,7 +99,7 @@ class AddHeightActivity: AppCompatActivity() {
             // Inverse of the position formula, so the reading snaps to one decimal place of
             // centimetres.
             val v: Float = cmF*step*10+step
-            heightPicker.f(v)
+            heightPicker.setValue(v)
             cmValue = cmF.toInt()
             sb.append(cmF)
             sb.append("cm")
@@ -115,7 +115,7 @@ class AddHeightActivity: AppCompatActivity() {
             // Rebuilds the value from whole feet and inches, so the reading snaps to a whole inch.
             var v = flooredFeetFloat*step*12+step+inches*step
             println("correctx Value is $v")
-            heightPicker.f(v)
+            heightPicker.setValue(v)
             feetValue = flooredFeet
             inchesValue = inches
             sb.append(flooredFeet)
@@ -143,7 +143,7 @@ class AddHeightActivity: AppCompatActivity() {
         heightPicker = findViewById(R.id.myScrollingValuePicker)
         valueText = findViewById(R.id.value_text)
 
-        heightPicker.g({ scrollValue: Int ->  valueText.text = updatePickerValue(scrollValue, isMetric!!)},200)
+        heightPicker.setOnScrollChangedListener({ scrollValue: Int ->  valueText.text = updatePickerValue(scrollValue, isMetric!!)},200)
         val segmentButtonGroup = findViewById<SegmentedButtonGroup>(R.id.height_segment_button)
         segmentButtonGroup.setOnPositionChangedListener{
                 position->

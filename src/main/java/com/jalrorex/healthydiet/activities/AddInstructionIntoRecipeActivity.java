@@ -85,7 +85,7 @@ public class AddInstructionIntoRecipeActivity extends AppCompatActivity implemen
         toolbar.setTitle("Add Instruction");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener((view) -> {
             closeActivity(view);
         });
@@ -111,9 +111,9 @@ public class AddInstructionIntoRecipeActivity extends AppCompatActivity implemen
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Divider decoration whose drawing is suppressed
-        recyclerView.h(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
             @Override
-            public void g(Canvas c, androidx.recyclerview.widget.RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, androidx.recyclerview.widget.RecyclerView parent, RecyclerView.State state) {
             }
         });
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -142,7 +142,7 @@ public class AddInstructionIntoRecipeActivity extends AppCompatActivity implemen
                 // Appends a placeholder and notifies insertion at stepCount, keeping list size and
                 // adapter position in step.
                 steps.add("dsfd");
-                stepsAdapter.l(stepCount);
+                stepsAdapter.notifyItemInserted(stepCount);
                 stepCount++;
             }
 

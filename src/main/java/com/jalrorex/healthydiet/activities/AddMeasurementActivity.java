@@ -24,20 +24,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.a;
-import androidx.lifecycle.l_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.ui.measure.adapter.MeasurementListAdapter;
 
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.helpers.ImagePathHelper;
-import com.jalrorex.healthydiet.helpers.SnackbarHelper;
+import analytics.DialogHelper;
 import com.jalrorex.healthydiet.model.BodyMeasurementData;
 import com.jalrorex.healthydiet.model.Measurement;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.presentar.MeasurementPresenter;
 import com.jalrorex.healthydiet.utils.StringUtils;
-import com.jalrorex.healthydiet.utils.ViewUtils;
+import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -52,7 +52,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class AddMeasurementActivity extends androidx.appcompat.app.c implements MeasurementPresenter.MeasurementView {
+public class AddMeasurementActivity extends androidx.appcompat.app.AppCompatActivity implements MeasurementPresenter.MeasurementView {
 
 	private String[] measureNames = new String[]{"Chest","Hips","Thigh","Neck","Arm"};
 
@@ -70,15 +70,15 @@ public class AddMeasurementActivity extends androidx.appcompat.app.c implements 
     private Toolbar toolbar;
 
     @Inject
-	ViewUtils viewUtils;
+	LoadingHelper viewUtils;
 
     @Inject
-	SnackbarHelper snackbarHelper;
+	DialogHelper snackbarHelper;
 
 	private CircleImageView profileImage;
 
 	public AddMeasurementActivity() {
-		new l_2(this);
+		new LifecycleRegistry(this);
 	}
 
 	/**
@@ -105,8 +105,8 @@ public class AddMeasurementActivity extends androidx.appcompat.app.c implements 
 	  */
 	 private boolean checkStoragePermissions() {
         // Check if we have read or write permission
-        int readPermission = a.a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermission = a.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> permissionList = new ArrayList<>();
 
@@ -120,7 +120,7 @@ public class AddMeasurementActivity extends androidx.appcompat.app.c implements 
             // Some permissions are missing, let's ask the user
             String[] permissions = new String[permissionList.size()];
             permissionList.toArray(permissions);
-            androidx.core.app.a.r(this, permissions, REQUEST_FILE_CODE_IMAGE);
+            androidx.core.app.ActivityCompat.requestPermissions(this, permissions, REQUEST_FILE_CODE_IMAGE);
             return false;
         }
 
@@ -142,7 +142,7 @@ public class AddMeasurementActivity extends androidx.appcompat.app.c implements 
 			// A single empty row stops the whole save; nothing is passed to the presenter in that
 			// case.
 			if (measurementValue.getText().toString().equals("")) {
-				snackbarHelper.showSnackbar(getString(R.string.plz_fill_all_fields),
+				snackbarHelper.showMessage(getString(R.string.plz_fill_all_fields),
 						getString(R.string.ok));
 				return;
 			}
@@ -212,7 +212,7 @@ public class AddMeasurementActivity extends androidx.appcompat.app.c implements 
 		String measureName = measureEditText.getText().toString();
 		if (valueEditText.getText().toString().equals("")
 				|| measureName.equals("")) {
-			snackbarHelper.showSnackbar(getString(R.string.plz_fill_all_fields),
+			snackbarHelper.showMessage(getString(R.string.plz_fill_all_fields),
 					getString(R.string.ok));
 			return;
 		}
@@ -336,13 +336,13 @@ public class AddMeasurementActivity extends androidx.appcompat.app.c implements 
 	protected void attachBaseContext(Context newBase) {
 		// The base context is wrapped so that the layouts inflated for this activity go through
 		// ViewPump.
-		super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+		super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
 	}
 
 	@Override
 	public void onMeasurementsSaved() {
 		loadPresenterData();
-		snackbarHelper.showSnackbar("Successfully Added", "OK");
+		snackbarHelper.showMessage("Successfully Added", "OK");
 	}
 
 	@Override
@@ -402,8 +402,8 @@ public class AddMeasurementActivity extends androidx.appcompat.app.c implements 
         snackbarHelper.setParentView(findViewById(R.id.coordinate_layout));
         toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitleTextColor(Color.WHITE);
-        L0(toolbar);
-        D0().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> onBackClicked(view));
         // The view is attached before loadPresenterData, so the presenter can call back into
         // showMeasurements.

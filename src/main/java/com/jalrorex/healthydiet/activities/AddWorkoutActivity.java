@@ -1,7 +1,7 @@
 package com.jalrorex.healthydiet.activities;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import adapters2.AddWorkoutAdapter;
 import adapters2.RecentExerciseAdapter;
@@ -29,9 +29,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -69,24 +69,24 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import scheduling.IoScheduler;
-import rx.g_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class AddWorkoutActivity extends AppCompatActivity implements ItemClickListener,CustomFoodPresenter.FoodChangeCallback, CustomFoodClickListener {
 
     private Toolbar toolbar;
     private RecyclerView recentExerciseRecycler;
-    private l_2 lifecycleRegistry = new l_2(this);
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private RecyclerView workoutRecycler,customWorkoutRecycler;
     private ProgressBar progressBar;
     private String[] exerciseNames;
     private TextView myExerciseLabel;
     private boolean isFromWorkout;
     private String tag;
-    private c_2 constraintSetFirst= new c_2();
-    private c_2 constraintSetSecond = new c_2();
+    private ConstraintSet constraintSetFirst= new ConstraintSet();
+    private ConstraintSet constraintSetSecond = new ConstraintSet();
     private RelativeLayout stepsLayout;
     private EditText findActivitiesInput;
 
@@ -221,7 +221,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
 
             adapter.setListener(new ItemClickListener() {
                 @Override
-                public void onWorkoutItemClick(View view, int position, ImageView sharedImageView) {
+                public void onItemClick(View view, int position, ImageView sharedImageView) {
 
                     // Reuses the launching intent so extras passed into this screen travel on to
                     // ExerciseAddActivity.
@@ -265,15 +265,15 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         // stored twice.
         db.collection("suggest_activity_db")
                 .add(suggestionData)
-                .addOnSuccessListener(new OnSuccessCallback<DocumentReference>(){
+                .addOnSuccessListener(new OnSuccessListener<DocumentReference>(){
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
 
                         Toast.makeText(getApplicationContext(), "Your request has been submitted", Toast.LENGTH_LONG).show();
-                        new StringBuilder().append("DocumentSnapshot added with ID: ").append(documentReference.j());
+                        new StringBuilder().append("DocumentSnapshot added with ID: ").append(documentReference.getId());
                     }
                 })
-                .addOnFailureListener(new FailureCallback(){
+                .addOnFailureListener(new OnFailureListener(){
                     @Override
                     public void onFailure(Exception e) {
 
@@ -295,15 +295,15 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         // The loading indicator is hidden only in onNext; onError is empty, so a failure leaves it
         // showing.
         loadingHelper.show(this);
-        g_2.b(new Callable<WorkoutChartData>() {
+        Observable.fromCallable(new Callable<WorkoutChartData>() {
                                     @Override
                                     public WorkoutChartData call() throws Exception {
                                         return buildWorkoutData();
                                     }
                                 }
-        ).c(IoScheduler.getInstance())
-                .i(threading.IoScheduler.getInstance())
-                .f(new i_2<WorkoutChartData>(){
+        ).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<WorkoutChartData>(){
 
                     @Override
                     public void onNext(WorkoutChartData workoutChartData) {
@@ -412,15 +412,15 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
 
     public void loadRecentExercises(){
 
-        g_2.b(new Callable<List<StepsAndExerciseData>>() {
+        Observable.fromCallable(new Callable<List<StepsAndExerciseData>>() {
             @Override
             public List<StepsAndExerciseData> call() throws Exception {
 
                 return recentExerciseRepository.getRecentExercises();
             }
-        }).c(IoScheduler.getInstance())
-                .i(threading.IoScheduler.getInstance())
-                .g(new Action1<List<StepsAndExerciseData>>() {
+        }).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<List<StepsAndExerciseData>>() {
                     @Override
                     public void call(List<StepsAndExerciseData> recentExercises) {
                         // Null and empty results both show the recent placeholder and leave the
@@ -433,7 +433,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
                                     recentExercises);
                             adapter.setListener(new ItemClickListener() {
                                 @Override
-                                public void onWorkoutItemClick(View view, int position, ImageView sharedImageView) {
+                                public void onItemClick(View view, int position, ImageView sharedImageView) {
 
                                     Bundle bundle = new Bundle();
                                     Intent intent = new Intent(getApplicationContext(), ExerciseAddActivity.class);
@@ -466,7 +466,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         // decoration attached.
         recyclerView.addItemDecoration(new DividerItemDecoration(ctx, 1) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             }
         });
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -478,7 +478,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         recyclerView.setLayoutManager(workoutLayoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(ctx, 1) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             }
         });
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -489,7 +489,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
         recyclerView.addItemDecoration(new DividerItemDecoration(ctx, 1) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             }
         });
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -517,7 +517,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
     }
 
     @Override
-    public void onWorkoutItemClick(View view, int position, ImageView sharedImageView) {
+    public void onItemClick(View view, int position, ImageView sharedImageView) {
         Intent intent = new Intent(getApplicationContext(), ExerciseAddActivity.class);
         intent.setClass(getApplicationContext(), ExerciseAddActivity.class);
         intent.putExtra("is_exercise_viewed", false);
@@ -546,7 +546,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         nestedScrollView = findViewById(R.id.nested_scroll_view);
         setSupportActionBar(toolbar);
         // Enables the toolbar navigation button, whose click closes the screen.
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         myExerciseLabel = (TextView) findViewById(R.id.my_exercise_label);
@@ -652,7 +652,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
     }
 
     @Override
-    public void onCustomItemClick(View view, int position, ImageView sharedImageView){
+    public void onCustomFoodClick(View view, int position, ImageView sharedImageView){
         // Reuses the incoming intent so its extras are carried forward, then overrides name,
         // calorie and tag.
         Intent intent = getIntent();

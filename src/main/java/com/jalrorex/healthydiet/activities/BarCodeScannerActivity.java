@@ -31,7 +31,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import analytics.AppInitializer;
-import di.HasFragmentInjector;
+import injection.HasFragmentInjector;
 import scanner.ScannerView;
 
 /**
@@ -70,7 +70,7 @@ public class BarCodeScannerActivity extends AppCompatActivity implements HasFrag
     }
 
     @Override
-    public AndroidInjector<Fragment> androidInjector() {
+    public AndroidInjector<Fragment> fragmentInjector() {
         return injector;
     }
 

@@ -3,14 +3,14 @@ package com.jalrorex.healthydiet.activities;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import imagetarget.LoadTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import imagetransition.TransitionEffect;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the loaded bitmap and saves it under the subscriber's recipe id.
  */
-class BitmapLoadTarget extends LoadTarget<Bitmap> {
+class BitmapLoadTarget extends CustomTarget<Bitmap> {
 
     final RecipeImageSubscriber subscriber;
 
@@ -20,7 +20,7 @@ class BitmapLoadTarget extends LoadTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap bitmap, TransitionEffect<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // The recipe id becomes the file name.
         subscriber.activity.saveBitmap(subscriber.recipeId,bitmap);
     }

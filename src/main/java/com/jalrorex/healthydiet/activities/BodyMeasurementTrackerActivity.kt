@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.core.main.adapters.MeasurementTimeLineAdapter
-import app.core.main.dao.WeightDao
+import app.dao.NewMeasurementDao
 
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
@@ -26,7 +26,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.jalrorex.diety.R
-import com.jalrorex.healthydiet.model.entity.WeightMeasurement
+import model.MeasurementEntry
 import com.jalrorex.healthydiet.prefs.Prefs
 import com.jalrorex.healthydiet.widget.CustomMarkerView
 import com.library.rullerview.RulerView
@@ -49,14 +49,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-import rx.b
+import rx.Observable
 
 class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
     @Inject
-    lateinit var weightDao: WeightDao
+    lateinit var weightDao: NewMeasurementDao
     private lateinit var mTimelineRecyclerView: RecyclerView
     private lateinit var measurementTimeLineAdapter: MeasurementTimeLineAdapter
-    private var measurementList: ArrayList<WeightMeasurement>? = null
+    private var measurementList: ArrayList<MeasurementEntry>? = null
     private lateinit var tag: String
     /**
      * Cancelled in onDestroy, which cancels coroutines started with launch in this scope. Work
@@ -97,7 +97,7 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
         val deferred = GlobalScope.async {
             // The cast requires getByTag to return an ArrayList. Any other List implementation
             // throws ClassCastException here.
-            measurementList = (weightDao.getByTag(tag)) as ArrayList<WeightMeasurement>
+            measurementList = (weightDao.findByTag(tag)) as ArrayList<MeasurementEntry>
         }
         deferred.await()
         // An empty result keeps currentValue at its previous value (80 on first load). Otherwise
@@ -119,16 +119,16 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
         deleteMeasurement(weightMeasurement)
     }
 
-    private fun deleteMeasurement(weightMeasurement: WeightMeasurement) {
-        b
-            .d(weightDao.deleteByKey(weightMeasurement.key))
-            .g(rx.j.b.a.a())
-            .u(rx.n.a.c())
-            .t { integer -> this.onDeleteComplete(weightMeasurement, integer) }
+    private fun deleteMeasurement(weightMeasurement: MeasurementEntry) {
+        Observable
+            .just(weightDao.deleteByKey(weightMeasurement.key))
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe { integer -> this.onDeleteComplete(weightMeasurement, integer) }
     }
 
     private fun onDeleteComplete(
-        weightMeasurement: WeightMeasurement,
+        weightMeasurement: MeasurementEntry,
         integer: Int?
     ) {
 
@@ -146,9 +146,9 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
     class OnRulerValueChangedListener internal constructor(
         private val weightLabel: TextView,
         private val activity: BodyMeasurementTrackerActivity
-    ) : RulerView.a {
+    ) : RulerView.OnValueChangedListener {
 
-        override fun a(value: Float) {
+        override fun onValueChanged(value: Float) {
 
             // Shows two decimals, e.g. 72.5 becomes "72.50", formatted in the default locale. The
             // value is also stored as the one saved next.
@@ -176,7 +176,7 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
 
     private suspend fun saveDataInBackground() {
         val deferred = GlobalScope.async {
-            val weightMeasurement = WeightMeasurement()
+            val weightMeasurement = MeasurementEntry()
             // Stored dates use "dd-MM-yyyy", not the "dd MMM yyyy" display format. updateChart
             // relies on the day being the first two characters.
             val sdf = SimpleDateFormat("dd-MM-yyyy")
@@ -196,7 +196,7 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
 
         // Reloads the list so later timeline clicks index into the same rows the new adapter
         // shows.
-        measurementList = (weightDao.getByTag(tag)) as ArrayList<WeightMeasurement>
+        measurementList = (weightDao.findByTag(tag)) as ArrayList<MeasurementEntry>
         if (measurementList!!.size > 0) {
             this@BodyMeasurementTrackerActivity.currentValue = measurementList!![0].value
         } else {
@@ -217,7 +217,7 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
 
     private fun updateChart() {
         var currentData: MutableList<Entry> = ArrayList()
-        val measurements = weightDao.getByTag(tag)
+        val measurements = weightDao.findByTag(tag)
         // Starts at -1 so the first measurement is plotted at x = 0, the second at x = 1, and so
         // on in list order.
         var i = -1
@@ -237,20 +237,20 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
             }
             val set1: LineDataSet
             set1 = LineDataSet(currentData, "")
-            set1.L0(ContextCompat.getColor(applicationContext, R.color.white))
-            set1.e1(ContextCompat.getColor(applicationContext, R.color.black))
-            set1.Y0(true)
-            set1.g1(5f)
-            set1.f1(3f)
-            set1.f0(14f)
-            set1.F(ContextCompat.getColor(applicationContext, R.color.black))
-            set1.b1(true)
+            set1.setColor(ContextCompat.getColor(applicationContext, R.color.white))
+            set1.setCircleColor(ContextCompat.getColor(applicationContext, R.color.black))
+            set1.setDrawHighlightIndicators(true)
+            set1.setCircleRadius(5f)
+            set1.setCircleHoleRadius(3f)
+            set1.setValueTextSize(14f)
+            set1.setValueTextColor(ContextCompat.getColor(applicationContext, R.color.black))
+            set1.setDrawFilled(true)
             // The font is loaded from assets on each chart update and shared by the data labels
             // and both visible axes.
             val typeface = Typeface.createFromAsset(assets, "fonts/Rubik-Light.ttf")
             set1.setValueTypeface(typeface)
             set1.setMode(LineDataSet.Mode.CUBIC_BEZIER)
-            set1.P0(false)
+            set1.setHighlightEnabled(false)
             val drawable = ContextCompat.getDrawable(
                 applicationContext,
                 R.drawable.line_chart_gradiant
@@ -258,23 +258,23 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
             set1.setFillDrawable(drawable)
 
             val leftAxis = lineChart.axisLeft
-            leftAxis.i(11f)
+            leftAxis.setTextSize(11f)
             leftAxis.setTypeface(typeface)
-            leftAxis.h(ContextCompat.getColor(applicationContext, R.color.black))
-            leftAxis.P(0)
+            leftAxis.setTextColor(ContextCompat.getColor(applicationContext, R.color.black))
+            leftAxis.setGridColor(0)
             val xAxis = lineChart.xAxis
-            xAxis.i(11f)
+            xAxis.setTextSize(11f)
             xAxis.setTypeface(typeface)
-            xAxis.h(ContextCompat.getColor(applicationContext, R.color.black))
-            xAxis.P(0)
+            xAxis.setTextColor(ContextCompat.getColor(applicationContext, R.color.black))
+            xAxis.setGridColor(0)
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-            xAxis.O(1f)
+            xAxis.setGranularity(1f)
             val rightAxis = lineChart.axisRight
-            rightAxis.g(false)
-            rightAxis.P(0)
+            rightAxis.setEnabled(false)
+            rightAxis.setGridColor(0)
             val yAxis = lineChart.axisLeft
-            yAxis.O(1f)
-            yAxis.P(0)
+            yAxis.setGranularity(1f)
+            yAxis.setGridColor(0)
 
             // set data
             val lineData = LineData(set1)
@@ -388,7 +388,7 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
         /**
          * Left empty so the decoration draws no divider lines between timeline rows.
          */
-        override fun g(
+        override fun onDraw(
             c: Canvas,
             parent: RecyclerView,
             state: RecyclerView.State

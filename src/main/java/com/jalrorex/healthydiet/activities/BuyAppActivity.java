@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
-import androidx.lifecycle.l_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.SkuDetails;
@@ -28,7 +28,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.fragments.PlanFragments;
-import com.jalrorex.healthydiet.helpers.AnalyticsHelper;
+import analytics.AnalyticsLogger;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CountryUtils;
 import com.razorpay.Checkout;
@@ -36,7 +36,7 @@ import com.razorpay.PaymentResultListener;
 
 import lib.common.core.billing.BillingHelper;
 import lib.common.core.billing.BillingHelperProvider;
-import lib.common.core.network.NetworkUtils;
+import network.NetworkUtils;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -71,7 +71,7 @@ public class BuyAppActivity
     private String selectedPlan;
 
     public BuyAppActivity() {
-        new l_2(this);
+        new LifecycleRegistry(this);
     }
 
     @Override
@@ -90,12 +90,12 @@ public class BuyAppActivity
     }
 
     private void initRazorpay() {
-        Checkout.y(this.getApplicationContext());
+        Checkout.preload(this.getApplicationContext());
     }
 
     private void startYearlyPurchase(boolean indianUser, View v) {
         this.selectedPlan = "Yearly";
-        AnalyticsHelper.logEvent("buy_one_year_button_clicked", "one_year_clicked");
+        AnalyticsLogger.logEvent("buy_one_year_button_clicked", "one_year_clicked");
         if (indianUser) {
             this.openRazorpayCheckout("sub_JRWaZMrp8lLj5t");
         } else if (this.yearlySku != null) {
@@ -110,7 +110,7 @@ public class BuyAppActivity
     }
 
     private void startMonthlyPurchase(boolean indianUser, View v) {
-        AnalyticsHelper.logEvent("buy_one_month_button_clicked", "one_month_clicked");
+        AnalyticsLogger.logEvent("buy_one_month_button_clicked", "one_month_clicked");
         this.selectedPlan = "Monthly";
         if (indianUser) {
             this.openRazorpayCheckout("sub_JRWpgG3N9752Zc");
@@ -131,7 +131,7 @@ public class BuyAppActivity
     public void onPaymentSuccess(String paymentId) {
         try {
             Prefs.setIsAppPurchased(this.getApplicationContext(), true);
-            AnalyticsHelper.logEvent("app_purchased_via_razor_pay", paymentId);
+            AnalyticsLogger.logEvent("app_purchased_via_razor_pay", paymentId);
             this.savePurchase(paymentId);
             Toast.makeText(this, "Payment Successful: ", 1).show();
         } catch (Exception e) {
@@ -174,7 +174,7 @@ public class BuyAppActivity
                 String label = buyButtonLabel;
                 StringBuilder message = new StringBuilder();
                 message.append("DocumentSnapshot added with ID: ");
-                message.append(documentReference.c());
+                message.append(documentReference.getId());
                 message.toString();
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -197,28 +197,28 @@ public class BuyAppActivity
 
         try {
             JSONObject options = new JSONObject();
-            options.F("name", "Sample Nutrition Co");
-            options.G("send_sms_hash", true);
-            options.G("allow_rotation", true);
-            options.F("currency", "INR");
+            options.put("name", "Sample Nutrition Co");
+            options.put("send_sms_hash", true);
+            options.put("allow_rotation", true);
+            options.put("currency", "INR");
             if (this.selectedPlan.equals("Monthly")) {
-                options.F("amount", "25000");
-                options.F("description", "Monthly Subscription");
+                options.put("amount", "25000");
+                options.put("description", "Monthly Subscription");
             }
 
             if (this.selectedPlan.equals("Yearly")) {
-                options.F("amount", "130000");
-                options.F("description", "Yearly Subscription");
+                options.put("amount", "130000");
+                options.put("description", "Yearly Subscription");
             }
 
             if (this.selectedPlan.equals("Three Monthly")) {
-                options.F("amount", "60000");
-                options.F("description", "Three Monthly Subscription");
+                options.put("amount", "60000");
+                options.put("description", "Three Monthly Subscription");
             }
 
             if (this.selectedPlan.equals("Six Monthly")) {
-                options.F("amount", "100000");
-                options.F("description", "Six Monthly Subscription");
+                options.put("amount", "100000");
+                options.put("description", "Six Monthly Subscription");
             }
 
             JSONObject prefill = new JSONObject();
@@ -289,7 +289,7 @@ public class BuyAppActivity
             this.toolbar.setTitle(this.getResources().getString(R.string.become_pro_user));
             this.toolbar.setTitleTextColor(this.getResources().getColor(R.color.white));
             this.setSupportActionBar(this.toolbar);
-            this.getSupportActionBar().s(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.billingClient = this;
             final boolean indianUser = CountryUtils.isIndianUser(this.getApplicationContext());
             if (indianUser) {
@@ -310,7 +310,7 @@ public class BuyAppActivity
                 @Override
                 public void onClick(View view) {
                     BuyAppActivity.this.selectedPlan = "Three Monthly";
-                    AnalyticsHelper.logEvent("three_one_month_button_clicked", "three_month_clicked");
+                    AnalyticsLogger.logEvent("three_one_month_button_clicked", "three_month_clicked");
                     if (indianUser) {
                         BuyAppActivity.this.openRazorpayCheckout("sub_JRWYFmjKIlj0O2");
                     } else if (threeMonthlySku != null) {
@@ -329,7 +329,7 @@ public class BuyAppActivity
                 @Override
                 public void onClick(View view) {
                     BuyAppActivity.this.selectedPlan = "Six Monthly";
-                    AnalyticsHelper.logEvent("buy_six_month_button_clicked", "six_month_clicked");
+                    AnalyticsLogger.logEvent("buy_six_month_button_clicked", "six_month_clicked");
                     if (indianUser) {
                         BuyAppActivity.this.openRazorpayCheckout("sub_JRWZU1sgpUJ7qs");
                     } else if (sixMonthlySku != null) {
@@ -372,37 +372,37 @@ public class BuyAppActivity
                     for (int i = 0; i < skuDetailsList.size(); ++i) {
                         SkuDetails details = skuDetailsList.get(i);
                         Bundle bundle;
-                        if(details.b().equals("healthy_diet_monthly_susbription")){
+                        if(details.getSku().equals("healthy_diet_monthly_susbription")){
                             monthlySku = details;
-                            monthlyPriceView.setText(details.a());
+                            monthlyPriceView.setText(details.getPrice());
 
                             bundle = new Bundle();
                             bundle.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
-                            AnalyticsHelper.logEventWithParams("buy_now_success_one_month",bundle);
+                            AnalyticsLogger.logEventWithParams("buy_now_success_one_month",bundle);
                         }
-                        if(details.b().equals("healthy_diet_3_monthly_susbcription")){
+                        if(details.getSku().equals("healthy_diet_3_monthly_susbcription")){
                             threeMonthlySku = details;
-                            threeMonthlyPriceView.setText(details.a());
+                            threeMonthlyPriceView.setText(details.getPrice());
 
                             bundle = new Bundle();
                             bundle.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
-                            AnalyticsHelper.logEventWithParams("buy_now_success_three_month",bundle);
+                            AnalyticsLogger.logEventWithParams("buy_now_success_three_month",bundle);
                         }
-                        if(details.b().equals("healthy_diet_6_monthly_susbcription")){
+                        if(details.getSku().equals("healthy_diet_6_monthly_susbcription")){
                             sixMonthlySku = details;
-                            sixMonthlyPriceView.setText(details.a());
+                            sixMonthlyPriceView.setText(details.getPrice());
 
                             bundle = new Bundle();
                             bundle.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
-                            AnalyticsHelper.logEventWithParams("buy_now_success_six_month",bundle);
+                            AnalyticsLogger.logEventWithParams("buy_now_success_six_month",bundle);
                         }
-                        if(details.b().equals("healthy_diet_yearly_susbcription")){
+                        if(details.getSku().equals("healthy_diet_yearly_susbcription")){
                             yearlySku = details;
-                            yearlyPriceView.setText(details.a());
+                            yearlyPriceView.setText(details.getPrice());
 
                             bundle = new Bundle();
                             bundle.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
-                            AnalyticsHelper.logEventWithParams("buy_now_success_year",bundle);
+                            AnalyticsLogger.logEventWithParams("buy_now_success_year",bundle);
                         }
                     }
                 }
@@ -413,7 +413,7 @@ public class BuyAppActivity
 
     }
 
-    private class PlansPagerAdapter extends v {
+    private class PlansPagerAdapter extends FragmentStatePagerAdapter {
         public PlansPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

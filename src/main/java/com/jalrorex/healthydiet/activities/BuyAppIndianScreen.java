@@ -1,7 +1,7 @@
 package com.jalrorex.healthydiet.activities;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import adapters2.MainPagerAdapter;
 
@@ -68,7 +68,7 @@ public class BuyAppIndianScreen extends AppCompatActivity {
 
         FirebaseFirestore.getInstance().collection("dietician_plan_enabled")
                 .get()
-                .addOnSuccessListener(new OnSuccessCallback<QuerySnapshot>() {
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                         if (queryDocumentSnapshots.getDocuments().size() > 0) {
@@ -83,7 +83,7 @@ public class BuyAppIndianScreen extends AppCompatActivity {
                         }
                     }
                 })
-                .addOnFailureListener(new FailureCallback() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         AnalyticsLogger.logEvent("unable_to_fetch_plan", "");

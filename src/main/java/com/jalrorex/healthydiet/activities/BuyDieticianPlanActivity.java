@@ -28,14 +28,14 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.fragments.PricingPagerAdapter;
-import com.jalrorex.healthydiet.helpers.AnalyticsHelper;
+import analytics.AnalyticsLogger;
 import com.jalrorex.healthydiet.model.pricing.Pricing;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CountryUtils;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
-import app.data.prefs.store.PreferenceStore;
+import prefs.AppPrefs;
 import app.ui.list.adapters.FeatureIconAdapter;
 import app.ui.list.adapters.HowWeWorkAdapter;
 
@@ -76,7 +76,7 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
     public String planType;
 
     private void preloadCheckout(){
-        Checkout.y(getApplicationContext());
+        Checkout.preload(getApplicationContext());
     }
     private void onNavigationClicked(View v){
         finish();
@@ -132,13 +132,13 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
         citymap.put("purchased_date", date);
         citymap.put("udid", android_id);
         citymap.put("renew_date", renew_date);
-        db.a("purchased_data_dietician")
-                .u(citymap)
+        db.collection("purchased_data_dietician")
+                .add(citymap)
                 .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
                         String TAG = buyButtonLabel;
-                        String message = "DocumentSnapshot added with ID: " + documentReference.c();
+                        String message = "DocumentSnapshot added with ID: " + documentReference.getId();
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -159,29 +159,29 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
         final  Checkout co = new Checkout();
         try {
             JSONObject options = new JSONObject();
-            options.F("name", "Sample Nutrition Co");
-            options.G("send_sms_hash", true);
-            options.G("allow_rotation",true);
-            options.F("image", "https://images.example/app_icon.png");
-            options.F("currency", "INR");
+            options.put("name", "Sample Nutrition Co");
+            options.put("send_sms_hash", true);
+            options.put("allow_rotation",true);
+            options.put("image", "https://images.example/app_icon.png");
+            options.put("currency", "INR");
             if(planType.equals("Monthly")){
-                options.D("amount", pricing.getMonthly());
-                options.F("description", "Monthly Subscription");
+                options.put("amount", pricing.getMonthly());
+                options.put("description", "Monthly Subscription");
             }
             if(planType.equals("Yearly")) {
-                options.D("amount", pricing.getYearly());
-                options.F("description", "Yearly Subscription");
+                options.put("amount", pricing.getYearly());
+                options.put("description", "Yearly Subscription");
             }
             if(planType.equals("Three Monthly")) {
-                options.D("amount", pricing.getQuaterly());
-                options.F("description", "Three Monthly Subscription");
+                options.put("amount", pricing.getQuaterly());
+                options.put("description", "Three Monthly Subscription");
             }
             if(planType.equals("Six Monthly")) {
-                options.D("amount", pricing.getHalf_yearly());
-                options.F("description", "Six Monthly Subscription");
+                options.put("amount", pricing.getHalf_yearly());
+                options.put("description", "Six Monthly Subscription");
             }
             JSONObject preFill = new JSONObject();
-            co.x(this,options);
+            co.open(this,options);
         } catch (Exception e) {
             Toast.makeText(this, "Error in payment: " + e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
@@ -198,7 +198,7 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
         try {
             Prefs.setIsAppPurchased(getApplicationContext(), true);
             Prefs.setIsDietAppPurchased(getApplicationContext(), true);
-            AnalyticsHelper.logEvent("app_purchased_via_razor_pay", s);
+            AnalyticsLogger.logEvent("app_purchased_via_razor_pay", s);
             savePurchase(s);
             showPurchasedDialog();
 
@@ -269,7 +269,7 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
         toolbar.setTitle(getResources().getString(R.string.become_pro_user));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        D0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if(CountryUtils.isIndianUser(getApplicationContext())){
             TextView reccuringLabel = (TextView) findViewById(R.id.recurring_label);
@@ -279,7 +279,7 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
         }
 
         // The offer price holds for five days after install; later the expired price list is used.
-        String installDate = PreferenceStore.getString("install_date", null);
+        String installDate = AppPrefs.getString("install_date", null);
         if(installDate != null){
             try {
                 Date install_Date=new SimpleDateFormat("dd-MM-yyyy").parse(installDate);
@@ -303,11 +303,11 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         if(!offerExpired){
-            db.a("personlised_plan_price").c()
+            db.collection("personlised_plan_price").get()
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                         @Override
                         public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                            if (queryDocumentSnapshots.j().size() > 0) {
+                            if (queryDocumentSnapshots.getDocuments().size() > 0) {
                                 List<Pricing> pricingList = queryDocumentSnapshots.toObjects(Pricing.class);
                                 pricing = pricingList.get(0);
                                 String message = pricing.getMessage();
@@ -316,7 +316,7 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
                                 } else {
                                     festivalOfferText.setVisibility(View.GONE);
                                 }
-                                pagerAdapter = new PricingPagerAdapter(r0());
+                                pagerAdapter = new PricingPagerAdapter(getSupportFragmentManager());
                                 pager.setAdapter(pagerAdapter);
                                 System.out.println("");
                             }
@@ -328,11 +328,11 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
                 }
             });
         }else{
-            db.a("personlised_plan_price_expired").c()
+            db.collection("personlised_plan_price_expired").get()
                     .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                         @Override
                         public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                            if (queryDocumentSnapshots.j().size() > 0) {
+                            if (queryDocumentSnapshots.getDocuments().size() > 0) {
                                 List<Pricing> pricingList = queryDocumentSnapshots.toObjects(Pricing.class);
                                 pricing = pricingList.get(0);
                                 String message = pricing.getMessage();
@@ -341,7 +341,7 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
                                 } else {
                                     festivalOfferText.setVisibility(View.GONE);
                                 }
-                                pagerAdapter = new PricingPagerAdapter(r0());
+                                pagerAdapter = new PricingPagerAdapter(getSupportFragmentManager());
                                 pager.setAdapter(pagerAdapter);
                                 System.out.println("");
                             }

@@ -25,7 +25,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.fragments.PricingPagerAdapter;
-import com.jalrorex.healthydiet.helpers.AnalyticsHelper;
+import analytics.AnalyticsLogger;
 import com.jalrorex.healthydiet.model.pricing.Pricing;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CountryUtils;
@@ -59,7 +59,7 @@ public class BuySmartPlanActivity extends AppCompatActivity implements PaymentRe
     public String planType;
 
     private void preloadCheckout(){
-        Checkout.y(getApplicationContext());
+        Checkout.preload(getApplicationContext());
     }
     private void onNavigationClicked(View v){
         if(fromNotification){
@@ -98,13 +98,13 @@ public class BuySmartPlanActivity extends AppCompatActivity implements PaymentRe
         citymap.put("udid", android_id);
         citymap.put("renew_date", renew_date);
         citymap.put("purchase_plan", "smart");
-        db.a("purchased_data")
-                .u(citymap)
+        db.collection("purchased_data")
+                .add(citymap)
                 .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
                         String TAG = buyButtonLabel;
-                        String message = "DocumentSnapshot added with ID: " + documentReference.c();
+                        String message = "DocumentSnapshot added with ID: " + documentReference.getId();
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {
@@ -125,29 +125,29 @@ public class BuySmartPlanActivity extends AppCompatActivity implements PaymentRe
         final  Checkout co = new Checkout();
         try {
             JSONObject options = new JSONObject();
-            options.F("name", "Sample Nutrition Co");
-            options.G("send_sms_hash", true);
-            options.G("allow_rotation",true);
-            options.F("image", "https://images.example/app_icon.png");
-            options.F("currency", "INR");
+            options.put("name", "Sample Nutrition Co");
+            options.put("send_sms_hash", true);
+            options.put("allow_rotation",true);
+            options.put("image", "https://images.example/app_icon.png");
+            options.put("currency", "INR");
             if(planType.equals("Monthly")){
-                options.D("amount", pricing.getMonthly());
-                options.F("description", "Monthly Subscription");
+                options.put("amount", pricing.getMonthly());
+                options.put("description", "Monthly Subscription");
             }
             if(planType.equals("Yearly")) {
-                options.D("amount", pricing.getYearly());
-                options.F("description", "Yearly Subscription");
+                options.put("amount", pricing.getYearly());
+                options.put("description", "Yearly Subscription");
             }
             if(planType.equals("Three Monthly")) {
-                options.D("amount", pricing.getQuaterly());
-                options.F("description", "Three Monthly Subscription");
+                options.put("amount", pricing.getQuaterly());
+                options.put("description", "Three Monthly Subscription");
             }
             if(planType.equals("Six Monthly")) {
-                options.D("amount", pricing.getHalf_yearly());
-                options.F("description", "Six Monthly Subscription");
+                options.put("amount", pricing.getHalf_yearly());
+                options.put("description", "Six Monthly Subscription");
             }
             JSONObject preFill = new JSONObject();
-            co.x(this,options);
+            co.open(this,options);
         } catch (Exception e) {
             Toast.makeText(this, "Error in payment: " + e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
@@ -163,7 +163,7 @@ public class BuySmartPlanActivity extends AppCompatActivity implements PaymentRe
     public void onPaymentSuccess(String s) {
         try {
             Prefs.setIsAppPurchased(getApplicationContext(), true);
-            AnalyticsHelper.logEvent("app_purchased_via_razor_pay", s);
+            AnalyticsLogger.logEvent("app_purchased_via_razor_pay", s);
             savePurchase(s);
 
             Toast.makeText(this, "Payment Successful: " , Toast.LENGTH_LONG).show();
@@ -230,7 +230,7 @@ public class BuySmartPlanActivity extends AppCompatActivity implements PaymentRe
         toolbar.setTitle(getResources().getString(R.string.become_pro_user));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        D0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if(CountryUtils.isIndianUser(getApplicationContext())){
             TextView reccuringLabel = (TextView) findViewById(R.id.recurring_label);
@@ -239,11 +239,11 @@ public class BuySmartPlanActivity extends AppCompatActivity implements PaymentRe
                     "expired.");
         }
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.a("smart_plan_price").c()
+        db.collection("smart_plan_price").get()
                 .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                if (queryDocumentSnapshots.j().size() > 0) {
+                if (queryDocumentSnapshots.getDocuments().size() > 0) {
                     List<Pricing> pricingList = queryDocumentSnapshots.toObjects(Pricing.class);
                     pricing = pricingList.get(0);
                     String message = pricing.getMessage();
@@ -252,7 +252,7 @@ public class BuySmartPlanActivity extends AppCompatActivity implements PaymentRe
                     }else{
                         festivalOfferText.setVisibility(View.GONE);
                     }
-                    pagerAdapter = new PricingPagerAdapter(r0());
+                    pagerAdapter = new PricingPagerAdapter(getSupportFragmentManager());
                     pager.setAdapter(pagerAdapter);
                     System.out.println("");
                 }

@@ -71,7 +71,7 @@ public class CalorieCounterTrackingDetailActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(0xFFFFFFFF);
         toolbar.setBackgroundColor(getResources().getColor(R.color.blue_1));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Navigation icon closes this screen, returning to whatever launched it.
         toolbar.setNavigationOnClickListener(view -> { onNavigateBack(view); });
     }

@@ -32,7 +32,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.InputStream;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists the days of a challenge and opens a workout plan when a day is tapped.
@@ -60,10 +60,10 @@ public class ChallengeScreenActivity extends AppCompatActivity implements ItemCl
         recyclerView.setHasFixedSize(false);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new DividerItemDecoration(context,
+        recyclerView.addItemDecoration(new DividerItemDecoration(context,
                 DividerItemDecoration.VERTICAL) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
             }
         });
@@ -71,7 +71,7 @@ public class ChallengeScreenActivity extends AppCompatActivity implements ItemCl
     }
 
     @Override
-    public void onWorkoutClick(View view, int position, ImageView imageView) {
+    public void onItemClick(View view, int position, ImageView imageView) {
 
         // position indexes the same workout list handed to the adapter, so the two must stay in
         // step.
@@ -97,10 +97,10 @@ public class ChallengeScreenActivity extends AppCompatActivity implements ItemCl
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        toolbar.N(this, R.style.RobotoBoldTextAppearance);
+        toolbar.setTitleTextAppearance(this, R.style.RobotoBoldTextAppearance);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView toolbarTextView = findViewById(R.id.title);
 

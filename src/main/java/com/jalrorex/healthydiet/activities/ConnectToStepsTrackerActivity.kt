@@ -20,9 +20,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.health.connect.client.records.i0_2
+import androidx.health.connect.client.records.StepsRecord
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.fitness.data.DataType
 import com.jalrorex.diety.R
@@ -56,7 +57,7 @@ class ConnectToStepsTrackerActivity : AppCompatActivity(), CoroutineScope {
     /* ===================== PERMISSIONS ===================== */
 
     private val healthConnectPermissions = setOf(
-        androidx.health.connect.client.permission.a_2.a.b(i0_2::class)
+        androidx.health.connect.client.permission.HealthPermission.getReadPermission(StepsRecord::class)
     )
 
     companion object {
@@ -64,7 +65,7 @@ class ConnectToStepsTrackerActivity : AppCompatActivity(), CoroutineScope {
     }
 
     private val fitnessOptions = FitnessOptions.builder()
-        .addDataType(DataType.p, FitnessOptions.ACCESS_READ)
+        .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ)
         .build()
 
     private val requiresActivityRecognition =
@@ -129,7 +130,7 @@ class ConnectToStepsTrackerActivity : AppCompatActivity(), CoroutineScope {
         }
 
         findViewById<ImageView>(R.id.health_connect_settings).setOnClickListener {
-            startActivity(Intent(v0.a_2.a.a()))
+            startActivity(Intent(androidx.health.connect.client.HealthConnectClient.getHealthConnectSettingsAction()))
         }
 
         /* -------- GOOGLE FIT -------- */
@@ -148,7 +149,7 @@ class ConnectToStepsTrackerActivity : AppCompatActivity(), CoroutineScope {
 
             if (Prefs.getIsGoogleFitConnected(this)) {
                 // DISCONNECT
-                l6.d_2.a(this, getGoogleAccount()).d()
+                Fitness.getConfigClient(this, getGoogleAccount()).disableFit()
 
                 // The stored flag and button label are only cleared after a fixed 5 second delay,
                 // so onResume during that window still shows "DISCONNECT". The posted runnable
@@ -254,7 +255,7 @@ class ConnectToStepsTrackerActivity : AppCompatActivity(), CoroutineScope {
             healthConnectButton!!.text = "DISCONNECT"
             googleFitButton!!.text = "CONNECT"
             fitbitButton!!.text = "CONNECT"
-            startActivity(Intent(v0.a_2.a.a()))
+            startActivity(Intent(androidx.health.connect.client.HealthConnectClient.getHealthConnectSettingsAction()))
         }
 
         if(connected){
@@ -311,7 +312,7 @@ class ConnectToStepsTrackerActivity : AppCompatActivity(), CoroutineScope {
         // Built the same way as the fitnessOptions field, so the account used and the permissions
         // requested cover the same data type.
         val fitnessOptions = FitnessOptions.builder()
-            .addDataType(DataType.p, FitnessOptions.ACCESS_READ)
+            .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ)
             .build()
 
         GoogleSignIn.requestPermissions(

@@ -54,8 +54,8 @@ class CurrentWeightActivity : AppCompatActivity() {
         val rule = findViewById<RulerView>(R.id.rulerView)
         val measure_unit_weight = findViewById<TextView>(R.id.measure_unit_weight)
 
-        rule.setOnValueChangedListener(object: RulerView.OnValueChangeListener{
-            override fun onValueChange(value : Float){
+        rule.setOnValueChangedListener(object: RulerView.OnValueChangedListener{
+            override fun onValueChanged(value : Float){
                 // The label shows two decimals, but the range checks below compare the truncated
                 // integer part.
                 weight_label.setText(String.format("%.2f", value))

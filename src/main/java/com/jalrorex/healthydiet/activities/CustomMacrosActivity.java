@@ -70,7 +70,7 @@ public class CustomMacrosActivity extends AppCompatActivity {
         toolbar.setTitle("Set Macros Goal");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> closeScreen(view));
     }
 
@@ -103,12 +103,12 @@ public class CustomMacrosActivity extends AppCompatActivity {
         }
 
         PieDataSet pieDataSet = new PieDataSet(pieValues, "");
-        pieDataSet.e0(0f);
-        pieDataSet.P0(false);
-        pieDataSet.M0(pieColors);
+        pieDataSet.setValueTextSize(0f);
+        pieDataSet.setHighlightEnabled(false);
+        pieDataSet.setColors(pieColors);
 
         PieData macroData = new PieData(pieDataSet);
-        pieChart.getLegend().g(false);
+        pieChart.getLegend().setEnabled(false);
         pieChart.setData(macroData);
         pieChart.invalidate();
     }
@@ -193,7 +193,7 @@ public class CustomMacrosActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ItemClickListener;
 
 import com.google.gson.Gson;
@@ -55,7 +55,7 @@ import app.diet.RecipeSearchResponse;
 import org.json.JSONException;
 
 import source.ItemSource;
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class DietPlanCreaterActivity extends AppCompatActivity implements RecipeSearchPresenter2.RecipeSearchView, ItemClickListener {
     private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
@@ -470,7 +470,7 @@ public class DietPlanCreaterActivity extends AppCompatActivity implements Recipe
             Gson gson = new Gson();
             // The assets JSON is parsed into the recipes list. A null result skips all filtering,
             // leaving the list without an adapter.
-            recipes = gson.fromJson(allDietPlans.toString(), new GsonTypeToken<List<RecipeHitsForFragment>>() {}.getType());
+            recipes = gson.fromJson(allDietPlans.toString(), new TypeToken<List<RecipeHitsForFragment>>() {}.getType());
             if (recipes != null){
                 // The branches are independent if statements, and each type string selects one
                 // title and one filter. "high-protein" uses the low-carb filter, "low-carb" uses
@@ -605,7 +605,7 @@ public class DietPlanCreaterActivity extends AppCompatActivity implements Recipe
         // Recipes are laid out in two columns, with a divider decoration added to the view.
         gridLayoutManager = new GridLayoutManager(this, 2);
         listView.setLayoutManager(gridLayoutManager);
-        listView.addItemDecoration(new DividerDecoration(context, 1));
+        listView.addItemDecoration(new DividerItemDecoration(context, 1));
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         listView.setItemAnimator(itemAnimator);
     }

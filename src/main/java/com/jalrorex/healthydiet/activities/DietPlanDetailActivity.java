@@ -28,7 +28,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.Arrays;
 
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.AppInitializer;
 
 /**
@@ -74,7 +74,7 @@ public class DietPlanDetailActivity extends AppCompatActivity {
         toolbar.setBackgroundColor(getResources().getColor(R.color.amber));
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The toolbar's back arrow closes this screen instead of navigating to a parent activity.
         toolbar.setNavigationOnClickListener(this::onNavigateUp);
@@ -84,7 +84,7 @@ public class DietPlanDetailActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context with ViewPump so its interceptors apply to every view this
         // activity inflates. It has to happen here, before any layout is inflated.
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -95,7 +95,7 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
         view.setHasFixedSize(false);
         view.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        view.h(new DividerDecoration(context,
+        view.addItemDecoration(new DividerItemDecoration(context,
                 1));
         view.setItemAnimator(new DefaultItemAnimator());
     }
@@ -549,7 +549,7 @@ public class DietPlanDetailActivity extends AppCompatActivity {
                 ) {
                     FastingBottomSheet fastingBottomSheet = new FastingBottomSheet();
                     // The tag passed with the bottom sheet is an empty string.
-                    fastingBottomSheet.g3(getSupportFragmentManager(), "");
+                    fastingBottomSheet.show(getSupportFragmentManager(), "");
                 }
             }
         });

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,7 +34,7 @@ import analytics.ResumeAwareScreen;
 public class DietPlanDurationActivity extends AppCompatActivity {
 
     private RecyclerView durationRecyclerView;
-    private l_2 lifecycleRegistry = new l_2(this);
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     private void onNavigateUp(View v) {
         finish();
@@ -42,7 +42,7 @@ public class DietPlanDurationActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -53,11 +53,11 @@ public class DietPlanDurationActivity extends AppCompatActivity {
 
         view.setHasFixedSize(false);
         view.setLayoutManager(new LinearLayoutManager(context));
-        view.h(new DividerItemDecoration(context,
+        view.addItemDecoration(new DividerItemDecoration(context,
                 DividerItemDecoration.VERTICAL) {
 
             @Override
-            public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
 
             }
         });
@@ -78,7 +78,7 @@ public class DietPlanDurationActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(this::onNavigateUp);
 

@@ -17,7 +17,7 @@ import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import analytics.AppInitializer;
-import storage.AppPrefs;
+import prefs.AppPrefs;
 
 /**
  * Shows the available diet plans, marks the one currently chosen, and opens the plan detail screen
@@ -63,12 +63,12 @@ public class DietPlanInfoActivity extends AppCompatActivity {
             if (currentDay == 3) {
                 imageLabel.setText("You are on Low Carb diet");
                 AppPrefs.putString("selected_diet", "low-carb");
-                AppPrefs.remove("allergies_array", null);
+                AppPrefs.remove("allergies_array");
             }
             if (currentDay == 2) {
                 imageLabel.setText("You are on High Protein diet");
                 AppPrefs.putString("selected_diet", "high-protein");
-                AppPrefs.remove("allergies_array", null);
+                AppPrefs.remove("allergies_array");
             }
             if (currentDay == 5) {
                 imageLabel.setText("You are on Keto diet");

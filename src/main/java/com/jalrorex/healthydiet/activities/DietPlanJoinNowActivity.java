@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import background.IoScheduler;
 
 import chart.MacroRatioTable;
 import chart.MacroSplit;
@@ -49,17 +48,18 @@ import javax.inject.Inject;
 
 import model.MeasurementEntry;
 
-import piechart.PieChartSlice;
+import com.intrusoft.scatter.ChartData;
 
 import prefs.AppPrefs;
 
 import rx.functions.Action1;
-import rx.g_2;
+import rx.Observable;
 
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import uithread.MainThreadScheduler;
 
 /**
  * Screen showing the daily calorie goal and macro split, with a button that saves the gram goals
@@ -104,7 +104,7 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
 
         // The insert runs on the IO scheduler and the result comes back on the main thread; the
         // returned id is ignored.
-        g_2.b(new Callable<Long>() {
+        Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
 
@@ -114,9 +114,9 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
             }
 
         })
-                .c(MainThreadScheduler.get())
-                .i(IoScheduler.io())
-                .g(new Action1<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long id) {
                     }
@@ -338,7 +338,7 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
                 if (!isFormPl && !isFresh && (mealPlanIndex == 3 || mealPlanIndex == 4 || mealPlanIndex == 5
                         || macrosIndex == 3 || macrosIndex == 4 || macrosIndex == 5)) {
                     NetCarbBottomSheet netCarbBottomSheet = new NetCarbBottomSheet();
-                    netCarbBottomSheet.g3(getSupportFragmentManager(), "");
+                    netCarbBottomSheet.show(getSupportFragmentManager(), "");
                 } else {
                     // Without the sheet, net carbs are turned off and the meal plan index is saved
                     // before leaving.
@@ -394,7 +394,7 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
         }
         hotelToolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(hotelToolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         hotelToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -463,11 +463,11 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
         proteinView.setText(String.valueOf(protein) + "%(" + proteinGoal + "g" + ")");
         fatView.setText(String.valueOf(fat) + "%(" + fatGoal + "g" + ")");
 
-        List<PieChartSlice> slices = new ArrayList<>();
+        List<ChartData> slices = new ArrayList<>();
         // Slice order and colours give Carb, Protein, Fat from light to dark.
-        slices.add(new PieChartSlice("Carb", carbs, Color.BLACK, getResources().getColor(R.color.bg_gray)));
-        slices.add(new PieChartSlice("Protein", protein, Color.BLACK, getResources().getColor(R.color.gray_300)));
-        slices.add(new PieChartSlice("Fat", fat, Color.BLACK, getResources().getColor(R.color.gray_600)));
+        slices.add(new ChartData("Carb", carbs, Color.BLACK, getResources().getColor(R.color.bg_gray)));
+        slices.add(new ChartData("Protein", protein, Color.BLACK, getResources().getColor(R.color.gray_300)));
+        slices.add(new ChartData("Fat", fat, Color.BLACK, getResources().getColor(R.color.gray_600)));
         pieChart.setChartData(slices);
 
     }

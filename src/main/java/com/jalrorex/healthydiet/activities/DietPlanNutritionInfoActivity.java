@@ -59,10 +59,10 @@ public class DietPlanNutritionInfoActivity extends AppCompatActivity {
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.h(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
 
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 // draws nothing, so no divider lines appear
             }
 
@@ -79,7 +79,7 @@ public class DietPlanNutritionInfoActivity extends AppCompatActivity {
         Toolbar hotelToolbar = (Toolbar) findViewById(R.id.toolbar);
         hotelToolbar.setTitle(getString(R.string.select_diet_type));
         setSupportActionBar(hotelToolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         hotelToolbar.setNavigationOnClickListener((View v) -> closeScreen(v));
         recyclerView = (RecyclerView) findViewById(R.id.nutrition_recyclerview);
         setupRecycler(recyclerView, this);

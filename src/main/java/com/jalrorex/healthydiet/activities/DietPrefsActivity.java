@@ -54,7 +54,7 @@ public class DietPrefsActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.greenA700));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> closeScreen(view));
 
     }
@@ -74,10 +74,10 @@ public class DietPrefsActivity extends AppCompatActivity {
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.h(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
 
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 // draws nothing, so no divider lines appear
             }
 

@@ -100,7 +100,7 @@ public class DieticianPlanDetailActivity extends AppCompatActivity {
         toolbar.setTitleTextColor( Color.WHITE);
         toolbar.setBackgroundColor(getResources ().getColor ( R.color.blue_1 ));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The navigation (up) arrow simply closes this screen.
         toolbar.setNavigationOnClickListener(view -> navigateBack(view));
     }

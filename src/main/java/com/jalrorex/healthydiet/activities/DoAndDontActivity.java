@@ -42,7 +42,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import piechart.PieChartSlice;
+import com.intrusoft.scatter.ChartData;
 
 import prefs.AppPrefs;
 
@@ -105,7 +105,7 @@ public class DoAndDontActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources ().getColor ( R.color.cfast_orange ));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -287,7 +287,7 @@ public class DoAndDontActivity extends AppCompatActivity {
                 // Low-carb plans hand off to the net-carb sheet instead of navigating here; that
                 // sheet decides where to go next. Every other plan turns net-carb counting off.
                 if (mealPlanIndex == 3 || mealPlanIndex == 4||mealPlanIndex == 5) {
-                    new NetCarbBottomSheet().g3(getSupportFragmentManager(), "");
+                    new NetCarbBottomSheet().show(getSupportFragmentManager(), "");
                 } else {
                     AppPrefs.setBoolean("is_net_carb_enabled", false);
 
@@ -382,15 +382,15 @@ public class DoAndDontActivity extends AppCompatActivity {
         int convertedCalories1 = CalorieUnitUtils.convertCalories(getApplicationContext(),maintenanceCalories);
         calorieText.setText(convertedCalories1+" "+caloriesUnitName);
 
-        List<PieChartSlice> chartData = new ArrayList<PieChartSlice>();
+        List<ChartData> chartData = new ArrayList<ChartData>();
 
-        PieChartSlice sliceCarb = new PieChartSlice("Carb", carbPercent, Color.BLACK, getResources().getColor(R.color.gray_200));
+        ChartData sliceCarb = new ChartData("Carb", carbPercent, Color.BLACK, getResources().getColor(R.color.gray_200));
         chartData.add(sliceCarb);
 
-        PieChartSlice sliceProtein = new PieChartSlice("Protein", proteinPercent, Color.BLACK, getResources().getColor(R.color.gray_300));
+        ChartData sliceProtein = new ChartData("Protein", proteinPercent, Color.BLACK, getResources().getColor(R.color.gray_300));
         chartData.add(sliceProtein);
 
-        PieChartSlice sliceFat = new PieChartSlice("Fat", fatPercent, Color.BLACK, getResources().getColor(R.color.gray_400));
+        ChartData sliceFat = new ChartData("Fat", fatPercent, Color.BLACK, getResources().getColor(R.color.gray_400));
         chartData.add(sliceFat);
 
         pieChart.setChartData(chartData);

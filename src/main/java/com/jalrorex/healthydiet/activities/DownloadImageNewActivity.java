@@ -26,12 +26,12 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import mainthread.MainThreadSchedulers;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import threading.BackgroundSchedulers;
 
 /**
  * Utility screen that reads every "recipe_data" document, asks the recipe API for each recipe's
@@ -47,8 +47,8 @@ public class DownloadImageNewActivity extends AppCompatActivity {
 
     private void fetchRecipeDetail(String recipeId) {
         apiInterface.callGetRecipeDetail(recipeId,"public", "YOUR_APP_ID", "YOUR_APP_KEY")
-                        .f(BackgroundSchedulers.io())
-                        .r(MainThreadSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RecipeImageSubscriber(this,recipeId));
     }
 
@@ -116,9 +116,9 @@ public class DownloadImageNewActivity extends AppCompatActivity {
         setContentView(R.layout.download_image_activity);
         AppInitializer.initialize ( this );
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.a ( "recipe_data" )
+        db.collection( "recipe_data" )
                 .get ()
-                .addOnSuccessListener(new OnSuccessCallback<QuerySnapshot>() {
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot snapshot) {
                         // Each Firestore document is mapped to a RecipeHitsDetail and wrapped, so
@@ -133,7 +133,7 @@ public class DownloadImageNewActivity extends AppCompatActivity {
                         downloadImages(recipes);
                     }
                 })
-                .addOnFailureListener ( new FailureCallback() {
+                .addOnFailureListener ( new OnFailureListener() {
                     @Override
                     public void onFailure(Exception exception) {
                         System.out.println ("error");

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -86,7 +86,7 @@ public class EditCustomFoodFromDetailActivity extends AppCompatActivity
     private Cancellable pendingAd;
 
 
-    private l_2 lifecycleRegistry = new l_2(this);
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
 
     @Inject
@@ -382,13 +382,13 @@ public class EditCustomFoodFromDetailActivity extends AppCompatActivity
             toolbar.setTitle("Create Food");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onNavigateBackClicked(v));
     }
 
 
     @Override
-    public AndroidInjector<Fragment> androidInjector() {
+    public AndroidInjector<Fragment> fragmentInjector() {
         return fragmentInjector;
     }
 

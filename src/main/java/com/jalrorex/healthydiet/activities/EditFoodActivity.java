@@ -479,7 +479,7 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
     toolbar.setTitle("Edit Food");
     toolbar.setTitleTextColor(Color.WHITE);
     setSupportActionBar(toolbar);
-    getSupportActionBar().s(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     toolbar.setNavigationOnClickListener(v -> onNavigateBack(v));
   }
 

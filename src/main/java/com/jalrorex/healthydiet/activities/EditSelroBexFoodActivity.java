@@ -51,7 +51,7 @@ import database.FoodDatabase;
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.DialogHelper;
-import preferences.AppPrefs;
+import prefs.AppPrefs;
 import events.ActionEvent;
 
 public class EditSelroBexFoodActivity extends AppCompatActivity implements CustomFoodPresenter.FoodChangeCallback, FoodDetailPresenter.FoodDetailView {
@@ -683,7 +683,7 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
         toolbar.setTitle("Edit Food");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> {
             onBackClicked(v);
         });

@@ -131,7 +131,7 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
         toolbar.setTitle("");
         toolbar.setTitleTextColor(0);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         calorieView = (TextView) findViewById(R.id.calorie_burned);
         headerInfo = (TextView) findViewById(R.id.weight_lose_header_info);
         saveButton = (Button) findViewById(R.id.save);

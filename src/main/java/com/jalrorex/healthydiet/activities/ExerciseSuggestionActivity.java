@@ -53,7 +53,7 @@ public class ExerciseSuggestionActivity extends AppCompatActivity implements Ite
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new DividerItemDecoration(context,DividerItemDecoration.VERTICAL) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             }
 
         });
@@ -70,7 +70,7 @@ public class ExerciseSuggestionActivity extends AppCompatActivity implements Ite
         toolbar.setTitle(getResources().getString(R.string.check_suggestion));
         toolbar.setBackgroundColor(getResources().getColor(R.color.protien_color));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The returned array is not used. The list gets no adapter here.
         getResources().getStringArray(R.array.exercise_array);
         RecyclerView workOutRecyclerView = findViewById(R.id.workout_recycler_view);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ItemClickListener;
 
 import app.dao.HitsDao;
@@ -129,7 +129,7 @@ public class FavoriteRecipeActivity extends AppCompatActivity {
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(gridLayoutManager = new GridLayoutManager(this,2));
-        recyclerView.addItemDecoration(new DividerDecoration(context,DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context,DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
     @Override
@@ -145,7 +145,7 @@ public class FavoriteRecipeActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.green_dark));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view->onBackClick(view));
         recipeRecyclerView= findViewById(R.id.all_recipe_recycler_view);
         setupRecyclerView(recipeRecyclerView,this);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import analytics.AppInitializer;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
 
-    private l_2 lifecycleRegistry = new l_2(this);
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private EditText searchFoodField;
     private EditText calorieFromField;
     private EditText calorieToField;
@@ -93,7 +93,7 @@ public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle(getResources().getString(R.string.find_recipes_according_to_you));
         setSupportActionBar(mToolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
 

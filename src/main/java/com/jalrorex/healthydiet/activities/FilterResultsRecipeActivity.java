@@ -36,7 +36,7 @@ import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.presentar.RecipeSearchPresenter;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ItemClickListener;
 import network.NetworkUtils;
 
@@ -369,7 +369,7 @@ public class FilterResultsRecipeActivity extends AppCompatActivity implements Re
         recyclerView.setHasFixedSize(false);
         layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(mContext, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }

@@ -7,7 +7,7 @@ import adapters2.RecipeAdapter;
 import adapters2.SelectedChipAdapter;
 
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ItemClickListener;
 
 import android.content.Context;
@@ -115,7 +115,7 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
             recipeItemsList.setVisibility(View.VISIBLE);
             placeHolderLayout.setVisibility(View.GONE);
             // The hits are shuffled in place before they reach the adapter. Positions passed back
-            // to onRecipeClick therefore index this shuffled order, which is why recipeHits must
+            // to onItemClick therefore index this shuffled order, which is why recipeHits must
             // be the same list the adapter holds.
             Collections.shuffle(recipeHits);
             RecipeAdapter recipeAdapter = new RecipeAdapter(this, recipeHits);
@@ -406,7 +406,7 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
     public void setupRecipeList(RecyclerView do_exercise_list, Context context) {
         do_exercise_list.setHasFixedSize(false);
         do_exercise_list.setLayoutManager(new GridLayoutManager(this,2));
-        do_exercise_list.addItemDecoration(new DividerDecoration(context, LinearLayoutManager.VERTICAL));
+        do_exercise_list.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         do_exercise_list.setItemAnimator(new DefaultItemAnimator());
 
     }
@@ -422,7 +422,7 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
         selectedItemsList.setAdapter(selectedChipAdapter);
         selectedChipAdapter.setClickListener(new ItemClickListener() {
             @Override
-            public void onRecipeClick(View view, int position, ImageView imageView) {
+            public void onItemClick(View view, int position, ImageView imageView) {
                 // A tapped chip clears whichever single-choice field holds the same label. A label
                 // that appears in several arrays therefore clears every field it matches.
                 String filter = selectedFilterLabels.get(position);
@@ -480,7 +480,7 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
         selectedItemsList.setAdapter(selectedChipAdapter);
         selectedChipAdapter.setClickListener(new ItemClickListener() {
             @Override
-            public void onRecipeClick(View view, int position, ImageView imageView) {
+            public void onItemClick(View view, int position, ImageView imageView) {
                 String filter = selectedFilterLabels.get(position);
                 if(healthFilters.contains(selectedFilterLabels.get(position))){
                     healthFilters.remove(selectedFilterLabels.get(position));
@@ -540,7 +540,7 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
      * sees it, so it must be set by the adapter built in showResults.
      */
     @Override
-    public void onRecipeClick(View view, int position, ImageView imageView) {
+    public void onItemClick(View view, int position, ImageView imageView) {
         // The flag is true when the app has not been purchased, despite its name, and it is passed
         // on as "is_pro_recipe".
         boolean validPurchase = !Prefs.getIsAppPurchased(getApplicationContext());

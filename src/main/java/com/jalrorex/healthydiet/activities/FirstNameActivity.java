@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.jalrorex.diety.R;
 import analytics.AppInitializer;
 import app.diet.UserDetail;
-import storage.AppPrefs;
+import prefs.AppPrefs;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 

@@ -32,7 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.google.gson.Gson;
 import com.jalrorex.diety.R;
@@ -90,7 +90,7 @@ public class FoodDetailActivity extends AppCompatActivity implements
     private float ratioFactor;
     private float proteinGrams, fatGrams, carbGrams;
     private TextView caloriesPerMeasureText,dietHealthLabelText;
-    private l_2 lifecycleOwner = new l_2(this);
+    private LifecycleRegistry lifecycleOwner = new LifecycleRegistry(this);
     private ImageView foodImage;
     private CollapsibleCardForDiet dietLabelsCard;
     private int foodKey;
@@ -637,7 +637,7 @@ public class FoodDetailActivity extends AppCompatActivity implements
         mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -991,7 +991,7 @@ public class FoodDetailActivity extends AppCompatActivity implements
         isFromSaved = getIntent().getBooleanExtra("food_from_saved", false);
         hints = (HintsNew) getIntent().getSerializableExtra("hints");
         if(hints!=null && hints.getFood().getImage()!=null){
-            r3.c_2.v(this).t(hints.getFood().getImage()).A0(foodImage);
+            com.bumptech.glide.Glide.with(this).load(hints.getFood().getImage()).into(foodImage);
         }
         // A passed plan takes priority, and its food and custom food replace the separate extras.
         if (dietExercisePlan != null) {
@@ -1003,13 +1003,13 @@ public class FoodDetailActivity extends AppCompatActivity implements
             String uri = mFoodDetail.getHints();
             if(uri!=null) {
                 Gson gson = new Gson();
-                hints = gson.fromJson(uri, new sa.a_2<HintsNew>() {
-                }.e());
+                hints = gson.fromJson(uri, new com.google.gson.reflect.TypeToken<HintsNew>() {
+                }.getType());
             }
             restoreSelectedMeasure();
             if (mFoodDetail != null) {
                 if (mFoodDetail.getImage() != null) {
-                    r3.c_2.v(this).t(mFoodDetail.getImage()).A0(foodImage);
+                    com.bumptech.glide.Glide.with(this).load(mFoodDetail.getImage()).into(foodImage);
                 }
             }
             ratioFactor = mFoodDetail.getRatioFactor();

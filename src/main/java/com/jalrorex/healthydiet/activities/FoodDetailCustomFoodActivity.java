@@ -41,7 +41,7 @@ import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.DefaultMealList;
 import analytics.DialogHelper;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.GridSpacingDecoration;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -98,6 +98,8 @@ import javax.inject.Inject;
 import prefs.AppPrefs;
 
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FoodDetailCustomFoodActivity extends AppCompatActivity implements FoodDetailPresenter.FoodDetailView {
     private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
@@ -316,7 +318,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         toolbar.setTitle("");
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
     @Override
@@ -437,13 +439,13 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
 
 
         PieDataSet dataSet = new PieDataSet(yVals, "");
-        dataSet.e0(0);
+        dataSet.setValueTextSize(0);
         // Entry labels are shrunk to zero here, but styleChart runs after this and sets them
         // again. The order of these calls decides the final look.
         pieChart.setEntryLabelTextSize(0);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Rubik-Light.ttf");
         styleChart(pieChart, font);
-        dataSet.M0(colors);
+        dataSet.setColors(colors);
         PieData data = new PieData(dataSet);
         pieChart.setData(data);
 
@@ -656,13 +658,13 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
     }
     public void styleChart(PieChart pieChart, Typeface font) {
 
-        pieChart.getDescription().g(false);
+        pieChart.getDescription().setEnabled(false);
 
         pieChart.setCenterTextTypeface(font);
         pieChart.setNoDataText("Loading chart..");
         pieChart.setNoDataTextColor(Color.BLACK);
         pieChart.setNoDataTextTypeface(font);
-        pieChart.v();
+        pieChart.notifyDataSetChanged();
 
         pieChart.setCenterText("");
 
@@ -670,16 +672,16 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         pieChart.setCenterTextTypeface(font);
 
         Legend l = pieChart.getLegend();
-        l.P(Legend.LegendVerticalAlignment.CENTER);
-        l.N(Legend.LegendHorizontalAlignment.RIGHT);
-        l.O(Legend.LegendOrientation.VERTICAL);
-        l.J(false);
-        l.L(Legend.LegendForm.CIRCLE);
-        l.h(getResources().getColor(R.color.black));
-        l.M(10f);
-        l.j(font);
-        l.i(17f);
-        l.R(10f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setTextColor(getResources().getColor(R.color.black));
+        l.setFormSize(10f);
+        l.setTypeface(font);
+        l.setTextSize(17f);
+        l.setXEntrySpace(10f);
         pieChart.setTouchEnabled(true);
 
 
@@ -698,13 +700,13 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         pieChart.setTransparentCircleRadius(61f);
         pieChart.setRotationAngle(0);
         pieChart.setHighlightPerTapEnabled(true);
-        l.g(true);
+        l.setEnabled(true);
         // These later settings replace the earlier hole, circle and percent values in this method.
         pieChart.setUsePercentValues(true);
         pieChart.setHoleRadius(80f);
         pieChart.setDrawCenterText(false);
         pieChart.setTransparentCircleRadius(80f);
-        pieChart.getDescription().g(true);
+        pieChart.getDescription().setEnabled(true);
         pieChart.setRotationEnabled(false);
         pieChart.setEntryLabelColor((Color.WHITE));
         pieChart.setEntryLabelTextSize(14);
@@ -715,7 +717,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         recyclerView.setHasFixedSize(false);
         // The ratings are shown three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
@@ -723,10 +725,10 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         recyclerView.setHasFixedSize(false);
         recyclerView
                 .setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        recyclerView.h(new GridSpacingDecoration(
+        recyclerView.addItemDecoration(new GridSpacingDecoration(
                 getResources().getDimensionPixelSize(R.dimen.track_item_list_spacing), 3));
 
     }
@@ -734,7 +736,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
     protected void attachBaseContext(Context newBase) {
         // Wrapping the base context lets the view inflation wrapper act on every view in this
         // activity.
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
     public void updateNutrients(CustomFood customFood) {
 
@@ -1076,8 +1078,8 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         if (mealsJson.isEmpty()) {
             meals = DefaultMealList.getMeals();
         } else {
-            meals = (List) new Gson().fromJson(mealsJson, new sa.a_2<List<MealItem2>>() {
-            }.e());
+            meals = (List) new Gson().fromJson(mealsJson, new com.google.gson.reflect.TypeToken<List<MealItem2>>() {
+            }.getType());
         }
 
         // This replaces the default names with the enabled meal titles, in their stored order.
@@ -1138,8 +1140,8 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         isUpc = getIntent().getBooleanExtra("is_upc", false);
         if (customFood.getImage() != null && !customFood.getImage().isEmpty()) {
             foodImage.setVisibility(View.GONE);
-            r3.c_2.v(this).t(customFood.getImage())
-                    .A0(foodImage);
+            com.bumptech.glide.Glide.with(this).load(customFood.getImage())
+                    .into(foodImage);
         }
         if (foodDetail != null) {
             key = foodDetail.getKey();
@@ -1300,15 +1302,15 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
 
         updateNutrients(customFood);
         // Ratings are built from the Callable and handed to showSmartRatings when it completes.
-        rx.g_2.b(new Callable<List<SmartRatingItem>>() {
+        rx.Observable.fromCallable(new Callable<List<SmartRatingItem>>() {
                     @Override
                     public List<SmartRatingItem> call() throws Exception {
                         return buildSmartRatings(customFood);
                     }
                 })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .g(new Action1<List<SmartRatingItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<List<SmartRatingItem>>() {
                     @Override
                     public void call(List<SmartRatingItem> smartRatingItems) {
                         showSmartRatings(smartRatingItems);

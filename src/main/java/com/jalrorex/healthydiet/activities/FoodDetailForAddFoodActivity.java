@@ -34,7 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,10 +60,9 @@ import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.DefaultMealList;
 import analytics.DialogHelper;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.GridSpacingDecoration;
 
-import background.BackgroundSchedulers;
 
 import data.FoodDatabase;
 
@@ -81,7 +80,7 @@ import dagger.android.DispatchingAndroidInjector;
 
 import events.ActionEvent;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import injection.HasFragmentInjector;
 
@@ -109,12 +108,13 @@ import network.NetworkUtils;
 
 import prefs.AppPrefs;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import rx.g_2;
+import rx.Observable;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import uithread.UiSchedulers;
 
 // Class: FoodDetailForAddFoodActivity
 public class FoodDetailForAddFoodActivity extends AppCompatActivity implements HasFragmentInjector,
@@ -154,7 +154,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
   private List<String> healthLabels =  new ArrayList<>();
   private List<Measures> measuresList = new ArrayList<>();
   private Button addFoodButton;
-  private l_2 lifecycleRegistry = new l_2(this);
+  private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
   private boolean useHundredGrams = false;
   private TextView measureView;
   private String mealType;
@@ -228,7 +228,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
       mealList = DefaultMealList.create();
     } else {
       Gson gson = new Gson();
-      Type itemsType = new GsonTypeToken<List<MealItem2>>() {}.getType();
+      Type itemsType = new TypeToken<List<MealItem2>>() {}.getType();
       mealList = gson.fromJson(mealListJson, itemsType);
     }
 
@@ -286,7 +286,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
 
         if (hintsJson != null) {
           Gson gson = new Gson();
-          Type itemsType = new GsonTypeToken<HintsNew>() {}.getType();
+          Type itemsType = new TypeToken<HintsNew>() {}.getType();
           hints = gson.fromJson(hintsJson, itemsType);
         }
 
@@ -301,7 +301,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
         String hintsJson = foodDetail.getHints();
         if (hintsJson != null) {
           Gson gson = new Gson();
-          Type itemsType = new GsonTypeToken<HintsNew>() {}.getType();
+          Type itemsType = new TypeToken<HintsNew>() {}.getType();
           hints = gson.fromJson(hintsJson, itemsType);
         }
         selectMeasure(foodDetail.getMeasure());
@@ -320,7 +320,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
     // Load food image
     if (hints != null && hints.getFood().getImage() != null) {
       foodImageView.setVisibility(View.VISIBLE);
-      ImageLoader.with(this)
+      Glide.with(this)
               .load(hints.getFood().getImage())
               .into(foodImageView);
     } else {
@@ -1067,7 +1067,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
     toolbar.setTitle("");
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
-    actionBar.s(true);
+    actionBar.setDisplayHomeAsUpEnabled(true);
   }
 
   private void showMacrosRatio(float calories, float carbs, float protein) {
@@ -1291,13 +1291,13 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
 
         // Tags are built on the io scheduler and delivered on the main thread. The callable reads
         // the field rather than the parameter, so it sees whatever detail is current when it runs.
-        g_2.b(new Callable<List<SmartRatingItem>>() {
+        Observable.fromCallable(new Callable<List<SmartRatingItem>>() {
           @Override
           public List<SmartRatingItem> call() throws Exception {
             return buildNutritionTags(FoodDetailForAddFoodActivity.this.foodDetail);
           }
-        }).c(UiSchedulers.mainThread()).i(BackgroundSchedulers.io())
-                .g(new Action1<List<SmartRatingItem>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Action1<List<SmartRatingItem>>() {
                   @Override
                   public void call(List<SmartRatingItem> extractedTags) {
                     showTags(extractedTags);
@@ -1683,7 +1683,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
   public void setupGridList(RecyclerView recyclerView, Context c) {
     recyclerView.setHasFixedSize(false);
     recyclerView.setLayoutManager(new GridLayoutManager(this,3));
-    DividerDecoration dividerItemDecoration = new DividerDecoration(
+    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
             c,1);
     recyclerView.addItemDecoration(dividerItemDecoration);
     DefaultItemAnimator itemAnimator =
@@ -1695,7 +1695,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
   public void setupSpacedGridList(RecyclerView recyclerView, Context c) {
     recyclerView.setHasFixedSize(false);
     recyclerView.setLayoutManager(new GridLayoutManager(this,3));
-    DividerDecoration dividerItemDecoration = new DividerDecoration(
+    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
             c,1);
     recyclerView.addItemDecoration(dividerItemDecoration);
     DefaultItemAnimator itemAnimator =

@@ -33,9 +33,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AppInitializer;
 import analytics.DialogHelper;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import background.BackgroundSchedulers;
 
 import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -54,7 +53,7 @@ import app.diet.SmartRatingItem;
 
 import events.ActionEvent;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -70,10 +69,11 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import mainthread.MainThreadSchedulers;
 
-import rx.g_2;
+import rx.Observable;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FoodDetailForCounterActivity extends AppCompatActivity implements FoodDetailPresenter.FoodDetailView{
 
@@ -299,7 +299,7 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
         // The image is loaded only when the search hint carries a non-null image.
         if (hints != null && hints.getFood().getImage() != null){
 
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(hints.getFood().getImage())
                     .into(foodImage);
 
@@ -554,7 +554,7 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
         showNutrients(customFood);
 
         // smart ratings are computed off the main thread and shown on it
-        g_2<List<SmartRatingItem>> smartRatingObservable = g_2.b(new Callable<List<SmartRatingItem>>() {
+        Observable<List<SmartRatingItem>> smartRatingObservable = Observable.fromCallable(new Callable<List<SmartRatingItem>>() {
             @Override
             public List<SmartRatingItem> call() throws Exception {
                 return buildSmartRatings(customFood);
@@ -563,9 +563,9 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
 
         // The ratings are built on the background scheduler and delivered on the main scheduler,
         // because showSmartRatings touches views.
-        smartRatingObservable.c(MainThreadSchedulers.main())
-                .i(BackgroundSchedulers.background()).
-                g(new Action1<List<SmartRatingItem>>() {
+        smartRatingObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).
+                subscribe(new Action1<List<SmartRatingItem>>() {
                     @Override
                     public void call(List<SmartRatingItem> smartRatingItems) {
 
@@ -582,7 +582,7 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         //show back button on toolbar
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -831,7 +831,7 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
 
         // Ratings are laid out three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

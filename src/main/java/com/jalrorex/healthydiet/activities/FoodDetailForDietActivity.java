@@ -6,7 +6,7 @@ import adapters2.SmartRatingAdapter;
 
 import analytics.AppInitializer;
 import analytics.DialogHelper;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -63,7 +63,7 @@ import com.jalrorex.healthydiet.model.QualifierItem;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.presentar.FoodDetailPresenter;
 import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
-import com.jalrorex.healthydiet.utils.DecimalUtils;
+import com.jalrorex.healthydiet.utils.DecimalSeparatorUtils;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -842,7 +842,7 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
     private void addFoodToPlan(){
 
         if (!quantityInput.getText().toString().equals("")) {
-            float quantity=Float.parseFloat(DecimalUtils.normalizeDecimalSeparator(quantityInput.getText().toString()));
+            float quantity=Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(quantityInput.getText().toString()));
             // A zero quantity is ignored without any message. Nothing is saved unless a diet_type
             // extra is present.
             if(quantity!=0){
@@ -1329,7 +1329,7 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this,3));
         // Three columns with vertical dividers are used for the rating chips.
-        recyclerView.addItemDecoration(new DividerDecoration(context, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
@@ -1600,7 +1600,7 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                 // and leaves the previous ratio in place.
                 if (!quantityInput.getText().toString().equals("")&&!quantityInput.getText().toString().equals(".")) {
                     try {
-                        float quantity = Float.parseFloat(DecimalUtils.normalizeDecimalSeparator(quantityInput.getText().toString()));
+                        float quantity = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(quantityInput.getText().toString()));
                         // For Gram the ratio depends on whether the loaded detail was parsed at
                         // quantity 1. If it was not, 100 g is the base and typing 150 gives
                         // ratioFactor 1.5. If it was, the typed grams are used directly as the
@@ -1623,7 +1623,7 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                             }
                         }else {
 
-                            ratioFactor = Float.parseFloat(DecimalUtils.normalizeDecimalSeparator(quantityInput.getText().toString()));
+                            ratioFactor = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(quantityInput.getText().toString()));
                         }
                         // Nutrition is recomputed from the same foodDetail on every keystroke.
                         // Only the ratio changes, so no network request is made here.

@@ -27,7 +27,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidrx.MainThreadScheduler;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -40,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AppInitializer;
 import analytics.DialogHelper;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.diet.Ingredient;
 import app.diet.MacroProgress;
@@ -69,9 +68,9 @@ import dagger.android.DispatchingAndroidInjector;
 
 import events.ActionEvent;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import injection.SupportFragmentInjectorOwner;
+import injection.HasFragmentInjector;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -96,15 +95,16 @@ import network.NetworkUtils;
 
 import prefs.AppPrefs;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import rx.g_2;
+import rx.Observable;
 
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import rxschedulers.IoScheduler;
 
-public class FoodDetailNewActivity extends AppCompatActivity implements SupportFragmentInjectorOwner, FoodDetailPresenter.FoodDetailView {
+public class FoodDetailNewActivity extends AppCompatActivity implements HasFragmentInjector, FoodDetailPresenter.FoodDetailView {
     /**
      * Order matters: chip index maps straight into this array, and mealTypeIndex returns 2 for the
      * "Snacs" spelling used in stored tags.
@@ -252,7 +252,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements SupportF
             String hints = foodDetail.getHints();
             if (hints != null) {
                 Gson gson = new Gson();
-                this.hints = gson.fromJson(hints, new GsonTypeToken<HintsNew>(){}.getType());
+                this.hints = gson.fromJson(hints, new TypeToken<HintsNew>(){}.getType());
             }
             selectMeasure(this.foodDetail.getMeasure());
             bindFoodDetail(this.foodDetail);
@@ -264,13 +264,13 @@ public class FoodDetailNewActivity extends AppCompatActivity implements SupportF
             String hints = foodDetail.getHints();
             if (hints != null) {
                 Gson gson = new Gson();
-                this.hints = gson.fromJson(hints, new GsonTypeToken<HintsNew>(){}.getType());
+                this.hints = gson.fromJson(hints, new TypeToken<HintsNew>(){}.getType());
             }
             selectMeasure(this.foodDetail.getMeasure());
             bindFoodDetail(this.foodDetail);
         }
         if (this.hints != null && this.hints.getFood().getImage() != null) {
-            ImageLoader.with(this).load(this.hints.getFood().getImage()).into(this.foodImage);
+            Glide.with(this).load(this.hints.getFood().getImage()).into(this.foodImage);
         } else {
             this.foodImage.setVisibility(View.VISIBLE);
         }
@@ -885,12 +885,12 @@ public class FoodDetailNewActivity extends AppCompatActivity implements SupportF
             if (detail != null) {
                 this.foodDetail = detail;
                 // Rating labels are built asynchronously, then shown in the rating list
-                g_2.b(new Callable<List<SmartRatingItem>>() {
+                Observable.fromCallable(new Callable<List<SmartRatingItem>>() {
                     @Override
                     public List<SmartRatingItem> call() throws Exception {
                         return FoodDetailNewActivity.this.buildHealthLabels(FoodDetailNewActivity.this.foodDetail);
                     }
-                }).c(MainThreadScheduler.mainThread()).i(IoScheduler.io()).g(new Action1<List<SmartRatingItem>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<SmartRatingItem>>() {
                     @Override
                     public void call(List<SmartRatingItem> smartItems) {
                         FoodDetailNewActivity.this.showHealthLabels(smartItems);
@@ -1266,18 +1266,18 @@ public class FoodDetailNewActivity extends AppCompatActivity implements SupportF
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar.setTitle("");
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
-    public AndroidInjector<Fragment> supportFragmentInjector() {
+    public AndroidInjector<Fragment> fragmentInjector() {
         return this.fragmentInjector;
     }
 
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.addItemDecoration(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalrorex.diety.R;
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
-import storage.AppPrefs;
+import prefs.AppPrefs;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;

@@ -341,11 +341,11 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        recyclerView.h(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
 
             // Draws nothing, so no divider lines appear
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
             }
         });
@@ -361,7 +361,7 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
      * strings, and index 5 would be out of range for the five-item list.
      */
     @Override
-    public void onGoalSelected(int position)
+    public void onItemSelected(int position)
     {
                 DailyCaloriesGoal = goalCalories.get(position);
                 Prefs.setSelectedIndexValue(this, position);
@@ -382,7 +382,7 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
 
@@ -404,7 +404,7 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
         setSupportActionBar(toolbar);
         toolbar.setTitle(getString(R.string.select_your_weight_goal));
         toolbar.setTitleTextColor(Color.WHITE);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setupRecyclerView((RecyclerView) findViewById(R.id.fitness_goal_recyclerview), this);
         alertTv = (TextView)findViewById(R.id.alert);
         daily_calorie_needed = (TextView) findViewById(R.id.daily_calorie_needed);

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.jalrorex.diety.R;
@@ -16,7 +16,7 @@ import com.jalrorex.healthydiet.fragments.PantryListFragment;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.support.HasSupportFragmentInjector;
+import injection.HasFragmentInjector;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -24,15 +24,15 @@ import javax.inject.Inject;
 
 /**
  * Shows either the grocery list or the pantry list in grocery_list_conatiner, switched by the
- * segmented button group. Fragments get their injector from androidInjector through P().
+ * segmented button group. Fragments get their injector from androidInjector through fragmentInjector().
  */
-public class GroceryListActivity extends AppCompatActivity implements HasSupportFragmentInjector {
+public class GroceryListActivity extends AppCompatActivity implements HasFragmentInjector {
     @Inject
     DispatchingAndroidInjector<Fragment> androidInjector;
     private Toolbar toolbar;
 
     public GroceryListActivity() {
-        new l_2(this);
+        new LifecycleRegistry(this);
     }
 
     private void onNavigationClick(View view) {
@@ -46,12 +46,12 @@ public class GroceryListActivity extends AppCompatActivity implements HasSupport
         this.toolbar.setTitleTextColor(-1);
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.greenA700));
         setSupportActionBar(this.toolbar);
-        D0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
     }
 
     @Override
-    public AndroidInjector<Fragment> P() {
+    public AndroidInjector<Fragment> fragmentInjector() {
         return this.androidInjector;
     }
 
@@ -81,18 +81,18 @@ public class GroceryListActivity extends AppCompatActivity implements HasSupport
                     bundle = new Bundle();
                     bundle.putString("dates", dates);
                     groceryFragment = new GroceryListFragment();
-                    transaction = GroceryListActivity.this.r0().m();
-                    transaction.r(R.id.grocery_list_conatiner, groceryFragment);
+                    transaction = GroceryListActivity.this.getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.grocery_list_conatiner, groceryFragment);
                     groceryFragment.setArguments(bundle);
-                    transaction.i();
+                    transaction.commit();
                     return;
                 }
                 // The pantry fragment receives no arguments, so "dates" only reaches the grocery
                 // list.
                 PantryListFragment fragment = new PantryListFragment();
-                transaction = GroceryListActivity.this.r0().m();
-                transaction.r(R.id.grocery_list_conatiner, fragment);
-                transaction.i();
+                transaction = GroceryListActivity.this.getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.grocery_list_conatiner, fragment);
+                transaction.commit();
             }
         });
         // savedInstanceState is not checked, so every onCreate, including recreation, starts on a
@@ -101,9 +101,9 @@ public class GroceryListActivity extends AppCompatActivity implements HasSupport
         Bundle args = new Bundle();
         args.putString("dates", dates);
         GroceryListFragment groceryListFragment = new GroceryListFragment();
-        FragmentTransaction transaction = r0().m();
-        transaction.r(R.id.grocery_list_conatiner, groceryListFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.grocery_list_conatiner, groceryListFragment);
         groceryListFragment.setArguments(args);
-        transaction.i();
+        transaction.commit();
     }
 }

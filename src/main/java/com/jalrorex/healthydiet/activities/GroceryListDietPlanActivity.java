@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import analytics.AppInitializer;
-import di.HasFragmentInjector;
+import injection.HasFragmentInjector;
 
 /**
  * Switches between the grocery list for the planned days and the pantry shop, in one container.
@@ -46,7 +46,7 @@ public class GroceryListDietPlanActivity extends AppCompatActivity implements Ha
     }
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
     private void setupToolbar() {
 
@@ -55,7 +55,7 @@ public class GroceryListDietPlanActivity extends AppCompatActivity implements Ha
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.greenA700));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(this::closeActivity);
     }
     @Override
@@ -79,17 +79,17 @@ public class GroceryListDietPlanActivity extends AppCompatActivity implements Ha
                         Bundle bb=new Bundle();
                         bb.putStringArrayList("dates",dates);
                         Fragment fragment = new GroceryListFragmentDietPlan();
-                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-                        fragmentTransaction.r(R.id.grocery_list_conatiner, fragment);
-                        fragment.z2(bb);
-                        fragmentTransaction.i();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.grocery_list_conatiner, fragment);
+                        fragment.setArguments(bb);
+                        fragmentTransaction.commit();
                     }
                 }else{
                     if(! isFinishing()) {
                         Fragment fragment = new PantryShopFragment();
-                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-                        fragmentTransaction.r(R.id.grocery_list_conatiner, fragment);
-                        fragmentTransaction.i();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.grocery_list_conatiner, fragment);
+                        fragmentTransaction.commit();
                     }
                 }
 
@@ -101,9 +101,9 @@ public class GroceryListDietPlanActivity extends AppCompatActivity implements Ha
         Bundle bb=new Bundle();
         bb.putStringArrayList("dates",dates);
         Fragment fragment = new GroceryListFragmentDietPlan();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-        fragmentTransaction.r(R.id.grocery_list_conatiner, fragment);
-        fragment.z2(bb);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.grocery_list_conatiner, fragment);
+        fragment.setArguments(bb);
+        fragmentTransaction.commit();
     }
 }

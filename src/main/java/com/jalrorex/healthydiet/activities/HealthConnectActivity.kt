@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.health.connect.client.permission.HealthPermission
-import androidx.health.connect.client.records.i0_2
+import androidx.health.connect.client.records.StepsRecord
 import com.jalrorex.diety.R
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -16,8 +16,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import analytics.AppInitializer
 import prefs.AppPrefs
-import v0.HealthConnectClient
-import v0.PermissionController
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.PermissionController
 
 /**
  * Coroutines launched from this activity run on the main thread under a SupervisorJob, so one
@@ -33,7 +33,7 @@ class HealthConnectActivity : ComponentActivity() ,CoroutineScope{
      * set to be granted, not just part of it.
      */
     private val requiredPermissions = setOf(
-        HealthPermission.b(i0_2::class)
+        HealthPermission.getReadPermission(StepsRecord::class)
     )
 
     private var privacyPolicyUrl = "https://www.site.example/privacy-policy-2/"

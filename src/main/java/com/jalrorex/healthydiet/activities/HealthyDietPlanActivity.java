@@ -21,7 +21,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import javax.inject.Inject;
 
 import analytics.AppInitializer;
-import di.HasFragmentInjector;
+import injection.HasFragmentInjector;
 import prefs.AppPrefs;
 
 /**
@@ -40,7 +40,7 @@ public class HealthyDietPlanActivity extends AppCompatActivity
     }
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
     public void showDietPlanFragment() {
         Intent intent = getIntent();
@@ -49,10 +49,10 @@ public class HealthyDietPlanActivity extends AppCompatActivity
         boolean isNonPersonalized =  Prefs.getIsNonPersonalizedPlanActivated(getApplicationContext());
         boolean isNewPlanActivated =  Prefs.getIsNewPlanActivated(getApplicationContext());
         Fragment fragment = new MealPlanFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().l();
-        fragment.z2(intent.getExtras());
-        fragmentTransaction.r(R.id.container_diet, fragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragment.setArguments(intent.getExtras());
+        fragmentTransaction.replace(R.id.container_diet, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import co.xtrava.ruler.widget.ScrollingValuePicker
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup
 import com.jalrorex.diety.R
-import com.jalrorex.healthydiet.utils.getValueInFormat
+import com.jalrorex.healthydiet.utils.DecimalSeparatorUtils.getValueInFormat
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import analytics.AppInitializer
 import java.util.Locale
@@ -147,7 +147,7 @@ class HeightActivity : AppCompatActivity() {
             val correctValue = formatted * step * 10 + step
 
 
-            myScrollingValuePicker.f(correctValue)
+            myScrollingValuePicker.setValue(correctValue)
 
 
 
@@ -178,7 +178,7 @@ class HeightActivity : AppCompatActivity() {
 
             println("correctx Value is " + correctValue)
 
-            myScrollingValuePicker.f(correctValue)
+            myScrollingValuePicker.setValue(correctValue)
 
             this.ft = ft
 
@@ -207,7 +207,7 @@ class HeightActivity : AppCompatActivity() {
 
         myScrollingValuePicker = findViewById(R.id.myScrollingValuePicker)
         value_text = findViewById(R.id.value_text)
-        myScrollingValuePicker.g({ correctValue ->
+        myScrollingValuePicker.setOnScrollChangedListener({ correctValue ->
 
             value_text.text = formatHeight(correctValue,isMetric!!)
 

@@ -32,18 +32,18 @@ public class HowToCreateDietPlanActivity extends AppCompatActivity {
     }
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     private void setupToolbar() {
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle("Personalised Diet Plan");
-        toolbar.N(this, R.style.RobotoBoldTextAppearance);
+        toolbar.setTitleTextAppearance(this, R.style.RobotoBoldTextAppearance);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.green));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(this::closeActivity);
     }
 

@@ -25,8 +25,8 @@ import retrofit2.Response;
 
 import rx.functions.Action1;
 
-import rxandroid.AndroidSchedulers;
-import rxschedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen with a single button that sends two fixed recipe steps for translation and prints the

@@ -1,7 +1,7 @@
 package com.jalrorex.healthydiet.activities;
 
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import adapters2.ColorGridAdapter;
 import adapters2.RecipeAdapter2;
@@ -9,7 +9,7 @@ import adapters2.RecipeAdapter2;
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.DialogHelper;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ItemClickListener;
 
 import android.content.Context;
@@ -289,7 +289,7 @@ public class IndianRecipeGeneratorActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(false);
         layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

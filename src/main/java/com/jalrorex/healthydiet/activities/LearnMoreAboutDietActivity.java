@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import analytics.AppInitializer;
 
@@ -22,7 +22,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 public class LearnMoreAboutDietActivity extends AppCompatActivity
 {
     private Toolbar mToolbar;
-    private l_2 lifecycleRegistry = new l_2(this);
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     @Override
     protected void attachBaseContext(Context newBase)
@@ -44,7 +44,7 @@ public class LearnMoreAboutDietActivity extends AppCompatActivity
         mToolbar.setTitleTextColor(getResources().getColor(R.color.white));
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView dietType = findViewById(R.id.type);
         String type = getIntent().getStringExtra("type");

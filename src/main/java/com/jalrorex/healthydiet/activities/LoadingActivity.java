@@ -1,7 +1,7 @@
 package com.jalrorex.healthydiet.activities;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -69,7 +69,7 @@ public class LoadingActivity extends AppCompatActivity
     {
         FirebaseFirestore firebaseFirestore=FirebaseFirestore.getInstance();
         // Queries documents whose "version" field equals 469; only the first result is checked.
-        firebaseFirestore.a("force_update_diety").t("version", 469).get().addOnSuccessListener(new OnSuccessCallback<QuerySnapshot>()
+        firebaseFirestore.collection("force_update_diety").whereEqualTo("version", 469).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>()
         {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots)
@@ -84,7 +84,7 @@ public class LoadingActivity extends AppCompatActivity
                     navigateNext();
                 }
             }
-        }).addOnFailureListener(new FailureCallback()
+        }).addOnFailureListener(new OnFailureListener()
         {
             @Override
             public void onFailure(Exception e)

@@ -14,7 +14,6 @@ import analytics.AppInitializer;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import background.BackgroundSchedulers;
 
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.api.ApiInterface;
@@ -27,10 +26,11 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import mainthread.MainThreadSchedulers;
 
-import rx.g_2;
+import rx.Observable;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists preset macro splits and fasting plans; plain cards open the custom macros editor, fasting
@@ -47,17 +47,17 @@ public class MacrosActivity extends AppCompatActivity
     {
         // Cards are built on the background scheduler and the adapter is set on the main thread,
         // since buildMacroPlans reads preferences.
-        g_2
-                .b(new Callable<LinkedHashMap<Integer, DietCard>>()
+        Observable
+                .fromCallable(new Callable<LinkedHashMap<Integer, DietCard>>()
                 {
                     public LinkedHashMap<Integer, DietCard> call() throws Exception
                     {
                         return buildMacroPlans();
                     }
                 })
-                .c(MainThreadSchedulers.mainThread())
-                .i(BackgroundSchedulers.background())
-                .g(new Action1<LinkedHashMap<Integer, DietCard>>()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<LinkedHashMap<Integer, DietCard>>()
                 {
                     @Override
                     public void call(LinkedHashMap<Integer, DietCard> cards)

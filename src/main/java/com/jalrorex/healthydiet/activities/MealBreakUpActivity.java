@@ -6,10 +6,10 @@ import analytics.AppInitializer;
 import analytics.DefaultMealList;
 import app.dao.FoodDetailDao;
 import app.diet.MealItem2;
-import di.HasFragmentInjector;
+import injection.HasFragmentInjector;
 import prefs.AppPrefs;
-import reflect.GsonTypeToken;
-import rx.SchedulerProvider;
+import com.google.gson.reflect.TypeToken;
+import rx.Scheduler;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -72,7 +72,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 	@Inject
 	FoodDetailDao repository;
 	@Inject
-	SchedulerProvider disposables;
+	Scheduler disposables;
 	private String tag1[];
 
 	@Override
@@ -99,16 +99,16 @@ public class MealBreakUpActivity extends AppCompatActivity
 		tabLabels.add("Distribution");
 		tabLabels.add("Foods");
 		for (int i = 0; i < tabLabels.size(); i++) {
-			TabLayout.Tab tabItem = tabLayout.newTab().r(tabLabels.get(i));
-			tabLayout.i(tabItem);
+			TabLayout.Tab tabItem = tabLayout.newTab().setText(tabLabels.get(i));
+			tabLayout.addTab(tabItem);
 		}
-		tabLayout.h(new TabLayout.d_2() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void b(TabLayout.Tab tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 				// Tabs are matched by their label text, so a label renamed in the list above must
 				// be renamed here too. "Reports" is never added as a tab, so that branch does not
 				// run from these tabs.
-				String title = tab.i().toString();
+				String title = tab.getText().toString();
 				if (title.equals("Nutrients")) {
 					showNutritionFragment(title);
 				}
@@ -127,12 +127,12 @@ public class MealBreakUpActivity extends AppCompatActivity
 			}
 
 			@Override
-			public void a(TabLayout.Tab p1) {
+			public void onTabReselected(TabLayout.Tab p1) {
 
 			}
 
 			@Override
-			public void c(TabLayout.Tab p1) {
+			public void onTabUnselected(TabLayout.Tab p1) {
 
 			}
 		});
@@ -260,7 +260,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 		}
 		toolbar.setTitleTextColor(Color.WHITE);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(view -> navigateBack(view));
 	}
 
@@ -288,9 +288,9 @@ public class MealBreakUpActivity extends AppCompatActivity
 		bundle.putString("heading", heading);
 		Fragment recipeListFragment = new MealAnalysisFragment();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.r(R.id.meal_breakup_container, recipeListFragment);
-		recipeListFragment.z2(bundle);
-		fragmentTransaction.i();
+		fragmentTransaction.replace(R.id.meal_breakup_container, recipeListFragment);
+		recipeListFragment.setArguments(bundle);
+		fragmentTransaction.commit();
 		
 	}
 
@@ -306,7 +306,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 			mealList = DefaultMealList.getMeals();
 		} else {
 			Gson gson = new Gson();
-			Type type = new GsonTypeToken<List<MealItem2>>() {
+			Type type = new TypeToken<List<MealItem2>>() {
 			}.getType();
 			mealList = gson.fromJson(mealData, type);
 		}
@@ -372,7 +372,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 			mealList = DefaultMealList.getMeals();
 		} else {
 			Gson gson = new Gson();
-			Type type = new GsonTypeToken<List<MealItem2>>() {
+			Type type = new TypeToken<List<MealItem2>>() {
 			}.getType();
 			mealList = gson.fromJson(mealData, type);
 		}
@@ -437,9 +437,9 @@ public class MealBreakUpActivity extends AppCompatActivity
 		bundle.putString("heading", heading);
 		Fragment recipeListFragment = new NutritionFragmentMealBreakup();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.r(R.id.meal_breakup_container, recipeListFragment);
-		recipeListFragment.z2(bundle);
-		fragmentTransaction.i();
+		fragmentTransaction.replace(R.id.meal_breakup_container, recipeListFragment);
+		recipeListFragment.setArguments(bundle);
+		fragmentTransaction.commit();
 		
 	}
 
@@ -457,9 +457,9 @@ public class MealBreakUpActivity extends AppCompatActivity
 		bundle.putString("heading", heading);
 		Fragment recipeListFragment = new MacroRatioFragmentMealBreakup();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.r(R.id.meal_breakup_container, recipeListFragment);
-		recipeListFragment.z2(bundle);
-		fragmentTransaction.i();
+		fragmentTransaction.replace(R.id.meal_breakup_container, recipeListFragment);
+		recipeListFragment.setArguments(bundle);
+		fragmentTransaction.commit();
 		
 	}
 
@@ -478,9 +478,9 @@ public class MealBreakUpActivity extends AppCompatActivity
 		bundle.putString("heading", heading);
 		Fragment recipeListFragment = new MealDistributionFragment();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.r(R.id.meal_breakup_container, recipeListFragment);
-		recipeListFragment.z2(bundle);
-		fragmentTransaction.i();
+		fragmentTransaction.replace(R.id.meal_breakup_container, recipeListFragment);
+		recipeListFragment.setArguments(bundle);
+		fragmentTransaction.commit();
 		
 	}
 
@@ -499,9 +499,9 @@ public class MealBreakUpActivity extends AppCompatActivity
 		bundle.putString("heading", heading);
 		Fragment recipeListFragment = new MyGoodBadMealBreakUpFragment();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.r(R.id.meal_breakup_container, recipeListFragment);
-		recipeListFragment.z2(bundle);
-		fragmentTransaction.i();
+		fragmentTransaction.replace(R.id.meal_breakup_container, recipeListFragment);
+		recipeListFragment.setArguments(bundle);
+		fragmentTransaction.commit();
 		
 	}
 	

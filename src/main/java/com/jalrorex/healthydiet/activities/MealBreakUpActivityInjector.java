@@ -6,7 +6,7 @@ import app.dao.FoodDetailDao;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import rx.SchedulerProvider;
+import rx.Scheduler;
 
 /**
  * Static setters for the activity's fragment injector, DAO and scheduler provider fields.
@@ -25,9 +25,9 @@ public final class MealBreakUpActivityInjector {
   }
 
   /**
-   * The disposables field holds a SchedulerProvider.
+   * The disposables field holds a Scheduler.
    */
-  public static void injectDisposable(MealBreakUpActivity activity, SchedulerProvider disposables) {
+  public static void injectDisposable(MealBreakUpActivity activity, Scheduler disposables) {
     activity.disposables = disposables;
   }
 }

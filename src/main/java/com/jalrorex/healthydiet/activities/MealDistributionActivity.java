@@ -44,7 +44,7 @@ public class MealDistributionActivity extends AppCompatActivity {
 		toolbar.setTitle("Edit Meals Distribution");
 		toolbar.setTitleTextColor(Color.WHITE);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(view -> navigateBack(view));
 	}
 

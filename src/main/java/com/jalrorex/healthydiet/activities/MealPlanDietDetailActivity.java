@@ -1,13 +1,13 @@
 package com.jalrorex.healthydiet.activities;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import adapters2.RecipeListAdapter;
 
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ItemClickListener;
 
 import android.app.DatePickerDialog;
@@ -50,7 +50,7 @@ import java.util.List;
 
 import prefs.AppPrefs;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class MealPlanDietDetailActivity extends AppCompatActivity {
 
@@ -91,9 +91,9 @@ public class MealPlanDietDetailActivity extends AppCompatActivity {
 
         // The PCOS/PCOD and High Cholesterol collections are read without a query filter
         if(!query.equals("PCOS/PCOD") && !query.equals("High Cholesterol")){
-            FirebaseFirestore.getInstance().a(collectionName)
-                    .s("query_array",query.toLowerCase())
-                    .m(4L).get().addOnSuccessListener(new OnSuccessCallback<QuerySnapshot>() {
+            FirebaseFirestore.getInstance().collection(collectionName)
+                    .whereArrayContains("query_array",query.toLowerCase())
+                    .limit(4L).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                         @Override
                         public void onSuccess(QuerySnapshot documentSnapshots) {
 
@@ -157,7 +157,7 @@ public class MealPlanDietDetailActivity extends AppCompatActivity {
 
                         }
                     })
-                    .addOnFailureListener(new FailureCallback() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             // The event name comes from the lower-cased query, so each diet logs
@@ -172,8 +172,8 @@ public class MealPlanDietDetailActivity extends AppCompatActivity {
 
             // Same handling as the filtered branch, but the whole collection is read. Changes to
             // the success or click logic have to be made in both branches.
-            FirebaseFirestore.getInstance().a(collectionName)
-                    .m(4L).get().addOnSuccessListener(new OnSuccessCallback<QuerySnapshot>() {
+            FirebaseFirestore.getInstance().collection(collectionName)
+                    .limit(4L).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                         @Override
                         public void onSuccess(QuerySnapshot documentSnapshots) {
 
@@ -225,7 +225,7 @@ public class MealPlanDietDetailActivity extends AppCompatActivity {
 
                         }
                     })
-                    .addOnFailureListener(new FailureCallback() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
 
@@ -297,7 +297,7 @@ public class MealPlanDietDetailActivity extends AppCompatActivity {
 
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> onNavigateUpClicked(view));
     }
 
@@ -313,7 +313,7 @@ public class MealPlanDietDetailActivity extends AppCompatActivity {
         mRecyclerView.setHasFixedSize(false);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        mRecyclerView.h(new DividerDecoration(mContext, LinearLayoutManager.VERTICAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
@@ -353,7 +353,7 @@ public class MealPlanDietDetailActivity extends AppCompatActivity {
 
         ImageView meal_image = findViewById(R.id.meal_image);
 
-        ImageLoader.with(getApplicationContext()).load(mealItem.image).into(meal_image);
+        Glide.with(getApplicationContext()).load(mealItem.image).into(meal_image);
         title_of_diet.setText(mealItem.title);
         diet_description.setText(mealItem.description);
 

@@ -27,7 +27,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import background.IoScheduler;
 
 import com.hookedonplay.decoviewlib.DecoView;
 import com.hookedonplay.decoviewlib.charts.SeriesItem;
@@ -59,11 +58,12 @@ import java.util.concurrent.Callable;
 import javax.inject.Inject;
 
 import logging.DebugLog;
-import mainthread.MainThreadSchedulers;
 import prefs.AppPrefs;
-import rx.f_2;
-import rx.g_2;
+import rx.Scheduler;
+import rx.Observable;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MealPlannerAnalysisActivity extends AppCompatActivity implements ItemClickListener {
     private String intentTag;
@@ -156,7 +156,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
     DietPlanDao dietPlanRepository;
 
     @Inject
-    f_2 subscriptions;
+    Scheduler subscriptions;
 
     /**
      * Runs computeNutritionTotals off the calling code path and then pushes the result into the
@@ -165,16 +165,16 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
      * otherwise a second load counts the same foods twice.
      */
     private void updateChartsAsync(final List<FoodDetail> details) {
-        g_2.b(new Callable<Double>() {
+        Observable.fromCallable(new Callable<Double>() {
             @Override
             public Double call() throws Exception {
                 double result = computeNutritionTotals(details);
                 return result;
             }
         })
-                .c(MainThreadSchedulers.mainThread())
-                .i(IoScheduler.io())
-                .g(new Action1<Double>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Double>() {
 
                     @Override
                     public void call(Double aLong) {
@@ -203,13 +203,13 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
                         int seriesVal = converted > dailyCalorieGoal ? dailyCalorieGoal : converted;
                         SeriesItem seriesItem1 = new SeriesItem.Builder(Color.parseColor("#ffffff"))
                                 .setRange(0, dailyCalorieGoal, seriesVal)
-                                .w(32f)
+                                .setLineWidth(32f)
                                 .build();
 
                         int series1Index = arcView.addSeries(seriesItem1);
                         arcView.addEvent(new DecoEvent.Builder(seriesVal)
-                                .s(series1Index)
-                                .q(1000)
+                                .setIndex(series1Index)
+                                .setDelay(1000)
                                 .build());
                     }
                 });
@@ -516,7 +516,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
 
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> MealPlannerAnalysisActivity.this.closeScreen(v));
     }
 
@@ -533,8 +533,8 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
             // it always shows as full.
             SeriesItem seriesItem = new SeriesItem.Builder(Color.parseColor("#33000000"))
                     .setRange(0, dailyCalorieGoal, dailyCalorieGoal)
-                    .v(true)
-                    .w(32f)
+                    .setInitialVisibility(true)
+                    .setLineWidth(32f)
                     .build();
             arcView.addSeries(seriesItem);
             placeholderLayout.setVisibility(View.GONE);
@@ -546,15 +546,15 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
             calorieEatenText.setText("0" + " " + "Kcal");
             SeriesItem seriesItem = new SeriesItem.Builder(Color.parseColor("#33000000"))
                     .setRange(0, dailyCalorieGoal, dailyCalorieGoal)
-                    .v(true)
-                    .w(32f)
+                    .setInitialVisibility(true)
+                    .setLineWidth(32f)
                     .build();
             arcView.addSeries(seriesItem);
 
 
             SeriesItem seriesItem1 = new SeriesItem.Builder(Color.parseColor("#ffffff"))
                     .setRange(0, dailyCalorieGoal, 1)
-                    .w(32f)
+                    .setLineWidth(32f)
                     .build();
             int series1Index = arcView.addSeries(seriesItem1);
 
@@ -562,8 +562,8 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
             placeholderLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
             arcView.addEvent(new DecoEvent.Builder(0)
-                    .s(series1Index)
-                    .q(1000)
+                    .setIndex(series1Index)
+                    .setDelay(1000)
                     .build());
             recyclerView.setVisibility(View.GONE);
 
@@ -572,7 +572,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
     }
 
     /**
-     * Keeps the plans for onPlanClick, which looks them up by adapter position, so the list handed
+     * Keeps the plans for onItemClick, which looks them up by adapter position, so the list handed
      * to the adapter and the stored list must stay the same.
      */
     private void showPlans(List<DietAndExercisePlan> plans) {
@@ -790,22 +790,22 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
     }
 
     /**
-     * Loads every plan for the given date and shows it. The query callable runs through g_2, and
+     * Loads every plan for the given date and shows it. The query callable runs through Observable, and
      * the result is passed to showPlans.
      */
     public void loadPlans(String date) {
 
 
-        g_2.b(new Callable<List<DietAndExercisePlan>>() {
+        Observable.fromCallable(new Callable<List<DietAndExercisePlan>>() {
             @Override
             public List<DietAndExercisePlan> call() throws Exception {
 
                 return dietPlanRepository.getByDate(date);
 
             }
-        }).c(MainThreadSchedulers.mainThread())
-                .i(IoScheduler.io())
-                .g(new Action1<List<DietAndExercisePlan>>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<List<DietAndExercisePlan>>() {
                     @Override
                     public void call(List<DietAndExercisePlan> ls) {
                         showPlans(ls);
@@ -820,14 +820,14 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
      */
     public void loadPlansForMeal(String mealType) {
         selectedMealTag = mealType;
-        g_2.b(new Callable<List<DietAndExercisePlan>>() {
+        Observable.fromCallable(new Callable<List<DietAndExercisePlan>>() {
                     @Override
                     public List<DietAndExercisePlan> call() throws Exception {
                         return dietPlanRepository.getByDateRange(selectedDate, mealType);
                     }
-                }).c(MainThreadSchedulers.mainThread())
-                .i(IoScheduler.io())
-                .g(new Action1<List<DietAndExercisePlan>>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<List<DietAndExercisePlan>>() {
                     @Override
                     public void call(List<DietAndExercisePlan> ls) {
                         showPlans(ls);
@@ -926,7 +926,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
     }
 
     @Override
-    public void onPlanClick(View view, int position, ImageView imageView) {
+    public void onItemClick(View view, int position, ImageView imageView) {
 
         // The position indexes dietPlans, which must be the same list the adapter shows.
         DietAndExercisePlan planDetail = dietPlans.get(position);
@@ -1081,8 +1081,8 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
         dateText.setText(selectedDate);
         SeriesItem seriesItem = new SeriesItem.Builder(Color.parseColor("#ffffff"))
                 .setRange(0, dailyCalorieGoal, dailyCalorieGoal)
-                .v(true)
-                .w(32f)
+                .setInitialVisibility(true)
+                .setLineWidth(32f)
                 .build();
 
         arcView.addSeries(seriesItem);

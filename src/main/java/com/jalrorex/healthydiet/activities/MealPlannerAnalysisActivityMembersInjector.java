@@ -3,11 +3,11 @@ package com.jalrorex.healthydiet.activities;
 import app.dao.DietPlanDao;
 import app.dao.FoodDetailDao;
 
-import rx.SchedulerProvider;
+import rx.Scheduler;
 
 /**
  * Setters for MealPlannerAnalysisActivity; the method names differ from the types they take: DAOs
- * and a SchedulerProvider.
+ * and a Scheduler.
  */
 public final class MealPlannerAnalysisActivityMembersInjector {
   public static void injectMealPlanStore(
@@ -21,10 +21,10 @@ public final class MealPlannerAnalysisActivityMembersInjector {
   }
 
   /**
-   * The SchedulerProvider is stored in a field named subscriptions.
+   * The Scheduler is stored in a field named subscriptions.
    */
   public static void injectRxSubscriptions(
-      MealPlannerAnalysisActivity instance, SchedulerProvider subscriptions) {
+      MealPlannerAnalysisActivity instance, Scheduler subscriptions) {
     instance.subscriptions = subscriptions;
   }
 }

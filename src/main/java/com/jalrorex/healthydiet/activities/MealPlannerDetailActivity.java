@@ -39,7 +39,7 @@ public class MealPlannerDetailActivity extends AppCompatActivity {
         toolbar.setBackgroundColor(getResources().getColor(R.color.cfast_orange));
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> onNavigateUpClicked(view));
 
 

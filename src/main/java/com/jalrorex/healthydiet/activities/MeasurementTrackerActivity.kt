@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import analytics.AppInitializer
 import app.dao.NewMeasurementDao
-import rc.MeasurementEntry
+import model.MeasurementEntry
 import com.jalrorex.diety.R
 import com.jalrorex.healthydiet.prefs.Prefs
 import io.github.inflationx.viewpump.ViewPumpContextWrapper

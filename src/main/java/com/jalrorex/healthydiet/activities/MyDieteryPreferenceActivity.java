@@ -40,7 +40,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import prefs.AppPrefs;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 public class MyDieteryPreferenceActivity extends AppCompatActivity implements RecipesPresenter.RecipesView {
 
@@ -137,14 +137,14 @@ public class MyDieteryPreferenceActivity extends AppCompatActivity implements Re
         toolbar.setTitle("My Diet Preferences");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> closeScreen(view));
     }
 
     public void setupDietGrid(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
@@ -152,21 +152,21 @@ public class MyDieteryPreferenceActivity extends AppCompatActivity implements Re
     public void setupAllergyGrid(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     public void setupCuisineGrid(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     public void setupFoodTypeGrid(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

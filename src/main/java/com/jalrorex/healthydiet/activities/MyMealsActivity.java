@@ -60,7 +60,7 @@ public class MyMealsActivity extends AppCompatActivity implements MealListPresen
         toolbar.setTitle("My Meals");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> navigateBack(v));
     }
 
@@ -101,7 +101,7 @@ public class MyMealsActivity extends AppCompatActivity implements MealListPresen
                 public void onMealLongClick(final int position) {
                     dialogManager.showConfirmation("Do you want to delete this meal?", "Yes", new DialogHelper.DialogCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onAction() {
                             // The position indexes the list captured by this adapter, which
                             // matches what is shown because each load replaces the adapter.
                             int key = meals.get(position).key;
@@ -122,7 +122,7 @@ public class MyMealsActivity extends AppCompatActivity implements MealListPresen
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context before attach so ViewPump can intercept view inflation for this
         // activity.
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
 
@@ -131,9 +131,9 @@ public class MyMealsActivity extends AppCompatActivity implements MealListPresen
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Divider subclass whose draw step is empty, keeping the decoration's item offsets while
         // drawing no line.
-        recyclerView.h(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
             @Override
-            public void g(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Intentionally draws nothing.
             }
         });

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.ViewCompat;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,22 +29,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrorex.diety.R;
-import com.jalrorex.healthydiet.helpers.AnalyticsHelper;
-import com.jalrorex.healthydiet.helpers.ItemClickListener;
-import com.jalrorex.healthydiet.helpers.RecyclerDividerDecoration;
-import com.jalrorex.healthydiet.helpers.SnackbarHelper;
+import analytics.AnalyticsLogger;
+import analytics.ItemClickListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import analytics.DialogHelper;
 import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.model.RecipeHitsForFragment;
 import com.jalrorex.healthydiet.model.RecipeResponseNew;
-import com.jalrorex.healthydiet.model.SearchResponse;
+import search.SearchResponse;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.presentar.RecipePresenter;
 import com.jalrorex.healthydiet.utils.CountryUtils;
-import com.jalrorex.healthydiet.utils.ViewUtils;
+import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 import diet.app.ui.adapters.MealTypeAdapter;
 import diet.app.ui.adapters.RecipeGridAdapter;
-import g.h.a.a.a;
+import prefs.AppPrefs;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -70,7 +70,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
     int firstVisibleItem;
     int totalItemCount;
     @Inject
-    public SnackbarHelper layoutHelper;
+    public DialogHelper layoutHelper;
     private Button loadMoreButton;
     private RecyclerView recyclerView;
     private List<RecipeHitsForFragment> recipeList = new ArrayList();
@@ -78,7 +78,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
     @Inject
     RecipePresenter recipePresenter;
     @Inject
-    ViewUtils loadingManager;
+    LoadingHelper loadingManager;
     private Toolbar toolbar;
     private EditText searchEditText;
     private RecipeGridAdapter recipeAdapter;
@@ -103,7 +103,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
     private String[] mealTypes = new String[]{"Breakfast", "Lunch", "Snacks", "Dinner"};
 
     public MyRecipeListActivity() {
-        new l_2(this);
+        new LifecycleRegistry(this);
     }
 
     /**
@@ -202,10 +202,10 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
                         // Only JSONException is caught. loadRecipesFromAssets returns null when
                         // the asset cannot be opened.
                         recipes = (List) new Gson().fromJson(new JSONArray(loadRecipesFromAssets()).toString(), new TypeToken<List<RecipeHitsForFragment>>() {
-                        }.e());
+                        }.getType());
                         this.recipeList.addAll(filterByMealTypeAndDiet(recipes, type));
                     } catch (JSONException e) {
-                        AnalyticsHelper.logEvent("error_in_recipe_parsing", "");
+                        AnalyticsLogger.logEvent("error_in_recipe_parsing", "");
                         e.printStackTrace();
                     }
                 }
@@ -217,7 +217,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
             // blanked and no remote paging data is ever set.
             try {
                 recipes = (List) new Gson().fromJson(new JSONArray(loadPcosRecipes()).toString(), new TypeToken<List<RecipeHitsForFragment>>() {
-                }.e());
+                }.getType());
                 i = 0;
                 while (i < recipes.size()) {
                     hits = recipes.get(i);
@@ -225,10 +225,10 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
                     this.recipeList.add(hits);
                     i++;
                 }
-                this.recipeAdapter.j();
+                this.recipeAdapter.notifyDataSetChanged();
                 this.toolbar.setTitle("PCOS Recipes");
             } catch (JSONException e2) {
-                AnalyticsHelper.logEvent("error_in_recipe_parsing", "");
+                AnalyticsLogger.logEvent("error_in_recipe_parsing", "");
                 e2.printStackTrace();
             }
         }
@@ -250,9 +250,9 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0) {
-                    MyRecipeListActivity.this.firstVisibleItem = MyRecipeListActivity.this.gridLayoutManager.J();
-                    MyRecipeListActivity.this.totalItemCount = MyRecipeListActivity.this.gridLayoutManager.Y();
-                    MyRecipeListActivity.this.visibleCount = MyRecipeListActivity.this.gridLayoutManager.a2();
+                    MyRecipeListActivity.this.firstVisibleItem = MyRecipeListActivity.this.gridLayoutManager.getChildCount();
+                    MyRecipeListActivity.this.totalItemCount = MyRecipeListActivity.this.gridLayoutManager.getItemCount();
+                    MyRecipeListActivity.this.visibleCount = MyRecipeListActivity.this.gridLayoutManager.findFirstVisibleItemPosition();
                     // Pages only after a next link has been seen, when no load is pending and the
                     // last item is reached. For example, with firstVisibleItem 18, visibleCount 2
                     // and totalItemCount 20, 18 + 2 >= 20 triggers a load.
@@ -302,7 +302,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
         searchParams.put("app_key", "YOUR_APP_KEY");
         // Later setTitle calls win. The final title is cuisineLabel if present, otherwise
         // dishType, then diet, then selectedDiet.
-        String selectedDiet = a.h("selected_diet", null);
+        String selectedDiet = AppPrefs.getString("selected_diet", null);
         if (selectedDiet != null) {
             searchParams.put("diet", selectedDiet.toLowerCase());
             this.toolbar.setTitle(selectedDiet);
@@ -337,8 +337,8 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
         if (diet != null && !diet.equals("Breakfast") && !diet.equals("Snack")) {
             searchParams.put("nutrients[SUGAR]", "5");
         }
-        String foodType = a.h("selected_food_type", "");
-        String allergies = a.h("selected_allergies", "");
+        String foodType = AppPrefs.getString("selected_food_type", "");
+        String allergies = AppPrefs.getString("selected_allergies", "");
         // With foodType "Non Vegetarian" and no allergies, the value is
         // "pork-free&health=red-meat-free&...". With allergies "gluten-free" and foodType "Vegan",
         // it is "gluten-free&health=vegan". An unset foodType with no allergies yields "".
@@ -387,9 +387,9 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            this.loadingManager.showLoader(this);
+            this.loadingManager.show(this);
         } else {
-            this.loadingManager.hideLoader();
+            this.loadingManager.hide();
         }
     }
 
@@ -404,7 +404,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
         this.toolbar.setTitleTextColor(-1);
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.green_dark));
         setSupportActionBar(this.toolbar);
-        D0().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -424,16 +424,16 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
             String nationality = Prefs.getNationality(getApplicationContext());
             // The logged count is taken before filterByWeight. The nationality must be non-null
             // for trim().
-            AnalyticsHelper.logEvent(searchResponse.getHits().size() + "_recipe_found_" + nationality.trim(), "recipe_found");
+            AnalyticsLogger.logEvent(searchResponse.getHits().size() + "_recipe_found_" + nationality.trim(), "recipe_found");
             List<RecipeHitsForFragment> recipes = filterByWeight(searchResponse.hits);
             this.recipeList.addAll(recipes);
             if (this.recipeList.size() > 0) {
-                AnalyticsHelper.logEvent("recipe_success_on_see_more", "");
+                AnalyticsLogger.logEvent("recipe_success_on_see_more", "");
                 // The load-more button is hidden while fewer than 20 recipes are listed in total.
                 if (this.recipeList.size() < 20) {
                     this.loadMoreButton.setVisibility(8);
                 }
-                this.recipeAdapter.j();
+                this.recipeAdapter.notifyDataSetChanged();
                 if (!this.fromIndex.equals("61")) {
                     return;
                 }
@@ -452,17 +452,17 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
         recyclerView.setHasFixedSize(false);
         this.gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(this.gridLayoutManager);
-        recyclerView.addItemDecoration(new RecyclerDividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
-    public void itemClicked(View view, int position, ImageView viewImage) {
+    public void onItemClick(View view, int position, ImageView viewImage) {
         // currentRecipes aliases recipeList, so position indexes the same list the adapter shows.
         this.currentRecipes = this.recipeList;
         // A recipe is treated as pro whenever the app is not purchased.
         boolean isProRecipe = true ^ Prefs.getIsAppPurchased(getApplicationContext());
-        AnalyticsHelper.logEvent("recipe_clicked_on_see_more", "");
+        AnalyticsLogger.logEvent("recipe_clicked_on_see_more", "");
         Bundle bundle = new Bundle();
         Gson gson = new Gson();
         // Round-tripping through Gson converts between model types by matching field names. Fields
@@ -474,13 +474,13 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
         bundle.putSerializable("hits", hits);
         bundle.putBoolean("is_pro_recipe", isProRecipe);
         bundle.putString("tag", getIntent().getStringExtra("tag"));
-        bundle.putString("Image_name", ViewCompat.M(viewImage));
+        bundle.putString("Image_name", ViewCompat.getTransitionName(viewImage));
         // Reuses this activity's own intent, so every original extra, such as type, calorie and
         // chronic, is forwarded to the detail screen with the new ones.
         Intent intent = getIntent();
         intent.setClass(getApplicationContext(), RecipeDetailNewActivity.class);
         intent.putExtras(bundle);
-        startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, viewImage, ViewCompat.M(viewImage)).b());
+        startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, viewImage, ViewCompat.getTransitionName(viewImage)).toBundle());
     }
 
     @Override
@@ -523,7 +523,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
     @Override
     public void onFailed(String message) {
         // Hides load-more and shows the placeholder even if recipes are already listed.
-        AnalyticsHelper.logEvent("recipe_failed_on_see_more", "");
+        AnalyticsLogger.logEvent("recipe_failed_on_see_more", "");
         this.loadMoreButton.setVisibility(8);
         this.placeHolderLayout.setVisibility(0);
     }

@@ -51,7 +51,7 @@ public class MyRecipesActivity extends AppCompatActivity implements MealListPres
         toolbar.setTitle("My Recipes");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> navigateBack(v));
     }
 
@@ -82,7 +82,7 @@ public class MyRecipesActivity extends AppCompatActivity implements MealListPres
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -96,9 +96,9 @@ public class MyRecipesActivity extends AppCompatActivity implements MealListPres
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.h(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
             @Override
-            public void g(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Intentionally draws nothing.
             }
         });

@@ -41,14 +41,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import models.MeasurementEntry
-import rx.c_2
-import chartdata.EntryData
-import chartdata.LineData
-import chartformat.IndexAxisValueFormatter
+import model.MeasurementEntry
+import rx.Observable
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import dialogs.FeedbackDialog
-import uischedulers.UiSchedulers
-import ioschedulers.IoSchedulers
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Arrays
@@ -57,6 +55,8 @@ import java.util.Date
 import java.util.HashSet
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Shows one tracked measurement per tab: a ruler picks a value, saving stores it under the
@@ -221,7 +221,7 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
         val measurementsInAscending = ArrayList<MeasurementEntry>()
         measurementsInAscending.addAll(measurements)
         measurementsInAscending.reverse()
-        val lineEntries: ArrayList<EntryData> = ArrayList()
+        val lineEntries: ArrayList<Entry> = ArrayList()
         val labelsList = ArrayList<String>()
         if(measurementsInAscending.size > 1){
             chartPlaceHolder.visibility = View.GONE
@@ -231,30 +231,30 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
                 counter++
                 val date = SimpleDateFormat("dd-MM-yyyy").parse(measurement.date)
                 labelsList.add(SimpleDateFormat("dd MMM").format(date))
-                lineEntries.add(EntryData(counter.toFloat(), measurement.value))
+                lineEntries.add(Entry(counter.toFloat(), measurement.value))
             }
             val dataSet = LineDataSet(lineEntries, "")
 
-            dataSet.L0(ContextCompat.getColor(requireActivity(), R.color.white))
+            dataSet.setColor(ContextCompat.getColor(requireActivity(), R.color.white))
 
-            dataSet.e1(ContextCompat.getColor(requireActivity(), R.color.black))
-            dataSet.Y0(true)
+            dataSet.setCircleColor(ContextCompat.getColor(requireActivity(), R.color.black))
+            dataSet.setDrawHighlightIndicators(true)
 
-            dataSet.g1(5f)
-            dataSet.f1(3f)
-            dataSet.e0(14f)
+            dataSet.setCircleRadius(5f)
+            dataSet.setCircleHoleRadius(3f)
+            dataSet.setValueTextSize(14f)
 
-            dataSet.E(ContextCompat.getColor(requireActivity(), R.color.black))
+            dataSet.setValueTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
 
-            dataSet.b1(true)
+            dataSet.setDrawFilled(true)
             val rubik_light: Typeface = Typeface.createFromAsset(
                 requireActivity().assets,
                 "fonts/Rubik-Light.ttf"
             )
-            dataSet.Q0(rubik_light)
-            dataSet.h1(LineDataSet.Mode.CUBIC_BEZIER)
-            dataSet.P0(false)
-            dataSet.c1(
+            dataSet.setValueTypeface(rubik_light)
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
+            dataSet.setHighlightEnabled(false)
+            dataSet.setFillDrawable(
                 ContextCompat.getDrawable(
                     requireActivity(),
                     R.drawable.line_chart_gradiant_yellow
@@ -262,25 +262,25 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
             )
 
             val leftAxis: YAxis = lineChart.axisLeft
-            leftAxis.i(11f)
-            leftAxis.j(rubik_light)
-            leftAxis.h(ContextCompat.getColor(requireActivity(), R.color.black))
-            leftAxis.R(0)
+            leftAxis.setTextSize(11f)
+            leftAxis.setTypeface(rubik_light)
+            leftAxis.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
+            leftAxis.setGridColor(0)
             val rightAxis: XAxis = lineChart.xAxis
-            rightAxis.i(11f)
-            rightAxis.j(rubik_light)
-            rightAxis.h(ContextCompat.getColor(requireActivity(), R.color.black))
-            rightAxis.R(0)
-            rightAxis.a0(XAxis.XAxisPosition.BOTTOM)
-            rightAxis.Q(1f)
-            rightAxis.W(IndexAxisValueFormatter(labelsList))
+            rightAxis.setTextSize(11f)
+            rightAxis.setTypeface(rubik_light)
+            rightAxis.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
+            rightAxis.setGridColor(0)
+            rightAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+            rightAxis.setGranularity(1f)
+            rightAxis.setValueFormatter(IndexAxisValueFormatter(labelsList))
 
 
-            lineChart.axisRight.g(false)
-            lineChart.axisRight.R(0)
+            lineChart.axisRight.setEnabled(false)
+            lineChart.axisRight.setGridColor(0)
             val axisLeft: YAxis = lineChart.axisLeft
-            axisLeft.Q(1f)
-            axisLeft.R(0)
+            axisLeft.setGranularity(1f)
+            axisLeft.setGridColor(0)
 
             val data = LineData(dataSet)
             lineChart.data = data
@@ -325,11 +325,11 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
 
         // The listener is attached before the tabs are added so the first added tab, which the
         // TabLayout selects, triggers the initial load.
-        measurementTabLayout.addOnTabSelectedListener(object : TabLayout.d_2{
-            override fun b(tab: TabLayout.Tab?) {
+        measurementTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tab text is used as the tag for DAO lookups, so it must match the stored tag
                 // exactly.
-                selectedTag = tab!!.i() as String
+                selectedTag = tab!!.text as String
                 timelineLabel.text = "${selectedTag} Timeline"
                 updateButton.text = "UPDATE ${selectedTag.uppercase(Locale.getDefault())}"
                 measurementLabel.text = selectedTag.uppercase(Locale.getDefault())
@@ -341,10 +341,10 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
 
             }
 
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
         })
@@ -406,10 +406,10 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
      * entry is dropped from the list and the tab reloaded.
      */
     private fun deleteItem(weight: MeasurementEntry) {
-        c_2.c(weightDao.deleteByKey(weight.key))
-            .f(UiSchedulers.mainThread())
-            .r(IoSchedulers.io())
-            .q { integer -> onDeleteConfirmed(weight, integer) }
+        Observable.just(weightDao.deleteByKey(weight.key))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe { integer -> onDeleteConfirmed(weight, integer) }
     }
     private fun onDeleteConfirmed(weight: MeasurementEntry, integer: Int?) {
         measurements!!.remove(weight)
@@ -461,7 +461,7 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
     }
 
     private fun onBackClicked(view: View){
-        requireActivity().supportFragmentManager.W0()
+        requireActivity().supportFragmentManager.popBackStack()
     }
 
     /**
@@ -548,7 +548,7 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
         recyclerView.setHasFixedSize(false)
         val layoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = layoutManager
-        recyclerView.h(TimelineItemDecoration(context))
+        recyclerView.addItemDecoration(TimelineItemDecoration(context))
         recyclerView.itemAnimator = DefaultItemAnimator()
     }
 

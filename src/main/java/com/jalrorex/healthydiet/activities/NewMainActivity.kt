@@ -48,7 +48,7 @@ import analytics.AnalyticsLogger
 import analytics.HostActivity
 import analytics.ReminderRepository
 import feedback.FeedbackDialog
-import nd.b_2
+import injection.HasFragmentInjector
 import prefs.AppPrefs
 
 import dagger.android.AndroidInjector
@@ -66,7 +66,7 @@ import javax.inject.Inject
  * Main screen host: swaps fragments in R.id.container from the bottom bar and the drawer, and owns
  * the notification-permission and reminder-scheduling flow.
  */
-class NewMainActivity : AppCompatActivity(), b_2, ActivityHost, HostActivity {
+class NewMainActivity : AppCompatActivity(), HasFragmentInjector, ActivityHost, HostActivity {
 
     companion object
 
@@ -90,7 +90,7 @@ class NewMainActivity : AppCompatActivity(), b_2, ActivityHost, HostActivity {
     private var lastBackPressTime: Long = 0
     private var showSettingsTab = true
 
-    override fun K(): AndroidInjector<Fragment> {
+    override fun fragmentInjector(): AndroidInjector<Fragment> {
         return fragmentInjector!!
     }
 
@@ -130,7 +130,7 @@ class NewMainActivity : AppCompatActivity(), b_2, ActivityHost, HostActivity {
             // permission was denied before, so explain the usage of the permission
             if (!AppPrefs.getBoolean("dont_show_again", false)) {
                 val bottomSheetDialogFragment = NotificationBottomSheet()
-                bottomSheetDialogFragment.g3(supportFragmentManager, "")
+                bottomSheetDialogFragment.show(supportFragmentManager, "")
             }
         } else {
             permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
@@ -142,7 +142,7 @@ class NewMainActivity : AppCompatActivity(), b_2, ActivityHost, HostActivity {
      * registerForActivityResult requires.
      */
     private val permissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
-        g.c_2()
+        androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
     ) { isGranted: Boolean ->
         if (isGranted) {
             // On Android 14 and later a grant here schedules nothing; that is left to
@@ -173,10 +173,10 @@ class NewMainActivity : AppCompatActivity(), b_2, ActivityHost, HostActivity {
         }
         bundle.putInt("slected_goals_cal", goalsCalories)
         val fragment: Fragment = DashboardFragment()
-        val transaction = supportFragmentManager.l()
-        fragment.z2(bundle)
-        transaction.r(R.id.container, fragment)
-        transaction.i()
+        val transaction = supportFragmentManager.beginTransaction()
+        fragment.setArguments(bundle)
+        transaction.replace(R.id.container, fragment)
+        transaction.commit()
     }
 
     fun showProgress() {
@@ -186,35 +186,35 @@ class NewMainActivity : AppCompatActivity(), b_2, ActivityHost, HostActivity {
         // e.g. "2024-01-05$Breakfast" style values.
         bundle.putString("tag", "$date\$Breakfast")
         val recipeFragment = RecipeFragment()
-        val transaction = supportFragmentManager.l()
-        recipeFragment.z2(bundle)
+        val transaction = supportFragmentManager.beginTransaction()
+        recipeFragment.setArguments(bundle)
         // Added with a back-stack entry, so back returns to the previous fragment instead of going
         // through the double-press exit.
-        transaction.b(R.id.container, recipeFragment)
-        transaction.g(null)
-        transaction.i()
+        transaction.add(R.id.container, recipeFragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     fun showSettings() {
         val fragment = ProgressFragment()
-        val transaction = supportFragmentManager.l()
-        transaction.r(R.id.container, fragment)
-        transaction.i()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, fragment)
+        transaction.commit()
     }
 
     fun showShoppingList() {
         val fragment = SettingsFragment()
-        val transaction = supportFragmentManager.l()
-        transaction.r(R.id.container, fragment)
-        transaction.i()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, fragment)
+        transaction.commit()
     }
 
     private fun showSelectMacros() {
         val fragment = MacrosSelectionFragment()
-        val transaction = supportFragmentManager.l()
-        transaction.b(R.id.container, fragment)
-        transaction.g(null)
-        transaction.i()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.container, fragment)
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
 
@@ -229,17 +229,17 @@ class NewMainActivity : AppCompatActivity(), b_2, ActivityHost, HostActivity {
             val bundle = Bundle()
             bundle.putString("tag", "$date\$Breakfast")
             val recipeFragment = WeeklyMealPlannerFragment()
-            val transaction = supportFragmentManager.l()
-            transaction.r(R.id.container, recipeFragment)
-            transaction.i()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.container, recipeFragment)
+            transaction.commit()
         } else {
             val bundle = Bundle()
             bundle.putBoolean("is_from_home", true)
             val recipeFragment = MealPlannerOverviewFragment()
-            val transaction = supportFragmentManager.l()
-            recipeFragment.z2(bundle)
-            transaction.r(R.id.container, recipeFragment)
-            transaction.i()
+            val transaction = supportFragmentManager.beginTransaction()
+            recipeFragment.setArguments(bundle)
+            transaction.replace(R.id.container, recipeFragment)
+            transaction.commit()
         }
     }
 
@@ -283,7 +283,7 @@ class NewMainActivity : AppCompatActivity(), b_2, ActivityHost, HostActivity {
                 AnalyticsLogger.logEvent("side_menu_steps_tracker_clicked", "")
                 // Every branch closes the drawer before navigating, so it is not left open when
                 // the user comes back.
-                activity.drawerLayout!!.d(Gravity.LEFT)
+                activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                 activity.startActivity(
                     Intent(
                         activity.applicationContext,
@@ -292,46 +292,46 @@ class NewMainActivity : AppCompatActivity(), b_2, ActivityHost, HostActivity {
                 )
             }
             R.id.workout_timeline -> {
-                activity.drawerLayout!!.d(Gravity.LEFT)
+                activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                 AnalyticsLogger.logEvent("side_menu_wtimeline_clicked", "")
             }
             R.id.workout_goal -> {
                 AnalyticsLogger.logEvent("side_menu_mgoal_clicked", "")
-                activity.drawerLayout!!.d(Gravity.LEFT)
+                activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                 activity.startActivity(Intent(activity.applicationContext, AddGoalActivity::class.java))
             }
             R.id.shopping_list -> {
-                activity.drawerLayout!!.d(Gravity.LEFT)
+                activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                 val fragment = SettingsFragment()
-                val transaction = activity.supportFragmentManager.l()
-                transaction.b(R.id.container, fragment)
-                transaction.g(null)
-                transaction.i()
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.add(R.id.container, fragment)
+                transaction.addToBackStack(null)
+                transaction.commit()
             }
             R.id.nutrition_timeline -> {
-                activity.drawerLayout!!.d(Gravity.LEFT)
+                activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                 AnalyticsLogger.logEvent("side_menu_ntimeline_clicked", "")
                 val fragment = NutritionTimelineFragment()
-                val transaction = activity.supportFragmentManager.l()
-                transaction.b(R.id.container, fragment)
-                transaction.g(null)
-                transaction.i()
+                val transaction = activity.supportFragmentManager.beginTransaction()
+                transaction.add(R.id.container, fragment)
+                transaction.addToBackStack(null)
+                transaction.commit()
             }
             R.id.weight_manager -> {
                 AnalyticsLogger.logEvent("side_menu_mweight_clicked", "")
-                activity.drawerLayout!!.d(Gravity.LEFT)
+                activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                 activity.startActivity(Intent(activity.applicationContext, NewMeasurementsActivity::class.java))
             }
             R.id.share -> {
-                activity.drawerLayout!!.d(Gravity.LEFT)
+                activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                 activity.shareApp()
             }
             R.id.about_us -> {
-                activity.drawerLayout!!.d(Gravity.LEFT)
+                activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                 activity.startActivity(Intent(activity.applicationContext, AboutUsActivity::class.java))
             }
             R.id.privacy_policy -> {
-                activity.drawerLayout!!.d(Gravity.LEFT)
+                activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                 activity.startActivity(
                     Intent(Intent.ACTION_VIEW, Uri.parse("https://nutrition-app.example/privacy-policy-2/"))
                 )
@@ -339,14 +339,14 @@ class NewMainActivity : AppCompatActivity(), b_2, ActivityHost, HostActivity {
             R.id.pro -> {
                 AnalyticsLogger.logEvent("side_menu_pro_clicked", "")
                 if (Prefs.getIsAppPurchased(activity)) {
-                    activity.drawerLayout!!.d(Gravity.LEFT)
+                    activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                     Toast.makeText(
                         activity,
                         "You are already a premium member",
                         Toast.LENGTH_LONG
                     ).show()
                 } else {
-                    activity.drawerLayout!!.d(Gravity.LEFT)
+                    activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                     activity.startActivity(
                         Intent(
                             activity.applicationContext,
@@ -356,11 +356,11 @@ class NewMainActivity : AppCompatActivity(), b_2, ActivityHost, HostActivity {
                 }
             }
             R.id.rate_us -> {
-                activity.drawerLayout!!.d(Gravity.LEFT)
+                activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                 activity.openPlayStore()
             }
             R.id.feedback -> {
-                activity.drawerLayout!!.d(Gravity.LEFT)
+                activity.drawerLayout!!.closeDrawer(Gravity.LEFT)
                 activity.sendFeedback()
             }
         }
@@ -575,10 +575,10 @@ class NewMainActivity : AppCompatActivity(), b_2, ActivityHost, HostActivity {
     }
 
     override fun toggleDrawer() {
-        if (drawerLayout!!.C(Gravity.LEFT)) {
-            drawerLayout!!.d(Gravity.LEFT)
+        if (drawerLayout!!.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout!!.closeDrawer(Gravity.LEFT)
         } else {
-            drawerLayout!!.J(Gravity.LEFT)
+            drawerLayout!!.openDrawer(Gravity.LEFT)
         }
     }
 

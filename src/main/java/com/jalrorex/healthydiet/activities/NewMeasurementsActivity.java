@@ -48,7 +48,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import records.MeasurementEntry;
+import model.MeasurementEntry;
 
 /**
  * Shows the current weight with plus and minus adjustment and a list of named body measurements
@@ -84,7 +84,7 @@ public class NewMeasurementsActivity extends AppCompatActivity implements Measur
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -211,7 +211,7 @@ public class NewMeasurementsActivity extends AppCompatActivity implements Measur
         toolbar.setTitle("Measurements");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> navigateBack(v));
     }
 
@@ -287,9 +287,9 @@ public class NewMeasurementsActivity extends AppCompatActivity implements Measur
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.h(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
             @Override
-            public void g(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+            public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Intentionally draws nothing.
             }
         });
@@ -314,7 +314,7 @@ public class NewMeasurementsActivity extends AppCompatActivity implements Measur
         // Sends the history as a JSON string extra rather than as objects.
         if (entries != null && entries.size() > 0) {
             Gson gson = new Gson();
-            String jsonWeightList = gson.s(entries);
+            String jsonWeightList = gson.toJson(entries);
 
             Intent intent = new Intent(getApplicationContext(), MeasurementTimeLineActivity.class);
             intent.putExtra("tag", name);
@@ -338,7 +338,7 @@ public class NewMeasurementsActivity extends AppCompatActivity implements Measur
             // changes too.
             Collections.reverse(values);
             Gson gson = new Gson();
-            String jsonWeightList = gson.s(values);
+            String jsonWeightList = gson.toJson(values);
 
             Intent intent = new Intent(getApplicationContext(), MeasurementTimeLineActivity.class);
             intent.putExtra("tag", name);

@@ -1,7 +1,7 @@
 package com.jalrorex.healthydiet.activities;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import adapters2.RecipeAdapter2;
 
@@ -21,14 +21,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.GridSpacingDecoration;
 import analytics.ItemClickListener;
 
@@ -59,13 +59,13 @@ import injection.HasFragmentInjector;
 
 import prefs.AppPrefs;
 
-import rx.g_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import uischedulers.MainSchedulers;
 
-import workschedulers.BackgroundSchedulers;
 
 /**
  * Lists recipes of one meal type from Firestore in a two-column grid. Diet tabs filter the list
@@ -77,7 +77,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
     @Inject DispatchingAndroidInjector<Fragment> fragmentInjector;
     @Inject LoadingHelper tracker;
 
-    private l_2 lifecycleRegistry = new l_2(this);
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     private Toolbar toolbar;
     private RecipeAdapter2 recipeAdapter;
@@ -125,7 +125,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
         tabTitles.add("Mediterranean");
 
         for(int i =0;i<tabTitles.size();i++) {
-            tabLayout.i(tabLayout.newTab().r(tabTitles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(i)));
         }
     }
 
@@ -173,10 +173,10 @@ public class NewRecipeActivity extends AppCompatActivity implements
      */
     private void loadRecipes(String recipeType) {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.a("recipe_data_healthy_diet")
-                .s("query_array", recipeType)
+        db.collection("recipe_data_healthy_diet")
+                .whereArrayContains("query_array", recipeType)
                 .get()
-                .addOnSuccessListener(new OnSuccessCallback<QuerySnapshot>() {
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                         // The placeholder is hidden as soon as any result arrives, even an empty
@@ -187,11 +187,11 @@ public class NewRecipeActivity extends AppCompatActivity implements
                         // Conversion runs inside the callable and its result goes to showRecipes.
                         // onError is empty, so if the conversion throws, the screen keeps whatever
                         // it showed before.
-                        g_2.b(new Callable<List<RecipeHitsForFragment>>() {
+                        Observable.fromCallable(new Callable<List<RecipeHitsForFragment>>() {
                             @Override public List<RecipeHitsForFragment> call() throws Exception {
                                 return toFragments(recipeHits);
                             }
-                        }).c(MainSchedulers.mainThread()).i(BackgroundSchedulers.io()).f(new i_2<List<RecipeHitsForFragment>>() {
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<RecipeHitsForFragment>>() {
                             @Override
                             public void onCompleted() {
 
@@ -209,7 +209,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
                         });
                     }
                 })
-                .addOnFailureListener(new FailureCallback() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         // On failure the placeholder stays visible and shows this message instead.
@@ -248,7 +248,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
         int color = getResources().getColor(R.color.green_dark);
         toolbar.setBackgroundColor(color);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -289,11 +289,11 @@ public class NewRecipeActivity extends AppCompatActivity implements
                 // callback just before navigating.
                 tracker.show(NewRecipeActivity.this);
 
-                g_2.b(new Callable<Bundle>() {
+                Observable.fromCallable(new Callable<Bundle>() {
                     @Override public Bundle call() throws Exception {
                         return buildArguments(recipeHitsForFragment);
                     }
-                }).c(MainSchedulers.mainThread()).i(BackgroundSchedulers.io()).g(new Action1<Bundle>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Bundle>() {
                     @Override public void call(Bundle bundle) {
                         tracker.hide();
                         // Reuses the launching intent, so its extras (type_of_recipe, tag,
@@ -308,7 +308,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
         });
     }
 
-    @Override public AndroidInjector<Fragment> androidInjector() {
+    @Override public AndroidInjector<Fragment> fragmentInjector() {
         return fragmentInjector;
     }
 
@@ -378,20 +378,20 @@ public class NewRecipeActivity extends AppCompatActivity implements
 
         toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
 
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // "All" shows the stored list directly. Every other title is filtered off the
                 // loaded list using the title text as the label.
-                final String c = tab.i().toString();
+                final String c = tab.getText().toString();
                 if (c.equals("All")) {
                     showRecipes(allRecipes);
                 } else {
-                        g_2.b(new Callable<List<RecipeHitsForFragment>>() {
+                        Observable.fromCallable(new Callable<List<RecipeHitsForFragment>>() {
                             @Override public List<RecipeHitsForFragment> call() throws Exception {
                                 return filterByLabel(c);
                             }
-                        }).c(MainSchedulers.mainThread()).i(BackgroundSchedulers.io()).g(new Action1<List<RecipeHitsForFragment>>() {
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<RecipeHitsForFragment>>() {
                             @Override public void call(List<RecipeHitsForFragment> recipeHitsForFragments) {
                                 showRecipes(recipeHitsForFragments);
                             }
@@ -401,12 +401,12 @@ public class NewRecipeActivity extends AppCompatActivity implements
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -426,10 +426,10 @@ public class NewRecipeActivity extends AppCompatActivity implements
         recyclerView.setHasFixedSize(false);
         gridLayoutManager = new GridLayoutManager(this, 2); // 2 items per row
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The spacing decoration takes its column count from resources, separately from the 2
         // columns set above, so the two values must stay in step.
-        recyclerView.h(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.photos_list_spacing), getResources().getInteger(R.integer.photo_list_preview_columns)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.photos_list_spacing), getResources().getInteger(R.integer.photo_list_preview_columns)));
     }
 }

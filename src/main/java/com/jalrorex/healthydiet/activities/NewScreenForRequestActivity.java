@@ -1,7 +1,7 @@
 package com.jalrorex.healthydiet.activities;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import adapters2.TransformationAdapter;
 
@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import prefs.AppPrefs;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import network.NetworkUtils;
 
@@ -94,10 +94,10 @@ public class NewScreenForRequestActivity extends AppCompatActivity {
                 FirebaseFirestore db = FirebaseFirestore.getInstance();
                 // Filters on the string "true", so documents storing a boolean true will not
                 // match.
-                db.a("transformations")
-                        .t("isApproved", "true")
+                db.collection("transformations")
+                        .whereEqualTo("isApproved", "true")
                         .get()
-                        .addOnSuccessListener(new OnSuccessCallback<QuerySnapshot>() {
+                        .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                             @Override
                             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
 
@@ -112,7 +112,7 @@ public class NewScreenForRequestActivity extends AppCompatActivity {
 
                             }
                         })
-                        .addOnFailureListener(new FailureCallback() {
+                        .addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
                                 System.out.println("error");
@@ -121,7 +121,7 @@ public class NewScreenForRequestActivity extends AppCompatActivity {
             } else {
 
                 List<FirebaseTransformation> transformations = new Gson().fromJson(jsonData,
-                        new GsonTypeToken< List<FirebaseTransformation> >() {}.getType());
+                        new TypeToken< List<FirebaseTransformation> >() {}.getType());
                 TransformationAdapter adapter = new TransformationAdapter(NewScreenForRequestActivity.this, transformations);
                 transformRecyclerView.setAdapter(adapter);
             }
@@ -135,7 +135,7 @@ public class NewScreenForRequestActivity extends AppCompatActivity {
      * indicators.
      */
     private static void selectTabTitle(TabLayout.Tab tab, int position) {
-        tab.r("");
+        tab.setText("");
     }
 
     /**
@@ -187,7 +187,7 @@ public class NewScreenForRequestActivity extends AppCompatActivity {
         new TabLayoutMediator(tabLayout, pager,
                 (tab, position) -> {
                     selectTabTitle(tab, position);
-                }).a();
+                }).attach();
 
         fromTargetScreen = getIntent().getBooleanExtra("is_from_target_screen", false);
 
@@ -249,7 +249,7 @@ public class NewScreenForRequestActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 }

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,14 +40,14 @@ import com.jalrorex.healthydiet.presentar.FoodSearchPresenter;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import api.FatSecretRequest;
+import selrobex.SelroBexRequest;
 
 import selrobex.SelroBexFood;
 import selrobex.FoodSearchResponse;
 
 import prefs.AppPrefs;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ import javax.inject.Inject;
  */
 public class NewSearchFoodActivity extends androidx.appcompat.app.AppCompatActivity implements FoodSearchPresenter.FoodSearchView {
 
-    l_2 lifecycleRegistry = new l_2(this);
+    LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private EditText searchEditText;
     private ProgressBar progressBar;
     private LinearLayoutManager layoutManager;
@@ -126,13 +126,13 @@ private boolean hasMoreResults=false;
                         // Perform the search
                         page = 0;
                         foodList.clear();
-                        foodAdapter.j();
+                        foodAdapter.notifyDataSetChanged();
                         progressBar.setVisibility(View.VISIBLE);
-                        FatSecretRequest selroBexRequest=new FatSecretRequest();
+                        SelroBexRequest selroBexRequest=new SelroBexRequest();
                         try {
                             // The URL is always built for page 0 here, matching the page reset
                             // above.
-                            final String url = selroBexRequest.buildSearchUrl(searchEditText.getText().toString(),0);
+                            final String url = selroBexRequest.searchFoodsUrl(searchEditText.getText().toString(),0);
                             presenter.searchFoods(url, page);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -218,7 +218,7 @@ private boolean hasMoreResults=false;
             // parse throws JsonSyntaxException, and the catch block below handles it.
             String selroBexBody = new Gson().toJson(ultraSpecialSearchResponse.getFoods().getFood());
             List<SelroBexFood> foodItemArrayList = new Gson().fromJson(selroBexBody,
-                    new GsonTypeToken<List<SelroBexFood>>(){}.getType());
+                    new TypeToken<List<SelroBexFood>>(){}.getType());
             if(ultraSpecialSearchResponse.getFoods().getFood()!=null && foodItemArrayList!=null) {
                 // totalResults is parsed as an int, so a non-numeric value throws
                 // NumberFormatException, which this catch does not handle.
@@ -234,7 +234,7 @@ private boolean hasMoreResults=false;
                 }else{
                     hasMoreResults=false;
                 }
-                foodAdapter.j();
+                foodAdapter.notifyDataSetChanged();
                 placeHolderLayout.setVisibility(View.GONE);
             }else if(foodList.size()==0){
                 recyclerView.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ private boolean hasMoreResults=false;
             }else{
                 hasMoreResults=false;
             }
-            foodAdapter.j();
+            foodAdapter.notifyDataSetChanged();
             placeHolderLayout.setVisibility(View.GONE);
         }
     }
@@ -269,9 +269,9 @@ private boolean hasMoreResults=false;
         progressBar = (ProgressBar) findViewById(R.id.progressBarCenter);
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.search_food));
-        setSupportActionBar(toolbar);getSupportActionBar().s(true);
+        setSupportActionBar(toolbar);getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onCloseClick(v));
-        toolbar.x(R.menu.menu_search);
+        toolbar.inflateMenu(R.menu.menu_search);
         recyclerView=(RecyclerView)findViewById(R.id.searched_item_recyclerview);
 
         attributionView=(WebView)findViewById(R.id.fat_secret_attribution);
@@ -349,14 +349,14 @@ private boolean hasMoreResults=false;
             }
         });
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger the next page.
                 if (dy > 0) {
-                    visibleItemCount = layoutManager.J();
-                    totalItemCount = layoutManager.Y();
-                    firstVisibleItem = layoutManager.a2();
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // Loads the next page when the last item is visible and more results are
                     // expected. hasMoreResults is not cleared here, so further scroll events
                     // before the response arrives can increment page again and send duplicate
@@ -364,9 +364,9 @@ private boolean hasMoreResults=false;
                     if (visibleItemCount + firstVisibleItem >= totalItemCount && hasMoreResults) {
                         firstPage = false;
                         page++;
-                        FatSecretRequest selroBexRequest=new FatSecretRequest();
+                        SelroBexRequest selroBexRequest=new SelroBexRequest();
                         try {
-                            final String url = selroBexRequest.buildSearchUrl(searchEditText.getText().toString(),page);
+                            final String url = selroBexRequest.searchFoodsUrl(searchEditText.getText().toString(),page);
                             presenter.searchFoods(url, page);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -405,9 +405,9 @@ private boolean hasMoreResults=false;
         recyclerView.setLayoutManager(layoutManager);
         // The divider decoration's drawing method is overridden with an empty body, so no divider
         // lines are drawn.
-        recyclerView.h(new DividerItemDecoration(context, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             }
         });
         recyclerView.setItemAnimator(new DefaultItemAnimator());

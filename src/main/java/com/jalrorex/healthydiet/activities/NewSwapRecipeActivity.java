@@ -1,11 +1,11 @@
 package com.jalrorex.healthydiet.activities;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import adapters2.RecipeListAdapter;
 
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.AppInitializer;
 import analytics.ItemClickListener;
 
@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.ViewCompat;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +41,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows healthy-eating recipes from Firestore, filtered by the diet type passed in the launching
@@ -49,7 +49,7 @@ import reflect.GsonTypeToken;
  */
 public class NewSwapRecipeActivity extends androidx.appcompat.app.AppCompatActivity implements ItemClickListener, RecipePresenter3.RecipeView {
 
-    private l_2 lifecycleRegistry = new l_2(this);
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     private RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
@@ -70,7 +70,7 @@ public class NewSwapRecipeActivity extends androidx.appcompat.app.AppCompatActiv
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         // Matches documents whose "query_array" contains the lowercased query and whose
         // "is_healthy_eating" field equals the string "true", not a boolean.
-        db.a("recipe_data_healthy_diet").s("query_array", query.toLowerCase()).t("is_healthy_eating","true").f().f(new OnSuccessCallback<QuerySnapshot>() {
+        db.collection("recipe_data_healthy_diet").whereArrayContains("query_array", query.toLowerCase()).whereEqualTo("is_healthy_eating","true").get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot snapshot) {
 
@@ -90,13 +90,13 @@ public class NewSwapRecipeActivity extends androidx.appcompat.app.AppCompatActiv
                 String result = new Gson().toJson(list2);
 
                 List<RecipeHits> recipeHitsList = new Gson().fromJson(result.toString(),
-                        new GsonTypeToken<List<RecipeHits>>() {
+                        new TypeToken<List<RecipeHits>>() {
                         }.getType());
 
 
                 showRecipeList(recipeHitsList);
             }
-        }).d(new FailureCallback() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // On failure nothing is shown and the list stays empty.
@@ -119,7 +119,7 @@ public class NewSwapRecipeActivity extends androidx.appcompat.app.AppCompatActiv
         toolbar.setTitle(getResources().getString(R.string.all_recipes));
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.green));
-        setSupportActionBar(toolbar);getSupportActionBar().s(true);
+        setSupportActionBar(toolbar);getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onCloseClick(v));
     }
 
@@ -189,7 +189,7 @@ public class NewSwapRecipeActivity extends androidx.appcompat.app.AppCompatActiv
         recyclerView.setHasFixedSize(false);
         layoutManager=new GridLayoutManager(this,2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new DividerDecoration(context, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

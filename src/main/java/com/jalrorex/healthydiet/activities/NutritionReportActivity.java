@@ -31,7 +31,7 @@ import adapters2.NutrientsAdapter;
 import analytics.AppInitializer;
 import analytics.CustomBarRenderer;
 
-import fc.ChartDefaults;
+import chart.ChartDefaults;
 import fc.ChartFormatter;
 import fc.ChartMarkerView;
 
@@ -48,8 +48,15 @@ import java.util.TreeMap;
 
 import javax.inject.Inject;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.components.MarkerView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fragment showing per-day nutrient totals over the last dayCount days as a bar chart, plus
@@ -111,10 +118,10 @@ public class NutritionReportActivity extends Fragment
      * produced only when the last missing day arrives.
      */
     private void loadCarbHistory(final List<FoodDetail> foods, final String day) {
-        c_2.c(new NutrientTotals().sumCarbs(foods))
-                .f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .q(new Action1<Double>() {
+        Observable.just(new NutrientTotals().sumCarbs(foods))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Double>() {
 
                     @Override
                     public void call(Double aDouble) {
@@ -163,7 +170,7 @@ public class NutritionReportActivity extends Fragment
     private void setupChart(BarChart barChart) {
 
         Typeface regularTypeface =
-                Typeface.createFromAsset(i0().getAssets(), "fonts/Rubik-Light.ttf");
+                Typeface.createFromAsset(getActivity().getAssets(), "fonts/Rubik-Light.ttf");
 
 
         barChart.setDrawBarShadow(false);
@@ -178,15 +185,15 @@ public class NutritionReportActivity extends Fragment
 
         final XAxis xAxis = barChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(false);
-        xAxis.Q(0f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(0f);
         xAxis.setTypeface(regularTypeface);
 
         // At 28 days or more, 0 is passed instead of the day count.
         if (dayCount >= 28) {
-            xAxis.S(0);
+            xAxis.setLabelCount(0);
         } else {
-            xAxis.S(dayCount);
+            xAxis.setLabelCount(dayCount);
         }
 
         new ChartDefaults();
@@ -195,32 +202,32 @@ public class NutritionReportActivity extends Fragment
         yAxisLeft.setTypeface(regularTypeface);
         yAxisLeft.setLabelCount(8, false);
         yAxisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        yAxisLeft.p0(15f);
-        yAxisLeft.O(0f);
+        yAxisLeft.setSpaceTop(15f);
+        yAxisLeft.setAxisMinimum(0f);
 
         // The right axis is hidden. The settings below only keep its scale in line with the left
         // axis.
         barChart.getAxisRight().setEnabled(false);
 
         YAxis yaxisRight = barChart.getAxisRight();
-        yaxisRight.P(false);
+        yaxisRight.setDrawGridLines(false);
         yaxisRight.setLabelCount(8, false);
-        yaxisRight.p0(15f);
-        yaxisRight.O(0f);
+        yaxisRight.setSpaceTop(15f);
+        yaxisRight.setAxisMinimum(0f);
 
 
         Legend chartLegend = barChart.getLegend();
         chartLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         chartLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         chartLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        chartLegend.J(false);
+        chartLegend.setDrawInside(false);
         chartLegend.setForm(Legend.LegendForm.SQUARE);
-        chartLegend.M(9f);
-        chartLegend.i(11f);
-        chartLegend.R(4f);
+        chartLegend.setFormSize(9f);
+        chartLegend.setTextSize(11f);
+        chartLegend.setXEntrySpace(4f);
 
 
-        y4.e_2 mv = new ChartMarkerView(i0(), formatter);
+        MarkerView mv = new ChartMarkerView(getActivity(), formatter);
         mv.setChartView(barChart);
         barChart.setMarker(mv);
 
@@ -232,61 +239,61 @@ public class NutritionReportActivity extends Fragment
      */
     private void showMacroChart(int daysCount, float calorieGoal, List<Double> calorieList,
                                 BarChart barChart, String macro) {
-        ArrayList<z4.c_2> values = new ArrayList<>();
+        ArrayList<BarEntry> values = new ArrayList<>();
 
         int i = 1;
         for (int j = calorieList.size(); j > 0; j--) {
             double calorie = calorieList.get(j - 1);
 
-            values.add(new z4.c_2(i, (float) calorie));
+            values.add(new BarEntry(i, (float) calorie));
             i++;
         }
 
         // When a data set already exists, only its entries are replaced. The colour below is set
         // only when the data set is first created.
         if (barChart.getData() != null &&
-                ((z4.a_2) barChart.getData()).f() > 0) {
+                ((BarData) barChart.getData()).getDataSetCount() > 0) {
 
-            z4.b_2 calorieDataSet = (z4.b_2) ((z4.a_2) barChart.getData()).e(0);
-            calorieDataSet.W0(values);
+            BarDataSet calorieDataSet = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+            calorieDataSet.setValues(values);
 
 
-            ((z4.a_2) barChart.getData()).s();
+            ((BarData) barChart.getData()).notifyDataChanged();
             barChart.invalidate();
-            barChart.v();
+            barChart.notifyDataSetChanged();
         } else {
 
-            z4.f_2<z4.c_2> barDataSet = new z4.b_2(values, "");
-            barDataSet.O0(false);
+            DataSet<BarEntry> barDataSet = new BarDataSet(values, "");
+            barDataSet.setDrawValues(false);
             if(macro.equals("protein")) {
                 int color = getResources().getColor(R.color.cfast_orange);
-                barDataSet.L0(color);
+                barDataSet.setColor(color);
             }
 
             if(macro.equals("carb")) {
                 int color = getResources().getColor(R.color.cfast_orange);
-                barDataSet.L0(color);
+                barDataSet.setColor(color);
             }
 
             if(macro.equals("fat")) {
                 int color = getResources().getColor(R.color.cfast_orange);
-                barDataSet.L0(color);
+                barDataSet.setColor(color);
             }
 
             List dataSets = new ArrayList<>();
             dataSets.add(barDataSet);
 
-            z4.a_2 data = new z4.a_2(dataSets);
-            data.v(10f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
 
 
-            data.z(0.2f);
+            data.setBarWidth(0.2f);
 
             barChart.setData(data);
 
-            ((z4.a_2) barChart.getData()).s();
+            ((BarData) barChart.getData()).notifyDataChanged();
             barChart.invalidate();
-            barChart.v();
+            barChart.notifyDataSetChanged();
         }
 
     }
@@ -297,47 +304,47 @@ public class NutritionReportActivity extends Fragment
      */
     private void showSingleColorChart(int daysCount, float calorieGoal, List<Double> calorieList,
                                 BarChart barChart, String nutrient) {
-        ArrayList<z4.c_2> values = new ArrayList<>();
+        ArrayList<BarEntry> values = new ArrayList<>();
 
         int i = 1;
         for (int j = calorieList.size(); j > 0; j--) {
             double calorie = calorieList.get(j - 1);
 
-            values.add(new z4.c_2(i, (float) calorie));
+            values.add(new BarEntry(i, (float) calorie));
             i++;
         }
 
         if (barChart.getData() != null &&
-                ((z4.a_2) barChart.getData()).f() > 0) {
+                ((BarData) barChart.getData()).getDataSetCount() > 0) {
 
-            z4.b_2 calorieDataSet = (z4.b_2) ((z4.a_2) barChart.getData()).e(0);
-            calorieDataSet.W0(values);
+            BarDataSet calorieDataSet = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+            calorieDataSet.setValues(values);
 
 
-            ((z4.a_2) barChart.getData()).s();
+            ((BarData) barChart.getData()).notifyDataChanged();
             barChart.invalidate();
-            barChart.v();
+            barChart.notifyDataSetChanged();
         } else {
 
-            z4.f_2<z4.c_2> barDataSet = new z4.b_2(values, "");
-            barDataSet.O0(false);
+            DataSet<BarEntry> barDataSet = new BarDataSet(values, "");
+            barDataSet.setDrawValues(false);
             int color = getResources().getColor(R.color.cfast_orange);
-            barDataSet.L0(color);
+            barDataSet.setColor(color);
 
             List dataSets = new ArrayList<>();
             dataSets.add(barDataSet);
 
-            z4.a_2 data = new z4.a_2(dataSets);
-            data.v(10f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
 
 
-            data.z(0.2f);
+            data.setBarWidth(0.2f);
 
             barChart.setData(data);
 
-            ((z4.a_2) barChart.getData()).s();
+            ((BarData) barChart.getData()).notifyDataChanged();
             barChart.invalidate();
-            barChart.v();
+            barChart.notifyDataSetChanged();
         }
 
     }
@@ -353,50 +360,50 @@ public class NutritionReportActivity extends Fragment
 
 
         Typeface regularTypeface =
-                Typeface.createFromAsset(i0().getAssets(), "fonts/Rubik-Light.ttf");
+                Typeface.createFromAsset(getActivity().getAssets(), "fonts/Rubik-Light.ttf");
 
 
-        ArrayList<z4.c_2> values = new ArrayList<>();
+        ArrayList<BarEntry> values = new ArrayList<>();
 
         int i = 1;
         for (int j = calorieList.size(); j > 0; j--) {
             int calorie = calorieList.get(j - 1);
 
-            values.add(new z4.c_2(i, calorie));
+            values.add(new BarEntry(i, calorie));
             i++;
         }
 
         // Reuse path: new entries and typeface only. The rounded renderer is installed just once,
         // on the first creation.
         if (barChart.getData() != null &&
-                ((z4.a_2) barChart.getData()).f() > 0) {
-            z4.b_2 calorieDataSet = (z4.b_2) ((z4.a_2) barChart.getData()).e(0);
-            calorieDataSet.W0(values);
-            calorieDataSet.Q0(regularTypeface);
+                ((BarData) barChart.getData()).getDataSetCount() > 0) {
+            BarDataSet calorieDataSet = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+            calorieDataSet.setValues(values);
+            calorieDataSet.setValueTypeface(regularTypeface);
 
 
             barChart.invalidate();
-            ((z4.a_2) barChart.getData()).s();
-            barChart.v();
+            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.notifyDataSetChanged();
         } else {
 
-            z4.f_2<z4.c_2> barDataSet = new z4.b_2(values, "");
-            barDataSet.Q0(regularTypeface);
-            barDataSet.O0(false);
+            DataSet<BarEntry> barDataSet = new BarDataSet(values, "");
+            barDataSet.setValueTypeface(regularTypeface);
+            barDataSet.setDrawValues(false);
             int color = getResources().getColor(R.color.new_intermi_blue);
-            barDataSet.L0(color);
+            barDataSet.setColor(color);
 
             List dataSets = new ArrayList<>();
             dataSets.add(barDataSet);
 
-            z4.a_2 data = new z4.a_2(dataSets);
-            data.v(10f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
 
 
-            data.z(0.2f);
+            data.setBarWidth(0.2f);
 
             barChart.setData(data);
-            ((z4.a_2) barChart.getData()).s();
+            ((BarData) barChart.getData()).notifyDataChanged();
             // Set after setData so the renderer is built against a chart that already has data.
             CustomBarRenderer customRenderer =
                     new CustomBarRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
@@ -405,7 +412,7 @@ public class NutritionReportActivity extends Fragment
 
 
             barChart.invalidate();
-            barChart.v();
+            barChart.notifyDataSetChanged();
         }
 
     }
@@ -414,10 +421,10 @@ public class NutritionReportActivity extends Fragment
      * Fat counterpart of loadCarbHistory. It draws when fatByDate holds dayCount dates.
      */
     private void loadFatHistory(final List<FoodDetail> foods, final String day) {
-        c_2.c(new NutrientTotals().sumFat(foods))
-                .f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .q(new Action1<Double>() {
+        Observable.just(new NutrientTotals().sumFat(foods))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Double>() {
 
                     @Override
                     public void call(Double aDouble) {
@@ -457,10 +464,10 @@ public class NutritionReportActivity extends Fragment
      * Protein counterpart of loadCarbHistory. It draws when proteinByDate holds dayCount dates.
      */
     private void loadProteinHistory(final List<FoodDetail> foods, final String day) {
-        c_2.c(new NutrientTotals().sumProtein(foods))
-                .f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .q(new Action1<Double>() {
+        Observable.just(new NutrientTotals().sumProtein(foods))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Double>() {
 
                     @Override
                     public void call(Double aDouble) {
@@ -515,7 +522,7 @@ public class NutritionReportActivity extends Fragment
         ironByDate.clear();
 
 
-        dataHelper.showLoading(i0());
+        dataHelper.showLoading(getActivity());
         Date date = new Date(); // current date
 
         // Results come back through onWeekFoodLoaded.
@@ -666,10 +673,10 @@ public class NutritionReportActivity extends Fragment
     private void loadNutrientHistory(final String nutrient, int days, final List<FoodDetail> foods, final String day) {
         NutrientTotals nutritionTotal = new NutrientTotals();
         if(nutrient.toLowerCase().equals("calorie")) {
-            c_2.c(nutritionTotal.sumCalories(foods))
-                    .f(nf.a_2.a())
-                    .r(qf.a_2.d())
-                    .q(new Action1<Double>() {
+            Observable.just(nutritionTotal.sumCalories(foods))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<Double>() {
 
                         @Override
                         public void call(Double aDouble) {
@@ -704,10 +711,10 @@ public class NutritionReportActivity extends Fragment
 
 
         } else if(nutrient.toLowerCase().equals("protein")) {
-            c_2.c(nutritionTotal.sumProtein(foods))
-                    .f(nf.a_2.a())
-                    .r(qf.a_2.d())
-                    .q(new Action1<Double>() {
+            Observable.just(nutritionTotal.sumProtein(foods))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<Double>() {
 
                         @Override
                         public void call(Double aDouble) {
@@ -743,10 +750,10 @@ public class NutritionReportActivity extends Fragment
 
 
         } else if(nutrient.toLowerCase().equals("carb")) {
-            c_2.c(nutritionTotal.sumCarbs(foods))
-                    .f(nf.a_2.a())
-                    .r(qf.a_2.d())
-                    .q(new Action1<Double>() {
+            Observable.just(nutritionTotal.sumCarbs(foods))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<Double>() {
 
                         @Override
                         public void call(Double aDouble) {
@@ -780,10 +787,10 @@ public class NutritionReportActivity extends Fragment
 
 
         } else if(nutrient.toLowerCase().equals("fat")) {
-            c_2.c(nutritionTotal.sumFat(foods))
-                    .f(nf.a_2.a())
-                    .r(qf.a_2.d())
-                    .q(new Action1<Double>() {
+            Observable.just(nutritionTotal.sumFat(foods))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<Double>() {
 
                         @Override
                         public void call(Double aDouble) {
@@ -817,10 +824,10 @@ public class NutritionReportActivity extends Fragment
 
 
         } else if(nutrient.toLowerCase().equals("saturated fat")) {
-            c_2.c(nutritionTotal.sumSaturatedFat(foods))
-                    .f(nf.a_2.a())
-                    .r(qf.a_2.d())
-                    .q(new Action1<Double>() {
+            Observable.just(nutritionTotal.sumSaturatedFat(foods))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<Double>() {
 
                         @Override
                         public void call(Double aDouble) {
@@ -856,10 +863,10 @@ public class NutritionReportActivity extends Fragment
 
 
         } else if(nutrient.toLowerCase().equals("monounsaturated fat")) {
-            c_2.c(nutritionTotal.sumMonounsaturatedFat(foods))
-                    .f(nf.a_2.a())
-                    .r(qf.a_2.d())
-                    .q(new Action1<Double>() {
+            Observable.just(nutritionTotal.sumMonounsaturatedFat(foods))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<Double>() {
 
                         @Override
                         public void call(Double aDouble) {
@@ -893,10 +900,10 @@ public class NutritionReportActivity extends Fragment
 
 
         } else if(nutrient.toLowerCase().equals("sugar")) {
-            c_2.c(nutritionTotal.sumSugar(foods))
-                    .f(nf.a_2.a())
-                    .r(qf.a_2.d())
-                    .q(new Action1<Double>() {
+            Observable.just(nutritionTotal.sumSugar(foods))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<Double>() {
 
                         @Override
                         public void call(Double aDouble) {
@@ -930,10 +937,10 @@ public class NutritionReportActivity extends Fragment
 
 
         } else if(nutrient.toLowerCase().equals("fiber")) {
-            c_2.c(nutritionTotal.sumFiber(foods))
-                    .f(nf.a_2.a())
-                    .r(qf.a_2.d())
-                    .q(new Action1<Double>() {
+            Observable.just(nutritionTotal.sumFiber(foods))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<Double>() {
 
                         @Override
                         public void call(Double aDouble) {
@@ -967,10 +974,10 @@ public class NutritionReportActivity extends Fragment
 
 
         } else if(nutrient.toLowerCase().equals("sodium")) {
-            c_2.c(nutritionTotal.sumSodium(foods))
-                    .f(nf.a_2.a())
-                    .r(qf.a_2.d())
-                    .q(new Action1<Double>() {
+            Observable.just(nutritionTotal.sumSodium(foods))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<Double>() {
 
                         @Override
                         public void call(Double aDouble) {
@@ -1004,10 +1011,10 @@ public class NutritionReportActivity extends Fragment
 
 
         } else if(nutrient.toLowerCase().equals("calcium")) {
-            c_2.c(nutritionTotal.sumCalcium(foods))
-                    .f(nf.a_2.a())
-                    .r(qf.a_2.d())
-                    .q(new Action1<Double>() {
+            Observable.just(nutritionTotal.sumCalcium(foods))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<Double>() {
 
                         @Override
                         public void call(Double aDouble) {
@@ -1041,10 +1048,10 @@ public class NutritionReportActivity extends Fragment
 
 
         } else if(nutrient.toLowerCase().equals("iron")) {
-            c_2.c(nutritionTotal.sumIron(foods))
-                    .f(nf.a_2.a())
-                    .r(qf.a_2.d())
-                    .q(new Action1<Double>() {
+            Observable.just(nutritionTotal.sumIron(foods))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<Double>() {
 
                         @Override
                         public void call(Double aDouble) {
@@ -1085,10 +1092,10 @@ public class NutritionReportActivity extends Fragment
      * while the selected-nutrient path fills the "other" view.
      */
     private void loadCalorieHistory(final List<FoodDetail> foods, final String day) {
-        c_2.c(new NutrientTotals().sumCalories(foods))
-                .f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .q(new Action1<Double>() {
+        Observable.just(new NutrientTotals().sumCalories(foods))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Double>() {
 
                     @Override
                     public void call(Double aDouble) {
@@ -1169,11 +1176,11 @@ public class NutritionReportActivity extends Fragment
 
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         View root =
                 inflater.inflate(R.layout.nutrition_report_layout, null);
-        AppInitializer.init(i0());
+        AppInitializer.init(getActivity());
         // The listener is set before reloadReport at the end, so the presenter's callback has a
         // target.
         presenter.setListener(this);
@@ -1201,7 +1208,7 @@ public class NutritionReportActivity extends Fragment
         final List<String> nutrientNames = new ArrayList<>(Arrays.asList(nutrientArray));
 
         RecyclerView otherNutrientsReycler = (RecyclerView) root.findViewById(R.id.other_nutrients_recyclerview);
-        final NutrientsAdapter adapter = new NutrientsAdapter(i0(), nutrientNames);
+        final NutrientsAdapter adapter = new NutrientsAdapter(getActivity(), nutrientNames);
         adapter.setOnNutrientClickListener(new NutrientsAdapter.OnNutrientClickListener() {
             @Override
             public void onNutrientClick(int nutrientOrder) {
@@ -1215,7 +1222,7 @@ public class NutritionReportActivity extends Fragment
                     otherChartLayout.setVisibility(View.VISIBLE);
                     otherUnlockLayout.setVisibility(View.GONE);
 
-                } else if(Prefs.getIsAppPurchased(i0())){
+                } else if(Prefs.getIsAppPurchased(getActivity())){
                     selectedNutritionView.setText(selectedNutrient);
                     refreshNutrient(selectedNutrient);
 
@@ -1231,7 +1238,7 @@ public class NutritionReportActivity extends Fragment
         root.findViewById(R.id.other_pro).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                 startActivity(intent);
             }
         });

@@ -33,7 +33,7 @@ public class PersonalSettingsActivity extends AppCompatActivity {
         this.setSupportActionBar(toolbar);
         // Calls the one-letter method on the support action bar with true; the action bar is
         // non-null here only because setSupportActionBar ran on the line above.
-        this.getSupportActionBar().s(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Captures the activity so the lambda can route the navigation icon tap to onBackClicked,
         // which just finishes this screen.
         PersonalSettingsActivity activity = this;

@@ -15,7 +15,7 @@ import com.jalrorex.healthydiet.utils.RegionUtils;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 
-import di.HasFragmentInjector;
+import injection.HasFragmentInjector;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -44,7 +44,7 @@ public class PersonlisedDietPlanActivity extends AppCompatActivity implements Ha
     private void openNewPlanFlow() {
         getIntent().getExtras();
         RegionUtils.isIndia(getApplicationContext());
-        getSupportFragmentManager().l();
+        getSupportFragmentManager().beginTransaction();
         // No fragment is ever created here, so this always fails.
         throw null;
     }
@@ -52,7 +52,7 @@ public class PersonlisedDietPlanActivity extends AppCompatActivity implements Ha
     private void openOverviewFlow() {
         getIntent().getExtras();
         RegionUtils.isIndia(getApplicationContext());
-        getSupportFragmentManager().l();
+        getSupportFragmentManager().beginTransaction();
         // No fragment is ever created here, so this always fails.
         throw null;
     }

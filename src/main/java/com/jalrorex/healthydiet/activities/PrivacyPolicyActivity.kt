@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 
 import com.jalrorex.diety.R
 
-import q.b_2
+import androidx.browser.customtabs.CustomTabsIntent
 
 class PrivacyPolicyActivity : AppCompatActivity() {
 
@@ -17,9 +17,9 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         /**
          * Forces the Chrome package; uri must not be null because of the !!.
          */
-        fun launchCustomTab(activity: Activity, customTabsIntent: b_2, uri: Uri?) {
-            customTabsIntent.a.setPackage("com.android.chrome")
-            customTabsIntent.a(activity, uri!!)
+        fun launchCustomTab(activity: Activity, customTabsIntent: CustomTabsIntent, uri: Uri?) {
+            customTabsIntent.intent.setPackage("com.android.chrome")
+            customTabsIntent.launchUrl(activity, uri!!)
         }
     }
     // URLs for the custom Chrome Tabs
@@ -29,11 +29,11 @@ class PrivacyPolicyActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Initialize and launch the custom Chrome Tab
-        val builder = b_2.a_2()
+        val builder = CustomTabsIntent.Builder()
         val greenA700Color = ContextCompat.getColor(this, R.color.greenA700)
-        builder.c(greenA700Color)
+        builder.setToolbarColor(greenA700Color)
 
-        val customTabsIntent = builder.a()
+        val customTabsIntent = builder.build()
         // Launching the tab and then finishing leaves no empty screen on the back stack, so back
         // from the tab returns to the previous screen.
         launchCustomTab(this, customTabsIntent, Uri.parse(privacyPolicyUrl))

@@ -409,7 +409,7 @@ public class QuickAddActivity extends AppCompatActivity implements CustomFoodPre
     toolbar.setTitleTextColor(Color.WHITE);
     setSupportActionBar(toolbar);
 
-    getSupportActionBar().s(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     toolbar.setNavigationOnClickListener(view -> onBackClicked(view));
   }
 

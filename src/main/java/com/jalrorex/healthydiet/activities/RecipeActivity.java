@@ -35,13 +35,13 @@ public class RecipeActivity extends AppCompatActivity implements HasFragmentInje
     final Bundle bundle = getIntent().getExtras();
     Fragment recipeFragment = new RecipeFragment();
     FragmentTransaction transaction =
-        getSupportFragmentManager().l();
-    recipeFragment.z2(bundle);
-    transaction.r(R.id.recipe_fragment, recipeFragment);
-    transaction.i();
+        getSupportFragmentManager().beginTransaction();
+    recipeFragment.setArguments(bundle);
+    transaction.replace(R.id.recipe_fragment, recipeFragment);
+    transaction.commit();
   }
 
-  @Override public AndroidInjector<Fragment> supportFragmentInjector() {
+  @Override public AndroidInjector<Fragment> fragmentInjector() {
     return fragmentInjector;
   }
 

@@ -59,8 +59,8 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import adapters2.ColorGridAdapter;
-import browser.CustomTabsIntent;
-import images.ImageLoader;
+import androidx.browser.customtabs.CustomTabsIntent;
+import com.bumptech.glide.Glide;
 import analytics.AppInitializer;
 import analytics.DialogHelper;
 
@@ -641,7 +641,7 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
     }
 
     public void openRecipeUrl(Context context, String url) {
-        CustomTabsIntent.CustomTabsBuilder intentBuilder = new CustomTabsIntent.CustomTabsBuilder();
+        CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
 
         intentBuilder.setToolbarColor(context.getResources().getColor(R.color.orange_dark));  //set the toolbar color
         intentBuilder.build().launchUrl(context, Uri.parse(url));   //launch Url
@@ -694,7 +694,7 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleView = (TextView) findViewById(R.id.title);
         cardView = (CardView) findViewById(R.id.cardview);
         recipeDetailView = (LinearLayout) findViewById(R.id.recipe_detail_view);
@@ -839,7 +839,7 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
         // with text after it.
         String imageUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + recipe.getUri().split("#")[1] + ".jpg" + "?alt=media";
         System.out.println("image url is  " + imageUrl);
-        ImageLoader.with(getApplicationContext()).load(imageUrl).into(backdropImage);
+        Glide.with(getApplicationContext()).load(imageUrl).into(backdropImage);
         bindNutrition(hits.getRecipe());
         // The benefit section is only kept for weight-loss goals.
         if (Prefs.getWeightLossType(this).equals("maintain_weight") || Prefs.getWeightLossType(this).equals("gain_weight")) {

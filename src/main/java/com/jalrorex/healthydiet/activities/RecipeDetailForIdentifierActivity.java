@@ -669,7 +669,7 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
 
     public void openUrl(Context context, String url) {
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-        builder.c(context.getResources().getColor(R.color.orange_dark));
+        builder.setToolbarColor(context.getResources().getColor(R.color.orange_dark));
         CustomTabsIntent customTabsIntent = builder.build();
         customTabsIntent.launchUrl(context, Uri.parse(url));
     }
@@ -736,7 +736,7 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         toolbar.setTitle("");
         toolbar.setBackgroundColor(getResources().getColor(R.color.protien_color));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         titleText = findViewById(R.id.title);
         cardView = findViewById(R.id.cardview);

@@ -35,12 +35,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.request.RequestListener;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -79,7 +79,7 @@ import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.DialogHelper;
 
-import l4.i_2;
+import com.bumptech.glide.request.target.Target;
 
 public class RecipeDetailNewActivity extends AppCompatActivity implements DietPresenter.DietView {
     @Inject
@@ -135,7 +135,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
     private DecimalFormat decimalFormat;
     private float servingYield;
 
-    private l_2 lifecycleRegistry = new l_2(this);
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     /**
      * The order must match the grid in the add dialog, because getMealTypeIndex turns a name into
      * a grid position.
@@ -631,7 +631,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         titleText = findViewById(R.id.title);
 
@@ -727,20 +727,20 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         if (recipe.image.equals("")) {
             String url = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + recipe.getUri().split("#")[1] + ".jpg?alt=media";
             System.out.println("image url is  " + url);
-            r3.c_2.v(this).t(url).I0(
-                    r3.c_2.v(this)
-                            .s(R.drawable.salad_gif)
-            ).A0(recipeImage);
+            com.bumptech.glide.Glide.with(this).load(url).thumbnail(
+                    com.bumptech.glide.Glide.with(this)
+                            .load(R.drawable.salad_gif)
+            ).into(recipeImage);
         } else {
             String url =  "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + recipe.getUri().split("#")[1] + ".jpg?alt=media";
             System.out.println("image url is  " + url);
-            r3.c_2.v(this).t(url).I0(
-                    r3.c_2.v(this)
-                            .s(R.drawable.salad_gif)
-            ).C0(new e_2<Drawable>() {
+            com.bumptech.glide.Glide.with(this).load(url).thumbnail(
+                    com.bumptech.glide.Glide.with(this)
+                            .load(R.drawable.salad_gif)
+            ).listener(new RequestListener<Drawable>() {
                 // On failure fall back to the recipe's own image
                 @Override
-                public boolean b(GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     Handler handler = new Handler();
 
                     handler.post(new Runnable() {
@@ -750,15 +750,15 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
                             // The large image is preferred when present. Otherwise the plain image
                             // field is used.
                             if (recipe.getImages() != null && recipe.getImages().largeObj != null) {
-                                r3.c_2.v(RecipeDetailNewActivity.this).t(recipe.getImages().largeObj.getUrl()).I0(
-                                        r3.c_2.v(RecipeDetailNewActivity.this)
-                                                .s(R.drawable.salad_gif)
-                                ).A0(recipeImage);
+                                com.bumptech.glide.Glide.with(RecipeDetailNewActivity.this).load(recipe.getImages().largeObj.getUrl()).thumbnail(
+                                        com.bumptech.glide.Glide.with(RecipeDetailNewActivity.this)
+                                                .load(R.drawable.salad_gif)
+                                ).into(recipeImage);
                             } else {
-                                r3.c_2.v(RecipeDetailNewActivity.this).t(recipe.getImage()).I0(
-                                        r3.c_2.v(RecipeDetailNewActivity.this)
-                                                .s(R.drawable.salad_gif)
-                                ).A0(recipeImage);
+                                com.bumptech.glide.Glide.with(RecipeDetailNewActivity.this).load(recipe.getImage()).thumbnail(
+                                        com.bumptech.glide.Glide.with(RecipeDetailNewActivity.this)
+                                                .load(R.drawable.salad_gif)
+                                ).into(recipeImage);
                             }
                         }
                     });
@@ -766,10 +766,10 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).A0(recipeImage);
+            }).into(recipeImage);
         }
 
         Button button = findViewById(R.id.view_full_recipe);
@@ -1097,10 +1097,10 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
 
 
     public void openFullRecipe(Context context, String url) {
-        q.b_2.a_2 builder = new q.b_2.a_2();
-        builder.c(context.getResources().getColor(R.color.orange_dark));
-        q.b_2 customTabsIntent = builder.a();
-        customTabsIntent.a(context, Uri.parse(url));
+        androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+        builder.setToolbarColor(context.getResources().getColor(R.color.orange_dark));
+        androidx.browser.customtabs.CustomTabsIntent customTabsIntent = builder.build();
+        customTabsIntent.launchUrl(context, Uri.parse(url));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.jalrorex.healthydiet.model.LargeObj;
 
 import app.diet.RecipeHolder;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import rx.Observer;
 
@@ -44,7 +44,7 @@ class RecipeImageSubscriber implements Observer<RecipeHolder> {
             Toast.makeText(activity.getApplicationContext(),
                     "Large",Toast.LENGTH_LONG).show();
             String largeImage = largeObj.getUrl();
-            ImageLoader.with(activity.getApplicationContext())
+            Glide.with(activity.getApplicationContext())
                     .asBitmap()
                     .load(largeImage)
                     .into(new BitmapLoadTarget(this));

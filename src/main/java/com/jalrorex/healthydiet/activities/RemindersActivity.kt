@@ -26,7 +26,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import prefs.AppPrefs
-import reflect.GsonTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Screen for editing meal reminders. Each RecyclerView row is read back into a ReminderItem, then
@@ -64,7 +64,7 @@ class RemindersActivity : AppCompatActivity() {
             ReminderRepository.getDefaultReminders()
         } else {
             // Deserialize
-            Gson().fromJson(json, object : GsonTypeToken<List<ReminderItem>>() {}.type)
+            Gson().fromJson(json, object : TypeToken<List<ReminderItem>>() {}.type)
         }
 
         val reminderAdapter = ReminderAdapter(this, reminders)

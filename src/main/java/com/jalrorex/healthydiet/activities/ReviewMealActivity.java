@@ -38,12 +38,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AppInitializer;
 import analytics.DialogHelper;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import background.WorkerSchedulers;
 
-import chart.PieChartData;
-import chart.PieEntryItem;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -89,10 +88,11 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import mainthread.UiSchedulers;
 
-import rx.g_2;
+import rx.Observable;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for reviewing a meal or recipe before it is tracked in the diary, saved into a diet plan,
@@ -336,7 +336,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         toolbar.setTitle("");
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -358,7 +358,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         int protein = proteinPer;
         int carb = carbPer;
         int fat = fatperc;
-        ArrayList<PieEntryItem> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         macroValues = new LinkedHashMap<>();
         macroValues.put("Protein : " + protein + "%", protein);
         macroValues.put("Carb : " + carb + "%", carb);
@@ -371,20 +371,20 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
 
         for (String key : macroValues.keySet()) {
             if (macroValues.get(key) != null) {
-                entries.add(new PieEntryItem(macroValues.get(key).floatValue(), key));
+                entries.add(new PieEntry(macroValues.get(key).floatValue(), key));
             }
         }
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.e0(0f);
+        dataSet.setValueTextSize(0f);
 
 
         pieChart.setEntryLabelTextSize(0);
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Rubik-Light.ttf");
         styleChart(pieChart, tf);
 
-        dataSet.M0(colors);
+        dataSet.setColors(colors);
 
-        PieChartData pieData = new PieChartData(dataSet);
+        PieData pieData = new PieData(dataSet);
 
         pieChart.setData(pieData);
         pieChart.invalidate();
@@ -466,13 +466,13 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
 
         // Nutrient totals are computed on the io scheduler and delivered on the main thread, where
         // the adapter is set. calculateNutrients must therefore stay free of view access.
-        g_2.b(new Callable<LinkedHashMap<String, NutrientItem>>() {
+        Observable.fromCallable(new Callable<LinkedHashMap<String, NutrientItem>>() {
             @Override
             public LinkedHashMap<String, NutrientItem> call() throws Exception {
                 return calculateNutrients(meal);
 
             }
-        }).c(UiSchedulers.mainThread()).i(WorkerSchedulers.io()).g(new Action1<LinkedHashMap<String, NutrientItem>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<LinkedHashMap<String, NutrientItem>>() {
             @Override
             public void call(LinkedHashMap<String, NutrientItem> linkedHashMap) {
                 ArrayList<String> nutrientItems = new ArrayList<>(linkedHashMap.keySet());
@@ -485,12 +485,12 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
 
         // Smart ratings use the same background-then-main-thread pattern. An empty list hides the
         // whole rating section in setSmartRatings.
-        g_2.b(new Callable<List<SmartRatingItem>>() {
+        Observable.fromCallable(new Callable<List<SmartRatingItem>>() {
             @Override
             public List<SmartRatingItem> call() throws Exception {
                 return DietReports.mealTags(meal);
             }
-        }).c(UiSchedulers.mainThread()).i(WorkerSchedulers.io()).g(new Action1<List<SmartRatingItem>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<SmartRatingItem>>() {
             @Override
             public void call(List<SmartRatingItem> smartRatingItemList) {
                 setSmartRatings(smartRatingItemList);
@@ -1095,9 +1095,9 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         // use a linear layout manager
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // divider decoration that draws nothing
-        recyclerView.h(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
             @Override
-            public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
             }
         });
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -1112,7 +1112,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
     public void setupGridRecycler(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.h(new DividerDecoration(context, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
@@ -1125,7 +1125,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -1453,7 +1453,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
      * different values. In every case the last call in this method is the one that takes effect.
      */
     public void styleChart(PieChart chart, Typeface tf) {
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         // set up typeface
         chart.setCenterTextTypeface(tf);
@@ -1462,24 +1462,24 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         chart.setNoDataTextTypeface(tf);
 
 
-        chart.v();
+        chart.notifyDataSetChanged();
         chart.setCenterText("");
         chart.setCenterTextSize(10);
         chart.setCenterTextTypeface(tf);
 
         Legend l = chart.getLegend();
-        l.P(Legend.LegendVerticalAlignment.CENTER);
-        l.N(Legend.LegendHorizontalAlignment.RIGHT);
-        l.O(Legend.LegendOrientation.VERTICAL);
-        l.J(false);
-        l.L(Legend.LegendForm.CIRCLE);
-        l.M(10);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setFormSize(10);
 
 
-        l.j(tf);
-        l.i(17f);
-        l.R(10f);
-        l.h(getResources().getColor(R.color.black));
+        l.setTypeface(tf);
+        l.setTextSize(17f);
+        l.setXEntrySpace(10f);
+        l.setTextColor(getResources().getColor(R.color.black));
 
 
         chart.setTouchEnabled(true);
@@ -1494,13 +1494,13 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         chart.setRotationAngle(0);
         chart.setHighlightPerTapEnabled(true);
 
-        l.g(true);
+        l.setEnabled(true);
         chart.setUsePercentValues(true);
         chart.setHoleRadius(80f);
         chart.setDrawCenterText(false);
         chart.setTransparentCircleRadius(80f);
 
-        chart.getDescription().g(true);
+        chart.getDescription().setEnabled(true);
         chart.setRotationEnabled(false);
         chart.setEntryLabelColor(Color.WHITE);
         chart.setEntryLabelTextSize(14);

@@ -51,8 +51,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.diet.ProductResponse;
 import app.diet.SuggestionResponse;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.crashlytics.CustomKeysAndValues;
@@ -95,11 +95,11 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import fatsecretapi.SelroBexRequest;
+import selrobex.SelroBexRequest;
 
 import injection.HasFragmentInjector;
 
-import foodsearch.FoodsSearchResponse;
+import food.search.FoodsSearchResponse;
 
 import selrobex.SelroBexFood;
 import selrobex.FoodSearchResponse;
@@ -108,19 +108,19 @@ import prefs.AppPrefs;
 
 import rx.functions.Action1;
 
-import rxui.UiSchedulers;
-import rxwork.WorkSchedulers;
 
-import reflection.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import searchmodel.FoodHint;
-import searchmodel.FoodMeasure;
-import searchmodel.Qualified;
-import searchmodel.SearchResponse;
+import search.FoodHint;
+import search.FoodMeasure;
+import search.Qualified;
+import search.SearchResponse;
 
 import events.FoodDetailsEvent;
 
 import network.NetworkUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SearchFoodForNonUsaActivity 
         extends
@@ -527,9 +527,9 @@ public class SearchFoodForNonUsaActivity
         }
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onNavigateBack(v));
-        toolbar.x(R.menu.menu_search);
+        toolbar.inflateMenu(R.menu.menu_search);
         placeHolderLayout = findViewById(R.id.place_holder_layout);
         firstTimePlaceholder = findViewById(R.id.place_holder_layout_first_time);
         nestedScrollView = findViewById(R.id.nested_scroll_view);
@@ -628,15 +628,15 @@ public class SearchFoodForNonUsaActivity
             }
         });
 
-        selroBexRecycler.l(new RecyclerView.OnScrollListener() {
+        selroBexRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Paging only reacts to downward scrolls (dy > 0). It fires when the last item is
                 // visible and the last response allowed more pages.
                 if (dy > 0) {
-                    visibleItemCount = selroBexLayoutManager.J();
-                    totalItemCount = selroBexLayoutManager.Y();
-                    firstVisiblePosition = selroBexLayoutManager.a2();
+                    visibleItemCount = selroBexLayoutManager.getChildCount();
+                    totalItemCount = selroBexLayoutManager.getItemCount();
+                    firstVisiblePosition = selroBexLayoutManager.findFirstVisibleItemPosition();
                     if (visibleItemCount + firstVisiblePosition >= totalItemCount && hasMorePages) {
                         allowLoad = false;
                         // pageNumber is increased before the request, so the next call asks for
@@ -648,7 +648,7 @@ public class SearchFoodForNonUsaActivity
                             // The URL is built from the text currently in the box, so editing the
                             // query while scrolling pages through the new text. Build errors are
                             // printed and the page is skipped, but pageNumber stays increased.
-                            String url = selroBexRequest.buildSearchUrl(searchInput.getText().toString(), pageNumber);
+                            String url = selroBexRequest.searchFoodsUrl(searchInput.getText().toString(), pageNumber);
                             presenter.searchFoods(url, pageNumber, searchInput.getText().toString());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -792,9 +792,9 @@ public class SearchFoodForNonUsaActivity
         customListView.setHasFixedSize(false);
         linearLayoutManager = new LinearLayoutManager(context);
         customListView.setLayoutManager(linearLayoutManager);
-        customListView.h(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
+        customListView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
             }
         });
@@ -806,11 +806,11 @@ public class SearchFoodForNonUsaActivity
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 System.out.println("dy value " + dy + " dx value " + dx);
                 if (dy > 0) {
-                    int visibleCount = linearLayoutManager.J();
-                    int itemCount = linearLayoutManager.Y();
+                    int visibleCount = linearLayoutManager.getChildCount();
+                    int itemCount = linearLayoutManager.getItemCount();
                     // True when the visible window reaches the end of the adapter. For example,
                     // with 10 visible starting at position 30 and 40 items, 10 + 30 >= 40.
-                    if (visibleCount + linearLayoutManager.a2() >= itemCount) {
+                    if (visibleCount + linearLayoutManager.findFirstVisibleItemPosition() >= itemCount) {
                         if (!isLoadingMore) {
                             if (searchResponse != null && searchResponse.getLinks() != null && searchResponse.getLinks().getNext().getHref() != null) {
                                 System.out.println("Load More Items");
@@ -829,7 +829,7 @@ public class SearchFoodForNonUsaActivity
             }
 
         };
-        customListView.l(scrollListener);
+        customListView.addOnScrollListener(scrollListener);
         // The outer NestedScrollView listener is installed together with the inner list, so both
         // paging triggers exist only after setupSearchedList has run.
         setupScrollListener();
@@ -868,14 +868,14 @@ public class SearchFoodForNonUsaActivity
                 // Parsing runs on the io scheduler and the callback on the main thread.
                 // parseFoodsResponse still appends to searchResults from the background thread
                 // before the adapter is told to refresh.
-                rx.g_2.b(new Callable<List<SelroBexFood>>() {
+                rx.Observable.fromCallable(new Callable<List<SelroBexFood>>() {
                     @Override
                     public List<SelroBexFood> call() throws Exception {
                         return parseFoodsResponse(foodSearchResponse);
                     }
-                }).c(UiSchedulers.mainThread())
-                        .i(WorkSchedulers.io())
-                        .g(new Action1<List<SelroBexFood>>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Action1<List<SelroBexFood>>() {
                             @Override
                             public void call(List<SelroBexFood> selroBexFoods) {
                                 fragmentContainer.setVisibility(View.GONE);
@@ -905,7 +905,7 @@ public class SearchFoodForNonUsaActivity
                                 cantFindFoodLayout.setVisibility(View.VISIBLE);
                                 searchedFoodLabel.setVisibility(View.VISIBLE);
 
-                                selroBexAdapter.j();
+                                selroBexAdapter.notifyDataSetChanged();
 
                                 // The placeholder follows the size of this batch only, not of all
                                 // accumulated results.
@@ -933,14 +933,14 @@ public class SearchFoodForNonUsaActivity
                 }
             }
         } catch (JsonSyntaxException exception) {
-            rx.g_2.b(new Callable<List<SelroBexFood>>() {
+            rx.Observable.fromCallable(new Callable<List<SelroBexFood>>() {
                 @Override
                 public List<SelroBexFood> call() throws Exception {
                     return parseFoodsResponse(foodSearchResponse);
                 }
-            }).c(UiSchedulers.mainThread())
-                    .i(WorkSchedulers.io())
-                    .g(new Action1<List<SelroBexFood>>() {
+            }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<List<SelroBexFood>>() {
                         @Override
                         public void call(List<SelroBexFood> selroBexFoods) {
                             fragmentContainer.setVisibility(View.GONE);
@@ -962,7 +962,7 @@ public class SearchFoodForNonUsaActivity
                             cantFindFoodLayout.setVisibility(View.VISIBLE);
                             searchedFoodLabel.setVisibility(View.VISIBLE);
 
-                            selroBexAdapter.j();
+                            selroBexAdapter.notifyDataSetChanged();
 
                             if (selroBexFoods.size() == 0) {
                                 placeHolderLayout.setVisibility(View.VISIBLE);
@@ -1002,7 +1002,7 @@ public class SearchFoodForNonUsaActivity
             Gson gson = new Gson();
             String json = gson.toJson(foodSearchResponse.getFoods().getFood());
             gson = new Gson();
-            Type type = new GsonTypeToken<List<SelroBexFood>>() {
+            Type type = new TypeToken<List<SelroBexFood>>() {
             }.getType();
             List<SelroBexFood> selroBexFoodList = gson.fromJson(json, type);
 
@@ -1043,9 +1043,9 @@ public class SearchFoodForNonUsaActivity
         customListView.setHasFixedSize(false);
         selroBexLayoutManager = new LinearLayoutManager(context);
         customListView.setLayoutManager(selroBexLayoutManager);
-        customListView.h(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
+        customListView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
             }
         });
@@ -1085,22 +1085,22 @@ public class SearchFoodForNonUsaActivity
      */
     private void showFilterFragment() {
         filterFragment = new SavedFoodFragment2();
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.b(R.id.filter_container, filterFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.filter_container, filterFragment);
+        transaction.commit();
     }
 
     private void setupTabs() {
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         for (int i = 0; i < tabTitles.size(); i++) {
-            tabLayout.i(tabLayout.E().r(tabTitles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(i)));
         }
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs are matched by their displayed text, so these strings must stay identical
                 // to tabTitles. A renamed title would select nothing.
-                String selectedTab = tab.i().toString();
+                String selectedTab = tab.getText().toString();
                 if (selectedTab.equals("Recent")) {
                     showRecent();
                 } else if (selectedTab.equals("Favorite")) {
@@ -1115,12 +1115,12 @@ public class SearchFoodForNonUsaActivity
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -1128,30 +1128,30 @@ public class SearchFoodForNonUsaActivity
 
     private void showCreatedFoods() {
         CustomFoodsFragment savedFoodFragment = new CustomFoodsFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.b(R.id.add_food_frame_layout, savedFoodFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.add_food_frame_layout, savedFoodFragment);
+        transaction.commit();
     }
 
     private void showFavorites() {
         FavoriteFoodFragment2 favoriteFoodFragment = new FavoriteFoodFragment2();
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.b(R.id.add_food_frame_layout, favoriteFoodFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.add_food_frame_layout, favoriteFoodFragment);
+        transaction.commit();
     }
 
     private void showMyMeals() {
         MyMealsFragment MyMealsFragment = new MyMealsFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.b(R.id.add_food_frame_layout, MyMealsFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.add_food_frame_layout, MyMealsFragment);
+        transaction.commit();
     }
 
     private void showMyRecipes() {
         MyRecipesFragment MyRecipeFragment = new MyRecipesFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.b(R.id.add_food_frame_layout, MyRecipeFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.add_food_frame_layout, MyRecipeFragment);
+        transaction.commit();
     }
 
     /**
@@ -1160,9 +1160,9 @@ public class SearchFoodForNonUsaActivity
      */
     private void showRecent() {
         SavedFoodFragment savedFoodFragment = new SavedFoodFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.b(R.id.add_food_frame_layout, savedFoodFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.add_food_frame_layout, savedFoodFragment);
+        transaction.commit();
     }
 
     private void showCantFindFoodDialog() {
@@ -1231,17 +1231,17 @@ public class SearchFoodForNonUsaActivity
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         Map<String, Object> user = new HashMap<>();
         user.put("food_name", name);
-        db.a("suggest_food_db")
-                .y(user)
-                .addOnSuccessListener(new OnSuccessCallback<com.google.firebase.firestore.h_2>() {
+        db.collection("suggest_food_db")
+                .add(user)
+                .addOnSuccessListener(new OnSuccessListener<com.google.firebase.firestore.DocumentReference>() {
                     @Override
-                    public void onSuccess(com.google.firebase.firestore.h_2 documentReference) {
+                    public void onSuccess(com.google.firebase.firestore.DocumentReference documentReference) {
                         Toast.makeText(getApplicationContext(), "Your request has been submitted", Toast.LENGTH_LONG).show();
                         // The message is built but never logged
-                        new StringBuilder().append("DocumentSnapshot added with ID: ").append(documentReference.j());
+                        new StringBuilder().append("DocumentSnapshot added with ID: ").append(documentReference.getId());
                     }
                 })
-                .addOnFailureListener(new FailureCallback() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         CustomKeysAndValues customKeys = new CustomKeysAndValues.Builder()
@@ -1255,7 +1255,7 @@ public class SearchFoodForNonUsaActivity
     }
 
     @Override
-    public AndroidInjector<Fragment> supportFragmentInjector() {
+    public AndroidInjector<Fragment> fragmentInjector() {
         return fragmentInjector;
     }
 
@@ -1299,7 +1299,7 @@ public class SearchFoodForNonUsaActivity
                         // first page.
                         pageNumber = 0;
                         searchResults.clear();
-                        selroBexAdapter.j();
+                        selroBexAdapter.notifyDataSetChanged();
                         selroBexRecycler.setVisibility(View.GONE);
                         searchedItemsRecycler.setVisibility(View.VISIBLE);
                         if (NetworkUtils.isConnected(SearchFoodForNonUsaActivity.this)) {
@@ -1472,7 +1472,7 @@ public class SearchFoodForNonUsaActivity
     private void searchFallback(String query) {
         SelroBexRequest selroBexRequest = new SelroBexRequest();
         try {
-            String url = selroBexRequest.buildSearchUrl(query, pageNumber);
+            String url = selroBexRequest.searchFoodsUrl(query, pageNumber);
             presenter.searchFoods(url, pageNumber, query);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1491,7 +1491,7 @@ public class SearchFoodForNonUsaActivity
             searchedItemsRecycler.setAdapter(hintsAdapter);
         } else {
             searchedItemsRecycler.setVisibility(View.VISIBLE);
-            hintsAdapter.j();
+            hintsAdapter.notifyDataSetChanged();
         }
     }
 

@@ -48,7 +48,7 @@ import analytics.ItemClickListener;
 import app.diet.ProductResponse;
 import app.diet.SuggestionResponse;
 
-import requests.FatSecretRequest;
+import selrobex.SelroBexRequest;
 
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.model.CustomFood;
@@ -60,10 +60,10 @@ import com.jalrorex.healthydiet.presentar.FoodSearchPresenter2;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 import events.FoodDetailsEvent;
-import foods.FoodItem;
-import foods.FoodsSearchResponse;
+import food.search.FoodItem;
+import food.search.FoodsSearchResponse;
 import network.NetworkUtils;
-import results.FoodSearchResponse;
+import selrobex.FoodSearchResponse;
 import search.SearchResponse;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -239,7 +239,7 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
             hintsAdapter = new SearchFoodAdapter(this, hints);
             hintsAdapter.setListener(this);
         } else {
-            hintsAdapter.j();
+            hintsAdapter.notifyDataSetChanged();
         }
 
     }
@@ -279,7 +279,7 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
             placeHolderFirstTime.setVisibility(View.GONE);
         }
         autoSuggestLayout.setVisibility(View.GONE);
-        foodsAdapter.j();
+        foodsAdapter.notifyDataSetChanged();
 
     }
 
@@ -405,7 +405,7 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
             } else {
                 dialogHelper.showActionDialog("Internet connection is weak, Please try again", "Retry", new DialogHelper.DialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onAction() {
                         retryRequested=true;
                         Bundle params = new Bundle();
                         params.putString("food_name", searchField.getText().toString());
@@ -420,9 +420,9 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
     public void setupResultsList(RecyclerView resultsList, Context context) {
         resultsList.setHasFixedSize(false);
         resultsList.setLayoutManager(layoutManager = new LinearLayoutManager(context));
-        resultsList.h(new DividerItemDecoration(context, LinearLayout.VERTICAL) {
+        resultsList.addItemDecoration(new DividerItemDecoration(context, LinearLayout.VERTICAL) {
             @Override
-            public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
                 // don't draw the divider
             }
         });
@@ -453,9 +453,9 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
                         searchQry = searchField.getText().toString();
                     }
                     progressBar.setVisibility(View.VISIBLE);
-                    FatSecretRequest selroBexRequest = new FatSecretRequest();
+                    SelroBexRequest selroBexRequest = new SelroBexRequest();
                     try {
-                        String url = selroBexRequest.buildSearchUrl(searchQry, page);
+                        String url = selroBexRequest.searchFoodsUrl(searchQry, page);
                         presenter.searchFoodsV2(url, page, searchQry);
                         autoSuggestLayout.setVisibility(View.GONE);
 
@@ -485,9 +485,9 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
                 public void onSuggestionClick(int position) {
                     String searchQry = searchField.getText().toString();
                     progressBar.setVisibility(View.VISIBLE);
-                    FatSecretRequest selroBexRequest = new FatSecretRequest();
+                    SelroBexRequest selroBexRequest = new SelroBexRequest();
                     try {
-                        String url = selroBexRequest.buildSearchUrl(searchQry, page);
+                        String url = selroBexRequest.searchFoodsUrl(searchQry, page);
                         presenter.searchFoodsV2(url, page, searchQry);
                         autoSuggestLayout.setVisibility(View.GONE);
 
@@ -510,7 +510,7 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
         dialogHelper.showActionDialog(getString(R.string.food_not_found_in_db), "Create",
                 new DialogHelper.DialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onAction() {
                         Intent intent = getIntent();
                         intent.setClass(getApplicationContext(), AddCustomFoodActivity.class);
                         intent.putExtra("type_of_recipe", "Food");
@@ -583,9 +583,9 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
         toolbar.setTitle(getString(R.string.search_food));
         presenter.setView(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackClicked(v));
-        toolbar.x(R.menu.menu_search_meal);
+        toolbar.inflateMenu(R.menu.menu_search_meal);
 
         placeHolderLayout = findViewById(R.id.place_holder_layout);
         placeHolderFirstTime = findViewById(R.id.place_holder_layout_first_time);
@@ -668,25 +668,25 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
         });
 
 
-        resultsRecycler.l(new RecyclerView.OnScrollListener() {
+        resultsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Only downward scrolls (positive dy) can trigger paging; upward scrolls and
                 // layout passes with dy of zero are ignored.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.J();
-                    totalItemCount = layoutManager.Y();
-                    visibleItemCount = layoutManager.a2();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                     // Loads the next page when the last visible row reaches the end of the list,
                     // but only while canLoadMore is true; page is incremented before the URL is
                     // built, so the first scroll fetch asks for page 1.
                     if ((firstVisibleItem + visibleItemCount) >= totalItemCount && canLoadMore) {//scrollup end condition
                         firstPage = false;
                         page = page + 1;
-                        FatSecretRequest selroBexRequest = new FatSecretRequest();
+                        SelroBexRequest selroBexRequest = new SelroBexRequest();
                         try {
-                            String url = selroBexRequest.buildSearchUrl(searchField.getText().toString(), page);
+                            String url = selroBexRequest.searchFoodsUrl(searchField.getText().toString(), page);
                             presenter.searchFoods(url, page, searchField.getText().toString());
 
                         } catch (Exception e) {
@@ -799,7 +799,7 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
                     refreshHintsAdapter();
                     page=0;
                     foods.clear();
-                    foodsAdapter.j();
+                    foodsAdapter.notifyDataSetChanged();
 
                     resultsRecycler.setVisibility(View.GONE);
                     if (NetworkUtils.isConnected(SearchFoodItemActivity.this)) {
@@ -811,11 +811,11 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
                         resultsRecycler.setVisibility(View.VISIBLE);
                         lastQuery = searchField.getText().toString();
                         if (!searchField.getText().toString().isEmpty() && searchField.getText().toString().length() >= 3) {
-                            FatSecretRequest selroBexRequest = new FatSecretRequest();
+                            SelroBexRequest selroBexRequest = new SelroBexRequest();
                             try {
                                 // Page zero is hard-coded in the URL while page is also passed,
                                 // and page was just reset to zero, so both agree.
-                                String url = selroBexRequest.buildSearchUrl(lastQuery, 0);
+                                String url = selroBexRequest.searchFoodsUrl(lastQuery, 0);
                                 presenter.searchFoodsV2(url, page, lastQuery);
 
                             } catch (Exception e) {
@@ -856,7 +856,7 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
                 // request so results from an older query are not appended to the new ones.
                 page=0;
                 foods.clear();
-                foodsAdapter.j();
+                foodsAdapter.notifyDataSetChanged();
 
                 resultsRecycler.setVisibility(View.GONE);
                 if (NetworkUtils.isConnected(SearchFoodItemActivity.this)) {
@@ -876,9 +876,9 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
                         @Override
                         public void run() {
                             if (!searchField.getText().toString().isEmpty() && searchField.getText().toString().length() >= 3) {
-                                FatSecretRequest selroBexRequest = new FatSecretRequest();
+                                SelroBexRequest selroBexRequest = new SelroBexRequest();
                                 try {
-                                    String url = selroBexRequest.buildAutoCompleteUrl(searchField.getText().toString(), page);
+                                    String url = selroBexRequest.autocompleteFoodsUrl(searchField.getText().toString(), page);
                                     // Runs on the main looper one second after the text change; it
                                     // re-reads the field instead of using the captured Editable so
                                     // the request always reflects the text at fire time, and

@@ -66,11 +66,11 @@ import events.FoodDetailsEvent;
 import selrobex.SelroBexFood;
 import selrobex.FoodSearchResponse;
 
-import fatsecretapi.SelroBexRequest;
+import selrobex.SelroBexRequest;
 
-import foodsv2.FoodsSearchResponse;
+import food.search.FoodsSearchResponse;
 
-import gson.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -140,9 +140,9 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int firstVisibleItemPosition = linearLayoutManager.J();
-            int visibleItemCount = linearLayoutManager.Y();
-            int mLastVisibleItem = linearLayoutManager.a2();
+            int firstVisibleItemPosition = linearLayoutManager.getChildCount();
+            int visibleItemCount = linearLayoutManager.getItemCount();
+            int mLastVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
             // The first visible position plus the last visible position is compared with the
             // layout manager's count. For example, first 3 and last 8 give 11, so a count of 10
             // passes the check.
@@ -594,7 +594,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
             searchedItemsRecyclerView.setAdapter(hintsAdapter);
         } else {
 
-            hintsAdapter.j();
+            hintsAdapter.notifyDataSetChanged();
         }
     }
 
@@ -778,14 +778,14 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
 
 
         recyclerView.setLayoutManager((this.linearLayoutManager = new LinearLayoutManager(context)));
-        recyclerView.h(new DividerItemDecoration(context, 1) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1) {
             @Override
-            public void g(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+            public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
 
             }
         });
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.l(this.paginationScrollListener);
+        recyclerView.addOnScrollListener(this.paginationScrollListener);
     }
 
     public void setupSelroBexRecycler(RecyclerView recyclerView, Context context) {
@@ -793,9 +793,9 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
 
 
         recyclerView.setLayoutManager((this.selroBexLayoutManager= new LinearLayoutManager(context)));
-        recyclerView.h(new DividerItemDecoration(context, 1) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1) {
             @Override
-            public void g(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+            public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
 
             }
         });
@@ -826,7 +826,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         Bundle bundle = new Bundle();
         HintsNew hintsNew = new HintsNew();
         FoodHint food = hintsItems.get(position).getFood();
-        String js = new Gson().s(food);
+        String js = new Gson().toJson(food);
         FoodNew foodNew = new Gson().fromJson(js, FoodNew.class);
         hintsNew.setFood(foodNew);
         List<Measures> measuresList = toMeasures(hintsItems.get(position));
@@ -887,8 +887,8 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         try{
 
             String selroBexFoodList1 = new Gson().
-                    s(response.getFoods().getFood());
-            Type listType2 = new GsonTypeToken<List<SelroBexFood>>() {}.getType();
+                    toJson(response.getFoods().getFood());
+            Type listType2 = new TypeToken<List<SelroBexFood>>() {}.getType();
             List<SelroBexFood> pieList1 = new Gson().
                     fromJson(selroBexFoodList1, listType2);
             if(response.getFoods().getFood() != null && pieList1 != null) {
@@ -906,7 +906,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                 }else {
                     hasMorePages=false;
                 }
-                selroBexAdapter.j();
+                selroBexAdapter.notifyDataSetChanged();
                 placeHolderLayout.setVisibility(View.GONE);
             }else {
                 // The empty state is shown only when nothing has been gathered so far. An empty
@@ -926,7 +926,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         }catch (JsonSyntaxException ex){
             // A single result comes back as an object instead of a list
             String selroBexFoodList2 = new Gson().
-                    s(response.getFoods().getFood());
+                    toJson(response.getFoods().getFood());
             List<SelroBexFood> selroBexFoods1= new ArrayList<>();
             selroBexFoods1.add(new Gson().
                     fromJson(selroBexFoodList2, SelroBexFood.class));
@@ -937,7 +937,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
             }else {
                 hasMorePages=false;
             }
-            selroBexAdapter.j();
+            selroBexAdapter.notifyDataSetChanged();
             placeHolderLayout.setVisibility(View.GONE);
         }
     }
@@ -1015,10 +1015,10 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.search_food));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener((v) -> onNavigationClicked(v));
 
-        toolbar.x(R.menu.menu_search);
+        toolbar.inflateMenu(R.menu.menu_search);
         placeHolderLayout = (LinearLayout) findViewById(R.id.place_holder_layout);
         firstTimePlaceholder = (LinearLayout) findViewById(R.id.place_holder_layout_first_time);
         // Until the first food is added, the first-time placeholder replaces the normal empty
@@ -1114,7 +1114,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
 
             }
         });
-        selroBexRecyclerView.l(new RecyclerView.OnScrollListener() {
+        selroBexRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -1123,9 +1123,9 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                 {
 
 
-                    firstVisibleItem = selroBexLayoutManager.J();
-                    totalItemCount = selroBexLayoutManager.Y();
-                    lastVisibleItem = selroBexLayoutManager.a2();
+                    firstVisibleItem = selroBexLayoutManager.getChildCount();
+                    totalItemCount = selroBexLayoutManager.getItemCount();
+                    lastVisibleItem = selroBexLayoutManager.findFirstVisibleItemPosition();
 
 
                     if ((firstVisibleItem + lastVisibleItem) >= totalItemCount) {
@@ -1140,7 +1140,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                             ++pageNumber;
                             SelroBexRequest selroBexRequest = new SelroBexRequest();
                             try {
-                                String searchResource = selroBexRequest.buildQuery(searchEditText.getText().toString(), pageNumber);
+                                String searchResource = selroBexRequest.searchFoodsUrl(searchEditText.getText().toString(), pageNumber);
                                 presenter.searchFoods(searchResource, pageNumber,searchEditText.getText().toString());
 
                             } catch (Exception e) {
@@ -1274,7 +1274,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                         // again from page 0.
                         pageNumber = 0;
                         selroBexFoods.clear();
-                        selroBexAdapter.j();
+                        selroBexAdapter.notifyDataSetChanged();
                         selroBexRecyclerView.setVisibility(View.GONE);
                         searchedItemsRecyclerView.setVisibility(View.VISIBLE);
                         if (NetworkUtils.isConnected(SearchFoodsForMealsNonUsaActivity.this)) {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.prefs.Prefs;
@@ -151,7 +151,7 @@ public class SelectCuisineTypeActivity extends AppCompatActivity {
         // Two cuisines per row.
         int spanCount = 2;
         recyclerView.setLayoutManager(gridLayoutManager = new GridLayoutManager(this, spanCount));
-        recyclerView.addItemDecoration(new DividerDecoration(context, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -176,7 +176,7 @@ public class SelectCuisineTypeActivity extends AppCompatActivity {
         CuisineAdapter cuisineAdapter = new CuisineAdapter(Arrays.asList(cuisineNames));
         cuisineAdapter.setListener(new ItemClickListener() {
             @Override
-            public void onPositionSelected(int position) {
+            public void onItemClick(int position) {
                 // Set on every tap, so a tap that deselects an item still counts as the current
                 // choice.
                 selectedPosition = position;

@@ -53,7 +53,7 @@ public class SelectProductActivity extends AppCompatActivity {
 
         super.setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -112,7 +112,7 @@ public class SelectTimeActivity extends AppCompatActivity {
 
         super.setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,7 +58,7 @@ public class SelectVegetableActivity extends AppCompatActivity {
 
         super.setSupportActionBar(toolbar);
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,7 @@ import adapters2.BenefitAdapter;
 import adapters2.HtmlListAdapter;
 
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import android.content.Context;
 import android.content.Intent;
@@ -131,7 +131,7 @@ public class SelectedMealPlanInfoActivity extends AppCompatActivity {
 
         // Called right after setSupportActionBar, because getSupportActionBar returns the toolbar
         // only once it has been installed.
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
     }
 
@@ -171,7 +171,7 @@ public class SelectedMealPlanInfoActivity extends AppCompatActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         // set layout manager to recycler view
         recyclerView_.setLayoutManager(linearLayoutManager);
-        recyclerView_.h(new DividerDecoration(context, 1));
+        recyclerView_.addItemDecoration(new DividerItemDecoration(context, 1));
         // set item animator to DefaultAnimator
         recyclerView_.setItemAnimator(new DefaultItemAnimator());
     }

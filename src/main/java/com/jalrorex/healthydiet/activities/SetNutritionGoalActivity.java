@@ -14,8 +14,6 @@ import com.jalrorex.diety.R;
 import adapters2.MicroNutrientAdapter;
 import analytics.AppInitializer;
 import app.diet.ProgressItem2;
-import iothread.IoScheduler;
-import mainthread.MainThreadScheduler;
 import prefs.AppPrefs;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -25,7 +23,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.functions.Action1;
-import rx.g_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SetNutritionGoalActivity extends AppCompatActivity {
 
@@ -197,7 +197,7 @@ public class SetNutritionGoalActivity extends AppCompatActivity {
         toolbar.setTitle("Micro-Nutrients Goal");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
     }
 
@@ -211,13 +211,13 @@ public class SetNutritionGoalActivity extends AppCompatActivity {
      * adapter replaces the old one on every call.
      */
     private void loadNutrients(){
-        g_2.b(new Callable<List<ProgressItem2>>() {
+        Observable.fromCallable(new Callable<List<ProgressItem2>>() {
             @Override
             public List<ProgressItem2> call() throws Exception {
 
                 return buildNutrientList();
             }
-        }).c(MainThreadScheduler.mainThread()).i(IoScheduler.get()).g(new Action1<List<ProgressItem2>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<ProgressItem2>>() {
             @Override
             public void call(List<ProgressItem2> itemList) {
                 MicroNutrientAdapter microNutrientAdapter = new MicroNutrientAdapter(SetNutritionGoalActivity.this , itemList);
@@ -230,7 +230,7 @@ public class SetNutritionGoalActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context before the activity is attached so views inflated later go
         // through ViewPump.
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.ViewCompat;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +30,7 @@ import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.diet.HitsSelection;
 import prefs.AppPrefs;
 
@@ -55,7 +55,7 @@ public class ShoppingListActivity extends AppCompatActivity implements ShoppingL
     /**
      * Created at field initialisation with this activity, before onCreate runs.
      */
-    private l_2 lifecycleHelper = new l_2(this);
+    private LifecycleRegistry lifecycleHelper = new LifecycleRegistry(this);
 
 
     private void onToolbarBackClicked(View view){
@@ -101,13 +101,13 @@ public class ShoppingListActivity extends AppCompatActivity implements ShoppingL
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.addItemDecoration(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
     @Override
@@ -119,7 +119,7 @@ public class ShoppingListActivity extends AppCompatActivity implements ShoppingL
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.grocery_list));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         final RecyclerView languageList = findViewById(R.id.language_list);
         setupRecyclerView(languageList , this);
         // The language picker is shown only when the saved nation is "india", in any letter case.

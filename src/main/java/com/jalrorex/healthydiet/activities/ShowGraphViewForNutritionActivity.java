@@ -1,6 +1,6 @@
 package com.jalrorex.healthydiet.activities;
 
-import chartformat.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 import adapters2.ColorLabelAdapter;
 
@@ -20,11 +20,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LifecycleRegistry;
 
-import chartconfig.ChartDefaults;
+import chart.ChartDefaults;
 
-import chartdata.BarData;
-import chartdata.BarDataSet;
-import chartdata.BarEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.Legend;
@@ -59,9 +59,9 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.functions.Action1;
 
-import rxandroid.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import rxschedulers.Schedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows per-day bar charts and averages for calories, carbs, protein, fat and one user-selected

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.splashscreen.SplashScreen;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
@@ -22,7 +22,7 @@ import java.util.Locale;
  * closes itself.
  */
 public class SplashActivity extends AppCompatActivity {
-    private l_2 activityLifecycle = new l_2(this);
+    private LifecycleRegistry activityLifecycle = new LifecycleRegistry(this);
     private String detail = "";
 
     private void logDeviceDetails() {

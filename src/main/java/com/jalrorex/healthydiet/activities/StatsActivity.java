@@ -98,17 +98,17 @@ public class StatsActivity extends AppCompatActivity {
 
         XAxis xAxis = barChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(true);
-        xAxis.Q(1f);
-        xAxis.R(getResources().getColor(R.color.disabled_gray));
+        xAxis.setDrawGridLines(true);
+        xAxis.setGranularity(1f);
+        xAxis.setGridColor(getResources().getColor(R.color.disabled_gray));
         ChartDefaults chartDefaults = new ChartDefaults();
 
         YAxis leftAxis = barChart.getAxisLeft();
         leftAxis.setLabelCount(7, false);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.p0(15f);
-        leftAxis.O(0f);
-        leftAxis.R(getResources().getColor(R.color.disabled_gray));
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setGridColor(getResources().getColor(R.color.disabled_gray));
 
         // getAxisRight returns the same axis each time. It is disabled here and then configured
         // again below.
@@ -116,12 +116,12 @@ public class StatsActivity extends AppCompatActivity {
         rightAxis.setEnabled(false);
 
         YAxis rightAxis2 = barChart.getAxisRight();
-        rightAxis2.P(true);
+        rightAxis2.setDrawGridLines(true);
         rightAxis2.setLabelCount(chartData.xAxisValues.size(),true);
-        rightAxis2.R(getResources().getColor(R.color.disabled_gray));
-        rightAxis2.p0(15f);
-        rightAxis2.O(0f);
-        rightAxis2.P(true);
+        rightAxis2.setGridColor(getResources().getColor(R.color.disabled_gray));
+        rightAxis2.setSpaceTop(15f);
+        rightAxis2.setAxisMinimum(0f);
+        rightAxis2.setDrawGridLines(true);
         rightAxis2.setLabelCount(chartData.xAxisValues.size(),true);
 
 
@@ -129,18 +129,18 @@ public class StatsActivity extends AppCompatActivity {
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.J(false);
+        legend.setDrawInside(false);
         legend.setForm(Legend.LegendForm.SQUARE);
-        legend.M(9f);
-        legend.i(11f);
-        legend.R(4f);
+        legend.setFormSize(9f);
+        legend.setTextSize(11f);
+        legend.setXEntrySpace(4f);
         CustomBarRenderer barRenderer = new CustomBarRenderer(barChart, barChart.getAnimator(),
                 barChart.getViewPortHandler());
-        barRenderer.setCornerRadius(20);
+        barRenderer.setRadius(20);
         barChart.setRenderer(barRenderer);
 
         barChart.setVisibleXRangeMaximum(7);
-        barChart.U(7f);
+        barChart.moveViewToX(7f);
 
         // The daily calorie goal also sets the axis scale: with a goal of 2000 the left axis is
         // capped at 2200.
@@ -148,13 +148,13 @@ public class StatsActivity extends AppCompatActivity {
         // the daily goal line is only shown for daily calories
         if(selectedNutrient.equals("Calories") && period.equals(NutritionHistoryBuilder.periodDaily)){
             LimitLine llXAxis = new LimitLine(maxValue, "Daily Goal");
-            llXAxis.u(1f);
-            llXAxis.i(12f);
-            llXAxis.t(getResources().getColor(R.color.cfast_orange));
-            barChart.getAxisLeft().m(llXAxis);
+            llXAxis.setLineWidth(1f);
+            llXAxis.setTextSize(12f);
+            llXAxis.setLineColor(getResources().getColor(R.color.cfast_orange));
+            barChart.getAxisLeft().addLimitLine(llXAxis);
         }
         float maximum = maxValue+200;
-        barChart.X(maximum, YAxis.AxisDependency.LEFT);
+        barChart.setVisibleYRangeMaximum(maximum, YAxis.AxisDependency.LEFT);
     }
 
 
@@ -182,15 +182,15 @@ public class StatsActivity extends AppCompatActivity {
         BarDataSet set1 = null;
         set1 = new BarDataSet(values, "");
         set1.setValueTypeface(mTfLight);
-        set1.O0(false);
-        set1.L0(getResources().getColor(R.color.carb_color));
+        set1.setDrawValues(false);
+        set1.setColor(getResources().getColor(R.color.carb_color));
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
         BarData data = new BarData(dataSets);
 
 
-        data.v(10f);
-        data.z(.5f);
+        data.setValueTextSize(10f);
+        data.setBarWidth(.5f);
         List<Float> floatList = chartData.yAxisValues;
         // Collections.max throws on an empty list. The average check above rules that out only if
         // an average above zero implies some values exist.
@@ -198,8 +198,8 @@ public class StatsActivity extends AppCompatActivity {
         int label = (int)chartData.getMax();
         YAxis yAxisRight = chart.getAxisLeft();
         yAxisRight.setTypeface(mTfLight);
-        yAxisRight.L(label);
-        yAxisRight.N(0f);
+        yAxisRight.setAxisMaxValue(label);
+        yAxisRight.setAxisMinValue(0f);
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setTypeface(mTfLight);
@@ -209,15 +209,15 @@ public class StatsActivity extends AppCompatActivity {
         Collections.reverse(chartData.xAxisValues);
         xAxis.setValueFormatter(new IndexAxisValueFormatter(chartData.xAxisValues));
 
-        chart.D();
+        chart.fitScreen();
         chart.setData(data);
         chart.setVisibleXRangeMaximum(10);
 
         // Scrolls the view so the bar at the highest index is visible.
         chart.U(chartData.xAxisValues.size()-1);
-        chart.getData().s();
+        chart.getData().notifyDataChanged();
         chart.invalidate();
-        chart.v();
+        chart.notifyDataSetChanged();
 
     }
     private void setupToolbar() {
@@ -228,7 +228,7 @@ public class StatsActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

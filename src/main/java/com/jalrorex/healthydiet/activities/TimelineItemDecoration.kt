@@ -12,6 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 class TimelineItemDecoration(context: Context) :
     DividerItemDecoration(context, VERTICAL) {
     // Intentionally draws nothing.
-    override fun g(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
     }
 }

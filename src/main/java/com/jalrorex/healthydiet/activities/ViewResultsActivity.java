@@ -80,7 +80,7 @@ public class ViewResultsActivity extends AppCompatActivity {
         toolbar.setTitle("");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         currentCalorieValue = findViewById(R.id.current_calorie_value);
         bmiCalorieLabel = findViewById(R.id.bmi_calorie_label);

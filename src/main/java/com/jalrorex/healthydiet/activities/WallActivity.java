@@ -19,7 +19,7 @@ import com.jalrorex.healthydiet.model.wall.WallModal;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import r3.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a single WallModal passed in the "wall_obj" extra: its title, its image and its
@@ -50,8 +50,8 @@ public class WallActivity extends AppCompatActivity {
         // throws.
         WallModal wallModal = (WallModal) getIntent().getSerializableExtra("wall_obj");
         title.setText(wallModal.getTitle());
-        c_2.v(this)
-                .t(wallModal.getImage()).A0(imageView);
+        Glide.with(this)
+                .load(wallModal.getImage()).into(imageView);
         // The description is rendered as HTML markup, not plain text.
         desc.setText(Html.fromHtml(wallModal.getDesc()));
         // The toolbar title repeats the item title shown in the body.
@@ -64,7 +64,7 @@ public class WallActivity extends AppCompatActivity {
         toolbar.setTitle(title);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> closeActivity(view));
     }
 }

@@ -65,7 +65,7 @@ public class WaterGoalTimeLineActivity extends AppCompatActivity implements Wate
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.protien_color));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -89,11 +89,11 @@ public class WaterGoalTimeLineActivity extends AppCompatActivity implements Wate
         recyclerView.setHasFixedSize(false);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h
+        recyclerView.addItemDecoration
                 (new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
 
                     @Override
-                    public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                         // Intentionally left empty.
                     }
                 });

@@ -47,7 +47,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
 
     @Inject
     lateinit var mDispatchingAndroidInjector: DispatchingAndroidInjector<Fragment>
-    override fun androidInjector(): AndroidInjector<Fragment> = mDispatchingAndroidInjector
+    override fun fragmentInjector(): AndroidInjector<Fragment> = mDispatchingAndroidInjector
 
     /**
      * Coroutines started with launch run on the main thread and are children of job, so cancelling
@@ -469,7 +469,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
         var waterData: WaterData? = null
 
         GlobalScope.async {
-            waterData = waterDao.getWaterDataForDate(dateInString)
+            waterData = waterDao.getWaterData(dateInString)
         }.await()
 
         if (waterData != null) {
@@ -506,7 +506,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
         weight_date_label.text = sdf.format(selectedDate)
         var waterData: WaterData? = null
         GlobalScope.async {
-            waterData = waterDao.getWaterDataForDate(dateInString)
+            waterData = waterDao.getWaterData(dateInString)
         }.await()
         if (waterData != null) {
             consumed = waterData!!.numberOfGlass
@@ -536,7 +536,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
         var waterData: WaterData? = null
 
         GlobalScope.async {
-            waterData = waterDao.getWaterDataForDate(dateInString)
+            waterData = waterDao.getWaterData(dateInString)
         }.await()
 
         if (waterData != null) {

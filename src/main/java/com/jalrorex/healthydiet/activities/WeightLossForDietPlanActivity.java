@@ -51,11 +51,11 @@ public class WeightLossForDietPlanActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h
+        recyclerView.addItemDecoration
                 (new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
 
                     @Override
-                    public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                         // Intentionally left empty.
                     }
                 });
@@ -79,7 +79,7 @@ public class WeightLossForDietPlanActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.select_meal_type));
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> closeActivity(view));
         recyclerView = findViewById(R.id.weight_recyclerview);
 

@@ -72,11 +72,11 @@ public class WhatAreYouLookingForActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h
+        recyclerView.addItemDecoration
                 (new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
 
                     @Override
-                    public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                         // Intentionally left empty.
                     }
                 });
@@ -97,7 +97,7 @@ public class WhatAreYouLookingForActivity extends AppCompatActivity {
         purposeRecyclerView.setAdapter(lookingForAdapter);
         lookingForAdapter.setListener(new ItemClickListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemClick(int position) {
                 // A second tap on the same item removes it. remove uses Integer.valueOf so it
                 // deletes the value and not the index.
                 if (!selectedPurposes.contains(position))

@@ -1,16 +1,21 @@
 package com.jalrorex.healthydiet.db;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+
 import androidx.room.RoomDatabase;
-import androidx.room.p0_2;
-import androidx.room.p_2;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
 
 import app.dao.DietPlanDao;
 import app.dao.DietPlanDaoImpl;
 
-import d2.e_2;
+import androidx.room.util.TableInfo;
 
-import e2.g_2;
-import e2.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,119 +44,136 @@ public final class PersonalisedPlanDb_Impl extends PersonalisedPlanDb {
   }
 
   @Override
-  protected p_2 g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new p_2(this, _shadowTablesMap, _viewTables, "DietAndExercisePlan");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "DietAndExercisePlan");
   }
 
   @Override
-  protected h_2 h(final androidx.room.h_2 config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // This database is at schema version 2, unlike the others at version 1; an existing file at an
     // older version needs a migration or is rebuilt.
-    final p0_2 _openCallback = new p0_2(config, new p0_2.b_2(2) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(final g_2 db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // key is an autoincrement integer primary key, so SQLite assigns it; every other column is
         // nullable TEXT.
-        db.u("CREATE TABLE IF NOT EXISTS `DietAndExercisePlan` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `dayName` TEXT, `dietType` TEXT, `dataType` TEXT, `customFood` TEXT, `foodDetail` TEXT, `waterData` TEXT, `hits` TEXT, `stepsAndExerciseData` TEXT, `selecteddate` TEXT)");
-        db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // Identity hash for version 2; it must match the first hash given to p0_2 below.
-        db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c3795509b7f476dbaa0613e6aacc991c')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `DietAndExercisePlan` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `dayName` TEXT, `dietType` TEXT, `dataType` TEXT, `customFood` TEXT, `foodDetail` TEXT, `waterData` TEXT, `hits` TEXT, `stepsAndExerciseData` TEXT, `selecteddate` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // Identity hash for version 2; it must match the first hash given to RoomOpenHelper below.
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c3795509b7f476dbaa0613e6aacc991c')");
       }
 
       @Override
-      public void b(final g_2 db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         // Drops all plan rows before registered callbacks are told.
-        db.u("DROP TABLE IF EXISTS `DietAndExercisePlan`");
-        if (PersonalisedPlanDb_Impl.this.h != null) {
-          for (int _i = 0, _size = PersonalisedPlanDb_Impl.this.h.size(); _i < _size; _i++) {
-            PersonalisedPlanDb_Impl.this.h.get(_i).b(db);
+        db.execSQL("DROP TABLE IF EXISTS `DietAndExercisePlan`");
+        if (PersonalisedPlanDb_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PersonalisedPlanDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PersonalisedPlanDb_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(final g_2 db) {
-        if (PersonalisedPlanDb_Impl.this.h != null) {
-          for (int _i = 0, _size = PersonalisedPlanDb_Impl.this.h.size(); _i < _size; _i++) {
-            PersonalisedPlanDb_Impl.this.h.get(_i).a(db);
+      public void onCreate(final SupportSQLiteDatabase db) {
+        if (PersonalisedPlanDb_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PersonalisedPlanDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PersonalisedPlanDb_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(final g_2 db) {
-        // Store the open database first so v(db) and the callbacks see it.
-        PersonalisedPlanDb_Impl.this.a = db;
-        PersonalisedPlanDb_Impl.this.v(db);
-        if (PersonalisedPlanDb_Impl.this.h != null) {
-          for (int _i = 0, _size = PersonalisedPlanDb_Impl.this.h.size(); _i < _size; _i++) {
-            PersonalisedPlanDb_Impl.this.h.get(_i).c(db);
+      public void onOpen(final SupportSQLiteDatabase db) {
+        // Store the open database first so internalInitInvalidationTracker(db) and the callbacks see it.
+        PersonalisedPlanDb_Impl.this.mDatabase = db;
+        PersonalisedPlanDb_Impl.this.internalInitInvalidationTracker(db);
+        if (PersonalisedPlanDb_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PersonalisedPlanDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PersonalisedPlanDb_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(final g_2 db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(final g_2 db) {
-        d2.b_2.a(db);
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public p0_2.c_2 g(final g_2 db) {
-        final HashMap<String, e_2.a_2> _columnsDietAndExercisePlan = new HashMap<String, e_2.a_2>(10);
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
+        final HashMap<String, TableInfo.Column> _columnsDietAndExercisePlan = new HashMap<String, TableInfo.Column>(10);
         // key is primary-key position 1 and non-null; the other nine columns are nullable TEXT,
         // giving 10 entries in total.
-        _columnsDietAndExercisePlan.put("key", new e_2.a_2("key", "INTEGER", true, 1, null, 1));
-        _columnsDietAndExercisePlan.put("dayName", new e_2.a_2("dayName", "TEXT", false, 0, null, 1));
-        _columnsDietAndExercisePlan.put("dietType", new e_2.a_2("dietType", "TEXT", false, 0, null, 1));
-        _columnsDietAndExercisePlan.put("dataType", new e_2.a_2("dataType", "TEXT", false, 0, null, 1));
-        _columnsDietAndExercisePlan.put("customFood", new e_2.a_2("customFood", "TEXT", false, 0, null, 1));
-        _columnsDietAndExercisePlan.put("foodDetail", new e_2.a_2("foodDetail", "TEXT", false, 0, null, 1));
-        _columnsDietAndExercisePlan.put("waterData", new e_2.a_2("waterData", "TEXT", false, 0, null, 1));
-        _columnsDietAndExercisePlan.put("hits", new e_2.a_2("hits", "TEXT", false, 0, null, 1));
-        _columnsDietAndExercisePlan.put("stepsAndExerciseData", new e_2.a_2("stepsAndExerciseData", "TEXT", false, 0, null, 1));
-        _columnsDietAndExercisePlan.put("selecteddate", new e_2.a_2("selecteddate", "TEXT", false, 0, null, 1));
-        final HashSet<e_2.c_2> _foreignKeysDietAndExercisePlan = new HashSet<e_2.c_2>(0);
-        final HashSet<e_2.e_3> _indicesDietAndExercisePlan = new HashSet<e_2.e_3>(0);
-        final e_2 _infoDietAndExercisePlan = new e_2("DietAndExercisePlan", _columnsDietAndExercisePlan, _foreignKeysDietAndExercisePlan, _indicesDietAndExercisePlan);
-        final e_2 _existingDietAndExercisePlan = e_2.a(db, "DietAndExercisePlan");
+        _columnsDietAndExercisePlan.put("key", new TableInfo.Column("key", "INTEGER", true, 1, null, 1));
+        _columnsDietAndExercisePlan.put("dayName", new TableInfo.Column("dayName", "TEXT", false, 0, null, 1));
+        _columnsDietAndExercisePlan.put("dietType", new TableInfo.Column("dietType", "TEXT", false, 0, null, 1));
+        _columnsDietAndExercisePlan.put("dataType", new TableInfo.Column("dataType", "TEXT", false, 0, null, 1));
+        _columnsDietAndExercisePlan.put("customFood", new TableInfo.Column("customFood", "TEXT", false, 0, null, 1));
+        _columnsDietAndExercisePlan.put("foodDetail", new TableInfo.Column("foodDetail", "TEXT", false, 0, null, 1));
+        _columnsDietAndExercisePlan.put("waterData", new TableInfo.Column("waterData", "TEXT", false, 0, null, 1));
+        _columnsDietAndExercisePlan.put("hits", new TableInfo.Column("hits", "TEXT", false, 0, null, 1));
+        _columnsDietAndExercisePlan.put("stepsAndExerciseData", new TableInfo.Column("stepsAndExerciseData", "TEXT", false, 0, null, 1));
+        _columnsDietAndExercisePlan.put("selecteddate", new TableInfo.Column("selecteddate", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDietAndExercisePlan = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDietAndExercisePlan = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDietAndExercisePlan = new TableInfo("DietAndExercisePlan", _columnsDietAndExercisePlan, _foreignKeysDietAndExercisePlan, _indicesDietAndExercisePlan);
+        final TableInfo _existingDietAndExercisePlan = TableInfo.read(db, "DietAndExercisePlan");
         // Any mismatch in column type, nullability or key position fails validation and reports
         // both layouts.
         if (! _infoDietAndExercisePlan.equals(_existingDietAndExercisePlan)) {
-          return new p0_2.c_2(false, "DietAndExercisePlan(com.jalrorex.healthydiet.model.DietAndExercisePlan).\n"
+          return new RoomOpenHelper.ValidationResult(false, "DietAndExercisePlan(com.jalrorex.healthydiet.model.DietAndExercisePlan).\n"
                   + " Expected:\n" + _infoDietAndExercisePlan + "\n"
                   + " Found:\n" + _existingDietAndExercisePlan);
         }
-        return new p0_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "c3795509b7f476dbaa0613e6aacc991c", "50f8d337f1d2deb45beda0f72a6d46b1");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.a).d(config.b).c(_openCallback).b();
-    final h_2 _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public List<c2.b_2> j(
-      Map<Class<? extends c2.a_2>, c2.a_2> autoMigrationSpecsMap) {
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No auto-migrations; moving from version 1 to 2 depends on migrations supplied elsewhere.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends c2.a_2>> o() {
-    final HashSet<Class<? extends c2.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends c2.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> p() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(DietPlanDao.class, DietPlanDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `DietAndExercisePlan`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 }

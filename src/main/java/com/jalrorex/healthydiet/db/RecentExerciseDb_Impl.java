@@ -1,16 +1,21 @@
 package com.jalrorex.healthydiet.db;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+
 import androidx.room.RoomDatabase;
-import androidx.room.p0_2;
-import androidx.room.p_2;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
 
 import app.dao.MealRepository;
 import dao.MealRepositoryImpl;
 
-import d2.e_2;
+import androidx.room.util.TableInfo;
 
-import e2.g_2;
-import e2.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -39,117 +44,134 @@ public final class RecentExerciseDb_Impl extends RecentExerciseDb {
   }
 
   @Override
-  protected p_2 g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new p_2(this, _shadowTablesMap, _viewTables, "StepsAndExerciseData");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "StepsAndExerciseData");
   }
 
   @Override
-  protected h_2 h(final androidx.room.h_2 config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // Schema version 1; bump it together with the identity hashes on any column change.
-    final p0_2 _openCallback = new p0_2(config, new p0_2.b_2(1) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(final g_2 db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // exercise is the text primary key, so one row per exercise name; the four INTEGER columns
         // are NOT NULL.
-        db.u("CREATE TABLE IF NOT EXISTS `StepsAndExerciseData` (`date` TEXT, `exercise` TEXT NOT NULL, `value` INTEGER NOT NULL, `calorie` INTEGER NOT NULL, `week` TEXT, `month` TEXT, `exerciseType` TEXT, `duration` INTEGER NOT NULL, `caloriePerHour` INTEGER NOT NULL, PRIMARY KEY(`exercise`))");
-        db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // Must equal the first hash passed to p0_2 below.
-        db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0b4bb42455058e63e1f064b3269824e4')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `StepsAndExerciseData` (`date` TEXT, `exercise` TEXT NOT NULL, `value` INTEGER NOT NULL, `calorie` INTEGER NOT NULL, `week` TEXT, `month` TEXT, `exerciseType` TEXT, `duration` INTEGER NOT NULL, `caloriePerHour` INTEGER NOT NULL, PRIMARY KEY(`exercise`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // Must equal the first hash passed to RoomOpenHelper below.
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0b4bb42455058e63e1f064b3269824e4')");
       }
 
       @Override
-      public void b(final g_2 db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         // Destructive recreate: all exercise rows are dropped.
-        db.u("DROP TABLE IF EXISTS `StepsAndExerciseData`");
-        if (RecentExerciseDb_Impl.this.h != null) {
-          for (int _i = 0, _size = RecentExerciseDb_Impl.this.h.size(); _i < _size; _i++) {
-            RecentExerciseDb_Impl.this.h.get(_i).b(db);
+        db.execSQL("DROP TABLE IF EXISTS `StepsAndExerciseData`");
+        if (RecentExerciseDb_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = RecentExerciseDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            RecentExerciseDb_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(final g_2 db) {
-        if (RecentExerciseDb_Impl.this.h != null) {
-          for (int _i = 0, _size = RecentExerciseDb_Impl.this.h.size(); _i < _size; _i++) {
-            RecentExerciseDb_Impl.this.h.get(_i).a(db);
+      public void onCreate(final SupportSQLiteDatabase db) {
+        if (RecentExerciseDb_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = RecentExerciseDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            RecentExerciseDb_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(final g_2 db) {
-        // Set the database before v(db) and the open callbacks run.
-        RecentExerciseDb_Impl.this.a = db;
-        RecentExerciseDb_Impl.this.v(db);
-        if (RecentExerciseDb_Impl.this.h != null) {
-          for (int _i = 0, _size = RecentExerciseDb_Impl.this.h.size(); _i < _size; _i++) {
-            RecentExerciseDb_Impl.this.h.get(_i).c(db);
+      public void onOpen(final SupportSQLiteDatabase db) {
+        // Set the database before internalInitInvalidationTracker(db) and the open callbacks run.
+        RecentExerciseDb_Impl.this.mDatabase = db;
+        RecentExerciseDb_Impl.this.internalInitInvalidationTracker(db);
+        if (RecentExerciseDb_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = RecentExerciseDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            RecentExerciseDb_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(final g_2 db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(final g_2 db) {
-        d2.b_2.a(db);
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public p0_2.c_2 g(final g_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Nine columns: exercise is primary-key position 1; value, calorie, duration and
         // caloriePerHour are non-null integers.
-        final HashMap<String, e_2.a_2> _columnsStepsAndExerciseData = new HashMap<String, e_2.a_2>(9);
-        _columnsStepsAndExerciseData.put("date", new e_2.a_2("date", "TEXT", false, 0, null, 1));
-        _columnsStepsAndExerciseData.put("exercise", new e_2.a_2("exercise", "TEXT", true, 1, null, 1));
-        _columnsStepsAndExerciseData.put("value", new e_2.a_2("value", "INTEGER", true, 0, null, 1));
-        _columnsStepsAndExerciseData.put("calorie", new e_2.a_2("calorie", "INTEGER", true, 0, null, 1));
-        _columnsStepsAndExerciseData.put("week", new e_2.a_2("week", "TEXT", false, 0, null, 1));
-        _columnsStepsAndExerciseData.put("month", new e_2.a_2("month", "TEXT", false, 0, null, 1));
-        _columnsStepsAndExerciseData.put("exerciseType", new e_2.a_2("exerciseType", "TEXT", false, 0, null, 1));
-        _columnsStepsAndExerciseData.put("duration", new e_2.a_2("duration", "INTEGER", true, 0, null, 1));
-        _columnsStepsAndExerciseData.put("caloriePerHour", new e_2.a_2("caloriePerHour", "INTEGER", true, 0, null, 1));
-        final HashSet<e_2.c_2> _foreignKeysStepsAndExerciseData = new HashSet<e_2.c_2>(0);
-        final HashSet<e_2.e_3> _indicesStepsAndExerciseData = new HashSet<e_2.e_3>(0);
-        final e_2 _infoStepsAndExerciseData = new e_2("StepsAndExerciseData", _columnsStepsAndExerciseData, _foreignKeysStepsAndExerciseData, _indicesStepsAndExerciseData);
-        final e_2 _existingStepsAndExerciseData = e_2.a(db, "StepsAndExerciseData");
+        final HashMap<String, TableInfo.Column> _columnsStepsAndExerciseData = new HashMap<String, TableInfo.Column>(9);
+        _columnsStepsAndExerciseData.put("date", new TableInfo.Column("date", "TEXT", false, 0, null, 1));
+        _columnsStepsAndExerciseData.put("exercise", new TableInfo.Column("exercise", "TEXT", true, 1, null, 1));
+        _columnsStepsAndExerciseData.put("value", new TableInfo.Column("value", "INTEGER", true, 0, null, 1));
+        _columnsStepsAndExerciseData.put("calorie", new TableInfo.Column("calorie", "INTEGER", true, 0, null, 1));
+        _columnsStepsAndExerciseData.put("week", new TableInfo.Column("week", "TEXT", false, 0, null, 1));
+        _columnsStepsAndExerciseData.put("month", new TableInfo.Column("month", "TEXT", false, 0, null, 1));
+        _columnsStepsAndExerciseData.put("exerciseType", new TableInfo.Column("exerciseType", "TEXT", false, 0, null, 1));
+        _columnsStepsAndExerciseData.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        _columnsStepsAndExerciseData.put("caloriePerHour", new TableInfo.Column("caloriePerHour", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysStepsAndExerciseData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesStepsAndExerciseData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoStepsAndExerciseData = new TableInfo("StepsAndExerciseData", _columnsStepsAndExerciseData, _foreignKeysStepsAndExerciseData, _indicesStepsAndExerciseData);
+        final TableInfo _existingStepsAndExerciseData = TableInfo.read(db, "StepsAndExerciseData");
         // Validation fails when the on-disk table differs from these nine columns in any way.
         if (! _infoStepsAndExerciseData.equals(_existingStepsAndExerciseData)) {
-          return new p0_2.c_2(false, "StepsAndExerciseData(com.jalrorex.healthydiet.model.StepsAndExerciseData).\n"
+          return new RoomOpenHelper.ValidationResult(false, "StepsAndExerciseData(com.jalrorex.healthydiet.model.StepsAndExerciseData).\n"
                   + " Expected:\n" + _infoStepsAndExerciseData + "\n"
                   + " Found:\n" + _existingStepsAndExerciseData);
         }
-        return new p0_2.c_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "0b4bb42455058e63e1f064b3269824e4", "3e092e5f55ec7698d9c4eed527833101");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(config.a).d(config.b).c(_openCallback).b();
-    final h_2 _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public List<c2.b_2> j(
-      Map<Class<? extends c2.a_2>, c2.a_2> autoMigrationSpecsMap) {
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // Empty: no auto-migrations are declared.
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends c2.a_2>> o() {
-    final HashSet<Class<? extends c2.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends c2.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> p() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Converters for the MealRepository implementation are registered under the interface class.
     _typeConvertersMap.put(MealRepository.class, MealRepositoryImpl.getRequiredConverters());
     return _typeConvertersMap;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `StepsAndExerciseData`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 }

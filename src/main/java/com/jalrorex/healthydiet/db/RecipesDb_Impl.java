@@ -32,7 +32,7 @@ public final class RecipesDb_Impl extends RecipesDb {
     private volatile PlannerConfig recipeDao;
 
     @Override
-    protected InvalidationTracker g() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> hashMap = new HashMap<>(0);
         HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
         // Only RecipeHitsForFragment is tracked, and both maps are empty. A table added to the
@@ -41,68 +41,68 @@ public final class RecipesDb_Impl extends RecipesDb {
     }
 
     @Override
-    protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 1. j supplies no migrations, so a changed schema has no migration path
         // here.
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(SupportSQLiteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Column names, types and NOT NULL flags must match the expected columns in g, or
                 // validation fails on open.
-                db.u("CREATE TABLE IF NOT EXISTS `RecipeHitsForFragment` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `recipe` TEXT NOT NULL, `bookmarked` TEXT, `queryItem` TEXT NOT NULL, `factor` REAL NOT NULL, `foodType` TEXT, `identifier` TEXT, `day` TEXT)");
-                db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `RecipeHitsForFragment` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `recipe` TEXT NOT NULL, `bookmarked` TEXT, `queryItem` TEXT NOT NULL, `factor` REAL NOT NULL, `foodType` TEXT, `identifier` TEXT, `day` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash written here must equal the first hash passed to RoomOpenHelper below.
                 // INSERT OR REPLACE keeps a single row for id 42.
-                db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '45abccc09c7391b25be8e714c40ea258')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '45abccc09c7391b25be8e714c40ea258')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase db) {
-                // Drops the table first, then passes db to each entry of h in list order.
-                db.u("DROP TABLE IF EXISTS `RecipeHitsForFragment`");
-                if (RecipesDb_Impl.this.h != null) {
-                    int size = RecipesDb_Impl.this.h.size();
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                // Drops the table first, then passes db to each entry of mCallbacks in list order.
+                db.execSQL("DROP TABLE IF EXISTS `RecipeHitsForFragment`");
+                if (RecipesDb_Impl.this.mCallbacks != null) {
+                    int size = RecipesDb_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) RecipesDb_Impl.this.h.get(i)).b(db);
+                        ((RoomDatabase.Callback) RecipesDb_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public void c(SupportSQLiteDatabase db) {
-                if (RecipesDb_Impl.this.h != null) {
-                    int size = RecipesDb_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (RecipesDb_Impl.this.mCallbacks != null) {
+                    int size = RecipesDb_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) RecipesDb_Impl.this.h.get(i)).a(db);
+                        ((RoomDatabase.Callback) RecipesDb_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase db) {
-                // a is assigned before v(db) and the callbacks run, so both see the opened
+            public void onOpen(SupportSQLiteDatabase db) {
+                // mDatabase is assigned before internalInitInvalidationTracker(db) and the callbacks run, so both see the opened
                 // database.
-                RecipesDb_Impl.this.a = db;
-                RecipesDb_Impl.this.v(db);
-                if (RecipesDb_Impl.this.h != null) {
-                    int size = RecipesDb_Impl.this.h.size();
+                RecipesDb_Impl.this.mDatabase = db;
+                RecipesDb_Impl.this.internalInitInvalidationTracker(db);
+                if (RecipesDb_Impl.this.mCallbacks != null) {
+                    int size = RecipesDb_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) RecipesDb_Impl.this.h.get(i)).c(db);
+                        ((RoomDatabase.Callback) RecipesDb_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase db) {
-                DBUtil.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Expected layout has 8 columns. The boolean mirrors NOT NULL, and 1 marks key as
                 // the only primary-key column, as in the CREATE statement.
                 HashMap<String, TableInfo.Column> hashMap = new HashMap<>(8);
@@ -115,7 +115,7 @@ public final class RecipesDb_Impl extends RecipesDb {
                 hashMap.put("identifier", new TableInfo.Column("identifier", "TEXT", false, 0, null, 1));
                 hashMap.put("day", new TableInfo.Column("day", "TEXT", false, 0, null, 1));
                 TableInfo tableInfo = new TableInfo("RecipeHitsForFragment", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
-                TableInfo existingInfo = TableInfo.a(db, "RecipeHitsForFragment");
+                TableInfo existingInfo = TableInfo.read(db, "RecipeHitsForFragment");
                 // A mismatch returns false with both the expected and found layouts in the message
                 // instead of throwing here.
                 if (!tableInfo.equals(existingInfo)) {
@@ -124,23 +124,23 @@ public final class RecipesDb_Impl extends RecipesDb {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "45abccc09c7391b25be8e714c40ea258", "59264c5b94f133f8cb99cea4c7873a6f");
-        SupportSQLiteOpenHelper.Configuration config = SupportSQLiteOpenHelper.Configuration.a(configuration.a).d(configuration.b).c(openHelper).b();
-        return configuration.c.a(config);
+        SupportSQLiteOpenHelper.Configuration config = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(config);
     }
 
     @Override
-    public List<Migration> j(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // Empty list: there are no migrations from earlier versions.
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public Set<Class<? extends AutoMigrationSpec>> o() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> p() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Maps the DAO type to the converter classes that RecipesDaoImpl reports.
         HashMap hashMap = new HashMap();
         hashMap.put(PlannerConfig.class, RecipesDaoImpl.getRequiredConverters());
@@ -162,5 +162,22 @@ public final class RecipesDb_Impl extends RecipesDb {
             plannerConfig = this.recipeDao;
         }
         return plannerConfig;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `RecipeHitsForFragment`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 }

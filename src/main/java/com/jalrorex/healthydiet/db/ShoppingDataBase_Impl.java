@@ -32,7 +32,7 @@ public final class ShoppingDataBase_Impl extends ShoppingDataBase {
     private volatile CustomFoodRepository shoppingListDao;
 
     @Override
-    protected InvalidationTracker g() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> hashMap = new HashMap<>(0);
         HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
         // Only ShoppingListModel is tracked, and both maps are empty. A new table must also be
@@ -41,67 +41,67 @@ public final class ShoppingDataBase_Impl extends ShoppingDataBase {
     }
 
     @Override
-    protected SupportSQLiteOpenHelper h(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 1. j supplies no migrations, so a changed schema has no migration path
         // here.
         RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(SupportSQLiteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // Columns must match the expected layout in g, or validation fails on open.
-                db.u("CREATE TABLE IF NOT EXISTS `ShoppingListModel` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `hits` TEXT, `savedIndexList` TEXT)");
-                db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `ShoppingListModel` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `hits` TEXT, `savedIndexList` TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash written here must equal the first hash passed to RoomOpenHelper below.
                 // INSERT OR REPLACE keeps a single row for id 42.
-                db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5eaa2fd965d781f6d46970fda00fb5e8')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5eaa2fd965d781f6d46970fda00fb5e8')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase db) {
-                // Drops the table first, then passes db to each entry of h in list order.
-                db.u("DROP TABLE IF EXISTS `ShoppingListModel`");
-                if (ShoppingDataBase_Impl.this.h != null) {
-                    int size = ShoppingDataBase_Impl.this.h.size();
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                // Drops the table first, then passes db to each entry of mCallbacks in list order.
+                db.execSQL("DROP TABLE IF EXISTS `ShoppingListModel`");
+                if (ShoppingDataBase_Impl.this.mCallbacks != null) {
+                    int size = ShoppingDataBase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) ShoppingDataBase_Impl.this.h.get(i)).b(db);
+                        ((RoomDatabase.Callback) ShoppingDataBase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public void c(SupportSQLiteDatabase db) {
-                if (ShoppingDataBase_Impl.this.h != null) {
-                    int size = ShoppingDataBase_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase db) {
+                if (ShoppingDataBase_Impl.this.mCallbacks != null) {
+                    int size = ShoppingDataBase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) ShoppingDataBase_Impl.this.h.get(i)).a(db);
+                        ((RoomDatabase.Callback) ShoppingDataBase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase db) {
-                // a is assigned before v(db) and the callbacks run, so both see the opened
+            public void onOpen(SupportSQLiteDatabase db) {
+                // mDatabase is assigned before internalInitInvalidationTracker(db) and the callbacks run, so both see the opened
                 // database.
-                ShoppingDataBase_Impl.this.a = db;
-                ShoppingDataBase_Impl.this.v(db);
-                if (ShoppingDataBase_Impl.this.h != null) {
-                    int size = ShoppingDataBase_Impl.this.h.size();
+                ShoppingDataBase_Impl.this.mDatabase = db;
+                ShoppingDataBase_Impl.this.internalInitInvalidationTracker(db);
+                if (ShoppingDataBase_Impl.this.mCallbacks != null) {
+                    int size = ShoppingDataBase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) ShoppingDataBase_Impl.this.h.get(i)).c(db);
+                        ((RoomDatabase.Callback) ShoppingDataBase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase db) {
-                DBUtil.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Expected layout has 3 columns. Only key is NOT NULL, and 1 marks it as the sole
                 // primary-key column.
                 HashMap<String, TableInfo.Column> hashMap = new HashMap<>(3);
@@ -109,7 +109,7 @@ public final class ShoppingDataBase_Impl extends ShoppingDataBase {
                 hashMap.put("hits", new TableInfo.Column("hits", "TEXT", false, 0, null, 1));
                 hashMap.put("savedIndexList", new TableInfo.Column("savedIndexList", "TEXT", false, 0, null, 1));
                 TableInfo tableInfo = new TableInfo("ShoppingListModel", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
-                TableInfo existingInfo = TableInfo.a(db, "ShoppingListModel");
+                TableInfo existingInfo = TableInfo.read(db, "ShoppingListModel");
                 // A mismatch returns false with both layouts in the message instead of throwing
                 // here.
                 if (!tableInfo.equals(existingInfo)) {
@@ -118,23 +118,23 @@ public final class ShoppingDataBase_Impl extends ShoppingDataBase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "5eaa2fd965d781f6d46970fda00fb5e8", "3fdb4d93db308f6ebdf505a52516dd15");
-        SupportSQLiteOpenHelper.Configuration config = SupportSQLiteOpenHelper.Configuration.a(configuration.a).d(configuration.b).c(openHelper).b();
-        return configuration.c.a(config);
+        SupportSQLiteOpenHelper.Configuration config = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openHelper).build();
+        return configuration.sqliteOpenHelperFactory.create(config);
     }
 
     @Override
-    public List<Migration> j(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // Empty list: there are no migrations from earlier versions.
         return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public Set<Class<? extends AutoMigrationSpec>> o() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> p() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // Maps the DAO type to the classes that ShoppingListDaoImpl reports as dependencies.
         hashMap.put(CustomFoodRepository.class, ShoppingListDaoImpl.getDependencies());
@@ -156,5 +156,22 @@ public final class ShoppingDataBase_Impl extends ShoppingDataBase {
             customFoodRepository = this.shoppingListDao;
         }
         return customFoodRepository;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `ShoppingListModel`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 }

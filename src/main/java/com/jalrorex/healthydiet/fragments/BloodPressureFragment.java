@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,8 +26,8 @@ import chart.LanguageUtils;
 import com.alexfu.countdownview.CountDownView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.x_2;
-import com.google.gson.e_2;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.gson.Gson;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.ProfileActivity;
@@ -38,17 +38,17 @@ import com.jalrorex.healthydiet.model.firebase_transformation.FirebaseTransforma
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.RegionUtils;
 
-import app.di.HasFragmentInjector;
+import app.di.AppInjectorMarker;
 
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import a7.f_2;
-import a7.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import prefs.AppPrefs;
-import sa.a_2;
+import com.google.gson.reflect.TypeToken;
 import network.NetworkUtils;
 
 import java.text.SimpleDateFormat;
@@ -59,9 +59,9 @@ import java.util.List;
 
 /**
  * Home screen for the blood pressure condition. All views are looked up from rootView, so every
- * helper here must run after u1 has inflated the layout.
+ * helper here must run after onCreateView has inflated the layout.
  */
-public class BloodPressureFragment extends Fragment implements HasFragmentInjector {
+public class BloodPressureFragment extends Fragment implements AppInjectorMarker {
 
     private int pageIndex = 0;
     private View rootView;
@@ -78,13 +78,13 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
         transformRecyclerView = (RecyclerView) rootView.findViewById(R.id.transform_recyclerview);
         // The list is set up before the region check, so it is configured even when the card ends
         // up hidden.
-        setupRecyclerView(transformRecyclerView,i0());
+        setupRecyclerView(transformRecyclerView,getActivity());
 
         String transformations = AppPrefs.getString("trans_data",null);
 
         // The card is hidden, and nothing is fetched or read from the cache, when offline or
         // outside India, even if a cached copy exists.
-        if(!NetworkUtils.isNetworkAvailable(i0()) || !RegionUtils.isIndia(i0())) {
+        if(!NetworkUtils.isNetworkAvailable(getActivity()) || !RegionUtils.isIndia(getActivity())) {
             rootView.findViewById(R.id.transformation_cardview).setVisibility(View.GONE);
             return ;
         }
@@ -92,35 +92,35 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
         // The cache is never cleared here, so once "trans_data" is written, later calls use that
         // snapshot and skip Firestore.
         if(transformations==null) {
-            FirebaseFirestore.f().a("transformations")
-                    .t("isApproved","true")
-                    .f().f(new g_2<x_2>() {
+            FirebaseFirestore.getInstance().collection("transformations")
+                    .whereEqualTo("isApproved","true")
+                    .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                 @Override
-                public void onSuccess(x_2 queryDocumentSnapshots) {
+                public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
 
-                    List<FirebaseTransformation> messages = queryDocumentSnapshots.l(FirebaseTransformation.class);
-                    TransformationAdapter adapter = new TransformationAdapter(i0(),messages);
+                    List<FirebaseTransformation> messages = queryDocumentSnapshots.toObjects(FirebaseTransformation.class);
+                    TransformationAdapter adapter = new TransformationAdapter(getActivity(),messages);
                     transformRecyclerView.setAdapter(adapter);
-                    e_2 gson = new e_2();
-                    String json = gson.s(messages);
+                    Gson gson = new Gson();
+                    String json = gson.toJson(messages);
                     // The list is stored as JSON so the else branch can rebuild it with the same
                     // element type.
                     AppPrefs.putString("trans_data",json);
                 }
-            }).d(new f_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void b(Exception e) {
+                public void onFailure(Exception e) {
                     // A failed query leaves the list without an adapter and writes nothing to the
                     // cache, so the next call tries Firestore again.
                     System.out.println("error");
                 }
             });
         } else {
-            e_2 gson = new e_2();
+            Gson gson = new Gson();
             // The anonymous subclass keeps the generic element type, so the JSON becomes a list of
             // FirebaseTransformation objects.
-            List<FirebaseTransformation> messages = gson.k(transformations, new a_2<List<FirebaseTransformation>>(){}.e());
-            TransformationAdapter adapter = new TransformationAdapter(i0(),messages);
+            List<FirebaseTransformation> messages = gson.fromJson(transformations, new TypeToken<List<FirebaseTransformation>>(){}.getType());
+            TransformationAdapter adapter = new TransformationAdapter(getActivity(),messages);
             transformRecyclerView.setAdapter(adapter);
         }
     }
@@ -129,28 +129,28 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
     /**
      * Tabs only mark the page position, so every tab gets an empty label whatever its position.
      */
-    private static void setTabText(TabLayout.g_2 tab, int position) {
-        tab.r("");
+    private static void setTabText(TabLayout.Tab tab, int position) {
+        tab.setText("");
     }
 
     /**
      * Opens ProfileActivity with the given type and a fixed "PCOS_HOME" screen extra.
      */
     private void openProfile(String type) {
-        Intent intent = new Intent(i0(), ProfileActivity.class);
+        Intent intent = new Intent(getActivity(), ProfileActivity.class);
         intent.putExtra("type",type);
         intent.putExtra("screen","PCOS_HOME");
-        M2(intent);
+        startActivity(intent);
 
     }
 
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
         // The amber status bar is set again here because other screens may have changed it while
         // this one was not shown.
-        i0().getWindow().setStatusBarColor(L0().getColor(R.color.amber));
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.amber));
     }
 
 
@@ -162,8 +162,8 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
         LinearLayoutManager selectedImageLayout = new LinearLayoutManager(context,
                 LinearLayoutManager.HORIZONTAL, false);
         imageList.setLayoutManager(selectedImageLayout);
-        imageList.h(new DividerDecoration(context, LinearLayoutManager.VERTICAL));
-        imageList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        imageList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+        imageList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
     }
 
     /**
@@ -174,26 +174,26 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
         LinearLayoutManager selectedImageLayout = new LinearLayoutManager(context,
                 LinearLayoutManager.HORIZONTAL, false);
         imageList.setLayoutManager(selectedImageLayout);
-        imageList.h(new DividerDecoration(context, LinearLayoutManager.VERTICAL));
-        imageList.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        imageList.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+        imageList.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.init(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.init(getActivity());
     }
 
 
     @Override
-    public View u1(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
         // The layout is inflated with a null parent, so it gets no layout params from the
         // container.
         rootView = inflater.inflate(R.layout.bp_fragment, null);
-        i0().getWindow().setStatusBarColor(L0().getColor(R.color.amber));
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.amber));
 
 
         TextView diet_label = (TextView) rootView.findViewById(R.id.diet_label);
@@ -206,7 +206,7 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
         String medical_condition = AppPrefs.getString("medical",null);
 
         diet_label.setText("Control High Blood Pressure Naturally");
-        diet_tags.setText(R0(R.string.bp_tags));
+        diet_tags.setText(getString(R.string.bp_tags));
 
 
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pager);
@@ -219,22 +219,22 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
         boolean hideBanner = AppPrefs.getBoolean("hide_banner",false);
 
         ((TextView) rootView.findViewById(R.id.dieticn_help)).setText(
-                Html.fromHtml(R0(R.string.looking_weight_loss)));
+                Html.fromHtml(getString(R.string.looking_weight_loss)));
         ((TextView) rootView.findViewById(R.id.banner_desc)).setText(
-                Html.fromHtml(R0(R.string.let_transform)));
+                Html.fromHtml(getString(R.string.let_transform)));
         ((TextView) rootView.findViewById(R.id.banner_second_desc)).setText(
-                Html.fromHtml(R0(R.string.looking_weight_loss_desc)));
-        boolean isBought = Prefs.getIsDietAppPurchased(i0());
+                Html.fromHtml(getString(R.string.looking_weight_loss_desc)));
+        boolean isBought = Prefs.getIsDietAppPurchased(getActivity());
 
         ((TextView) rootView.findViewById(R.id.medical_banner_desc)).setText(
-                Html.fromHtml(R0(R.string.medical_condition)));
+                Html.fromHtml(getString(R.string.medical_condition)));
 
 
         // user_age is reset to 0 every time this view is created.
         AppPrefs.putInt("user_age",0);
 
         segmentView = (RecyclerViewSegmentView) rootView.findViewById(R.id.horizontal_segment_view_balenced);
-        segmentView.setActivity(i0());
+        segmentView.setActivity(getActivity());
 
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -246,19 +246,19 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
 
         // The info pager and request-call banner are shown only to users in India who have not
         // bought the diet plan.
-        if(!isBought && RegionUtils.isIndia(i0())) {
+        if(!isBought && RegionUtils.isIndia(getActivity())) {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
             ViewPager2 pager = (ViewPager2)rootView.findViewById(R.id.pager_home);
 
-            InfoPagerAdapter adapter = new InfoPagerAdapter(i0());
+            InfoPagerAdapter adapter = new InfoPagerAdapter(getActivity());
             pager.setAdapter(adapter);
 
             TabLayout tabLayout = (TabLayout)rootView.findViewById(R.id.tab_layout);
 
             // The mediator joins the tabs to the ViewPager2 pages, and a() attaches it.
-            new com.google.android.material.tabs.d_2(tabLayout, pager,
+            new com.google.android.material.tabs.TabLayoutMediator(tabLayout, pager,
                     (tab, position) -> BloodPressureFragment.setTabText(tab, position)
-            ).a();
+            ).attach();
 
         }
 
@@ -287,7 +287,7 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
 
                 System.out.println("duration "+duration);
                 countDown.setStartDuration(duration);
-                countDown.f();
+                countDown.start();
             } else {
                 rootView.findViewById(R.id.count_down_layout).setVisibility(View.GONE);
             }
@@ -302,26 +302,26 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
         rootView.findViewById(R.id.count_down_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                M2(new Intent(i0(), BuyNowPageNonIndianActivity.class));
+                startActivity(new Intent(getActivity(), BuyNowPageNonIndianActivity.class));
 
             }
         });
 
         rootView.findViewById(R.id.request_call_btn).setOnClickListener(
                 (v) -> {
-                    Intent intent = new Intent(i0(), ProfileActivity.class);
+                    Intent intent = new Intent(getActivity(), ProfileActivity.class);
                     intent.putExtra("screen","HomeBanner");
                     intent.putExtra("type","diet");
-                    M2(intent);
+                    startActivity(intent);
                 }
         );
 
 
         rootView.findViewById(R.id.join_balanced_diet).setOnClickListener(
                 (v) -> {
-                    if(!Prefs.getIsDietAppPurchased(i0())){
-                        Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
-                        M2(intent);
+                    if(!Prefs.getIsDietAppPurchased(getActivity())){
+                        Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
+                        startActivity(intent);
                     }
                 }
         );
@@ -345,12 +345,12 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
                     bundle.putString("tag",formatedDate2);
 
                     Fragment recipeFragment = new RecipeFragment();
-                    androidx.fragment.app.x_2 fragmentTransaction= i0().getSupportFragmentManager().l();
-                    recipeFragment.z2(bundle);
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction= getActivity().getSupportFragmentManager().beginTransaction();
+                    recipeFragment.setArguments(bundle);
                     // The transaction adds the fragment on top of R.id.container and does not
                     // replace this one.
-                    fragmentTransaction.b(R.id.container, recipeFragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction.add(R.id.container, recipeFragment);
+                    fragmentTransaction.commit();
                 }
         );
 
@@ -362,12 +362,12 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
             String number = "00000000000";
             Intent callIntent = new Intent(Intent.ACTION_DIAL);
             callIntent.setData(Uri.parse("tel:" + number));
-            M2(callIntent);
+            startActivity(callIntent);
         });
 
 
         RecyclerView languageList = (RecyclerView) rootView.findViewById(R.id.language_list);
-        setupLanguageList(languageList,i0());
+        setupLanguageList(languageList,getActivity());
 
         if (AppPrefs.getString("nation", "").toLowerCase().equals("india")) {
             rootView.findViewById(R.id.lng_layout).setVisibility(View.VISIBLE);
@@ -413,7 +413,7 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
 
 
         // Buyers never see the request-call banner, whatever region they are in.
-        if(Prefs.getIsDietAppPurchased(i0())) {
+        if(Prefs.getIsDietAppPurchased(getActivity())) {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
         }
 
@@ -424,7 +424,7 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
                     // The text goes into the query string without URL encoding.
                     Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + toNumber + "&text=" + text);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    M2(intent);
+                    startActivity(intent);
                 }
         );
 
@@ -443,17 +443,17 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
         plansViewPager.setPageMargin(20);
 
 
-        PlansPagerAdapter plansPagerAdapter = new PlansPagerAdapter(i0().getSupportFragmentManager());
+        PlansPagerAdapter plansPagerAdapter = new PlansPagerAdapter(getActivity().getSupportFragmentManager());
 
         plansViewPager.setAdapter(plansPagerAdapter);
 
-        FirebaseFirestore.f().a("bp_indian")
-                .m(40)
-                .t("is_healthy_eating","true")
-                .f().f(new g_2<x_2>() {
+        FirebaseFirestore.getInstance().collection("bp_indian")
+                .limit(40)
+                .whereEqualTo("is_healthy_eating","true")
+                .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void onSuccess(x_2 queryDocumentSnapshots) {
-                List<RecipeHitsDetail> recipes = queryDocumentSnapshots.l(RecipeHitsDetail.class);
+            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
+                List<RecipeHitsDetail> recipes = queryDocumentSnapshots.toObjects(RecipeHitsDetail.class);
 
                 List<RecipeHitsForFragment> recipeAll =
                         new ArrayList<RecipeHitsForFragment>();
@@ -469,9 +469,9 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
                 segmentView.setRecipes(recipeAll, "");
 
             }
-        }).d(new f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void b(Exception e) {
+            public void onFailure(Exception e) {
                 System.out.println("error");
             }
         });
@@ -482,27 +482,27 @@ public class BloodPressureFragment extends Fragment implements HasFragmentInject
 
     // pager_plans
 
-    private class PlansPagerAdapter extends v_2{
+    private class PlansPagerAdapter extends FragmentStatePagerAdapter{
 
-        public PlansPagerAdapter(androidx.fragment.app.m_2 fm) {
+        public PlansPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
 
         }
 
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return MedicalConditionFragment3.newInstance(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Must match the six indexes, 0 to 5, that MedicalConditionFragment3 handles.
             return 6;
         }
 
         @Override
-        public float f(int position) {
+        public float getPageWidth(int position) {
             // Each page takes half the pager width, so two cards show at once.
             return 0.5f;
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,7 +24,7 @@ import com.jalrorex.healthydiet.presentar.CalorieCalculatorPresenter;
 import com.jalrorex.healthydiet.utils.CalendarUtils;
 import com.jalrorex.healthydiet.utils.DateFormatter;
 
-import app.di.HasFragmentInjector;
+import app.di.AppInjectorMarker;
 
 import analytics.AppInitializer;
 import analytics.HostActivity;
@@ -40,7 +40,7 @@ import javax.inject.Inject;
 /**
  * Hosts the calorie, workout and goal tabs, with a date picker shared by the first two tabs.
  */
-public class CalorieTrackerFragment extends Fragment implements HasFragmentInjector,CalorieCalculatorPresenter.CalorieView,
+public class CalorieTrackerFragment extends Fragment implements AppInjectorMarker,CalorieCalculatorPresenter.CalorieView,
                                                               DatePickerDialog.OnDateSetListener
 {
     private ViewPager viewPager;
@@ -71,30 +71,30 @@ public class CalorieTrackerFragment extends Fragment implements HasFragmentInjec
     /**
      * Page order follows the order of addFragment calls: 0 is calories, 1 is workouts, 2 is goals.
      */
-    class TabAdapter extends v_2
+    class TabAdapter extends FragmentStatePagerAdapter
     {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabAdapter(androidx.fragment.app.m_2 fm)
+        public TabAdapter(androidx.fragment.app.FragmentManager fm)
         {
             super(fm);
         }
 
         @Override
-        public int c()
+        public int getCount()
         {
             return fragments.size();
         }
 
         @Override
-        public CharSequence e(int position)
+        public CharSequence getPageTitle(int position)
         {
             return titles.get(position);
         }
 
         @Override
-        public Fragment q(int position)
+        public Fragment getItem(int position)
         {
             return fragments.get(position);
         }
@@ -119,7 +119,7 @@ public class CalorieTrackerFragment extends Fragment implements HasFragmentInjec
         format = "dd";
         String currentday = new SimpleDateFormat(format).format(new Date());
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(i0(),
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                 CalorieTrackerFragment.this,Integer.parseInt(currentYear),
                 Integer.parseInt(currentMonth)-1,
                 Integer.parseInt(currentday));
@@ -129,22 +129,22 @@ public class CalorieTrackerFragment extends Fragment implements HasFragmentInjec
 
     private void onMenuClick(View view)
     {
-        listener.openMenu();
+        listener.toggleDrawer();
     }
 
     private void setupViewPager(ViewPager viewPager)
     {
         // Uses the child fragment manager so the tab pages are owned by this fragment.
-        TabAdapter tabs=new TabAdapter(x0());
+        TabAdapter tabs=new TabAdapter(getFragmentManager());
 
         calenderFragment=new CalenderFragment();
         exerciseFragment=new ExerciseFragment();
         GoalsFragment goalsFragment = new GoalsFragment();
 
-        // Uses the cached activity, so m1 must have run before this point.
+        // Uses the cached activity, so onAttach must have run before this point.
         tabs.addFragment(calenderFragment,activity.getString(R.string.calories));
-        tabs.addFragment(exerciseFragment,i0().getString(R.string.workouts_tab));
-        tabs.addFragment(goalsFragment,i0().getString(R.string.goals));
+        tabs.addFragment(exerciseFragment,getActivity().getString(R.string.workouts_tab));
+        tabs.addFragment(goalsFragment,getActivity().getString(R.string.goals));
 
         viewPager.setAdapter(tabs);
     }
@@ -173,9 +173,9 @@ public class CalorieTrackerFragment extends Fragment implements HasFragmentInjec
     }
 
     @Override
-    public void m1(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.m1(activity);
+        super.onAttach(activity);
 
         this.activity=activity;
         // Throws ClassCastException if the host activity does not implement HostActivity.
@@ -215,14 +215,14 @@ public class CalorieTrackerFragment extends Fragment implements HasFragmentInjec
     }
 
     @Override
-    public void q1(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.q1(bundle);
-        AppInitializer.initialize(i0());
+        super.onCreate(bundle);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public  View u1(LayoutInflater inflater, ViewGroup container, Bundle bundle)
+    public  View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
         View root = inflater.inflate(R.layout.calorie_view, container, false);
 
@@ -230,13 +230,13 @@ public class CalorieTrackerFragment extends Fragment implements HasFragmentInjec
         if(sdk >= Build.VERSION_CODES.LOLLIPOP)
         {
             // Window.setStatusBarColor only exists from Lollipop onward.
-            i0().getWindow().setStatusBarColor(L0().getColor(R.color.green));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.green));
         }
 
         Bundle bundle1=new Bundle();
         bundle1.putString("screen_name",this.getClass().getSimpleName());
         bundle1.putString("screen_class",this.getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(i0()).a("screen_view",bundle1);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("screen_view",bundle1);
 
         toolbar = root.findViewById(R.id.toolbar);
         toolbar.setTitle(activity.getResources().getString(R.string.my_recipe));
@@ -244,9 +244,9 @@ public class CalorieTrackerFragment extends Fragment implements HasFragmentInjec
 
 
         // Setting the theme after the window is created affects only views inflated later.
-        i0().setTheme(R.style.AppThemeGreen);
+        getActivity().setTheme(R.style.AppThemeGreen);
         // Reads the arguments key as spelled; if the key is missing, getInt returns 0.
-        goalCalories = n0().getInt("slected_goals_cal");
+        goalCalories = getArguments().getInt("slected_goals_cal");
 
         presenter.attachView(this);
 
@@ -261,8 +261,8 @@ public class CalorieTrackerFragment extends Fragment implements HasFragmentInjec
         tabLayout.setupWithViewPager(viewPager);
 
 
-        tabLayout.setBackgroundColor(L0().getColor(R.color.green));
-        headerLayout.setBackgroundColor(L0().getColor(R.color.green));
+        tabLayout.setBackgroundColor(getResources().getColor(R.color.green));
+        headerLayout.setBackgroundColor(getResources().getColor(R.color.green));
 
         // Fixed range of dates; today falls outside it after 2019-12-12, which leaves todayIndex
         // at -1.
@@ -270,16 +270,16 @@ public class CalorieTrackerFragment extends Fragment implements HasFragmentInjec
         // Must come after dates is filled, because setupToday reads it.
         setupToday();
 
-        viewPager.c(new ViewPager.j_2()
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void a(int i, float v, int i2)
+            public void onPageScrolled(int i, float v, int i2)
             {
 
             }
 
             @Override
-            public void c(int i)
+            public void onPageSelected(int i)
             {
                 // Each tab sets its own color for the status bar, tabs and header; the goals tab
                 // also hides the date picker.
@@ -290,27 +290,27 @@ public class CalorieTrackerFragment extends Fragment implements HasFragmentInjec
                     final int sdk=Build.VERSION.SDK_INT;
                     if(sdk >= Build.VERSION_CODES.LOLLIPOP)
                     {
-                        i0().getWindow().setStatusBarColor(L0().getColor(R.color.green));
+                        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.green));
                     }
 
-                    tabLayout.setBackgroundColor(L0().getColor(R.color.green));
-                    headerLayout.setBackgroundColor(L0().getColor(R.color.green));
+                    tabLayout.setBackgroundColor(getResources().getColor(R.color.green));
+                    headerLayout.setBackgroundColor(getResources().getColor(R.color.green));
                     datePicker.setVisibility(View.VISIBLE);
 
-                    i0().setTheme(R.style.AppThemeGreen);
+                    getActivity().setTheme(R.style.AppThemeGreen);
                 }
                 else if(i==1)
                 {
                     final int sdk=Build.VERSION.SDK_INT;
                     if(sdk >= Build.VERSION_CODES.LOLLIPOP)
                     {
-                        i0().getWindow().setStatusBarColor(L0().getColor(R.color.orange_dark));
+                        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.orange_dark));
                     }
 
-                    headerLayout.setBackgroundColor(L0().getColor(R.color.orange_dark));
-                    tabLayout.setBackgroundColor(L0().getColor(R.color.orange_dark));
+                    headerLayout.setBackgroundColor(getResources().getColor(R.color.orange_dark));
+                    tabLayout.setBackgroundColor(getResources().getColor(R.color.orange_dark));
 
-                    i0().setTheme(R.style.AppThemeRed);
+                    getActivity().setTheme(R.style.AppThemeRed);
 
                     datePicker.setVisibility(View.VISIBLE);
 
@@ -320,13 +320,13 @@ public class CalorieTrackerFragment extends Fragment implements HasFragmentInjec
                     final int sdk=Build.VERSION.SDK_INT;
                     if(sdk >= Build.VERSION_CODES.LOLLIPOP)
                     {
-                        i0().getWindow().setStatusBarColor(L0().getColor(R.color.protien_color));
+                        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.protien_color));
                     }
 
-                    headerLayout.setBackgroundColor(L0().getColor(R.color.protien_color));
-                    tabLayout.setBackgroundColor(L0().getColor(R.color.protien_color));
+                    headerLayout.setBackgroundColor(getResources().getColor(R.color.protien_color));
+                    tabLayout.setBackgroundColor(getResources().getColor(R.color.protien_color));
 
-                    i0().setTheme(R.style.AppThemeBlue);
+                    getActivity().setTheme(R.style.AppThemeBlue);
 
                     datePicker.setVisibility(View.GONE);
 
@@ -334,7 +334,7 @@ public class CalorieTrackerFragment extends Fragment implements HasFragmentInjec
             }
 
             @Override
-            public void b(int i) { }
+            public void onPageScrollStateChanged(int i) { }
         });
 
         root.findViewById(R.id.date_picker).setOnClickListener(v -> showDatePicker(v));

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,12 +53,12 @@ import java.util.List;
 
 import analytics.AppInitializer;
 import analytics.AnalyticsLogger;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import prefs.AppPrefs;
 import network.NetworkUtils;
-import reflect.GsonTypeToken;
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.gson.reflect.TypeToken;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Cholesterol home screen: recipe strip, language picker, transformation stories, plan pager and
@@ -73,18 +73,18 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
 
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
         // Runs on resume and sets amber, overriding the green set in onCreateView whenever the
         // fragment resumes.
-        i0().getWindow().setStatusBarColor(L0().getColor(R.color.amber)); // Set color of status bar
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.amber)); // Set color of status bar
 
     }
 
     public void setupTransformList(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
@@ -92,7 +92,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
     public void setupLanguageList(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -100,13 +100,13 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
      * Tabs act only as page dots, so every title is blanked.
      */
     private static void clearTabTitle(TabLayout.Tab tab, int position) {
-        tab.r("");
+        tab.setText("");
     }
 
     @Override
-    public void q1(@Nullable Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @Nullable
@@ -115,7 +115,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
         // rootView is kept as a field because loadTransformations and the close_banner listener
         // use it after this returns.
         rootView = inflater.inflate(R.layout.ch_fragment, null);
-        i0().getWindow().setStatusBarColor(L0().getColor(R.color.greenA700)); // Set color of status bar
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700)); // Set color of status bar
         TextView dietName = (TextView) rootView.findViewById(R.id.diet_label);
         TextView dietTags = (TextView) rootView.findViewById(R.id.diet_tags);
         ImageView medicalIcon = (ImageView) rootView.findViewById(R.id.medical_icon);
@@ -131,7 +131,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
         desc.setText(Html.fromHtml(getString(R.string.let_transform)));
         TextView second_desc = (TextView) rootView.findViewById(R.id.banner_second_desc);
         second_desc.setText(Html.fromHtml(getString(R.string.looking_weight_loss_desc)));
-        boolean isPurchased = Prefs.getIsDietAppPurchased(i0());
+        boolean isPurchased = Prefs.getIsDietAppPurchased(getActivity());
         TextView currentMedTitle = (TextView) rootView.findViewById(R.id.medical_banner_desc);
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pager);
 
@@ -166,7 +166,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
         AppPrefs.getInt("user_age", 0);
 
         segmentView = (RecyclerViewSegmentView) rootView.findViewById(R.id.horizontal_segment_view_balenced);
-        segmentView.setActivity(i0());
+        segmentView.setActivity(getActivity());
         String todayDAte = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         todayDAte = todayDAte + "$Breakfast";
         segmentView.setTag(todayDAte);
@@ -191,7 +191,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
                 long duration = calendar.getTimeInMillis() - calendar2.getTimeInMillis();
                 System.out.println("duration " + duration);
                 countDownView.setStartDuration(duration);
-                countDownView.f();
+                countDownView.start();
             } else {
                 rootView.findViewById(R.id.count_down_layout).setVisibility(View.GONE);
             }
@@ -202,7 +202,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
         rootView.findViewById(R.id.count_down_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
 
                 startActivity(intent);
             }
@@ -211,17 +211,17 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
 
         // The request-a-call banner and its tab pager are shown only to unpurchased users in
         // India.
-        if (!isPurchased && RegionUtils.isIndia(i0())) {
+        if (!isPurchased && RegionUtils.isIndia(getActivity())) {
             // show the request a call
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
 
             ViewPager2 viewPager2 = (ViewPager2) rootView.findViewById(R.id.pager_home);
-            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(i0());
+            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getActivity());
             viewPager2.setAdapter(tabPagerAdapter);
             TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
             com.google.android.material.tabs.TabLayoutMediator tabLayoutMediator = new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager2,
                     (tab, position) -> clearTabTitle(tab, position));
-            tabLayoutMediator.a();
+            tabLayoutMediator.attach();
 
         }
 
@@ -231,7 +231,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(i0(), ProfileActivity.class);
+                Intent intent = new Intent(getActivity(), ProfileActivity.class);
                 intent.putExtra("screen", "HomeBanner");
                 intent.putExtra("type", "diet");
                 startActivity(intent);
@@ -245,10 +245,10 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
             public void onClick(View v) {
                 // Purchase is re-read at click time, so a purchase made after the view was built
                 // is respected; purchased users get no action.
-                boolean isPurchased = Prefs.getIsDietAppPurchased(i0());
+                boolean isPurchased = Prefs.getIsDietAppPurchased(getActivity());
                 if (!isPurchased) {
 
-                    Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                     startActivity(intent);
                 }
 
@@ -274,7 +274,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
         });
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.language_list);
-        setupLanguageList(recyclerView, i0());
+        setupLanguageList(recyclerView, getActivity());
         if (selectedNationality.toLowerCase().equals("india")) {
             rootView.findViewById(R.id.lng_layout).setVisibility(View.VISIBLE);
         } else {
@@ -309,10 +309,10 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
                 b.putString("tag", todayDAte + "$Breakfast");
 
                 RecipeFragment nextFrag = new RecipeFragment();
-                FragmentTransaction transaction = i0().getSupportFragmentManager().l();
-                nextFrag.z2(b);
-                transaction.b(R.id.container, nextFrag);
-                transaction.i();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                nextFrag.setArguments(b);
+                transaction.add(R.id.container, nextFrag);
+                transaction.commit();
             }
         });
 
@@ -324,7 +324,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
         });
         // Re-read after the listeners are set; hides the banner for purchased users even if it was
         // shown above.
-        boolean isPurchasedNow = Prefs.getIsDietAppPurchased(i0());
+        boolean isPurchasedNow = Prefs.getIsDietAppPurchased(getActivity());
         if (isPurchasedNow) {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
         }
@@ -342,15 +342,15 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
         viewPagerss.setPageMargin(20);
         // Uses the activity's fragment manager rather than the child one, so page fragments belong
         // to the activity.
-        DiseasesPagerAdapter diseasesPagerAdapter = new DiseasesPagerAdapter(i0().getSupportFragmentManager());
+        DiseasesPagerAdapter diseasesPagerAdapter = new DiseasesPagerAdapter(getActivity().getSupportFragmentManager());
         viewPagerss.setAdapter(diseasesPagerAdapter);
 
         // Up to 40 healthy recipes from "ch_indian", with no diet key filter, unlike the weight
         // loss query.
-        FirebaseFirestore.getInstance().a("ch_indian")
-                .m(40)
-                .t("is_healthy_eating", "true")
-                .f().f(new OnSuccessCallback<QuerySnapshot>() {
+        FirebaseFirestore.getInstance().collection("ch_indian")
+                .limit(40)
+                .whereEqualTo("is_healthy_eating", "true")
+                .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 List<RecipeHitsDetail> recipes = queryDocumentSnapshots.toObjects(RecipeHitsDetail.class);
@@ -362,7 +362,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
                 }
                 segmentView.setRecipes(recipeFragments, "");
             }
-        }).d(new FailureCallback() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 System.out.println("error");
@@ -374,7 +374,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
 
 
     private void openProfile(String type) {
-        Intent intent = new Intent(i0(), ProfileActivity.class);
+        Intent intent = new Intent(getActivity(), ProfileActivity.class);
         intent.putExtra("type", type);
         // Every caller here gets the "PCOS_HOME" screen tag.
         intent.putExtra("screen", "PCOS_HOME");
@@ -384,7 +384,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
     /**
      * Six pages, each half the pager width, so two pages are visible at once.
      */
-    private class DiseasesPagerAdapter extends v_2 {
+    private class DiseasesPagerAdapter extends FragmentStatePagerAdapter {
 
         public DiseasesPagerAdapter(
                 FragmentManager fm) {
@@ -414,28 +414,28 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
      */
     private void loadTransformations() {
         transformRecyclerView = rootView.findViewById(R.id.transform_recyclerview);
-        setupTransformList(transformRecyclerView, i0());
+        setupTransformList(transformRecyclerView, getActivity());
         String data = AppPrefs.getString("trans_data", null);
-        boolean isConnected = NetworkUtils.isConnected(i0());
-        if (isConnected && RegionUtils.isIndia(i0())) {
+        boolean isConnected = NetworkUtils.isConnected(getActivity());
+        if (isConnected && RegionUtils.isIndia(getActivity())) {
 
             if (data == null) {
-                FirebaseFirestore.getInstance().a("transformations")
-                        .t("isApproved", "true")
-                        .f().f(new OnSuccessCallback<QuerySnapshot>() {
+                FirebaseFirestore.getInstance().collection("transformations")
+                        .whereEqualTo("isApproved", "true")
+                        .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                         List<FirebaseTransformation> transformations = queryDocumentSnapshots.toObjects(FirebaseTransformation.class);
 
                         // Adapter is created only after the result arrives; until then the list
                         // has no adapter.
-                        TransformationAdapter networkAdapter2 = new TransformationAdapter(i0(), transformations);
+                        TransformationAdapter networkAdapter2 = new TransformationAdapter(getActivity(), transformations);
                         transformRecyclerView.setAdapter(networkAdapter2);
                         // Caches the list on first success so later opens skip the query.
                         String jsonTrans = new com.google.gson.Gson().toJson(transformations);
                         AppPrefs.putString("trans_data", jsonTrans);
                     }
-                }).d(new FailureCallback() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         System.out.println("error");
@@ -443,11 +443,11 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
                 });
             } else {
                 // Use the list cached by an earlier load
-                Type type = new GsonTypeToken<List<FirebaseTransformation>>() {
+                Type type = new TypeToken<List<FirebaseTransformation>>() {
                 }.getType();
                 List<FirebaseTransformation> transformations = new com.google.gson.Gson().fromJson(data, type);
 
-                TransformationAdapter networkAdapter2 = new TransformationAdapter(i0(), transformations);
+                TransformationAdapter networkAdapter2 = new TransformationAdapter(getActivity(), transformations);
                 transformRecyclerView.setAdapter(networkAdapter2);
             }
 

@@ -20,31 +20,31 @@ import com.jalrorex.diety.R;
 public class ConditionItemFragment extends Fragment {
 
     /**
-     * The "index" key must match the one read in u1.
+     * The "index" key must match the one read in onCreateView.
      */
     public static ConditionItemFragment newInstance(final int index) {
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
         ConditionItemFragment shootingFrag = new ConditionItemFragment();
-        shootingFrag.z2(bundle);
+        shootingFrag.setArguments(bundle);
         return shootingFrag;
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.installCrashHandler(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.installCrashHandler(getActivity());
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.medical_condition_item, null);
         TextView titleLabel = (TextView) view.findViewById(R.id.title_lbl);
         ImageView fishImage = (ImageView) view.findViewById(R.id.thyroid_image);
 
         // Any index outside 0 to 5 keeps the layout's own title and image, and its button then
         // does nothing.
-        final int index = n0().getInt("index");
+        final int index = getArguments().getInt("index");
         if (index == 0) {
             titleLabel.setText("Why Hire Dietician?");
             fishImage.setBackgroundResource(R.drawable.nutritionist);
@@ -78,30 +78,30 @@ public class ConditionItemFragment extends Fragment {
                 // 4 both pass "WeightLifestyle".
                 if (index == 0) {
                     MedicalConditionSheet addActSheet = new MedicalConditionSheet("Dietician");
-                    addActSheet.g3(i0().getSupportFragmentManager(), "");
+                    addActSheet.show(getActivity().getSupportFragmentManager(), "");
                 }
 
                 if (index == 1) {
                     MedicalConditionSheet addActSheet = new MedicalConditionSheet("WeightCause");
-                    addActSheet.g3(i0().getSupportFragmentManager(), "");
+                    addActSheet.show(getActivity().getSupportFragmentManager(), "");
                 }
 
                 if (index == 2) {
                     MedicalConditionSheet addActSheet = new MedicalConditionSheet("WeightLifestyle");
-                    addActSheet.g3(i0().getSupportFragmentManager(), "");
+                    addActSheet.show(getActivity().getSupportFragmentManager(), "");
                 }
 
                 if (index == 3) {
                     MedicalConditionSheet addActSheet = new MedicalConditionSheet("WeightLossBalancedDiet");
-                    addActSheet.g3(i0().getSupportFragmentManager(), "");
+                    addActSheet.show(getActivity().getSupportFragmentManager(), "");
                 }
                 if (index == 4) {
                     MedicalConditionSheet addActSheet = new MedicalConditionSheet("WeightLifestyle");
-                    addActSheet.g3(i0().getSupportFragmentManager(), "");
+                    addActSheet.show(getActivity().getSupportFragmentManager(), "");
                 }
                 if (index == 5) {
                     MedicalConditionSheet addActSheet = new MedicalConditionSheet("WeightLossCounter");
-                    addActSheet.g3(i0().getSupportFragmentManager(), "");
+                    addActSheet.show(getActivity().getSupportFragmentManager(), "");
                 }
             }
         });

@@ -42,10 +42,10 @@ import javax.inject.Inject;
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.CustomFoodClickListener;
-import mainthread.MainThreadScheduler;
-import rx.d_2;
-import rx.g_2;
-import schedulers.IoScheduler;
+import rx.Observer;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, CustomFoodListPresenter.CustomFoodListener, CustomFoodClickListener, SuggestionFoodAdapter.SuggestionActionListener {
 
@@ -62,13 +62,13 @@ public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, 
 
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
         presenter.observeCustomFoods(this);
     }
 
     @Override
-    public void onFoodClicked(final View view, int position, ImageView imageView) {
+    public void onCustomFoodClick(final View view, int position, ImageView imageView) {
         // "hints" is put with a null value, so the key exists but holds nothing.
         Bundle bundle = new Bundle();
         bundle.putSerializable("hints", null);
@@ -76,18 +76,18 @@ public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, 
         bundle.putString("food_name", customFoods.get(position).getCustomfood());
         AnalyticsLogger.logEvent("custom_food_clicked", customFoods.get(position).getCustomfood().toLowerCase());
         bundle.putSerializable("custom_food", customFoods.get(position));
-        if (i0() != null) {
-            if (i0().getIntent() != null) {
+        if (getActivity() != null) {
+            if (getActivity().getIntent() != null) {
                 // This reuses the host activity's own intent, so its extras (such as "is_meal" or
                 // "selected_day") travel on to the next screen with the bundle below. The branch
                 // order matters: "is_meal" wins even when "selected_day" is also set.
-                Intent intent = i0().getIntent();
-                if (i0().getIntent().getBooleanExtra("is_meal", false)) {
-                    intent.setClass(i0(), AddCustomFoodIntoMealActivity.class);
+                Intent intent = getActivity().getIntent();
+                if (getActivity().getIntent().getBooleanExtra("is_meal", false)) {
+                    intent.setClass(getActivity(), AddCustomFoodIntoMealActivity.class);
                 } else if (intent.getStringExtra("selected_day") != null) {
-                    intent.setClass(i0(), FoodDetailForCounterActivity.class);
+                    intent.setClass(getActivity(), FoodDetailForCounterActivity.class);
                 } else {
-                    intent.setClass(i0(), FoodDetailCustomFoodActivity.class);
+                    intent.setClass(getActivity(), FoodDetailCustomFoodActivity.class);
                 }
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -97,7 +97,7 @@ public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, 
 
     @Override
     public void onEdit(CustomFood customFood) {
-        Intent intent = new Intent(i0(), AddCustomFoodActivity.class);
+        Intent intent = new Intent(getActivity(), AddCustomFoodActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("custom_food", customFood);
         bundle.putBoolean("is_edit", true);
@@ -111,8 +111,8 @@ public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, 
     }
 
     private void showDeleteDialog(final String name) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(p2());
-        LayoutInflater inflater = (LayoutInflater) p2().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.delete_food_dialog, null);
         Button delete = dialogView.findViewById(R.id.delete);
         Button no = dialogView.findViewById(R.id.no);
@@ -137,10 +137,10 @@ public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, 
      * nothing, so a failure leaves the previous list on screen.
      */
     private void loadDistinctFoods(final List<CustomFood> foods) {
-        g_2.b((Callable<List<CustomFood>>) () -> distinctByName(foods))
-                  .c(MainThreadScheduler.mainThread())
-                  .i(IoScheduler.io())
-                  .d(new d_2<List<CustomFood>>() {
+        Observable.fromCallable((Callable<List<CustomFood>>) () -> distinctByName(foods))
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribeOn(Schedulers.io())
+                  .subscribe(new Observer<List<CustomFood>>() {
                       @Override
                       public void onCompleted() {
 
@@ -155,7 +155,7 @@ public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, 
                       public void onNext(List<CustomFood> customFoods) {
                           // The view may be gone by the time the result arrives, so check again
                           // before touching fields or views.
-                          if (a1() && i0() != null) {
+                          if (isAdded() && getActivity() != null) {
                               CustomFoodsFragment.this.customFoods = customFoods;
                               showFoods(CustomFoodsFragment.this.customFoods);
                           }
@@ -194,10 +194,10 @@ public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Passing an anonymous subclass with an empty draw keeps the decoration's spacing
         // behaviour but shows no divider lines.
-        recyclerView.h(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
             // Draws nothing.
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
             }
         });
@@ -210,7 +210,7 @@ public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, 
         if (foods.size() > 0) {
             recentLabel.setVisibility(View.VISIBLE);
         }
-        SuggestionFoodAdapter adapter = new SuggestionFoodAdapter(i0(), foods, true);
+        SuggestionFoodAdapter adapter = new SuggestionFoodAdapter(getActivity(), foods, true);
         // In meal mode each row hides its actions, matching the create button being hidden.
         if (isMealMode)
             adapter.hideActions();
@@ -231,9 +231,9 @@ public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, 
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
@@ -242,30 +242,30 @@ public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, 
         recyclerView = view.findViewById(R.id.custom_food_recyclerview);
         // isMealMode has to be set before the view is built, because both the create button below
         // and showFoods read it.
-        if (i0().getIntent() != null) {
-            isMealMode = i0().getIntent().getBooleanExtra("is_meal", false);
+        if (getActivity().getIntent() != null) {
+            isMealMode = getActivity().getIntent().getBooleanExtra("is_meal", false);
         }
-        setupRecyclerView(recyclerView, p2());
+        setupRecyclerView(recyclerView, requireActivity());
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(p2()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics.getInstance(requireActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         recentLabel = view.findViewById(R.id.recent_label);
         placeHolderLayout = view.findViewById(R.id.place_holder_layout);
         createFoodButton = view.findViewById(R.id.create_food);
-        // The presenter is attached before any list arrives. Data loading starts in L1 with
+        // The presenter is attached before any list arrives. Data loading starts in onResume with
         // observeCustomFoods.
         presenter.attachView(this);
         createFoodButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("my_custom_create_new_clicked", "");
-                if (i0() != null) {
-                    if (i0().getIntent() != null) {
-                        Intent intent = i0().getIntent();
+                if (getActivity() != null) {
+                    if (getActivity().getIntent() != null) {
+                        Intent intent = getActivity().getIntent();
                         // The host intent is reused here too, so its extras carry into
                         // AddCustomFoodActivity.
-                        intent.setClass(i0().getApplicationContext(), AddCustomFoodActivity.class);
+                        intent.setClass(getActivity().getApplicationContext(), AddCustomFoodActivity.class);
                         startActivity(intent);
                     }
                 }
@@ -277,14 +277,14 @@ public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, 
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
     public void showCustomFoods(List<CustomFood> customFoods) {
         // Skip the update if the view is gone.
-        if (a1() && i0() != null) {
+        if (isAdded() && getActivity() != null) {
             // The placeholder depends on the raw list size, before names are deduplicated. The
             // label is hidden in both branches, and showFoods shows it again only when the list is
             // not empty.

@@ -312,7 +312,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         }
 
         root.findViewById<ImageView>(R.id.ic_menu).setOnClickListener() {
-            this.navigationDrawerListener.openNavigationDrawer()
+            this.navigationDrawerListener.toggleDrawer()
         }
 
         root.findViewById<ImageView>(R.id.more_settings).setOnClickListener() { view ->

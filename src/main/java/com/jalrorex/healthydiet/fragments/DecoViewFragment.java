@@ -48,7 +48,7 @@ public abstract class DecoViewFragment extends Fragment implements AppInjectorMa
         if (viewReady) {
 
             prepareAnimation();
-            if (super.U0()) {
+            if (super.getUserVisibleHint()) {
                 playAnimation();
             }
             return true;
@@ -58,20 +58,20 @@ public abstract class DecoViewFragment extends Fragment implements AppInjectorMa
     }
 
     @Override
-    public void G1() {
-        super.G1();
+    public void onPause() {
+        super.onPause();
         resetAnimation();
     }
 
     @Override
-    public void K2(final boolean isVisibleToUser) {
-        super.K2(isVisibleToUser);
+    public void setUserVisibleHint(final boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Becoming visible restarts the animation, and becoming hidden resets it. A pager can call
         // this before the view exists, so the null check matters.
         if (isVisibleToUser) {
 
-            final View view = V0();
+            final View view = getView();
             if (view != null) {
 
                 updateVisibility(false);
@@ -86,8 +86,8 @@ public abstract class DecoViewFragment extends Fragment implements AppInjectorMa
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
 
         resumeIfReady();
     }
@@ -98,7 +98,7 @@ public abstract class DecoViewFragment extends Fragment implements AppInjectorMa
      */
     protected DecoView getDecoView() {
 
-        final View view = V0();
+        final View view = getView();
         if (view == null) {
             return null;
         }
@@ -122,12 +122,12 @@ public abstract class DecoViewFragment extends Fragment implements AppInjectorMa
      * screen gives 20 px.
      */
     protected float dpToPixels(final float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, L0().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     protected void updateVisibility(boolean p_visible) {
 
-        final View view = V0();
+        final View view = getView();
         if (view == null) {
             return;
         }
@@ -142,22 +142,22 @@ public abstract class DecoViewFragment extends Fragment implements AppInjectorMa
         final DecoView view = getDecoView();
         // Skips the reset while the view reports the state checked by n(), and also when there is
         // no view.
-        if (view == null || view.n()) {
+        if (view == null || view.isEmpty()) {
             return;
         }
 
-        view.j();
-        view.f();
+        view.executeReset();
+        view.deleteAll();
     }
 
     @Override
-    public void k1(final Bundle savedInstanceState) {
+    public void onActivityCreated(final Bundle savedInstanceState) {
 
-        super.k1(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // The ready flag is set only when a view exists. Without a view, the animation never
         // resumes until a later call arrives.
-        final View view = V0();
+        final View view = getView();
         if (view == null) {
             return;
         }

@@ -55,7 +55,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
      * not-ready dialog.
      */
     private void fetchDietPlan() {
-        loadingHelper.show(i0());
+        loadingHelper.show(getActivity());
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         // The serialized user profile is kept as JSON under "user_detail". An empty string means
         // no profile has been saved yet.
@@ -64,7 +64,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
         // fill in the profile first. The extras mark this as the paid-submit entry for the diet
         // type.
         if(user_detail.equals("")){
-            Intent intent = new Intent(i0(), ProfileActivity.class);
+            Intent intent = new Intent(getActivity(), ProfileActivity.class);
             intent.putExtra("screen","PaidSubmit");
             intent.putExtra("type","diet");
             startActivity(intent);
@@ -85,7 +85,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
         }
         // The query filters the "diet_plans" collection by the chosen field, either "mobileNumber"
         // or "email", which must match the field names on the stored plan documents.
-        db.a("diet_plans").t(searchKey, searchValue).f().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
+        db.collection("diet_plans").whereEqualTo(searchKey, searchValue).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot querySnapshot) {
                 // Hide the loader before choosing the next screen, so it is hidden whether the
@@ -93,14 +93,14 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
                 loadingHelper.hide();
                 // Any matching document counts as a ready plan. Which document or how many is not
                 // checked here.
-                if(querySnapshot.h().size() > 0){
+                if(querySnapshot.getDocuments().size() > 0){
                     // The container is replaced and the transaction is added to the back stack, so
                     // Back returns to this plan list.
                     Fragment fm = new DietPlanFragment();
-                    androidx.fragment.app.FragmentTransaction fragmentTransaction = i0().getSupportFragmentManager().l();
-                    fragmentTransaction.b(R.id.container, fm);
-                    fragmentTransaction.g(null);
-                    fragmentTransaction.i();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.container, fm);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                 }else
                     showPlanNotReadyDialog();
             }
@@ -125,8 +125,8 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
      * closes the dialog. The other button closes it and opens the profile for the "diet" type.
      */
     private void showPlanNotReadyDialog() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(p0());
-        View dialogView = LayoutInflater.from(p0()).inflate(R.layout.raise_plan_not_ready_dialog, null);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.raise_plan_not_ready_dialog, null);
         dialogBuilder.setView(dialogView);
         final AlertDialog dialog = dialogBuilder.create();
         dialogView.findViewById(R.id.got_it).setOnClickListener(new View.OnClickListener() {
@@ -150,25 +150,25 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
      * entries, which also pass a "screen" extra.
      */
     private void openProfile(String diet) {
-        Intent intent = new Intent(i0(), ProfileActivity.class);
+        Intent intent = new Intent(getActivity(), ProfileActivity.class);
         intent.putExtra("type",diet);
         startActivity(intent);
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
         // Sets the status bar to the green of this screen each time this runs, so the colour comes
         // back after another screen has changed it.
-        i0().getWindow().setStatusBarColor(L0().getColor(R.color.greenA700));
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700));
     }
 
     @Override
-    public void q1(@Nullable Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // AppInitializer gets the context passed here before any view is built, because
         // AnalyticsLogger is used in the click handlers below.
-        AppInitializer.init(i0());
+        AppInitializer.init(getActivity());
     }
 
     @Nullable
@@ -178,14 +178,14 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
         // not applied.
         View view = inflater.inflate(R.layout.diet_plan_info, null);
         selectedLayout = view.findViewById(R.id.selected_layout);
-        p2().getWindow().setStatusBarColor(L0().getColor(R.color.greenA700));
+        requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700));
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, this.getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
         // Logs a manual screen_view event with this class's simple name as both the screen name
         // and the screen class.
-        FirebaseAnalytics.getInstance(p2()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
-        p2().getWindow().setStatusBarColor(L0().getColor(R.color.greenA700));
+        FirebaseAnalytics.getInstance(requireActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700));
         TextView customCaloriePlanText = view.findViewById(R.id.custom_calorie_plans);
         TextView weightLossText = view.findViewById(R.id.weight_loss_type_title);
         TextView calorieLabelText = view.findViewById(R.id.calorie_bottom_label_description);
@@ -193,36 +193,36 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
         selectedLayoutForNonBuyers = view.findViewById(R.id.selected_layout_for_non_buyers);
         // The unit string decides the default range text. "KJ" gets a fixed kilojoule range. Any
         // other unit is inserted as-is into the 1200 - 1500 text.
-        String unit = CalorieUnitUtils.getCalorieUnit(p2());
+        String unit = CalorieUnitUtils.getCalorieUnit(requireActivity());
         int val;
         if(unit.equals("KJ")){
-            calorieLabelText.setText(R0(R.string.try_a_low_calorie_plan_kj));
+            calorieLabelText.setText(getString(R.string.try_a_low_calorie_plan_kj));
             customCaloriePlanText.setText("5000 - 6500 KJ Diet");
         }else{
-            calorieLabelText.setText(R0(R.string.try_a_low_calorie_plan));
+            calorieLabelText.setText(getString(R.string.try_a_low_calorie_plan));
             customCaloriePlanText.setText("1200 - 1500 "+unit+" Diet");
         }
         // For gain or maintain goals the range is worked out from the stored daily calorie value,
         // and the weight-loss-only cards and the info block are hidden. The title reads "Weight
         // Maintain Diet Plan" for both goals.
-        if(Prefs.getWeightLossType(p2()).equals("gain_weight") || Prefs.getWeightLossType(p2()).equals("maintain_weight")) {
-            if(Prefs.getWeightLossType(p2()).equals("gain_weight")){
+        if(Prefs.getWeightLossType(requireActivity()).equals("gain_weight") || Prefs.getWeightLossType(requireActivity()).equals("maintain_weight")) {
+            if(Prefs.getWeightLossType(requireActivity()).equals("gain_weight")){
                 // Integer division rounds the daily value down to a whole hundred before the range
                 // is built. For example, 2375 gives 2300, so the gain range is 2300 to 2550 before
                 // unit conversion.
-                val = (Prefs.getDailyCalorieValue(p2())/100)*100;
-                int val1 = CalorieUnitUtils.convertCalories(p2(), val);
-                int val2 = CalorieUnitUtils.convertCalories(p2(), val + 250);
+                val = (Prefs.getDailyCalorieValue(requireActivity())/100)*100;
+                int val1 = CalorieUnitUtils.convertCalories(requireActivity(), val);
+                int val2 = CalorieUnitUtils.convertCalories(requireActivity(), val + 250);
                 customCaloriePlanText.setText(String.valueOf(val1)+"-"+String.valueOf(val2)+" "+unit+"  plan");
             }
-            if(Prefs.getWeightLossType(p2()).equals("maintain_weight")){
+            if(Prefs.getWeightLossType(requireActivity()).equals("maintain_weight")){
                 // Same rounding, with the range set below the value. For example, 2375 gives 2300,
                 // so the maintain range is 2100 to 2300 before unit conversion.
-                val = (Prefs.getDailyCalorieValue(p2())/100)*100;
+                val = (Prefs.getDailyCalorieValue(requireActivity())/100)*100;
                 // Each end of the range is converted separately, so a kilojoule range comes from
                 // converting both calorie ends.
-                int val1 = CalorieUnitUtils.convertCalories(p2(), val-200);
-                int val2 = CalorieUnitUtils.convertCalories(p2(), val);
+                int val1 = CalorieUnitUtils.convertCalories(requireActivity(), val-200);
+                int val2 = CalorieUnitUtils.convertCalories(requireActivity(), val);
                 customCaloriePlanText.setText(String.valueOf(val1)+"-"+String.valueOf(val2)+" "+unit+"  plan");
             }
             view.findViewById(R.id.intermitent_fasting_layout).setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
         view.findViewById(R.id.ic_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                x0().W0();
+                getFragmentManager().popBackStack();
             }
         });
         view.findViewById(R.id.personlised_plan).setOnClickListener(new View.OnClickListener() {
@@ -246,7 +246,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
                 boolean isActivated = AppPrefs.getBoolean("pl_activated",false);
                 AnalyticsLogger.logEvent("plan_create_self_clicked","");
                 if(!isActivated) {
-                    Intent intent = new Intent(p2(), MealPlannerDetailActivity.class);
+                    Intent intent = new Intent(requireActivity(), MealPlannerDetailActivity.class);
                     startActivity(intent);
                 }
             }
@@ -258,7 +258,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_vegan_clicked","");
-                Intent intent = new Intent(p2(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(requireActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("diet_type","Balanced");
                 intent.putExtra("selected_time_period",2);
                 intent.putExtra("health_type","Vegetarian");
@@ -272,7 +272,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_keto_easy_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("diet_type","Low Carb");
                 intent.putExtra("selected_time_period",2);
                 intent.putExtra("health_type","Vegetarian");
@@ -286,7 +286,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_high_protein_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("diet_type","High Protein");
                 intent.putExtra("selected_time_period",2);
                 intent.putExtra("health_type","Vegetarian");
@@ -300,7 +300,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_low_calorie_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("diet_type","Balanced");
                 intent.putExtra("selected_time_period",2);
                 intent.putExtra("health_type","Vegetarian");
@@ -314,7 +314,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_clean_eat_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("diet_type","Balanced");
                 intent.putExtra("selected_time_period",3);
                 intent.putExtra("health_type","Vegetarian");
@@ -328,7 +328,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_keto_medium_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("diet_type","Low Carb");
                 intent.putExtra("selected_time_period",1);
                 intent.putExtra("health_type","Vegetarian");
@@ -342,7 +342,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_keto_strict_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("diet_type","Low Carb");
                 intent.putExtra("selected_time_period",1);
                 intent.putExtra("health_type","Vegetarian");
@@ -356,7 +356,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_mediternean_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("diet_type","Low Carb");
                 intent.putExtra("selected_time_period",1);
                 intent.putExtra("health_type","Vegetarian");
@@ -370,7 +370,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_scaninavian_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("diet_type","Low Carb");
                 intent.putExtra("selected_time_period",1);
                 intent.putExtra("health_type","Vegetarian");
@@ -384,7 +384,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_keto_meal_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("diet_type","Low Carb");
                 intent.putExtra("selected_time_period",1);
                 intent.putExtra("health_type","Vegetarian");
@@ -398,7 +398,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_lcalorie_meal_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("diet_type","Low Carb");
                 intent.putExtra("selected_time_period",1);
                 intent.putExtra("health_type","Vegetarian");
@@ -414,7 +414,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_first_if_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("meal_plan_index",6);
                 startActivity(intent);
             }
@@ -428,7 +428,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_second_if_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("meal_plan_index",7);
                 startActivity(intent);
             }
@@ -437,7 +437,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_third_if_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("meal_plan_index",20);
                 startActivity(intent);
             }
@@ -446,7 +446,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("plan_fourth_if_clicked","");
-                Intent intent = new Intent(i0(), SelectedMealPlanInfoActivity.class);
+                Intent intent = new Intent(getActivity(), SelectedMealPlanInfoActivity.class);
                 intent.putExtra("meal_plan_index",21);
                 startActivity(intent);
             }
@@ -456,10 +456,10 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
         view.findViewById(R.id.join_now).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Prefs.getIsDietAppPurchased(i0())) {
+                if (Prefs.getIsDietAppPurchased(getActivity())) {
                     fetchDietPlan();
                 } else {
-                    Intent intent = new Intent(i0(), DieticianPlanDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), DieticianPlanDetailActivity.class);
                     startActivity(intent);
                 }
             }
@@ -467,10 +467,10 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
         view.findViewById(R.id.join_now_offer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Prefs.getIsDietAppPurchased(i0())) {
+                if (Prefs.getIsDietAppPurchased(getActivity())) {
                     fetchDietPlan();
                 } else {
-                    Intent intent = new Intent(i0(),DieticianPlanDetailActivity.class);
+                    Intent intent = new Intent(getActivity(),DieticianPlanDetailActivity.class);
                     startActivity(intent);
                 }
             }
@@ -479,7 +479,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
         // clean-eating sections. Elsewhere the meal plan layout and the selected layout are
         // hidden. This runs after the goal-based hiding above, so it can also hide views that
         // block left visible.
-        if(RegionUtils.isMealPlanRegion(i0())){
+        if(RegionUtils.isMealPlanRegion(getActivity())){
             view.findViewById(R.id.meal_plan_layout).setVisibility(View.VISIBLE);
             view.findViewById(R.id.keto_diet_plan_layout).setVisibility(View.GONE);
             view.findViewById(R.id.healthy_diet_plan_info).setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
         view.findViewById(R.id.talk_to_us).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(i0(), ProfileActivity.class);
+                Intent intent = new Intent(getActivity(), ProfileActivity.class);
                 intent.putExtra("screen", "OfferScreen");
                 intent.putExtra("type","diet");
                 startActivity(intent);

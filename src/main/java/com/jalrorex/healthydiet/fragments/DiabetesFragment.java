@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,18 +41,18 @@ import com.jalrorex.healthydiet.model.firebase_transformation.FirebaseTransforma
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.RegionUtils;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.di.AppInjectorMarker;
 
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import prefs.AppPrefs;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import network.NetworkUtils;
 
@@ -83,13 +83,13 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
 
         transformRecyclerView = (RecyclerView) rootView.findViewById(com.jalrorex.diety.R.id.transform_recyclerview);
 
-        setupTransformList(transformRecyclerView, i0());
+        setupTransformList(transformRecyclerView, getActivity());
 
         // The Firestore result is cached as JSON under "trans_data". Once it is set, the network
         // query never runs again, so new approved stories appear only after this key is cleared.
         String data = AppPrefs.getString("trans_data", null);
 
-        if (NetworkUtils.isNetworkAvailable(i0()) && RegionUtils.isSupportedRegion(i0())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity()) && RegionUtils.isSupportedRegion(getActivity())) {
 
 
             // There is no cache yet, so the list is queried once. The adapter is set and the cache
@@ -99,19 +99,19 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
 
                 // The filter compares "isApproved" with the string "true", so documents that store
                 // a boolean true do not match.
-                FirebaseFirestore.f().a("transformations").t("isApproved", "true").f().f(new OnSuccessCallback<QuerySnapshot>() {
+                FirebaseFirestore.getInstance().collection("transformations").whereEqualTo("isApproved", "true").get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(final QuerySnapshot querySnapshot) {
-                        List<FirebaseTransformation> transformations = querySnapshot.l(FirebaseTransformation.class);
+                        List<FirebaseTransformation> transformations = querySnapshot.toObjects(FirebaseTransformation.class);
 
-                        TransformationAdapter adapter2 = new TransformationAdapter(i0(), transformations);
+                        TransformationAdapter adapter2 = new TransformationAdapter(getActivity(), transformations);
                         transformRecyclerView.setAdapter(adapter2);
 
                         // The whole list is serialized, including an empty one. An empty result is
                         // then cached as "[]" and never refetched.
-                        AppPrefs.putString("trans_data", new Gson().s(transformations));
+                        AppPrefs.putString("trans_data", new Gson().toJson(transformations));
                     }
-                }).d(new FailureCallback() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(final Exception e) {
                         System.out.println("error");
@@ -122,11 +122,11 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
 
                 // An anonymous subclass keeps the generic element type at runtime so Gson can
                 // rebuild a List of FirebaseTransformation instead of raw maps.
-                Type listType = new GsonTypeToken<List<FirebaseTransformation>>() {
+                Type listType = new TypeToken<List<FirebaseTransformation>>() {
                 }.getType();
-                List<FirebaseTransformation> list = new Gson().k(data, listType);
+                List<FirebaseTransformation> list = new Gson().fromJson(data, listType);
 
-                TransformationAdapter adapter2 = new TransformationAdapter(i0(), list);
+                TransformationAdapter adapter2 = new TransformationAdapter(getActivity(), list);
                 transformRecyclerView.setAdapter(adapter2);
 
             }
@@ -141,7 +141,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
      * page dots.
      */
     private static void clearTabText(TabLayout.Tab tab, int position) {
-        (tab).r("");
+        (tab).setText("");
     }
 
     /**
@@ -149,10 +149,10 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
      * changed the shared window.
      */
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
 
-        i0().getWindow().setStatusBarColor(L0().getColor(com.jalrorex.diety.R.color.amber));
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(com.jalrorex.diety.R.color.amber));
 
     }
 
@@ -164,7 +164,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context,
                 LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -172,22 +172,22 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context,
                 LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
-    public void q1(final Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public View u1(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         rootView = inflater.inflate(com.jalrorex.diety.R.layout.diabetes_fragment, null);
-        i0().getWindow().setStatusBarColor(L0().getColor(com.jalrorex.diety.R.color.amber));
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(com.jalrorex.diety.R.color.amber));
 
         TextView dietLabel = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.diet_label);
         TextView dietTags = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.diet_tags);
@@ -195,21 +195,21 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
 
         medicalicon.setBackgroundResource(com.jalrorex.diety.R.drawable.diabetes_icon);
         dietLabel.setText("Control Diabetes Naturally");
-        dietTags.setText(R0(com.jalrorex.diety.R.string.diabetes_tags));
+        dietTags.setText(getString(com.jalrorex.diety.R.string.diabetes_tags));
 
 
         AppPrefs.getBoolean("hide_banner", false);
 
         TextView dietic_help = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.dieticn_help);
-        dietic_help.setText(Html.fromHtml(R0(com.jalrorex.diety.R.string.looking_weight_loss)));
+        dietic_help.setText(Html.fromHtml(getString(com.jalrorex.diety.R.string.looking_weight_loss)));
 
         TextView banner_desc = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.banner_desc);
-        banner_desc.setText(Html.fromHtml(R0(com.jalrorex.diety.R.string.let_transform)));
+        banner_desc.setText(Html.fromHtml(getString(com.jalrorex.diety.R.string.let_transform)));
 
         TextView banner_second_desc = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.banner_second_desc);
-        banner_second_desc.setText(Html.fromHtml(R0(com.jalrorex.diety.R.string.looking_weight_loss_desc)));
+        banner_second_desc.setText(Html.fromHtml(getString(com.jalrorex.diety.R.string.looking_weight_loss_desc)));
 
-        boolean planPurchased = Prefs.getIsDietAppPurchased(i0());
+        boolean planPurchased = Prefs.getIsDietAppPurchased(getActivity());
 
 
         TextView medicalBannerDesc = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.medical_banner_desc);
@@ -238,17 +238,17 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
                 Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + toNumber + "&text=" + text);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                M2(intent);
+                startActivity(intent);
 
             }
         });
 
 
-        medicalBannerDesc.setText(Html.fromHtml(R0(com.jalrorex.diety.R.string.medical_condition)));
+        medicalBannerDesc.setText(Html.fromHtml(getString(com.jalrorex.diety.R.string.medical_condition)));
         AppPrefs.getInt("user_age", 0);
 
         balancedSegmentView = (RecyclerViewSegmentView) rootView.findViewById(com.jalrorex.diety.R.id.horizontal_segment_view_balenced);
-        balancedSegmentView.setActivity(i0());
+        balancedSegmentView.setActivity(getActivity());
 
         // This date tag uses the default locale and time zone, for example "2024-03-05$Breakfast".
         // The "See all" click builds the same tag again at click time, so the two can differ if
@@ -261,11 +261,11 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         // The info pager and "request a call" banner are set up only for users in a supported
         // region who have not bought the plan. The purchased case is hidden again later, after all
         // listeners are attached.
-        if (!planPurchased && RegionUtils.isSupportedRegion(i0())) {
+        if (!planPurchased && RegionUtils.isSupportedRegion(getActivity())) {
             rootView.findViewById(com.jalrorex.diety.R.id.request_a_call_layout).setVisibility(View.VISIBLE);
 
             final ViewPager2 viewPager = rootView.findViewById(com.jalrorex.diety.R.id.pager_home);
-            InfoPagerAdapter adapter = new InfoPagerAdapter(i0());
+            InfoPagerAdapter adapter = new InfoPagerAdapter(getActivity());
             viewPager.setAdapter(adapter);
 
             final TabLayout tabLayout = rootView.findViewById(com.jalrorex.diety.R.id.tab_layout);
@@ -275,7 +275,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
             new TabLayoutMediator(tabLayout,
                     viewPager,
                     (tab, position) -> clearTabText(tab, position)
-            ).a();
+            ).attach();
 
 
         }
@@ -303,7 +303,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
                 long duration = calendar.getTimeInMillis() - c.getTimeInMillis();
                 System.out.println("duration " + duration);
                 countDownView.setStartDuration(duration);
-                countDownView.f();
+                countDownView.start();
             } else {
                 rootView.findViewById(com.jalrorex.diety.R.id.count_down_layout).setVisibility(View.GONE);
             }
@@ -320,7 +320,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
 
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + "00000000000"));
-                M2(intent);
+                startActivity(intent);
             }
         });
 
@@ -328,7 +328,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         rootView.findViewById(com.jalrorex.diety.R.id.count_down_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                M2(new Intent(i0(), BuyNowPageNonIndianActivity.class));
+                startActivity(new Intent(getActivity(), BuyNowPageNonIndianActivity.class));
             }
         });
         // A second listener is set on request_call_btn further down and replaces this one, so
@@ -336,10 +336,10 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         rootView.findViewById(com.jalrorex.diety.R.id.request_call_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(i0(), ProfileActivity.class);
+                Intent i = new Intent(getActivity(), ProfileActivity.class);
                 i.putExtra("screen", "HomeBanner");
                 i.putExtra("type", "diet");
-                M2(i);
+                startActivity(i);
 
             }
         });
@@ -348,9 +348,9 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         rootView.findViewById(com.jalrorex.diety.R.id.join_balanced_diet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!Prefs.getIsDietAppPurchased(i0())) {
-                    Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
-                    M2(intent);
+                if (!Prefs.getIsDietAppPurchased(getActivity())) {
+                    Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
+                    startActivity(intent);
                 }
             }
         });
@@ -375,10 +375,10 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
                 // The recipe page is added on top of the shared container with no back-stack
                 // entry. The tag argument carries the date and meal.
                 Fragment fragment = new RecipeFragment();
-                FragmentTransaction transaction = i0().getSupportFragmentManager().l();
-                fragment.z2(bundle);
-                transaction.b(com.jalrorex.diety.R.id.container, fragment);
-                transaction.i();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragment.setArguments(bundle);
+                transaction.add(com.jalrorex.diety.R.id.container, fragment);
+                transaction.commit();
 
             }
         });
@@ -390,13 +390,13 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
             }
         });
 
-        if (Prefs.getIsDietAppPurchased(i0())) {
+        if (Prefs.getIsDietAppPurchased(getActivity())) {
             rootView.findViewById(com.jalrorex.diety.R.id.request_a_call_layout).setVisibility(View.GONE);
         }
 
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(com.jalrorex.diety.R.id.language_list);
-        setupLanguageList(recyclerView, i0());
+        setupLanguageList(recyclerView, getActivity());
 
         String nation1 = AppPrefs.getString("nation", "");
         if (nation1.toLowerCase().equals("india")) {
@@ -442,15 +442,15 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
 
         final ViewPager pagerPlans = (ViewPager) rootView.findViewById(com.jalrorex.diety.R.id.pager_plans);
         pagerPlans.setPageMargin(20);
-        pagerPlans.setAdapter(new PlansPagerAdapter(i0().getSupportFragmentManager()));
+        pagerPlans.setAdapter(new PlansPagerAdapter(getActivity().getSupportFragmentManager()));
 
 
         // Fetches at most 20 recipes whose "query_array" contains "sugar-conscious". Each one is
         // wrapped so the segment view gets the same item type it uses elsewhere.
-        FirebaseFirestore.f().a("recipe_data_healthy_diet_indian").s("query_array", "sugar-conscious").m(20L).f().f(new OnSuccessCallback<QuerySnapshot>() {
+        FirebaseFirestore.getInstance().collection("recipe_data_healthy_diet_indian").whereArrayContains("query_array", "sugar-conscious").limit(20L).get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(final QuerySnapshot querySnapshot) {
-                List<RecipeHitsDetail> recipeHitsDetails = querySnapshot.l(RecipeHitsDetail.class);
+                List<RecipeHitsDetail> recipeHitsDetails = querySnapshot.toObjects(RecipeHitsDetail.class);
                 List<RecipeHitsForFragment> hitsForFragments = new ArrayList<>();
                 for (int index = 0; index < recipeHitsDetails.size(); index++) {
                     RecipeHitsForFragment hitsForFragment = new RecipeHitsForFragment();
@@ -461,7 +461,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
 
                 balancedSegmentView.setRecipeHits(hitsForFragments, "");
             }
-        }).d(new FailureCallback() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(final Exception e) {
                 System.out.println("error");
@@ -473,32 +473,32 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
     }
 
     private void openProfileScreen(String type) {
-        Intent i = new Intent(i0(), ProfileActivity.class);
+        Intent i = new Intent(getActivity(), ProfileActivity.class);
         i.putExtra("type", type);
         i.putExtra("screen", "PCOS_HOME");
-        M2(i);
+        startActivity(i);
     }
 
     /**
      * Six plan pages, each at half the pager width, so two show at once.
      */
-    private class PlansPagerAdapter extends v_2 {
+    private class PlansPagerAdapter extends FragmentStatePagerAdapter {
         public PlansPagerAdapter(final FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment q(final int position) {
+        public Fragment getItem(final int position) {
             return MedicalConditionFragment2.newInstance(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 6;
         }
 
         @Override
-        public float f(final int position) {
+        public float getPageWidth(final int position) {
             return 0.5f;
         }
 

@@ -15,13 +15,13 @@ import analytics.AppInitializer;
  * Bottom sheet that explains one of four diet types, chosen by the string passed to the
  * constructor.
  */
-public class DietExplainBottomSheet extends com.google.android.material.bottomsheet.b_2
+public class DietExplainBottomSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment
 {
     private String dietType;
 
     /**
      * The diet type exists only in a field, not in the arguments, so it is null if the system
-     * recreates the sheet; u1 then throws on equals.
+     * recreates the sheet; onCreateView then throws on equals.
      */
     public DietExplainBottomSheet(String dietType)
     {
@@ -29,14 +29,14 @@ public class DietExplainBottomSheet extends com.google.android.material.bottomsh
     }
 
     @Override
-    public void q1(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.q1(bundle);
-        AppInitializer.initialize(i0());
+        super.onCreate(bundle);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View root = inflater.inflate(R.layout.diet_explain_bottom_sheet, null);
 
@@ -50,37 +50,37 @@ public class DietExplainBottomSheet extends com.google.android.material.bottomsh
         // defaults, but the title is still set.
         if(dietType.equals("Balanced"))
         {
-            dietrecomdetion.setText(Html.fromHtml(R0(R.string.balanced_recommendation)));
-            desc.setText(Html.fromHtml(R0(R.string.what_is_balanced_diet)));
-            dietTips.setText(Html.fromHtml(R0(R.string.balanced_diet_tips)));
+            dietrecomdetion.setText(Html.fromHtml(getString(R.string.balanced_recommendation)));
+            desc.setText(Html.fromHtml(getString(R.string.what_is_balanced_diet)));
+            dietTips.setText(Html.fromHtml(getString(R.string.balanced_diet_tips)));
             // Benefits text is set as plain text, unlike the other fields, so HTML tags in it are
             // not rendered.
-            benifits.setText(R0(R.string.benefit_of_balanced_diet));
+            benifits.setText(getString(R.string.benefit_of_balanced_diet));
         }
 
         if(dietType.equals("High-Protein"))
         {
-            dietrecomdetion.setText(Html.fromHtml(R0(R.string.protein_recommendation)));
-            desc.setText(Html.fromHtml(R0(R.string.what_is_high_protien_diet)));
-            dietTips.setText(Html.fromHtml(R0(R.string.protein_diet_tips)));
-            benifits.setText(R0(R.string.benefit_of_high_protien_diet));
+            dietrecomdetion.setText(Html.fromHtml(getString(R.string.protein_recommendation)));
+            desc.setText(Html.fromHtml(getString(R.string.what_is_high_protien_diet)));
+            dietTips.setText(Html.fromHtml(getString(R.string.protein_diet_tips)));
+            benifits.setText(getString(R.string.benefit_of_high_protien_diet));
         }
 
         if(dietType.equals("Low-Carb"))
         {
-            dietrecomdetion.setText(Html.fromHtml(R0(R.string.low_carb_recommendation)));
-            desc.setText(Html.fromHtml(R0(R.string.what_is_low_carb_diet)));
-            dietTips.setText(Html.fromHtml(R0(R.string.low_carb_diet_tips)));
-            benifits.setText(R0(R.string.benefit_of_low_carb_diet));
+            dietrecomdetion.setText(Html.fromHtml(getString(R.string.low_carb_recommendation)));
+            desc.setText(Html.fromHtml(getString(R.string.what_is_low_carb_diet)));
+            dietTips.setText(Html.fromHtml(getString(R.string.low_carb_diet_tips)));
+            benifits.setText(getString(R.string.benefit_of_low_carb_diet));
         }
 
         if(dietType.equals("Keto"))
         {
-            dietrecomdetion.setText(Html.fromHtml(R0(R.string.keto_recommendation)));
+            dietrecomdetion.setText(Html.fromHtml(getString(R.string.keto_recommendation)));
             // Keto reuses the "medium" low-carb description and benefit strings.
-            desc.setText(Html.fromHtml(R0(R.string.what_is_low_carb_diet_medium)));
-            dietTips.setText(Html.fromHtml(R0(R.string.keto_diet_tips)));
-            benifits.setText(R0(R.string.benefit_of_low_carb_plan_medium));
+            desc.setText(Html.fromHtml(getString(R.string.what_is_low_carb_diet_medium)));
+            dietTips.setText(Html.fromHtml(getString(R.string.keto_diet_tips)));
+            benifits.setText(getString(R.string.benefit_of_low_carb_plan_medium));
         }
 
         title.setText(dietType + " Diet");
@@ -91,7 +91,7 @@ public class DietExplainBottomSheet extends com.google.android.material.bottomsh
             public void onClick(View view)
             {
                 // Both buttons only dismiss the sheet.
-                U2();
+                dismiss();
             }
         });
 
@@ -100,7 +100,7 @@ public class DietExplainBottomSheet extends com.google.android.material.bottomsh
             @Override
             public void onClick(View view)
             {
-                U2();
+                dismiss();
             }
         });
 

@@ -13,14 +13,14 @@ import com.jalrorex.healthydiet.activities.AllRecipeActivity;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
-import di.HasFragmentInjector;
+import app.di.AppInjectorMarker;
 
 import analytics.AppInitializer;
 
 /**
  * Home screen for diets; each recipe card is gated behind the purchase flag.
  */
-public class DietFragment extends Fragment implements HasFragmentInjector {
+public class DietFragment extends Fragment implements AppInjectorMarker {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,13 +40,13 @@ import com.jalrorex.healthydiet.utils.RegionUtils;
 import adapters2.TransformationAdapter;
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.di.AppInjectorMarker;
 import network.NetworkUtils;
 import prefs.AppPrefs;
-import reflection.GsonTypeToken;
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.gson.reflect.TypeToken;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -68,26 +68,26 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
      */
     private void loadTransformations() {
         transformRecyclerView = rootView.findViewById(R.id.transform_recyclerview);
-        setupRecycler(transformRecyclerView,i0());
+        setupRecycler(transformRecyclerView,getActivity());
         String transString = AppPrefs.getString("trans_data",null);
-        if(NetworkUtils.isConnected(i0()) && RegionUtils.isSupportedRegion(i0())) {
+        if(NetworkUtils.isConnected(getActivity()) && RegionUtils.isSupportedRegion(getActivity())) {
             // The Firestore query runs only when nothing is cached. After the first success the
             // cache is never refreshed here, so later approvals do not show until "trans_data" is
             // cleared.
             if (transString == null) {
-                FirebaseFirestore.getInstance().a("transformations")
-                        .t("isApproved", "true")
-                        .get().addOnSuccessListener(new OnSuccessCallback<QuerySnapshot>() {
+                FirebaseFirestore.getInstance().collection("transformations")
+                        .whereEqualTo("isApproved", "true")
+                        .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                         // On success the adapter is replaced and the JSON list is written back.
                         // The next call then takes the cached branch and skips the network.
                         List<FirebaseTransformation> transformations = queryDocumentSnapshots.toObjects(FirebaseTransformation.class);
-                        TransformationAdapter adapter = new TransformationAdapter(i0(), transformations);
+                        TransformationAdapter adapter = new TransformationAdapter(getActivity(), transformations);
                         transformRecyclerView.setAdapter(adapter);
                         AppPrefs.putString("trans_data",new Gson().toJson(transformations));
                     }
-                }).addOnFailureListener(new FailureCallback() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         // A failure leaves the recycler without an adapter and writes nothing to
@@ -98,9 +98,9 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
             } else {
                 // The type token is needed because Gson cannot recover the element type of a
                 // generic List from the raw class.
-                List<FirebaseTransformation> transformations = new Gson().fromJson(transString, new GsonTypeToken<List<FirebaseTransformation>>() {
+                List<FirebaseTransformation> transformations = new Gson().fromJson(transString, new TypeToken<List<FirebaseTransformation>>() {
                 }.getType());
-                TransformationAdapter adapter = new TransformationAdapter(i0(), transformations);
+                TransformationAdapter adapter = new TransformationAdapter(getActivity(), transformations);
                 transformRecyclerView.setAdapter(adapter);
             }
         }else{
@@ -109,31 +109,31 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
         // The status bar colour is set again on resume because another screen may have changed it
         // while this one was hidden.
-        i0().getWindow().setStatusBarColor(getResources().getColor(R.color.amber));
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.amber));
     }
 
     /**
      * The mediator needs a title per tab. An empty text leaves the tabs as bare page indicators.
      */
     private static void clearTabTitle(TabLayout.Tab tab, int position) {
-        tab.r("");
+        tab.setText("");
     }
 
     public void setupRecycler(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
 
@@ -143,7 +143,7 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
         // Inflated with a null parent, so layout params from the container are not applied to the
         // root.
         rootView = inflater.inflate(R.layout.thyroid_item,null);
-        i0().getWindow().setStatusBarColor(getResources().getColor(R.color.amber));
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.amber));
         TextView labelView = rootView.findViewById(R.id.diet_label);
         TextView tags = rootView.findViewById(R.id.diet_tags);
         ImageView medicalIcon = rootView.findViewById(R.id.medical_icon);
@@ -155,7 +155,7 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
         headerText.setText(Html.fromHtml(getString(R.string.looking_weight_loss)));
         ((TextView) rootView.findViewById(R.id.banner_desc)).setText(Html.fromHtml(getString(R.string.let_transform)));
         ((TextView) rootView.findViewById(R.id.banner_second_desc)).setText(Html.fromHtml(getString(R.string.looking_weight_loss_desc)));
-        boolean hasBought = Prefs.getIsDietAppPurchased(i0());
+        boolean hasBought = Prefs.getIsDietAppPurchased(getActivity());
         TextView mainBenefit = rootView.findViewById(R.id.medical_banner_desc);
         CountDownView countDownView = rootView.findViewById(R.id.count_down);
         String name = AppPrefs.getString("install_date",null);
@@ -206,7 +206,7 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
                 long duration = ins.getTimeInMillis() - now.getTimeInMillis();
                 System.out.println("duration " + duration);
                 countDownView.setStartDuration(duration);
-                countDownView.f();
+                countDownView.start();
             }else{
                 rootView.findViewById(R.id.count_down_layout).setVisibility(View.GONE);
             }
@@ -219,7 +219,7 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
         rootView.findViewById(R.id.count_down_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(i0(),BuyNowPageNonIndianActivity.class);
+                Intent intent = new Intent(getActivity(),BuyNowPageNonIndianActivity.class);
                 startActivity(intent);
             }
         });
@@ -229,7 +229,7 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
         AppPrefs.getInt("user_age",0);
 
         segmentView = rootView.findViewById(R.id.horizontal_segment_view_balenced);
-        segmentView.setActivity(i0());
+        segmentView.setActivity(getActivity());
 
         SimpleDateFormat todayDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String formattedDate = todayDateFormat.format(new Date());
@@ -242,13 +242,13 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
 
         // The call banner and info pager appear only for non-buyers in a supported region. The
         // stored "hide_banner" value is read above, but its result is not used here.
-        if(!hasBought && RegionUtils.isSupportedRegion(i0())) {
+        if(!hasBought && RegionUtils.isSupportedRegion(getActivity())) {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
             ViewPager2 viewPager = rootView.findViewById(R.id.pager_home);
-            InfoPagerAdapter adapter = new InfoPagerAdapter(i0());
+            InfoPagerAdapter adapter = new InfoPagerAdapter(getActivity());
             viewPager.setAdapter(adapter);
             TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
-            new TabLayoutMediator(tabLayout, viewPager,(tab,position) -> clearTabTitle(tab,position)).a();
+            new TabLayoutMediator(tabLayout, viewPager,(tab,position) -> clearTabTitle(tab,position)).attach();
         }
 
         // This listener is overwritten by the later setOnClickListener on the same view, so only
@@ -256,7 +256,7 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
         rootView.findViewById(R.id.request_call_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(i0(), ProfileActivity.class);
+                Intent intent = new Intent(getActivity(), ProfileActivity.class);
                 intent.putExtra("screen","HomeBanner");
                 intent.putExtra("type","diet");
                 startActivity(intent);
@@ -268,9 +268,9 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
             public void onClick(View view) {
                 // Purchase state is read again at click time, so a purchase made after the view
                 // was created is respected.
-                boolean hasBought = Prefs.getIsDietAppPurchased(i0());
+                boolean hasBought = Prefs.getIsDietAppPurchased(getActivity());
                 if(!hasBought){
-                    Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                     startActivity(intent);
                 }
             }
@@ -295,10 +295,10 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
                 Fragment fragment = new RecipeFragment();
                 // add() stacks the recipe fragment on top of R.id.container without removing this
                 // one, and the transaction is not put on the back stack.
-                FragmentTransaction transaction = i0().getSupportFragmentManager().l();
-                fragment.z2(bundle);
-                transaction.b(R.id.container,fragment);
-                transaction.i();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                fragment.setArguments(bundle);
+                transaction.add(R.id.container,fragment);
+                transaction.commit();
             }
         });
 
@@ -313,7 +313,7 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
         });
         // This runs after the banner may have been made visible above, and hides it again for
         // buyers.
-        if(Prefs.getIsDietAppPurchased(i0())){
+        if(Prefs.getIsDietAppPurchased(getActivity())){
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
         }
 
@@ -327,7 +327,7 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
 
         ViewPager planViewPager = rootView.findViewById(R.id.pager_plans);
         planViewPager.setPageMargin(20);
-        PlansPagerAdapter adapter =  new PlansPagerAdapter(i0().getSupportFragmentManager());
+        PlansPagerAdapter adapter =  new PlansPagerAdapter(getActivity().getSupportFragmentManager());
         planViewPager.setAdapter(adapter);
 
 
@@ -335,7 +335,7 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
     }
 
     private void openProfile(String type) {
-        Intent intent = new Intent(i0(), ProfileActivity.class);
+        Intent intent = new Intent(getActivity(), ProfileActivity.class);
         intent.putExtra("type",type);
         intent.putExtra("screen","PCOS_HOME");
         startActivity(intent);
@@ -345,7 +345,7 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
      * Fixed six-page adapter for the plans pager. Each page is a MedicalConditionFragment indexed
      * 0–5.
      */
-    private class PlansPagerAdapter extends v_2 {
+    private class PlansPagerAdapter extends FragmentStatePagerAdapter {
 
         public PlansPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
@@ -353,18 +353,18 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
 
         @NonNull
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return MedicalConditionFragment.newInstance(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Must match the number of positions MedicalConditionFragment handles (0 through 5).
             return 6;
         }
 
         @Override
-        public float f(int position) {
+        public float getPageWidth(int position) {
             // Each page takes half the pager width, so two cards are visible at once.
             return 0.5f;
         }

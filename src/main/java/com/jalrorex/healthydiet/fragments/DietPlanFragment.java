@@ -64,6 +64,8 @@ import com.michalsvec.singlerowcalendar.calendar.CalendarChangesObserver;
 import com.michalsvec.singlerowcalendar.calendar.CalendarViewManager;
 import com.michalsvec.singlerowcalendar.calendar.SingleRowCalendar;
 import com.michalsvec.singlerowcalendar.calendar.SingleRowCalendarAdapter;
+import com.michalsvec.singlerowcalendar.selection.CalendarSelectionManager;
+import com.michalsvec.singlerowcalendar.utils.DateUtils;
 
 import analytics.AppInitializer;
 import analytics.DialogHelper;
@@ -95,6 +97,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen showing the user's dietician meal plan for a chosen date. It shows a calorie ring and
@@ -210,10 +214,10 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
      * before the chain is built.
      */
     private void publishCalories(List<DietAndExercisePlan> plans) {
-        rx.c_2.c(totalCalories(plans))
-                .f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .q(DietPlanFragment::logCalorieTotal);
+        rx.Observable.just(totalCalories(plans))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(DietPlanFragment::logCalorieTotal);
     }
 
     private static void logCalorieTotal(Integer total) {
@@ -222,13 +226,13 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
     private void markPlanNotEdited() {
         if (planId != null) {
             FirebaseFirestore.getInstance().collection("plan_data_info").document(planId).update("is_edited", false)
-                    .f(new a7.g_2<Void>() {
+                    .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                         }
-                    }).d(new a7.f_2() {
+                    }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void b(Exception e) {
+                public void onFailure(Exception e) {
 
                     CustomKeysAndValues event = new CustomKeysAndValues.Builder()
                             .putString("error", e.toString()).build();
@@ -244,7 +248,7 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
     private void uploadNotes() {
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.b();
+        db.enableNetwork();
 
         String json_string_user_data = AppPrefs.getString("user_detail", "");
         Gson gson = new Gson();
@@ -255,14 +259,14 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
         updates.put("notes", notesInput.getText().toString());
 
         if (user != null && user.getPhoneNumber() != null) {
-            db.collection("client_plan_update_db").document(user.getPhoneNumber()).q(updates)
-                    .f(new a7.g_2<Void>() {
+            db.collection("client_plan_update_db").document(user.getPhoneNumber()).update(updates)
+                    .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                         }
-                    }).d(new a7.f_2() {
+                    }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void b(Exception e) {
+                public void onFailure(Exception e) {
 
                 }
             });
@@ -309,12 +313,12 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
 
         DecoEvent.ExecuteEventListener eventListener = new DecoEvent.ExecuteEventListener() {
             @Override
-            public void a(DecoEvent event) {
+            public void onEventStart(DecoEvent event) {
                 pendingLabel = textFormat;
             }
 
             @Override
-            public void b(DecoEvent event) {
+            public void onEventEnd(DecoEvent event) {
                 fadeIn(false, textView);
                 if (loop) {
                     playAnimation();
@@ -323,11 +327,11 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
         };
 
         DecoEvent event = new DecoEvent.Builder(value)
-                .s(seriesIndex)
-                .q(delay)
-                .r(500)
+                .setIndex(seriesIndex)
+                .setDelay(delay)
+                .setDuration(500)
                 .setListener(eventListener)
-                .p(color)
+                .setColor(color)
                 .build();
         view.addEvent(event);
     }
@@ -355,14 +359,14 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
 
     private void fetchNotes() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.b();
+        db.enableNetwork();
 
         String json_string_user_data = AppPrefs.getString("user_detail", "");
         Gson gson = new Gson();
         UserDetail user = gson.fromJson(json_string_user_data, UserDetail.class);
 
         if (user != null && user.getPhoneNumber() != null) {
-            db.collection("client_plan_update_db").document(user.getPhoneNumber()).get().f(new a7.g_2<DocumentSnapshot>() {
+            db.collection("client_plan_update_db").document(user.getPhoneNumber()).get().addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<DocumentSnapshot>() {
                 @Override
                 public void onSuccess(DocumentSnapshot documentSnapshot) {
                     // Both fields must be present before the casts. is_update_required is read as
@@ -381,9 +385,9 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
                         }
                     }
                 }
-            }).d(new a7.f_2() {
+            }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void b(Exception e) {
+                public void onFailure(Exception e) {
                     Toast.makeText(requireActivity(), "Unable to fetch Detail", Toast.LENGTH_LONG).show();
                 }
             });
@@ -429,11 +433,11 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
         UserDetail user = gson.fromJson(json_string_user_data, UserDetail.class);
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.b();
+        db.enableNetwork();
 
-        db.collection("new_pl_plan_db").t("mobile", user.getPhoneNumber()).u("timeStamp", before).
+        db.collection("new_pl_plan_db").whereEqualTo("mobile", user.getPhoneNumber()).whereGreaterThanOrEqualTo("timeStamp", before).
                 w("timeStamp", now).get().
-                f(new a7.g_2<QuerySnapshot>() {
+                f(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                         // Local plans are deleted before the result size is checked. An empty
@@ -452,9 +456,9 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
                             uploadNotes();
                         }
                     }
-                }).d(new a7.f_2() {
+                }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void b(Exception e) {
+            public void onFailure(Exception e) {
             }
         });
 
@@ -480,12 +484,12 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
             value = user.getEmail();
         }
 
-        fireStore.collection("diet_plans").t(fieldKey, value).get()
-                .f(new a7.g_2<QuerySnapshot>() {
+        fireStore.collection("diet_plans").whereEqualTo(fieldKey, value).get()
+                .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
 
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                        if (queryDocumentSnapshots.h().size() > 0) {
+                        if (queryDocumentSnapshots.getDocuments().size() > 0) {
                             // Deletion here happens only when at least one document matched. A
                             // missing plan keeps the local data and shows a toast instead.
                             presenter.deleteAllPlans();
@@ -500,9 +504,9 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
                         }
                     }
 
-                }).d(new a7.f_2() {
+                }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void b(Exception e) {
+            public void onFailure(Exception e) {
                 CustomKeysAndValues event = new CustomKeysAndValues.Builder()
                         .putString("error", e.toString()).build();
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -602,9 +606,9 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
                 textView_calendarItem_date = (TextView) (holder).itemView.findViewById(R.id.tv_date_calendar_item);
                 textView_calendarItem_day = (TextView) (holder).itemView.findViewById(R.id.tv_day_calendar_item);
 
-                fd.a_2 dateUtils = fd.a_2.a;
-                textView_calendarItem_date.setText(dateUtils.b(date));
-                textView_calendarItem_day.setText(dateUtils.c(date) + " " + new SimpleDateFormat("MMM", Locale.getDefault()).format(date));
+                DateUtils dateUtils = DateUtils.INSTANCE;
+                textView_calendarItem_date.setText(dateUtils.getDayNumber(date));
+                textView_calendarItem_day.setText(dateUtils.getDay3LettersName(date) + " " + new SimpleDateFormat("MMM", Locale.getDefault()).format(date));
 
             }
 
@@ -636,13 +640,13 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
             }
 
             @Override
-            public void d() {
+            public void whenSelectionRefreshed() {
             }
         };
 
-        ed.c_2 mCalendarSelectionManager = new ed.c_2() {
+        CalendarSelectionManager mCalendarSelectionManager = new CalendarSelectionManager() {
             @Override
-            public boolean a(int position, Date date) {
+            public boolean canBeItemSelected(int position, Date date) {
                 // Updating the shared date first matters, because the food view, the presenter
                 // load and later menu actions all read it.
                 selectedDate = new SimpleDateFormat("dd MMM yyyy").format(date);
@@ -677,7 +681,7 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
         singleRowCalendar.setPastDaysCount(3);
         singleRowCalendar.setIncludeCurrentDate(true);
         singleRowCalendar.setInitialPositionIndex(0);
-        singleRowCalendar.O1();
+        singleRowCalendar.init();
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -722,10 +726,10 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
 
                     case R.id.help:
                         MealPlannerOverviewFragment helpFragment = new MealPlannerOverviewFragment();
-                        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().l();
+                        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
 
-                        transaction.b(R.id.container, helpFragment);
-                        transaction.i();
+                        transaction.add(R.id.container, helpFragment);
+                        transaction.commit();
                         break;
 
                     case R.id.exit:
@@ -1182,14 +1186,14 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
             journeyEvent.setMobile(user.getPhoneNumber());
 
 
-            db.collection("user_journey_db").add(journeyEvent).f(new a7.g_2<DocumentReference>() {
+            db.collection("user_journey_db").add(journeyEvent).addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<DocumentReference>() {
                 @Override
                 public void onSuccess(DocumentReference documentReference) {
 
                 }
-            }).d(new a7.f_2() {
+            }).addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void b(Exception e) {
+                public void onFailure(Exception e) {
 
                 }
             });
@@ -1265,7 +1269,7 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
     }
 
     @Override
-    public void onRecipeRequested(String mealType) {
+    public void onGenerateRecipe(String mealType) {
         progressDialog.show(activity);
         messageDialogs.showMessage("Generating recipe, Please wait...", "OK");
         mealPlanSyncer.refreshMeal(activity, selectedDate, mealType, dataSource);
@@ -1333,8 +1337,8 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
         view.setBackgroundColor(Color.argb(255, 196, 196, 128));
 
 
-        decoView.j();
-        decoView.f();
+        decoView.executeReset();
+        decoView.deleteAll();
 
         // With a goal of 0 or less no series is added, and consumedSeriesIndex keeps its earlier
         // value.
@@ -1344,17 +1348,17 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
             // Create background track
             decoView.addSeries(new SeriesItem.Builder(darkShadowColor)
                     .setRange(0, calorieGoal, calorieGoal)//Total background track
-                    .u(true)
-                    .w(dpToPixels(17))
+                    .setCapRounded(true)
+                    .setLineWidth(dpToPixels(17))
                     .build());
 
 
             consumedSeriesIndex = decoView.addSeries(new SeriesItem.Builder(whiteColor)
                     .setRange(0, calorieGoal, 0)
-                    .v(false)
-                    .w(dpToPixels(17))
-                    .u(true)
-                    .y(true)
+                    .setInitialVisibility(false)
+                    .setLineWidth(dpToPixels(17))
+                    .setCapRounded(true)
+                    .setSpinClockwise(true)
                     .build());
 
         }
@@ -1364,7 +1368,7 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
     protected void playAnimation() {
         DecoView decoView = getDecoView();
         View root = getView();
-        if (root == null || decoView == null || decoView.n()) {
+        if (root == null || decoView == null || decoView.isEmpty()) {
             return;
         }
 

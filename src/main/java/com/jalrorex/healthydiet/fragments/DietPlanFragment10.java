@@ -43,8 +43,8 @@ import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 import network.NetworkUtils;
 import app.diet.FoodSearchResult;
-import startup.AppInitializer;
-import storage.AppPrefs;
+import analytics.AppInitializer;
+import prefs.AppPrefs;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -120,7 +120,7 @@ public class DietPlanFragment10 extends DecoViewFragment implements RecipePresen
 		
         DecoEvent.ExecuteEventListener decoEventEndListener = new DecoEvent.ExecuteEventListener() {
 			@Override
-			public void b(DecoEvent event) {
+			public void onEventEnd(DecoEvent event) {
 				fadeView(false, textView);
 				
 				if (isAnimationLooped)
@@ -128,7 +128,7 @@ public class DietPlanFragment10 extends DecoViewFragment implements RecipePresen
 			}
  
 			@Override
-			public void a(DecoEvent event) {
+			public void onEventStart(DecoEvent event) {
  
 			}
         };
@@ -136,23 +136,23 @@ public class DietPlanFragment10 extends DecoViewFragment implements RecipePresen
         // Finished plans use the longer 800 ms fill. The other path uses 500 ms.
         if(isFinished){  //spiral explode animation
         	DecoEvent seriesItem = new DecoEvent.Builder(value)
-					.s(seriesIndex)
-					.q(loopDelay)
-					.r(800)
+					.setIndex(seriesIndex)
+					.setDelay(loopDelay)
+					.setDuration(800)
 					.t(new SpiralExplodeListener(this, decoView, seriesIndex, loopDelay, value, decoEventEndListener, color))
 					.p(color)
 					.o();
-			decoView.b(seriesItem);
+			decoView.addEvent(seriesItem);
         }
         else { 
 			DecoEvent seriesItem = new DecoEvent.Builder(value)
-					.s(seriesIndex)
-					.q(loopDelay)
-					.r(500)
-					.t(decoEventEndListener)
-					.p(color)
-					.o();
-			decoView.b(seriesItem);
+					.setIndex(seriesIndex)
+					.setDelay(loopDelay)
+					.setDuration(500)
+					.setListener(decoEventEndListener)
+					.setColor(color)
+					.build();
+			decoView.addEvent(seriesItem);
        }
     }
 
@@ -526,7 +526,7 @@ private void fadeView(boolean isVisible, View view) {
 					
 				// Scrolls so today's entry is visible. Day 0 needs no scroll.
 				if(currentDay>0)
-					planRecycler.getLayoutManager().x1(currentDay);
+					planRecycler.getLayoutManager().scrollToPosition(currentDay);
 					// Reaching or passing 7 * planDays means every planned day has elapsed.
 					if((currentDay == planDays*7) || (currentDay>planDays*7)){
 						
@@ -552,10 +552,10 @@ private void fadeView(boolean isVisible, View view) {
 public void setupRecycler(RecyclerView recycler, Context context) {
 	recycler.setHasFixedSize(false);
 	recycler.setLayoutManager(new LinearLayoutManager(context));
-	recycler.h(new DividerItemDecoration(
+	recycler.addItemDecoration(new DividerItemDecoration(
 			context, DividerItemDecoration.VERTICAL) {
 		@Override
-		public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+		public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 			
 		}
 	});
@@ -567,7 +567,7 @@ protected void playAnimation() {
 	DecoView decoView = getDecoView();
 	View view = getView();
 	// Skips the animation if the view is gone or the DecoView reports n() as true.
-	if ((view == null) || (decoView == null) || (decoView.n())) {
+	if ((view == null) || (decoView == null) || (decoView.isEmpty())) {
 		return;
 	}
 
@@ -606,21 +606,21 @@ protected void prepareAnimation() {
 
 	view.setBackgroundColor(Color.argb(255, 196, 196, 128));
 
-	decoView.j();
-	decoView.f();
+	decoView.executeReset();
+	decoView.deleteAll();
 
 	// Series ranges follow the plan length. For 2 weeks the ring runs from 0 to 14.
 	totalDays = 7*planDays;
 	// With no days, no series is added and progressSeriesIndex keeps its previous value.
 	if(totalDays>0){
-	SeriesItem seriesItem = new SeriesItem.Builder(darkShadowColor).x(0f, totalDays, totalDays)
-			.u(true)
-			.w(dpToPixels(17))
-			.t();
-	decoView.c(seriesItem);
+	SeriesItem seriesItem = new SeriesItem.Builder(darkShadowColor).setRange(0f, totalDays, totalDays)
+			.setCapRounded(true)
+			.setLineWidth(dpToPixels(17))
+			.build();
+	decoView.addSeries(seriesItem);
 	 // The foreground series starts at 0, and its index is kept so progress events can target it.
-	 seriesItem = new SeriesItem.Builder(whiteColor).x(0, totalDays, 0).v(false).w(dpToPixels(17)).u(true).y(true).t();
-	progressSeriesIndex = decoView.c(seriesItem);
+	 seriesItem = new SeriesItem.Builder(whiteColor).setRange(0, totalDays, 0).setInitialVisibility(false).setLineWidth(dpToPixels(17)).setCapRounded(true).setSpinClockwise(true).build();
+	progressSeriesIndex = decoView.addSeries(seriesItem);
 	}
 
 }

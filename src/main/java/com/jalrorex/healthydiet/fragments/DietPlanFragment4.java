@@ -290,7 +290,7 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
                         // the start date, for example 36 hours after the start gives 1.
                         currentDay = (int) (diff / (24 * 60 * 60 * 1000));
                         if (currentDay > 0) {
-                            plansRecyclerView.getLayoutManager().x1(currentDay);
+                            plansRecyclerView.getLayoutManager().scrollToPosition(currentDay);
                         }
                         // The dialog appears once currentDay reaches the plan length in days, for
                         // example from day 14 on for a 2-week plan.
@@ -449,7 +449,7 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
     private void animateCycle(DecoView decoView, final int series1Index, float value, int delay, final TextView textPercentage, final int icon, final String label, final int color, final boolean shouldAnimateAgain, final boolean shouldShowLoveEffect) {
         final DecoEvent.ExecuteEventListener mEndCallback = new DecoEvent.ExecuteEventListener() {
             @Override
-            public void b(DecoEvent decoEvent) {
+            public void onEventEnd(DecoEvent decoEvent) {
                 fadeView(false, textPercentage);
                 if (shouldAnimateAgain) {
                     playAnimation();
@@ -457,25 +457,25 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
             }
 
             @Override
-            public void a(DecoEvent decoEvent) {
+            public void onEventStart(DecoEvent decoEvent) {
             }
         };
         if (shouldShowLoveEffect) {
             decoView.addEvent(new DecoEvent.Builder(value)
-                    .s(series1Index)
-                    .q(delay)
-                    .r(800)
+                    .setIndex(series1Index)
+                    .setDelay(delay)
+                    .setDuration(800)
                     .setListener(new SpiralExplodeCallback(this, decoView, series1Index, delay, value, mEndCallback, color))
-                    .p(color)
-                    .o());
+                    .setColor(color)
+                    .build());
         } else {
             DecoEvent decoEvent2 = new DecoEvent.Builder(value)
-                    .s(series1Index)
-                    .q(delay)
-                    .r(500)
+                    .setIndex(series1Index)
+                    .setDelay(delay)
+                    .setDuration(500)
                     .setListener(mEndCallback)
-                    .p(color)
-                    .o();
+                    .setColor(color)
+                    .build();
             decoView.addEvent(decoEvent2);
         }
     }
@@ -533,8 +533,8 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
         DecoView decoView = getDecoView();
         if (rootView != null && decoView != null) {
             rootView.setBackgroundColor(Color.argb(0xFF, 196, 196, 128));
-            decoView.j();
-            decoView.f();
+            decoView.executeReset();
+            decoView.deleteAll();
 
             // totalCycles is the number of plan days, for example 3 weeks gives 21.
             totalCycles = planDays * 7;
@@ -542,17 +542,17 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
             if (totalCycles > 0) {
                 final SeriesItem seriesItem0 = new SeriesItem.Builder(trackColor)
                         .setRange(0f, totalCycles, totalCycles)
-                        .u(true)
-                        .w(dpToPixels(17))
-                        .t();
+                        .setCapRounded(true)
+                        .setLineWidth(dpToPixels(17))
+                        .build();
 
                 SeriesItem seriesItem = new SeriesItem.Builder(whiteColor)
                         .setRange(0f, totalCycles, 0f)
-                        .v(false)
-                        .w(dpToPixels(17))
-                        .u(true)
-                        .y(true)
-                        .t();
+                        .setInitialVisibility(false)
+                        .setLineWidth(dpToPixels(17))
+                        .setCapRounded(true)
+                        .setSpinClockwise(true)
+                        .build();
                 decoView.addSeries(seriesItem0);
                 seriesIndex = decoView.addSeries(seriesItem);
             }
@@ -568,7 +568,7 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
     protected void playAnimation() {
         DecoView decoView = getDecoView();
         View rootView = getView();
-        if (rootView != null && decoView != null && !decoView.n()) {
+        if (rootView != null && decoView != null && !decoView.isEmpty()) {
             final TextView textPercentage = rootView.findViewById(R.id.imageViewAvatar);
             textPercentage.setTextColor(Color.WHITE);
             boolean shouldShowLoveEffect = false;

@@ -118,43 +118,43 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppInitializer.initialize(i0());
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i0().setTheme(R.style.AppThemeGreen);
+        getActivity().setTheme(R.style.AppThemeGreen);
         rootView = inflater.inflate(R.layout.plans_fragment, null);
 
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", getClass().getSimpleName());
         bundle.putString("screen_class", getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(i0()).logEvent("screen_view", bundle);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("screen_view", bundle);
         // The activity field is set in onAttach, which runs before onCreateView, so it is
         // available here.
-        FirebaseAnalytics.getInstance(i0()).setCurrentScreen(activity, "DietPlanFragment", "DietPlanFragment");
+        FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(activity, "DietPlanFragment", "DietPlanFragment");
 
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window = i0().getWindow();
-            window.setStatusBarColor(L0().getColor(R.color.protien_color));
+            Window window = getActivity().getWindow();
+            window.setStatusBarColor(getResources().getColor(R.color.protien_color));
         }
 
         numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
 
-        foodType = Prefs.getFoodType(i0());
+        foodType = Prefs.getFoodType(getActivity());
 
         CoordinatorLayout coordinatorLayout = rootView.findViewById(R.id.coordinatorlayout_dietplan);
         dialogHelper.setCoordinatorLayout(coordinatorLayout);
 
         // setup toolbar
         toolbar = rootView.findViewById(R.id.toolbar);
-        toolbar.setTitle(R0(R.string.meal_planner));
-        toolbar.setBackgroundColor(L0().getColor(R.color.protien_color));
+        toolbar.setTitle(getString(R.string.meal_planner));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.protien_color));
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
 
         selectedDayTitle = (TextView) rootView.findViewById(R.id.selected_day_for_diet);
 
-        toolbar.x(R.menu.menu_diet_plan);
+        toolbar.inflateMenu(R.menu.menu_diet_plan);
         activateButton = (Button) rootView.findViewById(R.id.activate);
         boostButton = (Button) rootView.findViewById(R.id.boost);
 
@@ -167,7 +167,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.help:
-                        Intent intent = new Intent(i0(), WhyDietChartScreenActivity.class);
+                        Intent intent = new Intent(getActivity(), WhyDietChartScreenActivity.class);
                         intent.putExtra("is_navigated_from_plans_fragment", true);
                         startActivity(intent);
                         break;
@@ -181,7 +181,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
                         if (plannedMeals.size() > 0) {
                             showPasteDialog();
                         } else {
-                            dialogHelper.showMessage(R0(R.string.plz_add_food_first), R0(R.string.ok));
+                            dialogHelper.showMessage(getString(R.string.plz_add_food_first), getString(R.string.ok));
                         }
                         break;
                     case R.id.result:
@@ -197,8 +197,8 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
 
         });
 
-        toolbar.setTitleTextColor(L0().getColor(R.color.white));
-        toolbar.setBackgroundColor(L0().getColor(R.color.protien_color));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.protien_color));
 
         goalProgressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_goal);
 
@@ -208,7 +208,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
 
         // The switch state is set from prefs before the listener is attached further down, so this
         // setup does not trigger the purchase flow.
-        if (Prefs.getIsAutoSyncEnabled(i0()))
+        if (Prefs.getIsAutoSyncEnabled(getActivity()))
             autoSyncSwitch.setChecked(true);
         else
             autoSyncSwitch.setChecked(false);
@@ -307,7 +307,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         rootView.findViewById(R.id.learn_more_for_diet_plan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(i0(), HowToCreateDietPlanActivity.class);
+                Intent intent = new Intent(getActivity(), HowToCreateDietPlanActivity.class);
                 startActivity(intent);
             }
         });
@@ -321,7 +321,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         rootView.findViewById(R.id.find_recipes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(i0(), FilterActivity.class);
+                Intent intent = new Intent(getActivity(), FilterActivity.class);
                 intent.putExtra("selected_day", selectedDay);
                 intent.putExtra("diet_type", "breakfast_diet");
                 startActivity(intent);
@@ -349,13 +349,13 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
                 // pref are forced back off and the purchase screen opens. setChecked triggers this
                 // listener again with the same value, and on that second pass the pref is simply
                 // written again.
-                if (Prefs.getIsAppPurchased(i0())) {
-                    Prefs.setIsAutoSyncEnabled(i0(), b);
+                if (Prefs.getIsAppPurchased(getActivity())) {
+                    Prefs.setIsAutoSyncEnabled(getActivity(), b);
                     autoSyncSwitch.setChecked(b);
                 } else {
                     autoSyncSwitch.setChecked(false);
-                    Prefs.setIsAutoSyncEnabled(i0(), false);
-                    Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    Prefs.setIsAutoSyncEnabled(getActivity(), false);
+                    Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                     startActivity(intent);
                 }
             }
@@ -368,7 +368,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
                 if (plannedMeals.size() > 0) {
                     showPasteDialog();
                 } else {
-                    dialogHelper.showMessage(R0(R.string.plz_add_food_first), R0(R.string.ok));
+                    dialogHelper.showMessage(getString(R.string.plz_add_food_first), getString(R.string.ok));
                 }
             }
         });
@@ -388,8 +388,8 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         rootView.findViewById(R.id.change_goal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(p0(), GoalsInfoActivity.class);
-                p0().startActivity(intent);
+                Intent intent = new Intent(getContext(), GoalsInfoActivity.class);
+                getContext().startActivity(intent);
             }
         });
 
@@ -399,7 +399,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
     @Override
     protected void prepareAnimation() {
         setAnimationEnabled(false);
-        View rootView = V0();
+        View rootView = getView();
         DecoView decoView = getDecoView();
         if (rootView == null || decoView == null) {
             return;
@@ -410,12 +410,12 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
 
         // The DecoView is reset through j() and f() before series are rebuilt, so repeated calls
         // do not stack series on top of each other.
-        decoView.j();
-        decoView.f();
+        decoView.executeReset();
+        decoView.deleteAll();
 
         // The goal is read again from prefs on every preparation, so a goal changed in
         // GoalsInfoActivity is picked up here.
-        calorieGoal = Prefs.getDailyCalorieValue(p0());
+        calorieGoal = Prefs.getDailyCalorieValue(getContext());
 
         maxCalorie = calorieGoal;
 
@@ -425,7 +425,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
             // Background track: its range is 0..goal and it starts full at the goal.
             SeriesItem seriesItem = new SeriesItem.Builder(whiteColor)
                     .setRange(0, calorieGoal, calorieGoal)
-                    .u(true)
+                    .setCapRounded(true)
                     .w(convertDpToPixel(17))
                     .t();
 
@@ -437,7 +437,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
             // the consumed value.
             SeriesItem seriesItem2 = new SeriesItem.Builder(series2Color)
                     .setRange(0, calorieGoal, 0)
-                    .v(false)
+                    .setInitialVisibility(false)
                     .w(convertDpToPixel(17))
                     .u(true)
                     .y(true)
@@ -451,11 +451,11 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
     protected void playAnimation() {
 
         DecoView decoView = getDecoView();
-        View rootView = V0();
+        View rootView = getView();
 
         // Returns early when the root view or DecoView is not available yet, or when the
         // DecoView's n() check is true.
-        if (rootView == null || decoView == null || decoView.n()) {
+        if (rootView == null || decoView == null || decoView.isEmpty()) {
             return;
         }
 
@@ -489,12 +489,12 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
     private void animateSeries(DecoView decoView, int seriesIndex, float goal, int delay, final TextView labelView, final int gravatarId, final String seriesLabel, final int color, final boolean repeat) {
         DecoEvent.ExecuteEventListener eventListener = new DecoEvent.ExecuteEventListener() {
             @Override
-            public void a(DecoEvent decoEvent) {
+            public void onEventStart(DecoEvent decoEvent) {
                 pendingLabel = seriesLabel;
             }
 
             @Override
-            public void b(DecoEvent decoEvent) {
+            public void onEventEnd(DecoEvent decoEvent) {
                 animateFade(false, labelView);
                 if (repeat) {
                     playAnimation();
@@ -503,12 +503,12 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         };
 
         DecoEvent seriesItem1 = new DecoEvent.Builder(goal)
-                .s(seriesIndex)
-                .q(delay)
-                .r(500L)
+                .setIndex(seriesIndex)
+                .setDelay(delay)
+                .setDuration(500L)
                 .setListener(eventListener)
-                .p(color)
-                .o();
+                .setColor(color)
+                .build();
 
         decoView.addEvent(seriesItem1);
     }
@@ -531,7 +531,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
      */
     @Override
     public void showEmptyMessage(String message) {
-        dialogHelper.showMessage(R0(R.string.add_data_to_all_days), R0(R.string.ok));
+        dialogHelper.showMessage(getString(R.string.add_data_to_all_days), getString(R.string.ok));
     }
 
     @Override
@@ -548,17 +548,17 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
             // activate button.
             if (totalCalorieCount < 1150) {
 
-                Toast.makeText(i0(), "Your weekly average calorie should be greater than 1150", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Your weekly average calorie should be greater than 1150", Toast.LENGTH_LONG).show();
 
-                dialogHelper.showMessage("Your weekly average calorie should be greater than 1150", R0(R.string.ok));
+                dialogHelper.showMessage("Your weekly average calorie should be greater than 1150", getString(R.string.ok));
                 return;
             }
 
-            Prefs.setIsPersonalisedDietPlanActivated(i0(), true);
+            Prefs.setIsPersonalisedDietPlanActivated(getActivity(), true);
 
             activateButton.setVisibility(View.GONE);
 
-            dialogHelper.showMessage(R0(R.string.your_personalised_diet_plan_activated), R0(R.string.ok));
+            dialogHelper.showMessage(getString(R.string.your_personalised_diet_plan_activated), getString(R.string.ok));
         } else {
 
             // Integer division over a fixed seven days floors the weekly totals, so 8100 total
@@ -571,30 +571,30 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
             // 1150, then the goal-type rule. For maintain_weight or gain_weight the average must
             // not be below the daily goal, so only an average exactly equal to it reaches the
             // results screen. Other goal types pass through once the first two checks are met.
-            if (avgCalorie > Prefs.getDailyCalorieValue(i0())) {
-                dialogHelper.showMessage(R0(R.string.daily_goal_exceeds), R0(R.string.ok));
+            if (avgCalorie > Prefs.getDailyCalorieValue(getActivity())) {
+                dialogHelper.showMessage(getString(R.string.daily_goal_exceeds), getString(R.string.ok));
             } else {
                 if (avgCalorie < 1150) {
 
-                    Toast.makeText(i0(), "Your weekly average calorie should be greater than 1150", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Your weekly average calorie should be greater than 1150", Toast.LENGTH_LONG).show();
 
-                    dialogHelper.showMessage("Your weekly average calorie should be greater than 1150", R0(R.string.ok));
+                    dialogHelper.showMessage("Your weekly average calorie should be greater than 1150", getString(R.string.ok));
                 } else {
-                    if (Prefs.getWeightLossType(i0()).equals("maintain_weight") || Prefs.getWeightLossType(i0()).equals("gain_weight")) {
+                    if (Prefs.getWeightLossType(getActivity()).equals("maintain_weight") || Prefs.getWeightLossType(getActivity()).equals("gain_weight")) {
 
-                        if (avgCalorie < Prefs.getDailyCalorieValue(i0())) {
+                        if (avgCalorie < Prefs.getDailyCalorieValue(getActivity())) {
 
-                            Toast.makeText(i0(), "Your weekly average calorie should be greater than your daily goal", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Your weekly average calorie should be greater than your daily goal", Toast.LENGTH_LONG).show();
 
-                            dialogHelper.showMessage("Your weekly average calorie should be greater than your daily goal", R0(R.string.ok));
+                            dialogHelper.showMessage("Your weekly average calorie should be greater than your daily goal", getString(R.string.ok));
                         } else {
-                            Intent intent = new Intent(i0(), ViewResultsActivity.class);
+                            Intent intent = new Intent(getActivity(), ViewResultsActivity.class);
                             intent.putExtra("avg_calorie", avgCalorie);
                             intent.putExtra("avg_calorie_workout", avgCalorieForWorkout);
                             startActivity(intent);
                         }
                     } else {
-                        Intent intent = new Intent(i0(), ViewResultsActivity.class);
+                        Intent intent = new Intent(getActivity(), ViewResultsActivity.class);
                         intent.putExtra("avg_calorie", avgCalorie);
                         intent.putExtra("avg_calorie_workout", avgCalorieForWorkout);
                         startActivity(intent);
@@ -614,7 +614,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
      */
     @Override
     public void onDataCleared() {
-        dialogHelper.showMessage(R0(R.string.data_deleted_successfully), R0(R.string.ok));
+        dialogHelper.showMessage(getString(R.string.data_deleted_successfully), getString(R.string.ok));
         presenter.loadDietPlan(selectedDay, "breakfast_diet");
     }
 
@@ -634,7 +634,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading)
-            adHelper.show(i0());
+            adHelper.show(getActivity());
         else
             adHelper.hide();
     }
@@ -648,7 +648,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
     public void onResume() {
         super.onResume();
 
-        if (Prefs.getIsPersonalisedDietPlanActivated(i0())) {
+        if (Prefs.getIsPersonalisedDietPlanActivated(getActivity())) {
             activateButton.setVisibility(View.GONE);
             // The "EEE" format uses the default locale, so the day string is only "Mon".."Sun" in
             // English-style locales. In other locales no branch in showDayPlan matches and no day
@@ -711,7 +711,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         selectedDay = "Sunday";
         plansFoodView.setDaySelected("Sunday");
         presenter.loadDietPlan(selectedDay, "breakfast_diet");
-        sundayText.setTextColor(L0().getColor(R.color.black));
+        sundayText.setTextColor(getResources().getColor(R.color.black));
         tuesdayText.setTextColor(Color.GRAY);
         tuesdayText.setBackgroundColor(Color.TRANSPARENT);
         wednesdayText.setTextColor(Color.GRAY);
@@ -733,7 +733,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         selectedDay = "Saturday";
         plansFoodView.setDaySelected("Saturday");
         presenter.loadDietPlan(selectedDay, "breakfast_diet");
-        saturdayText.setTextColor(L0().getColor(R.color.black));
+        saturdayText.setTextColor(getResources().getColor(R.color.black));
         tuesdayText.setTextColor(Color.GRAY);
         tuesdayText.setBackgroundColor(Color.TRANSPARENT);
         wednesdayText.setTextColor(Color.GRAY);
@@ -755,7 +755,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         selectedDay = "Friday";
         plansFoodView.setDaySelected("Friday");
         presenter.loadDietPlan(selectedDay, "breakfast_diet");
-        fridayText.setTextColor(L0().getColor(R.color.black));
+        fridayText.setTextColor(getResources().getColor(R.color.black));
         tuesdayText.setTextColor(Color.GRAY);
         tuesdayText.setBackgroundColor(Color.TRANSPARENT);
         wednesdayText.setTextColor(Color.GRAY);
@@ -777,7 +777,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         selectedDay = "Thursday";
         plansFoodView.setDaySelected("Thursday");
         presenter.loadDietPlan(selectedDay, "breakfast_diet");
-        thursdayText.setTextColor(L0().getColor(R.color.black));
+        thursdayText.setTextColor(getResources().getColor(R.color.black));
         tuesdayText.setTextColor(Color.GRAY);
         tuesdayText.setBackgroundColor(Color.TRANSPARENT);
         wednesdayText.setTextColor(Color.GRAY);
@@ -799,7 +799,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         selectedDay = "Wednesday";
         plansFoodView.setDaySelected("Wednesday");
         presenter.loadDietPlan(selectedDay, "breakfast_diet");
-        wednesdayText.setTextColor(L0().getColor(R.color.black));
+        wednesdayText.setTextColor(getResources().getColor(R.color.black));
         tuesdayText.setTextColor(Color.GRAY);
         tuesdayText.setBackgroundColor(Color.TRANSPARENT);
         mondayText.setTextColor(Color.GRAY);
@@ -821,7 +821,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         selectedDay = "Tuesday";
         plansFoodView.setDaySelected("Tuesday");
         presenter.loadDietPlan(selectedDay, "breakfast_diet");
-        tuesdayText.setTextColor(L0().getColor(R.color.black));
+        tuesdayText.setTextColor(getResources().getColor(R.color.black));
         mondayText.setTextColor(Color.GRAY);
         wednesdayText.setTextColor(Color.GRAY);
         wednesdayText.setBackgroundColor(Color.TRANSPARENT);
@@ -845,7 +845,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         plannedMeals.clear();
         plansFoodView.setDaySelected(selectedDay);
         presenter.loadDietPlan(selectedDay, "breakfast_diet");
-        mondayText.setTextColor(L0().getColor(R.color.black));
+        mondayText.setTextColor(getResources().getColor(R.color.black));
         tuesdayText.setTextColor(Color.GRAY);
         wednesdayText.setTextColor(Color.GRAY);
         thursdayText.setTextColor(Color.GRAY);
@@ -856,21 +856,21 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
     }
 
     private void showPasteDialog() {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(i0());
-        final LayoutInflater li = (LayoutInflater) i0().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+        final LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View promptsView = li.inflate(R.layout.paste_data_dialog, null);
         Button pasteData = (Button) promptsView.findViewById(R.id.paste_button);
         Button cancel = (Button) promptsView.findViewById(R.id.cancel_action);
         GridView recyclerView = (GridView) promptsView.findViewById(R.id.days_data_recyclerview);
 
-        String[] daysArray = L0().getStringArray(R.array.week_days_array);
+        String[] daysArray = getResources().getStringArray(R.array.week_days_array);
 
         List<String> daysList = new ArrayList<>(Arrays.asList(daysArray));
         // The current day is left out of the targets, which relies on week_days_array using the
         // same spelling as selectedDay, such as "Monday".
         daysList.remove(selectedDay);
 
-        DaysListAdapter adapter = new DaysListAdapter(i0(), daysList);
+        DaysListAdapter adapter = new DaysListAdapter(getActivity(), daysList);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -922,7 +922,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
      */
     private void showActivateDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-        final LayoutInflater li = (LayoutInflater) i0().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View promptsView = li.inflate(R.layout.activate_diet_dialog, null);
         Button pasteData = (Button) promptsView.findViewById(R.id.delete);
         Button cancel = (Button) promptsView.findViewById(R.id.no);
@@ -957,7 +957,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
      */
     private void showDeleteDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-        final LayoutInflater li = (LayoutInflater) i0().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View promptsView = li.inflate(R.layout.delete_diet_dialog, null);
         Button pasteData = (Button) promptsView.findViewById(R.id.delete);
         Button cancel = (Button) promptsView.findViewById(R.id.no);
@@ -972,17 +972,17 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
                 presenter.deleteDietPlan();
 
 
-                Prefs.setSelectedQueriesDietPlan(i0(), null);
+                Prefs.setSelectedQueriesDietPlan(getActivity(), null);
 
-                Prefs.setIsPersonalisedDietPlanActivated(i0(), false);
+                Prefs.setIsPersonalisedDietPlanActivated(getActivity(), false);
 
                 // Users without the is_fresh_user flag, including the false default when it was
                 // never set, go to MainActivity. Otherwise the app goes to NewMainActivity.
                 if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                    Intent intent = new Intent(i0(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(i0(), NewMainActivity.class);
+                    Intent intent = new Intent(getActivity(), NewMainActivity.class);
                     startActivity(intent);
                 }
 
@@ -1018,7 +1018,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Prefs.setIsNewDietPlansaved(i0(), false);
+                Prefs.setIsNewDietPlansaved(getActivity(), false);
                 presenter.calculateCalories(true);
                 dialog.dismiss();
             }

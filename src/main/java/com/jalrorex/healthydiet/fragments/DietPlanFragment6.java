@@ -110,7 +110,7 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
     protected void prepareAnimation() {
 
         updateVisibility(false);
-        View view = V0();
+        View view = getView();
         DecoView decoView = getDecoView();
 
         if (view == null || decoView == null) {
@@ -119,9 +119,9 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
         int color = Color.argb(255, 196, 196, 128);
         view.setBackgroundColor(color);
         //Reset
-        decoView.j();
+        decoView.executeReset();
 
-        decoView.f();
+        decoView.deleteAll();
 
         // The arc runs from 0 to totalDays, so a 2-week plan gives a 14-step arc; totalDays is
         // kept in the field so playAnimation uses the same range.
@@ -131,22 +131,22 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
         if (totalDays > 0) {
             //Create a full arc border
             SeriesItem backSeries = new SeriesItem.Builder(darkShadowColor)
-                    .x(0, totalDays, totalDays)
-                    .u(true)
-                    .w(dpToPixels(17))
-                    .t();
-            decoView.c(backSeries);
+                    .setRange(0, totalDays, totalDays)
+                    .setCapRounded(true)
+                    .setLineWidth(dpToPixels(17))
+                    .build();
+            decoView.addSeries(backSeries);
             //Create front series item
             SeriesItem seriesItem1 = new SeriesItem.Builder(whiteColor)
-                    .x(0, totalDays, 0)
-                    .v(false)
-                    .w(dpToPixels(17))
-                    .u(true)
-                    .y(true)
-                    .t();
+                    .setRange(0, totalDays, 0)
+                    .setInitialVisibility(false)
+                    .setLineWidth(dpToPixels(17))
+                    .setCapRounded(true)
+                    .setSpinClockwise(true)
+                    .build();
             // The index returned here is the one later events must target; it is only set when
             // totalDays > 0.
-            seriesItemIndex = decoView.c(seriesItem1);
+            seriesItemIndex = decoView.addSeries(seriesItem1);
         }
     }
 
@@ -155,11 +155,11 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
     protected void playAnimation() {
 
         final DecoView decoView = getDecoView();
-        final View rootView = V0();
+        final View rootView = getView();
 
         // Skips replaying while the DecoView reports it is already busy, and quits if the view is
         // not ready yet.
-        if (rootView == null || decoView == null || decoView.n()) {
+        if (rootView == null || decoView == null || decoView.isEmpty()) {
             return;
         }
 
@@ -190,10 +190,10 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
 
         plansRecyclerView.setHasFixedSize(false);
         plansRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        plansRecyclerView.h(new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL) {
+        plansRecyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL) {
 
             @Override
-            public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
                 // Do nothing
             }
         });
@@ -214,7 +214,7 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
                 dietPlanPresenter.clearDietPlan();
                 Intent intent = new Intent(activity, DietPlanInfoActivity.class);
 
-                M2(intent);
+                startActivity(intent);
                 dialog.dismiss();
                 dialog.dismiss();
             }
@@ -250,7 +250,7 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
                 Prefs.setDietPlanStartingDate(activity, null);
                 Intent intent = new Intent(activity, DietPlanInfoActivity.class);
 
-                M2(intent);
+                startActivity(intent);
                 dialog.dismiss();
             }
         });
@@ -267,15 +267,15 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
     }
 
     @Override
-    public void m1(Activity activity) {
-        super.m1(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @Override
-    public void q1(Bundle bundle) {
-        super.q1(bundle);
-        AppInitializer.init(i0());
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppInitializer.init(getActivity());
     }
 
     @Override
@@ -333,7 +333,7 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
                 // day 1. A start date in the future gives a negative day.
                 currentDay = (int) (difference / dayDuration);
                 if (currentDay > 0) {
-                    plansRecyclerView.getLayoutManager().x1(currentDay);
+                    plansRecyclerView.getLayoutManager().scrollToPosition(currentDay);
                 }
 
 
@@ -364,7 +364,7 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
 
         DecoEvent.ExecuteEventListener endListener = new DecoEvent.ExecuteEventListener() {
             @Override
-            public void b(DecoEvent decoEvent) {
+            public void onEventEnd(DecoEvent decoEvent) {
                 blinkView(false, currentDayTextView);
                 if (longAnimation) {
                     playAnimation();
@@ -372,29 +372,29 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
             }
 
             @Override
-            public void a(DecoEvent decoEvent) {
+            public void onEventStart(DecoEvent decoEvent) {
             }
 
         };
 
         if (loop) {
             //An explosive finale
-            decoView.b(new DecoEvent.Builder(value)
-                    .s(seriesIndex)
-                    .q(delay)
-                    .r(800)
-                    .t(new SpiralExplodeListener(DietPlanFragment6.this, decoView, seriesIndex, delay, value, endListener, baseLoopColor))
-                    .p(baseLoopColor)
-                    .o());
+            decoView.addEvent(new DecoEvent.Builder(value)
+                    .setIndex(seriesIndex)
+                    .setDelay(delay)
+                    .setDuration(800)
+                    .setListener(new SpiralExplodeListener(DietPlanFragment6.this, decoView, seriesIndex, delay, value, endListener, baseLoopColor))
+                    .setColor(baseLoopColor)
+                    .build());
         } else {
             //A simple basic event
-            decoView.b(new DecoEvent.Builder(value)
-                    .s(seriesIndex)
-                    .q(delay)
-                    .r(500)
-                    .t(endListener)
-                    .p(baseLoopColor)
-                    .o());
+            decoView.addEvent(new DecoEvent.Builder(value)
+                    .setIndex(seriesIndex)
+                    .setDelay(delay)
+                    .setDuration(500)
+                    .setListener(endListener)
+                    .setColor(baseLoopColor)
+                    .build());
         }
     }
 
@@ -437,17 +437,17 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         activity.setTheme(R.style.AppThemeGreen);
 
-        activity.getWindow().setStatusBarColor(L0().getColor(R.color.green_dark));
+        activity.getWindow().setStatusBarColor(getResources().getColor(R.color.green_dark));
         View view = inflater.inflate(R.layout.healthy_diet_plan_new, null);
         // firebase analytics
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(i0()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW,
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW,
                 params);
         dietPlanPresenter.setView(this);
         plansRecyclerView = view.findViewById(R.id.plans_recyclerview);
@@ -457,11 +457,11 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
         createPlanButton = view.findViewById(R.id.create_plan);
         dietTypeView = view.findViewById(R.id.diet_type);
         titleView = view.findViewById(R.id.title);
-        dietType = n0().getString("diet_type");
-        // Defaults of 1 apply when the arguments lack these keys; n0() must return non-null
+        dietType = getArguments().getString("diet_type");
+        // Defaults of 1 apply when the arguments lack these keys; getArguments() must return non-null
         // arguments, or this throws.
-        weightLossGoal = n0().getInt("selected_weight_loss_goal", 1);
-        timePeriodWeeks = n0().getInt("selected_time_period", 1);
+        weightLossGoal = getArguments().getInt("selected_weight_loss_goal", 1);
+        timePeriodWeeks = getArguments().getInt("selected_time_period", 1);
         weekValueView.setText(String.valueOf(timePeriodWeeks * 7));
         dailyCalorieValue = Prefs.getDailyCalorieValue(activity);
         foodType = Prefs.getSelectedFoodType(activity);
@@ -487,7 +487,7 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, DietPlanInfoActivity.class);
-                M2(intent);
+                startActivity(intent);
             }
         });
 
@@ -501,10 +501,10 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
                 if (!isNew) {
                     intent = new Intent(activity, MainActivity.class);
                 } else {
-                    intent = new Intent(i0(), NewMainActivity.class);
+                    intent = new Intent(getActivity(), NewMainActivity.class);
                 }
 
-                M2(intent);
+                startActivity(intent);
                 activity.finish();
             }
         });
@@ -512,13 +512,13 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, DietPlanTipsActivity.class);
-                M2(intent);
+                startActivity(intent);
             }
         });
 
         // Day loading starts only for a plan that already exists; otherwise the progress layout
         // stays visible and no recipes are requested.
-        if (Prefs.getIsDietPlanCreated(i0())) {
+        if (Prefs.getIsDietPlanCreated(getActivity())) {
             progressLayout.setVisibility(View.GONE);
             clearDayPlans();
         }
@@ -546,7 +546,7 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
         Intent intent = new Intent(activity, NewSwapRecipeActivity.class);
         intent.putExtra("identifier", selectedIdentifier);
         intent.putExtra("day", selectedDay);
-        M2(intent);
+        startActivity(intent);
 
     }
 

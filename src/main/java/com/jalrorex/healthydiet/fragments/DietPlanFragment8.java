@@ -61,7 +61,7 @@ public class DietPlanFragment8 extends Fragment {
      */
     private Integer[] dietImagesShort = {R.drawable.healthy_food_vector, R.drawable.protein_vector, R.drawable.keto_vector, R.drawable.keto_vector, R.drawable.cubes_vector, R.drawable.vegan_vector, R.drawable.vegan_vector, R.drawable.vegan_vector, R.drawable.high_fiber_vector, R.drawable.sodium_vector, R.drawable.vegan_vector, R.drawable.vegan_vector};
     /**
-     * Filled by one of the populate methods in u1, before the adapter is built. Keys are diet
+     * Filled by one of the populate methods in onCreateView, before the adapter is built. Keys are diet
      * names and values are one-line summaries.
      */
     private HashMap<String, String> dietDescriptions = new HashMap<>();
@@ -166,9 +166,9 @@ public class DietPlanFragment8 extends Fragment {
         // Tells RecyclerView that item changes never change the list's own size.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.h(new DividerItemDecoration(context, 1) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1) {
             @Override
-            public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
                 // Left empty so no divider lines are drawn
             }
         });
@@ -184,33 +184,33 @@ public class DietPlanFragment8 extends Fragment {
         if(selectedDiet.equals("Balanced")){
             // Every call passes percentages that add up to 100.
             setMacroGoals(50,20,30);
-            Prefs.setMacrosIndex(p2(),0);
+            Prefs.setMacrosIndex(requireActivity(),0);
         }else if(selectedDiet.equals("High-Protein")){
             setMacroGoals(25,45,30);
-            Prefs.setMacrosIndex(p2(),2);
+            Prefs.setMacrosIndex(requireActivity(),2);
         }else if(selectedDiet.equals("Low-Carb")){
             setMacroGoals(30,15,55);
-            Prefs.setMacrosIndex(p2(),4);
+            Prefs.setMacrosIndex(requireActivity(),4);
         }else if(selectedDiet.equals("Low-Carb")){
             setMacroGoals(30,15,55);
-            Prefs.setMacrosIndex(p2(),4);
+            Prefs.setMacrosIndex(requireActivity(),4);
         }
         else if(selectedDiet.equals("Keto-Friendly")){
             // Keto gets the lowest carb share in this method: 5% carbs and 80% fat.
             setMacroGoals(5,15,80);
-            Prefs.setMacrosIndex(p2(),5);
+            Prefs.setMacrosIndex(requireActivity(),5);
         }
         else if(selectedDiet.equals("PCOS/PCOD")){
             // Same values as Balanced, including index 0.
             setMacroGoals(50,20,30);
-            Prefs.setMacrosIndex(p2(),0);
+            Prefs.setMacrosIndex(requireActivity(),0);
         }
         else if(selectedDiet.equals("High Cholesterol")){
             setMacroGoals(50,20,30);
-            Prefs.setMacrosIndex(p2(),0);
+            Prefs.setMacrosIndex(requireActivity(),0);
         }else{
             setMacroGoals(50,20,30);
-            Prefs.setMacrosIndex(p2(),0);
+            Prefs.setMacrosIndex(requireActivity(),0);
         }
     }
 
@@ -220,58 +220,58 @@ public class DietPlanFragment8 extends Fragment {
      * 30*2000/100/8 = 75. Division truncates, so with 1999 kcal carbs come out as 249.
      */
     public void setMacroGoals(int carbPer,int prPer,int fatPer){
-        int cal = Prefs.getDailyCalorieValue(p2());
+        int cal = Prefs.getDailyCalorieValue(requireActivity());
         // Multiplying before dividing keeps precision. Dividing cal by 100 first would drop the
         // remainder early.
         int dcarb = carbPer*cal/100/4;
         int dpr = prPer*cal/100/4;
         // Fat is divided by 8, while carbs and protein are divided by 4.
         int dfat = fatPer*cal/100/8;
-        Prefs.setDailyProtienGoalValue(p2(),dpr);
-        Prefs.setDailyCarbsGoalValue(p2(),dcarb);
-        Prefs.setDailyFatGoalValue(p2(),dfat);
+        Prefs.setDailyProtienGoalValue(requireActivity(),dpr);
+        Prefs.setDailyCarbsGoalValue(requireActivity(),dcarb);
+        Prefs.setDailyFatGoalValue(requireActivity(),dfat);
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs on creation, before any view is built.
-        AppInitializer.initialize(i0());
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public View u1(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.diet_for_meal_planner, null);
         // Sets the status bar color while this screen is shown. Nothing here sets it back.
-        p2().getWindow().setStatusBarColor(L0().getColor(R.color.greenA700));
+        requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700));
         // Initialize the diet list
         RecyclerView diet_recyclerview = (RecyclerView) view.findViewById(R.id.diet_recyclerview);
-        setupRecyclerView(diet_recyclerview,p2());
+        setupRecyclerView(diet_recyclerview,requireActivity());
 
         // The region check picks the names, images, descriptions and meal items together, so the
         // four always come from the same set.
-        if(RegionUtils.isIndia(i0())){
+        if(RegionUtils.isIndia(getActivity())){
             populateDescriptionsShort();
             populateMealItemsShort();
 
             // A fixed-size list view of the array. The click handler below reads names from it by
             // adapter position.
             final List<String> dietNames = Arrays.asList(dietNamesShort);
-            DietSelectAdapter dietSelectAdapter = new DietSelectAdapter(i0(),dietNames,dietImagesShort,dietDescriptions);
+            DietSelectAdapter dietSelectAdapter = new DietSelectAdapter(getActivity(),dietNames,dietImagesShort,dietDescriptions);
             dietSelectAdapter.setListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Remembers the choice so proceed can use it, then opens the detail screen for
                     // that diet.
                     selectedDiet = dietNames.get(position);
-                    Intent intent = new Intent(i0(),MealPlanDietDetailActivity.class);
+                    Intent intent = new Intent(getActivity(),MealPlanDietDetailActivity.class);
                     // MealItem must be storable as an Intent extra for putExtra to accept it.
                     intent.putExtra("meal_item",dietMealItems.get(selectedDiet));
-                    M2(intent);
+                    startActivity(intent);
                 }
             });
             diet_recyclerview.setAdapter(dietSelectAdapter);
@@ -282,16 +282,16 @@ public class DietPlanFragment8 extends Fragment {
 
             // Same flow as the short branch, using the full arrays.
             final List<String> dietNames = Arrays.asList(dietNamesFull);
-            DietSelectAdapter dietSelectAdapter = new DietSelectAdapter(i0(),dietNames,dietImagesFull,dietDescriptions);
+            DietSelectAdapter dietSelectAdapter = new DietSelectAdapter(getActivity(),dietNames,dietImagesFull,dietDescriptions);
             dietSelectAdapter.setListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // Position is taken as an index into dietNames. It must be within the list, or
                     // List.get throws.
                     selectedDiet = dietNames.get(position);
-                    Intent intent = new Intent(i0(),MealPlanDietDetailActivity.class);
+                    Intent intent = new Intent(getActivity(),MealPlanDietDetailActivity.class);
                     intent.putExtra("meal_item",dietMealItems.get(selectedDiet));
-                    M2(intent);
+                    startActivity(intent);
                 }
             });
             diet_recyclerview.setAdapter(dietSelectAdapter);
@@ -306,8 +306,8 @@ public class DietPlanFragment8 extends Fragment {
             public void onClick(View v) {
                 // Null check before the call, so a tap at a time when it returns null does
                 // nothing.
-                if(x0() != null){
-                    x0().W0();
+                if(getFragmentManager() != null){
+                    getFragmentManager().popBackStack();
                 }
             }
         });
@@ -323,17 +323,17 @@ public class DietPlanFragment8 extends Fragment {
                     // meal plan screen.
                     applyMacrosForSelection();
                     // Choosing a diet resets any custom macros the user had set.
-                    Prefs.setIsCustomMacrosEnabled(p2(),false);
+                    Prefs.setIsCustomMacrosEnabled(requireActivity(),false);
                     // Stored under "meal_diet" as the exact display name, for example "Low-Carb".
                     AppPrefs.put("meal_diet",selectedDiet);
                     // Open the meal plan list
                     MealPlanListFragment mealPlanListFragment = new MealPlanListFragment();
-                    FragmentTransaction transaction = p2().getSupportFragmentManager().l();
+                    FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
                     // Replaces whatever is in R.id.container with the meal plan list.
-                    transaction.r(R.id.container, mealPlanListFragment);
-                    transaction.i();
+                    transaction.replace(R.id.container, mealPlanListFragment);
+                    transaction.commit();
                 }else{
-                    Toast.makeText(i0(),"Please Select Diet",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Please Select Diet",Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -57,7 +57,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import analytics.AppInitializer;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Builds a day-by-day meal plan of timePeriodWeeks * 7 days, four meals per day, either by
@@ -116,7 +116,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       final int delay, final TextView label, int icon, final String textFormat, final int color,
       final boolean disableTouchWhileAnimationPlays, final boolean showComments) {
     DecoEvent.ExecuteEventListener finishListener = new DecoEvent.ExecuteEventListener() {
-      @Override public void b(DecoEvent decoEvent) {
+      @Override public void onEventEnd(DecoEvent decoEvent) {
         // fadeView uses AlphaAnimation(1.0f, 1.0f), so the label stays fully opaque; isFadeIn has
         // no effect.
         fadeView(false, label);
@@ -127,24 +127,24 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
         }
       }
 
-      @Override public void a(DecoEvent decoEvent) {
+      @Override public void onEventStart(DecoEvent decoEvent) {
       }
     };
     if (showComments) {
       SeriesExplodeListener explodeListener = new SeriesExplodeListener(this, arcView, seriesIndex,
           delay, value, finishListener, color);
-      arcView.addEvent(new DecoEvent.Builder(value).s(seriesIndex)
-          .q(delay)
-          .r(800L)
+      arcView.addEvent(new DecoEvent.Builder(value).setIndex(seriesIndex)
+          .setDelay(delay)
+          .setDuration(800L)
           .setListener(explodeListener)
-          .p(color)
+          .setColor(color)
           .build());
     } else {
-      arcView.addEvent(new DecoEvent.Builder(value).s(seriesIndex)
-          .q(delay)
-          .r(500L)
+      arcView.addEvent(new DecoEvent.Builder(value).setIndex(seriesIndex)
+          .setDelay(delay)
+          .setDuration(500L)
           .setListener(finishListener)
-          .p(color)
+          .setColor(color)
           .build());
     }
   }
@@ -177,7 +177,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
         Prefs.setDietPlanStartingDate(activity, null);
         presenter.countRecipes();
         Intent intent = new Intent(activity, DietPlanInfoActivity.class);
-        M2(intent);
+        startActivity(intent);
         alertDialog.dismiss();
         alertDialog.dismiss();
       }
@@ -561,7 +561,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
         Prefs.setDietPlanStartingDate(activity, null);
 
         Intent intent = new Intent(activity, DietPlanInfoActivity.class);
-        M2(intent);
+        startActivity(intent);
         alertDialog.dismiss();
       }
     });
@@ -628,7 +628,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
           currentDay = (int) (diff / (1000 * 60 * 60 * 24));
 
           if (currentDay > 0) {
-            plansRecyclerView.getLayoutManager().x1(currentDay);
+            plansRecyclerView.getLayoutManager().scrollToPosition(currentDay);
           }
 
           // Equivalent to currentDay >= plan length; a 14-day plan is complete from day 14 onward.
@@ -652,12 +652,12 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
 
   @Override protected void prepareAnimation() {
     updateVisibility(false);
-    View topView = V0();
+    View topView = getView();
     final DecoView arcView = getDecoView();
     if (topView != null && arcView != null) {
       topView.setBackgroundColor(Color.argb(255, 196, 196, 128));
-      arcView.j();
-      arcView.f();
+      arcView.executeReset();
+      arcView.deleteAll();
 
       // The arc's maximum equals the plan length in days, so each day moves it one step.
       cycleLength = timePeriodWeeks * 7;
@@ -665,16 +665,16 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       if (cycleLength > 0) {
 
         SeriesItem seriesItem = new SeriesItem.Builder(darkShadowColor).setRange(0, cycleLength, cycleLength)
-            .u(true)
-            .w(dpToPixels(17))
+            .setCapRounded(true)
+            .setLineWidth(dpToPixels(17))
             .build();
         arcView.addSeries(seriesItem);
 
         SeriesItem seriesItem1 = new SeriesItem.Builder(whiteColor).setRange(0, cycleLength, 0)
-            .v(false)
-            .w(dpToPixels(17))
-            .u(true)
-            .y(true)
+            .setInitialVisibility(false)
+            .setLineWidth(dpToPixels(17))
+            .setCapRounded(true)
+            .setSpinClockwise(true)
             .build();
 
         seriesIndex = arcView.addSeries(seriesItem1);
@@ -684,11 +684,11 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
 
   @Override protected void playAnimation() {
     final DecoView arcView = getDecoView();
-    View imagetopView = V0();
+    View imagetopView = getView();
     if (imagetopView != null && arcView != null) {
       // n() is checked before any new event is queued, so an event already in progress is not
       // stacked on.
-      if (arcView.n()) return;
+      if (arcView.isEmpty()) return;
 
       final TextView label = (TextView) imagetopView.findViewById(R.id.imageViewAvatar);
       label.setTextColor(Color.WHITE);
@@ -777,7 +777,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     intent.putExtra("identifier", recipeIdentifier);
     intent.putExtra("day", dayValue);
     intent.putExtra("recipes", recipes);
-    M2(intent);
+    startActivity(intent);
   }
 
   /**
@@ -809,7 +809,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     recyclerView.setHasFixedSize(false);
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
-      @Override public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+      @Override public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
       }
     });
 
@@ -818,7 +818,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    AppInitializer.init(i0());
+    AppInitializer.init(getActivity());
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -831,7 +831,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     Bundle bundle = new Bundle();
     bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
     bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
-    FirebaseAnalytics.getInstance(p2()).logEvent("screen_view", bundle);
+    FirebaseAnalytics.getInstance(requireActivity()).logEvent("screen_view", bundle);
     View rootView = inflater.inflate(R.layout.healthy_diet_plan_new, null);
     plansRecyclerView = (RecyclerView) rootView.findViewById(R.id.plans_recyclerview);
     weekValueView = (TextView) rootView.findViewById(R.id.week_value);
@@ -843,10 +843,10 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
 
     presenter.setView(this);
 
-    dietType = n0().getString("diet_type");
+    dietType = getArguments().getString("diet_type");
     // Both values default to 1, so a missing argument means a single 7-day week.
-    weightLossGoal = n0().getInt("selected_weight_loss_goal", 1);
-    timePeriodWeeks = n0().getInt("selected_time_period", 1);
+    weightLossGoal = getArguments().getInt("selected_weight_loss_goal", 1);
+    timePeriodWeeks = getArguments().getInt("selected_time_period", 1);
     weekValueView.setText(String.valueOf(timePeriodWeeks * 7));
 
     dailyCalorieValue = Prefs.getDailyCalorieValue(activity);
@@ -883,8 +883,8 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
 
         Prefs.setIsDietPlanCreated(activity, false);
         Prefs.setDietPlanStartingDate(activity, null);
-        M2(new Intent(activity,DietPlanInfoActivity.class));
-        i0().finish();
+        startActivity(new Intent(activity,DietPlanInfoActivity.class));
+        getActivity().finish();
       } else {
         selectedQueries = new ArrayList<>(queries);
         queryCount = selectedQueries.size();
@@ -923,7 +923,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       @Override public void onClick(View view) {
 
         Intent intent = new Intent(activity, DietPlanInfoActivity.class);
-        M2(intent);
+        startActivity(intent);
       }
     });
 
@@ -931,7 +931,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       @Override public void onClick(View view) {
 
         Intent mainIntent = new Intent(activity, MainActivity.class);
-        M2(mainIntent);
+        startActivity(mainIntent);
         activity.finish();
       }
     });
@@ -940,7 +940,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       @Override public void onClick(View view) {
 
         Intent intent = new Intent(activity, DietPlanTipsActivity.class);
-        M2(intent);
+        startActivity(intent);
       }
     });
     updateTitle(dietyType);
@@ -973,6 +973,6 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     Intent intent = new Intent(activity, SwapRecipeActivity.class);
     intent.putExtra("identifier", recipeIdentifier);
     intent.putExtra("day", dayValue);
-    M2(intent);
+    startActivity(intent);
   }
 }

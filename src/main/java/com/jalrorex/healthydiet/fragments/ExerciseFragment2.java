@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ScreenTracker;
 
 import app.dao.FoodDetailDao;
@@ -34,12 +34,10 @@ import com.jalrorex.healthydiet.utils.DietReports;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 import com.jalrorex.healthydiet.utils.NutrientTotals;
 
-import dispatch.DispatchSchedulers;
 
-import schedulers.IoScheduler;
 
-import rx.g_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +51,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Ranks the foods from the monthly diet report by one nutrient the user picks from a chip grid.
@@ -91,26 +91,26 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
      * unless the guard holds. The caller has already shown progressDialog.
      */
     private void refreshSortedFoods(final String nutrient) {
-        if(a1() && i0() != null) {
+        if(isAdded() && getActivity() != null) {
             foodRecyclerView.setVisibility(View.GONE);
-            g_2
-                    .b(new Callable<List<NutritionInfo>>() {
+            Observable
+                    .fromCallable(new Callable<List<NutritionInfo>>() {
                         @Override
                         public List<NutritionInfo> call() throws Exception {
                             return ExerciseFragment2.this.sortFoodsByNutrient(nutrient);
                         }
                     })
-                    .c(IoScheduler.get())
-                    .i(DispatchSchedulers.scheduler())
-                    .f(new i_2<List<NutritionInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<NutritionInfo>>() {
                         @Override
                         public void onNext(List<NutritionInfo> foodItems) {
                             // Checked again because the result arrives later, and the view may no
                             // longer be usable by then.
-                            if(a1() && i0() != null) {
+                            if(isAdded() && getActivity() != null) {
                                 progressDialog.dismiss();
                                 foodRecyclerView.setVisibility(View.VISIBLE);
-                                NutrientAdapter adapter = new NutrientAdapter(i0(), foodItems);
+                                NutrientAdapter adapter = new NutrientAdapter(getActivity(), foodItems);
                                 foodRecyclerView.setAdapter(adapter);
                             }
                         }
@@ -119,7 +119,7 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
                         public void onError(Throwable e) {
                             // On failure only the loading indicator is closed, and the list stays
                             // hidden.
-                            if(a1() && i0() != null)
+                            if(isAdded() && getActivity() != null)
                                progressDialog.dismiss();
                         }
 
@@ -233,21 +233,21 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
     }
 
     /**
-     * Creates the tracker that y1 later stops, so y1 relies on this having run first.
+     * Creates the tracker that onDetach later stops, so onDetach relies on this having run first.
      */
     @Override
-    public void n1(Context activity) {
-        super.n1(activity);
-        this.showcaseHelper = new ScreenTracker(i0(),"MyBadVersusGoodFoodFragment");
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        this.showcaseHelper = new ScreenTracker(getActivity(),"MyBadVersusGoodFoodFragment");
         if (showcaseHelper.isActive()) {
             showcaseHelper.start();
         }
     }
     
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.installCrashHandler(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.installCrashHandler(getActivity());
     }
 
     /**
@@ -255,14 +255,14 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
      */
     public void configureRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
-        recyclerView.setLayoutManager(new GridLayoutManager(i0(),4));
-        RecyclerView.ItemDecoration itemDecoration = new DividerDecoration(context, 1);
-        recyclerView.h(itemDecoration);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),4));
+        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(context, 1);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.my_bad_versus_good_food,null);
         foodRecyclerView = (RecyclerView) rootView.findViewById(R.id.food_matched_with_selected_diet_recyclerview);
         placeHolderLayout = (LinearLayout) rootView.findViewById(R.id.place_holder_layout_foods);
@@ -272,7 +272,7 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
 
         // Purchased users never see the unlock button. onNext shows it again only for users who
         // have not purchased.
-        if (Prefs.getIsAppPurchased(p2())) {
+        if (Prefs.getIsAppPurchased(requireActivity())) {
             rootView.findViewById(R.id.unlock_good_bad_reports).setVisibility(View.GONE);
         }
 
@@ -283,7 +283,7 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
             }
         });
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.grid_view_good_bad);
-        configureRecyclerView(recyclerView,i0());
+        configureRecyclerView(recyclerView,getActivity());
         NutritionChipAdapter adapter = new NutritionChipAdapter(Arrays.asList(nutrientNames));
         recyclerView.setAdapter(adapter);
         adapter.setSelectedPosition(-1);
@@ -293,39 +293,39 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
 
                // Purchase status is read on every tap, so a purchase recorded in Prefs later takes
                // effect on the next tap.
-               if(Prefs.getIsAppPurchased(i0())) {
+               if(Prefs.getIsAppPurchased(getActivity())) {
                    selectedNutrient = nutrientNames[position];
 
                    //show a progress bar
 
-                   progressDialog.show(i0());
+                   progressDialog.show(getActivity());
                    sortedByText.setText("Sorted by "+selectedNutrient);
                    refreshSortedFoods(selectedNutrient);
                }else{
-                   Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
-                   M2(intent);
+                   Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
+                   startActivity(intent);
                }
 
             }
         });
 
         //initialize the foods from local persistent store
-        progressDialog.show(i0());
-        g_2.b(new Callable<List<NutritionInfo>>() {
+        progressDialog.show(getActivity());
+        Observable.fromCallable(new Callable<List<NutritionInfo>>() {
             @Override
             public List<NutritionInfo> call() throws Exception {
                 // This monthly list is the base that every later sort reorders.
-                List<NutritionInfo> foodItems = DietReports.buildNutritionItems(ExerciseFragment2.this.i0(), foodRepository, DietReports.monthlyPeriod );
+                List<NutritionInfo> foodItems = DietReports.buildNutritionItems(ExerciseFragment2.this.getActivity(), foodRepository, DietReports.monthlyPeriod );
 
                 return foodItems;
             }
         })
-                .c(IoScheduler.get())
-                .i(DispatchSchedulers.scheduler())
-                .f(new i_2<List<NutritionInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<NutritionInfo>>() {
                     @Override
                     public void onNext(List<NutritionInfo> foodItems) {
-                        if(a1() && i0() != null) {
+                        if(isAdded() && getActivity() != null) {
                             progressDialog.dismiss();
                             // Assigned even when null, because sortFoodsByNutrient checks for a
                             // null foods list.
@@ -338,14 +338,14 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
                                         // whatever the purchase status.
                                         if (foodItems.size() > 0) {
 
-                                            if(!Prefs.getIsAppPurchased(p2())) {
+                                            if(!Prefs.getIsAppPurchased(requireActivity())) {
                                                 rootView.findViewById(R.id.unlock_good_bad_reports).setVisibility(View.VISIBLE);
                                             }
                                             placeHolderLayout.setVisibility(View.GONE);
                                             percentLabel.setVisibility(View.VISIBLE);
 
 
-                                            NutrientAdapter adapter = new NutrientAdapter(i0(), foodItems);
+                                            NutrientAdapter adapter = new NutrientAdapter(getActivity(), foodItems);
                                             foodRecyclerView.setAdapter(adapter);
 
                                         } else {
@@ -361,7 +361,7 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        if(a1() && i0() != null)
+                        if(isAdded() && getActivity() != null)
                            progressDialog.dismiss();
                     }
 
@@ -378,8 +378,8 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
      * purchase page.
      */
     private void showUnlockDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(p0());
-        View view = LayoutInflater.from(p0()).inflate(R.layout.unlock_foods_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.unlock_foods_dialog, null);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
 
@@ -387,8 +387,8 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intent = new Intent(p0(), BuyNowPageNonIndianActivity.class);
-                M2(intent);
+                Intent intent = new Intent(getContext(), BuyNowPageNonIndianActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -396,10 +396,10 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
     }
     
     @Override
-    public void y1() {
-        super.y1();
+    public void onDetach() {
+        super.onDetach();
 
-        // showcaseHelper is assigned in n1, and it is stopped only while active.
+        // showcaseHelper is assigned in onAttach, and it is stopped only while active.
         if (showcaseHelper.isActive()) {
             showcaseHelper.stop();
         }
@@ -407,10 +407,10 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
     
    
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
 
-        // parentLayout is assigned in u1, so this assumes the view has been created.
+        // parentLayout is assigned in onCreateView, so this assumes the view has been created.
         parentLayout.requestLayout();
     }
     

@@ -44,7 +44,7 @@ public class ExerciseProgressFragment extends Fragment implements AppInjectorMar
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
         // The screen name and class are both the simple class name, so renaming this class changes
         // the analytics screen label.
-        FirebaseAnalytics.getInstance(getActivity()).a(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
         presenter.attachView(this);
         return v;

@@ -14,18 +14,18 @@ class ExplodeEndCallback implements DecoEvent.ExecuteEventListener {
     }
 
     @Override
-    public void b(DecoEvent decoEvent) {
+    public void onEventEnd(DecoEvent decoEvent) {
         parent.decoView.addEvent(new DecoEvent.Builder(parent.value)
-                .s(parent.seriesIndex)
-                .q(parent.index)
-                .r(800)
+                .setIndex(parent.seriesIndex)
+                .setDelay(parent.index)
+                .setDuration(800)
                 .setListener(parent.endCallback)
-                .p(parent.color)
-                .o());
+                .setColor(parent.color)
+                .build());
     }
 
     @Override
-    public void a(DecoEvent decoEvent) {
+    public void onEventStart(DecoEvent decoEvent) {
 
     }
 }

@@ -19,7 +19,7 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
          * fragment's end listener, which fades the label.
          */
         @Override
-        public void b(DecoEvent event) {
+        public void onEventEnd(DecoEvent event) {
  
             DecoEvent seriesItem = new DecoEvent.Builder(spiralListener.value)
                     .s(spiralListener.seriesIndex)
@@ -32,7 +32,7 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
         }
  
         @Override
-        public void a(DecoEvent event) {
+        public void onEventStart(DecoEvent event) {
  
         }
     }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.view.d0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +48,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the user's saved foods and custom foods in two lists, and routes a tapped item to a detail
@@ -71,41 +73,41 @@ public class FavoriteFoodFragment extends Fragment implements AppInjectorMarker,
     FoodListPresenter presenter;
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        B2(true);
-        AppInitializer.init(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        AppInitializer.init(getActivity());
 
     }
 
     @Nullable
     @Override
-    public View u1(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        p2().setTheme(R.style.AppThemeGreen);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        requireActivity().setTheme(R.style.AppThemeGreen);
         View rootView = inflater.inflate(R.layout.favorite_food_fragment, null);
         final Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, this.getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(p2()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics.getInstance(requireActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         savedFoodRecyclerView = (RecyclerView) rootView.findViewById(R.id.saved_food_recyclerview);
         customFoodRecyclerView = (RecyclerView) rootView.findViewById(R.id.custom_food_recyclerview);
         placeHolderLayout = (LinearLayout) rootView.findViewById(R.id.place_holder_layout);
         recentLabel = (TextView) rootView.findViewById(R.id.recent_label);
-        setupRecyclerView(savedFoodRecyclerView, p2());
-        setupRecyclerView(customFoodRecyclerView, p2());
+        setupRecyclerView(savedFoodRecyclerView, requireActivity());
+        setupRecyclerView(customFoodRecyclerView, requireActivity());
         presenter.attachView(this);
         rootView.findViewById(R.id.add_custom_food).setOnClickListener(this::openAddCustomFood);
-        loader.show(i0());
+        loader.show(getActivity());
        presenter.loadFoods(this);
         return rootView;
     }
 
     private void openAddCustomFood(View view) {
-        if (i0() != null && i0().getIntent() != null) {
-            Intent intent = i0().getIntent();
-            intent.setClass(i0(), AddCustomFoodActivity.class);
+        if (getActivity() != null && getActivity().getIntent() != null) {
+            Intent intent = getActivity().getIntent();
+            intent.setClass(getActivity(), AddCustomFoodActivity.class);
             intent.putExtra("type_of_recipe", "Food");
-            M2(intent);
+            startActivity(intent);
         }
     }
 
@@ -113,8 +115,8 @@ public class FavoriteFoodFragment extends Fragment implements AppInjectorMarker,
     public void showFoodDetails(List<FoodDetail> foodDetails) {
          // Deduplication runs on the calling thread before the stream is built; the resulting list
          // is handed to onNext on the scheduler chosen here, which is where views are updated.
-         rx.c_2.c(filterUniqueFoods(foodDetails)).f(nf.a_2.a())
-                .r(qf.a_2.d()).n(new rx.d_2<List<FoodDetail>>() {
+         rx.Observable.just(filterUniqueFoods(foodDetails)).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).subscribe(new rx.Observer<List<FoodDetail>>() {
                     @Override
                     public void onNext(List<FoodDetail> foodDetails) {
                         loader.hide();
@@ -139,7 +141,7 @@ public class FavoriteFoodFragment extends Fragment implements AppInjectorMarker,
     }
 
     @Override
-    public void onFoodDetailSelected(FoodDetail selectedFoodDetail) {
+    public void onQuickAdd(FoodDetail selectedFoodDetail) {
     }
 
     private boolean hasRecipe(List<FoodDetail> foodDetails, String label) {
@@ -195,29 +197,29 @@ public class FavoriteFoodFragment extends Fragment implements AppInjectorMarker,
     }
 
     @Override
-    public void onSavedFoodClick(View v, int position, ImageView imageView) {
+    public void onItemClick(View v, int position, ImageView imageView) {
         // The position must come from the adapter built on savedFoods; a stale position throws.
         if (savedFoods.get(position).getHits() != null) {
             final Bundle bundle = new Bundle();
             bundle.putBoolean("food_from_saved", true);
             bundle.putSerializable("recipe", savedFoods.get(position).getHits().getRecipe());
             bundle.putSerializable("hits", savedFoods.get(position).getHits());
-            bundle.putString("Image_name", d0_2.O(imageView));
-            if (i0() != null && i0().getIntent() != null) {
+            bundle.putString("Image_name", ViewCompat.getTransitionName(imageView));
+            if (getActivity() != null && getActivity().getIntent() != null) {
                 // This reuses and mutates the host activity's own intent, so extras put here stay
                 // on it for later clicks.
-                Intent intent = i0().getIntent();
+                Intent intent = getActivity().getIntent();
                 // Recipes with newdata open the newer detail screen.
                 if (savedFoods.get(position).getNewdata() != null) {
-                    intent.setClass(p0(), RecipeDetailNewActivity.class);
+                    intent.setClass(getContext(), RecipeDetailNewActivity.class);
                 } else {
-                    intent.setClass(p0(), RecipeDetailActivity.class);
+                    intent.setClass(getContext(), RecipeDetailActivity.class);
                 }
                 intent.putExtras(bundle);
                 intent.putExtra("is_food_viewed",false);
                 // The transition name links the tapped image to the shared element in the opened
                 // screen.
-                N2(intent, androidx.core.app.c_2.a(p2(), imageView, d0_2.O(imageView)).b());
+                startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), imageView, ViewCompat.getTransitionName(imageView)).toBundle());
             }
         } else {
 
@@ -226,21 +228,21 @@ public class FavoriteFoodFragment extends Fragment implements AppInjectorMarker,
             bundle.putBoolean("food_from_saved", true);
             bundle.putString("food_name", savedFoods.get(position).getFood());
             bundle.putSerializable("food_detail", savedFoods.get(position));
-            if (i0() != null && i0().getIntent() != null) {
-                Intent intent = i0().getIntent();
+            if (getActivity() != null && getActivity().getIntent() != null) {
+                Intent intent = getActivity().getIntent();
                 // Meal mode takes priority over a selected day; with neither set, the generic
                 // detail screen opens.
-                if (i0().getIntent().getBooleanExtra("is_meal", false)) {
-                    intent.setClass(i0(), AddFoodToMealActivity.class);
+                if (getActivity().getIntent().getBooleanExtra("is_meal", false)) {
+                    intent.setClass(getActivity(), AddFoodToMealActivity.class);
                 } else if (intent.getStringExtra("selected_day") != null) {
-                    intent.setClass(i0(), FoodDetailForDietActivity.class);
+                    intent.setClass(getActivity(), FoodDetailForDietActivity.class);
                 } else {
 
-                    intent.setClass(i0(), FoodDetailNewActivity.class);
+                    intent.setClass(getActivity(), FoodDetailNewActivity.class);
                 }
 
                 intent.putExtras(bundle);
-                M2(intent);
+                startActivity(intent);
             }
         }
 
@@ -255,42 +257,42 @@ public class FavoriteFoodFragment extends Fragment implements AppInjectorMarker,
         // Only valid after showCustomFoods has run; before that customFoods is null.
         bundle.putString("food_name", customFoods.get(position).getCustomfood());
         bundle.putSerializable("custom_food", customFoods.get(position));
-        if (i0() != null && i0().getIntent() != null) {
-            Intent intent = i0().getIntent();
-            if (i0().getIntent().getBooleanExtra("is_meal", false)) {
-                intent.setClass(i0(), AddCustomFoodIntoMealActivity.class);
+        if (getActivity() != null && getActivity().getIntent() != null) {
+            Intent intent = getActivity().getIntent();
+            if (getActivity().getIntent().getBooleanExtra("is_meal", false)) {
+                intent.setClass(getActivity(), AddCustomFoodIntoMealActivity.class);
             } else if (intent.getStringExtra("selected_day") != null) {
-                intent.setClass(i0(), FoodDetailForCounterActivity.class);
+                intent.setClass(getActivity(), FoodDetailForCounterActivity.class);
             } else {
-                intent.setClass(i0(), FoodDetailCustomFoodActivity.class);
+                intent.setClass(getActivity(), FoodDetailCustomFoodActivity.class);
             }
             intent.putExtras(bundle);
 
-            M2(intent);
+            startActivity(intent);
         }
     }
 
     public void setupRecyclerView(final RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.h(new androidx.recyclerview.widget.d_2(context, LinearLayout.VERTICAL) {
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context, LinearLayout.VERTICAL) {
             // Divider drawing is suppressed.
             @Override
-            public void g(Canvas canvas, RecyclerView parent, RecyclerView.b0_2 state) {
+            public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
             }
         });
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
     }
 
     @Override
-    public void I1(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
 
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -301,7 +303,7 @@ public class FavoriteFoodFragment extends Fragment implements AppInjectorMarker,
         if (customFoods.size() > 0) {
             placeHolderLayout.setVisibility(View.GONE);
         }
-        SuggestionFoodAdapter customFoodAdapter = new SuggestionFoodAdapter(i0(), this.customFoods, false);
+        SuggestionFoodAdapter customFoodAdapter = new SuggestionFoodAdapter(getActivity(), this.customFoods, false);
         customFoodAdapter.setClickListener(this);
         customFoodRecyclerView.setAdapter(customFoodAdapter);
     }
@@ -316,7 +318,7 @@ public class FavoriteFoodFragment extends Fragment implements AppInjectorMarker,
         }
         loader.hide();
         RecentFoodAdapter2 foodAdapter = new RecentFoodAdapter2(foodDetails);
-        foodAdapter.init(i0());
+        foodAdapter.init(getActivity());
         foodAdapter.setItemClickListener(this);
         savedFoodRecyclerView.setAdapter(foodAdapter);
     }

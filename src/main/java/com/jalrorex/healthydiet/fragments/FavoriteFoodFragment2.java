@@ -56,8 +56,6 @@ import analytics.FoodTracker;
 import app.dao.FoodDetailDao;
 import app.di.AppInjectorMarker;
 import prefs.AppPrefs;
-import schedulers.IoScheduler;
-import threading.MainThreadScheduler;
 
 import rx.functions.Action1;
 
@@ -69,6 +67,8 @@ import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the user's saved foods and custom foods, with a meal filter (Breakfast, Lunch, Snacs,
@@ -116,9 +116,9 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
      * has a meal tag. The toast is shown in every case, even when nothing was stored.
      */
     @Override
-    public void onFoodTracked(FoodDetail foodDetail) {
+    public void onQuickAdd(FoodDetail foodDetail) {
         // Save the tracked food under the host screen's meal tag
-        FragmentActivity foodActivity = i0();
+        FragmentActivity foodActivity = getActivity();
         // Both checks run, so the host's class decides which tag field is read.
         if(foodActivity instanceof AddFoodNewActivity){
             String tag = ((AddFoodNewActivity) foodActivity).tag;
@@ -134,12 +134,12 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
                 foodDetailRepository.insertFoodDetail(foodDetail);
             }
         }
-        Toast.makeText(p2(), "Food Tracked", Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireActivity(), "Food Tracked", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
         // Both lists are requested again on every call. showFoodDetails still ignores any delivery
         // after the first one.
         favoritesPresenter.loadFoodDetails();
@@ -154,11 +154,11 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
         // painted.
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 // Draws no divider
             }
         };
-        recyclerView.h(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -168,10 +168,10 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        B2(true);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        AppInitializer.initialize(getActivity());
 
     }
 
@@ -179,8 +179,8 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
     private boolean isPaused = false;
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onStop() {
+        super.onStop();
         isPaused = true;
     }
     @Override
@@ -189,7 +189,7 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
             ViewGroup container,
             Bundle savedInstanceState) {
 
-        p2().setTheme(R.style.AppThemeGreen);
+        requireActivity().setTheme(R.style.AppThemeGreen);
 
         View root = inflater.inflate(R.layout.favorite_food_fragment, null);
         Bundle bundle = new Bundle();
@@ -197,14 +197,14 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
         // this fragment.
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(p2());
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         savedFoodRecyclerView = (RecyclerView) root.findViewById(R.id.saved_food_recyclerview);
         customFoodRecyclerView = (RecyclerView) root.findViewById(R.id.custom_food_recyclerview);
         placeHolderLayout = (LinearLayout) root.findViewById(R.id.place_holder_layout);
         recentLabel = (TextView) root.findViewById(R.id.recent_label);
-        setupRecyclerView(savedFoodRecyclerView, p2());
-        setupRecyclerView(customFoodRecyclerView, p2());
+        setupRecyclerView(savedFoodRecyclerView, requireActivity());
+        setupRecyclerView(customFoodRecyclerView, requireActivity());
         // The presenter gets the view only after the views above are bound, because its callbacks
         // use them straight away.
         favoritesPresenter.setView(this);
@@ -222,9 +222,9 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
      */
     private void openAddCustomFood(View view) {
         // Reuse the host intent to open the custom food screen
-        if(i0() != null && i0().getIntent() != null) {
-            Intent data = i0().getIntent();
-            data.setClass(i0(), AddCustomFoodActivity.class);
+        if(getActivity() != null && getActivity().getIntent() != null) {
+            Intent data = getActivity().getIntent();
+            data.setClass(getActivity(), AddCustomFoodActivity.class);
             data.putExtra("type_of_recipe","Food");
             startActivity(data);
         }
@@ -242,11 +242,11 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
             return;
         }
 
-        if(!a1()){
+        if(!isAdded()){
             return;
         }
 
-        if(i0() == null){
+        if(getActivity() == null){
             return;
         }
         // The raw list is assigned here first so that a second call during the background dedupe
@@ -255,25 +255,25 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
 
 
         // Step 1: Remove duplicates
-        rx.g_2.b(new Callable<List<FoodDetail>>() {
+        rx.Observable.fromCallable(new Callable<List<FoodDetail>>() {
             @Override
             public List<FoodDetail> call() throws Exception {
                 // Runs off the main thread. removeDuplicateFoods also reassigns savedFoods as it
                 // builds the result.
                 return removeDuplicateFoods(foods);
             }
-        }).c(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread())
-                .d(new rx.d_2<List<FoodDetail>>(){
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer<List<FoodDetail>>(){
                     @Override
                     public void onNext(List<FoodDetail> foodDetails) {
 
 
-                        if(!a1()){
+                        if(!isAdded()){
                             return;
                         }
 
-                        if(i0() == null){
+                        if(getActivity() == null){
                             return;
                         }
                         savedFoods = foodDetails;
@@ -283,14 +283,14 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
                         Collections.reverse(savedFoods);
 
 
-                        if(i0() != null && i0().getIntent() != null) {
+                        if(getActivity() != null && getActivity().getIntent() != null) {
 
                             // The meal is read from "tag" first and then from "diet_tag". A filter
                             // already chosen on this screen takes precedence over both.
-                            String intentTag = i0().getIntent().getStringExtra("tag");
+                            String intentTag = getActivity().getIntent().getStringExtra("tag");
 
                             if(intentTag == null) {
-                                intentTag = i0().getIntent().getStringExtra("diet_tag");
+                                intentTag = getActivity().getIntent().getStringExtra("diet_tag");
 
                             }
 
@@ -350,7 +350,7 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
 
         // An empty list leaves the adapter and the placeholder unchanged.
         if(customFoods.size() > 0){
-            SuggestionFoodAdapter customFoodAdapter = new SuggestionFoodAdapter(p2(), customFoods, false);
+            SuggestionFoodAdapter customFoodAdapter = new SuggestionFoodAdapter(requireActivity(), customFoods, false);
             customFoodAdapter.hideActions();
             customFoodAdapter.setClickListener(this);
             customFoodRecyclerView.setAdapter(customFoodAdapter);
@@ -365,7 +365,7 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
 
 
     @Override
-    public void onSavedFoodClick(View view, int position, ImageView imageView) {
+    public void onItemClick(View view, int position, ImageView imageView) {
 
         // Recipes, SelroBex foods and plain foods are checked in that order. An entry holding
         // more than one kind takes the first branch that matches.
@@ -375,20 +375,20 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
             bundle.putSerializable("recipe", savedFoods.get(position).getHits().getRecipe());
             bundle.putSerializable("hits", savedFoods.get(position).getHits());
             bundle.putString("Image_name", ViewCompat.getTransitionName(imageView));
-            if (i0() != null && i0().getIntent() != null) {
-                Intent intent = i0().getIntent();
+            if (getActivity() != null && getActivity().getIntent() != null) {
+                Intent intent = getActivity().getIntent();
 
                 if (savedFoods.get(position).getNewdata() != null) {
                     // Entries with newdata open the newer recipe screen. The transition name is
                     // passed so the image can animate into it.
-                    intent.setClass(p0(), RecipeDetailNewActivity.class);
+                    intent.setClass(getContext(), RecipeDetailNewActivity.class);
                 }else{
-                    intent.setClass(p0(), RecipeDetailActivity.class);
+                    intent.setClass(getContext(), RecipeDetailActivity.class);
                 }
                 intent.putExtras(bundle);
                 intent.putExtra("is_food_viewed", false);
 
-                ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(p2(), imageView, ViewCompat.getTransitionName(imageView));
+                ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), imageView, ViewCompat.getTransitionName(imageView));
 
                 startActivity(intent,activityOptions.toBundle());
 
@@ -404,22 +404,22 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
 
             bundle.putSerializable("food_detail", savedFoods.get(position));
 
-            if (i0() != null && i0().getIntent() != null) {
-                Intent intent = i0().getIntent();
+            if (getActivity() != null && getActivity().getIntent() != null) {
+                Intent intent = getActivity().getIntent();
                 // Both branches pick the same screen. The choice depends only on the
                 // "is_fresh_user_for_fat_secret" preference, which is false when missing.
                 if (intent.getStringExtra("selected_day") != null) {
                     if(AppPrefs.getBoolean("is_fresh_user_for_fat_secret",false)){
-                        intent.setClass(i0(), NewSelroBexDetailActivity.class);
+                        intent.setClass(getActivity(), NewSelroBexDetailActivity.class);
                     }else {
-                        intent.setClass(i0(), AddFoodWithFatSeretAPIActivity.class);
+                        intent.setClass(getActivity(), AddFoodWithFatSeretAPIActivity.class);
                     }
 
                 } else {
                     if(AppPrefs.getBoolean("is_fresh_user_for_fat_secret",false)){
-                        intent.setClass(i0(), NewSelroBexDetailActivity.class);
+                        intent.setClass(getActivity(), NewSelroBexDetailActivity.class);
                     }else {
-                        intent.setClass(i0(), AddFoodWithFatSeretAPIActivity.class);
+                        intent.setClass(getActivity(), AddFoodWithFatSeretAPIActivity.class);
                     }
                 }
                 intent.putExtras(bundle);
@@ -433,19 +433,19 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
             AnalyticsLogger.logEvent("favorite_food_clicked", savedFoods.get(position).getFood());
             bundle.putSerializable("food_detail", savedFoods.get(position));
 
-            if (i0() != null && i0().getIntent() != null) {
-                Intent intent = i0().getIntent();
+            if (getActivity() != null && getActivity().getIntent() != null) {
+                Intent intent = getActivity().getIntent();
                 // A meal context ("is_meal") wins over a diet day ("selected_day"). With neither
                 // set, the plain detail screen opens.
-                if (i0().getIntent().getBooleanExtra("is_meal", false)) {
-                    intent.setClass(i0(), AddFoodToMealActivity.class);
+                if (getActivity().getIntent().getBooleanExtra("is_meal", false)) {
+                    intent.setClass(getActivity(), AddFoodToMealActivity.class);
                 } else {
 
                     if (intent.getStringExtra("selected_day") != null) {
-                        intent.setClass(i0(), FoodDetailForDietActivity.class);
+                        intent.setClass(getActivity(), FoodDetailForDietActivity.class);
 
                     } else {
-                        intent.setClass(i0(), FoodDetailNewActivity.class);
+                        intent.setClass(getActivity(), FoodDetailNewActivity.class);
                     }
                 }
                 intent.putExtras(bundle);
@@ -600,7 +600,7 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
             return;
         }
 
-        if (!a1()) {
+        if (!isAdded()) {
             return;
         }
         savedFoodRecyclerView.setVisibility(View.GONE);
@@ -622,23 +622,23 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
                 // Filter foods based on the selected meal
 
 
-                rx.g_2.b(new Callable<List<FoodDetail>>() {
+                rx.Observable.fromCallable(new Callable<List<FoodDetail>>() {
                             @Override
                             public List<FoodDetail> call() throws Exception {
                                 return filterFoodsByTag(meal);
                             }
-                        }).c(IoScheduler.io())
-                        .i(MainThreadScheduler.mainThread())
-                        .g(new Action1<List<FoodDetail>>() {
+                        }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<FoodDetail>>() {
                             @Override
                             public void call(List<FoodDetail> foods) {
 
 
-                                if (!a1()) {
+                                if (!isAdded()) {
                                     return;
                                 }
 
-                                if (i0() == null) {
+                                if (getActivity() == null) {
                                     return;
                                 }
 
@@ -651,23 +651,23 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
             } else if (meal.equals("A-Z")) {
 
 
-                rx.g_2.b(new Callable<List<FoodDetail>>() {
+                rx.Observable.fromCallable(new Callable<List<FoodDetail>>() {
                     @Override
                     public List<FoodDetail> call() throws Exception {
                         // Perform the sorting operation
                         return sortFoodsAlphabetically(savedFoods);
                     }
-                }).c(IoScheduler.io())
-                        .i(MainThreadScheduler.mainThread())
-                        .g(new Action1<List<FoodDetail>>() {
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<List<FoodDetail>>() {
                             @Override
                             public void call(List<FoodDetail> fooddetails) {
 
-                                if (!a1()) {
+                                if (!isAdded()) {
                                     return;
                                 }
 
-                                if (i0() == null) {
+                                if (getActivity() == null) {
                                     return;
                                 }
                                 FavoriteFoodFragment2.this.showFoods(fooddetails);
@@ -732,7 +732,7 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
     }
 
     @Override
-    public void I1(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
 
     }
 
@@ -741,11 +741,11 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
      */
     private void showFoods(List<FoodDetail> foods){
 
-        if (!a1()) {
+        if (!isAdded()) {
             return;
         }
 
-        if (i0() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -762,28 +762,28 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
             // A fresh adapter is created for each filter change. Its click handlers index into
             // this filtered list, not into savedFoods.
             RecentFoodAdapter foodAdapter = new RecentFoodAdapter(foods);
-            foodAdapter.setActivity(p2());
+            foodAdapter.setActivity(requireActivity());
 
             foodAdapter.setFoodClickListener(new FoodItemClickListener() {
                 @Override
-                public void onFoodTracked(FoodDetail foodDetail) {
-                    FoodTracker.trackFood(foodDetail, p2(), trackingPresenter, foodPresenter);
+                public void onQuickAdd(FoodDetail foodDetail) {
+                    FoodTracker.trackFood(foodDetail, requireActivity(), trackingPresenter, foodPresenter);
                 }
 
                 @Override
-                public void onSavedFoodClick(View view, int pos, ImageView recipeImage) {
+                public void onItemClick(View view, int pos, ImageView recipeImage) {
                     if (((foods.get(pos).getHits())) != null) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("food_from_saved", true);
                         bundle.putSerializable("recipe", foods.get(pos).getHits().getRecipe());
                         bundle.putSerializable("hits", foods.get(pos).getHits());
-                        if (i0() != null && i0().getIntent() != null) {
-                            Intent intent = FavoriteFoodFragment2.this.i0().getIntent();
+                        if (getActivity() != null && getActivity().getIntent() != null) {
+                            Intent intent = FavoriteFoodFragment2.this.getActivity().getIntent();
 
                             if (foods.get(pos).getNewdata() != null) {
-                                intent.setClass(p0(), RecipeDetailNewActivity.class);
+                                intent.setClass(getContext(), RecipeDetailNewActivity.class);
                             }else{
-                                intent.setClass(p0(), RecipeDetailActivity.class);
+                                intent.setClass(getContext(), RecipeDetailActivity.class);
                             }
                             intent.putExtras(bundle);
                             intent.putExtra("is_food_viewed", false);
@@ -799,24 +799,24 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
 
                         bundle.putSerializable("food_detail", (Serializable) foods.get(pos));
 
-                        if (i0() != null && i0().getIntent() != null) {
-                            Intent intent = FavoriteFoodFragment2.this.i0().getIntent();
+                        if (getActivity() != null && getActivity().getIntent() != null) {
+                            Intent intent = FavoriteFoodFragment2.this.getActivity().getIntent();
                             // From this list, a meal context opens the SelroBex meal screen. The
                             // fragment-level click handler does not check "is_meal".
-                            if (FavoriteFoodFragment2.this.i0().getIntent().getBooleanExtra("is_meal", false)) {
-                                intent.setClass(i0(), AddFoodIntoMealFatSeretAPIActivity.class);
+                            if (FavoriteFoodFragment2.this.getActivity().getIntent().getBooleanExtra("is_meal", false)) {
+                                intent.setClass(getActivity(), AddFoodIntoMealFatSeretAPIActivity.class);
                             } else {
                                 if (intent.getStringExtra("selected_day") != null) {
                                     if(AppPrefs.getBoolean("is_fresh_user_for_fat_secret",false)){
-                                        intent.setClass(i0(), NewSelroBexDetailActivity.class);
+                                        intent.setClass(getActivity(), NewSelroBexDetailActivity.class);
                                     }else {
-                                        intent.setClass(i0(), AddFoodWithFatSeretAPIActivity.class);
+                                        intent.setClass(getActivity(), AddFoodWithFatSeretAPIActivity.class);
                                     }
                                 } else {
                                     if(AppPrefs.getBoolean("is_fresh_user_for_fat_secret",false)){
-                                        intent.setClass(i0(), NewSelroBexDetailActivity.class);
+                                        intent.setClass(getActivity(), NewSelroBexDetailActivity.class);
                                     }else {
-                                        intent.setClass(i0(), AddFoodWithFatSeretAPIActivity.class);
+                                        intent.setClass(getActivity(), AddFoodWithFatSeretAPIActivity.class);
                                     }
                                 }
                             }
@@ -830,16 +830,16 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
                         bundle.putString("food_name", foods.get(pos).getFood());
                         bundle.putSerializable("food_detail", (Serializable) foods.get(pos));
 
-                        if (i0() != null && i0().getIntent() != null) {
-                            Intent intent = FavoriteFoodFragment2.this.i0().getIntent();
-                            if (FavoriteFoodFragment2.this.i0().getIntent().getBooleanExtra("is_meal", false)) {
-                                intent.setClass(i0(), AddFoodToMealActivity.class);
+                        if (getActivity() != null && getActivity().getIntent() != null) {
+                            Intent intent = FavoriteFoodFragment2.this.getActivity().getIntent();
+                            if (FavoriteFoodFragment2.this.getActivity().getIntent().getBooleanExtra("is_meal", false)) {
+                                intent.setClass(getActivity(), AddFoodToMealActivity.class);
                             } else {
                                 if (intent.getStringExtra("selected_day") != null) {
-                                    intent.setClass(i0(), FoodDetailForDietActivity.class);
+                                    intent.setClass(getActivity(), FoodDetailForDietActivity.class);
 
                                 } else {
-                                    intent.setClass(i0(), FoodDetailNewActivity.class);
+                                    intent.setClass(getActivity(), FoodDetailNewActivity.class);
                                 }
                             }
                             intent.putExtras(bundle);
@@ -861,16 +861,16 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
 
                     bundle.putSerializable("custom_food", (Serializable) customFoods.get(position));
 
-                    if (i0() != null && i0().getIntent() != null) {
-                        Intent intent = FavoriteFoodFragment2.this.i0().getIntent();
-                        if (FavoriteFoodFragment2.this.i0().getIntent().getBooleanExtra("is_meal", false)) {
-                            intent.setClass(i0(), AddCustomFoodIntoMealActivity.class);
+                    if (getActivity() != null && getActivity().getIntent() != null) {
+                        Intent intent = FavoriteFoodFragment2.this.getActivity().getIntent();
+                        if (FavoriteFoodFragment2.this.getActivity().getIntent().getBooleanExtra("is_meal", false)) {
+                            intent.setClass(getActivity(), AddCustomFoodIntoMealActivity.class);
                         } else {
                             if (intent.getStringExtra("selected_day") != null) {
-                                intent.setClass(i0(), FoodDetailForCounterActivity.class);
+                                intent.setClass(getActivity(), FoodDetailForCounterActivity.class);
 
                             } else {
-                                intent.setClass(i0(), FoodDetailCustomFoodActivity.class);
+                                intent.setClass(getActivity(), FoodDetailCustomFoodActivity.class);
                             }
                         }
                         intent.putExtras(bundle);
@@ -897,15 +897,15 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
         AnalyticsLogger.logEvent("favorite_food_clicked", customFoods.get(position).getCustomfood().toLowerCase());
         bundle.putSerializable("custom_food", customFoods.get(position));
 
-        if (i0() != null && i0().getIntent() != null) {
-            Intent intent = i0().getIntent();
-            if (i0().getIntent().getBooleanExtra("is_meal", false)) {
-                intent.setClass(i0(), AddCustomFoodIntoMealActivity.class);
+        if (getActivity() != null && getActivity().getIntent() != null) {
+            Intent intent = getActivity().getIntent();
+            if (getActivity().getIntent().getBooleanExtra("is_meal", false)) {
+                intent.setClass(getActivity(), AddCustomFoodIntoMealActivity.class);
             } else {
                 if (intent.getStringExtra("selected_day") != null) {
-                    intent.setClass(i0(), FoodDetailForCounterActivity.class);
+                    intent.setClass(getActivity(), FoodDetailForCounterActivity.class);
                 } else {
-                    intent.setClass(i0(), FoodDetailCustomFoodActivity.class);
+                    intent.setClass(getActivity(), FoodDetailCustomFoodActivity.class);
                 }
             }
             intent.putExtras(bundle);
@@ -914,8 +914,8 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDetach() {
+        super.onDetach();
         isPaused = true;
     }
 }

@@ -1,9 +1,9 @@
 package com.jalrorex.healthydiet.fragments
 
 import app.diet.MealItem2
-import sa.a
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token describing `List<MealItem2>`.
  */
-class FoodDetailListTypeToken : a<List<MealItem2>>()
+class FoodDetailListTypeToken : TypeToken<List<MealItem2>>()

@@ -63,7 +63,6 @@ import rx.Observable;
 import rx.Observer;
 import rx.functions.Action1;
 
-import scheduling.IoScheduler;
 
 import static mainthread.MainThreadSchedulers.mainThread;
 
@@ -75,6 +74,7 @@ import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import rx.schedulers.Schedulers;
 
 public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker, FoodListPresenter.FoodListView<CustomFood>, FoodItemClickListener, CustomFoodClickListener {
 
@@ -394,13 +394,13 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
 
             adapter.setItemListener(new FoodItemClickListener() {
                 @Override
-                public void onFoodTracked(FoodDetail foodDetail) {
+                public void onQuickAdd(FoodDetail foodDetail) {
                     FoodTracker.track(foodDetail, getActivity(), foodDetailPresenter, dietPresenter);
                     Toast.makeText(getActivity(), "Food Tracked", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onFoodClick(View view, int position, ImageView imageView) {
+                public void onItemClick(View view, int position, ImageView imageView) {
                     if (foodDetails.get(position).getHits() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("food_from_saved", true);
@@ -592,7 +592,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
                 public List<FoodDetail> call() throws Exception {
                     return removeDuplicates(foodDetails);
                 }
-            }).observeOn(mainThread()).subscribeOn(IoScheduler.instance()).subscribe(new Observer<List<FoodDetail>>() {
+            }).observeOn(mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<List<FoodDetail>>() {
                 @Override
                 public void onCompleted() {
 
@@ -685,7 +685,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
     }
 
     @Override
-    public void onFoodClick(final View view, final int position, final ImageView imageView) {
+    public void onItemClick(final View view, final int position, final ImageView imageView) {
         // Positions index the foodDetails field, which must hold the same list and order the
         // adapter shows, or the wrong item opens.
         if (foodDetails.get(position).getHits() != null) {
@@ -834,7 +834,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
                     public List<FoodDetail> call() throws Exception {
                         return getFoodsByTag(filter);
                     }
-                }).observeOn(mainThread()).subscribeOn(IoScheduler.instance()).subscribe(new Action1<List<FoodDetail>>() {
+                }).observeOn(mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<FoodDetail>>() {
                     @Override
                     public void call(List<FoodDetail> foodDetails) {
                         // The filtered result may arrive after the view is gone. It is skipped
@@ -857,7 +857,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
                             public List<FoodDetail> call() throws Exception {
                                 return sortAlphabetically(foodDetails);
                             }
-                        }).observeOn(mainThread()).subscribeOn(IoScheduler.instance()).subscribe(new Action1<List<FoodDetail>>() {
+                        }).observeOn(mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<FoodDetail>>() {
                             @Override
                             public void call(List<FoodDetail> foodDetails) {
                                 if (!isAdded() || getActivity() == null) {
@@ -925,7 +925,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
     }
 
     @Override
-    public void onFoodTracked(FoodDetail foodDetail) {
+    public void onQuickAdd(FoodDetail foodDetail) {
 
     }
 

@@ -41,24 +41,24 @@ public class GoalsFragment extends Fragment implements AppInjectorMarker {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public View u1(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Switches the activity theme to blue before inflating, so the inflated views pick up its
         // attributes.
-        i0().setTheme(R.style.AppThemeBlue);
+        getActivity().setTheme(R.style.AppThemeBlue);
         final View rootView = inflater.inflate(R.layout.goals_layout, null);
 
         // LOGGING THE EVENT TO FIREBASE
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(i0());
-        firebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         TextView calorieGoalText, stepsGoalText, workoutGoalText;
         calorieGoalText = rootView.findViewById(R.id.calorie_goal);
@@ -67,9 +67,9 @@ public class GoalsFragment extends Fragment implements AppInjectorMarker {
 
         // Goals are read from prefs once, at view creation; edits made in other screens show only
         // after the view is rebuilt.
-        calorieGoalText.setText(String.valueOf(Prefs.getDailyCalorieValue(i0())));
-        stepsGoalText.setText(String.valueOf(Prefs.getDailyStepsGoalValue(i0())));
-        workoutGoalText.setText(String.valueOf(Prefs.getDailyWorkoutGoalValue(i0())));
+        calorieGoalText.setText(String.valueOf(Prefs.getDailyCalorieValue(getActivity())));
+        stepsGoalText.setText(String.valueOf(Prefs.getDailyStepsGoalValue(getActivity())));
+        workoutGoalText.setText(String.valueOf(Prefs.getDailyWorkoutGoalValue(getActivity())));
 
         // Width and height are zero until layout, so the reveal waits for the first layout pass.
         // The listener removes itself so the animation runs only once.
@@ -94,20 +94,20 @@ public class GoalsFragment extends Fragment implements AppInjectorMarker {
 
     private void onEditCalorieGoalClicked(View ignoredView)
     {
-        Intent a = new Intent(i0(), GoalsInfoActivity.class);
-        M2(a);
+        Intent a = new Intent(getActivity(), GoalsInfoActivity.class);
+        startActivity(a);
     }
     /**
      * The steps and workout edit buttons both open AddGoalActivity.
      */
     private void onEditStepsGoalClicked(View ignoredView)
     {
-        Intent a = new Intent(i0(), AddGoalActivity.class);
-        M2(a);
+        Intent a = new Intent(getActivity(), AddGoalActivity.class);
+        startActivity(a);
     }
     private void onEditWorkoutGoalClicked(View ignoredView)
     {
-        Intent a = new Intent(i0(), AddGoalActivity.class);
-        M2(a);
+        Intent a = new Intent(getActivity(), AddGoalActivity.class);
+        startActivity(a);
     }
 }

@@ -51,7 +51,7 @@ public class GroceryListActivity extends AppCompatActivity implements HasFragmen
         this.toolbar.setTitleTextColor(-1);
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.greenA700));
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -68,7 +68,7 @@ public class GroceryListActivity extends AppCompatActivity implements HasFragmen
     @Override
     protected void attachBaseContext(Context base) {
         // The base context is wrapped through ViewPump before the superclass sees it.
-        super.attachBaseContext(ViewPumpContextWrapper.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -87,17 +87,17 @@ public class GroceryListActivity extends AppCompatActivity implements HasFragmen
                     Bundle bundle = new Bundle();
                     bundle.putString("dates", stringExtra);
                     MealPlannerShoppingListActivity mealPlannerShoppingListActivity = new MealPlannerShoppingListActivity();
-                    FragmentTransaction transaction = GroceryListActivity.this.getSupportFragmentManager().l();
-                    transaction.r(R.id.grocery_list_conatiner, mealPlannerShoppingListActivity);
+                    FragmentTransaction transaction = GroceryListActivity.this.getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.grocery_list_conatiner, mealPlannerShoppingListActivity);
                     // Arguments are set before i() is called on the transaction.
-                    mealPlannerShoppingListActivity.z2(bundle);
-                    transaction.i();
+                    mealPlannerShoppingListActivity.setArguments(bundle);
+                    transaction.commit();
                     return;
                 }
                 PantryShopFragment pantryShopFragment = new PantryShopFragment();
-                FragmentTransaction pantryTransaction = GroceryListActivity.this.getSupportFragmentManager().l();
-                pantryTransaction.r(R.id.grocery_list_conatiner, pantryShopFragment);
-                pantryTransaction.i();
+                FragmentTransaction pantryTransaction = GroceryListActivity.this.getSupportFragmentManager().beginTransaction();
+                pantryTransaction.replace(R.id.grocery_list_conatiner, pantryShopFragment);
+                pantryTransaction.commit();
             }
         });
         setUpToolbar();
@@ -105,9 +105,9 @@ public class GroceryListActivity extends AppCompatActivity implements HasFragmen
         bundle.putString("dates", stringExtra);
         // Shows the position 0 content before the user changes position.
         MealPlannerShoppingListActivity mealPlannerShoppingListActivity = new MealPlannerShoppingListActivity();
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.r(R.id.grocery_list_conatiner, mealPlannerShoppingListActivity);
-        mealPlannerShoppingListActivity.z2(bundle);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.grocery_list_conatiner, mealPlannerShoppingListActivity);
+        mealPlannerShoppingListActivity.setArguments(bundle);
+        transaction.commit();
     }
 }

@@ -152,7 +152,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
         // thread before the adapter is set, since views may only be touched there.
         val job = GlobalScope.async {
             if (datesList!!.isNotEmpty()) {
-                pantryItems = pantryShopDao!!.allPantryShopItems
+                pantryItems = pantryShopDao!!.getAll()
                 var recipeHits: List<RecipeHits> = ArrayList()
                 val combinedIngredients = ArrayList<Ingrediant>()
                 val ingredientIds = ArrayList<String?>()
@@ -168,7 +168,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
                 // seven throws IndexOutOfBoundsException, and extra entries are ignored.
                 for (index in 0..6) {
                     val dietType = datesList[index]
-                    recipeHits = dietPlanDao!!.findRecipesAccordingToDay(dietType)
+                    recipeHits = dietPlanDao!!.getRecipeHitsByDietType(dietType)
                     dateKeys.add(dietType)
                     val dayIngredients = ArrayList<Ingrediant>()
                     for (hitIndex in recipeHits.indices) {
@@ -234,7 +234,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
         val ingredientIds = ArrayList<String?>()
         val job = GlobalScope.async {
             if (datesList != null && datesList.isNotEmpty()) {
-                pantryItems = pantryShopDao!!.allPantryShopItems
+                pantryItems = pantryShopDao!!.getAll()
                 var recipeHits: List<RecipeHits> = ArrayList()
                 val combinedIngredients = ArrayList<Ingrediant>()
                 dateKeys.clear()
@@ -247,7 +247,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
                 // seven throws IndexOutOfBoundsException, and extra entries are ignored.
                 for (index in 0..6) {
                     val dietType = datesList[index]
-                    recipeHits = dietPlanDao!!.findRecipesAccordingToDay(dietType)
+                    recipeHits = dietPlanDao!!.getRecipeHitsByDietType(dietType)
                     dateKeys.add(dietType)
                     val dayIngredients = ArrayList<Ingrediant>()
                     for (hitIndex in recipeHits.indices) {

@@ -48,9 +48,9 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
             "Please Help Me!\n";
 
     @Override
-    public void L1() {
-        super.L1();
-        i0().getWindow().setStatusBarColor(L0().getColor(R.color.amber));
+    public void onResume() {
+        super.onResume();
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.amber));
     }
 
     /**
@@ -64,13 +64,13 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
 
         final Fragment newFragment = new BloodPressureFragment();
 
-        final FragmentTransaction mFragmentTransaction = o0().l();
+        final FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
 
-        newFragment.z2(bundle);
+        newFragment.setArguments(bundle);
 
-        mFragmentTransaction.r(R.id.medical_container, newFragment);
+        mFragmentTransaction.replace(R.id.medical_container, newFragment);
 
-        mFragmentTransaction.i();
+        mFragmentTransaction.commit();
 
     }
 
@@ -81,13 +81,13 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
 
         final Fragment newFragment = new DiabetesFragment();
 
-        final FragmentTransaction mFragmentTransaction = o0().l();
+        final FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
 
-        newFragment.z2(bundle);
+        newFragment.setArguments(bundle);
 
-        mFragmentTransaction.r(R.id.medical_container, newFragment);
+        mFragmentTransaction.replace(R.id.medical_container, newFragment);
 
-        mFragmentTransaction.i();
+        mFragmentTransaction.commit();
 
     }
 
@@ -98,13 +98,13 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
 
         final Fragment newFragment = new PcodFragment();
 
-        final FragmentTransaction mFragmentTransaction = o0().l();
+        final FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
 
-        newFragment.z2(bundle);
+        newFragment.setArguments(bundle);
 
-        mFragmentTransaction.r(R.id.medical_container, newFragment);
+        mFragmentTransaction.replace(R.id.medical_container, newFragment);
 
-        mFragmentTransaction.i();
+        mFragmentTransaction.commit();
 
     }
 
@@ -115,13 +115,13 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
 
         final Fragment newFragment = new CholesterolDietFragment();
 
-        final FragmentTransaction mFragmentTransaction = o0().l();
+        final FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
 
-        newFragment.z2(bundle);
+        newFragment.setArguments(bundle);
 
-        mFragmentTransaction.r(R.id.medical_container, newFragment);
+        mFragmentTransaction.replace(R.id.medical_container, newFragment);
 
-        mFragmentTransaction.i();
+        mFragmentTransaction.commit();
 
     }
 
@@ -133,28 +133,28 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
         // The thyroid chip opens DietHomeFragment.
         final Fragment newFragment = new DietHomeFragment();
 
-        final FragmentTransaction mFragmentTransaction = o0().l();
+        final FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
 
-        newFragment.z2(bundle);
+        newFragment.setArguments(bundle);
 
-        mFragmentTransaction.r(R.id.medical_container, newFragment);
+        mFragmentTransaction.replace(R.id.medical_container, newFragment);
 
-        mFragmentTransaction.i();
+        mFragmentTransaction.commit();
 
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.q1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Runs when the fragment is created, before the view is built.
-        AppInitializer.initialize(i0());
+        AppInitializer.initialize(getActivity());
 
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The layout is inflated without a parent, so it takes no layout parameters from the
         // container.
@@ -197,7 +197,7 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
         // The condition pages are offered only when the region check passes and the saved
         // "medical" value names at least one known condition. Otherwise every chip is hidden and
         // the weight loss page fills the container.
-        if(RegionUtils.isIndia(i0()) && (medical != null && (medical.contains("PCOD/PCOS")
+        if(RegionUtils.isIndia(getActivity()) && (medical != null && (medical.contains("PCOD/PCOS")
                 || medical.contains("Thyroid")
                 || medical.contains("BP")
                 || medical.contains("Diabetes")
@@ -268,13 +268,13 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
 
             final Fragment newFragment = new WeightLossFragment();
 
-            final FragmentTransaction mFragmentTransaction = o0().l();
+            final FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
 
-            newFragment.z2(bundle);
+            newFragment.setArguments(bundle);
 
-            mFragmentTransaction.r(R.id.medical_container, newFragment);
+            mFragmentTransaction.replace(R.id.medical_container, newFragment);
 
-            mFragmentTransaction.i();
+            mFragmentTransaction.commit();
 
         }
 
@@ -293,7 +293,7 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
         // purchased.
         rootView.findViewById(R.id.pro_icon_dashboard).setOnClickListener(this::openBuyNowPage);
 
-        if(Prefs.getIsDietAppPurchased(i0())) {
+        if(Prefs.getIsDietAppPurchased(getActivity())) {
             rootView.findViewById(R.id.pro_icon_dashboard).setVisibility(View.GONE);
         } else {
             rootView.findViewById(R.id.pro_icon_dashboard).setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
                 String url = "https://api.whatsapp.com/send?phone=915550100000&text=" + whatsappMessage;
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                M2(i);
+                startActivity(i);
 
             }
         });
@@ -444,8 +444,8 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
      */
     private void openBuyNowPage(View view) {
 
-        Intent examplesIntent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
-        M2(examplesIntent);
+        Intent examplesIntent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
+        startActivity(examplesIntent);
 
     }
 }

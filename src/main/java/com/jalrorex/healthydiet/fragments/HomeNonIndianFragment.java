@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.di.AppInjectorMarker;
 
@@ -35,15 +35,15 @@ public class HomeNonIndianFragment extends Fragment implements AppInjectorMarker
     private String defaultMessage = "Hi \nI would like to know about how to control my medical condition with healthy diet\nPlease Help Me!\n";
 
     @Override
-    public void q1(@Nullable Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.init(i0());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.init(getActivity());
 
     }
 
     @Nullable
     @Override
-    public View u1(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.home_fragment_new_non_indian, null);
         pcodButton = (Button) rootView.findViewById(R.id.pcod_btn);
         diabetesButton = (Button) rootView.findViewById(R.id.diabetes_btn);
@@ -60,17 +60,17 @@ public class HomeNonIndianFragment extends Fragment implements AppInjectorMarker
         Bundle bundle = new Bundle();
         Fragment fragment = new WeightLossDietFragment();
         // Uses the child fragment manager so the embedded fragment is owned by this fragment.
-        x_2 fm = o0().l();
-        fragment.z2(bundle);
-        fm.r(com.jalrorex.diety.R.id.medical_container, fragment);
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        fragment.setArguments(bundle);
+        fm.replace(com.jalrorex.diety.R.id.medical_container, fragment);
         // Commits on every view creation, so each recreation replaces the fragment in the
         // container.
-        fm.i();
+        fm.commit();
         rootView.findViewById(R.id.pro_icon_dashboard).setOnClickListener((this::openBuyNowPage));
 
         // The pro icon's visibility follows the diet-purchase flag, but the click handler checks
         // the general purchase flag.
-        if (Prefs.getIsDietAppPurchased(i0())) {
+        if (Prefs.getIsDietAppPurchased(getActivity())) {
             rootView.findViewById(R.id.pro_icon_dashboard).setVisibility(View.GONE);
 
         } else {
@@ -82,9 +82,9 @@ public class HomeNonIndianFragment extends Fragment implements AppInjectorMarker
     }
 
     private void openBuyNowPage(View v) {
-        if (!Prefs.getIsAppPurchased(i0())) {
-            Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
-            M2(intent);
+        if (!Prefs.getIsAppPurchased(getActivity())) {
+            Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
+            startActivity(intent);
         }
     }
 }

@@ -8,17 +8,17 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
  */
 public class InfoPagerAdapter extends FragmentStateAdapter
 {
-    public InfoPagerAdapter(androidx.fragment.app.e_2 fragmentActivity) {
+    public InfoPagerAdapter(androidx.fragment.app.FragmentActivity fragmentActivity) {
         super(fragmentActivity);
     }
 
     @Override
-    public Fragment A(int i) {
+    public Fragment createFragment(int i) {
         return ReviewFragment.newInstance(i);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // Must match the range of indexes ReviewFragment.newInstance handles.
         return 11;
     }

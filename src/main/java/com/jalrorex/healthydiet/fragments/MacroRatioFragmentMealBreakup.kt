@@ -176,7 +176,7 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
             // The DAO query and the summing run off the main thread. They mutate the total fields,
             // which the main thread then reads after await.
             val deff = GlobalScope.async {
-                listOfFoodDetail = foodDetailDao.findFoodItems(key)
+                listOfFoodDetail = foodDetailDao.findFoodDetailsByKeyword(key)
                 sumFoodNutrients(listOfFoodDetail)
             }
             val result = deff.await()
@@ -192,7 +192,7 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
             val date = requireArguments().getString("date")
             var listOfFoodDetail: List<FoodDetail>
             val deff = GlobalScope.async {
-                listOfFoodDetail = foodDetailDao.findFoodByDateWiseItems(date)
+                listOfFoodDetail = foodDetailDao.findFoodDetailsByName(date)
                 sumFoodNutrients(listOfFoodDetail)
             }
             val result = deff.await()
@@ -271,11 +271,11 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
         }
 
         val pieDataSet = PieDataSet(dataEntries, "")
-        pieDataSet.e0(0F)
+        pieDataSet.setValueTextSize(0F)
         pieChart.setEntryLabelTextSize(0F)
         val tf = Typeface.createFromAsset(requireActivity().assets, "fonts/Rubik-Light.ttf")
         setupPieChart(pieChart, tf)
-        pieDataSet.M0(colorClassArray)
+        pieDataSet.setColors(colorClassArray)
         val pieData = PieData(pieDataSet)
         pieChart.setData(pieData)
         pieChart.invalidate()
@@ -394,7 +394,7 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
             return
         }
 
-        mChart.description.g(false)
+        mChart.description.setEnabled(false)
         mChart.setCenterTextTypeface(tf)
         mChart.setCenterText("")
         mChart.setCenterTextSize(10f)
@@ -410,15 +410,15 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
         mChart.setTransparentCircleRadius(50f)
         val l = mChart.getLegend()
 
-        l.P(Legend.LegendVerticalAlignment.CENTER)
-        l.N(Legend.LegendHorizontalAlignment.RIGHT)
-        l.O(Legend.LegendOrientation.VERTICAL)
-        l.L(Legend.LegendForm.CIRCLE)
-        l.i(15f)
-        l.j(tf)
-        l.h(resources.getColor(R.color.black))
-        l.Q(true)
-        l.J(false)
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
+        l.setOrientation(Legend.LegendOrientation.VERTICAL)
+        l.setForm(Legend.LegendForm.CIRCLE)
+        l.setTextSize(15f)
+        l.setTypeface(tf)
+        l.setTextColor(resources.getColor(R.color.black))
+        l.setWordWrapEnabled(true)
+        l.setDrawInside(false)
         mChart.setTouchEnabled(true)
 
         mChart.setDrawEntryLabels(false)
@@ -434,13 +434,13 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
         // enable touch gestures
         mChart.setHighlightPerTapEnabled(true)
 
-        l.g(true)
+        l.setEnabled(true)
 
-        mChart.p(null)
+        mChart.highlightValues(null)
         mChart.setHoleRadius(30f)
         mChart.setDrawCenterText(false)
         mChart.setTransparentCircleRadius(35f)
-        mChart.description.g(false)
+        mChart.description.setEnabled(false)
 
         mChart.setRotationEnabled(false)
 

@@ -42,11 +42,11 @@ import app.dao.FoodDetailDao;
 import app.di.AppInjectorMarker;
 import app.diet.NutritionGoal;
 import app.diet.NutritionSummary;
-import mainthread.MainThreadSchedulers;
 import rx.functions.Action1;
-import rx.i_2;
-import settings.AppPrefs;
-import workers.WorkerSchedulers;
+import rx.Subscriber;
+import prefs.AppPrefs;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows averaged nutrient intake against the user's goals over a chosen run of days, with arrows
@@ -116,13 +116,13 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
     private List<NutritionGoal> buildNutritionItems(NutritionSummary nutritionSummary) {
         // The four macro goals come from Prefs; every other goal comes from AppPrefs with the
         // default shown.
-        int ci = Prefs.getDailyCalorieValue(this.i0());
+        int ci = Prefs.getDailyCalorieValue(this.getActivity());
 
-        int pi = Prefs.getDailyProteinValue(this.i0());
+        int pi = Prefs.getDailyProteinValue(this.getActivity());
 
-        int caa = Prefs.getDailyCarbsValue(this.i0());
+        int caa = Prefs.getDailyCarbsValue(this.getActivity());
 
-        int fp = Prefs.getDailyFatValue(this.i0());
+        int fp = Prefs.getDailyFatValue(this.getActivity());
 
         int fsd = AppPrefs.getInt("fat_saturated", 20);
         int fib = AppPrefs.getInt("fiber", 32);
@@ -351,13 +351,13 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
      * error handler.
      */
     private void refreshReport() {
-        if (this.a1() && this.i0() != null) {
-            this.progressHelper.show(this.i0());
-            rx.g_2.b(new Callable<List<String>>() {
+        if (this.isAdded() && this.getActivity() != null) {
+            this.progressHelper.show(this.getActivity());
+            rx.Observable.fromCallable(new Callable<List<String>>() {
                 public List<String> call() throws Exception {
                     return MacrosFragment.this.getRangeEndingToday(MacrosFragment.this.rangeDays);
                 }
-            }).c(MainThreadSchedulers.mainThread()).i(WorkerSchedulers.io()).f(new i_2<List<String>>()
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<String>>()
             {
 
                 public void onCompleted() {
@@ -369,7 +369,7 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
                 public void onNext(List<String> dateKeys) {
                     // Checked again because time passes between starting the work and its result.
                     // The labels are written only after getRangeEndingToday has set dateRangeText.
-                    if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                    if (MacrosFragment.this.isAdded() && MacrosFragment.this.getActivity() != null) {
                         // Html.fromHtml renders the <b> tags as bold.
                         MacrosFragment.this.belowReportLabel.setText(Html.fromHtml("<b>Note:</b> Below report showing <b>average data</b> of last selected <b>" + MacrosFragment.this.rangeDays + " days </b>from <b>" + MacrosFragment.this.dateRangeText + "</b>, please <b>select days</b> to change <b>date range</b>"));
                         MacrosFragment.this.avgLabel.setText(Html.fromHtml("<b>Average Data vs Goal</b> <br></br>" + "of last selected <b>" + MacrosFragment.this.rangeDays + " days </b>from <b>" + MacrosFragment.this.dateRangeText + "</b>"));
@@ -384,8 +384,8 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
     }
 
     private void updateCalorieGoal(int totalCalorieCurrent, int totalCalorieGoal) {
-        if (this.a1() && this.i0() != null) {
-            int dailyGoalCalories = Prefs.getDailyCalorieValue(this.p2());
+        if (this.isAdded() && this.getActivity() != null) {
+            int dailyGoalCalories = Prefs.getDailyCalorieValue(this.requireActivity());
         }
 
     }
@@ -396,11 +396,11 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
      * the progress indicator shown by the caller.
      */
     private void loadNutritionData(String period) {
-        rx.g_2.b(new Callable<NutritionSummary>() {
+        rx.Observable.fromCallable(new Callable<NutritionSummary>() {
             public NutritionSummary call() throws Exception {
                 return DietReports.buildAverageSummary(MacrosFragment.this.dataRepository, MacrosFragment.this.dateKeys);
             }
-        }).c(MainThreadSchedulers.mainThread()).i(WorkerSchedulers.io()).f(new i_2<NutritionSummary>()
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<NutritionSummary>()
         {
 
             public void onCompleted() {
@@ -409,7 +409,7 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
             public void onError(Throwable throwable) {
                 // Dismisses the indicator only while the same view checks pass, so it is not
                 // touched once they fail.
-                if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                if (MacrosFragment.this.isAdded() && MacrosFragment.this.getActivity() != null) {
                     MacrosFragment.this.progressHelper.dismiss();
                 }
 
@@ -417,7 +417,7 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
             }
 
             public void onNext(final NutritionSummary nutritionSummary) {
-                if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                if (MacrosFragment.this.isAdded() && MacrosFragment.this.getActivity() != null) {
                     MacrosFragment.this.progressHelper.dismiss();
 
                     try {
@@ -430,16 +430,16 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
                             MacrosFragment.this.emptyStateLayout.setVisibility(8);
                             // The list is built in a second step and the adapter is replaced on
                             // each load, so rows always match the latest summary.
-                            rx.g_2.b(new Callable<List<NutritionGoal>>() {
+                            rx.Observable.fromCallable(new Callable<List<NutritionGoal>>() {
                                 public List<NutritionGoal> call() throws Exception {
                                     return MacrosFragment.this.buildNutritionItems(nutritionSummary);
                                 }
-                            }).c(MainThreadSchedulers.mainThread()).i(WorkerSchedulers.io()).g(new Action1<List<NutritionGoal>>() {
+                            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<NutritionGoal>>() {
                                 public void call(List<NutritionGoal> nutritionListItems) {
-                                    // Checked again before creating the adapter because i0()
+                                    // Checked again before creating the adapter because getActivity()
                                     // supplies its context.
-                                    if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
-                                        NutritionAdapter adapter = new NutritionAdapter(MacrosFragment.this.i0(), nutritionListItems);
+                                    if (MacrosFragment.this.isAdded() && MacrosFragment.this.getActivity() != null) {
+                                        NutritionAdapter adapter = new NutritionAdapter(MacrosFragment.this.getActivity(), nutritionListItems);
                                         MacrosFragment.this.nutritionRecyclerView.setAdapter(adapter);
                                     }
 
@@ -464,8 +464,8 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
         });
     }
 
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -473,11 +473,11 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
      */
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppInitializer.initialize(this.i0());
+        AppInitializer.initialize(this.getActivity());
     }
 
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -499,14 +499,14 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
         RecyclerView daysRv = (RecyclerView)this.rootView.findViewById(R.id.days_recyclerview_nutrients);
         // Changing the range length is limited to purchased users; other users are sent to the buy
         // page and rangeDays stays unchanged.
-        IntChipAdapter intChipAdapter = new IntChipAdapter(this.p2(), this.dayOptions, new IntChipAdapter.IntClickListener() {
+        IntChipAdapter intChipAdapter = new IntChipAdapter(this.requireActivity(), this.dayOptions, new IntChipAdapter.IntClickListener() {
             public void onItemClick(int value, int position) {
-                if (Prefs.getIsAppPurchased(MacrosFragment.this.p2())) {
+                if (Prefs.getIsAppPurchased(MacrosFragment.this.requireActivity())) {
                     // A new length always restarts from today, not from the range currently shown.
                     MacrosFragment.this.rangeDays = value;
                     MacrosFragment.this.refreshReport();
                 } else {
-                    MacrosFragment.this.startActivity(new Intent(MacrosFragment.this.i0(), BuyNowPageNonIndianActivity.class));
+                    MacrosFragment.this.startActivity(new Intent(MacrosFragment.this.getActivity(), BuyNowPageNonIndianActivity.class));
                 }
 
             }
@@ -534,26 +534,26 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
         this.backDateArrow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Stepping back is also limited to purchased users.
-                if (Prefs.getIsAppPurchased(MacrosFragment.this.p2())) {
-                    MacrosFragment.this.progressHelper.show(MacrosFragment.this.i0());
-                    rx.g_2.b(new Callable<List<String>>() {
+                if (Prefs.getIsAppPurchased(MacrosFragment.this.requireActivity())) {
+                    MacrosFragment.this.progressHelper.show(MacrosFragment.this.getActivity());
+                    rx.Observable.fromCallable(new Callable<List<String>>() {
                         public List<String> call() throws Exception {
                             return MacrosFragment.this.getPreviousRange(MacrosFragment.this.rangeDays);
                         }
-                    }).c(MainThreadSchedulers.mainThread()).i(WorkerSchedulers.io()).f(new i_2<List<String>>()
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<String>>()
                     {
                         public void onCompleted() {
                         }
 
                         public void onError(Throwable throwable) {
-                            if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                            if (MacrosFragment.this.isAdded() && MacrosFragment.this.getActivity() != null) {
                                 MacrosFragment.this.progressHelper.dismiss();
                             }
 
                         }
 
                         public void onNext(List<String> dateKeys) {
-                            if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                            if (MacrosFragment.this.isAdded() && MacrosFragment.this.getActivity() != null) {
                                 // getPreviousRange has already stored this same list, so this
                                 // assignment changes nothing but keeps dateKeys explicit before
                                 // the load.
@@ -569,7 +569,7 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
                         }
                     });
                 } else {
-                    MacrosFragment.this.startActivity(new Intent(MacrosFragment.this.i0(), BuyNowPageNonIndianActivity.class));
+                    MacrosFragment.this.startActivity(new Intent(MacrosFragment.this.getActivity(), BuyNowPageNonIndianActivity.class));
                 }
 
             }
@@ -577,26 +577,26 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
         this.nextDateArrow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Stepping forward is also limited to purchased users.
-                if (Prefs.getIsAppPurchased(MacrosFragment.this.p2())) {
-                    MacrosFragment.this.progressHelper.show(MacrosFragment.this.i0());
-                    rx.g_2.b(new Callable<List<String>>() {
+                if (Prefs.getIsAppPurchased(MacrosFragment.this.requireActivity())) {
+                    MacrosFragment.this.progressHelper.show(MacrosFragment.this.getActivity());
+                    rx.Observable.fromCallable(new Callable<List<String>>() {
                         public List<String> call() throws Exception {
                             return MacrosFragment.this.getNextRange(MacrosFragment.this.rangeDays);
                         }
-                    }).c(MainThreadSchedulers.mainThread()).i(WorkerSchedulers.io()).f(new i_2<List<String>>()
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<String>>()
                     {
                         public void onCompleted() {
                         }
 
                         public void onError(Throwable throwable) {
-                            if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                            if (MacrosFragment.this.isAdded() && MacrosFragment.this.getActivity() != null) {
                                 MacrosFragment.this.progressHelper.dismiss();
                             }
 
                         }
 
                         public void onNext(List<String> dateKeys) {
-                            if (MacrosFragment.this.a1() && MacrosFragment.this.i0() != null) {
+                            if (MacrosFragment.this.isAdded() && MacrosFragment.this.getActivity() != null) {
                                 MacrosFragment.this.dateKeys = dateKeys;
                                 MacrosFragment.this.dateRangeLabel.setText(MacrosFragment.this.dateRangeText);
                                 MacrosFragment.this.belowReportLabel.setText(Html.fromHtml("<b>Note:</b> Below report showing <b>average data</b> of last selected <b>" + MacrosFragment.this.rangeDays + " days </b>from <b>" + MacrosFragment.this.dateRangeText + "</b>, please <b>select days</b> to change <b>date range</b>"));
@@ -609,7 +609,7 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
                         }
                     });
                 } else {
-                    MacrosFragment.this.startActivity(new Intent(MacrosFragment.this.i0(), BuyNowPageNonIndianActivity.class));
+                    MacrosFragment.this.startActivity(new Intent(MacrosFragment.this.getActivity(), BuyNowPageNonIndianActivity.class));
                 }
 
             }
@@ -620,7 +620,7 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
         return this.rootView;
     }
 
-    public void y1() {
-        super.y1();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -31,13 +31,13 @@ import com.jalrorex.healthydiet.utils.NutritionHistoryBuilder;
 
 import adapters2.IntChipAdapter;
 import chart.ChartDefaults;
-import chart.PercentValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import app.dao.FoodDetailDao;
 import app.di.AppInjectorMarker;
 import app.diet.MacroBreakdown;
 import chart.MacroRatioTable;
 import chart.MacroSplit;
-import ui.AppInitializer;
+import analytics.AppInitializer;
 import analytics.CustomBarRenderer;
 import analytics.ScreenTracker;
 
@@ -52,7 +52,14 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import rx.i_2;
+import rx.Subscriber;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Macros ratio screen, this screen shows the macros data of the last selected days and the percentage split of macros as a chart
@@ -111,14 +118,14 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
     /** Loads the macros % protein %, carb %, fat % data */
     private void loadMacrosSummary() {
         NutritionHistoryBuilder nutritionHistoryBuilder = new NutritionHistoryBuilder();
-        rx.g_2.b(new Callable<MacroBreakdown>() {
+        rx.Observable.fromCallable(new Callable<MacroBreakdown>() {
             @Override
             public MacroBreakdown call() throws Exception {
                 MacroBreakdown macrosSplit = nutritionHistoryBuilder.buildMacroSummary(userModel, mealType, dateKeys);
                 return macrosSplit;
             }
-        }).c(nf.a_2.a()).i(qf.a_2.d())
-                .f(new i_2<MacroBreakdown>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<MacroBreakdown>() {
                     @Override
                     public void onCompleted() {
 
@@ -128,7 +135,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
                     public void onError(Throwable e) {
                         // The loading indicator is only hidden while the guard passes. If it
                         // fails, the callback leaves the views untouched.
-                        if (!a1() || i0() == null) {
+                        if (!isAdded() || getActivity() == null) {
                             return;
                         }
                         loadingHelper.hide();
@@ -136,7 +143,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
 
                     @Override
                     public void onNext(MacroBreakdown macrosSplit) {
-                        if (!a1() || i0() == null) {
+                        if (!isAdded() || getActivity() == null) {
                             return;
                         }
                         loadingHelper.hide();
@@ -161,12 +168,12 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
                             int fatSplit;
                             // Goal values come from the custom macros when they are enabled.
                             // Otherwise they come from the preset ratio at the stored index.
-                            if (Prefs.getIsCustomMacrosEnabled(p2())) {
-                                carbSplit = Prefs.getCustomCarbValue(p2());
-                                proteinSplit = Prefs.getCustomProteinValue(p2());
-                                fatSplit = Prefs.getCustomFatValue(p2());
+                            if (Prefs.getIsCustomMacrosEnabled(requireActivity())) {
+                                carbSplit = Prefs.getCustomCarbValue(requireActivity());
+                                proteinSplit = Prefs.getCustomProteinValue(requireActivity());
+                                fatSplit = Prefs.getCustomFatValue(requireActivity());
                             } else {
-                                int macrosindex = Prefs.getMacrosIndex(p2());
+                                int macrosindex = Prefs.getMacrosIndex(requireActivity());
                                 MacroSplit selectedMacros = MacroRatioTable.getRatio(macrosindex);
                                 // An index with no matching preset falls back to preset 0, so the
                                 // goal labels always get values.
@@ -193,9 +200,9 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
                             final int carb = macrosSplit.getCarbInGrams();
                             final int fat = macrosSplit.getFatInGrams();
 
-                            final int proteinSplit = Prefs.getDailyProteinValue(p2());
-                            final int carbSplit = Prefs.getDailyCarbsValue(p2());
-                            final int fatSplit = Prefs.getDailyFatValue(p2());
+                            final int proteinSplit = Prefs.getDailyProteinValue(requireActivity());
+                            final int carbSplit = Prefs.getDailyCarbsValue(requireActivity());
+                            final int fatSplit = Prefs.getDailyFatValue(requireActivity());
                             proteinExtraLabel.setText((proteinSplit + "g"));
                             carbExtraLabel.setText((carbSplit + "g"));
                             fatExtraLabel.setText((fatSplit + "g"));
@@ -204,8 +211,8 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
                             fatPercentLabel.setText(String.valueOf(fat + "g"));
 
                         } else {
-                            chart.h();
-                            chart.v();
+                            chart.clear();
+                            chart.notifyDataSetChanged();
                             placeHolderLayout.setVisibility(View.VISIBLE);
                             chart.setVisibility(View.GONE);
                             macrosLayout.setVisibility(View.GONE);
@@ -219,13 +226,13 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
     /** Loads the bar chart data
      * This uses the date range method to read the data */
     private void loadBarChartData() {
-        Typeface LIGHT = Typeface.createFromAsset(p2().getAssets(), "fonts/Rubik-Light.ttf");
-        rx.g_2.b(new Callable<List<z4.c_2>>() {
+        Typeface LIGHT = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/Rubik-Light.ttf");
+        rx.Observable.fromCallable(new Callable<List<BarEntry>>() {
             @Override
-            public List<z4.c_2> call() throws Exception {
+            public List<BarEntry> call() throws Exception {
                 return buildBarEntries();
             }
-        }).c(nf.a_2.a()).i(qf.a_2.d()).f(new i_2<List<z4.c_2>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<BarEntry>>() {
             @Override
             public void onCompleted() {
 
@@ -237,8 +244,8 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
             }
 
             @Override
-            public void onNext(List<z4.c_2> barEntries) {
-                if (!a1() || i0() == null) {
+            public void onNext(List<BarEntry> barEntries) {
+                if (!isAdded() || getActivity() == null) {
                     return;
                 }
                 // Chart data is only set when the history holds at least one day. Otherwise the
@@ -249,30 +256,30 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
                     // dayLabels itself.
                     ArrayList<String> tempList = dayLabels;
                     Collections.reverse(tempList);
-                    xAxis.j(LIGHT);
+                    xAxis.setTypeface(LIGHT);
 
-                    a5.g_2 formatter = new a5.g_2(tempList);
-                    xAxis.W(formatter);
+                    IndexAxisValueFormatter formatter = new IndexAxisValueFormatter(tempList);
+                    xAxis.setValueFormatter(formatter);
 
-                    z4.b_2 set1;
-                    set1 = new z4.b_2(barEntries, "");
+                    BarDataSet set1;
+                    set1 = new BarDataSet(barEntries, "");
 
-                    set1.O0(false);
-                    set1.N0(getBarColors());
+                    set1.setDrawValues(false);
+                    set1.setColors(getBarColors());
                     // These stack labels follow the protein, carb, fat order of each bar entry and
                     // of getBarColors.
-                    set1.b1(new String[]{"Protein%", "Carb%", "Fat%"});
+                    set1.setStackLabels(new String[]{"Protein%", "Carb%", "Fat%"});
 
-                    ArrayList<d5.a_2> dataSets = new ArrayList<>();
+                    ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                     dataSets.add(set1);
 
-                    z4.a_2 data = new z4.a_2(dataSets);
-                    data.t(new PercentValueFormatter());
-                    data.u(Color.WHITE);
-                    data.v(0.0f);
+                    BarData data = new BarData(dataSets);
+                    data.setValueFormatter(new PercentFormatter());
+                    data.setValueTextColor(Color.WHITE);
+                    data.setValueTextSize(0.0f);
 
                     chart.setData(data);
-                    chart.D();
+                    chart.fitScreen();
                     chart.setFitBars(true);
                     chart.invalidate();
 
@@ -283,9 +290,9 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
 
     /** Colors of the protein, carb and fat bars */
     private int[] getBarColors() {
-        int blueColor = L0().getColor(R.color.new_intermi_blue);
-        int greenColor = L0().getColor(R.color.greenA700);
-        int orangeColor = L0().getColor(R.color.orange_color);
+        int blueColor = getResources().getColor(R.color.new_intermi_blue);
+        int greenColor = getResources().getColor(R.color.greenA700);
+        int orangeColor = getResources().getColor(R.color.orange_color);
         // The order blue, green, orange pairs with protein, carb, fat in each stacked bar entry.
         return new int[]{blueColor, greenColor, orangeColor};
     }
@@ -412,8 +419,8 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
     }
 
     /** Builds the bar entry, which is used for showing the data into the chart */
-    private ArrayList<z4.c_2> buildBarEntries() {
-        ArrayList<z4.c_2> values = new ArrayList<>();
+    private ArrayList<BarEntry> buildBarEntries() {
+        ArrayList<BarEntry> values = new ArrayList<>();
         NutritionHistoryBuilder nutritionHistoryBuilder = new NutritionHistoryBuilder();
         // This runs inside the Callable, so macrosData is replaced off the code that builds the
         // chart itself. onNext then reads the list this call left behind.
@@ -428,7 +435,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
             float fat = macrosData.get(i).getFatPercentage();
             // Each bar stacks three values, always in the order protein, carb, fat. This order
             // must match getBarColors and the stack labels set in loadBarChartData.
-            values.add(new z4.c_2(i, new float[]{protein, carb, fat}, L0().getDrawable(R.drawable.lock_vector)));
+            values.add(new BarEntry(i, new float[]{protein, carb, fat}, getResources().getDrawable(R.drawable.lock_vector)));
 
 
         }
@@ -439,7 +446,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        screenTracker = new ScreenTracker(i0(),
+        screenTracker = new ScreenTracker(getActivity(),
                 "MacrosGraphFragment");
         if (screenTracker.isEnabled()) {
             screenTracker.start();
@@ -447,9 +454,9 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
 
     }
 
@@ -498,18 +505,18 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
         });
 
         RecyclerView recyclerView = rootView.findViewById(R.id.days_recyclerview);
-        IntChipAdapter adapter = new IntChipAdapter(p2(), dayOptions, new IntChipAdapter.IntClickListener() {
+        IntChipAdapter adapter = new IntChipAdapter(requireActivity(), dayOptions, new IntChipAdapter.IntClickListener() {
             @Override
             public void onItemClick(int position, int item) {
 
                 // Changing the day range requires a purchase. Without one, the buy page opens and
                 // the current range stays.
-                if (Prefs.getIsAppPurchased(p2())) {
+                if (Prefs.getIsAppPurchased(requireActivity())) {
                     // dayCount takes the clicked position, not the clicked item value.
                     dayCount = position;
                     reloadReport();
                 } else {
-                    M2(new Intent(i0(), BuyNowPageNonIndianActivity.class));
+                    startActivity(new Intent(getActivity(), BuyNowPageNonIndianActivity.class));
                 }
             }
         });
@@ -519,17 +526,17 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 // Moving the range back or forward also requires a purchase.
-                if (Prefs.getIsAppPurchased(p2())) {
-                    loadingHelper.show(i0());
-                    rx.g_2.b(new Callable<List<String>>() {
+                if (Prefs.getIsAppPurchased(requireActivity())) {
+                    loadingHelper.show(getActivity());
+                    rx.Observable.fromCallable(new Callable<List<String>>() {
                         @Override
                         public List<String> call() throws Exception {
                             return shiftRangeBack(MacrosGraphFragment.this.dayCount);
                         }
-                    }).c(nf.a_2.a()).i(qf.a_2.d()).f(new i_2<List<String>>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<String>>() {
                         @Override
                         public void onNext(List<String> dateKeysList) {
-                            if (!a1() || i0() == null) {
+                            if (!isAdded() || getActivity() == null) {
                                 return;
                             }
 
@@ -547,7 +554,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
 
                         @Override
                         public void onError(Throwable e) {
-                            if (!a1() || i0() == null) {
+                            if (!isAdded() || getActivity() == null) {
                                 return;
                             }
                             loadingHelper.hide();
@@ -560,7 +567,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
                         }
                     });
                 } else {
-                    M2(new Intent(i0(), BuyNowPageNonIndianActivity.class));
+                    startActivity(new Intent(getActivity(), BuyNowPageNonIndianActivity.class));
                 }
 
             }
@@ -569,17 +576,17 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
         nextDateArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Prefs.getIsAppPurchased(p2())) {
-                    loadingHelper.show(i0());
-                    rx.g_2.b(new Callable<List<String>>() {
+                if (Prefs.getIsAppPurchased(requireActivity())) {
+                    loadingHelper.show(getActivity());
+                    rx.Observable.fromCallable(new Callable<List<String>>() {
                         @Override
                         public List<String> call() throws Exception {
                             return shiftRangeForward(MacrosGraphFragment.this.dayCount);
                         }
-                    }).c(nf.a_2.a()).i(qf.a_2.d()).f(new i_2<List<String>>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<String>>() {
                         @Override
                         public void onNext(List<String> dateKeysList) {
-                            if (!a1() || i0() == null) {
+                            if (!isAdded() || getActivity() == null) {
                                 return;
                             }
 
@@ -595,7 +602,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
 
                         @Override
                         public void onError(Throwable e) {
-                            if (!a1() || i0() == null) {
+                            if (!isAdded() || getActivity() == null) {
                                 return;
                             }
                             loadingHelper.hide();
@@ -607,7 +614,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
                         }
                     });
                 } else {
-                    M2(new Intent(i0(), BuyNowPageNonIndianActivity.class));
+                    startActivity(new Intent(getActivity(), BuyNowPageNonIndianActivity.class));
                 }
             }
         });
@@ -618,7 +625,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
         chart.setVisibility(View.GONE);
         calorieLayout.setVisibility(View.GONE);
         macrosLayout.setVisibility(View.VISIBLE);
-        chart.h();
+        chart.clear();
         configureChart(chart);
         // This must run after configureChart and after all the views are found, because its
         // callbacks write to those labels and to the chart.
@@ -630,18 +637,18 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
 
     /** Builds the initial date range and loads the report */
     private void refreshDateRange() {
-        loadingHelper.show(i0());
-        rx.g_2.b(new Callable<List<String>>() {
+        loadingHelper.show(getActivity());
+        rx.Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() throws Exception {
                 // The range is rebuilt from today, so any earlier back or forward shift is
                 // dropped.
                 return buildDateRange(MacrosGraphFragment.this.dayCount);
             }
-        }).c(nf.a_2.a()).i(qf.a_2.d()).f(new i_2<List<String>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<String>>() {
             @Override
             public void onNext(List<String> dateKeysList) {
-                if (!a1() || i0() == null) {
+                if (!isAdded() || getActivity() == null) {
                     return;
                 }
 
@@ -659,7 +666,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
 
             @Override
             public void onError(Throwable e) {
-                if (!a1() || i0() == null) {
+                if (!isAdded() || getActivity() == null) {
                     return;
                 }
                 loadingHelper.hide();
@@ -677,70 +684,70 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
 
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);
-        barChart.getDescription().g(false);
+        barChart.getDescription().setEnabled(false);
         barChart.setPinchZoom(false);
         barChart.setDrawGridBackground(false);
 
         XAxis xAxis = barChart.getXAxis();
-        xAxis.a0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(true);
-        xAxis.R(Color.TRANSPARENT);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(Color.TRANSPARENT);
 
-        xAxis.h(L0().getColor(R.color.black));
+        xAxis.setTextColor(getResources().getColor(R.color.black));
 
         new ChartDefaults();
         YAxis leftAxis = barChart.getAxisLeft();
         // The left axis uses 7 labels without forcing the count, and its minimum is 0. Together
         // with the maximum of 100 set later, this fits percentages from 0 to 100.
-        leftAxis.T(7, false);
-        leftAxis.o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.p0(15f);
-        leftAxis.O(0f);
-        leftAxis.R(Color.TRANSPARENT);
-        leftAxis.h(L0().getColor(R.color.black));
+        leftAxis.setLabelCount(7, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setGridColor(Color.TRANSPARENT);
+        leftAxis.setTextColor(getResources().getColor(R.color.black));
 
 
-        barChart.getAxisRight().g(false);
+        barChart.getAxisRight().setEnabled(false);
         YAxis rightAxis = barChart.getAxisRight();
-        rightAxis.P(true);
-        rightAxis.T(7, true);
-        rightAxis.R(Color.TRANSPARENT);
-        rightAxis.h(L0().getColor(R.color.black));
+        rightAxis.setDrawGridLines(true);
+        rightAxis.setLabelCount(7, true);
+        rightAxis.setGridColor(Color.TRANSPARENT);
+        rightAxis.setTextColor(getResources().getColor(R.color.black));
 
-        rightAxis.p0(15f);
-        rightAxis.O(0f);
-        rightAxis.P(true);
-        rightAxis.T(7, true);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawGridLines(true);
+        rightAxis.setLabelCount(7, true);
 
 
         Legend l = barChart.getLegend();
-        l.P(Legend.LegendVerticalAlignment.BOTTOM);
-        l.N(Legend.LegendHorizontalAlignment.CENTER);
-        l.O(Legend.LegendOrientation.HORIZONTAL);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
 
-        l.S(16f);
-        l.l(16f);
-        l.k(16f);
-        l.J(false);
-        l.L(Legend.LegendForm.CIRCLE);
-        l.M(14f);
-        l.i(14f);
-        l.R(10f);
-        l.h(L0().getColor(R.color.black));
+        l.setYEntrySpace(16f);
+        l.setYOffset(16f);
+        l.setXOffset(16f);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setFormSize(14f);
+        l.setTextSize(14f);
+        l.setXEntrySpace(10f);
+        l.setTextColor(getResources().getColor(R.color.black));
 
 
         CustomBarRenderer customBarRenderer = new CustomBarRenderer(barChart,
                 barChart.getAnimator(), barChart.getViewPortHandler());
-        customBarRenderer.o(Color.TRANSPARENT);
+        customBarRenderer.setBorderColor(Color.TRANSPARENT);
         barChart.setRenderer(customBarRenderer);
-        barChart.U(7f);
+        barChart.moveViewToX(7f);
 
 
         // The left axis is capped at 100 because each bar stacks percentages that are meant to
         // total 100.
-        leftAxis.M(100f);
+        leftAxis.setAxisMaximum(100f);
 
-        barChart.X(100f, YAxis.AxisDependency.LEFT);
+        barChart.setVisibleYRangeMaximum(100f, YAxis.AxisDependency.LEFT);
 
     }
 
@@ -749,21 +756,21 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
     private void reloadReport() {
         // Returns early when the guard fails, so a click that arrives after the view is gone
         // starts no load.
-        if (!a1() || i0() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
-        loadingHelper.show(i0());
-        chart.h();
-        rx.g_2.b(new Callable<List<String>>() {
+        loadingHelper.show(getActivity());
+        chart.clear();
+        rx.Observable.fromCallable(new Callable<List<String>>() {
             @Override
             public List<String> call() throws Exception {
                 // A new day count always restarts the range from today.
                 return buildDateRange(MacrosGraphFragment.this.dayCount);
             }
-        }).c(nf.a_2.a()).i(qf.a_2.d()).f(new i_2<List<String>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<String>>() {
             @Override
             public void onNext(List<String> dateKeysList) {
-                if (!a1() || i0() == null) {
+                if (!isAdded() || getActivity() == null) {
                     return;
                 }
                 belowReportLabel.setText(Html.fromHtml("<b>Note:</b> Below report showing <b>average data</b> of last selected<b> " +
@@ -780,7 +787,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
 
             @Override
             public void onError(Throwable e) {
-                if (!a1() || i0() == null) {
+                if (!isAdded() || getActivity() == null) {
                     return;
                 }
                 loadingHelper.hide();
@@ -795,9 +802,9 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
 
 
     @Override
-    public void y1() {
+    public void onDetach() {
 
-        super.y1();
+        super.onDetach();
         // The tracker is only stopped when it is enabled, which mirrors the start condition in
         // onAttach.
         if (screenTracker.isEnabled()) {

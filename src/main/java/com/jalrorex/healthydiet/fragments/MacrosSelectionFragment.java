@@ -28,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists preset macro diets and fasting plans, and opens the matching setup screen when one is
@@ -42,14 +44,14 @@ public class MacrosSelectionFragment extends Fragment implements AppInjectorMark
     private void loadMacroCards() {
         // The card map is built inside a Callable so the Prefs reads happen off the calling code
         // path. The adapter is attached in the subscriber after delivery.
-        rx.g_2.b(new Callable<LinkedHashMap<Integer, DietCard>>() {
+        rx.Observable.fromCallable(new Callable<LinkedHashMap<Integer, DietCard>>() {
             @Override
             public LinkedHashMap<Integer, DietCard> call() throws Exception {
                 return buildMacroCards();
             }
-        }).c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .g(new Action1<LinkedHashMap<Integer, DietCard>>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<LinkedHashMap<Integer, DietCard>>() {
                     @Override
                     public void call(LinkedHashMap<Integer, DietCard> cardsMap) {
                         // The map keys 0 to 7 are the list positions, and the click handler relies
@@ -63,7 +65,7 @@ public class MacrosSelectionFragment extends Fragment implements AppInjectorMark
                                 // screen. "is_from_macros" marks that the values come from a
                                 // preset.
                                 if (!card.isFastingCard()) {
-                                    Intent diet = new Intent(i0(), CustomMacrosActivity.class);
+                                    Intent diet = new Intent(getActivity(), CustomMacrosActivity.class);
                                     diet.putExtra("protein_p", card.getProteinPercentage());
                                     diet.putExtra("carb_p", card.getCarbPercentage());
                                     diet.putExtra("fat_p", card.getFatPercentage());
@@ -74,15 +76,15 @@ public class MacrosSelectionFragment extends Fragment implements AppInjectorMark
                                     // buildMacroCards. They map to 1, 2 and 3 fasting days. A
                                     // fasting card at any other position does nothing.
                                     if (position == 5) {
-                                        Intent diet = new Intent(i0(), SelectFastingDayActivity.class);
+                                        Intent diet = new Intent(getActivity(), SelectFastingDayActivity.class);
                                         diet.putExtra("max_day", 1);
                                         startActivity(diet);
                                     } else if (position == 6) {
-                                        Intent diet = new Intent(i0(), SelectFastingDayActivity.class);
+                                        Intent diet = new Intent(getActivity(), SelectFastingDayActivity.class);
                                         diet.putExtra("max_day", 2);
                                         startActivity(diet);
                                     } else if (position == 7) {
-                                        Intent diet = new Intent(i0(), SelectFastingDayActivity.class);
+                                        Intent diet = new Intent(getActivity(), SelectFastingDayActivity.class);
                                         diet.putExtra("max_day", 3);
                                         startActivity(diet);
                                     }
@@ -206,7 +208,7 @@ public class MacrosSelectionFragment extends Fragment implements AppInjectorMark
             CARBS 4 CALORIES
             CARBS = SHARE OF DAILY CALORIES / 4
          */
-        int totalCalories = Prefs.getDailyCalorieValue(i0());
+        int totalCalories = Prefs.getDailyCalorieValue(getActivity());
         // Integer division truncates at each step. Example: 50% of 2000 kcal is 1000 kcal, which
         // divided by 4 gives 250 g.
         return ((carbPer * totalCalories) / 100) / 4;
@@ -216,7 +218,7 @@ public class MacrosSelectionFragment extends Fragment implements AppInjectorMark
         /*
             FAT = SHARE OF DAILY CALORIES / 8
          */
-        int totalCalories = Prefs.getDailyCalorieValue(i0());
+        int totalCalories = Prefs.getDailyCalorieValue(getActivity());
         // Fat is divided by 8 here, not by 4. Example: 30% of 2000 kcal is 600, which divided by 8
         // gives 75 g.
         return ((fatPer * totalCalories) / 100) / 8;
@@ -228,7 +230,7 @@ public class MacrosSelectionFragment extends Fragment implements AppInjectorMark
             PROTEIN = SHARE OF DAILY CALORIES / 4
          */
 
-        int totalCalories = Prefs.getDailyCalorieValue(i0());
+        int totalCalories = Prefs.getDailyCalorieValue(getActivity());
         // Example: 20% of 2000 kcal is 400, which divided by 4 gives 100 g. A very large calorie
         // value could overflow the multiplication before the division.
         return ((proteinPer * totalCalories) / 100) / 4;
@@ -237,21 +239,21 @@ public class MacrosSelectionFragment extends Fragment implements AppInjectorMark
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.select_macros_fragment, null);
-        AppInitializer.initialize(i0());
-        i0().getWindow().setStatusBarColor(L0().getColor(R.color.blue_dark_new));
+        AppInitializer.initialize(getActivity());
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.blue_dark_new));
         macrosRecyclerView = (RecyclerView) view.findViewById(R.id.macros_recyclerview);
         loadMacroCards();
         view.findViewById(R.id.ic_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                x0().W0();
+                getFragmentManager().popBackStack();
             }
         });
         // This opens the custom screen without preset extras, unlike a preset card tap.
         view.findViewById(R.id.create_custom_macros).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent diet = new Intent(i0(), CustomMacrosActivity.class);
+                Intent diet = new Intent(getActivity(), CustomMacrosActivity.class);
                 startActivity(diet);
             }
         });

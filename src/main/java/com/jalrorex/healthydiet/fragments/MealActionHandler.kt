@@ -10,7 +10,6 @@ import com.jalrorex.healthydiet.activities.QuickAddActivity
 import com.jalrorex.healthydiet.model.FoodDetail
 import prefs.AppPrefs
 import java.text.SimpleDateFormat
-import kotlin.text.k
 
 class MealActionHandler(private val fragment: DashboardFragment)
     : DashboardFoodAdapter.MealActionListener {
@@ -28,23 +27,23 @@ class MealActionHandler(private val fragment: DashboardFragment)
     override fun onMenuAction(action: String, mealType: String) {
         // Only the first matching action runs. An action that matches none of the four does
         // nothing.
-        if (k.n(action, "Add", false, 2, null)) {
+        if (action == "Add") {
             val tag = SimpleDateFormat("yyyy-MM-dd").format(fragment.mCalenderObJGlobal.time) + "$" + mealType
             val intent = Intent(fragment.context, AddFoodNewActivity::class.java)
             intent.putExtra("tag", tag)
             intent.putExtra("type_of_recipe", "Food")
             fragment.context!!.startActivity(intent)
-        } else if (k.n(action, "Quick_Add", false, 2, null)) {
+        } else if (action == "Quick_Add") {
             val tag = SimpleDateFormat("yyyy-MM-dd").format(fragment.mCalenderObJGlobal.time) + "$" + mealType
             val intent = Intent(fragment.context, QuickAddActivity::class.java)
             intent.putExtra("tag", tag)
             intent.putExtra("type_of_recipe", "Food")
             fragment.context!!.startActivity(intent)
-        } else if (k.n(action, "Edit_Diary", false, 2, null)) {
+        } else if (action == "Edit_Diary") {
             // The settings screens get no tag because they do not depend on the day or the meal.
             val intent = Intent(fragment.context, FoodDiarySettingsActivity::class.java)
             fragment.context!!.startActivity(intent)
-        } else if (k.n(action, "Edit_Meal_Setting", false, 2, null)) {
+        } else if (action == "Edit_Meal_Setting") {
             val intent = Intent(fragment.context, MyCustomMealsActivity::class.java)
             fragment.context!!.startActivity(intent)
         }

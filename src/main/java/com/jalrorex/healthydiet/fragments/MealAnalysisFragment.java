@@ -45,8 +45,8 @@ import app.dao.FoodDetailDao;
 import app.di.AppInjectorMarker;
 import app.diet.MacroBreakdown;
 
-import formatters.ChartDefaults;
-import formatters.PercentValueFormatter;
+import chart.ChartDefaults;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,7 +61,9 @@ import javax.inject.Inject;
 import report.CalorieChartData;
 
 import rx.Observable;
-import rx.i_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MealAnalysisFragment extends Fragment implements AppInjectorMarker {
 
@@ -100,10 +102,10 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.analyze_meal_graoh_fragment, null);
-        AppInitializer.init(i0());
+        AppInitializer.init(getActivity());
         chart = view.findViewById(R.id.chart1);
         chart.setScaleEnabled(false);
-        Typeface tf = Typeface.createFromAsset(p2().getAssets(), "fonts/Rubik-Light.ttf");
+        Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/Rubik-Light.ttf");
 
         chart.setNoDataText("Loading chart..");
         chart.setNoDataTextColor(Color.BLACK);
@@ -135,13 +137,13 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             public void onPositionChanged(int position) {
                 // The chart is cleared before switching mode so calorie bars and macro stacks are
                 // never drawn with the other mode's axis setup.
-                chart.h();
+                chart.clear();
                 if (position == 0) {
                     showCalories = true;
                     calorieLayout.setVisibility(View.VISIBLE);
                     macrosLayout.setVisibility(View.GONE);
                     titleLabel.setText("Calories");
-                    chart.h();
+                    chart.clear();
                     // Uses the last calorieData kept by loadCalorieChart; filterByMeal's results
                     // go through refreshCalorieData and are not stored in that field.
                     setupCalorieChart(chart, calorieData);
@@ -151,7 +153,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                     titleLabel.setText("Macros Ratio");
                     calorieLayout.setVisibility(View.GONE);
                     macrosLayout.setVisibility(View.VISIBLE);
-                    chart.h();
+                    chart.clear();
                     setupMacrosChart(chart); // Initialize setup for macros chart
                     loadMacrosData();
                 }
@@ -159,12 +161,12 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
         });
         RecyclerView recyclerView = view.findViewById(R.id.days_recyclerview);
-        IntChipAdapter adapter = new IntChipAdapter(p2(), dayOptions, new IntChipAdapter.IntClickListener() {
+        IntChipAdapter adapter = new IntChipAdapter(requireActivity(), dayOptions, new IntChipAdapter.IntClickListener() {
             @Override
             public void onItemClick(int position, int value) {
                 // Changing the range is only allowed after purchase; otherwise the purchase screen
                 // opens and days stays unchanged.
-                if(Prefs.getIsAppPurchased(p2())) {
+                if(Prefs.getIsAppPurchased(requireActivity())) {
                     // days is set to the chip's position, not its value, so it is the list index
                     // (0 to 5) rather than one of the dayOptions counts; the labels and every
                     // later load use this index.
@@ -182,13 +184,13 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                         titleLabel.setText("Macros Ratio");
                         calorieLayout.setVisibility(View.GONE); // Hide calorie-related layout
                         macrosLayout.setVisibility(View.VISIBLE); // Show macros layout
-                        chart.h();
+                        chart.clear();
                         setupMacrosChart(chart); // Initialize setup for macros chart
                         loadMacrosData();
                     }
 
                 } else {
-                    Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                     startActivity(intent);
                 }
             }
@@ -204,8 +206,8 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
         // Arguments carry the starting meal under "type"; a missing key passes null, which
         // filterByMeal turns into "All Meals".
-        if (n0() != null) {
-            String type = n0().getString("type");
+        if (getArguments() != null) {
+            String type = getArguments().getString("type");
             filterByMeal(type);
         }
 
@@ -213,24 +215,24 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void filterByMeal(String meal) {
         // Work runs only while the fragment is added and attached, since the labels and Prefs
         // reads need a live context.
-        if (a1() && i0() != null) {
+        if (isAdded() && getActivity() != null) {
             selectedMeal = meal != null ? meal : "All Meals";
             mealTypeLabel.setText("Data of " + selectedMeal + " with last " + days + " days");
             if (showCalories) {
                 NutritionHistoryBuilder cb = new NutritionHistoryBuilder();
-                Observable.b(new Callable<CalorieChartData>() {
+                Observable.fromCallable(new Callable<CalorieChartData>() {
                     @Override
                     public CalorieChartData call() throws Exception {
-                        return cb.buildCalorieData(r2(), repository, "daily", "Calories", selectedMeal, days);
+                        return cb.buildCalorieData(requireContext(), repository, "daily", "Calories", selectedMeal, days);
                     }
-                }).c(nf.a_2.a()).i(qf.a_2.d()).f(new i_2<CalorieChartData>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CalorieChartData>() {
 
                     @Override
                     public void onCompleted() {
@@ -244,7 +246,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
                     @Override
                     public void onNext(CalorieChartData calorieData) {
-                        if (a1() && i0() != null) {
+                        if (isAdded() && getActivity() != null) {
                             refreshCalorieData(calorieData);
                         }
                     }
@@ -254,7 +256,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 titleLabel.setText("Macros Ratio");
                 calorieLayout.setVisibility(View.GONE); // Hide calorie-related layout
                 macrosLayout.setVisibility(View.VISIBLE); // Show macros layout
-                chart.h();
+                chart.clear();
                 setupMacrosChart(chart); // Initialize setup for macros chart
                 loadMacrosData();
 
@@ -265,14 +267,14 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
     // Method to Load Calorie Chart Data
     private void loadCalorieChart() {
         NutritionHistoryBuilder cb = new NutritionHistoryBuilder();
-        Observable.b(new Callable<CalorieChartData>() {
+        Observable.fromCallable(new Callable<CalorieChartData>() {
             @Override
             public CalorieChartData call() throws Exception {
                 // Reads selectedMeal and days when the background call runs, not when it was
                 // scheduled, so a tap between scheduling and running changes what is built.
-                return cb.buildCalorieData(r2(), repository, "daily", "Calories", selectedMeal, days);
+                return cb.buildCalorieData(requireContext(), repository, "daily", "Calories", selectedMeal, days);
             }
-        }).c(nf.a_2.a()).i(qf.a_2.d()).f(new i_2<CalorieChartData>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CalorieChartData>() {
             @Override
             public void onCompleted() {
             }
@@ -284,7 +286,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
             @Override
             public void onNext(CalorieChartData calorieData) {
-                if (a1() && i0() != null) {
+                if (isAdded() && getActivity() != null) {
                     MealAnalysisFragment.this.calorieData = calorieData;
                     showAverageSummary(calorieData, selectedMeal);
                     setupCalorieChart(chart, calorieData);
@@ -297,12 +299,12 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
     // Load Macros Data (Chart and percentages)
     private void loadMacrosData() {
         NutritionHistoryBuilder cb = new NutritionHistoryBuilder();
-        Observable.b(new Callable<List<MacroBreakdown>>() {
+        Observable.fromCallable(new Callable<List<MacroBreakdown>>() {
             @Override
             public List<MacroBreakdown> call() throws Exception {
-                return cb.buildMacroData(p2(), repository, "daily", "", selectedMeal, days);
+                return cb.buildMacroData(requireActivity(), repository, "daily", "", selectedMeal, days);
             }
-        }).i(qf.a_2.d()).c(nf.a_2.a()).f(new i_2<List<MacroBreakdown>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MacroBreakdown>>() {
             @Override
             public void onCompleted() {
             }
@@ -314,7 +316,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
             @Override
             public void onNext(List<MacroBreakdown> macroBreakdowns) {
-                if (a1() && i0() != null) {
+                if (isAdded() && getActivity() != null) {
                     drawMacrosChart(macroBreakdowns);
                 }
             }
@@ -322,8 +324,8 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
     }
 
     private int[] getChartColors() {
-        return new int[]{L0().getColor(R.color.new_intermi_blue),
-                L0().getColor(R.color.greenA700), L0().getColor(R.color.orange_color)};
+        return new int[]{getResources().getColor(R.color.new_intermi_blue),
+                getResources().getColor(R.color.greenA700), getResources().getColor(R.color.orange_color)};
     }
 
     private List<String> getDateLabels() {
@@ -358,34 +360,34 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
     private int getDailyGoal() {
         int goal = 0;
-        int dailyCalorieValue = Prefs.getDailyCalorieValue(p2());
+        int dailyCalorieValue = Prefs.getDailyCalorieValue(requireActivity());
         // The meal names must match exactly, including "Snacs"; any other value, null included,
         // leaves the goal at 0.
         if (selectedMeal != null && selectedMeal.equals("All Meals")) {
-            goal = Prefs.getDailyCalorieValue(p2());
+            goal = Prefs.getDailyCalorieValue(requireActivity());
         } else if (selectedMeal != null && selectedMeal.equals("Breakfast")) {
             float br = MealRatios.getBreakfastRatio();
             if (br != 0) {
                 // Convert and cast to int
-                goal = CalorieUnitUtils.convertCalories(p2(), (int) (dailyCalorieValue / br));
+                goal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (dailyCalorieValue / br));
             }
         } else if (selectedMeal != null && selectedMeal.equals("Lunch")) {
             float br = MealRatios.getLunchRatio();
             if (br != 0) {
                 // Convert and cast to int
-                goal = CalorieUnitUtils.convertCalories(p2(), (int) (dailyCalorieValue / br));
+                goal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (dailyCalorieValue / br));
             }
         } else if (selectedMeal != null && selectedMeal.equals("Snacs")) {
             float br = MealRatios.getSnackRatio();
             if (br != 0) {
                 // Convert and cast to int
-                goal = CalorieUnitUtils.convertCalories(p2(), (int) (dailyCalorieValue / br));
+                goal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (dailyCalorieValue / br));
             }
         } else if (selectedMeal != null && selectedMeal.equals("Dinner")) {
             float br = MealRatios.getDinnerRatio();
             if (br != 0) {
                 // Convert and cast to int
-                goal = CalorieUnitUtils.convertCalories(p2(), (int) (dailyCalorieValue / br));
+                goal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (dailyCalorieValue / br));
             }
         }
         return goal;
@@ -393,7 +395,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
 
     private void showAverageSummary(CalorieChartData cData, String selectedMeal) {
-        if (a1() && i0() != null) {
+        if (isAdded() && getActivity() != null) {
             List<Float> values = cData.yAxisValues;
             int validDays = 0;
             float totalCalories = 0;
@@ -411,17 +413,17 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 averageLabel.setText("Daily average: " + String.valueOf(avgCalories) + " calories");
 
                 if (selectedMeal != null && selectedMeal.equals("All Meals")) {
-                    int userCalorieGoal = Prefs.getDailyCalorieValue(p2());
+                    int userCalorieGoal = Prefs.getDailyCalorieValue(requireActivity());
 
                     // When over the goal the bar's max becomes the average and progress the goal,
                     // so the filled part shows the goal's share of the intake.
                     if (avgCalories > userCalorieGoal) {
-                        calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                        calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                         calorieProgressBar.setMax(avgCalories);
                         calorieProgressBar.setProgress(userCalorieGoal);
                         differenceLabel.setText("Avg. " + String.valueOf(avgCalories - userCalorieGoal) + " Calories Extra");
                     } else {
-                        calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                        calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                         calorieProgressBar.setMax(userCalorieGoal);
                         calorieProgressBar.setProgress(avgCalories);
                         differenceLabel.setText("Avg. " + String.valueOf(userCalorieGoal - avgCalories) + " Calories Less");
@@ -429,7 +431,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 }
 
                 if (selectedMeal != null && selectedMeal.equals("Breakfast")) {
-                    int userCalorieGoal = Prefs.getDailyCalorieValue(p2());
+                    int userCalorieGoal = Prefs.getDailyCalorieValue(requireActivity());
 
                     float br = MealRatios.getBreakfastRatio();
                     if (br != 0) {
@@ -439,12 +441,12 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                         int userCalorieGoalForMeal = (int) (userCalorieGoal / br);
 
                         if (avgCalories > userCalorieGoalForMeal) {
-                            calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                            calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                             calorieProgressBar.setMax(avgCalories);
                             calorieProgressBar.setProgress(userCalorieGoalForMeal);
                             differenceLabel.setText("Avg. " + String.valueOf(avgCalories - userCalorieGoalForMeal) + " Calories Extra");
                         } else {
-                            calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                            calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                             calorieProgressBar.setMax(userCalorieGoalForMeal);
                             calorieProgressBar.setProgress(avgCalories);
                             differenceLabel.setText("Avg. " + String.valueOf(userCalorieGoalForMeal - avgCalories) + " Calories Less");
@@ -452,7 +454,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                     } else {
                         // With a zero ratio the bar's max is 0 and the label reports 0 less
                         // regardless of the average.
-                        calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                        calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                         calorieProgressBar.setMax(0);
                         calorieProgressBar.setProgress(avgCalories);
                         differenceLabel.setText("Avg. " + String.valueOf(0) + " Calories Less");
@@ -460,25 +462,25 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 }
 
                 if (selectedMeal != null && selectedMeal.equals("Lunch")) {
-                    int userCalorieGoal = Prefs.getDailyCalorieValue(p2());
+                    int userCalorieGoal = Prefs.getDailyCalorieValue(requireActivity());
 
                     float br = MealRatios.getLunchRatio();
                     if (br != 0) {
                         int userCalorieGoalForMeal = (int) (userCalorieGoal / br);
 
                         if (avgCalories > userCalorieGoalForMeal) {
-                            calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                            calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                             calorieProgressBar.setMax(avgCalories);
                             calorieProgressBar.setProgress(userCalorieGoalForMeal);
                             differenceLabel.setText("Avg. " + String.valueOf(avgCalories - userCalorieGoalForMeal) + " Calories Extra");
                         } else {
-                            calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                            calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                             calorieProgressBar.setMax(userCalorieGoalForMeal);
                             calorieProgressBar.setProgress(avgCalories);
                             differenceLabel.setText("Avg. " + String.valueOf(userCalorieGoalForMeal - avgCalories) + " Calories Less");
                         }
                     } else {
-                        calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                        calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                         calorieProgressBar.setMax(0);
                         calorieProgressBar.setProgress(avgCalories);
                         differenceLabel.setText("Avg. " + String.valueOf(0) + " Calories Less");
@@ -486,25 +488,25 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 }
 
                 if (selectedMeal != null && selectedMeal.equals("Snacs")) {
-                    int userCalorieGoal = Prefs.getDailyCalorieValue(p2());
+                    int userCalorieGoal = Prefs.getDailyCalorieValue(requireActivity());
 
                     float br = MealRatios.getSnackRatio();
                     if (br != 0) {
                         int userCalorieGoalForMeal = (int) (userCalorieGoal / br);
 
                         if (avgCalories > userCalorieGoalForMeal) {
-                            calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                            calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                             calorieProgressBar.setMax(avgCalories);
                             calorieProgressBar.setProgress(userCalorieGoalForMeal);
                             differenceLabel.setText("Avg. " + String.valueOf(avgCalories - userCalorieGoalForMeal) + " Calories Extra");
                         } else {
-                            calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                            calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                             calorieProgressBar.setMax(userCalorieGoalForMeal);
                             calorieProgressBar.setProgress(avgCalories);
                             differenceLabel.setText("Avg. " + String.valueOf(userCalorieGoalForMeal - avgCalories) + " Calories Less");
                         }
                     } else {
-                        calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                        calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                         calorieProgressBar.setMax(0);
                         calorieProgressBar.setProgress(avgCalories);
                         differenceLabel.setText("Avg. " + String.valueOf(0) + " Calories Less");
@@ -512,24 +514,24 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 }
 
                 if (selectedMeal != null && selectedMeal.equals("Dinner")) {
-                    int userCalorieGoal = Prefs.getDailyCalorieValue(p2());
+                    int userCalorieGoal = Prefs.getDailyCalorieValue(requireActivity());
                     float br = MealRatios.getDinnerRatio();
                     if (br != 0) {
                         int userCalorieGoalForMeal = (int) (userCalorieGoal / br);
 
                         if (avgCalories > userCalorieGoalForMeal) {
-                            calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                            calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                             calorieProgressBar.setMax(avgCalories);
                             calorieProgressBar.setProgress(userCalorieGoalForMeal);
                             differenceLabel.setText("Avg. " + String.valueOf(avgCalories - userCalorieGoalForMeal) + " Calories Extra");
                         } else {
-                            calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                            calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                             calorieProgressBar.setMax(userCalorieGoalForMeal);
                             calorieProgressBar.setProgress(avgCalories);
                             differenceLabel.setText("Avg. " + String.valueOf(userCalorieGoalForMeal - avgCalories) + " Calories Less");
                         }
                     } else {
-                        calorieProgressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                        calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                         calorieProgressBar.setMax(0);
                         calorieProgressBar.setProgress(avgCalories);
                         differenceLabel.setText("Avg. " + String.valueOf(0) + " Calories Less");
@@ -545,7 +547,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
     // Setup for Calorie Chart
     private void setupCalorieChart(BarChart chart, CalorieChartData calorieData) {
-        if (a1() && i0() != null) {
+        if (isAdded() && getActivity() != null) {
             chart.setDrawBarShadow(false);
             chart.setDrawValueAboveBar(true);
             chart.getDescription().setEnabled(false);
@@ -553,48 +555,48 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             chart.setDrawGridBackground(false);
             XAxis xAxis = chart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-            xAxis.P(true);
-            xAxis.R(0);
-            xAxis.h(L0().getColor(R.color.black));
+            xAxis.setDrawGridLines(true);
+            xAxis.setGridColor(0);
+            xAxis.setTextColor(getResources().getColor(R.color.black));
             ChartDefaults chartDefaults = new ChartDefaults();
 
             YAxis leftAxis = chart.getAxisLeft();
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-            leftAxis.p0(15);
-            leftAxis.O(0f);
-            leftAxis.R(0);
-            leftAxis.h(L0().getColor(R.color.black));
+            leftAxis.setSpaceTop(15);
+            leftAxis.setAxisMinimum(0f);
+            leftAxis.setGridColor(0);
+            leftAxis.setTextColor(getResources().getColor(R.color.black));
 
             chart.getAxisRight().setEnabled(false);
             YAxis rightAxis = chart.getAxisRight();
-            rightAxis.P(true);
-            rightAxis.R(0);
-            rightAxis.h(L0().getColor(R.color.black));
-            rightAxis.p0(15);
-            rightAxis.O(0f);
-            rightAxis.P(true);
+            rightAxis.setDrawGridLines(true);
+            rightAxis.setGridColor(0);
+            rightAxis.setTextColor(getResources().getColor(R.color.black));
+            rightAxis.setSpaceTop(15);
+            rightAxis.setAxisMinimum(0f);
+            rightAxis.setDrawGridLines(true);
 
             Legend l = chart.getLegend();
             l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
             l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
             l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-            l.J(false);
+            l.setDrawInside(false);
             l.setForm(Legend.LegendForm.SQUARE);
-            l.M(9f);
-            l.i(11f);
-            l.R(0f);
+            l.setFormSize(9f);
+            l.setTextSize(11f);
+            l.setXEntrySpace(0f);
             // This renderer is created and configured but not attached to the chart here;
             // drawCalorieBars installs its own.
             CustomBarRenderer customBarRenderer = new CustomBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
             customBarRenderer.setRadius(0);
-            chart.U((float) 7);
+            chart.moveViewToX((float) 7);
 
             int goal = getDailyGoal();
 
             // The previous goal line is removed before a new one is added so switching meals or
             // ranges does not stack lines on the axis.
             if (goalLine != null) {
-                chart.getAxisLeft().K(goalLine);
+                chart.getAxisLeft().removeLimitLine(goalLine);
             }
 
             if (selectedMeal != null && selectedMeal.equals("Snacs")) {
@@ -608,20 +610,20 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 goalLine = new LimitLine((float) goal, "Daily calorie goal of " + selectedMeal);
 
             }
-            goalLine.u(3f);
-            goalLine.i(12f);
-            goalLine.t(L0().getColor(R.color.black));
-            chart.getAxisLeft().m(goalLine);
+            goalLine.setLineWidth(3f);
+            goalLine.setTextSize(12f);
+            goalLine.setLineColor(getResources().getColor(R.color.black));
+            chart.getAxisLeft().addLimitLine(goalLine);
             // The axis maximum is the goal plus a third of it, using integer division; for a goal
             // of 900 the top is 1200. A goal of 0 gives a maximum of 0.
-            leftAxis.M((float) (goal + (int) (goal / 3)));
-            chart.X((float) (goal + (int) (goal / 3)), YAxis.AxisDependency.LEFT);
+            leftAxis.setAxisMaximum((float) (goal + (int) (goal / 3)));
+            chart.setVisibleYRangeMaximum((float) (goal + (int) (goal / 3)), YAxis.AxisDependency.LEFT);
         }
     }
 
     // Setup for Macros Chart
     private void setupMacrosChart(BarChart chart) {
-        if (a1() && i0() != null) {
+        if (isAdded() && getActivity() != null) {
             chart.setDrawBarShadow(false);
             chart.setDrawValueAboveBar(true);
             chart.getDescription().setEnabled(false);
@@ -629,51 +631,51 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             chart.setDrawGridBackground(false);
             XAxis xAxis = chart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-            xAxis.P(true);
-            xAxis.R(0);
-            xAxis.h(L0().getColor(R.color.black));
+            xAxis.setDrawGridLines(true);
+            xAxis.setGridColor(0);
+            xAxis.setTextColor(getResources().getColor(R.color.black));
             ChartDefaults chartDefaults = new ChartDefaults();
             List<String> labels = getDateLabels();
             YAxis leftAxis = chart.getAxisLeft();
             leftAxis.setLabelCount(labels.size(),false);
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-            leftAxis.p0(15);
-            leftAxis.O(0f);
-            leftAxis.h(L0().getColor(R.color.black));
-            leftAxis.R(0);
+            leftAxis.setSpaceTop(15);
+            leftAxis.setAxisMinimum(0f);
+            leftAxis.setTextColor(getResources().getColor(R.color.black));
+            leftAxis.setGridColor(0);
 
             chart.getAxisRight().setEnabled(false);
             YAxis rightAxis = chart.getAxisRight();
-            rightAxis.P(true);
+            rightAxis.setDrawGridLines(true);
             rightAxis.setLabelCount(7, true);
-            rightAxis.R(0);
-            rightAxis.h(L0().getColor(R.color.black));
-            rightAxis.p0(15);
-            rightAxis.O(0f);
-            rightAxis.P(true);
+            rightAxis.setGridColor(0);
+            rightAxis.setTextColor(getResources().getColor(R.color.black));
+            rightAxis.setSpaceTop(15);
+            rightAxis.setAxisMinimum(0f);
+            rightAxis.setDrawGridLines(true);
             rightAxis.setLabelCount(7, true);
 
             Legend l = chart.getLegend();
             l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
             l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
             l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-            l.J(false);
+            l.setDrawInside(false);
             l.setForm(Legend.LegendForm.SQUARE);
-            l.M(9f);
-            l.i(11f);
-            l.R(10f);
+            l.setFormSize(9f);
+            l.setTextSize(11f);
+            l.setXEntrySpace(10f);
             CustomBarRenderer customBarRenderer = new CustomBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
             customBarRenderer.setRadius(0);
             chart.setRenderer(customBarRenderer);
-            chart.U((float) 7);
+            chart.moveViewToX((float) 7);
 
             if (goalLine != null) {
-                chart.getAxisLeft().K(goalLine);
+                chart.getAxisLeft().removeLimitLine(goalLine);
             }
             // Macro bars are percentages, so the left axis is fixed to 100 and the calorie goal
             // line is removed.
-            leftAxis.M(100);
-            chart.X(100, YAxis.AxisDependency.LEFT);
+            leftAxis.setAxisMaximum(100);
+            chart.setVisibleYRangeMaximum(100, YAxis.AxisDependency.LEFT);
 
         }
     }
@@ -682,8 +684,8 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
     private void drawCalorieBars(CalorieChartData calorieData) {
         // Bars are drawn only when the average is positive; an all-zero period leaves the previous
         // chart in place unless refreshCalorieData clears it.
-        if (a1() && i0() != null && calorieData != null && calorieData.avgValue > 0) {
-            Typeface tf = Typeface.createFromAsset(p2().getAssets(), "fonts/Rubik-Light.ttf");
+        if (isAdded() && getActivity() != null && calorieData != null && calorieData.avgValue > 0) {
+            Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/Rubik-Light.ttf");
             List<BarEntry> values = new ArrayList<>();
             List<Float> yValues = new ArrayList<>();
             // Entries are added oldest first, so walk the values from the end
@@ -697,9 +699,9 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
             BarDataSet set1 = new BarDataSet(values, "");
             set1.setValueTypeface(tf);
-            set1.O0(false);
-            set1.L0(L0().getColor(R.color.greenA700));
-            set1.E(L0().getColor(R.color.black));
+            set1.setDrawValues(false);
+            set1.setColor(getResources().getColor(R.color.greenA700));
+            set1.setValueTextColor(getResources().getColor(R.color.black));
             List<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
             BarData data = new BarData(dataSets);
@@ -707,9 +709,9 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             // position, those match only if position 3 or 7 is reached, which the six options
             // never give for 7.
             if (days == 3 || days == 7) {
-                data.v(10f);
+                data.setValueTextSize(10f);
             } else {
-                data.v(0f);
+                data.setValueTextSize(0f);
             }
             // Collections.max throws on an empty list; the avgValue check above is the only guard
             // before this call.
@@ -720,7 +722,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
             YAxis leftAxis = chart.getAxisLeft();
             leftAxis.setTypeface(tf);
-            leftAxis.N(f_count);
+            leftAxis.setAxisMinValue(f_count);
 
             XAxis xAxis = chart.getXAxis();
             xAxis.setTypeface(tf);
@@ -736,19 +738,19 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 customBarRenderer.setRadius(0);
             }
             chart.setRenderer(customBarRenderer);
-            chart.D();
+            chart.fitScreen();
 
             chart.setData(data);
-            chart.U((float) (calorieData.xAxisValues.size() - 1));
-            ((BarData) chart.getData()).s();
+            chart.moveViewToX((float) (calorieData.xAxisValues.size() - 1));
+            ((BarData) chart.getData()).notifyDataChanged();
             chart.invalidate();
-            chart.v();
+            chart.notifyDataSetChanged();
         }
     }
 
     // Refresh Calorie Data
     private void refreshCalorieData(CalorieChartData cData) {
-        if (a1() && i0() != null) {
+        if (isAdded() && getActivity() != null) {
             if (cData != null && cData.avgValue > 0) {
                 showAverageSummary(cData, selectedMeal);
                 setupCalorieChart(chart, cData);
@@ -759,17 +761,17 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 calorieProgressBar.setProgress(0);
                 averageLabel.setText("-");
                 differenceLabel.setText("-");
-                chart.h();
-                chart.v();
+                chart.clear();
+                chart.notifyDataSetChanged();
             }
         }
     }
 
     // Draw Macros Chart
     private void drawMacrosChart(List<MacroBreakdown> macrosData) {
-        if (a1() && i0() != null) {
+        if (isAdded() && getActivity() != null) {
             // Set typeface for the axis labels
-            Typeface tf = Typeface.createFromAsset(p2().getAssets(), "fonts/Rubik-Light.ttf");
+            Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/Rubik-Light.ttf");
 
             // List to hold bar chart entries
             List<BarEntry> values = new ArrayList<>();
@@ -784,7 +786,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                     float carb = macrosData.get(i).getCarbPercentage();
                     float fat = macrosData.get(i).getFatPercentage();
 
-                    values.add(new BarEntry(i, new float[]{protein, carb, fat}, L0().getDrawable(R.drawable.lock_vector)));
+                    values.add(new BarEntry(i, new float[]{protein, carb, fat}, getResources().getDrawable(R.drawable.lock_vector)));
                 }
 
                 // Set X-axis labels and font
@@ -797,28 +799,28 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
                 // An existing data set is reused and only its entries replaced, so colors, stack
                 // labels and the percent formatter set on first creation persist.
-                if (chart.getData() != null && ((BarData) chart.getData()).f() > 0) {
+                if (chart.getData() != null && ((BarData) chart.getData()).getDataSetCount() > 0) {
                     // Update existing data set
-                    BarDataSet barDataSet = (BarDataSet) ((BarData) chart.getData()).e(0);
-                    barDataSet.W0(values);
-                    barDataSet.E(L0().getColor(R.color.black));
-                    ((BarData) chart.getData()).s();
-                    chart.v();
+                    BarDataSet barDataSet = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
+                    barDataSet.setValues(values);
+                    barDataSet.setValueTextColor(getResources().getColor(R.color.black));
+                    ((BarData) chart.getData()).notifyDataChanged();
+                    chart.notifyDataSetChanged();
                 } else {
                     // Create new data set and set colors for stacked bars and stacked labels
                     BarDataSet set1 = new BarDataSet(values, "");
-                    set1.O0(false);
+                    set1.setDrawValues(false);
                     set1.setColors(getChartColors());
                     set1.setStackLabels(new String[]{"Protein", "Carb", "Fat"});
-                    set1.E(L0().getColor(R.color.black));
+                    set1.setValueTextColor(getResources().getColor(R.color.black));
 
                     // Create bar data
                     List<IBarDataSet> dataSets = new ArrayList<>();
                     dataSets.add(set1);
                     BarData data = new BarData(dataSets);
-                    data.setValueFormatter(new PercentValueFormatter());
-                    data.u(Color.WHITE);
-                    data.v(0f);
+                    data.setValueFormatter(new PercentFormatter());
+                    data.setValueTextColor(Color.WHITE);
+                    data.setValueTextSize(0f);
 
                     // Set the chart data
                     chart.setData(data);
@@ -828,14 +830,14 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 chart.setFitBars(true);
                 chart.invalidate();
             } else {
-                chart.h();
-                chart.v();
+                chart.clear();
+                chart.notifyDataSetChanged();
             }
         }
     }
 
     private void showMacroSummary(List<MacroBreakdown> macroData) {
-        if (a1() && i0() != null) {
+        if (isAdded() && getActivity() != null) {
             int totalDays = 0;
             int totalProteinDays = 0;
             int totalCarbDays = 0;
@@ -872,12 +874,12 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
                 int recommendedProteinGrams, recommendedCarbGrams, recommendedFatGrams;
 
-                if (Prefs.getIsCustomMacrosEnabled(p2())) {
-                    recommendedCarbGrams = Prefs.getCustomCarbValue(p2());
-                    recommendedProteinGrams = Prefs.getCustomProteinValue(p2());
-                    recommendedFatGrams = Prefs.getCustomFatValue(p2());
+                if (Prefs.getIsCustomMacrosEnabled(requireActivity())) {
+                    recommendedCarbGrams = Prefs.getCustomCarbValue(requireActivity());
+                    recommendedProteinGrams = Prefs.getCustomProteinValue(requireActivity());
+                    recommendedFatGrams = Prefs.getCustomFatValue(requireActivity());
                 } else {
-                    MacroSplit macroSplit = MacroRatioTable.getRatio(Prefs.getMacrosIndex(p2()));
+                    MacroSplit macroSplit = MacroRatioTable.getRatio(Prefs.getMacrosIndex(requireActivity()));
                     if (macroSplit != null) {
                         recommendedCarbGrams = macroSplit.carb;
                         recommendedProteinGrams = macroSplit.protein;
@@ -965,8 +967,8 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             } else {
                 // No valid days: hide the macros layout and clear the chart
                 macrosLayout.setVisibility(View.GONE);
-                chart.h();
-                chart.v();
+                chart.clear();
+                chart.notifyDataSetChanged();
             }
         }
     }

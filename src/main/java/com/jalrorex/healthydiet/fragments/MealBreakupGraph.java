@@ -20,7 +20,6 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.f_2;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.custom.ChartStyle;
 import com.jalrorex.healthydiet.helpers.CustomBarChartRenderer;
@@ -28,7 +27,7 @@ import com.jalrorex.healthydiet.model.report.MealReport;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CalorieReportLoader;
 
-import core.app.common.data.ApiService;
+import com.jalrorex.healthydiet.api.ApiInterface;
 import core.app.common.views.MealGraphView;
 import core.chart.bar.axis.format.AxisLabelFormatter;
 
@@ -40,7 +39,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.h_2;
+import rx.Subscriber;
+import com.github.mikephil.charting.data.DataSet;
 
 public class MealBreakupGraph extends Fragment implements MealGraphView {
     private BarChart chart1;
@@ -114,27 +114,27 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         int avgFinal = totalAvg / 7;
         avgDataText.setText("Avg : "+ avgFinal);
 
-        f_2<BarEntry> set1 = new BarDataSet(yEntrys, "");
-        set1.Q0(tf);
-        set1.F(getResources().getColor(R.color.black));
-        set1.O0(false);
-        set1.L0(getResources().getColor(R.color.greenA700));
+        DataSet<BarEntry> set1 = new BarDataSet(yEntrys, "");
+        set1.setValueTypeface(tf);
+        set1.setValueTextColor(getResources().getColor(R.color.black));
+        set1.setDrawValues(false);
+        set1.setColor(getResources().getColor(R.color.greenA700));
 
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
 
         BarData data = new BarData(dataSets);
-        data.v(10f);
-        data.z(0.1f);
+        data.setValueTextSize(10f);
+        data.setBarWidth(0.1f);
 
         YAxis leftAxis = chart1.getAxisLeft();
-        leftAxis.j(tf);
-        leftAxis.h(getResources().getColor(R.color.black));
-        leftAxis.L(0f);
+        leftAxis.setTypeface(tf);
+        leftAxis.setTextColor(getResources().getColor(R.color.black));
+        leftAxis.setAxisMinValue(0f);
 
         XAxis xAxis = chart1.getXAxis();
-        xAxis.j(tf);
-        xAxis.h(getResources().getColor(R.color.black));
+        xAxis.setTypeface(tf);
+        xAxis.setTextColor(getResources().getColor(R.color.black));
 
         // Labels come from dayCount, which is 3 at this point, while 7 bars are drawn, so bars
         // past the third get labels from whatever the formatter returns for them.
@@ -146,13 +146,13 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         barChartRenderer.setBarWidth(0);
         chart1.setRenderer(barChartRenderer);
 
-        chart1.D();
+        chart1.fitScreen();
         chart1.setData(data);
         chart1.setVisibleXRangeMaximum(7);
         BarData bdata = (BarData) chart1.getData();
-        bdata.s();
+        bdata.notifyDataChanged();
         chart1.invalidate();
-        chart1.u();
+        chart1.notifyDataSetChanged();
     }
 
 
@@ -220,9 +220,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                 // a button change made before it runs is picked up.
                 return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
             })
-                    .d(rx.j.b.a.a())
-                    .i(rx.n.a.c())
-                    .g(new h_2<MealReport>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new Subscriber<MealReport>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -281,9 +281,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                         dataReadyObservable = rx.Observable.fromCallable(() -> {
                             return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
                         })
-                                .d(rx.j.b.a.a())
-                                .i(rx.n.a.c());
-                        dataReadyObservable.g(new h_2<MealReport>() {
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribeOn(rx.schedulers.Schedulers.io());
+                        dataReadyObservable.subscribe(new Subscriber<MealReport>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -306,9 +306,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                         dataReadyObservable = rx.Observable.fromCallable(() -> {
                             return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
                         })
-                                .d(rx.j.b.a.a())
-                                .i(rx.n.a.c());
-                        dataReadyObservable.g(new h_2<MealReport>() {
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribeOn(rx.schedulers.Schedulers.io());
+                        dataReadyObservable.subscribe(new Subscriber<MealReport>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -331,9 +331,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                         dataReadyObservable = rx.Observable.fromCallable(() -> {
                             return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
                         })
-                                .d(rx.j.b.a.a())
-                                .i(rx.n.a.c());
-                        dataReadyObservable.g(new h_2<MealReport>() {
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribeOn(rx.schedulers.Schedulers.io());
+                        dataReadyObservable.subscribe(new Subscriber<MealReport>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -357,9 +357,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                         dataReadyObservable = rx.Observable.fromCallable(() -> {
                             return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
                         })
-                                .d(rx.j.b.a.a())
-                                .i(rx.n.a.c());
-                        dataReadyObservable.g(new h_2<MealReport>() {
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribeOn(rx.schedulers.Schedulers.io());
+                        dataReadyObservable.subscribe(new Subscriber<MealReport>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -407,9 +407,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
             rx.Observable.fromCallable(() -> {
                 return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
             })
-                    .d(rx.j.b.a.a())
-                    .i(rx.n.a.c())
-                    .g(new h_2<MealReport>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new Subscriber<MealReport>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -579,7 +579,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
 
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         // scaling can now only be done on x- and y-axis separately
         chart.setPinchZoom(false);
@@ -587,45 +587,45 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         chart.setDrawGridBackground(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.Y(XAxis.XAxisPosition.BOTTOM);
-        xAxis.N(true);
-        xAxis.O(1f);
-        xAxis.P(0);
-        xAxis.h(getResources().getColor(R.color.black));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGranularity(1f);
+        xAxis.setGridColor(0);
+        xAxis.setTextColor(getResources().getColor(R.color.black));
 
         new ChartStyle();
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.R(7, false);
-        leftAxis.m0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.n0(15f);
-        leftAxis.M(0f);
-        leftAxis.h(getResources().getColor(R.color.black));
-        leftAxis.P(0);
+        leftAxis.setLabelCount(7, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setTextColor(getResources().getColor(R.color.black));
+        leftAxis.setGridColor(0);
 
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
         YAxis yAxis = chart.getAxisRight();
-        yAxis.N(true);
+        yAxis.setDrawGridLines(true);
         // The right axis label count follows the number of x values, and these settings are made
         // after the right axis is turned off, so they only apply if it is turned on again.
         yAxis.R(mealReport.xAxisValues.size(), true);
-        yAxis.P(0);
-        yAxis.h(getResources().getColor(R.color.black));
-        yAxis.n0(15f);
-        yAxis.M(0f);
-        yAxis.N(true);
-        yAxis.h(getResources().getColor(R.color.black));
+        yAxis.setGridColor(0);
+        yAxis.setTextColor(getResources().getColor(R.color.black));
+        yAxis.setSpaceTop(15f);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setDrawGridLines(true);
+        yAxis.setTextColor(getResources().getColor(R.color.black));
         yAxis.R(mealReport.xAxisValues.size(), true);
 
         Legend legend = chart.getLegend();
-        legend.N(Legend.LegendVerticalAlignment.BOTTOM);
-        legend.L(Legend.LegendHorizontalAlignment.LEFT);
-        legend.M(Legend.LegendOrientation.HORIZONTAL);
-        legend.H(false);
-        legend.J(Legend.LegendForm.SQUARE);
-        legend.K(9f);
-        legend.i(11f);
-        legend.P(4f);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(9f);
+        legend.setTextSize(11f);
+        legend.setXEntrySpace(4f);
 
         CustomBarChartRenderer renderer = new CustomBarChartRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
         renderer.setBarWidth(40);
@@ -633,23 +633,23 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
 
         // At most 7 bars are visible at once; longer ranges scroll.
         chart.setVisibleXRangeMaximum(7);
-        chart.U(7);
+        chart.moveViewToX(7);
         int goal = Prefs.getDailyCalorieValue(requireContext());
 
         // replace the previous daily goal line
         if (goalLn != null) {
-            chart.getAxisLeft().I(goalLn);
+            chart.getAxisLeft().removeLimitLine(goalLn);
         }
         goalLn = new LimitLine(goal, "Daily Goal");
-        goalLn.s(1f);
-        goalLn.i(12f);
-        goalLn.r(getResources().getColor(R.color.cfast_orange));
-        chart.getAxisLeft().k(goalLn);
+        goalLn.setLineWidth(1f);
+        goalLn.setTextSize(12f);
+        goalLn.setLineColor(getResources().getColor(R.color.cfast_orange));
+        chart.getAxisLeft().addLimitLine(goalLn);
 
         // The daily goal, plus 200, is passed to the chart so the goal line sits below the top of
         // the visible range; e.g. a 2000 kcal goal gives 2200.
         goal = goal + 200;
-        chart.X(goal, YAxis.AxisDependency.LEFT);
+        chart.setVisibleYRangeMaximum(goal, YAxis.AxisDependency.LEFT);
     }
 
     /**
@@ -676,34 +676,34 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
             k = k + 1;
         }
 
-        f_2<BarEntry> set1;
+        DataSet<BarEntry> set1;
         set1 = new BarDataSet(yEntrys, "");
-        set1.Q0(tf);
-        set1.F(getResources().getColor(R.color.black));
-        set1.O0(false);
-        set1.L0(getResources().getColor(R.color.greenA700));
+        set1.setValueTypeface(tf);
+        set1.setValueTextColor(getResources().getColor(R.color.black));
+        set1.setDrawValues(false);
+        set1.setColor(getResources().getColor(R.color.greenA700));
 
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
 
         BarData data = new BarData(dataSets);
-        data.v(10f);
-        data.z(0.5f);
+        data.setValueTextSize(10f);
+        data.setBarWidth(0.5f);
 
         YAxis leftAxis = chart1.getAxisLeft();
-        leftAxis.h(getResources().getColor(R.color.black));
-        leftAxis.j(tf);
-        leftAxis.L(0f);
+        leftAxis.setTextColor(getResources().getColor(R.color.black));
+        leftAxis.setTypeface(tf);
+        leftAxis.setAxisMinValue(0f);
 
 
         XAxis xAxis = chart1.getXAxis();
-        xAxis.j(tf);
+        xAxis.setTypeface(tf);
         List<String> labels = mealReport.xAxisValues;
         // Collections.reverse works in place, so this flips mealReport.xAxisValues itself; each
         // redraw of the same report flips it again, and the formatter is given that same list.
         Collections.reverse(labels);
         xAxis.U(new AxisLabelFormatter(mealReport.xAxisValues));
-        xAxis.h(getResources().getColor(R.color.black));
+        xAxis.setTextColor(getResources().getColor(R.color.black));
         CustomBarChartRenderer barChartRenderer=new CustomBarChartRenderer(chart1, chart1.getAnimator(), chart1.getViewPortHandler());
         // The 3 day range uses wider bars (80) so fewer bars still fill the width; other ranges
         // use 40.
@@ -713,21 +713,21 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
 
         // The chart is cleared before new data is set so old entries and highlights do not carry
         // over.
-        chart1.D();
+        chart1.fitScreen();
         chart1.setData(data);
         chart1.setVisibleXRangeMaximum(7);
         // Moves the view to the last index, the newest day after the reversal, so longer ranges
         // open at the most recent bars.
         chart1.U(mealReport.xAxisValues.size()-1);
         BarData bdata = (BarData) chart1.getData();
-        bdata.s();
+        bdata.notifyDataChanged();
         chart1.invalidate();
-        chart1.u();
+        chart1.notifyDataSetChanged();
     }
 
     /**
      * Filled by injection; the loads above read it, so it must be set before onCreateView runs.
      */
     @Inject
-    public ApiService apiService;
+    public ApiInterface apiService;
 }

@@ -119,14 +119,14 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
             }
         }
         PieDataSet dataSet = new PieDataSet(yvalues, "");
-        dataSet.e0(0f);
+        dataSet.setValueTextSize(0f);
 
         // styleChart runs after this and sets the entry label size to 14, so this zero does not
         // survive.
         pieChart.setEntryLabelTextSize(0f);
         Typeface rubik = Typeface.createFromAsset(requireContext().getAssets(), "fonts/Rubik-Light.ttf");
         styleChart(pieChart, rubik);
-        dataSet.M0(entryColors);
+        dataSet.setColors(entryColors);
 
         PieData data = new PieData(dataSet);
         pieChart.setData(data);
@@ -173,7 +173,7 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
                     mealDistribution.getCustomMealDistModalList());
             mealBreakupRecyclerView.setAdapter(mealDistribAdapter);
 
-            pieChart.h();
+            pieChart.clear();
             dataLayout.setVisibility(View.VISIBLE);
             pieChart.setNoDataText("No data found for chart");
         }
@@ -192,12 +192,12 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
         }
 
 
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setCenterTextTypeface(tf);
         chart.setNoDataText("Loading chart..");
         chart.setNoDataTextColor(Color.BLACK);
         chart.setNoDataTextTypeface(tf);
-        chart.v();
+        chart.notifyDataSetChanged();
         chart.setCenterText("");
 
 // Setting chart properties
@@ -207,16 +207,16 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
         chart.setTransparentCircleRadius(50f);
 
         Legend l = chart.getLegend();
-        l.P(Legend.LegendVerticalAlignment.CENTER);
-        l.N(Legend.LegendHorizontalAlignment.RIGHT);
-        l.O(Legend.LegendOrientation.VERTICAL);
-        l.J(false);
-        l.L(Legend.LegendForm.CIRCLE);
-        l.M(10f);
-        l.j(tf);
-        l.i(14f);
-        l.R(10f);
-        l.h(getResources().getColor(R.color.black));
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setFormSize(10f);
+        l.setTypeface(tf);
+        l.setTextSize(14f);
+        l.setXEntrySpace(10f);
+        l.setTextColor(getResources().getColor(R.color.black));
 
         chart.setTouchEnabled(true);
 
@@ -238,13 +238,13 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
 
 
         // Legend enabled and percent values turned on as the final state for this chart.
-        l.g(true);
+        l.setEnabled(true);
         chart.setUsePercentValues(true);
 
         chart.setHoleRadius(30f);
         chart.setDrawCenterText(false);
         chart.setTransparentCircleRadius(35f);
-        chart.getDescription().g(true);
+        chart.getDescription().setEnabled(true);
 
 
         chart.setRotationEnabled(false);
@@ -259,7 +259,7 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
      * Clears the old chart first so stale slices are not shown while the new date loads.
      */
     public void loadDistributionForDate(String dateStr) {
-        pieChart.h();
+        pieChart.clear();
         loadMealDistribution(DietReports.DAILY, dateStr);
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalrorex.diety.R;
 
@@ -15,16 +15,16 @@ import analytics.AppInitializer;
  * Bottom sheet that logs a screen view when its view is created and closes when "got it" is
  * tapped.
  */
-public class MealPlanBottomSheet extends b_2 {
+public class MealPlanBottomSheet extends BottomSheetDialogFragment {
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public View u1(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         // Inflated with a null parent, so layout params on the root of meal_plan_bottom_sheet are
@@ -37,15 +37,15 @@ public class MealPlanBottomSheet extends b_2 {
         // reported screen name.
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(i0());
-        firebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         rootView.findViewById(R.id.got_it).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closes this sheet; the only way out that the code here offers besides the
                 // default sheet gestures.
-                U2();
+                dismiss();
             }
         });
 

@@ -3,8 +3,8 @@ package com.jalrorex.healthydiet.fragments;
 import adapters2.GoalInfoAdapter;
 import adapters2.KetoPlanAdapter;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -55,7 +55,7 @@ import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 import prefs.AppPrefs;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -127,7 +127,7 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, this.getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(p2()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics.getInstance(requireActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         presenter.attachView(this);
         plansRecycler = root.findViewById(R.id.plans_recyclerview);
@@ -138,18 +138,18 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
         dietTypeView = root.findViewById(R.id.diet_type);
         titleView = root.findViewById(R.id.title);
 
-        // The diet type comes from the arguments first and falls back to the saved plan diet. n0()
+        // The diet type comes from the arguments first and falls back to the saved plan diet. getArguments()
         // is used without a null check on the following lines.
-        if (n0() != null) {
-            dietType = n0().getString("diet_type");
+        if (getArguments() != null) {
+            dietType = getArguments().getString("diet_type");
         }
         if (dietType == null) {
-            dietType = Prefs.getDietPlanDiet(p2());
+            dietType = Prefs.getDietPlanDiet(requireActivity());
         }
 
         // Both values default to 1. A period of 1 gives a 7-day plan.
-        weightLossGoal = n0().getInt("selected_weight_loss_goal", 1);
-        periodWeeks = n0().getInt("selected_time_period", 1);
+        weightLossGoal = getArguments().getInt("selected_weight_loss_goal", 1);
+        periodWeeks = getArguments().getInt("selected_time_period", 1);
         weekValue.setText(String.valueOf(periodWeeks * 7));
         dailyCalories = Prefs.getDailyCalorieValue(activity);
         healthType = Prefs.getSelectedFoodType(activity);
@@ -180,7 +180,7 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
                 intent = new Intent(activity, MainActivity.class);
 
             } else {
-                intent = new Intent(p2(), NewMainActivity.class);
+                intent = new Intent(requireActivity(), NewMainActivity.class);
 
             }
             startActivity(intent);
@@ -195,13 +195,13 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
 
         // A plan already created is reloaded from storage. Otherwise recipes are fetched and a new
         // plan is built.
-        if (Prefs.getIsDietPlanCreated(p2())) {
-            String dietType = n0().getString("diet_type", "");
+        if (Prefs.getIsDietPlanCreated(requireActivity())) {
+            String dietType = getArguments().getString("diet_type", "");
             System.out.println("diet type " + dietType);
             progressLayout.setVisibility(View.GONE);
             loadExistingPlan();
         } else {
-            String dietType = n0().getString("diet_type", "");
+            String dietType = getArguments().getString("diet_type", "");
             // Maps the diet name to a recipe query. Keto and LowCarb share the same query. An
             // unmatched name fetches nothing.
             if (dietType.equals("Balanced")) {
@@ -383,12 +383,12 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
 
         // The redirect is posted to run after the current work finishes. The screen closes behind
         // the purchase page.
-        if (!Prefs.getIsAppPurchased(p2())){
+        if (!Prefs.getIsAppPurchased(requireActivity())){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startActivity(new Intent(p2(), BuyNowPageNonIndianActivity.class));
-                    p2().finish();
+                    startActivity(new Intent(requireActivity(), BuyNowPageNonIndianActivity.class));
+                    requireActivity().finish();
                 }
             }, 1);
         }
@@ -405,10 +405,10 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
      */
     private void fetchRecipes(String query) {
         FirebaseFirestore.getInstance()
-                .a("recipe_data_healthy_diet")
-                .s("query_array", query.toLowerCase())
-                .f()
-                .addOnSuccessListener(new OnSuccessCallback<QuerySnapshot>() {
+                .collection("recipe_data_healthy_diet")
+                .whereArrayContains("query_array", query.toLowerCase())
+                .get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot documentSnapshots) {
                         List<RecipeHitsDetail> recipeHits = documentSnapshots.toObjects(RecipeHitsDetail.class);
@@ -423,12 +423,12 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
 
                         String gsonStr = new Gson().toJson(recipeHitsForFragmentList);
 
-                        fetchedRecipes = new Gson().fromJson(gsonStr, new GsonTypeToken<List<RecipeHits>>() {
+                        fetchedRecipes = new Gson().fromJson(gsonStr, new TypeToken<List<RecipeHits>>() {
                         }.getType());
 
                         onRecipesFetched(fetchedRecipes);
                     }
-                }).addOnFailureListener(new FailureCallback() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         System.out.println("error");
@@ -437,7 +437,7 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
     }
 
     private void openGroceryList(View view) {
-        Intent intent = new Intent(p2(), GroceryListDietPlanActivity.class);
+        Intent intent = new Intent(requireActivity(), GroceryListDietPlanActivity.class);
         intent.putStringArrayListExtra("list_of_days", dayNumberStrings);
         startActivity(intent);
     }
@@ -574,7 +574,7 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
 
     /**
      * Saves the plan settings before building, so a later reload uses the same diet, goal and
-     * length. The plan is only marked as created when a1() holds and the app is purchased.
+     * length. The plan is only marked as created when isAdded() holds and the app is purchased.
      */
     public void onRecipesFetched(List<RecipeHits> fetchedRecipes) {
         progressLayout.setVisibility(View.GONE);
@@ -599,28 +599,28 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
 
             // If this check fails, the created flag stays false and the next visit fetches and
             // builds again.
-            if (a1() && Prefs.getIsAppPurchased(activity)) {
+            if (isAdded() && Prefs.getIsAppPurchased(activity)) {
                 Prefs.setIsDietPlanCreated(activity, true);
                 buildDayNumberList();
                 showPlanInfoDialog();
             }
         }
 
-        if (!Prefs.getIsAppPurchased(p2())){
+        if (!Prefs.getIsAppPurchased(requireActivity())){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startActivity(new Intent(p2(), BuyNowPageNonIndianActivity.class));
-                    p2().finish();
+                    startActivity(new Intent(requireActivity(), BuyNowPageNonIndianActivity.class));
+                    requireActivity().finish();
                 }
             }, 10);
         }
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     private void showMealPlan(List<List<RecipeHits>> allDays) {
@@ -643,7 +643,7 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
                 currentDay = (int) (difference / (1000 * 60 * 60 * 24));
                 // Scrolls so the current day is in view. Day 0 is already at the top.
                 if (currentDay > 0) {
-                    plansRecycler.getLayoutManager().x1(currentDay);
+                    plansRecycler.getLayoutManager().scrollToPosition(currentDay);
                 }
 
                 // A plan of 2 weeks has 14 days, so currentDay 14 or more means every day has
@@ -675,9 +675,9 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // The divider's draw method is overridden to do nothing, so no dividers appear.
-        recyclerView.h(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
             }
         });
@@ -754,7 +754,7 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
     @Override
     protected void prepareAnimation() {
         updateVisibility(false);
-        View root = V0();
+        View root = getView();
         DecoView decoView = getDecoView();
 
         if (root == null || decoView == null) {
@@ -763,28 +763,28 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
 
         root.setBackgroundColor(Color.argb(255, 196, 196, 128));
 
-        decoView.j();
+        decoView.executeReset();
 
-        decoView.f();
+        decoView.deleteAll();
         totalCycles = periodWeeks * 7;
         if (totalCycles > 0) {
             SeriesItem seriesBackItem =
                     new SeriesItem.Builder(darkShadowColor)
-                            .x(0, totalCycles, totalCycles)
-                            .u(true)
-                            .w(dpToPixels(9))
-                            .t();
+                            .setRange(0, totalCycles, totalCycles)
+                            .setCapRounded(true)
+                            .setLineWidth(dpToPixels(9))
+                            .build();
 
             decoView.addSeries(seriesBackItem);
 
             SeriesItem seriesItem =
                     new SeriesItem.Builder(whiteColor)
-                            .x(0f, totalCycles, 0f)
-                            .v(false)
-                            .w(dpToPixels(9))
-                            .u(true)
-                            .y(true)
-                            .t();
+                            .setRange(0f, totalCycles, 0f)
+                            .setInitialVisibility(false)
+                            .setLineWidth(dpToPixels(9))
+                            .setCapRounded(true)
+                            .setSpinClockwise(true)
+                            .build();
 
             seriesIndex = decoView.addSeries(seriesItem);
         }
@@ -794,8 +794,8 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
     @Override
     protected void playAnimation() {
         final DecoView decoView = getDecoView();
-        View root = V0();
-        if (root == null || decoView == null || decoView.n()) {
+        View root = getView();
+        if (root == null || decoView == null || decoView.isEmpty()) {
             return;
         }
 
@@ -833,12 +833,12 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
 
         final DecoEvent.ExecuteEventListener endEvent = new DecoEvent.ExecuteEventListener() {
             @Override
-            public void a(DecoEvent event) {
+            public void onEventStart(DecoEvent event) {
 
             }
 
             @Override
-            public void b(DecoEvent decoEvent) {
+            public void onEventEnd(DecoEvent decoEvent) {
                 holdView(false, textPercentage);
                 if (reset) {
                     playAnimation();
@@ -850,9 +850,9 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
         // SpiralExplodeListener and ReplayEventListener link these steps together.
         if (explode) {
             decoView.addEvent(new DecoEvent.Builder(seriesPosition)
-                    .s(seriesIndex)
-                    .q(delay)
-                    .r(800)
+                    .setIndex(seriesIndex)
+                    .setDelay(delay)
+                    .setDuration(800)
                     .t(new SpiralExplodeListener(
                             this,
                             decoView,
@@ -865,12 +865,12 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
                     .o());
         } else {
             decoView.addEvent(new DecoEvent.Builder(seriesPosition)
-                    .s(seriesIndex)
-                    .q(delay)
-                    .r(500)
-                    .t(endEvent)
-                    .p(color)
-                    .o());
+                    .setIndex(seriesIndex)
+                    .setDelay(delay)
+                    .setDuration(500)
+                    .setListener(endEvent)
+                    .setColor(color)
+                    .build());
         }
     }
 
@@ -910,7 +910,7 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
         selectedDay = day;
 
         Intent intent = new Intent(activity, NewSwapRecipeActivity.class);
-        intent.putExtra("diet_type", n0().getString("diet_type", ""));
+        intent.putExtra("diet_type", getArguments().getString("diet_type", ""));
         intent.putExtra("identifier", selectedIdentifier);
         intent.putExtra("day", selectedDay);
         startActivity(intent);

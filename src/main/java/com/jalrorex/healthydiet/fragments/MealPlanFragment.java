@@ -148,7 +148,7 @@ public class MealPlanFragment extends BaseFragment implements RecipePresenter3.R
 
         DecoEvent.ExecuteEventListener eventListener = new DecoEvent.ExecuteEventListener() {
             @Override
-            public void b(DecoEvent decoEvent) {
+            public void onEventEnd(DecoEvent decoEvent) {
 
                 // The animation goes from alpha 1 to alpha 1, so the label only stays visible; it
                 // does not visibly fade.
@@ -164,7 +164,7 @@ public class MealPlanFragment extends BaseFragment implements RecipePresenter3.R
             }
 
             @Override
-            public void a(DecoEvent decoEvent) {
+            public void onEventStart(DecoEvent decoEvent) {
 
             }
         };
@@ -813,7 +813,7 @@ public class MealPlanFragment extends BaseFragment implements RecipePresenter3.R
                 if (completedDays > 0) {
 
 
-                    planRecyclerView.getLayoutManager().x1(completedDays);
+                    planRecyclerView.getLayoutManager().scrollToPosition(completedDays);
                 }
 
                 // Once every day of the period has passed, the user is asked to check the plan
@@ -939,7 +939,7 @@ public class MealPlanFragment extends BaseFragment implements RecipePresenter3.R
     public void onRecipesSwapRequested(List<RecipeHits> recipes) {
         // The gson instance is not used, and the shuffled list is not passed to the new screen. It
         // receives the identifier and day saved by the last onMealClicked.
-        com.google.gson.e_2 gson = new com.google.gson.e_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
 
         Collections.shuffle(recipes);
 
@@ -1043,11 +1043,11 @@ public class MealPlanFragment extends BaseFragment implements RecipePresenter3.R
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
             @Override
-            public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
                 // draws nothing
             }
         };
-        planRecyclerView.h(itemDecoration);
+        planRecyclerView.addItemDecoration(itemDecoration);
 
         planRecyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cf.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -69,7 +69,7 @@ import prefs.AppPrefs;
 import app.diet2.FoodRepository;
 import app.diet2.MealPlanLoader;
 import analytics.AnalyticsLogger;
-import ui.AppInitializer;
+import analytics.AppInitializer;
 import analytics.DialogHelper;
 import analytics.MealPlanCallback;
 import analytics.MealPlanner;
@@ -92,6 +92,8 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import org.greenrobot.eventbus.ThreadMode;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MealPlanListFragment extends BaseFragment implements MealPlanPresenter.MealPlanView, MealPlanCallback {
     @Inject
@@ -145,8 +147,8 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     private String selectedLabel;
 
     private void showSyncDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(p0());
-        View dialogLayout = LayoutInflater.from(p0()).inflate(R.layout.raise_sync_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        View dialogLayout = LayoutInflater.from(getContext()).inflate(R.layout.raise_sync_dialog, null);
         builder.setView(dialogLayout);
         AlertDialog alertDialog;
         alertDialog = builder.create();
@@ -175,8 +177,8 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     }
 
     private void showPasteDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(i0());
-        LayoutInflater inflater = (LayoutInflater) p2().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.paste_data_dialog, null);
         Button pasteButton = (Button) layout.findViewById(R.id.paste_button);
         Button cancelButton = (Button) layout.findViewById(R.id.cancel_action);
@@ -186,7 +188,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         // The day being shown is removed so it cannot be picked as a paste target.
         foodDayList.remove(selectedDay);
         
-        DaysListAdapter daysListAdapter = new DaysListAdapter(p2(), foodDayList);
+        DaysListAdapter daysListAdapter = new DaysListAdapter(requireActivity(), foodDayList);
         recyclerView.setAdapter(daysListAdapter);
 
         recyclerView.setOnItemClickListener((parent, view, position, id) -> onPasteDayItemClicked(foodDayList, daysListAdapter, parent, view, position, id));
@@ -216,10 +218,10 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     @Override
     public void showPlan(Callback callback) {
         currentFoodList = callback.getAllFoodList();
-        NutrientPlannerAdapter mAdapter = new NutrientPlannerAdapter(p2(), callback.getMealPNutriObjList());
+        NutrientPlannerAdapter mAdapter = new NutrientPlannerAdapter(requireActivity(), callback.getMealPNutriObjList());
         nutrientRecyclerView.setAdapter(mAdapter);
         List<String> keyList = new ArrayList<>(callback.getMap().keySet());
-        MealNutrientAdapter nlAdapter = new MealNutrientAdapter(p2(), keyList, callback.getMap());
+        MealNutrientAdapter nlAdapter = new MealNutrientAdapter(requireActivity(), keyList, callback.getMap());
         mealNutrientRecyclerView.setAdapter(nlAdapter);
     }
 
@@ -233,15 +235,15 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
             @Override
             public void run() {
                 loadingIndicator.hide();
-                mealPlannerPresenter.loadPlans(selectedDate, p2());
+                mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
             }
         }, 5000);
     }
 
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
 
         // Activation is stored per day under the date string itself, in the "dd MMM yyyy" form, as
         // a boolean key.
@@ -251,20 +253,20 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
             currentFoodList.clear();
 
 
-            mealPlannerPresenter.loadPlans(selectedDate, p2());
+            mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
         } else {
 
             activateButton.setVisibility(View.GONE);
             currentFoodList.clear();
-            mealPlannerPresenter.loadPlans(selectedDate, p2());
+            mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
         }
     }
 
 
     /**
-     * Event bus handler on the main thread; it is registered in N1 and unregistered in O1.
+     * Event bus handler on the main thread; it is registered in onStart and unregistered in onStop.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MealAction event) {
         // "recipe" and "food" open the matching screen; any other action type is treated as a meal
         // regenerate request.
@@ -310,8 +312,8 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     }
 
     private void showReplaceDialog(String mealTypeTag) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(p0());
-        View dialogLayout = LayoutInflater.from(p0()).inflate(R.layout.raise_replace_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        View dialogLayout = LayoutInflater.from(getContext()).inflate(R.layout.raise_replace_dialog, null);
         builder.setView(dialogLayout);
         AlertDialog alertDialog;
         alertDialog = builder.create();
@@ -342,8 +344,8 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     }
 
     private void showActivateDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(p0());
-        View dialogLayout = LayoutInflater.from(p0()).inflate(R.layout.raise_activate_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        View dialogLayout = LayoutInflater.from(getContext()).inflate(R.layout.raise_activate_dialog, null);
         builder.setView(dialogLayout);
         AlertDialog alertDialog;
         alertDialog = builder.create();
@@ -351,7 +353,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
             alertDialog.dismiss();
             AppPrefs.putBoolean("activate_dialog", true);
-            Prefs.setIsPersonalisedDietPlanActivated(p2(), true);
+            Prefs.setIsPersonalisedDietPlanActivated(requireActivity(), true);
             AppPrefs.putBoolean(selectedDate, true);
             AppPrefs.putBoolean("new_plan_created", true);
             messageHelper.showMessage("Meal plan activated for selected day ", "OK");
@@ -364,23 +366,23 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     }
 
     @Override
-    public void N1() {
-        super.N1();
-        // Register for MealAction events only while between N1 and O1.
-        cf.c_2.c().o(this);
+    public void onStart() {
+        super.onStart();
+        // Register for MealAction events only while between onStart and onStop.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void O1() {
-        super.O1();
-        cf.c_2.c().q(this);
+    public void onStop() {
+        super.onStop();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs before any view exists so shared setup is done before onCreateView.
-        AppInitializer.initialize(i0());
+        AppInitializer.initialize(getActivity());
 
     }
 
@@ -391,16 +393,16 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         super.onAttach(context);
 
 
-        // The tracker is created in onAttach and stopped in y1; y1 assumes onAttach ran first.
-        screenTracker = new ScreenTracker(i0(), "WeeklyMealPlannerFragment");
+        // The tracker is created in onAttach and stopped in onDetach; onDetach assumes onAttach ran first.
+        screenTracker = new ScreenTracker(getActivity(), "WeeklyMealPlannerFragment");
         if (screenTracker.isEnabled()) {
             screenTracker.start();
         }
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDetach() {
+        super.onDetach();
         if (screenTracker.isEnabled()) {
             screenTracker.stop();
         }
@@ -411,9 +413,9 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         // the screen directly.
         if (AppPrefs.getBoolean("add_food_dialog", false)) {
             AppPrefs.getString("nation", "");
-            Intent intent = new Intent(i0(), AddFoodNewActivity.class);
+            Intent intent = new Intent(getActivity(), AddFoodNewActivity.class);
             // "tag" is put twice; the second put below replaces it with the same value.
-            intent.putExtra("tag", S0());
+            intent.putExtra("tag", getTag());
             intent.putExtra("type_of_recipe", "Food");
             intent.putExtra("selected_day", selectedDay);
             intent.putExtra("selected_date", selectedDate);
@@ -437,7 +439,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                 mealType = "Dinner";
             }
             intent.putExtra("diet_tag", mealType);
-            intent.putExtra("tag", S0());
+            intent.putExtra("tag", getTag());
             startActivity(intent);
         } else {
             showAddFoodDialog(mealTypeTg);
@@ -449,8 +451,8 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
      */
     private void openRecipeForMeal() {
         if (AppPrefs.getBoolean("add_recipe_dialog", false)) {
-            Intent intent = new Intent(p0(), RecipeActivity.class);
-            intent.putExtra("tag", S0());
+            Intent intent = new Intent(getContext(), RecipeActivity.class);
+            intent.putExtra("tag", getTag());
             intent.putExtra("selected_day", selectedDay);
             intent.putExtra("selected_date", selectedDate);
             intent.putExtra("diet_type", "breakfast_diet");
@@ -462,8 +464,8 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
 
     private void showAddFoodDialog(String mealTypeTg) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(p0());
-        View dialogLayout = LayoutInflater.from(p0()).inflate(R.layout.raise_add_food_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        View dialogLayout = LayoutInflater.from(getContext()).inflate(R.layout.raise_add_food_dialog, null);
         builder.setView(dialogLayout);
         AlertDialog alertDialog;
         alertDialog = builder.create();
@@ -474,7 +476,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
             AppPrefs.getString("nation", "");
             AppPrefs.putBoolean("add_food_dialog", true);
             alertDialog.dismiss();
-            Intent intent = new Intent(p0(), AddFoodNewActivity.class);
+            Intent intent = new Intent(getContext(), AddFoodNewActivity.class);
             intent.putExtra("selected_day", selectedDay);
             intent.putExtra("selected_date", selectedDate);
             intent.putExtra("type_of_recipe", "Food");
@@ -495,7 +497,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                 intent.putExtra("diet_type", "dinner_diet");
             }
             intent.putExtra("diet_tag", mealType);
-            intent.putExtra("tag", S0());
+            intent.putExtra("tag", getTag());
             startActivity(intent);
 
         });
@@ -504,8 +506,8 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     }
 
     private void showAddRecipeDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(p0());
-        View dialogLayout = LayoutInflater.from(p0()).inflate(R.layout.raise_add_recipe_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        View dialogLayout = LayoutInflater.from(getContext()).inflate(R.layout.raise_add_recipe_dialog, null);
         builder.setView(dialogLayout);
         AlertDialog alertDialog;
         alertDialog = builder.create();
@@ -513,12 +515,12 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
             AppPrefs.putBoolean("add_recipe_dialog", true);
             alertDialog.dismiss();
-            Intent intent = new Intent(p0(), RecipeActivity.class);
-            intent.putExtra("tag", S0());
+            Intent intent = new Intent(getContext(), RecipeActivity.class);
+            intent.putExtra("tag", getTag());
             intent.putExtra("selected_day", selectedDay);
             intent.putExtra("selected_date", selectedDate);
             intent.putExtra("diet_type", "breakfast_diet");
-            p0().startActivity(intent);
+            getContext().startActivity(intent);
 
 
         });
@@ -531,8 +533,8 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
      * paste.
      */
     private void showCopyDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(p0());
-        View dialogLayout = LayoutInflater.from(p0()).inflate(R.layout.raise_copy_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        View dialogLayout = LayoutInflater.from(getContext()).inflate(R.layout.raise_copy_dialog, null);
         builder.setView(dialogLayout);
         AlertDialog alertDialog;
         alertDialog = builder.create();
@@ -547,7 +549,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                 messageHelper.showMessage("Data copied", "OK");
                 pasteDayButton.setVisibility(View.VISIBLE);
             } else {
-                messageHelper.showMessage(R0(R.string.plz_add_food_first), R0(R.string.ok));
+                messageHelper.showMessage(getString(R.string.plz_add_food_first), getString(R.string.ok));
             }
 
         });
@@ -557,7 +559,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
     private void showResetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
-        LayoutInflater inflater = (LayoutInflater) p2().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.delete_diet_dialog, null);
         Button btnOk = (Button) layout.findViewById(R.id.delete);
         Button btnCancel = (Button) layout.findViewById(R.id.no);
@@ -579,19 +581,19 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         // Removes all plans, clears the related preferences, then restarts the home screen and
         // closes this host.
         mealPlannerPresenter.deleteAllPlans();
-        Prefs.setSelectedQueriesDietPlan(p2(), null);
-        Prefs.setIsPersonalisedDietPlanActivated(p2(), false);
+        Prefs.setSelectedQueriesDietPlan(requireActivity(), null);
+        Prefs.setIsPersonalisedDietPlanActivated(requireActivity(), false);
         AppPrefs.putBoolean("new_plan_created", false);
         AppPrefs.putBoolean("pl_activated", false);
         // Fresh users go to NewMainActivity, everyone else to MainActivity.
-        startActivity(!AppPrefs.getBoolean("is_fresh_user", false) ? new Intent(i0(), MainActivity.class)
-                : new Intent(i0(), NewMainActivity.class));
+        startActivity(!AppPrefs.getBoolean("is_fresh_user", false) ? new Intent(getActivity(), MainActivity.class)
+                : new Intent(getActivity(), NewMainActivity.class));
         hostActivity.finish();
     }
 
     private void showActivateDietDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
-        LayoutInflater inflater = (LayoutInflater) p2().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.activate_diet_dialog, null);
         Button btnOk = (Button) layout.findViewById(R.id.delete);
         Button btnCancel = (Button) layout.findViewById(R.id.no);
@@ -638,7 +640,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
             String selecetdDate = new SimpleDateFormat("dd MMM yyyy").format(selectedCalendar.getTime());
 
             System.out.println("selected date is " + selecetdDate);
-            mealPlanGenerator.reloadPlan(i0(), selecetdDate, dietPlanDao, recipeStore);
+            mealPlanGenerator.reloadPlan(getActivity(), selecetdDate, dietPlanDao, recipeStore);
         }
         // A fixed 4 second delay stands in for completion of reloadPlan; slower work is not waited
         // for, so the reload may show partial data.
@@ -670,12 +672,12 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                     if (currentDate.after(weekDates.get(0)) && currentDate.before(weekDates.get(weekDates.size() - 1))) {
                         selectedDate = new SimpleDateFormat("dd MMM yyyy").format(currentDate);
 
-                        mealPlannerPresenter.loadPlans(selectedDate, p2());
+                        mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
                         selectedDayText.setText("Your meal plan for " + new SimpleDateFormat("EEE, dd MMM").format(currentDate));
                     } else {
                         selectedDate = new SimpleDateFormat("dd MMM yyyy").format(weekDates.get(0));
 
-                        mealPlannerPresenter.loadPlans(selectedDate, p2());
+                        mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
                         selectedDayText.setText("Your meal plan for " + new SimpleDateFormat("EEE, dd MMM").format(weekDates.get(0)));
                     }
 
@@ -687,11 +689,11 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
                     if (currentDate.after(weekDates.get(0)) && currentDate.before(weekDates.get(weekDates.size() - 1))) {
                         selectedDate = new SimpleDateFormat("dd MMM yyyy").format(currentDate);
-                        mealPlannerPresenter.loadPlans(selectedDate, p2());
+                        mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
                         selectedDayText.setText("Your meal plan for " + new SimpleDateFormat("EEE, dd MMM").format(currentDate));
                     } else {
                         selectedDate = new SimpleDateFormat("dd MMM yyyy").format(weekDates.get(0));
-                        mealPlannerPresenter.loadPlans(selectedDate, p2());
+                        mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
                         selectedDayText.setText("Your meal plan for " + new SimpleDateFormat("EEE, dd MMM").format(weekDates.get(0)));
                     }
 
@@ -704,7 +706,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
     private void showGenerateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
-        LayoutInflater inflater = (LayoutInflater) p2().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.genarte_dialog, null);
         Button btnOk = (Button) layout.findViewById(R.id.delete);
         Button btnCancel = (Button) layout.findViewById(R.id.no);
@@ -726,17 +728,17 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     private void openMealAnalysis(View view) {
         AnalyticsLogger.logEvent("grocery_meal_planner_clicked", "");
         // Only a purchased app opens the grocery list; otherwise the purchase page opens.
-        if (Prefs.getIsAppPurchased(i0())) {
+        if (Prefs.getIsAppPurchased(getActivity())) {
 
-            Intent intent = new Intent(i0(), GroceryListActivity.class);
+            Intent intent = new Intent(getActivity(), GroceryListActivity.class);
             Gson gson = new Gson();
             // weekDates goes to the next screen as a JSON string under "dates".
-            String daysData = gson.s(weekDates);
+            String daysData = gson.toJson(weekDates);
             intent.putExtra("dates", daysData);
             startActivity(intent);
 
         } else {
-            startActivity(new Intent(i0(), BuyNowPageNonIndianActivity.class));
+            startActivity(new Intent(getActivity(), BuyNowPageNonIndianActivity.class));
         }
 
     }
@@ -769,7 +771,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                     currentFoodList.clear();
                     copiedPlanItems.clear();
                     loadingIndicator.hide();
-                    mealPlannerPresenter.loadPlans(selectedDate, p2());
+                    mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
                 }
             }, 2000);
 
@@ -824,7 +826,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         layout.findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Prefs.setIsNewDietPlansaved(p2(), false);
+                Prefs.setIsNewDietPlansaved(requireActivity(), false);
                 mealPlannerPresenter.loadWeek(true);
                 alertDialog.dismiss();
 
@@ -845,13 +847,13 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
         // The database work runs off the main thread and the result is delivered to the
         // subscriber, which updates the UI.
-        rx.g_2.b(new Callable<Boolean>() {
+        rx.Observable.fromCallable(new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
                         return copyPreviousWeekData();
                     }
-                }).c(nf.a_2.a()).i(qf.a_2.d())
-                .f(new rx.i_2<Boolean>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new rx.Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -866,11 +868,11 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                     public void onNext(Boolean response) {
 
                         // The fragment may be detached by the time the background copy ends;
-                        // without this check p2() and the dialogs would be used with no host.
-                        if (a1() && i0() != null) {
+                        // without this check requireActivity() and the dialogs would be used with no host.
+                        if (isAdded() && getActivity() != null) {
                             loadingIndicator.hide();
                             messageHelper.showMessage("Plan Copied from Previous Week", "OK");
-                            mealPlannerPresenter.loadPlans(selectedDate, p2());
+                            mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
                         }
 
                     }
@@ -913,7 +915,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
             hasGeneratedPlan = true;
             SimpleDateFormat defRes = new SimpleDateFormat("dd MMM yyyy");
             selectedDate = defRes.format(date);
-            mealPlannerPresenter.loadPlans(selectedDate, p2());
+            mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
             DateFormat sdf = new SimpleDateFormat("EEE, dd MMM");
             selectedDayText.setText("Your meal plan for " + sdf.format(date));
         });
@@ -962,7 +964,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         DateFormat sdf2 = new SimpleDateFormat("EEE, dd MMM");
         Date selectedDate1 = weekDates.get(0);
         selectedDayText.setText("Your meal plan for " + sdf2.format(selectedDate1));
-        mealPlannerPresenter.loadPlans(selectedDate, p2());
+        mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
 
     }
 
@@ -997,7 +999,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         Date selectedDate1 = weekDates.get(0);
         selectedDayText.setText("Your meal plan for " + sdf2.format(selectedDate1));
 
-        mealPlannerPresenter.loadPlans(selectedDate, p2());
+        mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
 
     }
 
@@ -1072,7 +1074,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         for (int i = 0; i < weekDates.size(); i++) {
             Date addedDate = weekDates.get(i);
 
-            rx.g_2.b(new Callable<List<DietAndExercisePlan>>() {
+            rx.Observable.fromCallable(new Callable<List<DietAndExercisePlan>>() {
                         @Override
                         public List<DietAndExercisePlan> call() throws Exception {
                             List<DietAndExercisePlan> dietList = dietPlanDao.getByDate(
@@ -1080,8 +1082,8 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                             );
                             return dietList;
                         }
-                    }).c(nf.a_2.a()).i(qf.a_2.d())
-                    .f(new rx.i_2<List<DietAndExercisePlan>>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(new rx.Subscriber<List<DietAndExercisePlan>>() {
                         @Override
                         public void onCompleted() {
 
@@ -1095,7 +1097,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                         @Override
                         public void onNext(List<DietAndExercisePlan> response) {
 
-                            if (a1() && i0() != null) {
+                            if (isAdded() && getActivity() != null) {
                                 if (response.size() > 0) {
                                     viewResultButton.setText("RE-GENERATE WEEK");
 
@@ -1106,11 +1108,11 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                                     // chosen.
                                     if (currentDate.after(weekDates.get(0)) && currentDate.before(weekDates.get(weekDates.size() - 1))) {
                                         selectedDate = new SimpleDateFormat("dd MMM yyyy").format(currentDate);
-                                        mealPlannerPresenter.loadPlans(selectedDate, p2());
+                                        mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
                                         selectedDayText.setText("Your meal plan for " + new SimpleDateFormat("EEE, dd MMM").format(currentDate));
                                     } else {
                                         selectedDate = new SimpleDateFormat("dd MMM yyyy").format(weekDates.get(0));
-                                        mealPlannerPresenter.loadPlans(selectedDate, p2());
+                                        mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
                                         selectedDayText.setText("Your meal plan for " + new SimpleDateFormat("EEE, dd MMM").format(weekDates.get(0)));
                                     }
                                 }
@@ -1131,14 +1133,14 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
         DecoEvent.ExecuteEventListener eventListener = new DecoEvent.ExecuteEventListener() {
             @Override
-            public void a(DecoEvent decoEvent) {
+            public void onEventStart(DecoEvent decoEvent) {
                 // Remembers the unit format of the running event when it starts.
                 selectedLabel = unit;
 
             }
 
             @Override
-            public void b(DecoEvent decoEvent) {
+            public void onEventEnd(DecoEvent decoEvent) {
 
 
                 fadeView(false, textView);
@@ -1150,11 +1152,11 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         };
 
         decoView2.addEvent(new DecoEvent.Builder(value)
-                .s(seriesIndex2)
-                .q(delay)
-                .r(500L)
-                .setListener(eventListener).p(backDroprColor)
-                .o()
+                .setIndex(seriesIndex2)
+                .setDelay(delay)
+                .setDuration(500L)
+                .setListener(eventListener).setColor(backDroprColor)
+                .build()
         );
 
     }
@@ -1166,7 +1168,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     @Override
     protected void prepareAnimation() {
         setTrackingVisibility(false);
-        View rootView = V0();
+        View rootView = getView();
         DecoView decoView = getDecoView();
 
         if (rootView == null || decoView == null) {
@@ -1177,18 +1179,18 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         rootView.setBackgroundColor(Color.argb(255, 196, 196, 128));
 
 
-        decoView.j();
-        decoView.f();
+        decoView.executeReset();
+        decoView.deleteAll();
 
 
-        dailyCalorieGoal = Prefs.getDailyCalorieValue(p2());
+        dailyCalorieGoal = Prefs.getDailyCalorieValue(requireActivity());
         // initialCalorieGoal caps how far the consumed ring can fill.
         initialCalorieGoal = dailyCalorieGoal;
         if (dailyCalorieGoal > 0) {
             // Background
             SeriesItem seriesItem = new SeriesItem.Builder(darkShadowColor)
                     .setRange(0f, dailyCalorieGoal, dailyCalorieGoal)
-                    .u(true)
+                    .setCapRounded(true)
                     .w(dpToPixels(17f))
                     .t();
 
@@ -1196,7 +1198,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
             // Starts empty at 0 and is animated up to the consumed value.
             SeriesItem seriesItem2 = new SeriesItem.Builder(whiteColor)
                     .setRange(0f, dailyCalorieGoal, 0f)
-                    .v(false)
+                    .setInitialVisibility(false)
                     .w(dpToPixels(17f))
                     .u(true)
                     .y(true)
@@ -1212,9 +1214,9 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     @Override
     protected void playAnimation() {
         DecoView decoView = getDecoView();
-        View rootView = V0();
+        View rootView = getView();
         // Skips when the view is gone or the chart is still animating, so events do not pile up.
-        if (rootView == null || decoView == null || decoView.n()) {
+        if (rootView == null || decoView == null || decoView.isEmpty()) {
             return;
         }
         TextView textView = rootView.findViewById(R.id.imageViewAvatar);
@@ -1242,8 +1244,8 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
     @Override
     public void showEmptyMessage(String errorMessage) {
-        if (a1() && i0() != null) {
-            messageHelper.showMessage(R0(R.string.add_data_to_all_days), R0(R.string.ok));
+        if (isAdded() && getActivity() != null) {
+            messageHelper.showMessage(getString(R.string.add_data_to_all_days), getString(R.string.ok));
         }
 
     }
@@ -1251,18 +1253,18 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     @Override
     public void showCalories(int averageCalorieWorkout, int averageCalorie, boolean isPersonalised) {
 
-        if (a1() && i0() != null) {
+        if (isAdded() && getActivity() != null) {
             if (isPersonalised) {
                 // personalised diet plan
                 if (averageCalorie < 1150) {
-                    Toast.makeText(i0(), "Your weekly average calorie should be greater than 1150", Toast.LENGTH_LONG).show();
-                    messageHelper.showMessage("Your weekly average calorie should be greater than 1150", R0(R.string.ok));
+                    Toast.makeText(getActivity(), "Your weekly average calorie should be greater than 1150", Toast.LENGTH_LONG).show();
+                    messageHelper.showMessage("Your weekly average calorie should be greater than 1150", getString(R.string.ok));
 
                 } else {
 
-                    Prefs.setIsPersonalisedDietPlanActivated(p2(), true);
+                    Prefs.setIsPersonalisedDietPlanActivated(requireActivity(), true);
                     activateButton.setVisibility(View.GONE);
-                    messageHelper.showMessage(R0(R.string.your_personalised_diet_plan_activated), R0(R.string.ok));
+                    messageHelper.showMessage(getString(R.string.your_personalised_diet_plan_activated), getString(R.string.ok));
                 }
 
 
@@ -1274,21 +1276,21 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                 int averageCalorieWorkout2 = averageCalorieWorkout / 7;
                 // Order matters: exceeding the daily goal is checked before the 1150 floor, and
                 // maintain or gain goals must also reach the daily goal.
-                if (averageCalorie > Prefs.getDailyCalorieValue(p2())) {
-                    messageHelper.showMessage(R0(R.string.daily_goal_exceeds), R0(R.string.ok));
+                if (averageCalorie > Prefs.getDailyCalorieValue(requireActivity())) {
+                    messageHelper.showMessage(getString(R.string.daily_goal_exceeds), getString(R.string.ok));
 
                 } else if (averageCalorie < 1150) {
-                    Toast.makeText(i0(), "Your weekly average calorie should be greater than 1150", Toast.LENGTH_LONG).show();
-                    messageHelper.showMessage("Your weekly average calorie should be greater than 1150", R0(R.string.ok));
+                    Toast.makeText(getActivity(), "Your weekly average calorie should be greater than 1150", Toast.LENGTH_LONG).show();
+                    messageHelper.showMessage("Your weekly average calorie should be greater than 1150", getString(R.string.ok));
 
-                } else if (Prefs.getWeightLossType(p2()).equals("maintain_weight") || Prefs.getWeightLossType(p2()).equals("gain_weight")) {
-                    if (averageCalorie < Prefs.getDailyCalorieValue(p2())) {
-                        Toast.makeText(i0(), "Your weekly average calorie should be greater than your daily goal", Toast.LENGTH_LONG).show();
-                        messageHelper.showMessage("Your weekly average calorie should be greater than your daily goal", R0(R.string.ok));
+                } else if (Prefs.getWeightLossType(requireActivity()).equals("maintain_weight") || Prefs.getWeightLossType(requireActivity()).equals("gain_weight")) {
+                    if (averageCalorie < Prefs.getDailyCalorieValue(requireActivity())) {
+                        Toast.makeText(getActivity(), "Your weekly average calorie should be greater than your daily goal", Toast.LENGTH_LONG).show();
+                        messageHelper.showMessage("Your weekly average calorie should be greater than your daily goal", getString(R.string.ok));
 
 
                     } else {
-                        Intent intent = new Intent(i0(), ViewResultsActivity.class);
+                        Intent intent = new Intent(getActivity(), ViewResultsActivity.class);
                         intent.putExtra("avg_calorie", averageCalorie);
                         intent.putExtra("avg_calorie_workout", averageCalorieWorkout2);
                         startActivity(intent);
@@ -1296,7 +1298,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                     }
                 } else {
 
-                    Intent intent = new Intent(i0(), ViewResultsActivity.class);
+                    Intent intent = new Intent(getActivity(), ViewResultsActivity.class);
                     intent.putExtra("avg_calorie", averageCalorie);
                     intent.putExtra("avg_calorie_workout", averageCalorieWorkout2);
                     startActivity(intent);
@@ -1311,8 +1313,8 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     @Override
     public void onDataCleared() {
 
-        if (a1() && i0() != null) {
-            messageHelper.showMessage(R0(R.string.data_deleted_successfully), R0(R.string.ok));
+        if (isAdded() && getActivity() != null) {
+            messageHelper.showMessage(getString(R.string.data_deleted_successfully), getString(R.string.ok));
             // After clearing, reloads breakfast for the selected weekday name, not for the
             // selected date.
             mealPlannerPresenter.loadDietForDay(selectedDay, "breakfast_diet");
@@ -1334,9 +1336,9 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     public void setLoading(boolean pullToRefresh) {
 
         // Presenter callbacks may arrive after the view is gone; they are ignored then.
-        if (a1() && i0() != null) {
+        if (isAdded() && getActivity() != null) {
             if (pullToRefresh) {
-                loadingIndicator.show(i0());
+                loadingIndicator.show(getActivity());
             } else {
                 loadingIndicator.hide();
             }
@@ -1346,20 +1348,20 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
     @Override
     public void onActivatePlan(String message) {
-        if (a1() && i0() != null) {
+        if (isAdded() && getActivity() != null) {
             showActivateDietDialog();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p2().setTheme(R.style.AppThemeGreen);
+        requireActivity().setTheme(R.style.AppThemeGreen);
         rootView = inflater.inflate(R.layout.weekly_meal_planner_generator_new, null);
         Bundle screenBundle = new Bundle();
         screenBundle.putString("screen_name", getClass().getSimpleName());
         screenBundle.putString("screen_class", getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(p2()).logEvent("screen_view", screenBundle);
-        p2().getWindow().setStatusBarColor(getResources().getColor(R.color.cfast_orange));
+        FirebaseAnalytics.getInstance(requireActivity()).logEvent("screen_view", screenBundle);
+        requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.cfast_orange));
         AnalyticsLogger.logEvent("weekly_meal_planner_screen", "");
         // These helpers need the injected DAOs and APIs, so injection must be finished before
         // onCreateView.
@@ -1370,24 +1372,24 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         // Dates are keyed as "dd MMM yyyy" strings throughout, with the default locale; a locale
         // change alters the keys.
         selectedDate = new SimpleDateFormat("dd MMM yyyy").format(new Date());
-        FirebaseAnalytics.getInstance(i0()).setCurrentScreen(hostActivity, "DietPlanFragment", "DietPlanFragment");
+        FirebaseAnalytics.getInstance(getActivity()).setCurrentScreen(hostActivity, "DietPlanFragment", "DietPlanFragment");
         // The status bar color is set twice; this second call wins on Lollipop and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            i0().getWindow().setStatusBarColor(getResources().getColor(R.color.carb_color));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.carb_color));
         }
         numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
-        foodType = Prefs.getFoodType(i0());
+        foodType = Prefs.getFoodType(getActivity());
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorlayout_dietplan);
         messageHelper.setCoordinatorLayout(coordinatorLayout);
         dateRecyclerView = (RecyclerView) rootView.findViewById(R.id.date_recyclerview);
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         nutrientRecyclerView = (RecyclerView) rootView.findViewById(R.id.nutrient_recyclerview_planner);
         mealNutrientRecyclerView = (RecyclerView) rootView.findViewById(R.id.nutrient_recyclerview_for_meals);
-        toolbar.setTitle(R0(R.string.meal_planner));
+        toolbar.setTitle(getString(R.string.meal_planner));
         toolbar.setBackgroundColor(getResources().getColor(R.color.carb_color));
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         selectedDayText = (TextView) rootView.findViewById(R.id.selected_day_for_diet);
-        toolbar.x(R.menu.meal_planner_menu);
+        toolbar.inflateMenu(R.menu.meal_planner_menu);
         toolbar.setBackgroundColor(getResources().getColor(R.color.carb_color));
         activateButton = (Button) rootView.findViewById(R.id.activate);
         boostButton = (Button) rootView.findViewById(R.id.boost);
@@ -1396,7 +1398,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         CalorieUnitUtils.setup(hostActivity);
         selectedDayText.setText("Your meal plan for " + new SimpleDateFormat("EEE, dd MMM").format(new Date()));
         // Opening from the "pl" entry point marks it as activated.
-        if (n0() != null && n0().getBoolean("is_from_pl", false)) {
+        if (getArguments() != null && getArguments().getBoolean("is_from_pl", false)) {
             AppPrefs.putBoolean("pl_activated", true);
         }
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -1414,11 +1416,11 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                         Bundle helpArgs = new Bundle();
                         helpArgs.putBoolean("is_from_home", false);
                         Fragment fragment = new MealPlannerOverviewFragment();
-                        FragmentTransaction transaction = p2().getSupportFragmentManager().l();
-                        transaction.b(R.id.container, fragment);
-                        fragment.z2(helpArgs);
-                        transaction.g(null);
-                        transaction.i();
+                        FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                        transaction.add(R.id.container, fragment);
+                        fragment.setArguments(helpArgs);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         break;
                     }
                     case R.id.reset:
@@ -1480,7 +1482,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                 showChangePlanDialog();
             } else if (currentFoodList.size() > 0) {
                 if (AppPrefs.getBoolean("activate_dialog", false)) {
-                    Prefs.setIsPersonalisedDietPlanActivated(p2(), true);
+                    Prefs.setIsPersonalisedDietPlanActivated(requireActivity(), true);
                     AppPrefs.putBoolean(selectedDate, true);
                     AppPrefs.putBoolean("new_plan_created", true);
                     messageHelper.showMessage("Meal plan activated for selected day ", "OK");
@@ -1507,7 +1509,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                         currentFoodList.clear();
                         copiedPlanItems.clear();
                         loadingIndicator.hide();
-                        mealPlannerPresenter.loadPlans(selectedDate, p2());
+                        mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
                         // Pasting hides the paste button again until the next copy.
                         pasteDayButton.setVisibility(View.GONE);
                     }
@@ -1519,21 +1521,21 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         rootView.findViewById(R.id.edit_macros).setOnClickListener(view -> {
             // The cast requires the host to be NewMainActivity; any other host throws
             // ClassCastException.
-            FragmentActivity activity = (NewMainActivity) p0();
+            FragmentActivity activity = (NewMainActivity) getContext();
             EditMacrosFragment editMacrosFragment = new EditMacrosFragment();
-            FragmentTransaction transaction = activity.getSupportFragmentManager().l();
-            transaction.b(R.id.container, editMacrosFragment);
-            transaction.g(null);
-            transaction.i();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, editMacrosFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         });
         rootView.findViewById(R.id.why_macros).setOnClickListener(view -> {
-            Intent intent = new Intent(p0(), DietPlanJoinNowActivity.class);
-            p0().startActivity(intent);
+            Intent intent = new Intent(getContext(), DietPlanJoinNowActivity.class);
+            getContext().startActivity(intent);
         });
         rootView.findViewById(R.id.insights).setOnClickListener(view -> {
-            Intent intent = new Intent(p0(), MealPlannerAnalysisActivity.class);
+            Intent intent = new Intent(getContext(), MealPlannerAnalysisActivity.class);
             intent.putExtra("selected_date", selectedDate);
-            p0().startActivity(intent);
+            getContext().startActivity(intent);
         });
         // Built last, because the week setup uses the views and listeners assigned above.
         setupCurrentWeek();
@@ -1593,7 +1595,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
     private void showCopyPreviousWeekDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
-        LayoutInflater inflater = (LayoutInflater) p2().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.copy_previosu_week_dialog, null);
         Button btnOk = (Button) layout.findViewById(R.id.delete);
         Button btnCancel = (Button) layout.findViewById(R.id.no);
@@ -1613,7 +1615,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     }
 
     private void replacePreviousWeek() {
-        loadingIndicator.show(i0());
+        loadingIndicator.show(getActivity());
 
         copyPreviousWeek();
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.jalrorex.diety.R;
@@ -16,13 +16,13 @@ import analytics.AppInitializer;
 public class MealPlannerFragment extends Fragment {
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public View u1(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.meal_planning_fragment, null);
         // The first segment's view is set up once at creation, then again whenever position 0 is
@@ -30,9 +30,9 @@ public class MealPlannerFragment extends Fragment {
         setupPlannerView();
 
         SegmentedButtonGroup segmentedButtonGroup = view.findViewById(R.id.buttonGroup_roundSelectedButton_planner);
-        segmentedButtonGroup.setOnPositionChangedListener(new SegmentedButtonGroup.b_2() {
+        segmentedButtonGroup.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
-            public void a(int position) {
+            public void onPositionChanged(int position) {
                 // Position 0 is the planner, and any other position opens the weekly list.
                 if(position == 0) {
                     setupPlannerView();
@@ -57,9 +57,9 @@ public class MealPlannerFragment extends Fragment {
         WeeklyMealPlannerFragment mealPlannerFragment = new WeeklyMealPlannerFragment();
         // Uses the activity's fragment manager, not the child manager, so meal_planner_container
         // must be in the activity's view hierarchy.
-        x_2 ft = i0().getSupportFragmentManager().l();
-        ft.b(R.id.meal_planner_container, mealPlannerFragment);
-        ft.g(null);
-        ft.i();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.meal_planner_container, mealPlannerFragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 }

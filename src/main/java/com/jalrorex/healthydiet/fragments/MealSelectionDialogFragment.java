@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AppInitializer;
 import analytics.DefaultMealList;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.GridSpacingDecoration;
 
 import app.diet.MealItem2;
@@ -38,7 +38,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import prefs.AppPrefs;
 
@@ -86,7 +86,7 @@ public class MealSelectionDialogFragment extends BaseSlideDialogFragment {
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),4));
-        recyclerView.addItemDecoration(new DividerDecoration(context, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.track_item_list_spacing);
@@ -111,7 +111,7 @@ public class MealSelectionDialogFragment extends BaseSlideDialogFragment {
             if (mealList.isEmpty()) {
                 mealItems = DefaultMealList.defaultMeals();
             } else {
-                Type type = new GsonTypeToken<List<MealItem2>>() {
+                Type type = new TypeToken<List<MealItem2>>() {
                 }.getType();
                 mealItems = new Gson().fromJson(mealList, type);
             }

@@ -49,8 +49,8 @@ import com.jalrorex.healthydiet.utils.LoadingHelper;
 import com.jalrorex.healthydiet.utils.MealDistributionHelper;
 import com.jalrorex.healthydiet.utils.MealRatios;
 
-import formatters.ChartDefaults;
-import formatters.PercentValueFormatter;
+import chart.ChartDefaults;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import prefs.AppPrefs;
 
@@ -64,7 +64,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.i_2;
+import rx.Subscriber;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MealsFragment extends Fragment implements AppInjectorMarker {
 
@@ -131,7 +138,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
 
     private int[] getChartColors() {
         return new int[]{
-                L0().getColor(R.color.greenA700)
+                getResources().getColor(R.color.greenA700)
         };
     }
 
@@ -153,14 +160,14 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
      * at 0. "All Meals" returns the daily value without conversion.
      */
     private int getMealCalorieGoal(String mealTag) {
-        int calorieGoalOfEntireMeal = Prefs.getDailyCalorieValue(p2());
+        int calorieGoalOfEntireMeal = Prefs.getDailyCalorieValue(requireActivity());
         int calorieGoal = 0;
         if (mealTag != null && mealTag.equals("All Meals")) {
-            calorieGoal = Prefs.getDailyCalorieValue(p2());
+            calorieGoal = Prefs.getDailyCalorieValue(requireActivity());
         } else {
             float mealRatio = MealRatios.getMealRatio(findMealByTag(mealTag));
             if (mealRatio != 0) {
-                calorieGoal = CalorieUnitUtils.convertCalories(p2(), (int) (calorieGoalOfEntireMeal / mealRatio));
+                calorieGoal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (calorieGoalOfEntireMeal / mealRatio));
             }
         }
         return calorieGoal;
@@ -293,10 +300,10 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
      * mealColors are overwritten on every day, so the last day's meal list sets the stack labels
      * and colours. mealTotals receives each day's summed calories and sets the axis height.
      */
-    private ArrayList<z4.c_2> loadAllMealsData() {
+    private ArrayList<BarEntry> loadAllMealsData() {
         mealTotals = new ArrayList<>();
-        ArrayList<z4.c_2> allMealsEntries = new ArrayList<>();
-        List<MealDistribution> mealDistributionsForRange = MealDistributionHelper.buildMealDistributions(i0(), mealRepository, dateKeys);
+        ArrayList<BarEntry> allMealsEntries = new ArrayList<>();
+        List<MealDistribution> mealDistributionsForRange = MealDistributionHelper.buildMealDistributions(getActivity(), mealRepository, dateKeys);
         // buildMealDistributions is fed newest-first keys. Reversing the result here puts the days
         // in oldest-first order.
         Collections.reverse(mealDistributionsForRange);
@@ -316,7 +323,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
                 mealTitles[j] = mealJ.getTitle();
                 mealColors[j] = mealJ.getColor();
             }
-            allMealsEntries.add(new z4.c_2(i, mealsSplit, L0().getDrawable(R.drawable.lock_vector)));
+            allMealsEntries.add(new BarEntry(i, mealsSplit, getResources().getDrawable(R.drawable.lock_vector)));
             mealTotals.add(dayTotal);
         }
         return allMealsEntries;
@@ -327,10 +334,10 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
      * index, so days without that meal leave a gap instead of shifting later bars. mealTotals only
      * gets entries for matching days.
      */
-    private ArrayList<z4.c_2> loadMealData(String mealTag) {
+    private ArrayList<BarEntry> loadMealData(String mealTag) {
         this.mealTotals = new ArrayList<>();
-        ArrayList<z4.c_2> mealEntries = new ArrayList<>();
-        List<MealDistribution> mealDistributionsForRange = MealDistributionHelper.buildMealDistributions(i0(), mealRepository, dateKeys);
+        ArrayList<BarEntry> mealEntries = new ArrayList<>();
+        List<MealDistribution> mealDistributionsForRange = MealDistributionHelper.buildMealDistributions(getActivity(), mealRepository, dateKeys);
         Collections.reverse(mealDistributionsForRange);
 
         for (int i = 0; i < mealDistributionsForRange.size(); i++) {
@@ -338,7 +345,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
             for (int j = 0; j < progressItems.size(); j++) {
                 if (mealTag.equals(progressItems.get(j).getTag())) {
                     float mealCalorie = progressItems.get(j).getCalorie();
-                    mealEntries.add(new z4.c_2(i, new float[]{mealCalorie}, L0().getDrawable(R.drawable.lock_vector)));
+                    mealEntries.add(new BarEntry(i, new float[]{mealCalorie}, getResources().getDrawable(R.drawable.lock_vector)));
                     mealTotals.add((int) mealCalorie);
                     // Only the first item with a matching tag is counted for each day.
                     break;
@@ -353,70 +360,70 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
      * them. A reload started elsewhere in the meantime can overwrite these fields.
      */
     private void updateChart() {
-        rx.g_2.b(this::loadAllMealsData)
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(new i_2<ArrayList<z4.c_2>>() {
+        rx.Observable.fromCallable(this::loadAllMealsData)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ArrayList<BarEntry>>() {
                     @Override
-                    public void onNext(ArrayList<z4.c_2> barEntries) {
-                        if (!a1() || i0() == null) {
+                    public void onNext(ArrayList<BarEntry> barEntries) {
+                        if (!isAdded() || getActivity() == null) {
                             return;
                         }
 
-                        Typeface tf = Typeface.createFromAsset(p2().getAssets(), "fonts/Rubik-Light.ttf");
+                        Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/Rubik-Light.ttf");
                         XAxis xAxis = mealDistChart.getXAxis();
                         ArrayList<String> skinnedDateKeys = chartLabels;
-                        xAxis.j(tf);
-                        xAxis.W(new a5.g_2(skinnedDateKeys));
+                        xAxis.setTypeface(tf);
+                        xAxis.setValueFormatter(new IndexAxisValueFormatter(skinnedDateKeys));
 
-                        z4.b_2 dataSet = new z4.b_2(barEntries, "");
-                        dataSet.O0(false);
-                        dataSet.M0(Arrays.asList(mealColors));
-                        dataSet.b1(mealTitles);
-                        ArrayList<d5.a_2> dataSets = new ArrayList<>();
+                        BarDataSet dataSet = new BarDataSet(barEntries, "");
+                        dataSet.setDrawValues(false);
+                        dataSet.setColors(Arrays.asList(mealColors));
+                        dataSet.setStackLabels(mealTitles);
+                        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                         dataSets.add(dataSet);
 
-                        z4.a_2 data = new z4.a_2(dataSets);
+                        BarData data = new BarData(dataSets);
 
-                        data.t(new PercentValueFormatter());
+                        data.setValueFormatter(new PercentFormatter());
 
-                        data.u(Color.WHITE);
-                        data.v(0);
+                        data.setValueTextColor(Color.WHITE);
+                        data.setValueTextSize(0);
 
                         // mealTotals must not be empty here, because Collections.max throws on an
                         // empty list and that ends up in onError.
                         int mealTotal = Collections.max(mealTotals);
-                        int calorieGoalOfEntireMeal = Prefs.getDailyCalorieValue(r2());
+                        int calorieGoalOfEntireMeal = Prefs.getDailyCalorieValue(requireContext());
 
                         goalLine = null;
-                        if (goalLine != null) mealDistChart.getAxisLeft().K(goalLine);
+                        if (goalLine != null) mealDistChart.getAxisLeft().removeLimitLine(goalLine);
 
                         // The limit line is drawn at the whole-day calorie goal, read from prefs
                         // without unit conversion.
                         goalLine = new LimitLine(calorieGoalOfEntireMeal, "Daily Calorie Goal");
 
-                        goalLine.j(tf);
-                        goalLine.u(3f);
-                        goalLine.i(12f);
-                        goalLine.t(L0().getColor(R.color.black));
-                        goalLine.h(L0().getColor(R.color.black));
+                        goalLine.setTypeface(tf);
+                        goalLine.setLineWidth(3f);
+                        goalLine.setTextSize(12f);
+                        goalLine.setLineColor(getResources().getColor(R.color.black));
+                        goalLine.setTextColor(getResources().getColor(R.color.black));
 
-                        mealDistChart.getAxisLeft().m(goalLine);
+                        mealDistChart.getAxisLeft().addLimitLine(goalLine);
 
                         // Sets the axis top to goal plus a third. Example: a 2000 goal gives 2000
                         // + 666 = 2666. The tallest day replaces this when it is higher, so both
                         // the goal line and every bar stay in view.
                         int threeFourthGoal = (calorieGoalOfEntireMeal + (calorieGoalOfEntireMeal / 3));
                         if (mealTotal > threeFourthGoal) {
-                            mealDistChart.getAxisLeft().M(mealTotal);
-                            mealDistChart.X(mealTotal, YAxis.AxisDependency.LEFT);
+                            mealDistChart.getAxisLeft().setAxisMaximum(mealTotal);
+                            mealDistChart.setVisibleYRangeMaximum(mealTotal, YAxis.AxisDependency.LEFT);
                         } else {
-                            mealDistChart.getAxisLeft().M(threeFourthGoal);
-                            mealDistChart.X(threeFourthGoal, YAxis.AxisDependency.LEFT);
+                            mealDistChart.getAxisLeft().setAxisMaximum(threeFourthGoal);
+                            mealDistChart.setVisibleYRangeMaximum(threeFourthGoal, YAxis.AxisDependency.LEFT);
                         }
 
                         mealDistChart.setData(data);
-                        mealDistChart.D();
+                        mealDistChart.fitScreen();
                         mealDistChart.setFitBars(true);
                         mealDistChart.invalidate();
                     }
@@ -441,42 +448,42 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
      * Same flow as updateChart, but for one meal, using a per-meal goal line and a single colour.
      */
     private void updateMealChart(String mealTag) {
-        rx.g_2.b(() -> loadMealData(mealTag))
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(new i_2<ArrayList<z4.c_2>>() {
+        rx.Observable.fromCallable(() -> loadMealData(mealTag))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<ArrayList<BarEntry>>() {
                     @Override
-                    public void onNext(ArrayList<z4.c_2> barEntries) {
-                        if (!a1() || i0() == null) {
+                    public void onNext(ArrayList<BarEntry> barEntries) {
+                        if (!isAdded() || getActivity() == null) {
                             return;
                         }
-                        Typeface tf = Typeface.createFromAsset(p2().getAssets(), "fonts/Rubik-Light.ttf");
+                        Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/Rubik-Light.ttf");
                         XAxis xAxis = mealDistChart.getXAxis();
                         ArrayList<String> skinnedDateKeys = chartLabels;
-                        xAxis.j(tf);
-                        xAxis.W(new a5.g_2(skinnedDateKeys));
+                        xAxis.setTypeface(tf);
+                        xAxis.setValueFormatter(new IndexAxisValueFormatter(skinnedDateKeys));
 
-                        z4.b_2 set = new z4.b_2(barEntries, "");
-                        set.O0(false);
-                        set.N0(getChartColors());
-                        set.E(L0().getColor(R.color.black));
+                        BarDataSet set = new BarDataSet(barEntries, "");
+                        set.setDrawValues(false);
+                        set.setColors(getChartColors());
+                        set.setValueTextColor(getResources().getColor(R.color.black));
 
-                        ArrayList<d5.a_2> dataSets = new ArrayList<>();
+                        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                         dataSets.add(set);
 
-                        z4.a_2 data = new z4.a_2(dataSets);
-                        data.u(L0().getColor(R.color.black));
+                        BarData data = new BarData(dataSets);
+                        data.setValueTextColor(getResources().getColor(R.color.black));
                         // Value labels are shown only for the short ranges of 3, 7 and 14 days.
                         // Longer ranges draw too many bars for the labels to fit.
                         if (daysRange == 3 || daysRange == 7 || daysRange == 14) {
-                            data.v(10);
+                            data.setValueTextSize(10);
                         } else {
-                            data.v(0);
+                            data.setValueTextSize(0);
                         }
                         int calorieGoalOfEntireMeal = getMealCalorieGoal(mealTag);
                         // The previous goal line is removed before a new one is added, so lines do
                         // not pile up on the axis when the user switches meals.
-                        if (goalLine != null) mealDistChart.getAxisLeft().K(goalLine);
+                        if (goalLine != null) mealDistChart.getAxisLeft().removeLimitLine(goalLine);
 
                         // This label check compares against the literal "Snacs"; any other tag
                         // falls through to the generic label built from the tag.
@@ -486,13 +493,13 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
                             goalLine = new LimitLine(calorieGoalOfEntireMeal, "Daily calorie goal of " + mealTag);
                         }
 
-                        goalLine.j(tf);
-                        goalLine.u(3f);
-                        goalLine.i(12f);
-                        goalLine.t(L0().getColor(R.color.black));
-                        goalLine.h(L0().getColor(R.color.black));
+                        goalLine.setTypeface(tf);
+                        goalLine.setLineWidth(3f);
+                        goalLine.setTextSize(12f);
+                        goalLine.setLineColor(getResources().getColor(R.color.black));
+                        goalLine.setTextColor(getResources().getColor(R.color.black));
 
-                        mealDistChart.getAxisLeft().m(goalLine);
+                        mealDistChart.getAxisLeft().addLimitLine(goalLine);
 
                         int mealTotal = Collections.max(mealTotals);
                         // The same goal-plus-a-third rule as updateChart, applied to the per-meal
@@ -500,15 +507,15 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
                         // higher.
                         int threeFourthGoal = (calorieGoalOfEntireMeal + (calorieGoalOfEntireMeal / 3));
                         if (mealTotal > threeFourthGoal) {
-                            mealDistChart.getAxisLeft().M(mealTotal);
-                            mealDistChart.X(mealTotal, YAxis.AxisDependency.LEFT);
+                            mealDistChart.getAxisLeft().setAxisMaximum(mealTotal);
+                            mealDistChart.setVisibleYRangeMaximum(mealTotal, YAxis.AxisDependency.LEFT);
                         } else {
-                            mealDistChart.getAxisLeft().M(threeFourthGoal);
-                            mealDistChart.X(threeFourthGoal, YAxis.AxisDependency.LEFT);
+                            mealDistChart.getAxisLeft().setAxisMaximum(threeFourthGoal);
+                            mealDistChart.setVisibleYRangeMaximum(threeFourthGoal, YAxis.AxisDependency.LEFT);
                         }
 
                         mealDistChart.setData(data);
-                        mealDistChart.D();
+                        mealDistChart.fitScreen();
                         mealDistChart.setFitBars(true);
                         mealDistChart.invalidate();
                     }
@@ -530,7 +537,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
      * invoke it during teardown.
      */
     private void styleSingleMealChart(BarChart chart, String mealTag) {
-        if (!a1() || i0() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
         // result is not used
@@ -538,55 +545,55 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
 
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setPinchZoom(false);
         chart.setDrawGridBackground(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.a0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(true);
 
-        xAxis.R(0);
-        xAxis.h(L0().getColor(R.color.black));
+        xAxis.setGridColor(0);
+        xAxis.setTextColor(getResources().getColor(R.color.black));
 
         ChartDefaults chartDefaults = new ChartDefaults();
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.p0(15f);
-        leftAxis.O(0f);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0f);
 
-        leftAxis.R(0);
-        leftAxis.h(L0().getColor(R.color.black));
+        leftAxis.setGridColor(0);
+        leftAxis.setTextColor(getResources().getColor(R.color.black));
 
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.P(true);
+        rightAxis.setDrawGridLines(true);
 
-        rightAxis.R(0);
-        rightAxis.h(L0().getColor(R.color.black));
-        rightAxis.p0(15f);
-        rightAxis.O(0f);
-        rightAxis.P(true);
+        rightAxis.setGridColor(0);
+        rightAxis.setTextColor(getResources().getColor(R.color.black));
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawGridLines(true);
 
 
         Legend l = chart.getLegend();
-        l.P(Legend.LegendVerticalAlignment.BOTTOM);
-        l.N(Legend.LegendHorizontalAlignment.LEFT);
-        l.O(Legend.LegendOrientation.HORIZONTAL);
-        l.J(false);
-        l.L(Legend.LegendForm.SQUARE);
-        l.M(9f);
-        l.i(11f);
-        l.R(0f);
-        l.h(L0().getColor(R.color.black));
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
+        l.setXEntrySpace(0f);
+        l.setTextColor(getResources().getColor(R.color.black));
 
         // the renderer is configured but not attached to the chart
         CustomBarRenderer barRenderer = new CustomBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
         barRenderer.setRadius(0);
 
         // The same final call as styleChart, so both chart modes end with the same setting.
-        chart.U(7f);
+        chart.moveViewToX(7f);
     }
 
     /**
@@ -596,53 +603,53 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
     private void styleChart(BarChart chart) {
         chart.setDrawBarShadow(false);
         chart.setDrawValueAboveBar(true);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setPinchZoom(false);
         chart.setDrawGridBackground(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.a0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(true);
-        xAxis.R(0);
-        xAxis.h(L0().getColor(R.color.black));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(0);
+        xAxis.setTextColor(getResources().getColor(R.color.black));
 
 
         ChartDefaults chartDefaults = new ChartDefaults();
 
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.T(7, false);
-        leftAxis.o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.p0(15f);
-        leftAxis.O(0f);
+        leftAxis.setLabelCount(7, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0f);
 
-        leftAxis.R(0);
-        leftAxis.h(L0().getColor(R.color.black));
+        leftAxis.setGridColor(0);
+        leftAxis.setTextColor(getResources().getColor(R.color.black));
 
-        chart.getAxisRight().g(false);
+        chart.getAxisRight().setEnabled(false);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.P(true);
+        rightAxis.setDrawGridLines(true);
 
-        rightAxis.T(7, true);
-        rightAxis.R(0);
-        rightAxis.h(L0().getColor(R.color.black));
-        rightAxis.p0(15f);
-        rightAxis.O(0f);
-        rightAxis.P(true);
+        rightAxis.setLabelCount(7, true);
+        rightAxis.setGridColor(0);
+        rightAxis.setTextColor(getResources().getColor(R.color.black));
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawGridLines(true);
 
-        rightAxis.T(7, true);
+        rightAxis.setLabelCount(7, true);
 
         Legend l = chart.getLegend();
-        l.P(Legend.LegendVerticalAlignment.BOTTOM);
-        l.N(Legend.LegendHorizontalAlignment.CENTER);
-        l.O(Legend.LegendOrientation.HORIZONTAL);
-        l.J(false);
-        l.L(Legend.LegendForm.CIRCLE);
-        l.M(10f);
-        l.i(14f);
-        l.R(10f);
-        l.h(L0().getColor(R.color.black));
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setFormSize(10f);
+        l.setTextSize(14f);
+        l.setXEntrySpace(10f);
+        l.setTextColor(getResources().getColor(R.color.black));
 
         CustomBarRenderer barRenderer = new CustomBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
 
@@ -650,7 +657,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         // The renderer is attached here, so every bar draw goes through it.
         chart.setRenderer(barRenderer);
 
-        chart.U(7f);
+        chart.moveViewToX(7f);
     }
 
 
@@ -660,17 +667,17 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
      * indicator is hidden later, in loadSummary.
      */
     private void loadData() {
-        if (!a1() || i0() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
-        progressHelper.show(i0());
-        rx.g_2.b(this::getDateKeys)
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(new i_2<List<String>>() {
+        progressHelper.show(getActivity());
+        rx.Observable.fromCallable(this::getDateKeys)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> dates) {
-                        if (!a1() || i0() == null) {
+                        if (!isAdded() || getActivity() == null) {
                             return;
                         }
                         belowReportLabel.setText(Html.fromHtml("<b>Note:</b> Below report showing <b>average data</b> of last selected <b>" + daysRange +
@@ -703,21 +710,21 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
      * finished.
      */
     private void loadMealChart(final String mealTag) {
-        if (!a1() || i0() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
-        progressHelper.show(i0());
-        rx.g_2.b(this::getDateKeys)
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(new i_2<List<String>>() {
+        progressHelper.show(getActivity());
+        rx.Observable.fromCallable(this::getDateKeys)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> dates) {
-                        if (!a1() || i0() == null) {
+                        if (!isAdded() || getActivity() == null) {
                             return;
                         }
                         updateMealChart(mealTag);
-                        if (a1() && i0() != null) {
+                        if (isAdded() && getActivity() != null) {
                             progressHelper.hide();
                         }
                     }
@@ -729,7 +736,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (a1() && i0() != null) {
+                        if (isAdded() && getActivity() != null) {
                             progressHelper.hide();
                         }
 
@@ -742,14 +749,14 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
      * is set. Each meal's goal is the daily goal divided by its ratio, and a zero ratio shows "-".
      */
     private void updateGoalLabels() {
-        if (!a1() || i0() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
-        int calorieGoalOfEntireMeal = Prefs.getDailyCalorieValue(p2());
+        int calorieGoalOfEntireMeal = Prefs.getDailyCalorieValue(requireActivity());
         float breakfastRatio = MealRatios.getBreakfastRatio();
 
         if (breakfastRatio != 0) {
-            int breakfastGoalInCalorie = CalorieUnitUtils.convertCalories(p2(), (int) (calorieGoalOfEntireMeal / breakfastRatio));
+            int breakfastGoalInCalorie = CalorieUnitUtils.convertCalories(requireActivity(), (int) (calorieGoalOfEntireMeal / breakfastRatio));
             breakfastGoal.setText(String.valueOf(breakfastGoalInCalorie));
         } else {
             breakfastGoal.setText("-");
@@ -758,8 +765,8 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         float lunchRatio = MealRatios.getLunchRatio();
 
         if (lunchRatio != 0) {
-            String calorieLabel = CalorieUnitUtils.getCalorieUnitLabel(p2());
-            int lunchGoalInCalorie = CalorieUnitUtils.convertCalories(p2(), (int) (calorieGoalOfEntireMeal / lunchRatio));
+            String calorieLabel = CalorieUnitUtils.getCalorieUnitLabel(requireActivity());
+            int lunchGoalInCalorie = CalorieUnitUtils.convertCalories(requireActivity(), (int) (calorieGoalOfEntireMeal / lunchRatio));
             lunchGoal.setText(String.valueOf(lunchGoalInCalorie));
         } else {
             lunchGoal.setText("-");
@@ -767,8 +774,8 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         float snacksRatio = MealRatios.getSnackRatio();
 
         if (snacksRatio != 0) {
-            String calorieLabel = CalorieUnitUtils.getCalorieUnitLabel(p2());
-            int snackGoalInCalorie = CalorieUnitUtils.convertCalories(p2(), (int) (calorieGoalOfEntireMeal / snacksRatio));
+            String calorieLabel = CalorieUnitUtils.getCalorieUnitLabel(requireActivity());
+            int snackGoalInCalorie = CalorieUnitUtils.convertCalories(requireActivity(), (int) (calorieGoalOfEntireMeal / snacksRatio));
             snackGoal.setText(String.valueOf(snackGoalInCalorie));
         } else {
             snackGoal.setText("-");
@@ -776,8 +783,8 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         float dinnerRatio = MealRatios.getDinnerRatio();
 
         if (dinnerRatio != 0) {
-            String calorieLabel = CalorieUnitUtils.getCalorieUnitLabel(p2());
-            int dinnerGoalInCalorie = CalorieUnitUtils.convertCalories(p2(), (int) (calorieGoalOfEntireMeal / dinnerRatio));
+            String calorieLabel = CalorieUnitUtils.getCalorieUnitLabel(requireActivity());
+            int dinnerGoalInCalorie = CalorieUnitUtils.convertCalories(requireActivity(), (int) (calorieGoalOfEntireMeal / dinnerRatio));
             dinnerGoal.setText(String.valueOf(dinnerGoalInCalorie));
         } else {
             dinnerGoal.setText("-");
@@ -789,16 +796,16 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
      * placeholder instead of the chart and data.
      */
     private void loadSummary() {
-        rx.g_2.b(() -> {
-                    MealDistribution mealDistribution = MealDistributionHelper.buildAverageMealDistribution(i0(), mealRepository, dateKeys);
+        rx.Observable.fromCallable(() -> {
+                    MealDistribution mealDistribution = MealDistributionHelper.buildAverageMealDistribution(getActivity(), mealRepository, dateKeys);
                     return mealDistribution;
                 })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(new i_2<MealDistribution>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<MealDistribution>() {
                     @Override
                     public void onNext(MealDistribution summary) {
-                        if (!a1() || i0() == null) {
+                        if (!isAdded() || getActivity() == null) {
                             return;
                         }
                         // This is the single point that hides the progress indicator after
@@ -810,7 +817,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
                                 dataLayout.setVisibility(View.GONE);
                                 placeHolderLayout.setVisibility(View.VISIBLE);
                             } else {
-                                MealDistributionAdapter mealDistributionAdapter = new MealDistributionAdapter(i0(), summary.getCustomAverageMealDistModalList());
+                                MealDistributionAdapter mealDistributionAdapter = new MealDistributionAdapter(getActivity(), summary.getCustomAverageMealDistModalList());
                                 mealBreakupRecyclerView.setAdapter(mealDistributionAdapter);
 
                                 int totalCalorie = summary.getTotalCalorie();
@@ -871,7 +878,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (a1() && i0() != null) {
+                        if (isAdded() && getActivity() != null) {
                             progressHelper.hide();
                         }
                     }
@@ -879,24 +886,24 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void n1(Context context) {
-        super.n1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.init(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.init(getActivity());
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.my_meal_dist_fragment, null);
         parentLayout = view.findViewById(R.id.parent_layout);
         mealDistChart = view.findViewById(R.id.chart_meal_dist);
@@ -924,8 +931,8 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
             mealList = DefaultMealList.getDefaultMeals();
         } else {
             Gson gson = new Gson();
-            Type type = new sa.a_2<List<MealItem2>>() {
-            }.e();
+            Type type = new com.google.gson.reflect.TypeToken<List<MealItem2>>() {
+            }.getType();
             mealList = gson.fromJson(mealListJson, type);
         }
 
@@ -973,22 +980,22 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         // Picking a day range requires the purchase flag. It returns the view to the all-meals
         // segment without notifying the listener, so isAllMealsSelected is not updated here, and
         // then reloads for the last selectedData days.
-        IntChipAdapter intChipAdapter = new IntChipAdapter(p2(), dayOptions, new IntChipAdapter.IntClickListener() {
+        IntChipAdapter intChipAdapter = new IntChipAdapter(requireActivity(), dayOptions, new IntChipAdapter.IntClickListener() {
             @Override
             public void onItemClick(int selectedData, int position) {
-                if (Prefs.getIsAppPurchased(p2())) {
+                if (Prefs.getIsAppPurchased(requireActivity())) {
                     daysRange = selectedData;
                     lastDaysReportLabel.setText("Last " + daysRange + " average data vs goal");
                     // The goal line is removed and the chart cleared before restyling, so stale
                     // bars and limit lines do not survive the reload.
-                    mealDistChart.getAxisLeft().K(goalLine);
-                    mealDistChart.h();
-                    segmentGroup.o(0, false);
+                    mealDistChart.getAxisLeft().removeLimitLine(goalLine);
+                    mealDistChart.clear();
+                    segmentGroup.setPosition(0, false);
                     styleChart(mealDistChart);
                     loadData();
                 } else {
-                    Intent i = new Intent(i0(), BuyNowPageNonIndianActivity.class);
-                    M2(i);
+                    Intent i = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
+                    startActivity(i);
                 }
             }
         });
@@ -1004,11 +1011,11 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
                 if (position == 0) {
                     isAllMealsSelected = true;
                     selectMealRecyclerView.setVisibility(View.GONE);
-                    mealDistChart.getAxisLeft().K(goalLine);
+                    mealDistChart.getAxisLeft().removeLimitLine(goalLine);
 
                     mealDistChart = view.findViewById(R.id.chart_meal_dist);
 
-                    mealDistChart.h();
+                    mealDistChart.clear();
                     mealDistChart.setScaleEnabled(false);
                     styleChart(mealDistChart);
                     loadData();
@@ -1016,8 +1023,8 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
                     isAllMealsSelected = false;
                     selectMealRecyclerView.setVisibility(View.VISIBLE);
 
-                    mealDistChart.getAxisLeft().K(goalLine);
-                    mealDistChart.h();
+                    mealDistChart.getAxisLeft().removeLimitLine(goalLine);
+                    mealDistChart.clear();
 
                     // In single-meal mode, selectedMeal is not updated here, so the arrows keep
                     // using the last chip the user tapped (initially "Breakfast").
@@ -1026,11 +1033,11 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
                 }
             }
         });
-        StringChipAdapter stringChipAdapter = new StringChipAdapter(p2(), enabledMealTitles, new StringChipAdapter.StringClickListener() {
+        StringChipAdapter stringChipAdapter = new StringChipAdapter(requireActivity(), enabledMealTitles, new StringChipAdapter.StringClickListener() {
             @Override
             public void onItemClick(String selectedData, int position) {
-                mealDistChart.getAxisLeft().K(goalLine);
-                mealDistChart.h();
+                mealDistChart.getAxisLeft().removeLimitLine(goalLine);
+                mealDistChart.clear();
                 // This is stored so the back and forward arrows reload the same meal.
                 selectedMeal = enabledMealTags.get(position);
                 styleSingleMealChart(mealDistChart, enabledMealTags.get(position));
@@ -1044,16 +1051,16 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         backDateArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Prefs.getIsAppPurchased(p2())) {
-                    progressHelper.show(i0());
+                if (Prefs.getIsAppPurchased(requireActivity())) {
+                    progressHelper.show(getActivity());
                     if (isAllMealsSelected) {
-                        rx.g_2.b(() -> getPreviousDates(daysRange))
-                                .c(nf.a_2.a())
-                                .i(qf.a_2.d())
-                                .f(new i_2<List<String>>() {
+                        rx.Observable.fromCallable(() -> getPreviousDates(daysRange))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(new Subscriber<List<String>>() {
                                     @Override
                                     public void onNext(List<String> dates) {
-                                        if (!a1() || i0() == null) {
+                                        if (!isAdded() || getActivity() == null) {
                                             return;
                                         }
                                         // These keys replace the shared window, and the chart and
@@ -1076,20 +1083,20 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        if (a1() && i0() != null) {
+                                        if (isAdded() && getActivity() != null) {
                                             progressHelper.hide();
                                         }
 
                                     }
                                 });
                     } else {
-                        rx.g_2.b(() -> getPreviousDates(daysRange))
-                                .c(nf.a_2.a())
-                                .i(qf.a_2.d())
-                                .f(new i_2<List<String>>() {
+                        rx.Observable.fromCallable(() -> getPreviousDates(daysRange))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(new Subscriber<List<String>>() {
                                     @Override
                                     public void onNext(List<String> dates) {
-                                        if (!a1() || i0() == null) {
+                                        if (!isAdded() || getActivity() == null) {
                                             return;
                                         }
                                         dateKeys = dates;
@@ -1101,8 +1108,8 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
                                         // Single-meal mode calls updateMealChart directly instead
                                         // of loadMealChart, because loadMealChart would reset the
                                         // window to the last days.
-                                        mealDistChart.getAxisLeft().K(goalLine);
-                                        mealDistChart.h();
+                                        mealDistChart.getAxisLeft().removeLimitLine(goalLine);
+                                        mealDistChart.clear();
                                         styleSingleMealChart(mealDistChart, selectedMeal);
                                         updateMealChart(selectedMeal);
 
@@ -1117,7 +1124,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        if (a1() && i0() != null) {
+                                        if (isAdded() && getActivity() != null) {
                                             progressHelper.hide();
                                         }
 
@@ -1125,8 +1132,8 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
                                 });
                     }
                 } else {
-                    Intent i = new Intent(i0(), BuyNowPageNonIndianActivity.class);
-                    M2(i);
+                    Intent i = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
+                    startActivity(i);
                 }
             }
         });
@@ -1137,16 +1144,16 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         nextDateArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Prefs.getIsAppPurchased(p2())) {
-                    progressHelper.show(i0());
+                if (Prefs.getIsAppPurchased(requireActivity())) {
+                    progressHelper.show(getActivity());
                     if (isAllMealsSelected) {
-                        rx.g_2.b(() -> getNextDates(daysRange))
-                                .c(nf.a_2.a())
-                                .i(qf.a_2.d())
-                                .f(new i_2<List<String>>() {
+                        rx.Observable.fromCallable(() -> getNextDates(daysRange))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(new Subscriber<List<String>>() {
                                     @Override
                                     public void onNext(List<String> dates) {
-                                        if (!a1() || i0() == null) {
+                                        if (!isAdded() || getActivity() == null) {
                                             return;
                                         }
                                         dateKeys = dates;
@@ -1166,20 +1173,20 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        if (a1() && i0() != null) {
+                                        if (isAdded() && getActivity() != null) {
                                             progressHelper.hide();
                                         }
 
                                     }
                                 });
                     } else {
-                        rx.g_2.b(() -> getNextDates(daysRange))
-                                .c(nf.a_2.a())
-                                .i(qf.a_2.d())
-                                .f(new i_2<List<String>>() {
+                        rx.Observable.fromCallable(() -> getNextDates(daysRange))
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(new Subscriber<List<String>>() {
                                     @Override
                                     public void onNext(List<String> dates) {
-                                        if (!a1() || i0() == null) {
+                                        if (!isAdded() || getActivity() == null) {
                                             return;
                                         }
                                         dateKeys = dates;
@@ -1187,8 +1194,8 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
                                                 " days</b> from <b>" + dateRangeText + "</b>, please <b>select days</b> to change <b>date range</b>"));
                                         lastDaysReportLabel.setText(Html.fromHtml("<b>Average Data vs Goal</b> of last selected <b>" + daysRange + " days </b> from <b>" + dateRangeText + "</b>"));
                                         dateRangeView.setText(dateRangeText);
-                                        mealDistChart.getAxisLeft().K(goalLine);
-                                        mealDistChart.h();
+                                        mealDistChart.getAxisLeft().removeLimitLine(goalLine);
+                                        mealDistChart.clear();
                                         styleSingleMealChart(mealDistChart, selectedMeal);
                                         updateMealChart(selectedMeal);
                                         loadSummary();
@@ -1202,7 +1209,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        if (a1() && i0() != null) {
+                                        if (isAdded() && getActivity() != null) {
                                             progressHelper.hide();
                                         }
 
@@ -1210,8 +1217,8 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
                                 });
                     }
                 } else {
-                    Intent i = new Intent(i0(), BuyNowPageNonIndianActivity.class);
-                    M2(i);
+                    Intent i = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
+                    startActivity(i);
                 }
             }
         });
@@ -1221,8 +1228,8 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDetach() {
+        super.onDetach();
 
 
     }

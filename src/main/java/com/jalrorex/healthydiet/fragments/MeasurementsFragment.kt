@@ -88,19 +88,19 @@ class MeasurementsFragment : Fragment(), AppInjectorMarker,
             }
 
             val dataSet = LineDataSet(entries, "")
-            dataSet.L0(ContextCompat.getColor(requireContext(), R.color.white))
-            dataSet.e1(ContextCompat.getColor(requireContext(), R.color.black))
-            dataSet.Y0(true)
-            dataSet.g1(5f)
-            dataSet.f1(3f)
-            dataSet.e0(14f)
-            dataSet.E(ContextCompat.getColor(requireContext(), R.color.black))
-            dataSet.b1(true)
+            dataSet.setColor(ContextCompat.getColor(requireContext(), R.color.white))
+            dataSet.setCircleColor(ContextCompat.getColor(requireContext(), R.color.black))
+            dataSet.setDrawHighlightIndicators(true)
+            dataSet.setCircleRadius(5f)
+            dataSet.setCircleHoleRadius(3f)
+            dataSet.setValueTextSize(14f)
+            dataSet.setValueTextColor(ContextCompat.getColor(requireContext(), R.color.black))
+            dataSet.setDrawFilled(true)
             val tf =
                 Typeface.createFromAsset(requireActivity().assets, "fonts/Rubik-Light.ttf")
             dataSet.setValueTypeface(tf)
             dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
-            dataSet.P0(false)
+            dataSet.setHighlightEnabled(false)
 
             dataSet.setFillDrawable(
                 ContextCompat.getDrawable(
@@ -110,16 +110,16 @@ class MeasurementsFragment : Fragment(), AppInjectorMarker,
             )
 
             val yAxisLeft = lineChart.axisLeft
-            yAxisLeft.i(11f)
+            yAxisLeft.setTextSize(11f)
             yAxisLeft.setTypeface(tf)
-            yAxisLeft.h(ContextCompat.getColor(requireContext(), R.color.black))
-            yAxisLeft.R(resources.getColor(R.color.gray))
+            yAxisLeft.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
+            yAxisLeft.setGridColor(resources.getColor(R.color.gray))
 
             val xAxis = lineChart.xAxis
-            xAxis.i(11f)
+            xAxis.setTextSize(11f)
             xAxis.setTypeface(tf)
-            xAxis.h(ContextCompat.getColor(requireContext(), R.color.black))
-            xAxis.R(resources.getColor(R.color.disabled_gray))
+            xAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
+            xAxis.setGridColor(resources.getColor(R.color.disabled_gray))
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
 
 
@@ -132,17 +132,17 @@ class MeasurementsFragment : Fragment(), AppInjectorMarker,
 
             // A granularity of 1 keeps ticks on whole indices, so the formatter never looks up a
             // label between two entries.
-            xAxis.Q(1f)
+            xAxis.setGranularity(1f)
             xAxis.setValueFormatter(myFormatter)
 
 
             val yAxisRight = lineChart.axisRight
-            yAxisRight.g(false)
-            yAxisRight.R(resources.getColor(R.color.disabled_gray))
+            yAxisRight.setEnabled(false)
+            yAxisRight.setGridColor(resources.getColor(R.color.disabled_gray))
 
             val y1Axis = lineChart.axisLeft
-            y1Axis.Q(1f)
-            y1Axis.R(resources.getColor(R.color.disabled_gray))
+            y1Axis.setGranularity(1f)
+            y1Axis.setGridColor(resources.getColor(R.color.disabled_gray))
 
             val lineData = LineData(dataSet)
 
@@ -187,19 +187,19 @@ class MeasurementsFragment : Fragment(), AppInjectorMarker,
             }
 
             val dataSet = LineDataSet(entries, "")
-            dataSet.L0(ContextCompat.getColor(requireContext(), R.color.white))
-            dataSet.e1(ContextCompat.getColor(requireContext(), R.color.black))
-            dataSet.Y0(true)
-            dataSet.g1(5f)
-            dataSet.f1(3f)
-            dataSet.e0(14f)
-            dataSet.E(ContextCompat.getColor(requireContext(), R.color.black))
-            dataSet.b1(true)
+            dataSet.setColor(ContextCompat.getColor(requireContext(), R.color.white))
+            dataSet.setCircleColor(ContextCompat.getColor(requireContext(), R.color.black))
+            dataSet.setDrawHighlightIndicators(true)
+            dataSet.setCircleRadius(5f)
+            dataSet.setCircleHoleRadius(3f)
+            dataSet.setValueTextSize(14f)
+            dataSet.setValueTextColor(ContextCompat.getColor(requireContext(), R.color.black))
+            dataSet.setDrawFilled(true)
             val tf =
                 Typeface.createFromAsset(requireActivity().assets, "fonts/Rubik-Light.ttf")
             dataSet.setValueTypeface(tf)
             dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
-            dataSet.P0(false)
+            dataSet.setHighlightEnabled(false)
 
             dataSet.setFillDrawable(
                 ContextCompat.getDrawable(
@@ -209,16 +209,16 @@ class MeasurementsFragment : Fragment(), AppInjectorMarker,
             )
 
             val yAxisLeft = lineChart.axisLeft
-            yAxisLeft.i(11f)
+            yAxisLeft.setTextSize(11f)
             yAxisLeft.setTypeface(tf)
-            yAxisLeft.h(ContextCompat.getColor(requireContext(), R.color.black))
-            yAxisLeft.R(resources.getColor(R.color.gray))
+            yAxisLeft.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
+            yAxisLeft.setGridColor(resources.getColor(R.color.gray))
 
             val xAxis = lineChart.xAxis
-            xAxis.i(11f)
+            xAxis.setTextSize(11f)
             xAxis.setTypeface(tf)
-            xAxis.h(ContextCompat.getColor(requireContext(), R.color.black))
-            xAxis.R(resources.getColor(R.color.gray))
+            xAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
+            xAxis.setGridColor(resources.getColor(R.color.gray))
 
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
 
@@ -230,17 +230,17 @@ class MeasurementsFragment : Fragment(), AppInjectorMarker,
                 }
 
 
-            xAxis.Q(1f)
+            xAxis.setGranularity(1f)
             xAxis.setValueFormatter(myFormatter)
 
 
             val yAxisRight = lineChart.axisRight
-            yAxisRight.g(false)
-            yAxisRight.R(resources.getColor(R.color.gray))
+            yAxisRight.setEnabled(false)
+            yAxisRight.setGridColor(resources.getColor(R.color.gray))
 
             val y1Axis = lineChart.axisLeft
-            y1Axis.Q(1f)
-            y1Axis.R(resources.getColor(R.color.gray))
+            y1Axis.setGranularity(1f)
+            y1Axis.setGridColor(resources.getColor(R.color.gray))
 
             val lineData = LineData(dataSet)
 

@@ -24,14 +24,14 @@ public class MedicalConditionFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("index",page);
         MedicalConditionFragment fragment = new MedicalConditionFragment();
-        fragment.z2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
@@ -39,9 +39,9 @@ public class MedicalConditionFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.medical_condition_item,null);
         TextView title = rootView.findViewById(R.id.title_lbl);
         ImageView thyroidImage = rootView.findViewById(R.id.thyroid_image);
-        // The argument bundle must have been set through newInstance. Otherwise n0() has no
+        // The argument bundle must have been set through newInstance. Otherwise getArguments() has no
         // "index" to read.
-        final int position = n0().getInt("index");
+        final int position = getArguments().getInt("index");
         if(position==0){
             title.setText("Why Hire A Dietician");
             thyroidImage.setBackgroundResource(R.drawable.nutritionist);
@@ -83,27 +83,27 @@ public class MedicalConditionFragment extends Fragment {
                     MedicalConditionSheet sheet = new MedicalConditionSheet("Dietician");
                     // An empty tag is used, so a second tap can add another sheet without
                     // replacing the first.
-                    sheet.g3(i0().getSupportFragmentManager(),"");
+                    sheet.show(getActivity().getSupportFragmentManager(),"");
                 }
                 if(position==1) {
                     MedicalConditionSheet sheet = new MedicalConditionSheet("Thyroid");
-                    sheet.g3(i0().getSupportFragmentManager(),"");
+                    sheet.show(getActivity().getSupportFragmentManager(),"");
                 }
                 if(position==2) {
                     MedicalConditionSheet sheet = new MedicalConditionSheet("ThLifestye");
-                    sheet.g3(i0().getSupportFragmentManager(),"");
+                    sheet.show(getActivity().getSupportFragmentManager(),"");
                 }
                 if(position==3) {
                     MedicalConditionSheet sheet = new MedicalConditionSheet("ThDiet");
-                    sheet.g3(i0().getSupportFragmentManager(),"");
+                    sheet.show(getActivity().getSupportFragmentManager(),"");
                 }
                 if(position==4) {
                     MedicalConditionSheet sheet = new MedicalConditionSheet("ThTips");
-                    sheet.g3(i0().getSupportFragmentManager(),"");
+                    sheet.show(getActivity().getSupportFragmentManager(),"");
                 }
                 if(position==5) {
                     MedicalConditionSheet sheet = new MedicalConditionSheet("Counter");
-                    sheet.g3(i0().getSupportFragmentManager(),"");
+                    sheet.show(getActivity().getSupportFragmentManager(),"");
                 }
 
             }

@@ -28,20 +28,20 @@ public class MedicalConditionFragment2 extends Fragment
         bundle.putInt("index", index);
 
         MedicalConditionFragment2 medicalConditionFragment = new MedicalConditionFragment2();
-        medicalConditionFragment.z2(bundle);
+        medicalConditionFragment.setArguments(bundle);
 
         return medicalConditionFragment;
     }
 
     @Override
-    public void q1(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.q1(bundle);
-        AppInitializer.initialize(i0());
+        super.onCreate(bundle);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view=inflater.inflate(R.layout.medical_condition_item,null);
 
@@ -50,7 +50,7 @@ public class MedicalConditionFragment2 extends Fragment
 
         // An index outside 0 to 5 leaves the title and image at their layout defaults, and the
         // button then does nothing.
-        int index = n0().getInt("index");
+        int index = getArguments().getInt("index");
 
         if(index==0)
         {
@@ -101,37 +101,37 @@ public class MedicalConditionFragment2 extends Fragment
                     MedicalConditionSheet sheet = new MedicalConditionSheet("Dietician");
                     // The empty tag means this sheet cannot be found again by tag, and repeated
                     // taps stack several sheets.
-                    sheet.g3(i0().getSupportFragmentManager(), "");
+                    sheet.show(getActivity().getSupportFragmentManager(), "");
                 }
 
                 if(index==1)
                 {
                     MedicalConditionSheet sheet = new MedicalConditionSheet("Diabetes");
-                    sheet.g3(i0().getSupportFragmentManager(), "");
+                    sheet.show(getActivity().getSupportFragmentManager(), "");
                 }
 
                 if(index==2)
                 {
                     MedicalConditionSheet sheet = new MedicalConditionSheet("DLifestyle");
-                    sheet.g3(i0().getSupportFragmentManager(), "");
+                    sheet.show(getActivity().getSupportFragmentManager(), "");
                 }
 
                 if(index==3)
                 {
                     MedicalConditionSheet sheet = new MedicalConditionSheet("DDiet");
-                    sheet.g3(i0().getSupportFragmentManager(), "");
+                    sheet.show(getActivity().getSupportFragmentManager(), "");
                 }
 
                 if(index==4)
                 {
                     MedicalConditionSheet sheet = new MedicalConditionSheet("DTips");
-                    sheet.g3(i0().getSupportFragmentManager(), "");
+                    sheet.show(getActivity().getSupportFragmentManager(), "");
                 }
 
                 if(index==5)
                 {
                     MedicalConditionSheet sheet = new MedicalConditionSheet("Counter");
-                    sheet.g3(i0().getSupportFragmentManager(), "");
+                    sheet.show(getActivity().getSupportFragmentManager(), "");
                 }
 
             }

@@ -27,19 +27,19 @@ public class MedicalConditionFragment3 extends Fragment {
         Bundle args = new Bundle();
         args.putInt("index",index);
         MedicalConditionFragment3 fragment = new MedicalConditionFragment3();
-        fragment.z2(args);
+        fragment.setArguments(args);
         return fragment;
 
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.init(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.init(getActivity());
     }
 
     @Override
-    public View u1(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class MedicalConditionFragment3 extends Fragment {
         ImageView image = rootView.findViewById(R.id.thyroid_image);
         // An index outside 0 to 5 leaves the layout defaults in place and makes learn more do
         // nothing.
-        final int index = n0().getInt("index");
+        final int index = getArguments().getInt("index");
 
         if(index==0) {
             title.setText("Why Hire Dietician");
@@ -93,33 +93,33 @@ public class MedicalConditionFragment3 extends Fragment {
                     MedicalConditionSheet medicalConditionSheet =
                             new MedicalConditionSheet("Dietician");
                     // The sheet is shown with an empty tag, so it cannot be found by tag later.
-                    medicalConditionSheet.g3(i0().getSupportFragmentManager(),"");
+                    medicalConditionSheet.show(getActivity().getSupportFragmentManager(),"");
                 }
                 if(index==1) {
                     MedicalConditionSheet medicalConditionSheet =
                             new MedicalConditionSheet("Bp");
-                    medicalConditionSheet.g3(i0().getSupportFragmentManager(),"");
+                    medicalConditionSheet.show(getActivity().getSupportFragmentManager(),"");
                 }
 
                 if(index==2) {
                     MedicalConditionSheet medicalConditionSheet =
                             new MedicalConditionSheet("Bp_Lifestyle");
-                    medicalConditionSheet.g3(i0().getSupportFragmentManager(),"");
+                    medicalConditionSheet.show(getActivity().getSupportFragmentManager(),"");
                 }
                 if(index==3) {
                     MedicalConditionSheet medicalConditionSheet =
                             new MedicalConditionSheet("Bp_diet");
-                    medicalConditionSheet.g3(i0().getSupportFragmentManager(),"");
+                    medicalConditionSheet.show(getActivity().getSupportFragmentManager(),"");
                 }
                 if(index==4) {
                     MedicalConditionSheet medicalConditionSheet =
                             new MedicalConditionSheet("Bp_Tips");
-                    medicalConditionSheet.g3(i0().getSupportFragmentManager(),"");
+                    medicalConditionSheet.show(getActivity().getSupportFragmentManager(),"");
                 }
                 if(index==5) {
                     MedicalConditionSheet medicalConditionSheet =
                             new MedicalConditionSheet("Counter");
-                    medicalConditionSheet.g3(i0().getSupportFragmentManager(),"");
+                    medicalConditionSheet.show(getActivity().getSupportFragmentManager(),"");
                 }
 
             }

@@ -52,7 +52,7 @@ public class MedicalConditionFragment4 extends Fragment {
         ImageView imageView             = (ImageView) view.findViewById(R.id.thyroid_image);
 
         // Read into an effectively final local so the click listener below can capture it.
-        int index = n0().getInt("index");
+        int index = getArguments().getInt("index");
         if(index == 0) {
             titleLabel.setText("Why Hire Dietician");
             imageView.setBackgroundResource(R.drawable.nutritionist);
@@ -89,12 +89,12 @@ public class MedicalConditionFragment4 extends Fragment {
                 // Each index opens a MedicalConditionSheet with its own key, and these keys must
                 // stay aligned with the titles set above. getActivity() is dereferenced here with
                 // no null check.
-                if(index == 0) new MedicalConditionSheet("Dietician").g3(getActivity().getSupportFragmentManager(), "");
-                if(index == 1) new MedicalConditionSheet("Cholesterol").g3(getActivity().getSupportFragmentManager(), "");
-                if(index == 2) new MedicalConditionSheet("CLifestyle").g3(getActivity().getSupportFragmentManager(), "");
-                if(index == 3) new MedicalConditionSheet("CDiet").g3(getActivity().getSupportFragmentManager(), "");
-                if(index == 4) new MedicalConditionSheet("CTips").g3(getActivity().getSupportFragmentManager(), "");
-                if(index == 5) new MedicalConditionSheet("Counter").g3(getActivity().getSupportFragmentManager(), "");
+                if(index == 0) new MedicalConditionSheet("Dietician").show(getActivity().getSupportFragmentManager(), "");
+                if(index == 1) new MedicalConditionSheet("Cholesterol").show(getActivity().getSupportFragmentManager(), "");
+                if(index == 2) new MedicalConditionSheet("CLifestyle").show(getActivity().getSupportFragmentManager(), "");
+                if(index == 3) new MedicalConditionSheet("CDiet").show(getActivity().getSupportFragmentManager(), "");
+                if(index == 4) new MedicalConditionSheet("CTips").show(getActivity().getSupportFragmentManager(), "");
+                if(index == 5) new MedicalConditionSheet("Counter").show(getActivity().getSupportFragmentManager(), "");
             }
         });
 

@@ -21,9 +21,9 @@ import com.jalrorex.diety.R;
 public class MedicalConditionItemFragment extends Fragment {
 
     @Override
-    public void q1(@Nullable Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.init(i0());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.init(getActivity());
     }
 
     /**
@@ -34,18 +34,18 @@ public class MedicalConditionItemFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("index", index);
         MedicalConditionItemFragment fragment = new MedicalConditionItemFragment();
-        fragment.z2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
-    public View u1(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.medical_condition_item, null);
         TextView textView = (TextView) rootView.findViewById(R.id.title_lbl);
         ImageView img = (ImageView) rootView.findViewById(R.id.thyroid_image);
         // Throws if the fragment was created without arguments; use newInstance.
-        int index = n0().getInt("index");
+        int index = getArguments().getInt("index");
         if (index == 0) {
             textView.setText("Why Hire Dietician?");
             img.setBackgroundResource(R.drawable.nutritionist);
@@ -79,23 +79,23 @@ public class MedicalConditionItemFragment extends Fragment {
                 // The sheet keys must stay aligned with the titles above: 0 Dietician, 1 What, 2
                 // Reverse, 3 Diet, 4 Tips, 5 Counter.
                 if (index == 0) {
-                    new MedicalConditionSheet("Dietician").g3(i0().getSupportFragmentManager(), "");
+                    new MedicalConditionSheet("Dietician").show(getActivity().getSupportFragmentManager(), "");
                 }
                 if (index == 1) {
-                    new MedicalConditionSheet("What").g3(i0().getSupportFragmentManager(), "");
+                    new MedicalConditionSheet("What").show(getActivity().getSupportFragmentManager(), "");
                 }
                 if (index == 2) {
-                    new MedicalConditionSheet("Reverse").g3(i0().getSupportFragmentManager(), "");
+                    new MedicalConditionSheet("Reverse").show(getActivity().getSupportFragmentManager(), "");
                 }
                 if (index == 3) {
-                    new MedicalConditionSheet("Diet").g3(i0().getSupportFragmentManager(), "");
+                    new MedicalConditionSheet("Diet").show(getActivity().getSupportFragmentManager(), "");
                 }
 
                 if (index == 4) {
-                    new MedicalConditionSheet("Tips").g3(i0().getSupportFragmentManager(), "");
+                    new MedicalConditionSheet("Tips").show(getActivity().getSupportFragmentManager(), "");
                 }
                 if (index == 5) {
-                    new MedicalConditionSheet("Counter").g3(i0().getSupportFragmentManager(), "");
+                    new MedicalConditionSheet("Counter").show(getActivity().getSupportFragmentManager(), "");
 
                 }
             }

@@ -5,20 +5,20 @@ import adapters2.FeatureAdapter;
 import adapters2.LanguageAdapter2;
 import adapters2.TransformationAdapter;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import di.HasFragmentInjector;
+import app.di.AppInjectorMarker;
 
 import chart.LanguageUtils;
 
 import prefs.AppPrefs;
 
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import network.NetworkUtils;
 
@@ -47,7 +47,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,7 +85,7 @@ import java.util.List;
  * section, transformation stories, FAQs, reviews and several contact and purchase entry points.
  * Most buttons lead to BuyNowPageNonIndianActivity or ProfileActivity.
  */
-public class MedicalConditionsFragment extends Fragment  implements HasFragmentInjector {
+public class MedicalConditionsFragment extends Fragment  implements AppInjectorMarker {
 
     private RecyclerViewSegmentView segmentView;
 
@@ -124,9 +124,9 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
     String websiteUrl = "https://nutrition-portal.example/";
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.init(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.init(getActivity());
 
     }
 
@@ -138,8 +138,8 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
 
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.h(
-                new DividerDecoration(context,
+        recyclerView.addItemDecoration(
+                new DividerItemDecoration(context,
                         LinearLayoutManager.VERTICAL)
         );
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -152,8 +152,8 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
 
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.h(
-                new DividerDecoration(context,
+        recyclerView.addItemDecoration(
+                new DividerItemDecoration(context,
                         LinearLayoutManager.VERTICAL)
         );
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -167,7 +167,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         rootView = inflater.inflate(R.layout.medical_conditions_home, null);
         // Tints the host activity's status bar. The colour stays changed for the activity after
         // this fragment is gone.
-        i0().getWindow().setStatusBarColor(L0().getColor(R.color.greenA700));
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700));
         // Both the free-trial and PL layouts start hidden. The free-trial one is hidden again near
         // the end, after the paid layout is shown.
         oneDayFreeTrialLayout = rootView.findViewById(R.id.one_day_free_trial);
@@ -200,7 +200,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
 
         // Both branches leave websiteUrl with the same value. The click listeners read the field
         // when clicked, not at set-up time.
-        if(RegionUtils.isIndianRegion(i0())) {
+        if(RegionUtils.isIndianRegion(getActivity())) {
             websiteUrl = "https://nutrition-portal.example/";
         }
         SpannableString content = new SpannableString(websiteUrl);
@@ -231,17 +231,17 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
 
         String data = AppPrefs.getString("medical", null);
         dieticHelp.setText("Reverse PCOD/PCOS Naturally");
-        howDieticianHelp.setText(R0(R.string.pcod_tags));
+        howDieticianHelp.setText(getString(R.string.pcod_tags));
         boolean is_banner_close = AppPrefs.getBoolean("hide_banner",false);
         TextView bannerHeadingBalenced = rootView.findViewById(R.id.dieticn_help);
-        bannerHeadingBalenced.setText(Html.fromHtml(R0(R.string.looking_weight_loss)));
+        bannerHeadingBalenced.setText(Html.fromHtml(getString(R.string.looking_weight_loss)));
 
         TextView textBanner = rootView.findViewById(R.id.banner_desc);
-        textBanner.setText(Html.fromHtml(R0(R.string.let_transform)));
+        textBanner.setText(Html.fromHtml(getString(R.string.let_transform)));
         TextView textBannerSecond = rootView.findViewById(R.id.banner_second_desc);
-        textBannerSecond.setText(Html.fromHtml(R0(R.string.looking_weight_loss_desc)));
+        textBannerSecond.setText(Html.fromHtml(getString(R.string.looking_weight_loss_desc)));
 
-        boolean isPaidPuser = Prefs.getIsDietAppPurchased(i0());
+        boolean isPaidPuser = Prefs.getIsDietAppPurchased(getActivity());
         TextView bannerTitle = (TextView) rootView.findViewById(R.id.medical_banner_desc);
         CountDownView countDownView = (CountDownView) rootView.findViewById(R.id.count_down);
         LinearLayout offerLayout = (LinearLayout) rootView.findViewById(R.id.offer_layout);
@@ -259,7 +259,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
                 (RecyclerView) rootView.findViewById(R.id.buy_now_feature_recycler_view);
 
         List<String> dieticianPlanArray =
-                Arrays.asList(L0().getStringArray(R.array.dietician_plan_array_buy_now_free_trial));
+                Arrays.asList(getResources().getStringArray(R.array.dietician_plan_array_buy_now_free_trial));
         FeatureAdapter dieticianPlanAdapter =
                 new FeatureAdapter(dieticianPlanArray, iconIds);
         dieticianPlanRecyclerView.setAdapter(dieticianPlanAdapter);
@@ -269,7 +269,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
                 (RecyclerView) rootView.findViewById(R.id.buy_now_feature_recycler_view_paid);
 
         List<String> dieticianPlanArrayPaid =
-                Arrays.asList(L0().getStringArray(R.array.dietician_plan_array_buy_now));
+                Arrays.asList(getResources().getStringArray(R.array.dietician_plan_array_buy_now));
         FeatureAdapter dieticianPlanAdapterPaid =
                 new FeatureAdapter(dieticianPlanArrayPaid, iconIds);
         dieticianPlanRecyclerViewPaid.setAdapter(dieticianPlanAdapterPaid);
@@ -278,7 +278,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
                 (RecyclerView) rootView.findViewById(R.id.freq_questions_recycler_view);
         LinkedHashMap<String, String> faq = FaqData.getFaqs();
         ArrayList<String> faqQuestions = new ArrayList<>(faq.keySet());
-        FaqAdapter faqAdapter = new FaqAdapter(i0(),faqQuestions,faq);
+        FaqAdapter faqAdapter = new FaqAdapter(getActivity(),faqQuestions,faq);
         freqQuestionsRecyclerView.setAdapter(faqAdapter);
 
         RecyclerView freqQuestionsRecyclerViewPaid =
@@ -287,7 +287,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         ArrayList<String> faqQuestionsPaid = new ArrayList<>(faqPaid.keySet());
         // The paid list gets its questions from getPaidFaqs, while the answer map passed in is the
         // one from getFaqs.
-        FaqAdapter faqAdapterPaid = new FaqAdapter(i0(),faqQuestionsPaid,faq);
+        FaqAdapter faqAdapterPaid = new FaqAdapter(getActivity(),faqQuestionsPaid,faq);
         freqQuestionsRecyclerViewPaid.setAdapter(faqAdapterPaid);
 
         rootView.findViewById(R.id.whats_app_layout).setOnClickListener(new View.OnClickListener() {
@@ -329,7 +329,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
                 System.out.println("duration " +offset);
 
                 countDownView.setStartDuration(offset);
-                countDownView.f();
+                countDownView.start();
             } else {
                 countDownView.setVisibility(View.GONE);
                 offerLayout.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         rootView.findViewById(R.id.count_down_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent nextScreen = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                Intent nextScreen = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                 startActivity(nextScreen);
             }
         });
@@ -350,7 +350,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         rootView.findViewById(R.id.see_all_plans).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent nextScreen = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                Intent nextScreen = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                 startActivity(nextScreen);
             }
         });
@@ -359,7 +359,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         rootView.findViewById(R.id.join_plan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent nextScreen = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                Intent nextScreen = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                 startActivity(nextScreen);
             }
         });
@@ -367,17 +367,17 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         rootView.findViewById(R.id.no_diatitain_plan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent nextScreen = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                Intent nextScreen = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                 startActivity(nextScreen);
             }
         });
 
-        bannerTitle.setText(Html.fromHtml(R0(R.string.medical_condition)));
+        bannerTitle.setText(Html.fromHtml(getString(R.string.medical_condition)));
         int age = AppPrefs.getInt("user_age",0);
 
         segmentView =
                 rootView.findViewById(R.id.horizontal_segment_view_balenced);
-        segmentView.setActivity(i0());
+        segmentView.setActivity(getActivity());
         // Tag format is "yyyy-MM-dd$Breakfast", for example "2000-01-31$Breakfast". The see_all
         // handler builds the same string for RecipeFragment.
         String tag = new SimpleDateFormat("yyyy-MM-dd")
@@ -389,7 +389,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         // read earlier into is_banner_close is not applied here.
         if(!isPaidPuser) {
 
-            if(RegionUtils.isIndianRegion(i0())) {
+            if(RegionUtils.isIndianRegion(getActivity())) {
                 rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
             }
 
@@ -402,7 +402,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         rootView.findViewById(R.id.request_call_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent profileActivity = new Intent(i0(), ProfileActivity.class);
+                Intent profileActivity = new Intent(getActivity(), ProfileActivity.class);
                 profileActivity.putExtra("screen","HomeBanner");
                 profileActivity.putExtra("type","diet");
                 startActivity(profileActivity);
@@ -412,7 +412,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         rootView.findViewById(R.id.book_consultation_free).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent profileActivity = new Intent(i0(), ProfileActivity.class);
+                Intent profileActivity = new Intent(getActivity(), ProfileActivity.class);
                 profileActivity.putExtra("screen","PLAN SCREEN");
                 profileActivity.putExtra("type","diet");
                 startActivity(profileActivity);
@@ -425,9 +425,9 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
                 // Purchase state is read again at click time instead of using the value captured
                 // during onCreateView. A purchase made after the view was built is therefore
                 // respected.
-                boolean isPaidPuser = Prefs.getIsDietAppPurchased(i0());
+                boolean isPaidPuser = Prefs.getIsDietAppPurchased(getActivity());
                 if(!isPaidPuser) {
-                    Intent nextScreen = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    Intent nextScreen = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                     startActivity(nextScreen);
                 }
             }
@@ -453,10 +453,10 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
                 // fragment's view remains underneath.
                 Fragment fragment = new RecipeFragment();
                 FragmentTransaction transaction =
-                        i0().getSupportFragmentManager().l();
-                fragment.z2(args);
-                transaction.b(R.id.container, fragment);
-                transaction.i();
+                        getActivity().getSupportFragmentManager().beginTransaction();
+                fragment.setArguments(args);
+                transaction.add(R.id.container, fragment);
+                transaction.commit();
             }
         });
 
@@ -478,7 +478,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
             @Override
             public void onClick(View v) {
                 MedicalConditionSheet moreInfosheet = new MedicalConditionSheet("Dietician");
-                moreInfosheet.g3(o0(), "");
+                moreInfosheet.show(getChildFragmentManager(), "");
             }
         });
 
@@ -486,7 +486,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
             @Override
             public void onClick(View v) {
                 MedicalConditionSheet moreInfosheet = new MedicalConditionSheet("Dietician");
-                moreInfosheet.g3(o0(), "");
+                moreInfosheet.show(getChildFragmentManager(), "");
             }
         });
 
@@ -494,14 +494,14 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
             @Override
             public void onClick(View v) {
                 MedicalConditionSheet moreInfosheet = new MedicalConditionSheet("Dietician");
-                moreInfosheet.g3(o0(), "");
+                moreInfosheet.show(getChildFragmentManager(), "");
             }
         });
 
 
         // Runs after the region check above, so a paid user never sees the request-a-call banner,
         // whatever the region.
-        if(Prefs.getIsDietAppPurchased(i0())) {
+        if(Prefs.getIsDietAppPurchased(getActivity())) {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
         }
 
@@ -536,12 +536,12 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         pager.setPageMargin(20);
         // One full-width page, see PlansPagerAdapter. The adapter is given the activity's fragment
         // manager, not this fragment's child manager.
-        pager.setAdapter(new MedicalConditionsFragment.PlansPagerAdapter(i0().getSupportFragmentManager()));
+        pager.setAdapter(new MedicalConditionsFragment.PlansPagerAdapter(getActivity().getSupportFragmentManager()));
 
 
         RecyclerView  langaugeRecyclerView =
                 rootView.findViewById(R.id.language_list);
-        setupLanguageList(langaugeRecyclerView,i0());
+        setupLanguageList(langaugeRecyclerView,getActivity());
         String nationName = AppPrefs.getString("nation","");
         // lng_layout ends up hidden whichever nation is stored. The language list below is still
         // populated and wired.
@@ -588,12 +588,12 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
        rootView.findViewById(R.id.join_plan_free_trial).setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-            boolean isPaided = Prefs.getIsDietAppPurchased(i0());
+            boolean isPaided = Prefs.getIsDietAppPurchased(getActivity());
                if(isPaided) {
-                   Toast.makeText(i0(),"Already Pro Member",Toast.LENGTH_LONG).show();
+                   Toast.makeText(getActivity(),"Already Pro Member",Toast.LENGTH_LONG).show();
                } else {
                    AnalyticsLogger.logEvent("join_now_free_trial_clicked", "");
-                   Intent nextScreen = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                   Intent nextScreen = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                    // price is read at click time. By then it holds the value set at the end of
                    // onCreateView.
                    nextScreen.putExtra("price", price);
@@ -607,12 +607,12 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         rootView.findViewById(R.id.join_plan_paid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isPaided = Prefs.getIsDietAppPurchased(i0());
+                boolean isPaided = Prefs.getIsDietAppPurchased(getActivity());
                 if(isPaided) {
-                    Toast.makeText(i0(),"Already Pro Member",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Already Pro Member",Toast.LENGTH_LONG).show();
                 } else {
                     AnalyticsLogger.logEvent("join_now_free_trial_clicked", "");
-                    Intent nextScreen = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    Intent nextScreen = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                     nextScreen.putExtra("price", price);
                     nextScreen.putExtra("days", planDays);
                     nextScreen.putExtra("is_paid_plan", true);
@@ -625,12 +625,12 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         rootView.findViewById(R.id.join_plan_free_trial_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isPaided = Prefs.getIsDietAppPurchased(i0());
+                boolean isPaided = Prefs.getIsDietAppPurchased(getActivity());
                 if(isPaided) {
-                    Toast.makeText(i0(),"Already Pro Member",Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),"Already Pro Member",Toast.LENGTH_LONG).show();
                 } else {
                     AnalyticsLogger.logEvent("join_now_free_trial_clicked", "");
-                    Intent nextScreen = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    Intent nextScreen = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                     nextScreen.putExtra("price", price);
                     nextScreen.putExtra("days", planDays);
                     nextScreen.putExtra("is_paid_plan", true);
@@ -654,14 +654,14 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         subheadingPaid.setText("Let's start your fitness journey in just ₹1299");
 
         reviewPager = (ViewPager2) rootView.findViewById(R.id.pager_review);
-        InfoPagerAdapter adapter2 = new InfoPagerAdapter(i0());
+        InfoPagerAdapter adapter2 = new InfoPagerAdapter(getActivity());
         reviewPager.setAdapter(adapter2);
         TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
         // Tabs only act as page indicators for the review pager. Every tab title is cleared, and
         // attach is done through the mediator.
         new TabLayoutMediator(tabLayout, reviewPager,
                 (tab, position) -> clearTabTitle(tab, position)
-        ).a();
+        ).attach();
 
         return rootView;
     }
@@ -670,7 +670,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
      * Gives each review tab an empty title so only the indicator is visible.
      */
     private static void clearTabTitle(TabLayout.Tab tab, int position) {
-        tab.r("");
+        tab.setText("");
     }
 
     /**
@@ -684,7 +684,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         try {
 
             // Create a folder (if it's missing) to store the shared image
-            File file = new File(i0().getExternalFilesDir(
+            File file = new File(getActivity().getExternalFilesDir(
                     Environment.DIRECTORY_PICTURES), "FilShare");
 
             if (!file.exists()) {
@@ -720,29 +720,29 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         // folder must be among that provider's paths. Otherwise getUriForFile throws
         // IllegalArgumentException, which captureAndShare does not catch.
         Uri uri =
-                FileProvider.getUriForFile(i0(),
+                FileProvider.getUriForFile(getActivity(),
                         "com.example.diety.provider", imageFile);
         Intent sharingIntent = new Intent();
         sharingIntent.setAction(Intent.ACTION_SEND);
         sharingIntent.setType("image/*");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, R0(R.string.free_trial_desc));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.free_trial_desc));
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         try {
             // The chooser lists apps that accept an image stream with text. If no activity can
             // handle it, a short toast is shown instead.
             startActivity(Intent.createChooser(sharingIntent, "Share With"));
         } catch (android.content.ActivityNotFoundException ex) {
-            Toast.makeText(i0(), "No App Available", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "No App Available", Toast.LENGTH_SHORT).show();
         }
     }
     /**
      * Pager for the plan cards. It always shows exactly one page, built by
      * MedicalConditionItemFragment.newInstance(0), at full page width.
      */
-    private class PlansPagerAdapter extends v_2 {
+    private class PlansPagerAdapter extends FragmentStatePagerAdapter {
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
             return MedicalConditionItemFragment.newInstance(position);
         }
 
@@ -751,12 +751,12 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 1;
         }
 
         @Override
-        public float f(int position) {
+        public float getPageWidth(int position) {
             return 1f;
         }
     }
@@ -776,7 +776,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
      * Opens the profile screen in its PCOS_HOME mode. type is passed through unchanged.
      */
     private void openPcosProfile(String type) {
-        Intent intent = new Intent(i0(), ProfileActivity.class);
+        Intent intent = new Intent(getActivity(), ProfileActivity.class);
         intent.putExtra("type",type);
         intent.putExtra("screen", "PCOS_HOME");
         startActivity(intent);
@@ -787,7 +787,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
      * book_consultation_free sends.
      */
     private void openPlanProfile(String type) {
-        Intent intent = new Intent(i0(), ProfileActivity.class);
+        Intent intent = new Intent(getActivity(), ProfileActivity.class);
         intent.putExtra("type",type);
         intent.putExtra("screen", "PLAN SCREEN");
         startActivity(intent);
@@ -800,7 +800,7 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
     private void updateAgeBanner() {
         int age = AppPrefs.getInt("user_age",0);
 
-        if(!RegionUtils.isIndianRegion(i0()) || age<=25) {
+        if(!RegionUtils.isIndianRegion(getActivity()) || age<=25) {
             callNowLayout.setVisibility(View.GONE);
         } else {
             callNowLayout.setVisibility(View.VISIBLE);
@@ -816,34 +816,34 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
     private void setupTransformations() {
         transformRecyclerView =
                 (RecyclerView) rootView.findViewById(R.id.transform_recyclerview);
-        setupHorizontalList(transformRecyclerView,i0());
+        setupHorizontalList(transformRecyclerView,getActivity());
         String trans_data = AppPrefs.getString("trans_data", null);
-        if (NetworkUtils.isConnected(i0()) && RegionUtils.isIndianRegion(i0())) {
+        if (NetworkUtils.isConnected(getActivity()) && RegionUtils.isIndianRegion(getActivity())) {
             if (trans_data == null) {
                 FirebaseFirestore
-                        firestoreDB = FirebaseFirestore.f();
+                        firestoreDB = FirebaseFirestore.getInstance();
                 // Filters on the string "true", not a boolean. Documents that store isApproved as
                 // a boolean do not match.
-                firestoreDB.a("transformations")
-                        .t("isApproved","true")
-                        .f()
-                        .f(new OnSuccessCallback<QuerySnapshot>() {
+                firestoreDB.collection("transformations")
+                        .whereEqualTo("isApproved","true")
+                        .get()
+                        .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                             @Override
                             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                                 List<FirebaseTransformation> transformationList =
                                         queryDocumentSnapshots.toObjects(FirebaseTransformation.class);
                                 TransformationAdapter transformationAdapter =
-                                        new TransformationAdapter(i0(),transformationList);
+                                        new TransformationAdapter(getActivity(),transformationList);
                                 // Runs asynchronously. The fragment may already be detached by
-                                // then, and i0() is called again inside this callback.
+                                // then, and getActivity() is called again inside this callback.
                                 transformRecyclerView.setAdapter(transformationAdapter);
                                 // Written only after a successful query. On first launch the three
                                 // setup methods each start their own query, and the last one to
                                 // succeed writes the cache.
-                                AppPrefs.putString("trans_data",new Gson().s(transformationList));
+                                AppPrefs.putString("trans_data",new Gson().toJson(transformationList));
 
                             }
-                        }).d(new FailureCallback(){
+                        }).addOnFailureListener(new OnFailureListener(){
 
                     @Override
                     public void onFailure(Exception e) {
@@ -853,10 +853,10 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
             } else {
                 // The stored JSON is read back as a List<FirebaseTransformation>. The field names
                 // must still match the class, or the parsed values will not line up.
-                List<FirebaseTransformation> transformationList = new Gson().k(trans_data,
-                         new GsonTypeToken<List<FirebaseTransformation>>() {}.getType());
+                List<FirebaseTransformation> transformationList = new Gson().fromJson(trans_data,
+                         new TypeToken<List<FirebaseTransformation>>() {}.getType());
                 TransformationAdapter transformationAdapter =
-                        new TransformationAdapter(i0(),transformationList);
+                        new TransformationAdapter(getActivity(),transformationList);
                 transformRecyclerView.setAdapter(transformationAdapter);
             }
 
@@ -873,37 +873,37 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
     private void setupFreeTransformations() {
         transformRecyclerViewFree =
                 (RecyclerView) rootView.findViewById(R.id.transform_recyclerview_free);
-        setupHorizontalList(transformRecyclerViewFree,i0());
+        setupHorizontalList(transformRecyclerViewFree,getActivity());
         String trans_data = AppPrefs.getString("trans_data", null);
-        if (NetworkUtils.isConnected(i0()) && RegionUtils.isIndianRegion(i0())) {
+        if (NetworkUtils.isConnected(getActivity()) && RegionUtils.isIndianRegion(getActivity())) {
             if (trans_data == null) {
                 FirebaseFirestore
-                        firestoreDB = FirebaseFirestore.f();
-                firestoreDB.a("transformations")
-                        .t("isApproved","true")
-                        .f()
-                        .f(new OnSuccessCallback<QuerySnapshot>() {
+                        firestoreDB = FirebaseFirestore.getInstance();
+                firestoreDB.collection("transformations")
+                        .whereEqualTo("isApproved","true")
+                        .get()
+                        .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                             @Override
                             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                                 List<FirebaseTransformation> transformationList =
                                         queryDocumentSnapshots.toObjects(FirebaseTransformation.class);
                                 TransformationAdapter transformationAdapter =
-                                        new TransformationAdapter(i0(),transformationList);
+                                        new TransformationAdapter(getActivity(),transformationList);
                                 transformRecyclerViewFree.setAdapter(transformationAdapter);
-                                AppPrefs.putString("trans_data",new Gson().s(transformationList));
+                                AppPrefs.putString("trans_data",new Gson().toJson(transformationList));
 
                             }
-                        }).d(new FailureCallback(){
+                        }).addOnFailureListener(new OnFailureListener(){
                     @Override
                     public void onFailure(Exception e) {
                         System.out.println("error");
                     }
                 });
             } else {
-                List<FirebaseTransformation> transformationList = new Gson().k(trans_data,
-                         new GsonTypeToken<List<FirebaseTransformation>>() {}.getType());
+                List<FirebaseTransformation> transformationList = new Gson().fromJson(trans_data,
+                         new TypeToken<List<FirebaseTransformation>>() {}.getType());
                 TransformationAdapter transformationAdapter =
-                        new TransformationAdapter(i0(),transformationList);
+                        new TransformationAdapter(getActivity(),transformationList);
                 transformRecyclerViewFree.setAdapter(transformationAdapter);
             }
 
@@ -921,37 +921,37 @@ public class MedicalConditionsFragment extends Fragment  implements HasFragmentI
     private void setupPaidTransformations() {
         transformRecyclerViewFreePaid =
                 (RecyclerView) rootView.findViewById(R.id.transform_recyclerview_free_paid);
-        setupHorizontalList(transformRecyclerViewFreePaid,i0());
+        setupHorizontalList(transformRecyclerViewFreePaid,getActivity());
         String trans_data = AppPrefs.getString("trans_data", null);
-        if (NetworkUtils.isConnected(i0()) && RegionUtils.isIndianRegion(i0())) {
+        if (NetworkUtils.isConnected(getActivity()) && RegionUtils.isIndianRegion(getActivity())) {
             if (trans_data == null) {
                 FirebaseFirestore
-                        firestoreDB = FirebaseFirestore.f();
-                firestoreDB.a("transformations")
-                        .t("isApproved","true")
-                        .f()
-                        .f(new OnSuccessCallback<QuerySnapshot>() {
+                        firestoreDB = FirebaseFirestore.getInstance();
+                firestoreDB.collection("transformations")
+                        .whereEqualTo("isApproved","true")
+                        .get()
+                        .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                             @Override
                             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                                 List<FirebaseTransformation> transformationList =
                                         queryDocumentSnapshots.toObjects(FirebaseTransformation.class);
                                 TransformationAdapter transformationAdapter =
-                                        new TransformationAdapter(i0(),transformationList);
+                                        new TransformationAdapter(getActivity(),transformationList);
                                 transformRecyclerViewFreePaid.setAdapter(transformationAdapter);
-                                AppPrefs.putString("trans_data",new Gson().s(transformationList));
+                                AppPrefs.putString("trans_data",new Gson().toJson(transformationList));
 
                             }
-                        }).d(new FailureCallback(){
+                        }).addOnFailureListener(new OnFailureListener(){
                     @Override
                     public void onFailure(Exception e) {
                         System.out.println("error");
                     }
                 });
             } else {
-                List<FirebaseTransformation> transformationList = new Gson().k(trans_data,
-                         new GsonTypeToken<List<FirebaseTransformation>>() {}.getType());
+                List<FirebaseTransformation> transformationList = new Gson().fromJson(trans_data,
+                         new TypeToken<List<FirebaseTransformation>>() {}.getType());
                 TransformationAdapter transformationAdapter =
-                        new TransformationAdapter(i0(),transformationList);
+                        new TransformationAdapter(getActivity(),transformationList);
                 transformRecyclerViewFreePaid.setAdapter(transformationAdapter);
             }
 

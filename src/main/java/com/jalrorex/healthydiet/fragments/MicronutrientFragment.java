@@ -32,27 +32,27 @@ public class MicronutrientFragment extends Fragment {
     private FoodNutrientModal nutrientModal;
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.installCrashHandler(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.installCrashHandler(getActivity());
     }
 
     /**
-     * The "nutri_obj" key must match the one read in u1. The model must be Serializable to go
+     * The "nutri_obj" key must match the one read in onCreateView. The model must be Serializable to go
      * through putSerializable.
      */
     public static MicronutrientFragment newInstance(FoodNutrientModal nutrientModal) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("nutri_obj", nutrientModal);
         MicronutrientFragment nutriFragmentFour = new MicronutrientFragment();
-        nutriFragmentFour.z2(bundle);
+        nutriFragmentFour.setArguments(bundle);
         return nutriFragmentFour;
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.nutri_fragment_four, null);
-        nutrientModal = (FoodNutrientModal) n0().getSerializable("nutri_obj");
+        nutrientModal = (FoodNutrientModal) getArguments().getSerializable("nutri_obj");
 
         valueOneText = (TextView) view.findViewById(R.id.value_one);
         valueTwoText = (TextView) view.findViewById(R.id.value_two);
@@ -65,8 +65,8 @@ public class MicronutrientFragment extends Fragment {
 
         // nutrientModal is only dereferenced inside this block, so a null model is never touched
         // for non-purchasers.
-        if (Prefs.getIsAppPurchased(p2())) {
-            if (a1() && i0() != null) {
+        if (Prefs.getIsAppPurchased(requireActivity())) {
+            if (isAdded() && getActivity() != null) {
 
                 int total_fat_mono = AppPrefs.getInt("fat_mono", 40);
                 progressOne.setMax(total_fat_mono);
@@ -89,31 +89,31 @@ public class MicronutrientFragment extends Fragment {
                 // Otherwise the limit is the max, so 30 of 40 fills 75%. An amount exactly at the
                 // limit takes the lower branch and fills the bar.
                 if (nutrientModal.getFatMono() > total_fat_mono) {
-                    progressOne.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                    progressOne.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                     progressOne.setMax(nutrientModal.getFatMono());
                     progressOne.setProgress(total_fat_mono);
                 } else {
-                    progressOne.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                    progressOne.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                     progressOne.setMax(total_fat_mono);
                     progressOne.setProgress(nutrientModal.getFatMono());
                 }
 
                 if (nutrientModal.getVitamin_c() > total_temp_one) {
-                    progressTwo.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                    progressTwo.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                     progressTwo.setMax(nutrientModal.getVitamin_c());
                     progressTwo.setProgress(total_temp_one);
                 } else {
-                    progressTwo.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                    progressTwo.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                     progressTwo.setMax(total_temp_one);
                     progressTwo.setProgress(nutrientModal.getVitamin_c());
                 }
 
                 if (nutrientModal.getVitamin_a() > total_temp_two) {
-                    progressThree.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                    progressThree.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                     progressThree.setMax(nutrientModal.getVitamin_a());
                     progressThree.setProgress(total_temp_two);
                 } else {
-                    progressThree.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                    progressThree.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                     progressThree.setMax(total_temp_two);
                     progressThree.setProgress(nutrientModal.getVitamin_a());
                 }

@@ -40,13 +40,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.q1
-import kotlinx.coroutines.t0
+import kotlinx.coroutines.Dispatchers
 
 class MyGoodBadMealBreakUpFragment : Fragment(), AppInjectorMarker, CoroutineScope {
 
 
-    private val job: Job = q1.b()
+    private val job: Job = Job()
     private lateinit var mGoodandBadFoodRecyclerView: RecyclerView
 
     @Inject
@@ -58,11 +57,11 @@ class MyGoodBadMealBreakUpFragment : Fragment(), AppInjectorMarker, CoroutineSco
 
 
     /**
-     * Coroutines started here run on the context from t0.c() tied to this fragment's job, so
+     * Coroutines started here run on the main dispatcher tied to this fragment's job, so
      * cancelling the job stops them.
      */
     override val coroutineContext: CoroutineContext
-        get() = t0.c() + job
+        get() = Dispatchers.Main + job
 
 
 
@@ -84,21 +83,21 @@ class MyGoodBadMealBreakUpFragment : Fragment(), AppInjectorMarker, CoroutineSco
         // lookup to one meal via the "date$meal" key.
         if(!mealSelected.equals("All Meals")){
             // Key example: date "2024-01-05" and meal "Lunch" give "2024-01-05$Lunch".
-            val key = q2().getString("date") + "$" + mealSelected
+            val key = requireArguments().getString("date") + "$" + mealSelected
             // Database reads run in GlobalScope, so they are not cancelled with this fragment's
             // job; only the awaiting coroutine is.
             val deferred: Deferred<Unit> = GlobalScope.async {
-                var listOfFoodDetail: List<FoodDetail> = foodDetailDao.findFoodItems(key)
-                goodbadFoodList=  DietReports.buildNutritionItemsFromDetails(r2(), listOfFoodDetail)!!
+                var listOfFoodDetail: List<FoodDetail> = foodDetailDao.findFoodDetailsByKeyword(key)
+                goodbadFoodList=  DietReports.buildNutritionItemsFromDetails(requireContext(), listOfFoodDetail)!!
 
             }
             deferred.await()
         }else{
-            val key = q2().getString("date")
+            val key = requireArguments().getString("date")
 
             val deferred: Deferred<Unit> = GlobalScope.async {
-                var listOfFoodDetail: List<FoodDetail> = foodDetailDao.findFoodByDateWiseItems(key)
-                goodbadFoodList=  DietReports.buildNutritionItemsFromDetails(r2(), listOfFoodDetail)!!
+                var listOfFoodDetail: List<FoodDetail> = foodDetailDao.findFoodDetailsByName(key)
+                goodbadFoodList=  DietReports.buildNutritionItemsFromDetails(requireContext(), listOfFoodDetail)!!
             }
             deferred.await()
         }
@@ -106,7 +105,7 @@ class MyGoodBadMealBreakUpFragment : Fragment(), AppInjectorMarker, CoroutineSco
 
         // The loader is hidden only while the fragment is still attached and its activity is
         // present.
-        if(a1() && p2() != null){
+        if(isAdded && requireActivity() != null){
             mProgressBarHandler.hide()
         }
 
@@ -115,11 +114,11 @@ class MyGoodBadMealBreakUpFragment : Fragment(), AppInjectorMarker, CoroutineSco
         if(goodbadFoodList!!.size > 0) {
 
             // Users who have not purchased see the unlock button whenever results exist.
-            if (!Prefs.getIsAppPurchased(r2())) {
+            if (!Prefs.getIsAppPurchased(requireContext())) {
                 root.findViewById<Button>(R.id.unlock_good_bad)
                             .setVisibility(View.VISIBLE)
             }
-                val adapter = NutrientAdapter(p2(), goodbadFoodList)
+                val adapter = NutrientAdapter(requireActivity(), goodbadFoodList)
                 // Set the adapter on the recyclerview
                 mGoodandBadFoodRecyclerView.adapter = adapter
 
@@ -141,8 +140,8 @@ class MyGoodBadMealBreakUpFragment : Fragment(), AppInjectorMarker, CoroutineSco
     }
 
     private fun showUnlockDialog() {
-        val builder = AlertDialog.Builder(p0())
-        val layoutInflater = LayoutInflater.from(p0())
+        val builder = AlertDialog.Builder(context)
+        val layoutInflater = LayoutInflater.from(context)
         // The dialog view is inflated without a parent because AlertDialog attaches it through
         // setView.
         val userInputDialogEditText = layoutInflater.inflate(R.layout.unlock_foods_dialog, null)
@@ -161,14 +160,14 @@ class MyGoodBadMealBreakUpFragment : Fragment(), AppInjectorMarker, CoroutineSco
         // The dialog is dismissed before leaving for the purchase screen so it is not left over
         // the fragment.
         dialog.dismiss()
-        startActivity(Intent(p0(), BuyNowPageNonIndianActivity::class.java));
+        startActivity(Intent(context, BuyNowPageNonIndianActivity::class.java));
 
     }
 
 
-    override fun q1(savedInstanceState: Bundle?) {
-        super.q1(savedInstanceState)
-        AppInitializer.initialize(i0())
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppInitializer.initialize(activity)
     }
 
 
@@ -187,15 +186,15 @@ class MyGoodBadMealBreakUpFragment : Fragment(), AppInjectorMarker, CoroutineSco
         contentLayout = root.findViewById(R.id.content_layout)
         headerInfoLabel = root.findViewById(R.id.header_info_label_foods)
         foodAnalysisHeader = root.findViewById(R.id.food_analysis_header)
-        val dateString = q2().getString("date")
+        val dateString = requireArguments().getString("date")
 
         // The "date" argument must be in yyyy-MM-dd form; a different or missing value fails here
         // before any view is set up.
         var date: Date = (SimpleDateFormat("yyyy-MM-dd").parse(dateString));
         val dateInString: String = SimpleDateFormat("dd MMM yyyy").format(date);
-        val tag = q2().getString("tag")
-        val type = q2().getString("type")
-        val heading = q2().getString("heading")
+        val tag = requireArguments().getString("tag")
+        val type = requireArguments().getString("type")
+        val heading = requireArguments().getString("heading")
         if(type.equals("Snacs")){
         }
 
@@ -207,10 +206,10 @@ class MyGoodBadMealBreakUpFragment : Fragment(), AppInjectorMarker, CoroutineSco
         mGoodandBadFoodRecyclerView = root.findViewById(R.id.good_or_bad_food_recyclerview)
 
         // The loader is shown before the fetch starts and hidden by fetchData once results arrive.
-        mProgressBarHandler.show(p2())
+        mProgressBarHandler.show(requireActivity())
 
         // Purchased users never see the unlock button.
-        if( Prefs.getIsAppPurchased(p2())){
+        if( Prefs.getIsAppPurchased(requireActivity())){
             root.findViewById<Button>(R.id.unlock_good_bad)
                 .visibility = View.GONE
         }
@@ -234,8 +233,8 @@ class MyGoodBadMealBreakUpFragment : Fragment(), AppInjectorMarker, CoroutineSco
 
     }
 
-    override fun y1() {
-        super.y1()
+    override fun onDetach() {
+        super.onDetach()
         // Cancelling the job stops any fetch still waiting so it does not touch views afterwards.
         job.cancel();
     }

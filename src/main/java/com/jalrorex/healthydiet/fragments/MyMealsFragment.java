@@ -55,8 +55,8 @@ public class MyMealsFragment extends Fragment implements AppInjectorMarker, Meal
      * position.
      */
     private void showDeleteDialog(Meal meal) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(p0());
-        View deleteDialog = LayoutInflater.from(p0()).inflate(R.layout.delete_meal_dialog, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        View deleteDialog = LayoutInflater.from(getContext()).inflate(R.layout.delete_meal_dialog, null);
         builder.setView(deleteDialog);
         final AlertDialog dialog = builder.create();
         deleteDialog.findViewById(R.id.got_it).setOnClickListener(new View.OnClickListener() {
@@ -80,8 +80,8 @@ public class MyMealsFragment extends Fragment implements AppInjectorMarker, Meal
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
         // Meals are reloaded on every resume, so edits made in CreateMealActivity show when the
         // user returns.
         mealsPresenter.loadMeals(this);
@@ -94,9 +94,9 @@ public class MyMealsFragment extends Fragment implements AppInjectorMarker, Meal
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The overridden draw method paints nothing, so the decoration adds spacing without a
         // visible divider line.
-        recyclerView.h(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 // No divider is drawn
             }
         });
@@ -107,7 +107,7 @@ public class MyMealsFragment extends Fragment implements AppInjectorMarker, Meal
     public void showMeals(List<Meal> meals) {
         // Results can arrive after the fragment is detached. In that case they are ignored to
         // avoid touching views without a host.
-        if (!a1() || i0() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
         // An empty or null list shows the placeholder and hides the recycler. The recycler is not
@@ -115,16 +115,16 @@ public class MyMealsFragment extends Fragment implements AppInjectorMarker, Meal
         if (meals != null && meals.size() > 0) {
             rootView.findViewById(R.id.heading_label).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.place_holder_layout).setVisibility(View.GONE);
-            MealListAdapter2 adapter = new MealListAdapter2(i0(), meals);
+            MealListAdapter2 adapter = new MealListAdapter2(getActivity(), meals);
             adapter.setOnMealClickListener(new MealListAdapter2.MealClickListener() {
                 @Override
                 public void onMealClick(int position) {
                     AnalyticsLogger.logEvent("my_meals_food_clicked", "");
-                    if (i0() != null && i0().getIntent() != null) {
+                    if (getActivity() != null && getActivity().getIntent() != null) {
                         // This reuses and mutates the hosting activity's own intent, so extras set
                         // here stay on that intent afterwards.
-                        final Intent intent = i0().getIntent();
-                        intent.setClass(i0(), MealsDetailActivity.class);
+                        final Intent intent = getActivity().getIntent();
+                        intent.setClass(getActivity(), MealsDetailActivity.class);
                         // Items are looked up by position in the list captured at bind time, which
                         // must match what the adapter shows.
                         intent.putExtra("meal", meals.get(position));
@@ -144,7 +144,7 @@ public class MyMealsFragment extends Fragment implements AppInjectorMarker, Meal
                 @Override
                 public void onMealEdit(int position) {
                     Meal meal = meals.get(position);
-                    Intent intent = new Intent(i0(),CreateMealActivity.class);
+                    Intent intent = new Intent(getActivity(),CreateMealActivity.class);
                     intent.putExtra("meal",meal);
                     intent.putExtra("is_for_edit",true);
                     startActivity(intent);
@@ -165,9 +165,9 @@ public class MyMealsFragment extends Fragment implements AppInjectorMarker, Meal
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
@@ -179,28 +179,28 @@ public class MyMealsFragment extends Fragment implements AppInjectorMarker, Meal
         analyticsHelper.setRootLayout(mainContent);
         mealsPresenter.attachView(this);
         mealsRecyclerView = rootView.findViewById(R.id.my_meals_recycler_view);
-        setupRecycler(mealsRecyclerView, p2());
+        setupRecycler(mealsRecyclerView, requireActivity());
         final Bundle bundle = new Bundle();
         bundle.putString("screen_name", this.getClass().getSimpleName());
         bundle.putString("screen_class", this.getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(p2()).logEvent("screen_view", bundle);
+        FirebaseAnalytics.getInstance(requireActivity()).logEvent("screen_view", bundle);
 
         rootView.findViewById(R.id.add_food_for_meal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("my_meal_create_new_clicked","");
-                if (i0() != null && i0().getIntent() != null) {
-                    final Intent intent = i0().getIntent();
+                if (getActivity() != null && getActivity().getIntent() != null) {
+                    final Intent intent = getActivity().getIntent();
                     // The "meal" extra is cleared because this intent is the reused activity
                     // intent and may still hold a meal from an earlier click.
                     intent.putExtra("meal",(Serializable) null);
                     intent.putExtra("is_recipe",false);
-                    intent.setClass(i0(), CreateMealActivity.class);
+                    intent.setClass(getActivity(), CreateMealActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     // The host activity is finished after CreateMealActivity starts with
                     // NEW_TASK|CLEAR_TOP, so back navigation does not return here.
-                    i0().finish();
+                    getActivity().finish();
                 }
             }
         });
@@ -209,8 +209,8 @@ public class MyMealsFragment extends Fragment implements AppInjectorMarker, Meal
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDetach() {
+        super.onDetach();
     }
 
 }

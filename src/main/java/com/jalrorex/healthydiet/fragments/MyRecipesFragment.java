@@ -59,8 +59,8 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
         // Detaches from the presenter so that callbacks stop arriving for a destroyed view.
         presenter.detachView(this);
     }
@@ -68,21 +68,21 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.h(new androidx.recyclerview.widget.d_2(context,
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context,
                 LinearLayoutManager.VERTICAL) {
             // Left empty so the decoration draws nothing
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.b0_2 state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             }
         });
 
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
     }
 
     @Override
     public void showMeals(List<Meal> meals) {
         // Ignores results that arrive after the fragment has detached.
-        if (!a1() || getActivity() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
         if (meals != null && meals.size() > 0) {
@@ -109,7 +109,7 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
                     dialogHelper.showConfirmDialog("Do you want to delete this recipe?", "Yes",
                             new DialogHelper.DialogCallback() {
                                 @Override
-                                public void onConfirm() {
+                                public void onAction() {
                                     // Deletion uses the meal's key rather than its position. The
                                     // list refreshes through onMealRemoved.
                                     int key = meals.get(position).key;
@@ -128,8 +128,8 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
 
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppInitializer.inject(getActivity());
     }
 
@@ -147,7 +147,7 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
 
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(p2());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(requireActivity());
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
         // The view is attached before the recycler is set up, so the presenter must not deliver
@@ -155,7 +155,7 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
         presenter.attachView(this);
 
         recyclerView = view.findViewById(R.id.my_meals_recycler_view);
-        setupRecyclerView(recyclerView, p2());
+        setupRecyclerView(recyclerView, requireActivity());
 
         view.findViewById(R.id.add_food_for_meal).setOnClickListener(new View.OnClickListener() {
             @Override

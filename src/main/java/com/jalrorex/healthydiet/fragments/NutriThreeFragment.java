@@ -14,11 +14,11 @@ import com.jalrorex.healthydiet.model.FoodNutrientModal;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
 import analytics.AppInitializer;
-import config.AppPrefs;
+import prefs.AppPrefs;
 
 /**
  * Shows calcium, iron and saturated fat as value/limit text plus a progress bar, filled in only
- * when the purchase and a1() checks pass.
+ * when the purchase and isAdded() checks pass.
  */
 public class NutriThreeFragment extends Fragment{
 
@@ -54,7 +54,7 @@ public class NutriThreeFragment extends Fragment{
 
         // No null check: a fragment built without newInstance has no "nutri_obj", so the getters
         // below would fail.
-        nutrient = (FoodNutrientModal) n0().getSerializable("nutri_obj");
+        nutrient = (FoodNutrientModal) getArguments().getSerializable("nutri_obj");
 
         calciumText         = (TextView) v.findViewById(R.id.value_one);
         ironText            = (TextView) v.findViewById(R.id.value_two);
@@ -66,7 +66,7 @@ public class NutriThreeFragment extends Fragment{
 
         // When this fails, the views keep their layout defaults and the trailing text drawables
         // stay in place.
-        if(Prefs.getIsAppPurchased(p2()) && a1() && null != getActivity()) {
+        if(Prefs.getIsAppPurchased(requireActivity()) && isAdded() && null != getActivity()) {
 
             // Limits come from AppPrefs, with defaults of 120 mg calcium, 20 mg iron and 20 g
             // saturated fat.
@@ -87,7 +87,7 @@ public class NutriThreeFragment extends Fragment{
 
                 // Example: calcium 150 over limit 120 sets max 150 and progress 120, so the bar is
                 // 80% filled with the over-limit drawable.
-                calciumBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                calciumBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 calciumBar.setMax(nutrient.getCalcium());
                 calciumBar.setProgress(calciumCalcium);
             }
@@ -95,33 +95,33 @@ public class NutriThreeFragment extends Fragment{
 
                 // A value equal to the limit lands here and shows a full bar with the normal
                 // drawable.
-                calciumBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                calciumBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                 calciumBar.setMax(calciumCalcium);
                 calciumBar.setProgress(nutrient.getCalcium());
             }
 
             if(nutrient.getIron() > ironCalcium) {
 
-                ironBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                ironBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 ironBar.setMax(nutrient.getIron());
                 ironBar.setProgress(ironCalcium);
             }
             else{
 
-                ironBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                ironBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                 ironBar.setMax(ironCalcium);
                 ironBar.setProgress(nutrient.getIron());
             }
 
             if(nutrient.getFatSaturated() > fatSaturated) {
 
-                fatSaturatedBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                fatSaturatedBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 fatSaturatedBar.setMax(nutrient.getFatSaturated());
                 fatSaturatedBar.setProgress(fatSaturated);
             }
             else{
 
-                fatSaturatedBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                fatSaturatedBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                 fatSaturatedBar.setMax(fatSaturated);
                 fatSaturatedBar.setProgress(nutrient.getFatSaturated());
             }

@@ -14,7 +14,7 @@ import com.jalrorex.healthydiet.model.FoodNutrientModal;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
 import analytics.AppInitializer;
-import config.AppPrefs;
+import prefs.AppPrefs;
 
 /**
  * Same layout and bar logic as the calcium fragment, but for fiber, sugar and sodium.
@@ -48,7 +48,7 @@ public class NutriTwoFragment extends Fragment{
         View v = inflater.inflate(R.layout.nutri_fragment_two, null);
 
         // Expects the "nutri_obj" argument from newInstance; there is no null guard.
-        nutrient = (FoodNutrientModal) n0().getSerializable("nutri_obj");
+        nutrient = (FoodNutrientModal) getArguments().getSerializable("nutri_obj");
 
         fiberText           = (TextView) v.findViewById(R.id.value_one);
         sugarText           = (TextView) v.findViewById(R.id.value_two);
@@ -58,7 +58,7 @@ public class NutriTwoFragment extends Fragment{
         sugarBar            = (ProgressBar) v.findViewById(R.id.progress_bar_two);
         sodiumBar           = (ProgressBar) v.findViewById(R.id.progress_bar_value_three);
 
-        if(Prefs.getIsAppPurchased(p2()) && a1() && null != getActivity()) {
+        if(Prefs.getIsAppPurchased(requireActivity()) && isAdded() && null != getActivity()) {
 
             // Default limits are 32 g fiber, 33 g sugar and 2000 mg sodium.
             int fiberRes = AppPrefs.getInt("fiber", 32);
@@ -75,7 +75,7 @@ public class NutriTwoFragment extends Fragment{
             // Over the limit: the bar spans the actual value and fills up to the limit
             if(nutrient.getFiber() > fiberRes) {
 
-                fiberBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                fiberBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 fiberBar.setMax(nutrient.getFiber());
                 fiberBar.setProgress(fiberRes);
             }
@@ -83,33 +83,33 @@ public class NutriTwoFragment extends Fragment{
 
                 // Values at or under the limit use the limit as max, so a value of 0 shows an
                 // empty bar.
-                fiberBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                fiberBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                 fiberBar.setMax(fiberRes);
                 fiberBar.setProgress(nutrient.getFiber());
             }
 
             if(nutrient.getSugar() > sugarCalcium) {
 
-                sugarBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                sugarBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 sugarBar.setMax(nutrient.getSugar());
                 sugarBar.setProgress(sugarCalcium);
             }
             else{
 
-                sugarBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                sugarBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                 sugarBar.setMax(sugarCalcium);
                 sugarBar.setProgress(nutrient.getSugar());
             }
 
             if(nutrient.getSodium() > sodium) {
 
-                sodiumBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                sodiumBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 sodiumBar.setMax(nutrient.getSodium());
                 sodiumBar.setProgress(sodium);
             }
             else{
 
-                sodiumBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                sodiumBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                 sodiumBar.setMax(sodium);
                 sodiumBar.setProgress(nutrient.getSodium());
             }

@@ -42,7 +42,7 @@ public class NutrientBreakdownFragment extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable("nutri_obj", foodNutri);
         NutrientBreakdownFragment fragment = new NutrientBreakdownFragment();
-        fragment.z2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,14 +58,14 @@ public class NutrientBreakdownFragment extends Fragment {
             progressBar.setProgress(0);
             progressBar.setMax(recommended);
             progressBar.setProgress(daily);
-            progressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+            progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
             bar.setText(recommended + "/" + daily + " %");
             label.setText((recommended - daily) + " % Extra");
         } else {
             progressBar.setProgress(0);
             progressBar.setMax(daily);
             progressBar.setProgress(recommended);
-            progressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+            progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
             bar.setText(recommended + "/" + daily + " %");
             label.setText((daily - recommended) + " % Less");
         }
@@ -78,7 +78,7 @@ public class NutrientBreakdownFragment extends Fragment {
         progressBar.setProgress(0);
         progressBar.setMax(recommended);
         progressBar.setProgress(0);
-        progressBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+        progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
         bar.setText("0" + "/" + daily + " %");
         label.setText("");
     }
@@ -101,10 +101,10 @@ public class NutrientBreakdownFragment extends Fragment {
         }
 
         // Custom macro percentages from Prefs take priority over the preset split chosen by index.
-        if(Prefs.getIsCustomMacrosEnabled(i0())) {
-            int dailyCarbs = Prefs.getCustomCarbValue(i0());
-            int dailyProteins = Prefs.getCustomProteinValue(i0());
-            int dailyFats = Prefs.getCustomFatValue(i0());
+        if(Prefs.getIsCustomMacrosEnabled(getActivity())) {
+            int dailyCarbs = Prefs.getCustomCarbValue(getActivity());
+            int dailyProteins = Prefs.getCustomProteinValue(getActivity());
+            int dailyFats = Prefs.getCustomFatValue(getActivity());
             if(totalCalories == 0) {
                 bindZeroBar(recommendedCarbs, dailyCarbs, carbsText, carbsLabel, carbsBar);
                 bindZeroBar(recommendedProteins, dailyProteins, proteinText, proteinLabel, proteinBar);
@@ -116,7 +116,7 @@ public class NutrientBreakdownFragment extends Fragment {
             }
 
         }  else {
-            MacroSplit macroSplit = MacroRatioTable.getRatio(Prefs.getMacrosIndex(i0()));
+            MacroSplit macroSplit = MacroRatioTable.getRatio(Prefs.getMacrosIndex(getActivity()));
             int dailyCarbs = macroSplit.carbs;
             int dailyProteins = macroSplit.protein;
             int dailyFats = macroSplit.fat;
@@ -134,19 +134,19 @@ public class NutrientBreakdownFragment extends Fragment {
 
     /**
      * Grams mode compares grams of each macro against the daily gram targets in Prefs. It does
-     * nothing unless a1() holds and p0() is non-null.
+     * nothing unless isAdded() holds and getContext() is non-null.
      */
     private void updateDailyBars() {
-        if(!a1()) return;
+        if(!isAdded()) return;
 
-        if (p0() != null) {
-            int dailyProteins = Prefs.getDailyProteinValue(p0());
+        if (getContext() != null) {
+            int dailyProteins = Prefs.getDailyProteinValue(getContext());
             // These max values are set again in both branches below, so these first calls only
             // matter until then.
             proteinBar.setMax(dailyProteins);
-            int dailyCarbs = Prefs.getDailyCarbsValue(p0());
+            int dailyCarbs = Prefs.getDailyCarbsValue(getContext());
             carbsBar.setMax(dailyCarbs);
-            int dailyFats = Prefs.getDailyFatValue(p0());
+            int dailyFats = Prefs.getDailyFatValue(getContext());
             fatBar.setMax(dailyFats);
 
             // When over target, the bar is rescaled to the food's amount and filled up to the
@@ -155,41 +155,41 @@ public class NutrientBreakdownFragment extends Fragment {
             if (nutrient.getProtein() > dailyProteins) {
                 proteinBar.setMax(nutrient.getProtein());
                 proteinBar.setProgress(dailyProteins);
-                proteinBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                proteinBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 proteinLabel.setText((nutrient.getProtein() - dailyProteins) + " g Extra");
                 proteinLabel.setTextColor(0xFFFF0000);
             } else {
                 proteinBar.setMax(dailyProteins);
                 proteinBar.setProgress(nutrient.getProtein());
-                proteinBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                proteinBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                 proteinLabel.setText((dailyProteins - nutrient.getProtein()) + " g Less");
-                proteinLabel.setTextColor(L0().getColor(R.color.black));
+                proteinLabel.setTextColor(getResources().getColor(R.color.black));
             }
             if (nutrient.getCarb() > dailyCarbs) {
                 carbsBar.setMax(nutrient.getCarb());
                 carbsBar.setProgress(dailyCarbs);
-                carbsBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                carbsBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 carbsLabel.setText((nutrient.getCarb() - dailyCarbs) + " g Extra");
                 carbsLabel.setTextColor(0xFFFF0000);
             } else {
                 carbsBar.setMax(dailyCarbs);
                 carbsBar.setProgress(nutrient.getCarb());
-                carbsBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                carbsBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                 carbsLabel.setText((dailyCarbs - nutrient.getCarb()) + " g Less");
-                carbsLabel.setTextColor(L0().getColor(R.color.black));
+                carbsLabel.setTextColor(getResources().getColor(R.color.black));
             }
             if (nutrient.getFat() > dailyFats) {
                 fatBar.setMax(nutrient.getFat());
                 fatBar.setProgress(dailyFats);
-                fatBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                fatBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 fatLabel.setText((nutrient.getFat() - dailyFats) + " g Extra");
                 fatLabel.setTextColor(0xFFFF0000);
             } else {
                 fatBar.setMax(dailyFats);
                 fatBar.setProgress(nutrient.getFat());
-                fatBar.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                fatBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                 fatLabel.setText((dailyFats - nutrient.getFat()) + " g Less");
-                fatLabel.setTextColor(L0().getColor(R.color.black));
+                fatLabel.setTextColor(getResources().getColor(R.color.black));
             }
             proteinText.setText(nutrient.getProtein() + "/" + dailyProteins + " g");
             carbsText.setText(nutrient.getCarb() + "/" + dailyCarbs + " g");
@@ -208,24 +208,24 @@ public class NutrientBreakdownFragment extends Fragment {
     public void refresh(String type) {
         // type must be non-null. "g" selects grams, and anything else selects percentages.
         if (type.equals("g")) {
-            if(!a1()) return;
+            if(!isAdded()) return;
             updateDailyBars();
         } else {
-            if(!a1()) return;
+            if(!isAdded()) return;
             updateMacroBars(nutrient.getCalorie(), nutrient.getCarb(), nutrient.getProtein());
         }
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.nutri_fragment_one, null);
-        nutrient = (FoodNutrientModal) n0().getSerializable("nutri_obj");
+        nutrient = (FoodNutrientModal) getArguments().getSerializable("nutri_obj");
         proteinText = (TextView) view.findViewById(R.id.total_protien);
         carbsText = (TextView) view.findViewById(R.id.total_carbs);
         fatText = (TextView) view.findViewById(R.id.total_fat);

@@ -38,16 +38,16 @@ import interfaces.TimelineTab;
 
 import analytics.AppInitializer;
 import analytics.CustomBarRenderer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ScreenTracker;
 
-import charts.ChartDefaults;
+import chart.ChartDefaults;
 
 import models.CalorieChartData;
 
-import settings.AppPrefs;
+import prefs.AppPrefs;
 
-import rx.i_2;
+import rx.Subscriber;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -61,6 +61,13 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Timeline tab that charts one nutrient over a sliding window of days and lists the per-day
@@ -145,13 +152,13 @@ public class NutritionFragment extends Fragment implements TimelineTab {
     private int getNutrientGoal() {
         int max = 0;
         if (selectedNutrient != null && selectedNutrient.equals("Calories")) {
-            max = Prefs.getDailyCalorieValue(p2());
+            max = Prefs.getDailyCalorieValue(requireActivity());
         } else if (selectedNutrient != null && selectedNutrient.equals("Protein")) {
-            max = Prefs.getDailyProteinValue(p2());
+            max = Prefs.getDailyProteinValue(requireActivity());
         } else if (selectedNutrient != null && selectedNutrient.equals("Carb")) {
-            max = Prefs.getDailyCarbsValue(p2());
+            max = Prefs.getDailyCarbsValue(requireActivity());
         } else if (selectedNutrient != null && selectedNutrient.equals("Fat")) {
-            max = Prefs.getDailyFatValue(p2());
+            max = Prefs.getDailyFatValue(requireActivity());
         } else if (selectedNutrient != null && selectedNutrient.equals("Sugar")) {
             max = AppPrefs.getInt("sugar",32);
         } else if (selectedNutrient != null && selectedNutrient.equals("Fiber")) {
@@ -329,9 +336,9 @@ public class NutritionFragment extends Fragment implements TimelineTab {
      * selectedNutrient. The loader is dismissed only on error or after the history load finishes.
      */
     private void refreshDateRange() {
-        if (!a1() || i0() == null) return;
-        loadingHelper.show(i0());
-        rx.g_2.b(new Callable<List<String>>() {
+        if (!isAdded() || getActivity() == null) return;
+        loadingHelper.show(getActivity());
+        rx.Observable.fromCallable(new Callable<List<String>>() {
                     @Override
                     public List<String> call() throws Exception {
 
@@ -339,14 +346,14 @@ public class NutritionFragment extends Fragment implements TimelineTab {
                     }
 
                 })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(new i_2<List<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> specificDates) {
                         // The fragment may be detached by the time the callback runs. Touching
                         // views after that would fail.
-                        if (!a1() || i0() == null) return;
+                        if (!isAdded() || getActivity() == null) return;
                         dateRangeText.setText(rangeLabel);
                         loadHistoryData(selectedNutrient);
                     }
@@ -354,7 +361,7 @@ public class NutritionFragment extends Fragment implements TimelineTab {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!a1() || i0() == null) return;
+                        if (!isAdded() || getActivity() == null) return;
                         loadingHelper.dismiss();
                     }
 
@@ -373,75 +380,75 @@ public class NutritionFragment extends Fragment implements TimelineTab {
      */
     private void styleChart(BarChart barChart, CalorieChartData data) {
 
-        if (!a1() || i0() == null) return;
+        if (!isAdded() || getActivity() == null) return;
 
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);
-        barChart.getDescription().g(false);
+        barChart.getDescription().setEnabled(false);
         barChart.setPinchZoom(false);
         barChart.setDrawGridBackground(false);
 
         XAxis xAxis = barChart.getXAxis();
         // Larger windows get a wider x-label granularity so the date labels don't overlap.
         if (rangeDays == 3) {
-            xAxis.Q(1f);
+            xAxis.setGranularity(1f);
 
         } else if (rangeDays == 7) {
-            xAxis.Q(1f);
+            xAxis.setGranularity(1f);
         } else if (rangeDays == 14) {
-            xAxis.Q(2f);
+            xAxis.setGranularity(2f);
 
         } else if (rangeDays == 30) {
-            xAxis.Q(4f);
+            xAxis.setGranularity(4f);
 
         } else if (rangeDays == 60) {
-            xAxis.Q(8f);
+            xAxis.setGranularity(8f);
 
         } else if (rangeDays == 90) {
-            xAxis.Q(14f);
+            xAxis.setGranularity(14f);
         } else {
-            xAxis.Q(20f);
+            xAxis.setGranularity(20f);
         }
 
-        xAxis.a0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.P(true);
-        xAxis.R(0);
-        xAxis.h(L0().getColor(R.color.black));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(0);
+        xAxis.setTextColor(getResources().getColor(R.color.black));
 
         ChartDefaults chartDefaults = new ChartDefaults();
         // Y axis (left)
         YAxis axisLeft = barChart.getAxisLeft();
-        axisLeft.o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        axisLeft.p0(15f);
-        axisLeft.O(0f);
-        axisLeft.R(0);
-        axisLeft.h(L0().getColor(R.color.black));
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft.setSpaceTop(15f);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setGridColor(0);
+        axisLeft.setTextColor(getResources().getColor(R.color.black));
 
-        barChart.getAxisRight().g(false);
+        barChart.getAxisRight().setEnabled(false);
 
         YAxis axisRight = barChart.getAxisRight();
-        axisRight.P(true);
+        axisRight.setDrawGridLines(true);
         // The right-axis label count is tied to the number of x labels, even though this axis is
         // disabled just above.
         axisRight.T(data.xAxisValues.size(), true);
-        axisRight.R(0);
-        axisRight.p0(15f);
-        axisRight.O(0f);
-        axisRight.P(true);
+        axisRight.setGridColor(0);
+        axisRight.setSpaceTop(15f);
+        axisRight.setAxisMinimum(0f);
+        axisRight.setDrawGridLines(true);
         axisRight.T(data.xAxisValues.size(), true);
-        axisRight.h(L0().getColor(R.color.black));
+        axisRight.setTextColor(getResources().getColor(R.color.black));
 
         // Legend at bottom
         Legend l = barChart.getLegend();
-        l.P(Legend.LegendVerticalAlignment.BOTTOM);
-        l.N(Legend.LegendHorizontalAlignment.CENTER);
-        l.O(Legend.LegendOrientation.HORIZONTAL);
-        l.J(false);
-        l.L(Legend.LegendForm.CIRCLE);
-        l.M(10f);
-        l.i(14f);
-        l.R(10f);
-        l.h(L0().getColor(R.color.black));
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setFormSize(10f);
+        l.setTextSize(14f);
+        l.setXEntrySpace(10f);
+        l.setTextColor(getResources().getColor(R.color.black));
 
 
         CustomBarRenderer customBarRenderer = new
@@ -451,7 +458,7 @@ public class NutritionFragment extends Fragment implements TimelineTab {
 
         barChart.setRenderer(customBarRenderer);
         // Bar spacing
-        barChart.U(7f);
+        barChart.moveViewToX(7f);
     }
 
     /**
@@ -459,56 +466,56 @@ public class NutritionFragment extends Fragment implements TimelineTab {
      * average is zero or below.
      */
     private void renderChart(CalorieChartData data) {
-        if (!a1() || i0() == null) return;
+        if (!isAdded() || getActivity() == null) return;
         if (data == null || data.avgValue <= 0f) {
             barChartPlaceHolder.setVisibility(View.VISIBLE);
             barChart.setVisibility(View.GONE);
             return;
         }
         barChart.setVisibility(View.VISIBLE);
-        Typeface tf = Typeface.createFromAsset(p2().getAssets(), "fonts/Rubik-Light.ttf");
+        Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/Rubik-Light.ttf");
 
         // Reverse the Y-axis values to match the reversed X-axis labels
-        ArrayList<z4.c_2> entries = new ArrayList<>();
+        ArrayList<BarEntry> entries = new ArrayList<>();
         int index = 0;
         // The data arrive newest first. Walking them backwards plots oldest on the left, matching
         // the reversal of xAxisValues below.
         for (int i = data.yAxisValues.size(); i > 0; i--) {
-            entries.add(new z4.c_2(index, data.yAxisValues.get(i - 1).floatValue()));
+            entries.add(new BarEntry(index, data.yAxisValues.get(i - 1).floatValue()));
             index++;
         }
 
-        z4.f_2<z4.c_2> iBarDataSet = new z4.b_2(entries, selectedNutrient);
-        iBarDataSet.Q0(tf);
-        iBarDataSet.E(L0().getColor(R.color.black));
-        iBarDataSet.O0(false);
+        DataSet<BarEntry> iBarDataSet = new BarDataSet(entries, selectedNutrient);
+        iBarDataSet.setValueTypeface(tf);
+        iBarDataSet.setValueTextColor(getResources().getColor(R.color.black));
+        iBarDataSet.setDrawValues(false);
 
-        iBarDataSet.L0(L0().getColor(R.color.amber));
+        iBarDataSet.setColor(getResources().getColor(R.color.amber));
 
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(iBarDataSet);
 
-        z4.a_2 barData = new z4.a_2(dataSets);
+        BarData barData = new BarData(dataSets);
         // Short windows show a value size of 10. Longer windows use 0 so crowded bars carry no
         // value text.
         if (rangeDays == 3 || rangeDays == 7 || rangeDays == 14) {
-            barData.v(10f);
+            barData.setValueTextSize(10f);
         } else {
-            barData.v(0f);
+            barData.setValueTextSize(0f);
         }
 
         YAxis leftAxis = barChart.getAxisLeft();
-        leftAxis.j(tf);
-        leftAxis.N(0f);
+        leftAxis.setTypeface(tf);
+        leftAxis.setAxisMinValue(0f);
 
         XAxis xAxis = barChart.getXAxis();
-        xAxis.j(tf);
+        xAxis.setTypeface(tf);
         // This reverses the list in place. xAxisValues is the same list object as dayLabels, so
         // dayLabels is also left oldest first after this call.
         Collections.reverse(data.xAxisValues);
 
         // Set the reversed values to the axis
-        xAxis.W(new a5.g_2(data.xAxisValues));
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(data.xAxisValues));
 
         CustomBarRenderer customBarRenderer
                 = new CustomBarRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
@@ -519,20 +526,20 @@ public class NutritionFragment extends Fragment implements TimelineTab {
         }
         barChart.setRenderer(customBarRenderer);
 
-        barChart.D();
+        barChart.fitScreen();
 
         int maxData;
         int maxNutrient = getNutrientGoal();
 
-        if (goalLimitLine != null) barChart.getAxisLeft().K(goalLimitLine);
+        if (goalLimitLine != null) barChart.getAxisLeft().removeLimitLine(goalLimitLine);
         goalLimitLine = new LimitLine(maxNutrient, "Daily " + selectedNutrient + " Goal");
-        goalLimitLine.j(tf);
-        goalLimitLine.u(3f);
-        goalLimitLine.i(12f);
-        goalLimitLine.h(L0().getColor(R.color.black));
-        goalLimitLine.t(L0().getColor(R.color.black));
+        goalLimitLine.setTypeface(tf);
+        goalLimitLine.setLineWidth(3f);
+        goalLimitLine.setTextSize(12f);
+        goalLimitLine.setTextColor(getResources().getColor(R.color.black));
+        goalLimitLine.setLineColor(getResources().getColor(R.color.black));
 
-        barChart.getAxisLeft().m(goalLimitLine);
+        barChart.getAxisLeft().addLimitLine(goalLimitLine);
 
         // The axis leaves headroom of a third above the goal. Example: a goal of 2000 gives a
         // maximum of 2666 by integer division. If the largest logged value is higher, that value
@@ -541,18 +548,18 @@ public class NutritionFragment extends Fragment implements TimelineTab {
 
         int loggedMax = (int) data.max;
         if (loggedMax > maxData) {
-            barChart.getAxisLeft().M(loggedMax);
-            barChart.X(loggedMax, YAxis.AxisDependency.LEFT);
+            barChart.getAxisLeft().setAxisMaximum(loggedMax);
+            barChart.setVisibleYRangeMaximum(loggedMax, YAxis.AxisDependency.LEFT);
         } else {
-            barChart.getAxisLeft().M(maxData);
-            barChart.X(maxData, YAxis.AxisDependency.LEFT);
+            barChart.getAxisLeft().setAxisMaximum(maxData);
+            barChart.setVisibleYRangeMaximum(maxData, YAxis.AxisDependency.LEFT);
         }
 
         barChart.setData(barData);
         barChart.U(data.xAxisValues.size() - 1);
-        ((z4.a_2) barChart.getData()).s();
+        ((BarData) barChart.getData()).notifyDataChanged();
         barChart.invalidate();
-        barChart.v();
+        barChart.notifyDataSetChanged();
     }
 
     /**
@@ -560,23 +567,23 @@ public class NutritionFragment extends Fragment implements TimelineTab {
      * updates the chart, the average and the history list.
      */
     private void loadHistoryData(String nutrient) {
-        if (!a1() || i0() == null) return;
+        if (!isAdded() || getActivity() == null) return;
         NutritionHistoryBuilder nutritionHistoryBuilder = new NutritionHistoryBuilder();
-        rx.g_2.b(new Callable<CalorieChartData>() {
+        rx.Observable.fromCallable(new Callable<CalorieChartData>() {
                     @Override
                     public CalorieChartData call() throws Exception {
 
-                        return nutritionHistoryBuilder.buildHistory(r2(), repository,
+                        return nutritionHistoryBuilder.buildHistory(requireContext(), repository,
                                 nutrient, isoDates);
                     }
 
                 })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(new i_2<CalorieChartData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<CalorieChartData>() {
                     @Override
                     public void onNext(CalorieChartData specificDatesData) {
-                        if (!a1() || i0() == null) return;
+                        if (!isAdded() || getActivity() == null) return;
                         loadingHelper.dismiss();
 
                         // update UI with specificDatesData
@@ -614,7 +621,7 @@ public class NutritionFragment extends Fragment implements TimelineTab {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (!a1() || i0() == null) return;
+                        if (!isAdded() || getActivity() == null) return;
                         loadingHelper.dismiss();
                     }
 
@@ -628,24 +635,24 @@ public class NutritionFragment extends Fragment implements TimelineTab {
     }
 
     @Override
-    public void L1() {
-        super.L1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppInitializer.init(i0());
-        this.screenTracker = new ScreenTracker(i0(), "NutritionTimelineFragment");
+        AppInitializer.init(getActivity());
+        this.screenTracker = new ScreenTracker(getActivity(), "NutritionTimelineFragment");
         if (this.screenTracker.isEnabled()) {
             this.screenTracker.start();
         }
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.init(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.init(getActivity());
     }
 
     /**
@@ -653,9 +660,9 @@ public class NutritionFragment extends Fragment implements TimelineTab {
      */
     public void setupGridRecycler(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
-        recyclerView.setLayoutManager(new GridLayoutManager(i0(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         int spacing = 1;
-        recyclerView.h(new DividerDecoration(context, spacing));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, spacing));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -664,7 +671,7 @@ public class NutritionFragment extends Fragment implements TimelineTab {
         rootView = inflater.inflate(R.layout.nutrition_fragment, null);
         parentLayout = rootView.findViewById(R.id.parent_layout);
         gridView = rootView.findViewById(R.id.grid_view);
-        setupGridRecycler(gridView, i0());
+        setupGridRecycler(gridView, getActivity());
         barChart = rootView.findViewById(R.id.chart1);
         barChart.setNoDataText("Loading Chart...");
         barChart.setNoDataTextColor(0xFF000000);
@@ -689,7 +696,7 @@ public class NutritionFragment extends Fragment implements TimelineTab {
             @Override
             public void onChipSelected(int nutrientName) {
 
-                if (Prefs.getIsAppPurchased(p2())) {
+                if (Prefs.getIsAppPurchased(requireActivity())) {
                     selectedNutrient = nutrientNames[nutrientName];
                     if (selectedNutrient.equals("Calories")) {
                         nutritionLabelText.setText(nutrientNames[nutrientName]);
@@ -699,7 +706,7 @@ public class NutritionFragment extends Fragment implements TimelineTab {
                         refreshDateRange();
                     }
                 } else {
-                    Intent myIntent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    Intent myIntent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                     startActivity(myIntent);
                 }
             }
@@ -711,18 +718,18 @@ public class NutritionFragment extends Fragment implements TimelineTab {
         RecyclerView dayChips = rootView.findViewById(R.id.days_recyclerview);
 
         IntChipAdapter dayAdapter =
-                new IntChipAdapter(p2(), dayRangeOptions,
+                new IntChipAdapter(requireActivity(), dayRangeOptions,
                         new IntChipAdapter.IntClickListener() {
                             @Override
                             public void onItemClick(int d, int position) {
                                 // Changing the range is also gated on purchase, and it resets the
                                 // window to end today.
-                                if (Prefs.getIsAppPurchased(p2())) {
+                                if (Prefs.getIsAppPurchased(requireActivity())) {
                                     rangeDays = d;
                                     refreshDateRange();
 
                                 } else {
-                                    startActivity(new Intent(i0(),
+                                    startActivity(new Intent(getActivity(),
                                             BuyNowPageNonIndianActivity.class));
                                 }
                             }
@@ -732,9 +739,9 @@ public class NutritionFragment extends Fragment implements TimelineTab {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Prefs.getIsAppPurchased(r2())) {
-                            loadingHelper.show(i0());
-                            rx.g_2.b(new Callable<List<String>>() {
+                        if (Prefs.getIsAppPurchased(requireContext())) {
+                            loadingHelper.show(getActivity());
+                            rx.Observable.fromCallable(new Callable<List<String>>() {
                                         @Override
                                         public List<String> call() throws Exception {
 
@@ -742,12 +749,12 @@ public class NutritionFragment extends Fragment implements TimelineTab {
                                         }
 
                                     })
-                                    .c(nf.a_2.a())
-                                    .i(qf.a_2.d())
-                                    .f(new i_2<List<String>>() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(new Subscriber<List<String>>() {
                                         @Override
                                         public void onNext(List<String> specificDates) {
-                                            if (!a1() || i0() == null) return;
+                                            if (!isAdded() || getActivity() == null) return;
                                             // The new keys are stored before loadHistoryData runs,
                                             // because that method reads isoDates.
                                             isoDates = specificDates;
@@ -758,7 +765,7 @@ public class NutritionFragment extends Fragment implements TimelineTab {
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            if (!a1() || i0() == null) return;
+                                            if (!isAdded() || getActivity() == null) return;
                                             loadingHelper.dismiss();
                                         }
 
@@ -768,7 +775,7 @@ public class NutritionFragment extends Fragment implements TimelineTab {
                                         }
                                     });
                         } else {
-                            Intent myIntent = new Intent(r2(), BuyNowPageNonIndianActivity.class);
+                            Intent myIntent = new Intent(requireContext(), BuyNowPageNonIndianActivity.class);
                             startActivity(myIntent);
                         }
                     }
@@ -779,9 +786,9 @@ public class NutritionFragment extends Fragment implements TimelineTab {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Prefs.getIsAppPurchased(r2())) {
-                            loadingHelper.show(i0());
-                            rx.g_2.b(new Callable<List<String>>() {
+                        if (Prefs.getIsAppPurchased(requireContext())) {
+                            loadingHelper.show(getActivity());
+                            rx.Observable.fromCallable(new Callable<List<String>>() {
                                         @Override
                                         public List<String> call() throws Exception {
 
@@ -789,12 +796,12 @@ public class NutritionFragment extends Fragment implements TimelineTab {
                                         }
 
                                     })
-                                    .c(nf.a_2.a())
-                                    .i(qf.a_2.d())
-                                    .f(new i_2<List<String>>() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(new Subscriber<List<String>>() {
                                         @Override
                                         public void onNext(List<String> specificDates) {
-                                            if (!a1() || i0() == null) return;
+                                            if (!isAdded() || getActivity() == null) return;
                                             isoDates = specificDates;
                                             dateRangeText.setText(rangeLabel);
                                             loadHistoryData(selectedNutrient);
@@ -803,7 +810,7 @@ public class NutritionFragment extends Fragment implements TimelineTab {
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            if (!a1() || i0() == null) return;
+                                            if (!isAdded() || getActivity() == null) return;
                                             loadingHelper.dismiss();
                                         }
 
@@ -813,7 +820,7 @@ public class NutritionFragment extends Fragment implements TimelineTab {
                                         }
                                     });
                         } else {
-                            Intent myIntent = new Intent(r2(), BuyNowPageNonIndianActivity.class);
+                            Intent myIntent = new Intent(requireContext(), BuyNowPageNonIndianActivity.class);
                             startActivity(myIntent);
                         }
                     }
@@ -829,14 +836,14 @@ public class NutritionFragment extends Fragment implements TimelineTab {
     }
 
     @Override
-    public void v1() {
-        super.v1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDetach() {
+        super.onDetach();
 
         // screenTracker is created in onAttach, so this assumes the fragment was attached before
         // this runs.

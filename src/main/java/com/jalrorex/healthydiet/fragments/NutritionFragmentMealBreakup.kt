@@ -37,8 +37,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import reflect.GsonTypeToken
-import settings.AppPrefs
+import com.google.gson.reflect.TypeToken
+import prefs.AppPrefs
 
 @Suppress("MemberVisibilityCanBePrivate")
 @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
@@ -215,7 +215,7 @@ class NutritionFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSco
             // stored.
             val mealTag = requireArguments().getString("date") + "$" + mealSelected
             val job1 = GlobalScope.async {
-                val result = foodDetailDao.findFoodItems(mealTag)
+                val result = foodDetailDao.findFoodDetailsByKeyword(mealTag)
                 applyMealGoals(mealSelected!!)
                 calculateTotals(result)
                 createNutritionItems()
@@ -225,7 +225,7 @@ class NutritionFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSco
         } else {
             val date = requireArguments().getString("date")
             val job1 = GlobalScope.async {
-                val result = foodDetailDao.findFoodByDateWiseItems(date)
+                val result = foodDetailDao.findFoodDetailsByName(date)
                 applyMealGoals(mealSelected!!)
                 calculateTotals(result)
                 createNutritionItems()
@@ -457,7 +457,7 @@ fun applyMealGoals(type: String) {
     // An empty saved string falls back to the built-in default meal list. Invalid JSON is not
     // caught here and would throw.
     val mealList = if (!savedJson.isEmpty()) {
-        val listType = object : GsonTypeToken<List<MealItem2>>() {}.type
+        val listType = object : TypeToken<List<MealItem2>>() {}.type
         Gson().fromJson<List<MealItem2>>(savedJson, listType)
     } else {
         DefaultMealList.getDefault()

@@ -42,9 +42,7 @@ import app.di.AppInjectorMarker;
 
 import app.diet.NutritionHistory;
 
-import iothread.IoScheduler;
 
-import mainthread.MainThreadScheduler;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -60,8 +58,10 @@ import javax.inject.Inject;
 import analytics.ActivityHost;
 import analytics.AppInitializer;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one row per day for the last dayCount days, built from per-day nutrient sums that arrive
@@ -134,24 +134,24 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
     Handler handler = new Handler();
 
     @Override
-    public boolean E1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // The action_save menu item opens the nutrition graph screen instead of saving anything.
         if (id == R.id.action_save) {
-            Intent intent = new Intent(i0(),ShowGraphViewForNutritionActivity.class);
+            Intent intent = new Intent(getActivity(),ShowGraphViewForNutritionActivity.class);
             startActivity(intent);
             return true;
         }
 
-        return super.E1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void L1() {
-        super.L1();
-        Window window = i0().getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getActivity().getWindow();
 
-        window.setStatusBarColor(L0().getColor(R.color.cfast_orange));
+        window.setStatusBarColor(getResources().getColor(R.color.cfast_orange));
     }
 
     @Override
@@ -163,10 +163,10 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        this.B2(true);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
+        AppInitializer.initialize(getActivity());
     }
     /**
      * The list height changes with its content, so fixed size is turned off.
@@ -180,13 +180,13 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
         DividerItemDecoration dividerItemDecoration   = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
 
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             }
         };
 
         // The decoration overrides the divider drawing with an empty body, so no divider lines
         // appear between rows.
-        recyclerView.h(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
     @Override
@@ -197,14 +197,14 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        i0().setTheme(R.style.AppThemeRed);
+        getActivity().setTheme(R.style.AppThemeRed);
         // With a null parent, the layout params of the inflated root are not applied.
         rootView = inflater.inflate(R.layout.calorie_progress_view, null);
         // setStatusBarColor exists only from API 21, so the color change is guarded here.
         if (Build.VERSION.SDK_INT >= 21) {
-            activity.setCurrentScreen(4);
-            Window window = this.i0().getWindow();
-            window.setStatusBarColor(L0().getColor(R.color.cfast_orange));
+            activity.onTabSelected(4);
+            Window window = this.getActivity().getWindow();
+            window.setStatusBarColor(getResources().getColor(R.color.cfast_orange));
         }
 
         // Obtain the FirebaseAnalytics instance.
@@ -213,7 +213,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
         // is reported under this fragment's name.
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, this.getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(i0()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
 
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
@@ -228,7 +228,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NutritionTimelineFragment.this.x0().W0();
+                NutritionTimelineFragment.this.getFragmentManager().popBackStack();
             }
         });
 
@@ -255,12 +255,12 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
         typeView = (TextView) rootView.findViewById(R.id.type);
 
         kclLabelView = (TextView) rootView.findViewById(R.id.kcl_label);
-        String kclLabel = CalorieUnitUtils.getCalorieUnitLabel(i0());
+        String kclLabel = CalorieUnitUtils.getCalorieUnitLabel(getActivity());
         kclLabelView.setText(kclLabel);
 
-        setupRecyclerView(recyclerView, i0());
-        if(a1()) {
-            dataLoader.showLoading(i0());
+        setupRecyclerView(recyclerView, getActivity());
+        if(isAdded()) {
+            dataLoader.showLoading(getActivity());
         }
 
         // The window ends at the moment this view is created, so reopening the screen on a later
@@ -287,7 +287,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                     nutritionData.setDateList(new ArrayList(calorieByDate.keySet()));
                     dataLoader.hideLoading();
 
-                    adapter = new CalorieProgressAdapter(i0(),nutritionData);
+                    adapter = new CalorieProgressAdapter(getActivity(),nutritionData);
                     recyclerView.setAdapter(adapter);
 
                 } else {
@@ -303,7 +303,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
             public void onClick(View view) {
                 // The show_graphs button opens StatsActivity, which is a different screen from the
                 // one the menu item opens.
-                Intent intent = new Intent(i0(),StatsActivity.class);
+                Intent intent = new Intent(getActivity(),StatsActivity.class);
                 startActivity(intent);
             }
         });
@@ -338,10 +338,10 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
      */
     private void loadCalories(List<FoodDetail> foodDetailList, final String dateString){
         NutrientTotals totals = new NutrientTotals();
-        c_2<Double> source = c_2.c(totals.sumCalories(foodDetailList));
-        source.f(IoScheduler.scheduler())
-                .r(MainThreadScheduler.scheduler())
-                .q(new Action1<Double>() {
+        Observable<Double> source = Observable.just(totals.sumCalories(foodDetailList));
+        source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Double>() {
                     @Override
                     public void call(Double calories) {
                         double value = calories;
@@ -375,10 +375,10 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
      */
     private void loadFat(List<FoodDetail> foodDetailList, final String dateString){
         NutrientTotals totals = new NutrientTotals();
-        c_2<Double> source = c_2.c(totals.sumFat(foodDetailList));
-        source.f(IoScheduler.scheduler())
-                .r(MainThreadScheduler.scheduler())
-                .q(new Action1<Double>() {
+        Observable<Double> source = Observable.just(totals.sumFat(foodDetailList));
+        source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Double>() {
                     @Override
                     public void call(Double amount) {
                         double value = amount;
@@ -403,10 +403,10 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
      */
     private void loadSaturatedFat(List<FoodDetail> foodDetailList, final String dateString){
         NutrientTotals totals = new NutrientTotals();
-        c_2<Double> source = c_2.c(totals.sumSaturatedFat(foodDetailList));
-        source.f(IoScheduler.scheduler())
-                .r(MainThreadScheduler.scheduler())
-                .q(new Action1<Double>() {
+        Observable<Double> source = Observable.just(totals.sumSaturatedFat(foodDetailList));
+        source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Double>() {
                     @Override
                     public void call(Double amount) {
                         double value = amount;
@@ -432,10 +432,10 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
      */
     private void loadMonoSaturatedFat(List<FoodDetail> foodDetailList, final String dateString){
         NutrientTotals totals = new NutrientTotals();
-        c_2<Double> source = c_2.c(totals.sumMonounsaturatedFat(foodDetailList));
-        source.f(IoScheduler.scheduler())
-                .r(MainThreadScheduler.scheduler())
-                .q(new Action1<Double>() {
+        Observable<Double> source = Observable.just(totals.sumMonounsaturatedFat(foodDetailList));
+        source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Double>() {
                     @Override
                     public void call(Double amount) {
                         double value = amount;
@@ -461,10 +461,10 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
      */
     private void loadCarbs(List<FoodDetail> foodDetailList, final String dateString){
         NutrientTotals totals = new NutrientTotals();
-        c_2<Double> source = c_2.c(totals.sumCarbs(foodDetailList));
-        source.f(IoScheduler.scheduler())
-                .r(MainThreadScheduler.scheduler())
-                .q(new Action1<Double>() {
+        Observable<Double> source = Observable.just(totals.sumCarbs(foodDetailList));
+        source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Double>() {
                     @Override
                     public void call(Double amount) {
                         double value = amount;
@@ -489,10 +489,10 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
      */
     private void loadProtein(List<FoodDetail> foodDetailList, final String dateString){
         NutrientTotals totals = new NutrientTotals();
-        c_2<Double> source = c_2.c(totals.sumProtein(foodDetailList));
-        source.f(IoScheduler.scheduler())
-                .r(MainThreadScheduler.scheduler())
-                .q(new Action1<Double>() {
+        Observable<Double> source = Observable.just(totals.sumProtein(foodDetailList));
+        source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Double>() {
                     @Override
                     public void call(Double amount) {
                         double value = amount;
@@ -517,10 +517,10 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
      */
     private void loadSugar(List<FoodDetail> foodDetailList, final String dateString){
         NutrientTotals totals = new NutrientTotals();
-        c_2<Double> source = c_2.c(totals.sumSugar(foodDetailList));
-        source.f(IoScheduler.scheduler())
-                .r(MainThreadScheduler.scheduler())
-                .q(new Action1<Double>() {
+        Observable<Double> source = Observable.just(totals.sumSugar(foodDetailList));
+        source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Double>() {
                     @Override
                     public void call(Double amount) {
                         double value = amount;
@@ -544,10 +544,10 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
      */
     private void loadSodium(List<FoodDetail> foodDetailList, final String dateString){
         NutrientTotals totals = new NutrientTotals();
-        c_2<Double> source = c_2.c(totals.sumSodium(foodDetailList));
-        source.f(IoScheduler.scheduler())
-                .r(MainThreadScheduler.scheduler())
-                .q(new Action1<Double>() {
+        Observable<Double> source = Observable.just(totals.sumSodium(foodDetailList));
+        source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Double>() {
                     @Override
                     public void call(Double amount) {
                         double value = amount;
@@ -571,10 +571,10 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
      */
     private void loadFiber(List<FoodDetail> foodDetailList, final String dateString){
         NutrientTotals totals = new NutrientTotals();
-        c_2<Double> source = c_2.c(totals.sumFiber(foodDetailList));
-        source.f(IoScheduler.scheduler())
-                .r(MainThreadScheduler.scheduler())
-                .q(new Action1<Double>() {
+        Observable<Double> source = Observable.just(totals.sumFiber(foodDetailList));
+        source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Double>() {
                     @Override
                     public void call(Double amount) {
                         double value = amount;
@@ -598,10 +598,10 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
      */
     private void loadCalcium(List<FoodDetail> foodDetailList, final String dateString){
         NutrientTotals totals = new NutrientTotals();
-        c_2<Double> source = c_2.c(totals.sumCalcium(foodDetailList));
-        source.f(IoScheduler.scheduler())
-                .r(MainThreadScheduler.scheduler())
-                .q(new Action1<Double>() {
+        Observable<Double> source = Observable.just(totals.sumCalcium(foodDetailList));
+        source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Double>() {
                     @Override
                     public void call(Double amount) {
                         double value = amount;
@@ -626,10 +626,10 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
      */
     private void loadIron(List<FoodDetail> foodDetailList, final String dateString){
         NutrientTotals totals = new NutrientTotals();
-        c_2<Double> source = c_2.c(totals.sumIron(foodDetailList));
-        source.f(IoScheduler.scheduler())
-                .r(MainThreadScheduler.scheduler())
-                .q(new Action1<Double>() {
+        Observable<Double> source = Observable.just(totals.sumIron(foodDetailList));
+        source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Double>() {
                     @Override
                     public void call(Double amount) {
                         double value = amount;

@@ -23,27 +23,27 @@ public class OnboardingFragment extends Fragment {
         bundle.putInt("index", index);
         OnboardingFragment screenSlidePageFragment =
                 new OnboardingFragment();
-        screenSlidePageFragment.z2(bundle);
+        screenSlidePageFragment.setArguments(bundle);
         return screenSlidePageFragment;
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs before the view is built, so the initializer has been called before any analytics
         // event below is logged.
-        AppInitializer.initialize(i0());
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public View u1(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(
                 R.layout.onboarding_fragment, null);
         // The index is read, with 0 as the default when it is absent, but the result is discarded,
         // so every page inflates the same layout.
-        n0().getInt("index", 0);
+        getArguments().getInt("index", 0);
 
         // LOGGING THE EVENT TO FIREBASE
         Bundle bundle = new Bundle();
@@ -51,8 +51,8 @@ public class OnboardingFragment extends Fragment {
         // same screen whatever its index.
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(i0());
-        firebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         return rootView;
     }

@@ -13,8 +13,8 @@ class PageChangeCallback(
      * Every page change is passed to the dashboard, so its current page always matches the
      * pager's.
      */
-    override fun c(position: Int) {
-        super.c(position)
+    override fun onPageSelected(position: Int) {
+        super.onPageSelected(position)
 
         fragment.setCurrentPage(position)
     }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,7 +26,7 @@ import chart.LanguageUtils;
 import com.alexfu.countdownview.CountDownView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.x_2;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.ProfileActivity;
@@ -46,14 +46,14 @@ import java.util.List;
 
 import analytics.AppInitializer;
 import analytics.AnalyticsLogger;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import network.NetworkUtils;
 import prefs.AppPrefs;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * Screen for the PCOD/PCOS condition. It builds its view in u1 and sets the amber status bar again
- * in L1, so the colour returns after another screen changes it.
+ * Screen for the PCOD/PCOS condition. It builds its view in onCreateView and sets the amber status bar again
+ * in onResume, so the colour returns after another screen changes it.
  */
 public class PcodFragment extends Fragment implements AppInjectorMarker {
 
@@ -66,9 +66,9 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
 
@@ -78,13 +78,13 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
      * Pager of six MedicalConditionItemFragment pages, one per position 0 to 5. f returns .5f for
      * each position, so every page is given half the pager width.
      */
-    private class PlansPagerAdapter extends v_2 {
-        public PlansPagerAdapter(androidx.fragment.app.m_2 fm) {
+    private class PlansPagerAdapter extends FragmentStatePagerAdapter {
+        public PlansPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
 
             return 6;
         }
@@ -93,12 +93,12 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
 
 
         @Override
-        public float f(int position) {
+        public float getPageWidth(int position) {
             return .5f;
         }
 
         @Override
-        public Fragment q(int position) {
+        public Fragment getItem(int position) {
 
             return MedicalConditionItemFragment.newInstance(
                     position);
@@ -114,29 +114,29 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
     public void setupTransformList(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        DividerDecoration dividerItemDecoration = new DividerDecoration(context,
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context,
                 LinearLayoutManager.VERTICAL);
-        recyclerView.h(dividerItemDecoration);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.addItemDecoration(dividerItemDecoration);
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
     }
 
     public void setupLanguageList(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        DividerDecoration dividerItemDecoration = new DividerDecoration(context,
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context,
                 LinearLayoutManager.VERTICAL);
-        recyclerView.h(dividerItemDecoration);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.addItemDecoration(dividerItemDecoration);
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
     }
 
     @Override
-    public View u1(LayoutInflater
+    public View onCreateView(LayoutInflater
                                     inflater, ViewGroup container,
                             Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params from the container are not applied to the
         // root.
         rootView = inflater.inflate(R.layout.pcod_fragment, null);
-        i0().getWindow().setStatusBarColor(L0().getColor(R.color.amber));
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.amber));
         TextView dietLabel = rootView.findViewById(R.ResourceIds.diet_label);
         TextView dietTags = rootView.findViewById(R.ResourceIds.diet_tags);
         ImageView imageView=rootView.findViewById(R.ResourceIds.medical_icon);
@@ -144,17 +144,17 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
         imageView.setBackgroundResource(R.drawable.pcod);
 
         dietLabel.setText("Control PCOD/PCOS");
-        dietTags.setText(R0(R.string.pcod_tags));
+        dietTags.setText(getString(R.string.pcod_tags));
 
         AppPrefs.getBoolean("hide_banner", false);
 
         TextView dieticn_help=rootView.findViewById(R.ResourceIds.dieticn_help);
         TextView banner_desc=rootView.findViewById(R.ResourceIds.banner_desc);
         TextView banner_second_desc=rootView.findViewById(R.ResourceIds.banner_second_desc);
-        dieticn_help.setText(Html.fromHtml(R0(R.string.looking_weight_loss)));
-        banner_desc.setText(Html.fromHtml(R0(R.string.let_transform)));
-        banner_second_desc.setText(Html.fromHtml(R0(R.string.looking_weight_loss_desc)));
-        boolean hasDietPlan = Prefs.getIsDietAppPurchased(i0());
+        dieticn_help.setText(Html.fromHtml(getString(R.string.looking_weight_loss)));
+        banner_desc.setText(Html.fromHtml(getString(R.string.let_transform)));
+        banner_second_desc.setText(Html.fromHtml(getString(R.string.looking_weight_loss_desc)));
+        boolean hasDietPlan = Prefs.getIsDietAppPurchased(getActivity());
         TextView medical_banner_desc = rootView.findViewById(R.ResourceIds.medical_banner_desc);
 
        loadTransformations();
@@ -173,23 +173,23 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
             Intent sendIntent =
                     new Intent("android.intent.action.VIEW",
                             Uri.parse(url));
-            M2(sendIntent);
+            startActivity(sendIntent);
         });
 
         rootView.findViewById(R.ResourceIds.call_now_btn).setOnClickListener((View v) -> {
             AnalyticsLogger.logEvent("call_action", "");
             Intent dialIntent = new Intent(Intent.ACTION_DIAL);
             dialIntent.setData(Uri.parse("tel:" + "00000000000"));
-            M2(dialIntent);
+            startActivity(dialIntent);
         });
 
 
-        medical_banner_desc.setText(Html.fromHtml(R0(R.string.medical_condition)));
+        medical_banner_desc.setText(Html.fromHtml(getString(R.string.medical_condition)));
 
         AppPrefs.getInt("user_age", 0);
 
         segmentView = (RecyclerViewSegmentView) rootView.findViewById(R.ResourceIds.horizontal_segment_view_balenced);
-        segmentView.setActivity(i0());
+        segmentView.setActivity(getActivity());
         // The tag is today's date plus "$Breakfast", for example "2024-01-05$Breakfast". The
         // see_all handler builds the same format for RecipeFragment.
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -214,7 +214,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
                 long duration = endOfDay.getTimeInMillis() - ca.getTimeInMillis();
                 System.out.println("duration "+duration);
                 countDown.setStartDuration(duration);
-                countDown.f();
+                countDown.start();
             }else {
                 rootView.findViewById(R.ResourceIds.count_down_layout).setVisibility(View.GONE);
             }
@@ -224,40 +224,40 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
 
 
         rootView.findViewById(R.ResourceIds.count_down_layout).setOnClickListener(v -> {
-            M2(new Intent(i0(),
+            startActivity(new Intent(getActivity(),
                             BuyNowPageNonIndianActivity.class));
         });
         // The request-a-call pager shows only for users without a purchased plan in a supported
         // region. The tab text is cleared, so tabs show no labels.
-        if (!hasDietPlan &&com.jalrorex.healthydiet.utils.RegionUtils.isSupportedRegion(i0()) ) {
+        if (!hasDietPlan &&com.jalrorex.healthydiet.utils.RegionUtils.isSupportedRegion(getActivity()) ) {
             rootView.findViewById(R.ResourceIds.request_a_call_layout).setVisibility(View.VISIBLE);
             ViewPager2 viewPager = rootView.findViewById(R.ResourceIds.pager_home);
-            InfoPagerAdapter adapter = new InfoPagerAdapter(i0());
+            InfoPagerAdapter adapter = new InfoPagerAdapter(getActivity());
             viewPager.setAdapter(adapter);
             TabLayout tabLayout = rootView.findViewById(R.ResourceIds.tab_layout);
-            com.google.android.material.tabs.d_2 mediator = new com.google.android.material.tabs.d_2(tabLayout, viewPager, (tab, position) -> {
+            com.google.android.material.tabs.TabLayoutMediator mediator = new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
                 clearTabText(tab, position);
             });
-            mediator.a();
+            mediator.attach();
         }
 
 
         // This listener is replaced further down by the one that calls openProfile("diet"). Only
         // the later one runs, with screen "PCOS_HOME" instead of "HomeBanner".
         rootView.findViewById(R.ResourceIds.request_call_btn).setOnClickListener(v -> {
-            Intent i = new Intent(i0(),
+            Intent i = new Intent(getActivity(),
                     ProfileActivity.class);
             i.putExtra("screen", "HomeBanner");
             i.putExtra("type", "diet");
-            M2(i);
+            startActivity(i);
         });
 
 
         rootView.findViewById(R.ResourceIds.join_balanced_diet).setOnClickListener(v -> {
             // Users who have purchased already get no buy page from this button.
-            if (Prefs.getIsDietAppPurchased(i0()))return;
-            Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
-            M2(intent);
+            if (Prefs.getIsDietAppPurchased(getActivity()))return;
+            Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
+            startActivity(intent);
         });
 
         rootView.findViewById(R.ResourceIds.book_free).setOnClickListener(v ->{
@@ -267,7 +267,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
 
 
         RecyclerView recyclerView = rootView.findViewById(R.ResourceIds.language_list);
-        setupLanguageList(recyclerView, i0());
+        setupLanguageList(recyclerView, getActivity());
         // Sets lng_layout both ways, so the VISIBLE set made earlier for "india" ends up decided
         // here. The check ignores case.
         if (AppPrefs.getString("nation", "").toLowerCase().equals("india")) {
@@ -300,10 +300,10 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
             String tag1 = date1 + "$" + "Breakfast";
             arguments.putString("tag", tag1);
             Fragment fragment = new RecipeFragment();
-            androidx.fragment.app.x_2 beginTransaction = i0().getSupportFragmentManager().l();
-            fragment.z2(arguments);
-            beginTransaction.b(R.ResourceIds.container, fragment);
-            beginTransaction.i();
+            androidx.fragment.app.FragmentTransaction beginTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragment.setArguments(arguments);
+            beginTransaction.add(R.ResourceIds.container, fragment);
+            beginTransaction.commit();
         });
 
 
@@ -312,7 +312,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
         });
 
         // Hides the call banner for purchasers even after the pager setup above.
-        if (Prefs.getIsDietAppPurchased(i0())) {
+        if (Prefs.getIsDietAppPurchased(getActivity())) {
             rootView.findViewById(R.ResourceIds.request_a_call_layout).setVisibility(View.GONE);
         }
 
@@ -325,22 +325,22 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
 
         ViewPager mViewPager = (ViewPager) rootView.findViewById(R.ResourceIds.pager_plans);
         mViewPager.setPageMargin(20);
-        mViewPager.setAdapter(new PlansPagerAdapter(i0().getSupportFragmentManager()));
+        mViewPager.setAdapter(new PlansPagerAdapter(getActivity().getSupportFragmentManager()));
 
 
         // Loads at most 40 documents from "pcos_indian" where is_healthy_eating is the string
         // "true", not a boolean. Each result is wrapped in a RecipeHitsForFragment before it
         // reaches the segment view. If the query fails, only "error" is printed and the segment
         // view keeps what it had.
-        FirebaseFirestore.f()
-                .a("pcos_indian")
-                .m(40l)
-                .t("is_healthy_eating", "true")
-                .f()
-                .f(new tasks.OnSuccessCallback<x_2>() {
+        FirebaseFirestore.getInstance()
+                .collection("pcos_indian")
+                .limit(40l)
+                .whereEqualTo("is_healthy_eating", "true")
+                .get()
+                .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(x_2 queryDocumentSnapshots) {
-                        List<RecipeHitsDetail> hitsList = queryDocumentSnapshots.l(RecipeHitsDetail.class);
+                    public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
+                        List<RecipeHitsDetail> hitsList = queryDocumentSnapshots.toObjects(RecipeHitsDetail.class);
                         List<RecipeHitsForFragment> pcodList = new ArrayList<>();
                         for (int i = 0; i < hitsList.size(); i++) {
                             RecipeHitsForFragment recipeHitsForFragment = new RecipeHitsForFragment();
@@ -350,7 +350,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
                         segmentView.setRecipes(pcodList, "");
                     }
                 })
-                .d(new tasks.FailureCallback() {
+                .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         System.out.println("error");
@@ -364,32 +364,32 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
     private void loadTransformations() {
         // The field is assigned inside the call because the Firestore callback later sets its
         // adapter through transformList.
-        setupTransformList(transformList = (RecyclerView) rootView.findViewById(R.ResourceIds.transform_recyclerview), i0());
+        setupTransformList(transformList = (RecyclerView) rootView.findViewById(R.ResourceIds.transform_recyclerview), getActivity());
         String transformsFromPref =AppPrefs.getString("trans_data", null);
         // Transformations load only when the network is up and the region is supported; otherwise
         // the whole card is hidden. A cached "trans_data" string is used before Firestore, so once
         // the first fetch has saved it, later opens never query again while it is set.
-        if (NetworkUtils.isNetworkAvailable(i0())&& com.jalrorex.healthydiet.utils.RegionUtils.isSupportedRegion(i0())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())&& com.jalrorex.healthydiet.utils.RegionUtils.isSupportedRegion(getActivity())) {
             if (transformsFromPref == null) {
-                FirebaseFirestore.f()
-                        .a("transformations")
-                        .t("isApproved", "true")
-                        .f()
-                        .f(new tasks.OnSuccessCallback<x_2>() {
+                FirebaseFirestore.getInstance()
+                        .collection("transformations")
+                        .whereEqualTo("isApproved", "true")
+                        .get()
+                        .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                             @Override
-                            public void onSuccess(x_2 queryDocumentSnapshots) {
+                            public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                                 // The fetched list is shown and then written to "trans_data" as
                                 // JSON. The cached branch reads that same JSON back as a List of
                                 // FirebaseTransformation.
-                                List<FirebaseTransformation> firebaseTransformations = queryDocumentSnapshots.l(FirebaseTransformation.class);
-                                TransformationAdapter transformationAdapter = new TransformationAdapter(i0(), firebaseTransformations);
+                                List<FirebaseTransformation> firebaseTransformations = queryDocumentSnapshots.toObjects(FirebaseTransformation.class);
+                                TransformationAdapter transformationAdapter = new TransformationAdapter(getActivity(), firebaseTransformations);
                                 transformList.setAdapter(transformationAdapter);
-                                com.google.gson.e_2 gson=new com.google.gson.e_2();
-                                String json=gson.s(firebaseTransformations);
+                                com.google.gson.Gson gson=new com.google.gson.Gson();
+                                String json=gson.toJson(firebaseTransformations);
                                 AppPrefs.putString("trans_data", json);
                             }
                         })
-                        .d(new tasks.FailureCallback() {
+                        .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                             @Override
                             public void onFailure(Exception e) {
                                 System.out.println("error");
@@ -399,10 +399,10 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
                 // If the cached JSON fails to parse, the card is hidden and the stale value stays
                 // in prefs. The same failure will then repeat on every open.
                 try {
-                    com.google.gson.e_2 gson = new com.google.gson.e_2();
-                    List<FirebaseTransformation> firebaseTransformations = gson.k(transformsFromPref, new TypeToken<List<FirebaseTransformation>>() {
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    List<FirebaseTransformation> firebaseTransformations = gson.fromJson(transformsFromPref, new TypeToken<List<FirebaseTransformation>>() {
                     }.getType());
-                    TransformationAdapter adapter = new TransformationAdapter(i0(), firebaseTransformations);
+                    TransformationAdapter adapter = new TransformationAdapter(getActivity(), firebaseTransformations);
                     transformList.setAdapter(adapter);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -418,8 +418,8 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
     /**
      * Gives each tab empty text, so the tab strip shows no titles.
      */
-    private static void clearTabText(TabLayout.g_2 tab, int position) {
-        tab.r("");
+    private static void clearTabText(TabLayout.Tab tab, int position) {
+        tab.setText("");
     }
 
 
@@ -427,15 +427,15 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
      * Opens the profile screen tagged with screen "PCOS_HOME" and the given type.
      */
     private void openProfile(String type) {
-        Intent i = new Intent(i0(), ProfileActivity.class);
+        Intent i = new Intent(getActivity(), ProfileActivity.class);
         i.putExtra("type", type);
         i.putExtra("screen", "PCOS_HOME");
-        M2(i);
+        startActivity(i);
     }
 
     @Override
-    public void L1() {
-        super.L1();
-        i0().getWindow().setStatusBarColor(L0().getColor(R.color.amber));
+    public void onResume() {
+        super.onResume();
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.amber));
     }
 }

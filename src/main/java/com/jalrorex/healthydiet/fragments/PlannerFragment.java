@@ -26,7 +26,7 @@ import com.jalrorex.healthydiet.utils.NutritionHistoryBuilder;
 import analytics.AppInitializer;
 import analytics.CustomBarRenderer;
 
-import chartconfig.ChartDefaults;
+import chart.ChartDefaults;
 
 import chartdata.CalorieChartData;
 
@@ -35,7 +35,7 @@ import app.dao.FoodDetailDao;
 import app.di.AppInjectorMarker;
 
 import rx.Observable;
-import rx.i_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,6 +43,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows per-meal calorie history as a bar chart with an average and a progress bar against a share
@@ -94,9 +101,9 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
     private LinearLayout placeHolderLayout;
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.init(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.init(getActivity());
     }
 
     @Override
@@ -141,16 +148,16 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
                     daysRange = 3;
 
                     final NutritionHistoryBuilder builder = new NutritionHistoryBuilder();
-                    Observable.b(new Callable<CalorieChartData>() {
+                    Observable.fromCallable(new Callable<CalorieChartData>() {
                         @Override
                         public CalorieChartData call() throws Exception {
-                            return builder.buildDailyHistoryChart(r2(), dietRepository, "daily", "Calories",
+                            return builder.buildDailyHistoryChart(requireContext(), dietRepository, "daily", "Calories",
                                     selectedMeal, daysRange);
                         }
                     })
-                            .c(nf.a_2.a())
-                            .i(qf.a_2.d())
-                            .f(new i_2<CalorieChartData>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(new Subscriber<CalorieChartData>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -164,7 +171,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
                                 public void onNext(CalorieChartData data) {
                                     // Results may arrive after the fragment has detached. Touching
                                     // views or resources then would fail, so they are dropped.
-                                    if (!a1() || i0() == null) {
+                                    if (!isAdded() || getActivity() == null) {
                                         return;
                                     }
                                     chartData = data;
@@ -176,20 +183,20 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
                             });
                 } else if (position == 1) {
 
-                    if (Prefs.getIsAppPurchased(p2())) {
+                    if (Prefs.getIsAppPurchased(requireActivity())) {
                         daysRange = 7;
 
                         final NutritionHistoryBuilder builder = new NutritionHistoryBuilder();
-                        Observable.b(new Callable<CalorieChartData>() {
+                        Observable.fromCallable(new Callable<CalorieChartData>() {
                             @Override
                             public CalorieChartData call() throws Exception {
-                                return builder.buildDailyHistoryChart(r2(), dietRepository, "daily", "Calories",
+                                return builder.buildDailyHistoryChart(requireContext(), dietRepository, "daily", "Calories",
                                         selectedMeal, daysRange);
                             }
                         })
-                                .c(nf.a_2.a())
-                                .i(qf.a_2.d())
-                                .f(new i_2<CalorieChartData>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(new Subscriber<CalorieChartData>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -200,7 +207,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
 
                                     @Override
                                     public void onNext(CalorieChartData data) {
-                                        if (!a1() || i0() == null) {
+                                        if (!isAdded() || getActivity() == null) {
                                             return;
                                         }
                                         chartData = data;
@@ -212,26 +219,26 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
                     } else {
                         // The false argument is passed so that snapping back to position 0 runs
                         // without animation.
-                        customGroupCal.o(0, false);
-                        Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                        customGroupCal.setPosition(0, false);
+                        Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                         startActivity(intent);
 
                     }
                 } else if (position == 2) {
 
-                    if (Prefs.getIsAppPurchased(p2())) {
+                    if (Prefs.getIsAppPurchased(requireActivity())) {
                         daysRange = 14;
 
                         final NutritionHistoryBuilder builder = new NutritionHistoryBuilder();
-                        Observable.b(new Callable<CalorieChartData>() {
+                        Observable.fromCallable(new Callable<CalorieChartData>() {
                             @Override
                             public CalorieChartData call() throws Exception {
-                                return builder.buildDailyHistoryChart(r2(), dietRepository, "daily", "Calories", selectedMeal, daysRange);
+                                return builder.buildDailyHistoryChart(requireContext(), dietRepository, "daily", "Calories", selectedMeal, daysRange);
                             }
                         })
-                                .c(nf.a_2.a())
-                                .i(qf.a_2.d())
-                                .f(new i_2<CalorieChartData>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(new Subscriber<CalorieChartData>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -242,7 +249,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
 
                                     @Override
                                     public void onNext(CalorieChartData data) {
-                                        if (!a1() || i0() == null) {
+                                        if (!isAdded() || getActivity() == null) {
                                             return;
                                         }
 
@@ -253,26 +260,26 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
                                     }
                                 });
                     } else {
-                        customGroupCal.o(0, false);
-                        Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                        customGroupCal.setPosition(0, false);
+                        Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                         startActivity(intent);
 
                     }
                 } else {
 
-                    if (Prefs.getIsAppPurchased(p2())) {
+                    if (Prefs.getIsAppPurchased(requireActivity())) {
                         daysRange = 30;
 
                         final NutritionHistoryBuilder builder = new NutritionHistoryBuilder();
-                        Observable.b(new Callable<CalorieChartData>() {
+                        Observable.fromCallable(new Callable<CalorieChartData>() {
                             @Override
                             public CalorieChartData call() throws Exception {
-                                return builder.buildDailyHistoryChart(r2(), dietRepository, "daily", "Calories", selectedMeal, daysRange);
+                                return builder.buildDailyHistoryChart(requireContext(), dietRepository, "daily", "Calories", selectedMeal, daysRange);
                             }
                         })
-                                .c(nf.a_2.a())
-                                .i(qf.a_2.d())
-                                .f(new i_2<CalorieChartData>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(new Subscriber<CalorieChartData>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -283,7 +290,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
 
                                     @Override
                                     public void onNext(CalorieChartData data) {
-                                        if (!a1() || i0() == null) {
+                                        if (!isAdded() || getActivity() == null) {
                                             return;
                                         }
 
@@ -295,8 +302,8 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
                                 });
 
                     } else {
-                        customGroupCal.o(0, false);
-                        Intent intent = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                        customGroupCal.setPosition(0, false);
+                        Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
                         startActivity(intent);
 
                     }
@@ -332,15 +339,15 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
         titleText.setText("Calories");
         final NutritionHistoryBuilder builder = new NutritionHistoryBuilder();
 
-        Observable.b(new Callable<CalorieChartData>() {
+        Observable.fromCallable(new Callable<CalorieChartData>() {
             @Override
             public CalorieChartData call() throws Exception {
-                return builder.buildDailyHistoryChart(r2(), dietRepository, "daily", "Calories", selectedMeal, daysRange);
+                return builder.buildDailyHistoryChart(requireContext(), dietRepository, "daily", "Calories", selectedMeal, daysRange);
             }
         })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(new i_2<CalorieChartData>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<CalorieChartData>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -351,7 +358,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
 
                     @Override
                     public void onNext(CalorieChartData nutritionData) {
-                        if (!a1() || i0() == null) {
+                        if (!isAdded() || getActivity() == null) {
                             return;
                         }
                         chartData = nutritionData;
@@ -409,18 +416,18 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
 
             // "All Meals" uses the whole daily target. No button shown here sets it.
             if (meal.equals("All Meals")) {
-                int target = Prefs.getDailyCalorieValue(p2());
+                int target = Prefs.getDailyCalorieValue(requireActivity());
                 // Over target, the bar maximum becomes the average and progress fills to the
                 // target, so the overflow shows as the unfilled part. For example, an average of
                 // 2500 against 2000 gives max 2500 and progress 2000, labelled 500 extra.
                 if (avgCal > target) {
-                    calorieProgress.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                    calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                     calorieProgress.setMax(avgCal);
                     calorieProgress.setProgress(target);
 
                     lowExtraLabel.setText("Avg. " + String.valueOf(avgCal - target) + " Calories Extra");
                 } else {
-                    calorieProgress.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                    calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                     calorieProgress.setMax(target);
                     calorieProgress.setProgress(avgCal);
 
@@ -432,15 +439,15 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
             if (meal.equals("Breakfast")) {
                 // Breakfast target is the daily value divided by 3.3 and truncated. For example,
                 // 2000 / 3.3 gives 606.
-                int target = (int) (Prefs.getDailyCalorieValue(p2())/3.3);
+                int target = (int) (Prefs.getDailyCalorieValue(requireActivity())/3.3);
                 if (avgCal > target) {
-                    calorieProgress.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                    calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                     calorieProgress.setMax(avgCal);
                     calorieProgress.setProgress(target);
 
                     lowExtraLabel.setText("Avg. " + String.valueOf(avgCal - target) + " Calories Extra");
                 } else {
-                    calorieProgress.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                    calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                     calorieProgress.setMax(target);
                     calorieProgress.setProgress(avgCal);
 
@@ -451,15 +458,15 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
             //For Lunch :
             if (meal.equals("Lunch")) {
                 // Lunch target is the daily value divided by 2.5. For example, 2000 gives 800.
-                int target = (int) (Prefs.getDailyCalorieValue(p2())/2.5);
+                int target = (int) (Prefs.getDailyCalorieValue(requireActivity())/2.5);
                 if (avgCal > target) {
-                    calorieProgress.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                    calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                     calorieProgress.setMax(avgCal);
                     calorieProgress.setProgress(target);
 
                     lowExtraLabel.setText("Avg. " + String.valueOf(avgCal - target) + " Calories Extra");
                 } else {
-                    calorieProgress.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                    calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                     calorieProgress.setMax(target);
                     calorieProgress.setProgress(avgCal);
 
@@ -470,15 +477,15 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
             //For Snacs :
             if (meal.equals("Snacs")) {
                 // Integer division. For example, 2000 / 11 gives 181.
-                int target = Prefs.getDailyCalorieValue(p2()) / 11;
+                int target = Prefs.getDailyCalorieValue(requireActivity()) / 11;
                 if (avgCal > target) {
-                    calorieProgress.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                    calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                     calorieProgress.setMax(avgCal);
                     calorieProgress.setProgress(target);
 
                     lowExtraLabel.setText("Avg. " + String.valueOf(avgCal - target) + " Calories Extra");
                 } else {
-                    calorieProgress.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                    calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                     calorieProgress.setMax(target);
                     calorieProgress.setProgress(avgCal);
 
@@ -489,15 +496,15 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
             //For dinner :
             if (meal.equals("Dinner")) {
                 // Integer division. For example, 2000 / 4 gives 500.
-                int target = Prefs.getDailyCalorieValue(p2()) / 4;
+                int target = Prefs.getDailyCalorieValue(requireActivity()) / 4;
                 if (avgCal > target) {
-                    calorieProgress.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_extra_calories));
+                    calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                     calorieProgress.setMax(avgCal);
                     calorieProgress.setProgress(target);
 
                     lowExtraLabel.setText("Avg. " + String.valueOf(avgCal - target) + " Calories Extra");
                 } else {
-                    calorieProgress.setProgressDrawable(L0().getDrawable(R.drawable.progress_for_low_calories));
+                    calorieProgress.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
                     calorieProgress.setMax(target);
                     calorieProgress.setProgress(avgCal);
 
@@ -516,56 +523,56 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
         if (chartData.xAxisValues != null && chartData.xAxisValues.size() > 0) {
             chart1.setDrawBarShadow(false);
             chart1.setDrawValueAboveBar(true);
-            chart1.getDescription().g(false);
+            chart1.getDescription().setEnabled(false);
 
             chart1.setPinchZoom(false);
             chart1.setDrawGridBackground(false);
 
             XAxis xAxis = chart1.getXAxis();
-            xAxis.a0(XAxis.XAxisPosition.BOTTOM);
-            xAxis.P(true);
-            xAxis.Q(1f);
-            xAxis.R(0);
-            xAxis.h(L0().getColor(R.color.black));
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(true);
+            xAxis.setGranularity(1f);
+            xAxis.setGridColor(0);
+            xAxis.setTextColor(getResources().getColor(R.color.black));
 
             ChartDefaults chartDefaults = new ChartDefaults();
 
             YAxis leftAxis = chart1.getAxisLeft();
-            leftAxis.T(7, false);
-            leftAxis.o0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-            leftAxis.p0(15f);
-            leftAxis.O(0f);
-            leftAxis.h(L0().getColor(R.color.black));
-            leftAxis.R(0);
+            leftAxis.setLabelCount(7, false);
+            leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            leftAxis.setSpaceTop(15f);
+            leftAxis.setAxisMinimum(0f);
+            leftAxis.setTextColor(getResources().getColor(R.color.black));
+            leftAxis.setGridColor(0);
 
             // The same right-axis object is fetched again below, so the settings that follow apply
             // to the axis just configured here.
             YAxis rightAxis = chart1.getAxisRight();
-            rightAxis.g(false);
+            rightAxis.setEnabled(false);
 
             YAxis rightAxis2 = chart1.getAxisRight();
-            rightAxis2.P(true);
+            rightAxis2.setDrawGridLines(true);
 
             // The label count follows the number of x values, and true forces exactly that many
             // labels.
             rightAxis2.T(chartData.xAxisValues.size(), true);
-            rightAxis2.R(0);
-            rightAxis2.h(L0().getColor(R.color.black));
-            rightAxis2.p0(15f);
-            rightAxis2.O(0f);
-            rightAxis2.P(true);
-            rightAxis2.h(L0().getColor(R.color.black));
+            rightAxis2.setGridColor(0);
+            rightAxis2.setTextColor(getResources().getColor(R.color.black));
+            rightAxis2.setSpaceTop(15f);
+            rightAxis2.setAxisMinimum(0f);
+            rightAxis2.setDrawGridLines(true);
+            rightAxis2.setTextColor(getResources().getColor(R.color.black));
             rightAxis2.T(chartData.xAxisValues.size(), true);
 
             Legend l = chart1.getLegend();
-            l.P(Legend.LegendVerticalAlignment.BOTTOM);
-            l.N(Legend.LegendHorizontalAlignment.LEFT);
-            l.O(Legend.LegendOrientation.HORIZONTAL);
-            l.J(false);
-            l.L(Legend.LegendForm.SQUARE);
-            l.M(9f);
-            l.i(11f);
-            l.R(4f);
+            l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+            l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            l.setDrawInside(false);
+            l.setForm(Legend.LegendForm.SQUARE);
+            l.setFormSize(9f);
+            l.setTextSize(11f);
+            l.setXEntrySpace(4f);
 
             CustomBarRenderer renderer = new CustomBarRenderer(chart1, chart1.getAnimator(), chart1.getViewPortHandler());
             renderer.o(40);
@@ -573,7 +580,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
 
             // At most 7 bars are visible at once, so 14 and 30 day ranges scroll horizontally.
             chart1.setVisibleXRangeMaximum(7);
-            chart1.U(7);
+            chart1.moveViewToX(7);
 
         }
     }
@@ -584,10 +591,10 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
         if (chartData == null || !(chartData.avgValue > 0))
             return;
 
-        Typeface tf = Typeface.createFromAsset(p2().getAssets(),
+        Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(),
                 "fonts/Rubik-Light.ttf");
 
-        ArrayList<z4.c_2> barEntries = new ArrayList<>();
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
         ArrayList<Float> values = new ArrayList<>();
 
         // entries are added newest-last, so the y values are walked in reverse
@@ -595,33 +602,33 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
         // Positions run from 0 upward while the y list is read from its end. For example, with 3
         // values the entries are (0,y2), (1,y1), (2,y0).
         for (int i=chartData.yAxisValues.size(); i>0; i--) {
-            barEntries.add(new z4.c_2(pos++, chartData.yAxisValues.get(i-1)));
+            barEntries.add(new BarEntry(pos++, chartData.yAxisValues.get(i-1)));
         }
 
-        z4.f_2<z4.c_2> barDataSet = new z4.b_2(barEntries, "");
-        barDataSet.Q0(tf);
-        barDataSet.E(L0().getColor(R.color.black));
-        barDataSet.O0(false);
-        barDataSet.L0(L0().getColor(R.color.greenA700));
+        DataSet<BarEntry> barDataSet = new BarDataSet(barEntries, "");
+        barDataSet.setValueTypeface(tf);
+        barDataSet.setValueTextColor(getResources().getColor(R.color.black));
+        barDataSet.setDrawValues(false);
+        barDataSet.setColor(getResources().getColor(R.color.greenA700));
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
 
-        z4.a_2 data = new z4.a_2(dataSets);
-        data.v(10f);
-        data.z(0.5f);
+        BarData data = new BarData(dataSets);
+        data.setValueTextSize(10f);
+        data.setBarWidth(0.5f);
 
         YAxis yAxis = chart.getAxisLeft();
-        yAxis.h(L0().getColor(R.color.black));
-        yAxis.j(tf);
-        yAxis.N(0f);
+        yAxis.setTextColor(getResources().getColor(R.color.black));
+        yAxis.setTypeface(tf);
+        yAxis.setAxisMinValue(0f);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.j(tf);
+        xAxis.setTypeface(tf);
         // Reverses the list in place so the labels line up with the reversed y values. This
         // mutates chartData, so populating twice with the same object would flip the labels back.
         Collections.reverse(chartData.xAxisValues);
-        xAxis.W(new a5.g_2(chartData.xAxisValues));
-        xAxis.h(L0().getColor(R.color.black));
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(chartData.xAxisValues));
+        xAxis.setTextColor(getResources().getColor(R.color.black));
 
         CustomBarRenderer renderer = new CustomBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
         // Fewer bars in the 3-day range, so a different renderer value is passed than the 40 used
@@ -633,17 +640,17 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
         chart.setRenderer(renderer);
 
         // Clears the chart before new data is set, so earlier datasets are not kept.
-        chart.D();
+        chart.fitScreen();
         chart.setData(data);
 
         chart.setVisibleXRangeMaximum(7);
         // Moves the view to the last x index, which is the oldest day after the reversal.
         chart.U(chartData.xAxisValues.size() - 1);
 
-        z4.a_2 data2 = (z4.a_2) chart.getData();
-        data2.s();
+        BarData data2 = (BarData) chart.getData();
+        data2.notifyDataChanged();
         chart.invalidate();
-        chart.v();
+        chart.notifyDataSetChanged();
     }
 
     /**
@@ -651,7 +658,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
      * were, even though the button moves.
      */
     private void loadMeal(String meal) {
-        if (Prefs.getIsAppPurchased(p2())) {
+        if (Prefs.getIsAppPurchased(requireActivity())) {
             selectedMeal = meal;
 
             // Stored with the "Snacs" spelling, which updateAverage matches and which is passed to
@@ -662,16 +669,16 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
 
             mealTypeText.setText(selectedMeal);
             final NutritionHistoryBuilder builder = new NutritionHistoryBuilder();
-            Observable.b(new Callable<CalorieChartData>() {
+            Observable.fromCallable(new Callable<CalorieChartData>() {
                 @Override
                 public CalorieChartData call() throws Exception {
-                    return builder.buildDailyHistoryChart(r2(), dietRepository, "daily", "Calories",
+                    return builder.buildDailyHistoryChart(requireContext(), dietRepository, "daily", "Calories",
                             selectedMeal, daysRange);
                 }
             })
-                    .c(nf.a_2.a())
-                    .i(qf.a_2.d())
-                    .f(new i_2<CalorieChartData>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<CalorieChartData>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -683,7 +690,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
 
                         @Override
                         public void onNext(CalorieChartData data) {
-                            if (!a1() || i0() == null) {
+                            if (!isAdded() || getActivity() == null) {
                                 return;
                             }
                             if (data != null && data.xAxisValues != null && data.xAxisValues.size() > 0 && data.yAxisValues != null && data.yAxisValues.size() > 0 && data.avgValue > 0) {

@@ -37,16 +37,16 @@ class ProgressFragment : Fragment(), AppInjectorMarker {
     private fun showBurnedCalories() {
         burnedCaloriesFragment = MyBurnedCaloriesFragment()
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-        transaction.r(R.id.progress_container, burnedCaloriesFragment!!)
-        transaction.i()
+        transaction.replace(R.id.progress_container, burnedCaloriesFragment!!)
+        transaction.commit()
     }
 
 
     private fun showMacros() {
         nutritionProgressFragment = NutritionProgressFragment()
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-        transaction.r(R.id.progress_container, nutritionProgressFragment!!)
-        transaction.i()
+        transaction.replace(R.id.progress_container, nutritionProgressFragment!!)
+        transaction.commit()
 
     }
 
@@ -54,8 +54,8 @@ class ProgressFragment : Fragment(), AppInjectorMarker {
     private fun showMeals() {
         mealDistributionFragment = MealDistributionFragment2()
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-        transaction.r(R.id.progress_container, mealDistributionFragment!!)
-        transaction.i()
+        transaction.replace(R.id.progress_container, mealDistributionFragment!!)
+        transaction.commit()
 
     }
 
@@ -66,31 +66,31 @@ class ProgressFragment : Fragment(), AppInjectorMarker {
             exerciseFragment = ExerciseFragment2()
         }
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-        transaction.r(R.id.progress_container, exerciseFragment!!)
-        transaction.i()
+        transaction.replace(R.id.progress_container, exerciseFragment!!)
+        transaction.commit()
 
     }
 
     private fun showHistory() {
         historyFragment = HistoryFragment()
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-        transaction.r(R.id.progress_container, historyFragment!!)
-        transaction.i()
+        transaction.replace(R.id.progress_container, historyFragment!!)
+        transaction.commit()
 
     }
 
     private fun showSteps() {
         stepsTimelineFragment = StepsTimeLineFragment()
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-        transaction.r(R.id.progress_container, stepsTimelineFragment!!)
-        transaction.i()
+        transaction.replace(R.id.progress_container, stepsTimelineFragment!!)
+        transaction.commit()
     }
 
     private fun showHealthConnectSteps() {
         healthConnectFragment = HealthConnectStepsTimeline()
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-        transaction.r(R.id.progress_container, healthConnectFragment!!)
-        transaction.i()
+        transaction.replace(R.id.progress_container, healthConnectFragment!!)
+        transaction.commit()
     }
 
 
@@ -115,22 +115,22 @@ class ProgressFragment : Fragment(), AppInjectorMarker {
 
         for (i in tabItems.indices) {
             // Tabs are added before the selection listener is registered.
-            tabLayout.i(
+            tabLayout.addTab(
                 tabLayout
-                    .E()
-                    .r(tabItems[i])
+                    .newTab()
+                    .setText(tabItems[i])
             )
         }
 
-        tabLayout.h(object : TabLayout.d_2 {
-            override fun c(tab: TabLayout.Tab) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 // no-op
             }
 
             // Dispatch compares tab titles against the same literals used in setupTabs; renaming
             // one requires renaming the other.
-            override fun b(tab: TabLayout.Tab) {
-                val selectedItem = tab.i().toString()
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val selectedItem = tab.text.toString()
 
                 if (selectedItem == "Macros") {
                     showMacros()
@@ -160,7 +160,7 @@ class ProgressFragment : Fragment(), AppInjectorMarker {
 
             }
 
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
         })

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.x_2;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.FavoriteRecipeActivity;
 import com.jalrorex.healthydiet.activities.NewRecipeActivity;
@@ -40,14 +40,14 @@ import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.ScreenTracker;
 
-import background.IoScheduler;
-import mainthread.MainScheduler;
 
-import rx.g_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RecipeFragment extends Fragment implements AppInjectorMarker {
   private String foodType;
@@ -90,23 +90,23 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
    */
   private void loadBreakfast(){
 
-    FirebaseFirestore.f()
-            .a(recipeCollectionName)
-            .m(4L)
-            .t("is_breakfast", "true")
-            .t("is_healthy_eating","true")
-            .f()
-            .f(new OnSuccessCallback<x_2>() {
+    FirebaseFirestore.getInstance()
+            .collection(recipeCollectionName)
+            .limit(4L)
+            .whereEqualTo("is_breakfast", "true")
+            .whereEqualTo("is_healthy_eating","true")
+            .get()
+            .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
               @Override
-              public void onSuccess(final x_2 snapshot) {
+              public void onSuccess(final QuerySnapshot snapshot) {
                 // Skip the whole result when either check fails, so nothing touches views or the
                 // segment after this screen is gone.
-                if (!a1() || i0() == null) {
+                if (!isAdded() || getActivity() == null) {
                   return;
                 }
                 // Every document in the result becomes one RecipeHitsDetail; an empty result gives
                 // an empty list, which still reaches the segment.
-                final List<RecipeHitsDetail> recipeHits = snapshot.l(RecipeHitsDetail.class);
+                final List<RecipeHitsDetail> recipeHits = snapshot.toObjects(RecipeHitsDetail.class);
 
                 // Only this loader swaps the placeholder for the content, so the content shows as
                 // soon as breakfast arrives, whatever the other three loaders return.
@@ -114,21 +114,21 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
                 placeHolderLayout.setVisibility(View.GONE);
                 // The conversion runs on the IO scheduler and the result is delivered on the main
                 // thread, because the segment views may only be touched from the main thread.
-                g_2.b(new Callable<List<RecipeHitsForFragment>>() {
+                Observable.fromCallable(new Callable<List<RecipeHitsForFragment>>() {
                   @Override
                   public List<RecipeHitsForFragment> call() throws Exception {
                     return toRecipeFragments(recipeHits);
                   }
                 })
-                        .c(IoScheduler.io())
-                        .i(MainScheduler.mainThread())
-                        .f(new i_2<List<RecipeHitsForFragment>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<RecipeHitsForFragment>>() {
                           @Override
                           public void onNext(final List<RecipeHitsForFragment> snapshots) {
 
                             // The same checks run again after the thread hop, because the screen
                             // can go away while the conversion runs in the background.
-                            if (!a1() || i0() == null) {
+                            if (!isAdded() || getActivity() == null) {
                               return;
                             }
 
@@ -145,7 +145,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
                         });
               }
             })
-            .d(new FailureCallback() {
+            .addOnFailureListener(new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
 
@@ -171,35 +171,35 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
    */
   private void loadDinner(){
 
-    FirebaseFirestore.f()
-            .a(recipeCollectionName)
-            .m(4L)
-            .t("meal", "LUNCH")
-            .s("dietLabels",macrosDiet)
-            .t("is_healthy_eating","true")
-            .f()
-            .f(new OnSuccessCallback<x_2>() {
+    FirebaseFirestore.getInstance()
+            .collection(recipeCollectionName)
+            .limit(4L)
+            .whereEqualTo("meal", "LUNCH")
+            .whereArrayContains("dietLabels",macrosDiet)
+            .whereEqualTo("is_healthy_eating","true")
+            .get()
+            .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
               @Override
-              public void onSuccess(final x_2 snapshot) {
-                if (!a1() || i0() == null) {
+              public void onSuccess(final QuerySnapshot snapshot) {
+                if (!isAdded() || getActivity() == null) {
                   return;
                 }
 
-                final List<RecipeHitsDetail> recipeHits = snapshot.l(RecipeHitsDetail.class);
+                final List<RecipeHitsDetail> recipeHits = snapshot.toObjects(RecipeHitsDetail.class);
 
-                g_2.b(new Callable<List<RecipeHitsForFragment>>() {
+                Observable.fromCallable(new Callable<List<RecipeHitsForFragment>>() {
                   @Override
                   public List<RecipeHitsForFragment> call() throws Exception {
                     return toRecipeFragments(recipeHits);
                   }
                 })
-                        .c(IoScheduler.io())
-                        .i(MainScheduler.mainThread())
-                        .f(new i_2<List<RecipeHitsForFragment>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<RecipeHitsForFragment>>() {
                           @Override
                           public void onNext(final List<RecipeHitsForFragment> snapshots) {
 
-                            if (!a1() || i0() == null) {
+                            if (!isAdded() || getActivity() == null) {
                               return;
                             }
 
@@ -217,7 +217,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
                         });
               }
             })
-            .d(new FailureCallback() {
+            .addOnFailureListener(new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
 
@@ -233,35 +233,35 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
    */
   private void loadLunch(){
 
-    FirebaseFirestore.f()
-            .a(recipeCollectionName)
-            .m(4L)
-            .t("meal", "LUNCH")
-            .s("dietLabels",macrosDiet)
-            .t("is_healthy_eating","true")
-            .f()
-            .f(new OnSuccessCallback<x_2>() {
+    FirebaseFirestore.getInstance()
+            .collection(recipeCollectionName)
+            .limit(4L)
+            .whereEqualTo("meal", "LUNCH")
+            .whereArrayContains("dietLabels",macrosDiet)
+            .whereEqualTo("is_healthy_eating","true")
+            .get()
+            .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
               @Override
-              public void onSuccess(final x_2 snapshot) {
-                if (!a1() || i0() == null) {
+              public void onSuccess(final QuerySnapshot snapshot) {
+                if (!isAdded() || getActivity() == null) {
                   return;
                 }
 
-                final List<RecipeHitsDetail> recipeHits = snapshot.l(RecipeHitsDetail.class);
+                final List<RecipeHitsDetail> recipeHits = snapshot.toObjects(RecipeHitsDetail.class);
 
-                g_2.b(new Callable<List<RecipeHitsForFragment>>() {
+                Observable.fromCallable(new Callable<List<RecipeHitsForFragment>>() {
                   @Override
                   public List<RecipeHitsForFragment> call() throws Exception {
                     return toRecipeFragments(recipeHits);
                   }
                 })
-                        .c(IoScheduler.io())
-                        .i(MainScheduler.mainThread())
-                        .f(new i_2<List<RecipeHitsForFragment>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<RecipeHitsForFragment>>() {
                           @Override
                           public void onNext(final List<RecipeHitsForFragment> snapshots) {
 
-                            if (!a1() || i0() == null) {
+                            if (!isAdded() || getActivity() == null) {
                               return;
                             }
 
@@ -276,7 +276,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
                         });
               }
             })
-            .d(new FailureCallback() {
+            .addOnFailureListener(new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
                 System.out.println("error");
@@ -290,34 +290,34 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
    */
   private void loadSnacks(){
 
-    FirebaseFirestore.f()
-            .a(recipeCollectionName)
-            .m(4L)
-            .t("is_snack", "true")
-            .t("is_healthy_eating","true")
-            .f()
-            .f(new OnSuccessCallback<x_2>() {
+    FirebaseFirestore.getInstance()
+            .collection(recipeCollectionName)
+            .limit(4L)
+            .whereEqualTo("is_snack", "true")
+            .whereEqualTo("is_healthy_eating","true")
+            .get()
+            .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
               @Override
-              public void onSuccess(final x_2 snapshot) {
-                if (!a1() || i0() == null) {
+              public void onSuccess(final QuerySnapshot snapshot) {
+                if (!isAdded() || getActivity() == null) {
                   return;
                 }
 
-                final List<RecipeHitsDetail> recipeHits = snapshot.l(RecipeHitsDetail.class);
+                final List<RecipeHitsDetail> recipeHits = snapshot.toObjects(RecipeHitsDetail.class);
 
-                g_2.b(new Callable<List<RecipeHitsForFragment>>() {
+                Observable.fromCallable(new Callable<List<RecipeHitsForFragment>>() {
                   @Override
                   public List<RecipeHitsForFragment> call() throws Exception {
                     return toRecipeFragments(recipeHits);
                   }
                 })
-                        .c(IoScheduler.io())
-                        .i(MainScheduler.mainThread())
-                        .f(new i_2<List<RecipeHitsForFragment>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<RecipeHitsForFragment>>() {
                           @Override
                           public void onNext(final List<RecipeHitsForFragment> snapshots) {
 
-                            if (!a1() || i0() == null) {
+                            if (!isAdded() || getActivity() == null) {
                               return;
                             }
 
@@ -332,7 +332,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
                         });
               }
             })
-            .d(new FailureCallback() {
+            .addOnFailureListener(new OnFailureListener() {
               @Override
               public void onFailure(Exception e) {
 
@@ -350,25 +350,25 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
   private String tag;
 
   @Override
-  public void L1() {
-    super.L1();
+  public void onResume() {
+    super.onResume();
     // Sets the status bar colour again here, so this screen keeps its green bar even if another
     // screen changed it while this one was hidden.
-    p2().getWindow().setStatusBarColor(L0().getColor(R.color.greenA700));
+    requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700));
   }
 
   @Override
-  public void m1(Activity activity) {
-    super.m1(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     this.activity = activity;
   }
 
   @Override
-  public void n1(Context context) {
-    super.n1(context);
-    // Tracking is created when the fragment attaches and started only when it is enabled. y1 stops
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // Tracking is created when the fragment attaches and started only when it is enabled. onDetach stops
     // it under the same check.
-    sessionHelper = new ScreenTracker(i0(), "RecipeFragmentNew");
+    sessionHelper = new ScreenTracker(getActivity(), "RecipeFragmentNew");
 
     if (sessionHelper.isEnabled()) {
       sessionHelper.start();
@@ -376,27 +376,27 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
   }
 
   @Override
-  public void q1(Bundle savedInstanceState) {
-    super.q1(savedInstanceState);
-    // Turns on this fragment's options menu, but I1 leaves the menu empty, so no items are added.
-    B2(true);
-    AppInitializer.init(i0());
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Turns on this fragment's options menu, but onPrepareOptionsMenu leaves the menu empty, so no items are added.
+    setHasOptionsMenu(true);
+    AppInitializer.init(getActivity());
   }
-  @Override public void I1(Menu menu) {}
+  @Override public void onPrepareOptionsMenu(Menu menu) {}
 
   @Override
-  public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.recipe_fragment, null);
 
-    AppInitializer.init(i0());
-    p2().getWindow().setStatusBarColor(L0().getColor(R.color.greenA700));
+    AppInitializer.init(getActivity());
+    requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700));
     AnalyticsLogger.logEvent("recipe_fragment","recipe_fragment");
-    p2().setTheme(R.style.AppThemeRed);
-    foodType = Prefs.getFoodType(p2());
+    requireActivity().setTheme(R.style.AppThemeRed);
+    foodType = Prefs.getFoodType(requireActivity());
 
     // Maps the stored macros index to the diet label used by the dinner and lunch queries. Any
     // index not listed here keeps the default "Balanced", so for example index 1 gives "Balanced".
-    int macrosIndex = Prefs.getMacrosIndex(p2());
+    int macrosIndex = Prefs.getMacrosIndex(requireActivity());
     if(macrosIndex==0){
       macrosDiet = "Balanced";
     }else if(macrosIndex==2){
@@ -425,18 +425,18 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
 
     // Each segment gets its activity and meal type before any query starts, because loadAllMeals
     // below fills the segments.
-    proteinSegment.setActivity(i0());
-    highFiberSegment.setActivity(i0());
-    lowFatSegment.setActivity(i0());
-    lowCarbSegment.setActivity(i0());
+    proteinSegment.setActivity(getActivity());
+    highFiberSegment.setActivity(getActivity());
+    lowFatSegment.setActivity(getActivity());
+    lowCarbSegment.setActivity(getActivity());
 
     placeHolderLayout = rootView.findViewById(R.id.place_holder_layout);
     contentLayout = rootView.findViewById(R.id.content_layout);
 
     // A "tag" argument, if given, wins over the default built below.
-    if(n0()!=null){
-      if(n0().getString("tag")!=null){
-        tag = n0().getString("tag");
+    if(getArguments()!=null){
+      if(getArguments().getString("tag")!=null){
+        tag = getArguments().getString("tag");
       }
     }
 
@@ -461,11 +461,11 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
 
         // This reuses the host activity's own intent with a new target class, so its extras travel
         // on to the favourites screen.
-        if (p2() != null) {
-          if (p2().getIntent() != null) {
-            Intent intent = p2().getIntent();
-            intent.setClass(i0(), FavoriteRecipeActivity.class);
-            M2(intent);
+        if (requireActivity() != null) {
+          if (requireActivity().getIntent() != null) {
+            Intent intent = requireActivity().getIntent();
+            intent.setClass(getActivity(), FavoriteRecipeActivity.class);
+            startActivity(intent);
           }
         }
       }
@@ -475,16 +475,16 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
     shoppingList.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
 
-        Intent intent = new Intent(i0(),ShoppingListActivity.class);
-        M2(intent);
+        Intent intent = new Intent(getActivity(),ShoppingListActivity.class);
+        startActivity(intent);
       }
     });
 
 
     // These reads need an arguments bundle. Unlike the tag lookup above, nothing here checks for a
     // missing bundle.
-    String mealDay = n0().getString("selected_day");
-    String dietType = n0().getString("diet_type");
+    String mealDay = getArguments().getString("selected_day");
+    String dietType = getArguments().getString("diet_type");
     if(mealDay!=null){
 
       proteinSegment.setSelectedDay(mealDay);
@@ -499,7 +499,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
 
     // Diet type is passed again with the date, so it is set whenever either a day or a date is
     // given.
-    String mealDate = n0().getString("selected_date");
+    String mealDate = getArguments().getString("selected_date");
     if(mealDate!=null){
       proteinSegment.setSelectedDate(mealDate);
       proteinSegment.setDietType(dietType);
@@ -531,7 +531,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
         intent.putExtra("is_diet", false);
         intent.putExtra("is_filter",false);
 
-        M2(intent);
+        startActivity(intent);
       }
     });
 
@@ -549,7 +549,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
         intent.putExtra("is_meal_type",true);
         intent.putExtra("is_diet", false);
         intent.putExtra("is_filter",false);
-        M2(intent);
+        startActivity(intent);
       }
     });
 
@@ -566,7 +566,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
         intent.putExtra("is_meal_type",true);
         intent.putExtra("is_diet", false);
         intent.putExtra("is_filter",false);
-        M2(intent);
+        startActivity(intent);
       }
     });
 
@@ -583,7 +583,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
         intent.putExtra("is_meal_type",true);
         intent.putExtra("is_diet", false);
         intent.putExtra("is_filter",false);
-        M2(intent);
+        startActivity(intent);
       }
     });
 
@@ -592,8 +592,8 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
       @Override
       public void onClick(View v) {
         // Pops the back stack only when there is a manager to pop it with.
-        if(x0()!=null){
-          x0().W0();
+        if(getFragmentManager()!=null){
+          getFragmentManager().popBackStack();
         }
       }
     });
@@ -603,10 +603,10 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
   }
 
   @Override
-  public void y1() {
-    super.y1();
+  public void onDetach() {
+    super.onDetach();
 
-    // Stops tracking only when it was enabled, matching the start in n1. This relies on n1 having
+    // Stops tracking only when it was enabled, matching the start in onAttach. This relies on onAttach having
     // run first, so that sessionHelper is set.
     if(sessionHelper.isEnabled()) {
       sessionHelper.stop();

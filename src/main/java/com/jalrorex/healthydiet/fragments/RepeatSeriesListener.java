@@ -15,13 +15,13 @@ class RepeatSeriesListener implements DecoEvent.ExecuteEventListener
         this.this$1 = this$1;
     }
     
-    public void a(final DecoEvent decoEvent) {
+    public void onEventStart(final DecoEvent decoEvent) {
     }
     
-    public void b(final DecoEvent decoEvent) {
+    public void onEventEnd(final DecoEvent decoEvent) {
         final DecoView decoView = this.this$1.val$decoView;
         // Passing nextAction on closes the chain: the fragment's end listener runs only after this
         // refill.
-        decoView.b(new DecoEvent.Builder(this.this$1.val$value).s(this.this$1.val$seriesIndex).q(this.this$1.val$delay).r(800L).t(this.this$1.val$nextAction).p(this.this$1.val$loopColor).o());
+        decoView.addEvent(new DecoEvent.Builder(this.this$1.val$value).setIndex(this.this$1.val$seriesIndex).setDelay(this.this$1.val$delay).setDuration(800L).setListener(this.this$1.val$nextAction).setColor(this.this$1.val$loopColor).build());
     }
 }

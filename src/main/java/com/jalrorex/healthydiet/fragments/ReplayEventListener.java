@@ -14,12 +14,12 @@ class ReplayEventListener implements DecoEvent.ExecuteEventListener {
     }
 
     @Override
-    public void a(DecoEvent event) {
+    public void onEventStart(DecoEvent event) {
 
     }
 
     @Override
-    public void b(DecoEvent decoEvent) {
+    public void onEventEnd(DecoEvent decoEvent) {
         spiralExplodeListener.view.addEvent(new DecoEvent.Builder(spiralExplodeListener.value)
                 .s(spiralExplodeListener.seriesIndex)
                 .q(spiralExplodeListener.delay)

@@ -35,18 +35,18 @@ public class ReviewFragment extends Fragment {
         final Bundle args = new Bundle();
         args.putInt("index", position);
         final ReviewFragment fragment = new ReviewFragment();
-        fragment.z2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void q1(final Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public View u1(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                    final Bundle savedInstanceState) {
 
         // Inflate the review layout.
@@ -55,7 +55,7 @@ public class ReviewFragment extends Fragment {
 
 
         // Defaults to 0 when no argument is given, so an empty testimonial map still throws.
-        final int index = n0().getInt("index", 0);
+        final int index = getArguments().getInt("index", 0);
 
         final LinkedHashMap<String, String> data = TestimonialData.getTestimonials();
 
@@ -86,7 +86,7 @@ public class ReviewFragment extends Fragment {
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, this.getClass().getSimpleName());
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
 
-        FirebaseAnalytics.getInstance(i0()).a(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
         return rootView;
     }

@@ -24,7 +24,7 @@ class SaveStepsClickListener(private val This: EditText, private val childFragme
 
                 dialog.dismiss()
             } else {
-                Toast.makeText(childFragment.i0(), "Steps must be between 0 to 20000", Toast.LENGTH_LONG).show()
+                Toast.makeText(childFragment.activity, "Steps must be between 0 to 20000", Toast.LENGTH_LONG).show()
             }
         }
     }

@@ -53,13 +53,11 @@ import analytics.CustomFoodClickListener;
 import analytics.DefaultMealList;
 import analytics.FoodItemClickListener;
 import analytics.FoodTracker;
-import background.WorkSchedulers;
 import app.dao.FoodDetailDao;
 import app.di.AppInjectorMarker;
 import app.diet.MealItem2;
-import mainthread.MainThreadSchedulers;
 import prefs.AppPrefs;
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import rx.Observable;
 import rx.Observer;
 import rx.functions.Action1;
@@ -72,6 +70,8 @@ import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SavedFoodFragment extends Fragment implements AppInjectorMarker, FoodListPresenter.FoodListView<CustomFood> {
     public boolean isMealMode = false;
@@ -357,13 +357,13 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
             adapter.initContext(requireActivity());
             adapter.setItemListener(new FoodItemClickListener() {
                 @Override
-                public void onTrackClicked(FoodDetail foodDetail) {
+                public void onQuickAdd(FoodDetail foodDetail) {
                     FoodTracker.track(foodDetail, requireActivity(), trackingPresenter, foodPresenter);
                     Toast.makeText(requireActivity(), "Food Tracked", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onItemClicked(View view, int position, ImageView imageView) {
+                public void onItemClick(View view, int position, ImageView imageView) {
                     // Clicks are resolved against this call's items list, so a position must be
                     // read before items changes.
                     if (items.get(position).getHits() != null) {
@@ -468,7 +468,7 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
 
             adapter.setCustomFoodListener(new CustomFoodClickListener() {
                 @Override
-                public void onCustomFoodClicked(View view, int position, ImageView imageView) {
+                public void onCustomFoodClick(View view, int position, ImageView imageView) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("hints", null);
                     bundle.putBoolean("food_from_saved", true);
@@ -502,9 +502,9 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
                     // Only downward scrolls (positive dy) trigger paging, so scrolling back up
                     // never appends rows.
                     if (dy > 0) {
-                        firstVisibleItem = layoutManager.J();
-                        totalItemCount = layoutManager.Y();
-                        lastVisibleItem = layoutManager.a2();
+                        firstVisibleItem = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                         // Appends the next page of items once the end of the list is reached.
                         if (firstVisibleItem + lastVisibleItem >= totalItemCount) {
@@ -554,8 +554,8 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onStop() {
+        super.onStop();
         // Sets the reload flag; nothing in this class reads it.
         needsReload = true;
     }
@@ -576,8 +576,8 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
                             return deduplicateFoods(details);
                         }
                     })
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribeOn(WorkSchedulers.background())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
 
                     .subscribe(new Observer<List<FoodDetail>>() {
                         @Override
@@ -685,7 +685,7 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
             mealCategories = DefaultMealList.getDefaults();
         } else {
             Gson gson = new Gson();
-            Type type = new GsonTypeToken<List<MealItem2>>() {
+            Type type = new TypeToken<List<MealItem2>>() {
             }.getType();
             mealCategories = gson.fromJson(json, type);
         }
@@ -792,8 +792,8 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
                             public List<FoodDetail> call() throws Exception {
                                 return filterFoodsByTag(key);
                             }
-                        }).observeOn(MainThreadSchedulers.mainThread())
-                        .subscribeOn(WorkSchedulers.background())
+                        }).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new Action1<List<FoodDetail>>() {
                             @Override
                             public void call(List<FoodDetail> list) {
@@ -813,8 +813,8 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
                             public List<FoodDetail> call() throws Exception {
                                 return sortFoodsAlphabetically(foodDetails);
                             }
-                        }).observeOn(MainThreadSchedulers.mainThread())
-                        .subscribeOn(WorkSchedulers.background())
+                        }).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(new Action1<List<FoodDetail>>() {
                             @Override
                             public void call(List<FoodDetail> list) {
@@ -833,8 +833,8 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDetach() {
+        super.onDetach();
         // Sets the reload flag; nothing in this class reads it.
         needsReload = true;
     }

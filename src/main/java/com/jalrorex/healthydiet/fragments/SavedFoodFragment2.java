@@ -46,13 +46,11 @@ import analytics.FoodItemClickListener;
 
 import prefs.AppPrefs;
 
-import rx.d_2;
-import rx.g_2;
-import rx.i_2;
+import rx.Observer;
+import rx.Observable;
+import rx.Subscriber;
 
-import schedulers.IoScheduler;
 
-import androidschedulers.MainThreadScheduler;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,6 +60,8 @@ import java.util.concurrent.Callable;
 import javax.inject.Inject;
 
 import analytics.AppInitializer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fragment listing the user's saved foods, meals, custom foods and recipes, with a search filter
@@ -268,21 +268,21 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
         }
         // Deduplication runs on the IO scheduler and the result is delivered on the main thread.
         // Errors are silently swallowed.
-        g_2
-                .b(new Callable<List<FoodDetail>>() {
+        Observable
+                .fromCallable(new Callable<List<FoodDetail>>() {
                     @Override
                     public List<FoodDetail> call() throws Exception {
                         return buildUniqueFoods(foodDetails);
                     }
                 })
-                .c(IoScheduler.get())
-                .i(MainThreadScheduler.get())
-                .d(new d_2<List<FoodDetail>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<FoodDetail>>() {
                     @Override
                     public void onNext(List<FoodDetail> foodDetails) {
                         // The result is discarded if the fragment is no longer attached, which
                         // leaves the raw list in place.
-                        if (!a1() || getActivity() == null) {
+                        if (!isAdded() || getActivity() == null) {
                             return;
                         }
                         allFoods = foodDetails;
@@ -302,23 +302,23 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
     public void applySearchFilter(String searchKeyword) {
         // When there is no data or the list is empty, the whole view and its label are hidden.
         if (allFoods != null && allFoods.size() > 0) {
-            g_2
-                    .b(new Callable<List<FoodDetail>>() {
+            Observable
+                    .fromCallable(new Callable<List<FoodDetail>>() {
                         @Override
                         public List<FoodDetail> call() throws Exception {
                             return filterFoods(searchKeyword);
                         }
                     })
-                    .c(IoScheduler.get())
-                    .i(MainThreadScheduler.get())
-                    .f(new i_2<List<FoodDetail>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<FoodDetail>>() {
                         @Override
                         public void onNext(List<FoodDetail> foodDetails) {
-                            if (!a1() || getActivity() == null){
+                            if (!isAdded() || getActivity() == null){
                                 return;
                             }
                             if (foodDetails.size() > 0) {
-                                if ((a1()) && getView() != null) {
+                                if ((isAdded()) && getView() != null) {
                                     getView().setVisibility(View.VISIBLE);
                                     recentLabel.setVisibility(View.VISIBLE);
                                     // allFoods is overwritten with the filtered list, so each
@@ -326,12 +326,12 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
                                     // full list.
                                     allFoods = foodDetails;
                                     savedFoodAdapter = new RecentFoodAdapter(allFoods);
-                                    savedFoodAdapter.initContext(p2());
+                                    savedFoodAdapter.initContext(requireActivity());
                                     recyclerView.setAdapter(savedFoodAdapter);
                                     savedFoodAdapter
                                             .setItemListener(new FoodItemClickListener() {
                                                 @Override
-                                                public void onFoodSelected(FoodDetail foodDetail) {
+                                                public void onQuickAdd(FoodDetail foodDetail) {
 
                                                 }
                                                 @Override
@@ -352,9 +352,9 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
                                                             // Recipes that carry newdata open the newer recipe
                                                             // detail screen.
                                                             if(allFoods.get(position).getNewdata() != null){
-                                                                intent.setClass(p0(), RecipeDetailNewActivity.class);
+                                                                intent.setClass(getContext(), RecipeDetailNewActivity.class);
                                                             } else{
-                                                                intent.setClass(p0(), RecipeDetailActivity.class);
+                                                                intent.setClass(getContext(), RecipeDetailActivity.class);
                                                             }
                                                             intent.putExtras(bundle);
                                                             intent.putExtra("is_food_viewed", false);
@@ -544,16 +544,16 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // A divider decoration whose draw method is overridden to do nothing.
-        recyclerView.h(new androidx.recyclerview.widget.d_2(context,
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context,
                 LinearLayoutManager.VERTICAL) {
             // Left empty so the decoration draws nothing
             @Override
-            public void g(Canvas c, RecyclerView parent,
-                                          RecyclerView.b0_2 state) {
+            public void onDraw(Canvas c, RecyclerView parent,
+                                          RecyclerView.State state) {
             }
         });
 
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
     }
 
 
@@ -565,9 +565,9 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        B2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // Injection runs during creation so that presenter and dataManager are set before
         // onCreateView uses them.
         AppInitializer.inject(getActivity());
@@ -580,7 +580,7 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
                              ViewGroup container, Bundle savedInstanceState) {
         // The theme is applied to the host context before inflation, so the views take
         // AppThemeGreen.
-        p2().setTheme(R.style.AppThemeGreen);
+        requireActivity().setTheme(R.style.AppThemeGreen);
         View view = inflater.inflate(R.layout.filter_my_food_and_meal,
                 null);
 
@@ -590,14 +590,14 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
 
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(p2());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(requireActivity());
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
 
         recyclerView = (RecyclerView) view.findViewById(R.id.saved_food_recyclerview);
         placeHolderLayout = (LinearLayout) view.findViewById(R.id.place_holder_layout);
         recentLabel = (TextView) view.findViewById(R.id.recent_label);
-        setupRecyclerView(recyclerView, p2());
+        setupRecyclerView(recyclerView, requireActivity());
         // The view must be registered with the presenter before observeFoodDetails, so that the
         // results have somewhere to go.
         presenter.setView(this);
@@ -620,7 +620,7 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
 
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -61,12 +61,10 @@ import analytics.FoodTracker;
 
 import prefs.AppPrefs;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
 import rx.functions.Action1;
 
-import scheduling.IoScheduler;
-import threading.ThreadScheduler;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -75,6 +73,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import javax.inject.Inject;
+import rx.schedulers.Schedulers;
 
 /**
  * Saved and recent foods screen. Lists FoodDetail entries with duplicates merged, filters them by
@@ -420,14 +419,14 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                 // Shows the latest entries first, except in A-Z mode, which keeps the sorted
                 // order.
                 Collections.reverse(items);
-                foodAdapter.j();
+                foodAdapter.notifyDataSetChanged();
             } else {
-                foodAdapter.j();
+                foodAdapter.notifyDataSetChanged();
             }
             foodAdapter.setActivity(getActivity());
             foodAdapter.setOnFoodClickListener(new FoodItemClickListener() {
                 @Override
-                public void onFoodClick(View v, int position, ImageView imageViewProfile) {
+                public void onItemClick(View v, int position, ImageView imageViewProfile) {
                     // The entry type decides the destination, checked in this order: recipe, meal,
                     // SelroBex food, then everything else.
                     if (items.get(position).getHits() != null) {
@@ -533,7 +532,7 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                 }
 
                 @Override
-                public void onTrackFood(FoodDetail foodDetail) {
+                public void onQuickAdd(FoodDetail foodDetail) {
                     FoodTracker.track(foodDetail, getActivity(), foodPresenter, trackerPresenter);
                     Toast.makeText(getActivity(), "Food Tracked", Toast.LENGTH_SHORT).show();
                 }
@@ -563,7 +562,7 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
             });
             // Scroll-based paging. When scrolling down near the end, the next 10 foods are
             // appended, or whatever remains if fewer than 10 are left.
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -572,9 +571,9 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     if (dy > 0) {
-                        visibleStartIndex = layoutManager.J();
-                        totalItemCount = layoutManager.Y();
-                        lastVisibleIndex = layoutManager.a2();
+                        visibleStartIndex = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        lastVisibleIndex = layoutManager.findFirstVisibleItemPosition();
                         if (visibleStartIndex + lastVisibleIndex >= totalItemCount) {
                             // Strict less-than. For example, with 20 items shown and 30 foods, 20
                             // + 10 is not less than 30, so the remaining 10 are added by the else
@@ -588,8 +587,8 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                                 // callback ends.
                                 SavedFoodFragment3.this.recyclerView.post(new Runnable() {
                                     public void run() {
-                                        SavedFoodFragment3.this.recyclerView.getRecycledViewPool().b();
-                                        foodAdapter.l(items.size() - 1);
+                                        SavedFoodFragment3.this.recyclerView.getRecycledViewPool().clear();
+                                        foodAdapter.notifyItemInserted(items.size() - 1);
                                     }
                                 });
                             } else {
@@ -598,8 +597,8 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                                     items.addAll(foods.subList(items.size(), foods.size()));
                                     SavedFoodFragment3.this.recyclerView.post(new Runnable() {
                                         public void run() {
-                                            SavedFoodFragment3.this.recyclerView.getRecycledViewPool().b();
-                                            foodAdapter.l(items.size() - 1);
+                                            SavedFoodFragment3.this.recyclerView.getRecycledViewPool().clear();
+                                            foodAdapter.notifyItemInserted(items.size() - 1);
                                         }
                                     });
                                 }
@@ -627,11 +626,11 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
             allFoods = foodDetails;
             // The merge runs on the calling thread, when this chain is built. Only delivery of the
             // result goes through the schedulers.
-            c_2
-                    .c(mergeDuplicateFoods(foodDetails))
-                    .f(IoScheduler.get())
-                    .r(ThreadScheduler.get())
-                    .n(new d_2<List<FoodDetail>>() {
+            Observable
+                    .just(mergeDuplicateFoods(foodDetails))
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(new Observer<List<FoodDetail>>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -699,9 +698,9 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                 new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Divider decoration with drawing disabled
-        recyclerView.h(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
           @Override
-          public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+          public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
           }
         });
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -727,11 +726,11 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                         mealType.equals("Lunch") ||
                         mealType.equals("Snacs") ||
                         mealType.equals("Dinner")) {
-                    c_2
-                            .c(filterByTag(mealType))
-                            .f(IoScheduler.get())
-                            .r(ThreadScheduler.get())
-                            .q(new Action1<List<FoodDetail>>() {
+                    Observable
+                            .just(filterByTag(mealType))
+                            .observeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.newThread())
+                            .subscribe(new Action1<List<FoodDetail>>() {
                                 @Override
                                 public void call(List<FoodDetail> foodDetails) {
                                     showFoodList(foodDetails);
@@ -740,11 +739,11 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                 } else if (mealType.equals("All")) {
                     showFoodList(allFoods);
                 } else if (mealType.equals("A-Z")) {
-                    c_2
-                            .c(sortedByName(allFoods))
-                            .f(IoScheduler.get())
-                            .r(ThreadScheduler.get())
-                            .q(new Action1<List<FoodDetail>>() {
+                    Observable
+                            .just(sortedByName(allFoods))
+                            .observeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.newThread())
+                            .subscribe(new Action1<List<FoodDetail>>() {
                                 @Override
                                 public void call(List<FoodDetail> sortedList) {
                                     showFoodList(sortedList);
@@ -760,7 +759,7 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
     }
 
     @Override
-    public void y1() {
-        super.y1();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.d0_2;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.di.AppInjectorMarker;
 
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ItemClickListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -44,24 +44,24 @@ public class SavedRecipesFragment extends Fragment implements AppInjectorMarker,
     SearchHitsPresenter recipePresenter;
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.init(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.init(getActivity());
 
     }
 
     @Nullable
     @Override
-    public View u1(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.saved_recipe_layout, null);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        toolbar.setTitle(L0().getString(R.string.my_recipe));
+        toolbar.setTitle(getResources().getString(R.string.my_recipe));
         final Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, this.getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(i0()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         recipeRecyclerView = (RecyclerView) rootView.findViewById(R.id.saved_recipe_recyclerview);
-        setupGrid(recipeRecyclerView, i0());
+        setupGrid(recipeRecyclerView, getActivity());
         recipePresenter.attachView(this);
         // Requests the "favorite" and "veg" hits; results arrive through showHits.
         recipePresenter.loadHits("favorite","veg");
@@ -71,11 +71,11 @@ public class SavedRecipesFragment extends Fragment implements AppInjectorMarker,
     }
 
     private void openSearch(View v) {
-        Intent intent = new Intent(i0(), SearchFoodItemActivity.class);
+        Intent intent = new Intent(getActivity(), SearchFoodItemActivity.class);
         intent.putExtra("type_of_recipe", "Recipe");
-        // Requires fragment arguments; with none, n0() throws before the search opens.
-        intent.putExtra("tag", n0().getString("tag"));
-        M2(intent);
+        // Requires fragment arguments; with none, getArguments() throws before the search opens.
+        intent.putExtra("tag", getArguments().getString("tag"));
+        startActivity(intent);
     }
 
 
@@ -84,8 +84,8 @@ public class SavedRecipesFragment extends Fragment implements AppInjectorMarker,
         // Two columns; click positions are indexes into recipeHits.
         GridLayoutManager mLayoutManager = new GridLayoutManager(context, 2);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.h(new DividerDecoration(context, LinearLayout.VERTICAL));
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayout.VERTICAL));
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
     }
 
     @Override
@@ -93,17 +93,17 @@ public class SavedRecipesFragment extends Fragment implements AppInjectorMarker,
     }
 
     @Override
-    public void onRecipeClick(View v, int position, ImageView imageView) {
+    public void onItemClick(View v, int position, ImageView imageView) {
         final Bundle bundle = new Bundle();
         bundle.putSerializable("recipe", recipeHits.get(position).getRecipe());
         bundle.putSerializable("hits", recipeHits.get(position));
 
-        bundle.putString("Image_name", d0_2.O(imageView));
-        bundle.putString("tag", n0().getString("tag"));
-        Intent intent = new Intent(i0(), RecipeDetailActivity.class);
+        bundle.putString("Image_name", ViewCompat.getTransitionName(imageView));
+        bundle.putString("tag", getArguments().getString("tag"));
+        Intent intent = new Intent(getActivity(), RecipeDetailActivity.class);
         intent.putExtras(bundle);
         // The image transition name is used both in the bundle and as the shared-element name.
-        N2(intent, androidx.core.app.c_2.a(i0(), imageView, d0_2.O(imageView)).b());
+        startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), imageView, ViewCompat.getTransitionName(imageView)).toBundle());
     }
 
 }

@@ -18,20 +18,20 @@ public class ScreenSlideFragment extends Fragment {
         final Bundle args = new Bundle();
         args.putInt("index", position);
         final ScreenSlideFragment fragment = new ScreenSlideFragment();
-        fragment.z2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void q1(final Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Initializes shared app services before any view is built, in the same way as the other
         // fragments.
-        AppInitializer.initialize(i0());
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public View u1(final LayoutInflater inflater, final ViewGroup container,
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                    final Bundle savedInstanceState) {
 
         final ViewGroup rootView = (ViewGroup) inflater

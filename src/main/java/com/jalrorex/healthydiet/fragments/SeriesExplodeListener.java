@@ -28,16 +28,16 @@ class SeriesExplodeListener implements DecoEvent.ExecuteEventListener {
     this.color = color;
   }
 
-  @Override public void b(DecoEvent decoEvent) {
+  @Override public void onEventEnd(DecoEvent decoEvent) {
     SeriesFollowUpListener followUpListener = new SeriesFollowUpListener(this);
-    view.addEvent(new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE).s(seriesIndex)
-        .q(eventIndex)
-        .r(3000L)
+    view.addEvent(new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE).setIndex(seriesIndex)
+        .setDelay(eventIndex)
+        .setDuration(3000L)
         .setListener(followUpListener)
-        .p(color)
+        .setColor(color)
         .build());
   }
 
-  @Override public void a(DecoEvent decoEvent) {
+  @Override public void onEventStart(DecoEvent decoEvent) {
   }
 }

@@ -13,15 +13,15 @@ class SeriesFollowUpListener implements DecoEvent.ExecuteEventListener {
     this.parent = parent;
   }
 
-  @Override public void b(DecoEvent decoEvent) {
-    parent.view.addEvent(new DecoEvent.Builder(parent.value).s(parent.seriesIndex)
-        .q(parent.eventIndex)
-        .r(800L)
+  @Override public void onEventEnd(DecoEvent decoEvent) {
+    parent.view.addEvent(new DecoEvent.Builder(parent.value).setIndex(parent.seriesIndex)
+        .setDelay(parent.eventIndex)
+        .setDuration(800L)
         .setListener(parent.finishListener)
-        .p(parent.color)
+        .setColor(parent.color)
         .build());
   }
 
-  @Override public void a(DecoEvent decoEvent) {
+  @Override public void onEventStart(DecoEvent decoEvent) {
   }
 }

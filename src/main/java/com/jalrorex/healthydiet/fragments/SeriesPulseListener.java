@@ -14,7 +14,7 @@ class SeriesPulseListener implements DecoEvent.ExecuteEventListener {
     }
 
     @Override
-    public  void b(final DecoEvent decoEvent) {
+    public  void onEventEnd(final DecoEvent decoEvent) {
         object.decoView.b(new DecoEvent.Builder(object.targetValue)
                 .s(object.seriesIndex)
                 .q(object.delay)
@@ -25,6 +25,6 @@ class SeriesPulseListener implements DecoEvent.ExecuteEventListener {
     }
 
     @Override
-    public  void a(final DecoEvent event) {
+    public  void onEventStart(final DecoEvent event) {
     }
 }

@@ -73,19 +73,19 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
     private boolean isQOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
     @Override
-    public void m1(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.m1(activity);
+        super.onAttach(activity);
         // Throws ClassCastException if the host activity does not implement HostActivity.
         navigationListener = (HostActivity) activity;
     }
 
     @Override
-    public void n1(Context c) {
-        super.n1(c);
-        // The tracker is created on every context attach. y1 stops it only if it is still enabled,
+    public void onAttach(Context c) {
+        super.onAttach(c);
+        // The tracker is created on every context attach. onDetach stops it only if it is still enabled,
         // so start and stop stay paired.
-        screenTracker = new ScreenTracker(i0(), "SettingsFragment");
+        screenTracker = new ScreenTracker(getActivity(), "SettingsFragment");
 
         if (screenTracker.isEnabled()) {
             screenTracker.start();
@@ -93,16 +93,16 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public View u1(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The theme is switched before inflating, so the inflated views resolve the red theme's
         // attributes.
-        p2().setTheme(R.style.AppThemeRed);
+        requireActivity().setTheme(R.style.AppThemeRed);
         final View rootView = inflater.inflate(R.layout.settings, null);
         settingsStore = new ReminderScheduler();
 
@@ -110,45 +110,45 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
         // status bar colour.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Do something for lollipop and above versions
-            p2().getWindow().setStatusBarColor(L0().getColor(R.color.cfast_orange));
+            requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.cfast_orange));
         }
         // LOGGING THE EVENT TO FIREBASE
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(p2());
-        firebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         toolbar = rootView.findViewById(R.id.toolbar);
-        toolbar.setTitle(p2().getString(R.string.action_settings));
-        toolbar.setBackgroundColor(L0().getColor(R.color.cfast_orange));
+        toolbar.setTitle(requireActivity().getString(R.string.action_settings));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.cfast_orange));
         toolbar.setNavigationIcon(R.drawable.ic_dehaze_white);
         userPreferences = new LoadingHelper();
         // Reads the display name of the locale's country, which is localized text rather than a
         // country code.
-        userCountry = L0().getConfiguration().locale.getDisplayCountry();
+        userCountry = getResources().getConfiguration().locale.getDisplayCountry();
         fitbitButton = rootView.findViewById(R.id.connect_to_fitbit);
         privacyPolicyText = rootView.findViewById(R.id.privacy_policy);
         privacyPolicyText.setPaintFlags(privacyPolicyText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        toolbar.setTitleTextColor(L0().getColor(R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
 
         googleFitButton = rootView.findViewById(R.id.connect);
         changeWeightGoalLayout = rootView.findViewById(R.id.change_weight_goal_layout);
 
         // The returned value is ignored; this call has no effect on the screen.
-        Prefs.getIsAllReminderEnabled(p2());
+        Prefs.getIsAllReminderEnabled(requireActivity());
 
         // If the weight type is either maintain or gain, the option to change the weight goal is
         // hidden. Only maintain also hides the weight-loss goal row. getWeightLossType must not
         // return null, or equals throws.
-        if (Prefs.getWeightLossType(p2()).equals("maintain_weight") ||
-                Prefs.getWeightLossType(p2()).equals("gain_weight")) {
+        if (Prefs.getWeightLossType(requireActivity()).equals("maintain_weight") ||
+                Prefs.getWeightLossType(requireActivity()).equals("gain_weight")) {
             changeWeightGoalLayout.setVisibility(View.GONE);
         }
 
-        if (Prefs.getWeightLossType(p2()).equals("maintain_weight")) {
+        if (Prefs.getWeightLossType(requireActivity()).equals("maintain_weight")) {
             rootView.findViewById(R.id.my_weight_loss_goal).setVisibility(View.GONE);
         }
 
@@ -161,7 +161,7 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.mealplanner"));
-                M2(browserIntent);
+                startActivity(browserIntent);
             }
         });
 
@@ -184,15 +184,15 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("setting_privacy_clicked", "");
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-site.example/privacy-policy-2/"));
-                M2(browserIntent);
+                startActivity(browserIntent);
             }
         });
 
         rootView.findViewById(R.id.nationality).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(i0(), SelectCountryActivity.class);
-                M2(a);
+                Intent a = new Intent(getActivity(), SelectCountryActivity.class);
+                startActivity(a);
             }
         });
 
@@ -206,8 +206,8 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
         rootView.findViewById(R.id.reminders).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(i0(), RemindersActivity.class);
-                M2(a);
+                Intent a = new Intent(getActivity(), RemindersActivity.class);
+                startActivity(a);
             }
         });
 
@@ -216,16 +216,16 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
         rootView.findViewById(R.id.my_goal_type).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(i0(), WeightGoalActivity.class);
-                M2(a);
+                Intent a = new Intent(getActivity(), WeightGoalActivity.class);
+                startActivity(a);
             }
         });
 
         rootView.findViewById(R.id.set_nutrition_goal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(i0(), SetNutritionGoalActivity.class);
-                M2(a);
+                Intent a = new Intent(getActivity(), SetNutritionGoalActivity.class);
+                startActivity(a);
             }
         });
 
@@ -235,14 +235,14 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
                 AnalyticsLogger.logEvent("ps_my_daily_calorie_goal_clicked", "");
                 // Macros index 5 opens the custom macros editor; any other index opens the plan
                 // page. Both receive the current index as an extra.
-                if (Prefs.getMacrosIndex(p2()) == 5) {
-                    Intent a = new Intent(i0(), CustomMacrosActivity.class);
-                    a.putExtra("selected_macros_index", Prefs.getMacrosIndex(p2()));
-                    M2(a);
+                if (Prefs.getMacrosIndex(requireActivity()) == 5) {
+                    Intent a = new Intent(getActivity(), CustomMacrosActivity.class);
+                    a.putExtra("selected_macros_index", Prefs.getMacrosIndex(requireActivity()));
+                    startActivity(a);
                 } else {
-                    Intent a = new Intent(i0(), DietPlanJoinNowActivity.class);
-                    a.putExtra("selected_macros_index", Prefs.getMacrosIndex(p2()));
-                    M2(a);
+                    Intent a = new Intent(getActivity(), DietPlanJoinNowActivity.class);
+                    a.putExtra("selected_macros_index", Prefs.getMacrosIndex(requireActivity()));
+                    startActivity(a);
                 }
             }
         });
@@ -251,9 +251,9 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("ps_my_weight_goal_clicked", "");
-                Intent a = new Intent(i0(), GoalsInfoActivity.class);
-                a.putExtra("selected_weight_goal", Prefs.getWeightLossType(p2()));
-                M2(a);
+                Intent a = new Intent(getActivity(), GoalsInfoActivity.class);
+                a.putExtra("selected_weight_goal", Prefs.getWeightLossType(requireActivity()));
+                startActivity(a);
             }
         });
 
@@ -261,11 +261,11 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("ps_my_diet_type_clicked", "");
-                Intent a = new Intent(i0(), FoodieTypeActivity.class);
+                Intent a = new Intent(getActivity(), FoodieTypeActivity.class);
                 // Flag that tells the diet type screen it was opened from settings rather than
                 // onboarding.
                 a.putExtra("is_navigated_from_settings", true);
-                M2(a);
+                startActivity(a);
             }
         });
 
@@ -275,24 +275,24 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
                 // Logs the same event name as my_food_type, so the two taps cannot be told apart
                 // in analytics.
                 AnalyticsLogger.logEvent("ps_my_diet_type_clicked", "");
-                Intent a = new Intent(i0(), MacrosActivity.class);
-                M2(a);
+                Intent a = new Intent(getActivity(), MacrosActivity.class);
+                startActivity(a);
             }
         });
 
         rootView.findViewById(R.id.my_allergies).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(i0(), ExludeAndIncludeActivity.class);
-                M2(a);
+                Intent a = new Intent(getActivity(), ExludeAndIncludeActivity.class);
+                startActivity(a);
             }
         });
 
         rootView.findViewById(R.id.my_cuisine_type).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(i0(), SelectCuisineTypeActivity.class);
-                M2(a);
+                Intent a = new Intent(getActivity(), SelectCuisineTypeActivity.class);
+                startActivity(a);
             }
         });
 
@@ -301,8 +301,8 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("ps_my_food_diary_clicked", "");
-                Intent a = new Intent(i0(), FoodDiarySettingsActivity.class);
-                M2(a);
+                Intent a = new Intent(getActivity(), FoodDiarySettingsActivity.class);
+                startActivity(a);
             }
         });
 
@@ -310,8 +310,8 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("ps_units_clicked", "");
-                Intent a = new Intent(i0(), UnitsSettings.class);
-                M2(a);
+                Intent a = new Intent(getActivity(), UnitsSettings.class);
+                startActivity(a);
             }
         });
 
@@ -323,7 +323,7 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
     {
         if (navigationListener != null)
         {
-            navigationListener.openDrawer();
+            navigationListener.toggleDrawer();
         }
     }
 
@@ -332,22 +332,22 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
         // The change weight goal, meal distribution, Google Fit and Fitbit settings handlers all
         // log this same event name.
         AnalyticsLogger.logEvent("setting_change_workout_clicked", "");
-        Intent a = new Intent(i0(), AddGoalActivity.class);
-        M2(a);
+        Intent a = new Intent(getActivity(), AddGoalActivity.class);
+        startActivity(a);
     }
 
     private void onMealDistClicked(View view)
     {
         AnalyticsLogger.logEvent("setting_change_workout_clicked", "");
-        Intent a = new Intent(i0(), MyCustomMealsActivity.class);
-        M2(a);
+        Intent a = new Intent(getActivity(), MyCustomMealsActivity.class);
+        startActivity(a);
     }
 
     private void onGoogleFitConnectClicked(View view)
     {
         AnalyticsLogger.logEvent("setting_change_workout_clicked", "");
-        Intent a = new Intent(i0(), ConnectToStepsTrackerActivity.class);
-        M2(a);
+        Intent a = new Intent(getActivity(), ConnectToStepsTrackerActivity.class);
+        startActivity(a);
     }
 
     /**
@@ -356,33 +356,33 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
     private void onFitbitSettingsClicked(View view)
     {
         AnalyticsLogger.logEvent("setting_change_workout_clicked", "");
-        Intent a = new Intent(i0(), ConnectToStepsTrackerActivity.class);
-        M2(a);
+        Intent a = new Intent(getActivity(), ConnectToStepsTrackerActivity.class);
+        startActivity(a);
     }
 
     private void onEditGoalClicked(View view)
     {
-        Intent a = new Intent(i0(), AddGoalActivity.class);
-        M2(a);
+        Intent a = new Intent(getActivity(), AddGoalActivity.class);
+        startActivity(a);
     }
 
     private void onPersonalSettingsClicked(View view)
     {
         AnalyticsLogger.logEvent("setting_personal_setting_clicked", "");
-        Intent a = new Intent(i0(), PersonalSettingsActivity.class);
-        M2(a);
+        Intent a = new Intent(getActivity(), PersonalSettingsActivity.class);
+        startActivity(a);
     }
 
     private void onFitbitConnectClicked(View view)
     {
         AnalyticsLogger.logEvent("setting_fitbit_connect_clicked", "");
         // Connecting to Fitbit requires a purchase; without one the user is sent to the buy page.
-        if (Prefs.getIsAppPurchased(i0())) {
-            Intent a = new Intent(i0(), ConnectToFitBitActivity.class);
-            M2(a);
+        if (Prefs.getIsAppPurchased(getActivity())) {
+            Intent a = new Intent(getActivity(), ConnectToFitBitActivity.class);
+            startActivity(a);
         } else {
-            Intent a = new Intent(i0(), BuyNowPageNonIndianActivity.class);
-            M2(a);
+            Intent a = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
+            startActivity(a);
         }
     }
 
@@ -400,9 +400,9 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
 
 
         try {
-            M2(Intent.createChooser(emailIntent, "Send feedback..."));
+            startActivity(Intent.createChooser(emailIntent, "Send feedback..."));
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(i0(),
+            Toast.makeText(getActivity(),
                     "There are no email clients installed.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -411,20 +411,20 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
      * Runs on every resume, so the button labels reflect connection changes made in other screens.
      */
     @Override
-    public void L1()
+    public void onResume()
     {
-        super.L1();
-        p2().getWindow().setStatusBarColor(L0().getColor(R.color.cfast_orange));
+        super.onResume();
+        requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.cfast_orange));
 
-        if (Prefs.getIsGoogleFitConnected(p2())) {
-            // googleFitButton and fitbitButton are set in u1, so this relies on the view having
+        if (Prefs.getIsGoogleFitConnected(requireActivity())) {
+            // googleFitButton and fitbitButton are set in onCreateView, so this relies on the view having
             // been created before resume.
             googleFitButton.setText("DISCONNECT");
         } else {
             googleFitButton.setText("CONNECT");
         }
 
-        if (Prefs.getIsFitBITEnabled(p2())) {
+        if (Prefs.getIsFitBITEnabled(requireActivity())) {
             fitbitButton.setText("DISCONNECT");
         } else {
             fitbitButton.setText("CONNECT");
@@ -436,13 +436,13 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
      * the two are kept mutually exclusive here, then confirms with a dialog.
      */
     @Override
-    public void l1(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 4097:
-                    Prefs.setIsFitBitConnect(p2(), false);
+                    Prefs.setIsFitBitConnect(requireActivity(), false);
                     fitbitButton.setText("CONNECT");
-                    Prefs.setIsGoogleFitConnected(p2(), true);
+                    Prefs.setIsGoogleFitConnected(requireActivity(), true);
                     googleFitButton.setText("DISCONNECT");
                     showGoogleFitSuccessDialog();
                     break;
@@ -453,8 +453,8 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
 
     private void showGoogleFitSuccessDialog()
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(i0());
-        View v = LayoutInflater.from(i0()).inflate(R.layout.google_fit_sucess, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.google_fit_sucess, null);
         builder.setView(v);
         AlertDialog dialog = builder.create();
         // The connect button inside the success layout only dismisses the dialog.
@@ -469,11 +469,11 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
     }
 
     @Override
-    public void y1()
+    public void onDetach()
     {
-        super.y1();
+        super.onDetach();
 
-        // Stops only when enabled, mirroring the start in n1.
+        // Stops only when enabled, mirroring the start in onAttach.
         if (screenTracker.isEnabled())
         {
             screenTracker.stop();

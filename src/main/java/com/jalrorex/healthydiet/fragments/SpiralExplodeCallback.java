@@ -31,18 +31,18 @@ class SpiralExplodeCallback implements DecoEvent.ExecuteEventListener {
     }
 
     @Override
-    public void b(DecoEvent decoEvent) {
+    public void onEventEnd(DecoEvent decoEvent) {
         decoView.addEvent(new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE)
-                .s(seriesIndex)
-                .q(index)
-                .r(3000)
+                .setIndex(seriesIndex)
+                .setDelay(index)
+                .setDuration(3000)
                 .setListener(new ExplodeEndCallback(this))
-                .p(color)
-                .o());
+                .setColor(color)
+                .build());
     }
 
     @Override
-    public void a(DecoEvent decoEvent) {
+    public void onEventStart(DecoEvent decoEvent) {
 
     }
 }

@@ -28,13 +28,13 @@ class SpiralExplodeListener implements DecoEvent.ExecuteEventListener
         this.val$loopColor = val$loopColor;
     }
     
-    public void a(final DecoEvent decoEvent) {
+    public void onEventStart(final DecoEvent decoEvent) {
     }
     
-    public void b(final DecoEvent decoEvent) {
+    public void onEventEnd(final DecoEvent decoEvent) {
         final DecoView val$decoView = this.val$decoView;
         // The explode effect lasts 3000 ms, after the same start delay as the fill, and uses the
         // loop color.
-        val$decoView.b(new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE).s(this.val$seriesIndex).q(this.val$delay).r(3000L).t(new RepeatSeriesListener(this)).p(this.val$loopColor).o());
+        val$decoView.addEvent(new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE).setIndex(this.val$seriesIndex).setDelay(this.val$delay).setDuration(3000L).setListener(new RepeatSeriesListener(this)).setColor(this.val$loopColor).build());
     }
 }

@@ -30,7 +30,7 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
         }
  
         @Override
-        public void b(DecoEvent event) {
+        public void onEventEnd(DecoEvent event) {
  
             DecoEvent explodeSeriesItem = new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE)
                     .s(seriesIndex)
@@ -43,7 +43,7 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
         }
  
         @Override
-        public void a(DecoEvent event) {
+        public void onEventStart(DecoEvent event) {
  
         }
     }

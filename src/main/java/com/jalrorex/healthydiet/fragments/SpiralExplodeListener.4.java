@@ -33,11 +33,11 @@ class SpiralExplodeListener implements DecoEvent.ExecuteEventListener {
     }
 
     @Override
-    public void a(DecoEvent event) {
+    public void onEventStart(DecoEvent event) {
     }
 
     @Override
-    public void b(DecoEvent decoEvent) {
+    public void onEventEnd(DecoEvent decoEvent) {
         // The fields are kept because ReplayEventListener reads them back.
         view.addEvent(new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE)
                 .s(seriesIndex)

@@ -28,7 +28,7 @@ class SpiralExplodeListener implements DecoEvent.ExecuteEventListener {
     }
 
     @Override
-    public  void b(final DecoEvent decoEvent) {
+    public  void onEventEnd(final DecoEvent decoEvent) {
         decoView.b(new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE)
                 .s(seriesIndex)
                 .q(delay)
@@ -39,6 +39,6 @@ class SpiralExplodeListener implements DecoEvent.ExecuteEventListener {
     }
 
     @Override
-    public  void a(final DecoEvent event) {
+    public  void onEventStart(final DecoEvent event) {
     }
 }

@@ -14,36 +14,36 @@ class SpiralExplodeListener(
     private val trailIndex: Int,
     private val displayIndex: Int,
     private val amount: Float,
-    private val listener: DecoEvent.c_2
-) : DecoEvent.c_2 {
-    override fun b(event: DecoEvent) {
+    private val listener: DecoEvent.ExecuteEventListener
+) : DecoEvent.ExecuteEventListener {
+    override fun onEventEnd(event: DecoEvent) {
         // The explode runs for 3000 ms; the follow-up move runs 800 ms, so the full sequence takes
         // about 3.8 seconds.
-        view.b(
-            DecoEvent.b_2(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE)
-                .s(seriesIndex)
-                .q(trailIndex)
-                .r(3000)
-                .t(object : DecoEvent.c_2 {
-                    override fun b(event: DecoEvent) {
+        view.addEvent(
+            DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE)
+                .setIndex(seriesIndex)
+                .setDelay(trailIndex)
+                .setDuration(3000)
+                .setListener(object : DecoEvent.ExecuteEventListener {
+                    override fun onEventEnd(event: DecoEvent) {
                         // After the explode effect, move the series back to the given amount
-                        view.b(
-                            DecoEvent.b_2(amount)
-                                .s(seriesIndex)
-                                .q(trailIndex)
-                                .r(800)
-                                .t(listener) // chain it back to the original
-                                .p(displayIndex)
-                                .o()
+                        view.addEvent(
+                            DecoEvent.Builder(amount)
+                                .setIndex(seriesIndex)
+                                .setDelay(trailIndex)
+                                .setDuration(800)
+                                .setListener(listener) // chain it back to the original
+                                .setColor(displayIndex)
+                                .build()
                         )
                     }
 
                     // Left empty because only the end of the explode needs handling.
-                    override fun a(event: DecoEvent) {
+                    override fun onEventStart(event: DecoEvent) {
                     }
                 })
-                .p(displayIndex)
-                .o()
+                .setColor(displayIndex)
+                .build()
         )
     }
 
@@ -51,6 +51,6 @@ class SpiralExplodeListener(
     /**
      * Left empty because only the end of the wrapped event starts the explode.
      */
-    override fun a(event: DecoEvent) {
+    override fun onEventStart(event: DecoEvent) {
     }
 }

@@ -1,12 +1,12 @@
 package com.jalrorex.healthydiet.fragments
 
-import a7.f_2
+import com.google.android.gms.tasks.OnFailureListener
 
-class StepsFailureListener : f_2 {
+class StepsFailureListener : OnFailureListener {
     /**
      * Routes every failure to one shared handler, ignoring the exception details.
      */
-    override fun b(e: Exception) {
+    override fun onFailure(e: Exception) {
         ExerciseFragment.reportFailure()
     }
 }

@@ -15,7 +15,7 @@ class StepsItemDecoration(context: Context) : DividerItemDecoration(
     LinearLayout.VERTICAL
 ) {
     // Draws nothing, so no divider line is shown
-    override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
 
     }
 }

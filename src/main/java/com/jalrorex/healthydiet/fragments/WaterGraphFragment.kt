@@ -100,46 +100,46 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
 
         val xLabels: XAxis = chart.xAxis
         xLabels.position = XAxis.XAxisPosition.BOTTOM
-        xLabels.P(true)
-        xLabels.R(0)
+        xLabels.setDrawGridLines(true)
+        xLabels.setGridColor(0)
         xLabels.textColor = resources.getColor(R.color.black)
         val chartDefaults = ChartDefaults()
 
         val leftAxis: YAxis = chart.axisLeft
         leftAxis.setLabelCount(7, false)
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        leftAxis.p0(15f)
-        leftAxis.O(0f)
-        leftAxis.R(0)
+        leftAxis.setSpaceTop(15f)
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setGridColor(0)
         leftAxis.textColor = resources.getColor(R.color.black)
 
         // The right axis is disabled, so the settings applied to it below have no visible effect.
         chart.axisRight.isEnabled = false
         val rightAxis: YAxis = chart.axisRight
-        rightAxis.P(true)
+        rightAxis.setDrawGridLines(true)
         rightAxis.setLabelCount(statData.xAxisValues.size, true)
-        rightAxis.R(0)
+        rightAxis.setGridColor(0)
         rightAxis.textColor = resources.getColor(R.color.black)
-        rightAxis.p0(15f)
-        rightAxis.O(0f)
-        rightAxis.P(true)
+        rightAxis.setSpaceTop(15f)
+        rightAxis.setAxisMinimum(0f)
+        rightAxis.setDrawGridLines(true)
         rightAxis.setLabelCount(statData.xAxisValues.size, true)
 
         val legend = chart.legend
         legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
         legend.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
         legend.orientation = Legend.LegendOrientation.HORIZONTAL
-        legend.J(false)
+        legend.setDrawInside(false)
         legend.form = Legend.LegendForm.CIRCLE
-        legend.M(10f)
-        legend.i(14f)
-        legend.R(10f)
+        legend.setFormSize(10f)
+        legend.setTextSize(14f)
+        legend.setXEntrySpace(10f)
 
         val renderer =
             CustomBarRenderer(chart, chart.animator, chart.viewPortHandler)
         renderer.setRadius(0)
         chart.renderer = renderer
-        chart.U(7f)
+        chart.moveViewToX(7f)
         val waterGoal = Prefs.getWaterGoalValue(requireContext())
 
         // The previous goal line is removed first so that switching period does not stack a daily,
@@ -153,7 +153,7 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         if (period == DAILY) {
             goalLine = LimitLine(waterGoal.toFloat(), "Goal")
             goalLine!!.lineWidth = 3f
-            goalLine!!.i(14f)
+            goalLine!!.setTextSize(14f)
             goalLine!!.lineColor = resources.getColor(R.color.black)
             goalLine!!.textColor = resources.getColor(R.color.black)
             chart.axisLeft.addLimitLine(goalLine)
@@ -163,7 +163,7 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
             // 56. The monthly branch below uses 30 in the same way, giving 240.
             goalLine = LimitLine(waterGoal.toFloat() * 7, "Goal")
             goalLine!!.lineWidth = 1f
-            goalLine!!.i(12f)
+            goalLine!!.setTextSize(12f)
             goalLine!!.lineColor = resources.getColor(R.color.cfast_orange)
             goalLine!!.textColor = resources.getColor(R.color.black)
             chart.axisLeft.addLimitLine(goalLine)
@@ -171,14 +171,14 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         if (period == MONTHLY) {
             goalLine = LimitLine(waterGoal.toFloat() * 30, "Goal")
             goalLine!!.lineWidth = 1f
-            goalLine!!.i(12f)
+            goalLine!!.setTextSize(12f)
             goalLine!!.lineColor = resources.getColor(R.color.cfast_orange)
             goalLine!!.textColor = resources.getColor(R.color.black)
             chart.axisLeft.addLimitLine(goalLine)
         }
         val leftAxis1: YAxis = chart.axisLeft
-        leftAxis1.L(15f)
-        leftAxis1.N(0f)
+        leftAxis1.setAxisMaxValue(15f)
+        leftAxis1.setAxisMinValue(0f)
     }
 
     private fun drawChart(statData: ChartData) {
@@ -200,20 +200,20 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
             }
         }
         val successSet = BarDataSet(waterData, "")
-        successSet.O0(false)
-        successSet.L0(resources.getColor(R.color.amber))
+        successSet.setDrawValues(false)
+        successSet.setColor(resources.getColor(R.color.amber))
         successSet.setValueTypeface(statFont)
 
         val dataSets = java.util.ArrayList<IBarDataSet>()
         dataSets.add(successSet)
         val data = BarData(dataSets)
-        data.v(0f)
+        data.setValueTextSize(0f)
         val maxValue = Collections.max(statData.yAxisValues)
         val maxYvalue = statData.max
         //Y axis
         val y: YAxis = chart.axisLeft
         y.typeface = statFont
-        y.N(0f)
+        y.setAxisMinValue(0f)
 
         //X-axis
         val xAxis: XAxis = chart.xAxis
@@ -228,16 +228,16 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         renderer.setRadius(0)
         chart.renderer = renderer
 
-        chart.D()
+        chart.fitScreen()
         chart.data = data
 
         // With five labels this passes 4f, the index of the last bar, since Kotlin converts only
         // the 1 before subtracting.
-        chart.U(statData.xAxisValues.size - 1.toFloat())
-        chart.data.s()
+        chart.moveViewToX(statData.xAxisValues.size - 1.toFloat())
+        chart.data.notifyDataChanged()
 
         chart.invalidate()
-        chart.v()
+        chart.notifyDataSetChanged()
 
     }
 

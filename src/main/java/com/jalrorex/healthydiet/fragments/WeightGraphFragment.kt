@@ -23,7 +23,7 @@ import com.jalrorex.diety.R
 import com.jalrorex.healthydiet.activities.NewMeasurementsActivity
 import app.dao.NewMeasurementDao
 import app.di.AppInjectorMarker
-import entities.MeasurementEntry
+import model.MeasurementEntry
 import javax.inject.Inject
 
 class WeightGraphFragment : Fragment(), AppInjectorMarker {
@@ -44,7 +44,7 @@ class WeightGraphFragment : Fragment(), AppInjectorMarker {
         val entries: ArrayList<Entry> = ArrayList()
         // This reads the weight entries on the calling thread, and drawChart is called from
         // onCreateView.
-        val data = weightDao.findMeasurementWithTag("weight")
+        val data = weightDao.findByTag("weight")
         val dateList = ArrayList<String>()
         if (data.size > 1) {
             // Starts at -1 so the first entry gets x = 0 after the increment. For three entries, x
@@ -62,38 +62,38 @@ class WeightGraphFragment : Fragment(), AppInjectorMarker {
                 entries.add(Entry(i.toFloat(), yValue))
             }
             val dataSet = LineDataSet(entries, "")
-            dataSet.L0(ContextCompat.d(requireContext(), R.color.white))
-            dataSet.e1(ContextCompat.d(requireContext(), R.color.black))
-            dataSet.Y0(true)
-            dataSet.g1(5f)
-            dataSet.f1(3f)
-            dataSet.e0(14f)
-            dataSet.E(ContextCompat.d(requireContext(), R.color.black))
-            dataSet.b1(true)
+            dataSet.setColor(ContextCompat.getColor(requireContext(), R.color.white))
+            dataSet.setCircleColor(ContextCompat.getColor(requireContext(), R.color.black))
+            dataSet.setDrawHighlightIndicators(true)
+            dataSet.setCircleRadius(5f)
+            dataSet.setCircleHoleRadius(3f)
+            dataSet.setValueTextSize(14f)
+            dataSet.setValueTextColor(ContextCompat.getColor(requireContext(), R.color.black))
+            dataSet.setDrawFilled(true)
             val light = Typeface.createFromAsset(
                 requireActivity().assets,
                 "fonts/Rubik-Light.ttf"
             )
             dataSet.setValueTypeface(light)
             dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
-            dataSet.P0(false)
-            dataSet.setFillDrawable(ContextCompat.f(requireContext(), R.drawable.line_chart_gradiant))
+            dataSet.setHighlightEnabled(false)
+            dataSet.setFillDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.line_chart_gradiant))
             val leftAxis = line_chart.axisLeft
-            leftAxis.i(11f)
+            leftAxis.setTextSize(11f)
             leftAxis.setTypeface(light)
-            leftAxis.h(ContextCompat.d(requireContext(), R.color.black))
-            leftAxis.R(ContextCompat.d(requireContext(), R.color.gray))
-            leftAxis.R(resources.getColor(R.color.gray))
+            leftAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
+            leftAxis.setGridColor(ContextCompat.getColor(requireContext(), R.color.gray))
+            leftAxis.setGridColor(resources.getColor(R.color.gray))
 
             val xAxis = line_chart.xAxis
-            xAxis.i(11f)
+            xAxis.setTextSize(11f)
             xAxis.setTypeface(light)
-            xAxis.h(ContextCompat.d(requireContext(), R.color.black))
-            xAxis.R(ContextCompat.d(requireContext(), R.color.gray))
+            xAxis.setTextColor(ContextCompat.getColor(requireContext(), R.color.black))
+            xAxis.setGridColor(ContextCompat.getColor(requireContext(), R.color.gray))
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
             // A granularity of 1 keeps the x ticks on whole indexes, so each label falls on an
             // entry's position.
-            xAxis.Q(1f)
+            xAxis.setGranularity(1f)
             // x values are entry indexes, labelled with the matching date part
             xAxis.setValueFormatter(IAxisValueFormatter { value: Float, _: AxisBase? ->
                 val dateLabelPos = value.toInt()
@@ -101,22 +101,22 @@ class WeightGraphFragment : Fragment(), AppInjectorMarker {
                 // until dateList.size would throw here.
                 dateList[dateLabelPos]
             })
-            xAxis.R(resources.getColor(R.color.gray))
+            xAxis.setGridColor(resources.getColor(R.color.gray))
 
             val rightAxis = line_chart.axisRight
-            rightAxis.g(false)
-            rightAxis.R(resources.getColor(R.color.gray))
+            rightAxis.setEnabled(false)
+            rightAxis.setGridColor(resources.getColor(R.color.gray))
 
             val yAxis = line_chart.axisLeft
-            yAxis.R(ContextCompat.d(requireContext(), R.color.gray))
-            yAxis.Q(1f)
-            yAxis.R(resources.getColor(R.color.gray))
+            yAxis.setGridColor(ContextCompat.getColor(requireContext(), R.color.gray))
+            yAxis.setGranularity(1f)
+            yAxis.setGridColor(resources.getColor(R.color.gray))
 
             // The chart is given its data only after the axes and data set are configured, and
             // invalidate() below redraws it.
             val lineData = LineData(dataSet)
             line_chart.data = lineData
-            line_chart.xAxis.R(ContextCompat.d(requireContext(), R.color.gray))
+            line_chart.xAxis.setGridColor(ContextCompat.getColor(requireContext(), R.color.gray))
 
             val markerView =
                 ValueMarkerView(requireContext(), R.layout.custom_marker_view_layout)
@@ -144,7 +144,7 @@ class WeightGraphFragment : Fragment(), AppInjectorMarker {
         line_chart.setScaleEnabled(false)
         line_chart_place_holder = root.findViewById(R.id.line_chart_place_holder)
         // This loads the same weight list that drawChart fetches again for itself.
-        weightList = weightDao.findMeasurementWithTag("weight") as ArrayList<MeasurementEntry?>?
+        weightList = weightDao.findByTag("weight") as ArrayList<MeasurementEntry?>?
         drawChart()
         root.findViewById<ImageView>(R.id.update_weight)
             .setOnClickListener {

@@ -30,8 +30,8 @@ import java.util.List;
 
 import analytics.AppInitializer;
 import prefs.AppPrefs;
-import tasks.FailureCallback;
-import tasks.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Home screen for the diet focus stored under "diet_focus": sets labels, the join button and a
@@ -47,16 +47,16 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
     private String dietFocus = "Keto";
 
     @Override
-    public void q1(@Nullable Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @NonNull
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.weight_loss_fragment_non_indian, null);
-        i0().getWindow().setStatusBarColor(L0().getColor(R.color.greenA700));
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700));
         TextView dietName = (TextView) rootView.findViewById(R.id.diet_label);
         TextView dietTags = (TextView) rootView.findViewById(R.id.diet_tags);
         ImageView medicalIcon = (ImageView) rootView.findViewById(R.id.medical_icon);
@@ -97,7 +97,7 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
 
 
         segmentView = (RecyclerViewSegmentView) rootView.findViewById(R.id.horizontal_segment_view_balenced);
-        segmentView.setActivity(i0());
+        segmentView.setActivity(getActivity());
         // The tag joins the current date and the meal with '$', e.g. "2024-03-05$Breakfast";
         // see_all builds the same string, so both must keep one format.
         String todayDAte = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -127,7 +127,7 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
             public void onClick(View v) {
                 // open description of diet
                 DietExplainBottomSheet dietExplainBottomSheet = new DietExplainBottomSheet(dietFocus);
-                dietExplainBottomSheet.g3(i0().getSupportFragmentManager(), dietFocus);
+                dietExplainBottomSheet.show(getActivity().getSupportFragmentManager(), dietFocus);
             }
         });
 
@@ -143,10 +143,10 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
             @Override
             public void onClick(View v) {
                 CalenderFragment fragment = new CalenderFragment();
-                FragmentTransaction transaction = i0().getSupportFragmentManager().l();
-                transaction.b(R.id.container, fragment);
-                transaction.g(null);
-                transaction.i();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -161,10 +161,10 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
                 b.putString("tag",todayDAte+"$Breakfast");
 
                 RecipeFragment nextFrag= new RecipeFragment();
-                FragmentTransaction transaction = i0().getSupportFragmentManager().l();
-                nextFrag.z2( b );
-                transaction.b(R.id.container, nextFrag);
-                transaction.i();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                nextFrag.setArguments( b );
+                transaction.add(R.id.container, nextFrag);
+                transaction.commit();
             }
         });
         // Maps the focus to the stored query key, which is then lowercased, e.g. "High-Protein"
@@ -182,11 +182,11 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
         }
         // At most 10 healthy recipes whose query_array holds the key; "true" is compared as a
         // string, not a boolean.
-        FirebaseFirestore.getInstance().a("recipe_data_healthy_diet")
-                .m(10)
-                .s("query_array", coll.toLowerCase())
-                .t("is_healthy_eating", "true")
-                .f().f(new OnSuccessCallback<QuerySnapshot>() {
+        FirebaseFirestore.getInstance().collection("recipe_data_healthy_diet")
+                .limit(10)
+                .whereArrayContains("query_array", coll.toLowerCase())
+                .whereEqualTo("is_healthy_eating", "true")
+                .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
             public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                 List<RecipeHitsDetail> recipes =	queryDocumentSnapshots.toObjects(RecipeHitsDetail.class);
@@ -200,7 +200,7 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
                 // onCreateView; an empty result passes an empty list.
                 segmentView.setRecipes(recipeFragments, "");
             }
-        }).d(new FailureCallback() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 // Failure only prints, so the strip stays empty with no retry.
@@ -216,7 +216,7 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
      * diet_type, time period index, weight goal index and meal_plan_index.
      */
     private void openKetoPlan() {
-        Intent intent = new Intent(i0() , DietPlanDetailActivity.class);
+        Intent intent = new Intent(getActivity() , DietPlanDetailActivity.class);
         // diet_type uses "LowCarb"/"HighProtein" spellings, not the preference strings, so the
         // receiver must match these forms.
         String dietType = "Keto";
@@ -234,7 +234,7 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
     }
 
     private void openLowCarbPlan() {
-        Intent intent = new Intent(i0() , DietPlanDetailActivity.class);
+        Intent intent = new Intent(getActivity() , DietPlanDetailActivity.class);
         String dietType = "LowCarb";
         intent.putExtra("diet_type",dietType);
         int selectedIndex = 3;
@@ -250,7 +250,7 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
     }
 
     private void openHighProteinPlan() {
-        Intent intent = new Intent(i0() , DietPlanDetailActivity.class);
+        Intent intent = new Intent(getActivity() , DietPlanDetailActivity.class);
         String dietType = "HighProtein";
         intent.putExtra("diet_type",dietType);
         int selectedIndex = 2;
@@ -266,7 +266,7 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
     }
 
     private void openBalancedPlan() {
-        Intent intent = new Intent(i0() , DietPlanDetailActivity.class);
+        Intent intent = new Intent(getActivity() , DietPlanDetailActivity.class);
         String dietType = "Balanced";
         intent.putExtra("diet_type",dietType);
         int selectedIndex =3;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,20 +42,20 @@ import com.jalrorex.healthydiet.model.firebase_transformation.FirebaseTransforma
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.RegionUtils;
 
-import app.di.HasFragmentInjector;
+import app.di.AppInjectorMarker;
 
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import id.AppPrefs;
+import prefs.AppPrefs;
 
-import xc.NetworkUtils;
+import network.NetworkUtils;
 
-import a7.FailureCallback;
-import a7.OnSuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import sa.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -68,7 +68,7 @@ import java.util.List;
  * Home screen for the weight loss diet: transformation stories, a one-day countdown offer, contact
  * actions, a language picker, plan pages and a short list of balanced recipes.
  */
-public class WeightLossFragment extends Fragment implements HasFragmentInjector {
+public class WeightLossFragment extends Fragment implements AppInjectorMarker {
 
     private View rootView;
     private RecyclerView transformList;
@@ -87,25 +87,25 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
         transformList = rootView.findViewById(R.id.transform_recyclerview);
         // The layout manager is set before any adapter arrives, so the list can be filled later
         // from the async callback.
-        setupHorizontalList(transformList, i0());
+        setupHorizontalList(transformList, getActivity());
 
         String data = AppPrefs.getString("trans_data", null);
 
-        if (NetworkUtils.isNetworkAvailable(i0())
-                && RegionUtils.isSupportedRegion(i0())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())
+                && RegionUtils.isSupportedRegion(getActivity())) {
             // The first load runs the query and caches the result; every later load reads the JSON
             // back from prefs.
             if (data == null) {
                 FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
-                firebaseFirestore.a("transformations")
-                        .t("isApproved", "true")
-                        .f().f(new OnSuccessCallback<QuerySnapshot>() {
+                firebaseFirestore.collection("transformations")
+                        .whereEqualTo("isApproved", "true")
+                        .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                             @Override
                             public void onSuccess(QuerySnapshot myData) {
                                 List<FirebaseTransformation> recipeList = myData.toObjects(FirebaseTransformation.class);
                                 // specify adapter and cache the data
 
-                                TransformationAdapter amountAdapter = new TransformationAdapter(i0(), recipeList);
+                                TransformationAdapter amountAdapter = new TransformationAdapter(getActivity(), recipeList);
                                 // This callback can run after the fragment's view is gone, since
                                 // nothing here checks whether it is still attached.
                                 transformList.setAdapter(amountAdapter);
@@ -114,7 +114,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
                                 String data = new Gson().toJson(recipeList);
                                 AppPrefs.putString("trans_data", data);
                             }
-                        }).d(new FailureCallback() {
+                        }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception error) {
                         System.out.println("error");
@@ -123,10 +123,10 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
             } else {
                 // The anonymous subclass keeps the generic element type, so Gson builds
                 // FirebaseTransformation objects rather than plain maps.
-                Type fooType = new GsonTypeToken<List<FirebaseTransformation>>() {
+                Type fooType = new TypeToken<List<FirebaseTransformation>>() {
                 }.getType();
                 List<FirebaseTransformation> recipeList = new Gson().fromJson(data, fooType);
-                TransformationAdapter amountAdapter = new TransformationAdapter(i0(), recipeList);
+                TransformationAdapter amountAdapter = new TransformationAdapter(getActivity(), recipeList);
                 transformList.setAdapter(amountAdapter);
             }
         } else {
@@ -138,7 +138,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
      * Tabs act only as page dots for the promo pager, so every title is blanked.
      */
     private static void clearTabTitle(TabLayout.Tab tab, int position) {
-        tab.r("");
+        tab.setText("");
     }
 
 
@@ -146,7 +146,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
      * The "screen" extra is always "PCOS_HOME", whatever type is passed.
      */
     private void openProfile(String type) {
-        Intent profileScreen = new Intent(i0(), ProfileActivity.class);
+        Intent profileScreen = new Intent(getActivity(), ProfileActivity.class);
         profileScreen.putExtra("type", type);
         profileScreen.putExtra("screen", "PCOS_HOME");
         this.startActivity(profileScreen);
@@ -155,21 +155,21 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
     public void setupHorizontalList(RecyclerView rv, Context context) {
         rv.setHasFixedSize(false);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        rv.h(new DividerDecoration(context, 1));
+        rv.addItemDecoration(new DividerItemDecoration(context, 1));
         rv.setItemAnimator(new DefaultItemAnimator());
     }
 
     public void setupLanguageList(RecyclerView rv, Context context) {
         rv.setHasFixedSize(false);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        rv.h(new DividerDecoration(context, 1));
+        rv.addItemDecoration(new DividerItemDecoration(context, 1));
         rv.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppInitializer.initialize(i0());
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
@@ -180,7 +180,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
         // Inflated with a null parent, so layout params from the container are not applied to the
         // root.
         rootView = inflater.inflate(R.layout.weight_loss_fragment, null);
-        i0().getWindow().setStatusBarColor(L0().getColor(R.color.amber));
+        getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.amber));
         TextView title = rootView.findViewById(R.id.diet_label);
         TextView description = rootView.findViewById(R.id.diet_tags);
         ImageView medicalImage = rootView.findViewById(R.id.medical_icon);
@@ -218,7 +218,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
                 long diff = cal.getTimeInMillis() - cal2.getTimeInMillis();
                 System.out.println("duration " + diff);
                 countDownView.setStartDuration(diff);
-                countDownView.f();
+                countDownView.start();
             } else {
                 rootView.findViewById(R.id.count_down_layout).setVisibility(View.GONE);
             }
@@ -229,7 +229,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
         rootView.findViewById(R.id.count_down_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent buyNowPageActivity = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                Intent buyNowPageActivity = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
 
                 startActivity(buyNowPageActivity);
             }
@@ -279,7 +279,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
         banner_second_desc.setText(Html.fromHtml(getString(R.string.looking_weight_loss_desc)));
 
         //check if purchased
-        boolean isDietAppPurchased = Prefs.getIsDietAppPurchased(i0());
+        boolean isDietAppPurchased = Prefs.getIsDietAppPurchased(getActivity());
 
 
         TextView medicalBannerDesc = rootView.findViewById(R.id.medical_banner_desc);
@@ -288,7 +288,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
         int age = AppPrefs.getInt("user_age", 0);
 
         segmentView = rootView.findViewById(R.id.horizontal_segment_view_balenced);
-        segmentView.setActivity(i0());
+        segmentView.setActivity(getActivity());
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // The tag is today's date plus "$Breakfast", e.g. "2024-01-05$Breakfast"; see_all builds
         // the same string for RecipeFragment.
@@ -298,11 +298,11 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
 
         // promo pager for users without a purchase
         if (isDietAppPurchased == false
-                && RegionUtils.isSupportedRegion(i0())) {
+                && RegionUtils.isSupportedRegion(getActivity())) {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
             ViewPager2 viewPager2 = rootView.findViewById(R.id.pager_home_weight_loss);
 
-            InfoPagerAdapter adapter = new InfoPagerAdapter(i0());
+            InfoPagerAdapter adapter = new InfoPagerAdapter(getActivity());
             viewPager2.setAdapter(adapter);
 
             TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
@@ -316,7 +316,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
         rootView.findViewById(R.id.request_call_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent profileScreen = new Intent(i0(), ProfileActivity.class);
+                Intent profileScreen = new Intent(getActivity(), ProfileActivity.class);
                 profileScreen.putExtra("screen", "HomeBanner");
                 profileScreen.putExtra("type", "diet");
                 startActivity(profileScreen);
@@ -327,10 +327,10 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
         rootView.findViewById(R.id.join_balanced_diet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Context context = i0();
+                Context context = getActivity();
                 boolean isAppPurchased = Prefs.getIsDietAppPurchased(context);
                 if (!isAppPurchased) {
-                    Intent buyNowPageActivity = new Intent(i0(), BuyNowPageNonIndianActivity.class);
+                    Intent buyNowPageActivity = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
 
                     startActivity(buyNowPageActivity);
                 }
@@ -356,10 +356,10 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
                 Fragment recipeFragment = new RecipeFragment();
                 // Adds the fragment to R.id.container rather than replacing it, with no back stack
                 // entry.
-                FragmentTransaction fragmentManager = i0().getSupportFragmentManager().l();
-                recipeFragment.z2(bundle);
-                fragmentManager.b(R.id.container, recipeFragment);
-                fragmentManager.i();
+                FragmentTransaction fragmentManager = getActivity().getSupportFragmentManager().beginTransaction();
+                recipeFragment.setArguments(bundle);
+                fragmentManager.add(R.id.container, recipeFragment);
+                fragmentManager.commit();
 
             }
         });
@@ -372,7 +372,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
         });
 
 
-        boolean isValidUser = Prefs.getIsDietAppPurchased(i0());
+        boolean isValidUser = Prefs.getIsDietAppPurchased(getActivity());
 
         // Checked after the layout was made visible above, so a purchase always wins and hides it.
         if (isValidUser) {
@@ -389,7 +389,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
 
 
         RecyclerView recyclerView = rootView.findViewById(R.id.language_list);
-        setupLanguageList(recyclerView, i0());
+        setupLanguageList(recyclerView, getActivity());
 
         if (AppPrefs.getString("nation", "").toLowerCase().equals("india")) {
             rootView.findViewById(R.id.lng_layout).setVisibility(View.VISIBLE);
@@ -421,18 +421,18 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
 
         ViewPager viewPager = rootView.findViewById(R.id.pager_plans);
         viewPager.setPageMargin(20);
-        PlansPagerAdapter mPagerAdapter = new PlansPagerAdapter(i0().getSupportFragmentManager());
+        PlansPagerAdapter mPagerAdapter = new PlansPagerAdapter(getActivity().getSupportFragmentManager());
         viewPager.setAdapter(mPagerAdapter);
 
         FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
         // At most 10 balanced recipes flagged as healthy eating. The flag is compared as the
         // string "true", not as a boolean.
-        firebaseFirestore.a("recipe_data_healthy_diet_indian")
-                .m(10L)
-                .s("dietLabels", "Balanced")
-                .t("is_healthy_eating", "true")
-                .f()
-                .f(new OnSuccessCallback<QuerySnapshot>() {
+        firebaseFirestore.collection("recipe_data_healthy_diet_indian")
+                .limit(10L)
+                .whereArrayContains("dietLabels", "Balanced")
+                .whereEqualTo("is_healthy_eating", "true")
+                .get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot documentSnapshots) {
                         List<RecipeHitsDetail> recipeList = documentSnapshots.toObjects(RecipeHitsDetail.class);
@@ -449,7 +449,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
 
                     }
                 })
-                .d(new FailureCallback() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception error) {
                         System.out.println("error");
@@ -463,7 +463,7 @@ public class WeightLossFragment extends Fragment implements HasFragmentInjector 
     /**
      * Six plan pages, each half the pager width, so two are visible at once.
      */
-    private class PlansPagerAdapter extends v_2 {
+    private class PlansPagerAdapter extends FragmentStatePagerAdapter {
 
         public PlansPagerAdapter(FragmentManager fm) {
             super(fm);

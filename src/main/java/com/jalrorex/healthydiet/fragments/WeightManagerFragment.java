@@ -11,14 +11,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalrorex.diety.R;
 
-import di.HasFragmentInjector;
+import app.di.AppInjectorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import analytics.HostActivity;
 /**
  * Hosts a two-tab pager, journey and measurement, under a red-themed toolbar.
  */
-public class WeightManagerFragment extends Fragment implements HasFragmentInjector {
+public class WeightManagerFragment extends Fragment implements AppInjectorMarker {
 
     private HostActivity host;
     private Toolbar toolbar;
@@ -78,28 +78,28 @@ public class WeightManagerFragment extends Fragment implements HasFragmentInject
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
         FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        toolbar.setTitleTextColor(L0().getColor(R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // Only the page-selected style callback does anything; the other two are left empty.
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
 
                 if(i == 1) secondPageSelected = true;
                 else secondPageSelected = false;
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -116,7 +116,7 @@ public class WeightManagerFragment extends Fragment implements HasFragmentInject
 
     private void onNavigateClicked(View view) {
 
-        host.onToolbarNavigation();
+        host.toggleDrawer();
     }
 
     private static void onAddClicked(View view) {}
@@ -159,7 +159,7 @@ public class WeightManagerFragment extends Fragment implements HasFragmentInject
      * Keeps the fragments and titles in two parallel lists; addFragment keeps their indexes
      * matched.
      */
-    class WeightPagerAdapter extends v_2 {
+    class WeightPagerAdapter extends FragmentStatePagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -15,7 +15,7 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.model.BodyMeasurementData;
 import com.jalrorex.healthydiet.presentar.BodyMeasurementPresenter;
 
-import app.di.HasFragmentInjector;
+import app.di.AppInjectorMarker;
 
 import analytics.AppInitializer;
 import analytics.PagerTransformer;
@@ -28,7 +28,7 @@ import javax.inject.Inject;
 /**
  * Shows body measurements as swipeable pages, or a placeholder when there are none.
  */
-public class WeightMeasurementFragment extends Fragment implements HasFragmentInjector,
+public class WeightMeasurementFragment extends Fragment implements AppInjectorMarker,
         BodyMeasurementPresenter.BodyMeasurementView
 {
     @Inject
@@ -46,7 +46,7 @@ public class WeightMeasurementFragment extends Fragment implements HasFragmentIn
     private void populateViewPager(final List<BodyMeasurementData> measurements)
     {
         // Sets the page transformer with reverse drawing order off.
-        viewPager.Q(false,new PagerTransformer(p2()));
+        viewPager.setPageTransformer(false,new PagerTransformer(requireActivity()));
 
         fragments.clear();
         for(int i=0;i<measurements.size();i++)
@@ -70,14 +70,14 @@ public class WeightMeasurementFragment extends Fragment implements HasFragmentIn
 
         // A fresh adapter is made on every load; its count comes from the same list that built the
         // fragments, so the two stay in step.
-        viewPager.setAdapter(new v_2(p2().getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(requireActivity().getSupportFragmentManager()) {
             @Override
-            public int c() {
+            public int getCount() {
                 return measurements.size();
             }
 
             @Override
-            public Fragment q(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
         });
@@ -98,31 +98,31 @@ public class WeightMeasurementFragment extends Fragment implements HasFragmentIn
     }
 
     @Override
-    public void L1()
+    public void onResume()
     {
-        super.L1();
+        super.onResume();
         // Reloads every time the fragment resumes, so edits made elsewhere show up when the user
         // comes back.
         presenter.loadMeasurements();
     }
 
     @Override
-    public void q1(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.q1(bundle);
+        super.onCreate(bundle);
 
-        AppInitializer.initialize(i0());
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
-    public View u1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.weight_measurement_fragment, null);
 
         Bundle bundle1=new Bundle();
         bundle1.putString("screen_name",this.getClass().getSimpleName());
         bundle1.putString("screen_class",this.getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(p2()).a("screen_view",bundle1);
+        FirebaseAnalytics.getInstance(requireActivity()).logEvent("screen_view",bundle1);
 
         viewPager =(ViewPager) rootView.findViewById(R.id.viewpager_carasoul);
         placeholderLayout = (LinearLayout)rootView.findViewById(R.id.place_holder_layout);

@@ -21,7 +21,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.fitness.data.DataPoint
+import com.google.android.gms.fitness.data.DataSource
+import com.google.android.gms.fitness.data.Field
+import com.google.android.gms.fitness.request.DataReadRequest
 import com.google.android.gms.fitness.data.DataType
 import com.jalrorex.diety.R
 import com.jalrorex.healthydiet.activities.AddWorkoutActivity
@@ -58,6 +63,8 @@ import kotlinx.coroutines.launch
 import prefs.AppPrefs
 import retrofit2.Response
 import rx.Observer
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope {
     private var selectedDate : Date? = null
@@ -86,7 +93,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
     override val coroutineContext : CoroutineContext
         get() = Dispatchers.Main + job
 
-    private val fitnessOptions = l6.e_2.a().a(DataType.p, 0).b()
+    private val fitnessOptions = FitnessOptions.builder().addDataType(DataType.TYPE_STEP_COUNT_DELTA, 0).build()
 
     private fun getGoogleFitAccount() : GoogleSignInAccount {
         // Looks up the account with the same fitnessOptions used for this fragment's Google Fit
@@ -153,7 +160,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
      * 23:59:59.999 in the default time zone. The end is taken before the fields are reset, because
      * both bounds come from the same Calendar.
      */
-    private fun buildStepsReadRequest(date: Date) : n6.a_2 {
+    private fun buildStepsReadRequest(date: Date) : DataReadRequest {
         val calendar = Calendar.getInstance()
         calendar.time = date
         calendar[Calendar.HOUR_OF_DAY] = 23
@@ -167,10 +174,10 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
         calendar[Calendar.MILLISECOND] = 0
         val startTime = calendar.timeInMillis
 
-        val myDataSource = m6.a_2.a_3().c(DataType.p).e(1).d("estimated_steps")
-                .b("com.google.android.gms").a()
+        val myDataSource = DataSource.Builder().setDataType(DataType.TYPE_STEP_COUNT_DELTA).setType(1).setStreamName("estimated_steps")
+                .setAppPackageName("com.google.android.gms").build()
 
-        val stepRequest = n6.a_2.a_3().a(myDataSource, DataType.a0).b(1, TimeUnit.MILLISECONDS).e(startTime, endTime, TimeUnit.MILLISECONDS) .d()
+        val stepRequest = DataReadRequest.Builder().aggregate(myDataSource, DataType.AGGREGATE_STEP_COUNT_DELTA).bucketByTime(1, TimeUnit.MILLISECONDS).setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS) .build()
 
         return stepRequest
     }
@@ -251,7 +258,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
             dietRecord.date = dateInString
             // The record is inserted on the calling thread before the refresh is launched, so the
             // reload sees it.
-            manualStepsDao.insertOne(dietRecord)
+            manualStepsDao.insert(dietRecord)
             // Runs on the main dispatcher. The dialog is dismissed only after the view has been
             // refreshed. selectedDate is set only by updateData, so this depends on updateData
             // having run at least once.
@@ -309,7 +316,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
     private fun refreshFitbitToken() {
         val loginService = ServiceGenerator.createService(LoginService::class.java, "YOUR_FITBIT_CLIENT_ID", "YOUR_FITBIT_CLIENT_SECRET")
 
-        loginService.refreshToken("refresh_token", Prefs.getFitBitRefreshToken(requireActivity())).f(nf.a_2.a()).r(qf.a_2.d()).subscribe(object: Observer<Response<AccessToken>> {
+        loginService.refreshToken("refresh_token", Prefs.getFitBitRefreshToken(requireActivity())).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object: Observer<Response<AccessToken>> {
             override fun onError(e: Throwable) {
                 println("gfdg")
             }
@@ -377,7 +384,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
                             // The callbacks write to steps and totalCalorieBurnt, which are shared
                             // with the enclosing function, so Fitbit step calories are added on
                             // top of the workout total.
-                            loginService.getFitBitStepsForOneDay(Prefs.getFitbitUserId(requireContext()), dateInString).f(nf.a_2.a()).r(qf.a_2.d()).subscribe(object: Observer<Response<FitBitResponse>> {
+                            loginService.getFitBitStepsForOneDay(Prefs.getFitbitUserId(requireContext()), dateInString).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(object: Observer<Response<FitBitResponse>> {
                                 override fun onError(e: Throwable) {
                                     e.printStackTrace()
                                 }
@@ -402,7 +409,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
 
                                                 val calorieBurned = CalorieBurn()
                                                 calorieBurned.calorieBurned = totalCalorieBurnt
-                                                cf.c_2.c().k(calorieBurned)
+                                                org.greenrobot.eventbus.EventBus.getDefault().post(calorieBurned)
 
                                                 totalCalorieCombinedBurned.text = "$totalCalorieBurnt calories burned by Steps & Workouts"
                                                 val unit = CalorieUnitUtils.getCalUnit(requireContext())
@@ -444,11 +451,11 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
                 // On failure, this publishes the workout-only total, shows 0 step calories,
                 // reveals the connect help text and clears the Google Fit flag. The next update
                 // then falls through to the other step sources.
-                l6.d_2.b(requireActivity(), getGoogleFitAccount()).e(readRequest).d { exception ->
+                Fitness.getHistoryClient(requireActivity(), getGoogleFitAccount()).readData(readRequest).addOnFailureListener { exception ->
                     if (this@WorkoutAndActivityFragment.isAdded && this@WorkoutAndActivityFragment.activity != null) {
                         val calorieBurned = CalorieBurn()
                         calorieBurned.calorieBurned = totalCalorieBurnt
-                        cf.c_2.c().k(calorieBurned)
+                        org.greenrobot.eventbus.EventBus.getDefault().post(calorieBurned)
 
                         val unit = CalorieUnitUtils.getCalUnit(requireContext())
                         totalCalorieBurnedBySteps.text = "0 $unit burned by steps"
@@ -457,20 +464,20 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
 
                         Prefs.setIsGoogleFitConnected(this@WorkoutAndActivityFragment.requireActivity(), false)
                     }
-                }.f { response ->
-                    if (response.a().size > 0) {
+                }.addOnSuccessListener { response ->
+                    if (response.buckets.size > 0) {
                         // Running total across buckets, for example first data points of 300 and
                         // 450 give 750 steps.
                         var i = 0
                         // Sums the first step count data point of every bucket
-                        for (bucket in response.a()) {
-                            for (dataset in bucket.l()) {
-                                if ((dataset.J().name == "com.google.step_count.delta")) {
+                        for (bucket in response.buckets) {
+                            for (dataset in bucket.dataSets) {
+                                if ((dataset.dataType.name == "com.google.step_count.delta")) {
 
-                                    if (dataset.n().size > 0) {
+                                    if (dataset.dataPoints.size > 0) {
                                         steps =
-                                            i + (dataset.n()[0] as DataPoint)
-                                                .M(m6.c_2.s).j()
+                                            i + (dataset.dataPoints[0] as DataPoint)
+                                                .getValue(Field.FIELD_STEPS).asInt()
                                         i = steps
                                     }
                                 }
@@ -486,7 +493,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
 
                             val calorieBurned = CalorieBurn()
                             calorieBurned.calorieBurned = totalCalorieBurnt
-                            cf.c_2.c().k(calorieBurned)
+                            org.greenrobot.eventbus.EventBus.getDefault().post(calorieBurned)
 
                             totalCalorieCombinedBurned.text = "$totalCalorieBurnt calories burned by Steps & Workouts"
                             val unit = CalorieUnitUtils.getCalUnit(requireContext())
@@ -511,7 +518,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
 
                     val calorieBurned = CalorieBurn()
                     calorieBurned.calorieBurned = totalCalorieBurnt
-                    cf.c_2.c().k(calorieBurned)
+                    org.greenrobot.eventbus.EventBus.getDefault().post(calorieBurned)
 
                     totalCalorieCombinedBurned.text = "$totalCalorieBurnt calories burned by Steps & Workouts"
                     val unit = CalorieUnitUtils.getCalUnit(requireContext())
@@ -533,7 +540,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
         // menu handler. Only the first record for the day is read.
         if (this@WorkoutAndActivityFragment.isAdded && this@WorkoutAndActivityFragment.activity != null && !Prefs.getIsFitBITEnabled(requireContext()) && !Prefs.getIsGoogleFitConnected(requireContext())) {
 
-            val list = manualStepsDao.findManualSteps(dateInString)
+            val list = manualStepsDao.findByDate(dateInString)
             if(list.size > 0) {
                 var stepsTaken = list[0].steps
                 stepsTakenTextView.text = stepsTaken.toString()
@@ -545,7 +552,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
 
                 val calorieBurned = CalorieBurn()
                 calorieBurned.calorieBurned = totalCalorieBurnt
-                cf.c_2.c().k(calorieBurned)
+                org.greenrobot.eventbus.EventBus.getDefault().post(calorieBurned)
                 totalCalorieCombinedBurned.text = "$totalCalorieBurnt calories burned by Steps & Workouts"
                 val unit = CalorieUnitUtils.getCalUnit(requireContext())
                 totalCalorieBurnedBySteps.text = "$calorieearned $unit burned by steps"

@@ -18,7 +18,7 @@ import com.jalrorex.healthydiet.presentar.WorkoutHistoryPresenter;
 
 import adapters2.WorkoutTrackerAdapter;
 
-import app.di.HasFragmentInjector;
+import app.di.AppInjectorMarker;
 
 import analytics.AppInitializer;
 
@@ -33,7 +33,7 @@ import javax.inject.Inject;
  * Fragment whose list shows one row per past day of workouts; the presenter is field-injected and
  * reports results through onWorkoutsLoaded.
  */
-public class WorkoutHistoryFragment extends Fragment implements HasFragmentInjector, WorkoutHistoryPresenter.WorkoutHistoryListener
+public class WorkoutHistoryFragment extends Fragment implements AppInjectorMarker, WorkoutHistoryPresenter.WorkoutHistoryListener
 {
     @Inject public WorkoutHistoryPresenter presenter;
 
@@ -74,13 +74,13 @@ public class WorkoutHistoryFragment extends Fragment implements HasFragmentInjec
     {
         recyclerVieww.setHasFixedSize(false);
         recyclerVieww.setLayoutManager(new LinearLayoutManager(context));
-        recyclerVieww.h(new androidx.recyclerview.widget.d_2(context, LinearLayoutManager.VERTICAL) {
+        recyclerVieww.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.b0_2 state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 // Dividers are intentionally not drawn
             }
         });
-        recyclerVieww.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerVieww.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
     }
 
     @Override
@@ -108,7 +108,7 @@ public class WorkoutHistoryFragment extends Fragment implements HasFragmentInjec
         bundle1.putString("screen_class",this.getClass().getSimpleName());
         // Logs a screen_view event that uses the simple class name as both the screen name and the
         // screen class.
-        FirebaseAnalytics.getInstance(getActivity()).a("screen_view",bundle1);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("screen_view",bundle1);
 
         return  view;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -44,30 +44,30 @@ public class WorkoutHistoryFragment2 extends Fragment implements AppInjectorMark
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.initialize(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.initialize(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The theme is set before inflating so the inflated views pick up the red style.
-        i0().setTheme(R.style.AppThemeRed);
+        getActivity().setTheme(R.style.AppThemeRed);
         View view = inflater.inflate(R.layout.workout_history, container, false);
         // Window.setStatusBarColor exists only from API 21 (Lollipop), hence the guard.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = i0().getWindow();
-            window.setStatusBarColor(L0().getColor(R.color.pink_dark));
+            Window window = getActivity().getWindow();
+            window.setStatusBarColor(getResources().getColor(R.color.pink_dark));
         }
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(i0()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.timeline_last_30_days));
         toolbar.setNavigationIcon(R.drawable.ic_dehaze_white);
         toolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
-        toolbar.setTitleTextColor(L0().getColor(R.color.white));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         viewPager = (ViewPager) view.findViewById(R.id.viewpager_workout);
         setupViewPager(viewPager);
         // There are only two pages, so a limit of 3 keeps both pages alive and they are never torn
@@ -77,7 +77,7 @@ public class WorkoutHistoryFragment2 extends Fragment implements AppInjectorMark
         tabLayout.setupWithViewPager(viewPager);
         // Index 1 is the nutrients page only because of the order of addFragment calls in
         // setupViewPager. Keep the two in step.
-        if (n0().getBoolean("is_calorie", false))
+        if (getArguments().getBoolean("is_calorie", false))
             viewPager.setCurrentItem(1);
         else
             viewPager.setCurrentItem(0);
@@ -92,7 +92,7 @@ public class WorkoutHistoryFragment2 extends Fragment implements AppInjectorMark
         // tab, and styles each TextView inside it.
         ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
 
-        Typeface typeface = Typeface.createFromAsset(i0().getAssets(), "fonts/Rubik-Regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Rubik-Regular.ttf");
 
         final int tabsCount = vg.getChildCount();
 
@@ -112,11 +112,11 @@ public class WorkoutHistoryFragment2 extends Fragment implements AppInjectorMark
     }
 
     private void onNavigationClick(View v) {
-        host.openDrawer();
+        host.toggleDrawer();
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        WorkoutPagerAdapter adapter = new WorkoutPagerAdapter(x0());
+        WorkoutPagerAdapter adapter = new WorkoutPagerAdapter(getFragmentManager());
         StepsHistoryFragment steps = new StepsHistoryFragment();
         NutritionTimelineFragment calorie = new NutritionTimelineFragment();
         // The order of these calls sets the page positions: steps is 0 and nutrients is 1.
@@ -125,7 +125,7 @@ public class WorkoutHistoryFragment2 extends Fragment implements AppInjectorMark
         viewPager.setAdapter(adapter);
     }
 
-    class WorkoutPagerAdapter extends v_2 {
+    class WorkoutPagerAdapter extends FragmentStatePagerAdapter {
         /**
          * fragments and titles are parallel lists. addFragment appends to both, so the same index
          * refers to the same page.

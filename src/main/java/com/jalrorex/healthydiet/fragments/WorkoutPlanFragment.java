@@ -59,26 +59,26 @@ public class WorkoutPlanFragment extends DecoAnimationFragment implements Attach
     private String lastLabel;
 
     /**
-     * Queues one DecoEvent on seriesIndex toward targetProgress after delay ms. The listener's a()
-     * stores name in lastLabel, and b() runs fadeView on label. When goBackToTarget is true, b()
+     * Queues one DecoEvent on seriesIndex toward targetProgress after delay ms. The listener's onEventStart()
+     * stores name in lastLabel, and onEventEnd() runs fadeView on label. When goBackToTarget is true, onEventEnd()
      * calls playAnimation again, which queues another event each time.
      */
     private void addSeriesEvent(DecoView decoView, int seriesIndex, float targetProgress, int delay, final TextView label, int imageResource, final String name, int color, final boolean goBackToTarget) {
         DecoEvent.ExecuteEventListener listener = new DecoEvent.ExecuteEventListener() {
             @Override
-            public void a(DecoEvent event) {
+            public void onEventStart(DecoEvent event) {
                 WorkoutPlanFragment.this.lastLabel = name;
             }
 
             @Override
-            public void b(DecoEvent event) {
+            public void onEventEnd(DecoEvent event) {
                 WorkoutPlanFragment.this.fadeView(false, label);
                 if (goBackToTarget) {
                     WorkoutPlanFragment.this.playAnimation();
                 }
             }
         };
-        decoView.b(new DecoEvent.Builder(targetProgress).s(seriesIndex).q(delay).r(500L).t(listener).p(color).o());
+        decoView.addEvent(new DecoEvent.Builder(targetProgress).setIndex(seriesIndex).setDelay(delay).setDuration(500L).setListener(listener).setColor(color).build());
     }
 
     private void fadeView(boolean fadeIn, View view) {
@@ -92,32 +92,32 @@ public class WorkoutPlanFragment extends DecoAnimationFragment implements Attach
     @Override
     protected void prepareAnimation() {
         updateVisibility(false);
-        View rootView = V0();
+        View rootView = getView();
         DecoView decoView = getDecoView();
         // Nothing is set up until both the root view and the DecoView exist.
         if (rootView != null && decoView != null) {
             rootView.setBackgroundColor(Color.argb(255, 196, 196, 128));
-            decoView.j();
-            decoView.f();
-            Context context = p0();
+            decoView.executeReset();
+            decoView.deleteAll();
+            Context context = getContext();
             int dailyCalorieValue = Prefs.getDailyCalorieValue(context);
             this.dailyCalorieValue = dailyCalorieValue;
             // The target starts equal to the daily value. For example, 2000 gives a 0–2000 range
             // for both series.
             this.targetCalories = dailyCalorieValue;
             // Background track, filled to the full daily value.
-            decoView.c(new SeriesItem.Builder(this.darkShadowColor).x(0.0f, this.dailyCalorieValue, this.dailyCalorieValue).w(dpToPixels(11.0f)).t());
+            decoView.c(new SeriesItem.Builder(this.darkShadowColor).setRange(0.0f, this.dailyCalorieValue, this.dailyCalorieValue).w(dpToPixels(11.0f)).t());
             // Foreground series starts at 0. Its index is kept for the events queued in
             // playAnimation.
-            this.calorieSeriesIndex = decoView.c(new SeriesItem.Builder(this.whiteColor).x(0.0f, this.dailyCalorieValue, 0.0f).v(false).w(dpToPixels(11.0f)).u(true).y(true).t());
+            this.calorieSeriesIndex = decoView.c(new SeriesItem.Builder(this.whiteColor).setRange(0.0f, this.dailyCalorieValue, 0.0f).setInitialVisibility(false).w(dpToPixels(11.0f)).u(true).y(true).t());
         }
     }
 
     @Override
     protected void playAnimation() {
         DecoView decoView = getDecoView();
-        View rootView = V0();
-        if (rootView != null && decoView != null && !decoView.n()) {
+        View rootView = getView();
+        if (rootView != null && decoView != null && !decoView.isEmpty()) {
             TextView textView = (TextView) rootView.findViewById(R.id.imageViewAvatar);
             textView.setTextSize(18.0f);
             textView.setTextColor(ViewCompat.MEASURED_STATE_MASK);
@@ -148,39 +148,39 @@ public class WorkoutPlanFragment extends DecoAnimationFragment implements Attach
         // DividerItemDecoration orientation 1 is vertical, matching the vertical
         // LinearLayoutManager.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.h(new DividerItemDecoration(context, 1) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1) {
             @Override
-            public void g(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
             }
         });
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
-    public void q1(Bundle savedInstanceState) {
-        super.q1(savedInstanceState);
-        AppInitializer.installCrashHandler(i0());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppInitializer.installCrashHandler(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i0().setTheme(R.style.AppThemeRed);
+        getActivity().setTheme(R.style.AppThemeRed);
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            i0().getWindow().setStatusBarColor(L0().getColor(R.color.blue_dark_new));
+            getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.blue_dark_new));
         }
         // With a null root, the view is not attached to container and its root layout params are
         // not resolved against it.
         View inflate = inflater.inflate(R.layout.workout_plan_fragment, (ViewGroup) null);
         Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
         this.toolbar = toolbar;
-        toolbar.setTitle(R0(R.string.weight_manager));
+        toolbar.setTitle(getString(R.string.weight_manager));
         Bundle bundle = new Bundle();
         // screen_view uses the simple class name for both screen_name and screen_class.
         bundle.putString("screen_name", getClass().getSimpleName());
         bundle.putString("screen_class", getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(i0()).a("screen_view", bundle);
-        this.toolbar.N(i0(), R.style.RobotoBoldTextAppearance);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("screen_view", bundle);
+        this.toolbar.setTitleTextAppearance(getActivity(), R.style.RobotoBoldTextAppearance);
         this.toolbar.setTitleTextColor(-1);
         // presenter is an @Inject field. Injection must happen before onCreateView, or this call
         // throws NullPointerException.
@@ -194,11 +194,11 @@ public class WorkoutPlanFragment extends DecoAnimationFragment implements Attach
         this.saturdayView = (TextView) inflate.findViewById(R.id.saturday);
         this.sundayView = (TextView) inflate.findViewById(R.id.sunday);
         this.workoutPlansView = (RecyclerView) inflate.findViewById(R.id.workout_plans_custom_view);
-        setupRecyclerView(this.workoutPlansView, i0());
-        L0().openRawResource(R.raw.workout_plan_first);
+        setupRecyclerView(this.workoutPlansView, getActivity());
+        getResources().openRawResource(R.raw.workout_plan_first);
         new Gson();
         new TypeToken<RootHolder>() {
-        }.e();
+        }.getType();
         return inflate;
     }
 }

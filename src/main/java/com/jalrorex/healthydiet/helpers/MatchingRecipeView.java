@@ -1,5 +1,7 @@
 package com.jalrorex.healthydiet.helpers;
 
+import analytics.ItemClickListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +40,7 @@ import java.util.List;
 
 /**
  * Collapsible card holding a horizontal recipe list. setActivity must be called before any click,
- * because both the "see all" handler and itemClicked use hostActivity.
+ * because both the "see all" handler and onItemClick use hostActivity.
  */
 public class MatchingRecipeView extends FrameLayout implements ItemClickListener {
 
@@ -216,7 +218,7 @@ public class MatchingRecipeView extends FrameLayout implements ItemClickListener
         recyclerView.setHasFixedSize(false);
         final LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(llm);
-        recyclerView.addItemDecoration(new RecyclerDividerDecoration(context, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -229,7 +231,7 @@ public class MatchingRecipeView extends FrameLayout implements ItemClickListener
      * because equals is called on it.
      */
     @Override
-    public void itemClicked(View view, int position, ImageView imageView) {
+    public void onItemClick(View view, int position, ImageView imageView) {
 
 
         Intent intent = null;

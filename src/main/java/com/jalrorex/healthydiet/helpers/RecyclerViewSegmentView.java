@@ -28,15 +28,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import analytics.ItemClickListener;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.ui.StyleableIds;
 
-import scheduling.IoScheduler;
 
-import threading.Schedulers;
+import rx.schedulers.Schedulers;
 
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Horizontal strip of at most ten recipe cards; a card tap opens RecipeDetailNewActivity with the
@@ -137,7 +137,7 @@ public class RecyclerViewSegmentView extends FrameLayout implements ItemClickLis
         // Cards scroll sideways; the false flag keeps left-to-right order.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new DividerDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -147,18 +147,18 @@ public class RecyclerViewSegmentView extends FrameLayout implements ItemClickLis
     }
 
     @Override
-    public void onCardClick(View view, final int position, ImageView bookmarkButton) {
+    public void onItemClick(View view, final int position, ImageView bookmarkButton) {
         // position indexes recipeHits, which holds the same trimmed list the adapter shows, so
         // positions stay in step.
         final RecipeHitsForFragment recipe = recipeHits.get(position);
         // Serialising the recipe into the bundle runs off the calling thread
-        rx.g_2.b(new Callable<Bundle>() {
+        rx.Observable.fromCallable(new Callable<Bundle>() {
             @Override
             public Bundle call() throws Exception {
                 return buildBundle(recipe);
             }
-        }).c(Schedulers.mainThread()).i(IoScheduler.get())
-                .g(new Action1<Bundle>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Bundle>() {
                     @Override
                     public void call(Bundle bundle) {
                         Intent intent = new Intent(getContext(), RecipeDetailNewActivity.class);

@@ -2,7 +2,7 @@ package com.jalrorex.healthydiet.model;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Food entry with nutrient values kept as strings; only calorie is an int, so numeric work must
@@ -11,29 +11,29 @@ import json.JsonName;
 public class CustomFood implements Serializable{
 
     /**
-     * Only the fields annotated with JsonName map to explicit JSON keys; the rest use their field
+     * Only the fields annotated with SerializedName map to explicit JSON keys; the rest use their field
      * names as keys.
      */
-    @JsonName("customfood")
+    @SerializedName("customfood")
     public String customfood;
 
-    @JsonName("calorie")
+    @SerializedName("calorie")
     public int calorie;
 
-    @JsonName("measure")
+    @SerializedName("measure")
     public String measure;
 
     /**
      * The misspelt name is part of the JSON key and the accessor names, so renaming it changes the
      * stored data.
      */
-    @JsonName("protien")
+    @SerializedName("protien")
     public String protien;
 
-    @JsonName("carb")
+    @SerializedName("carb")
     public String carb;
 
-    @JsonName("fat")
+    @SerializedName("fat")
     public String fat;
 
     public String fibers;

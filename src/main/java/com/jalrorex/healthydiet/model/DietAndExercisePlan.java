@@ -2,7 +2,7 @@ package com.jalrorex.healthydiet.model;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One plan entry for a day; dataType tells which of the food, custom food, water, recipe or
@@ -10,26 +10,26 @@ import json.JsonName;
  */
 public class DietAndExercisePlan implements Serializable{
 
-    @JsonName("day_name")
+    @SerializedName("day_name")
     public String dayName;
-    @JsonName("selecteddate")
+    @SerializedName("selecteddate")
     public String selecteddate;
-    @JsonName("dietType")
+    @SerializedName("dietType")
     public String dietType;
-    @JsonName("data_type")
+    @SerializedName("data_type")
     public String dataType;
-    @JsonName("custom_food")
+    @SerializedName("custom_food")
     public CustomFood customFood;
-    @JsonName("food_data")
+    @SerializedName("food_data")
     public FoodDetail foodDetail;
-    @JsonName("water")
+    @SerializedName("water")
     public WaterData waterData;
-    @JsonName("recipe_data")
+    @SerializedName("recipe_data")
     public Hits hits;
     /**
      * The JSON key keeps the spelling excercise_data; changing it breaks reading saved data.
      */
-    @JsonName("excercise_data")
+    @SerializedName("excercise_data")
     public StepsAndExerciseData stepsAndExerciseData;
 
     /**

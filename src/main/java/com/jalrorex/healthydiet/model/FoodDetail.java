@@ -5,30 +5,30 @@ import com.jalrorex.healthydiet.model.meal.Meal;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Food or recipe detail that can come from several sources: a Hits recipe, a SelroBex food, a
  * CustomFood or a Meal.
  */
 public class FoodDetail implements Serializable {
-    @JsonName("uri")
+    @SerializedName("uri")
     public String uri;
-    @JsonName("yield")
+    @SerializedName("yield")
     public int yield;
-    @JsonName("calories")
+    @SerializedName("calories")
     public int calories;
-    @JsonName("healthLabels")
+    @SerializedName("healthLabels")
     public List<String> healthLabels;
-    @JsonName("totalNutrients")
+    @SerializedName("totalNutrients")
     public TotalNutrients totalNutrients;
-    @JsonName("dietLabels")
+    @SerializedName("dietLabels")
     public List<String> dietLabels;
-    @JsonName("week")
+    @SerializedName("week")
     public String week;
-    @JsonName("month")
+    @SerializedName("month")
     public String month;
-    @JsonName("ingredients")
+    @SerializedName("ingredients")
     public List<Ingred> ingredients;
     /**
      * Private unlike the other fields, so it is reached only through its accessors; it defaults to

@@ -3,16 +3,16 @@ package com.jalrorex.healthydiet.model;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Food search hint pairing a Food with the measures it can be logged in.
  */
 public class Hints implements Serializable {
 
-    @JsonName("food")
+    @SerializedName("food")
     public Food food;
-    @JsonName("measures")
+    @SerializedName("measures")
     public List<Measures> measures;
 
     public Hints() {

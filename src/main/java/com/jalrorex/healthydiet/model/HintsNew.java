@@ -3,16 +3,16 @@ package com.jalrorex.healthydiet.model;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as Hints but holds a FoodNew; both reuse Measures.
  */
 public class HintsNew implements Serializable {
 
-    @JsonName("food")
+    @SerializedName("food")
     public FoodNew food;
-    @JsonName("measures")
+    @SerializedName("measures")
     public List<Measures> measures;
 
     public HintsNew() {

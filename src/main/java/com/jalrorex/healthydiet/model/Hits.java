@@ -2,7 +2,7 @@ package com.jalrorex.healthydiet.model;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Recipe hit wrapper that is stored in plans and passed between screens through a Bundle as a
@@ -12,15 +12,15 @@ public class Hits implements Serializable{
     /**
      * bookmarked is a string flag, so checks must compare string values.
      */
-    @JsonName("bookmarked")
+    @SerializedName("bookmarked")
     public String bookmarked;
-    @JsonName("queryItem")
+    @SerializedName("queryItem")
     public String queryItem;
-    @JsonName("recipe")
+    @SerializedName("recipe")
     public RecipeResponseNew recipe;
 
     /**
-     * factor and numberplate have no JsonName, so they map under their own field names; factor
+     * factor and numberplate have no SerializedName, so they map under their own field names; factor
      * defaults to 0.
      */
     public float factor;
@@ -28,7 +28,7 @@ public class Hits implements Serializable{
     /**
      * foodType has a setter but no getter.
      */
-    @JsonName("foodType")
+    @SerializedName("foodType")
     public String foodType;
 
     public String numberplate;

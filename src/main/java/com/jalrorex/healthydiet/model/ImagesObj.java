@@ -2,7 +2,7 @@ package com.jalrorex.healthydiet.model;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two image sizes; the JSON keys are the upper-case REGULAR and LARGE, and both sizes use
@@ -10,9 +10,9 @@ import json.JsonName;
  */
 public class ImagesObj implements Serializable{
 
-    @JsonName("REGULAR")
+    @SerializedName("REGULAR")
     public LargeObj regularObj;
-    @JsonName("LARGE")
+    @SerializedName("LARGE")
     public LargeObj largeObj;
 
     public ImagesObj() {

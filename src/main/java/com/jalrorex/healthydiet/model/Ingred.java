@@ -3,13 +3,13 @@ package com.jalrorex.healthydiet.model;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ingredient entry that holds the parsed food items for one ingredient line.
  */
 public class Ingred implements Serializable{
-    @JsonName("parsed")
+    @SerializedName("parsed")
     public List<ParsedResponseForFoodItem> parsed;
 
     public Ingred() {

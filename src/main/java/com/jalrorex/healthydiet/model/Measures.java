@@ -3,18 +3,18 @@ package com.jalrorex.healthydiet.model;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serving measure of a food; qualified is a list of qualifier groups.
  */
 public class Measures implements Serializable {
-    @JsonName("uri")
+    @SerializedName("uri")
     public String uri;
-    @JsonName("label")
+    @SerializedName("label")
     public String label;
     /**
-     * Unlike uri and label, qualified has no JsonName, so it maps by its field name and stays null
+     * Unlike uri and label, qualified has no SerializedName, so it maps by its field name and stays null
      * when the JSON lacks it.
      */
     public List<List<QualifierItem>> qualified;

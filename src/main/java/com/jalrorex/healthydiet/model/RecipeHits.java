@@ -2,32 +2,32 @@ package com.jalrorex.healthydiet.model;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class RecipeHits implements Serializable {
 
-    @JsonName("day")
+    @SerializedName("day")
     public String day;
 
-    @JsonName("foodType")
+    @SerializedName("foodType")
     public String foodType;
 
-    @JsonName("identifier")
+    @SerializedName("identifier")
     public String identifier;
 
     /**
      * Nested detail object. It stays null until the parser or a setter fills it.
      */
-    @JsonName("recipe")
+    @SerializedName("recipe")
     public RecipeHitsDetail recipe;
 
     /**
      * Kept as a String rather than a boolean. Comparisons must match whatever text the data uses.
      */
-    @JsonName("bookmarked")
+    @SerializedName("bookmarked")
     public String bookmarked;
 
-    @JsonName("queryItem")
+    @SerializedName("queryItem")
     public String queryItem;
 
     public float factor;

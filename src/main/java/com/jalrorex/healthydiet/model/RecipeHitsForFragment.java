@@ -2,7 +2,7 @@ package com.jalrorex.healthydiet.model;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same field set and JSON keys as RecipeHits, kept as a separate type. Edits to either class have
@@ -10,25 +10,25 @@ import json.JsonName;
  */
 public class RecipeHitsForFragment implements Serializable {
 
-    @JsonName("day")
+    @SerializedName("day")
     public String day;
 
-    @JsonName("foodType")
+    @SerializedName("foodType")
     public String foodType;
 
-    @JsonName("identifier")
+    @SerializedName("identifier")
     public String identifier;
 
-    @JsonName("recipe")
+    @SerializedName("recipe")
     public RecipeHitsDetail recipe;
 
     /**
      * Stored as text, not a boolean, so checks must compare against the exact string values used.
      */
-    @JsonName("bookmarked")
+    @SerializedName("bookmarked")
     public String bookmarked;
 
-    @JsonName("queryItem")
+    @SerializedName("queryItem")
     public String queryItem;
 
     public float factor;

@@ -2,71 +2,71 @@ package com.jalrorex.healthydiet.model;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class TotalNutrients implements Serializable {
 
     /**
      * Energy is read from the key ENERC_KCAL.
      */
-    @JsonName("ENERC_KCAL")
+    @SerializedName("ENERC_KCAL")
     public Nutrients energy;
 
-    @JsonName("FAT")
+    @SerializedName("FAT")
     public Nutrients fat;
 
-    @JsonName("FASAT")
+    @SerializedName("FASAT")
     public Nutrients fatSaturated;
 
-    @JsonName("FATRN")
+    @SerializedName("FATRN")
     public Nutrients fatTrans;
 
-    @JsonName("FAMS")
+    @SerializedName("FAMS")
     public Nutrients fatMonoSaturtated;
 
-    @JsonName("CHOLE")
+    @SerializedName("CHOLE")
     public Nutrients cholesterol;
 
-    @JsonName("NA")
+    @SerializedName("NA")
     public Nutrients sodium;
 
-    @JsonName("CHOCDF")
+    @SerializedName("CHOCDF")
     public Nutrients carbs;
 
-    @JsonName("FIBTG")
+    @SerializedName("FIBTG")
     public Nutrients fiber;
 
-    @JsonName("SUGAR")
+    @SerializedName("SUGAR")
     public Nutrients sugar;
 
-    @JsonName("PROCNT")
+    @SerializedName("PROCNT")
     public Nutrients protien;
 
-    @JsonName("VITD")
+    @SerializedName("VITD")
     public Nutrients vitD;
 
-    @JsonName("CA")
+    @SerializedName("CA")
     public Nutrients calcium;
 
-    @JsonName("FE")
+    @SerializedName("FE")
     public Nutrients iron;
 
-    @JsonName("MG")
+    @SerializedName("MG")
     public Nutrients mg;
 
-    @JsonName("VITB12")
+    @SerializedName("VITB12")
     public Nutrients vitB12;
 
     /**
      * The key here is VITA_RAE, not a plain VITA code.
      */
-    @JsonName("VITA_RAE")
+    @SerializedName("VITA_RAE")
     public Nutrients vitaminA;
 
-    @JsonName("VITC")
+    @SerializedName("VITC")
     public Nutrients vitC;
 
-    @JsonName("ZN")
+    @SerializedName("ZN")
     public Nutrients zinc;
 
     public Nutrients getCalcium() {

@@ -2,7 +2,7 @@ package com.jalrorex.healthydiet.model;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One day's workout entry. dayName, workoutType, dataType and the exercise data map to the JSON
@@ -16,19 +16,19 @@ public class WorkoutPlanModel implements Serializable {
      */
     public int key=0;
 
-    @JsonName("day_name")
+    @SerializedName("day_name")
     public String dayName;
 
-    @JsonName("workoutType")
+    @SerializedName("workoutType")
     public String workoutType;
 
-    @JsonName("data_type")
+    @SerializedName("data_type")
     public String dataType;
 
     /**
      * The JSON key is spelled excercise_data and must match the incoming data exactly as written.
      */
-    @JsonName("excercise_data")
+    @SerializedName("excercise_data")
     public StepsAndExerciseData stepsAndExerciseData;
 
     public WorkoutPlanModel() {

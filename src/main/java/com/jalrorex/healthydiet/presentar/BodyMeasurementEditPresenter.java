@@ -6,10 +6,10 @@ import com.jalrorex.healthydiet.model.BodyMeasurementData;
 import javax.inject.Inject;
 
 import app.dao.BodyMeasurementDao;
-import background.BackgroundSchedulers;
 import rx.Scheduler;
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 public class BodyMeasurementEditPresenter {
     public BodyMeasurementDao repository;
@@ -29,10 +29,10 @@ public class BodyMeasurementEditPresenter {
      * gets the result.
      */
     public void loadFirstMeasurement(int position){
-        c_2.c(repository.getById(position))
-                .f(scheduler)
-                .r(BackgroundSchedulers.io())
-                .n(new d_2<BodyMeasurementData>() {
+        Observable.just(repository.getById(position))
+                .observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BodyMeasurementData>() {
                     @Override
                     public void onCompleted() {
 
@@ -51,10 +51,10 @@ public class BodyMeasurementEditPresenter {
     }
 
     public void loadLatestMeasurement(int position){
-        c_2.c(repository.getById(position))
-                .f(scheduler)
-                .r(BackgroundSchedulers.io())
-                .n(new d_2<BodyMeasurementData>() {
+        Observable.just(repository.getById(position))
+                .observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BodyMeasurementData>() {
                     @Override
                     public void onCompleted() {
 

@@ -8,10 +8,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.dao.BodyMeasurementDao;
-import background.BackgroundSchedulers;
 import rx.Scheduler;
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 public class BodyMeasurementPresenter {
     private BodyMeasurementDao repository;
@@ -32,10 +32,10 @@ public class BodyMeasurementPresenter {
      * controls where the result is delivered.
      */
     public void loadMeasurements() {
-        c_2.c(repository.getAll())
-                .f(scheduler)
-                .r(BackgroundSchedulers.io())
-                .n(new d_2<List<BodyMeasurementData>>() {
+        Observable.just(repository.getAll())
+                .observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<List<BodyMeasurementData>>() {
                     @Override
                     public void onCompleted() {
 

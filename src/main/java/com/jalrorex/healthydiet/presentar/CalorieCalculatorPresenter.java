@@ -8,10 +8,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.dao.FoodDetailDao;
-import background.BackgroundSchedulers;
 import rx.Scheduler;
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 /**
  * Sums the day's calories off the calling thread and delivers the total on the given scheduler.
@@ -70,10 +70,10 @@ public class CalorieCalculatorPresenter {
 
     private void publishCalories(List<FoodDetail> foodDetails) {
         // The sum is computed here, before scheduling, on whatever thread delivered the list.
-        c_2.c(sumCalories(foodDetails))
-                .f(scheduler)
-                .r(BackgroundSchedulers.io())
-                .n(new d_2<Double>() {
+        Observable.just(sumCalories(foodDetails))
+                .observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Double>() {
                     @Override
                     public void onCompleted() {
 
@@ -95,10 +95,10 @@ public class CalorieCalculatorPresenter {
      * The date is passed as the category argument of the DAO query.
      */
     public void loadCalories(String date) {
-        c_2.c(repository.findFoodDetailsByCategory(date))
-                .f(scheduler)
-                .r(BackgroundSchedulers.io())
-                .n(new d_2<List<FoodDetail>>() {
+        Observable.just(repository.findFoodDetailsByCategory(date))
+                .observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<List<FoodDetail>>() {
                     @Override
                     public void onCompleted() {
 

@@ -13,11 +13,12 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import rx.c_2;
-import rx.f_2;
-import rx.g_2;
-import rx.i_2;
+import rx.Scheduler;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the custom food list; it observes the repository and passes a de-duplicated list
@@ -25,14 +26,14 @@ import rx.functions.Action1;
  */
 public class CustomFoodListPresenter {
 
-    private f_2 scheduler;
+    private Scheduler scheduler;
     private FoodRepository customFoodDao;
 
     private CustomFoodListPresenter.CustomFoodListener listener;
 
 
     @Inject
-    public CustomFoodListPresenter(f_2 schedulerProvider, FoodRepository customFoodDao) {
+    public CustomFoodListPresenter(Scheduler schedulerProvider, FoodRepository customFoodDao) {
          this.scheduler=schedulerProvider;
         this.customFoodDao=customFoodDao;
 
@@ -46,10 +47,10 @@ public class CustomFoodListPresenter {
 
 
 
-     c_2.c(customFoodDao.deleteByName(name))
-             .f(scheduler)
-             .r(qf.a_2.d())
-             .b(new Action1<Integer>() {
+     Observable.just(customFoodDao.deleteByName(name))
+             .observeOn(scheduler)
+             .subscribeOn(Schedulers.io())
+             .doOnNext(new Action1<Integer>() {
                  @Override
                  public void call(Integer integer) {
 
@@ -57,7 +58,7 @@ public class CustomFoodListPresenter {
                      listener.onFoodDeleted();
                  }
              })
-             .m();
+             .subscribe();
 
     }
 
@@ -69,16 +70,16 @@ public class CustomFoodListPresenter {
 
                 // The list is de-duplicated off the main thread on every change the observer
                 // receives, because each pass over the list is quadratic in its size.
-                g_2.b(new Callable<List<CustomFood>>() {
+                Observable.fromCallable(new Callable<List<CustomFood>>() {
                     @Override
                     public List<CustomFood> call() throws Exception {
 
                         return dedupeFoods(customFoods);
                     }
                 })
-                        .c(nf.a_2.a())
-                        .i(qf.a_2.d())
-                        .f(new i_2<List<CustomFood>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Subscriber<List<CustomFood>>() {
 
                             @Override
                             public void onCompleted() {

@@ -12,8 +12,10 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import rx.f_2;
-import rx.i_2;
+import rx.Scheduler;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for custom foods and logged activity entries; every database call runs inside a
@@ -49,7 +51,7 @@ public class CustomFoodPresenter {
      private CustomFoodPresenter.FoodChangeCallback callback;
 
     private FoodRepository customFoodDao;
-    private f_2 scheduler;
+    private Scheduler scheduler;
 
     private AnalyticsRepository foodDao;
 
@@ -58,7 +60,7 @@ public class CustomFoodPresenter {
      * repositories.
      */
     @Inject
-    public CustomFoodPresenter(AppDatabase database, f_2 schedulerProvider,
+    public CustomFoodPresenter(AppDatabase database, Scheduler schedulerProvider,
                                AnalyticsRepository foodDao, FoodRepository customFoodDao) {
         this.database=database;
         this.scheduler=schedulerProvider;
@@ -72,7 +74,7 @@ public class CustomFoodPresenter {
 
             // The insert runs inside the Callable, so it happens when the chain subscribes rather
             // than when the chain is built.
-            rx.g_2.b(new Callable<Long>() {
+            rx.Observable.fromCallable(new Callable<Long>() {
                 @Override
                 public Long call() throws Exception {
 
@@ -80,9 +82,9 @@ public class CustomFoodPresenter {
 
                 }
             })
-                    .c(nf.a_2.a())
-                    .i(qf.a_2.d())
-                    .f(new i_2<Long>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Subscriber<Long>() {
 
                         @Override
                         public void onCompleted() {
@@ -113,7 +115,7 @@ public class CustomFoodPresenter {
      */
     public  void storeCustomFood(CustomFood customFood){
 
-        rx.g_2.b(new Callable<Long>() {
+        rx.Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
 
@@ -124,9 +126,9 @@ public class CustomFoodPresenter {
 
             }
         })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(new i_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Long>() {
 
                     @Override
                     public void onCompleted() {
@@ -152,7 +154,7 @@ public class CustomFoodPresenter {
      */
     public  void addFoodItem(ActivityEntry activityEntry){
 
-        rx.g_2.b(new Callable<Long>() {
+        rx.Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
 
@@ -160,9 +162,9 @@ public class CustomFoodPresenter {
 
             }
         })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(new i_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Long>() {
 
                     @Override
                     public void onCompleted() {
@@ -192,7 +194,7 @@ public class CustomFoodPresenter {
      */
     public  void loadFoodItems(){
 
-        rx.g_2.b(new Callable<List<ActivityEntry>>() {
+        rx.Observable.fromCallable(new Callable<List<ActivityEntry>>() {
             @Override
             public List<ActivityEntry> call() throws Exception {
 
@@ -200,9 +202,9 @@ public class CustomFoodPresenter {
 
             }
         })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(new i_2<List<ActivityEntry>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<ActivityEntry>>() {
 
                     @Override
                     public void onCompleted() {
@@ -229,16 +231,16 @@ public class CustomFoodPresenter {
      */
     public  void updateCustomFood(final String name, final CustomFood customFood){
 
-        rx.g_2.b(new Callable<Integer>() {
+        rx.Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
 
              return   customFoodDao.update(customFood);
              }
         })
-                .c(nf.a_2.a())
-                .i(qf.a_2.d())
-                .f(new i_2<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Integer>() {
 
                     @Override
                     public void onCompleted() {

@@ -21,12 +21,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.c_2;
-import rx.d_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Scheduler;
 import rx.functions.Action1;
 import rx.functions.Func6;
 import rx.functions.Func7;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for day, meal and week diet plans; it computes calorie and macro totals and pushes
@@ -37,7 +39,7 @@ public class DietPlanPresenter {
     private DietPlanView view;
     private DietPlanDao dietPlanDao;
     private RecipeRepository apiRepository;
-    private f_2 scheduler;
+    private Scheduler scheduler;
 
     private HitsDao stepsDao;
 
@@ -51,7 +53,7 @@ public class DietPlanPresenter {
      */
     @Inject
     public DietPlanPresenter(ApiInterface apiInterface, PersonalisedPlanDb db,
-                             f_2 schedulerProvider, DietPlanDao dietPlanDao,
+                             Scheduler schedulerProvider, DietPlanDao dietPlanDao,
                              HitsDao stepsDao) {
         this.dietPlanDao = db.getPersonalisedPlanDao();
         this.scheduler = schedulerProvider;
@@ -179,10 +181,10 @@ public class DietPlanPresenter {
 
         // totalMealCalories runs right away on the calling thread; the schedulers only move the
         // delivery of the result.
-        c_2.c(  totalMealCalories(list))
-                .f(scheduler)
-                .r(qf.a_2.d())
-                .q(integer -> onCalorieTotalReady(list,processRequired,integer));
+        Observable.just(  totalMealCalories(list))
+                .observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .subscribe(integer -> onCalorieTotalReady(list,processRequired,integer));
 
     }
 
@@ -191,10 +193,10 @@ public class DietPlanPresenter {
     private void requestExerciseTotal(List<List<DietAndExercisePlan>> list, int total,
                                       boolean processRequired){
 
-        c_2.c( sumAllExerciseCalories(list,total))
-                .f(scheduler)
-                .r(qf.a_2.d())
-                .q(integer -> onExerciseTotalReady(total,processRequired,integer));
+        Observable.just( sumAllExerciseCalories(list,total))
+                .observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .subscribe(integer -> onExerciseTotalReady(total,processRequired,integer));
 
 
 
@@ -346,12 +348,12 @@ public class DietPlanPresenter {
 
         // Slot 5 (the exercise group) is summed from step data, and slot 6 is morning. The
         // parameter order in the callback follows this order, not the order of display.
-        c_2.y(c_2.c( sumMealCalories(listList.get(0))),
-                c_2.c( sumMealCalories(listList.get(1))),
-                c_2.c( sumMealCalories(listList.get(2))),
-                c_2.c( sumMealCalories(listList.get(3))),
-                c_2.c( sumStepCalories(listList.get(4))),
-                c_2.c( sumMealCalories(listList.get(5))),
+        Observable.zip(Observable.just( sumMealCalories(listList.get(0))),
+                Observable.just( sumMealCalories(listList.get(1))),
+                Observable.just( sumMealCalories(listList.get(2))),
+                Observable.just( sumMealCalories(listList.get(3))),
+                Observable.just( sumStepCalories(listList.get(4))),
+                Observable.just( sumMealCalories(listList.get(5))),
                 new Func6<Integer, Integer, Integer, Integer, Integer,
                         Integer, Integer>() {
                     @Override
@@ -374,20 +376,20 @@ public class DietPlanPresenter {
                 }
 
 
-        ).r(qf.a_2.d())
-                .f(nf.a_2.a())
-                 .q(integer -> showCalorieTotal(integer));
+        ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(integer -> showCalorieTotal(integer));
 
     }
 
 
     private void calculateMacros(List<List<DietAndExercisePlan>> listList){
 
-        c_2.c(computeMacroTotals(listList))
-                .f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .b(done -> showMacroTotals(done))
-                .m();
+        Observable.just(computeMacroTotals(listList))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnNext(done -> showMacroTotals(done))
+                .subscribe();
 
 
     }
@@ -600,10 +602,10 @@ public class DietPlanPresenter {
     public void deleteAllPlans() {
 
         view.setLoading(true);
-        c_2.c(dietPlanDao.count())
-                .f(scheduler)
-                .r(qf.a_2.d())
-                .b(new Action1<Integer>() {
+        Observable.just(dietPlanDao.count())
+                .observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
 
@@ -612,7 +614,7 @@ public class DietPlanPresenter {
 
                     }
                 })
-                .m();
+                .subscribe();
 
 
     }
@@ -629,34 +631,34 @@ public class DietPlanPresenter {
     public void loadDietPlans(String selectedDate, String name) {
 
 
-        c_2<List<DietAndExercisePlan>> breakfastPlan =
-                c_2.c(dietPlanDao.getByDateAndType(selectedDate, "breakfast_diet"));
+        Observable<List<DietAndExercisePlan>> breakfastPlan =
+                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "breakfast_diet"));
 
         //for lunch plan
-        c_2<List<DietAndExercisePlan>> lunchPlan =
-                c_2.c(dietPlanDao.getByDateAndType(selectedDate, "lunch_diet"));
+        Observable<List<DietAndExercisePlan>> lunchPlan =
+                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "lunch_diet"));
 
 
         //for snac plan
-        c_2<List<DietAndExercisePlan>> snacPlan =
-                c_2.c(dietPlanDao.getByDateAndType(selectedDate, "snacs_diet"));
+        Observable<List<DietAndExercisePlan>> snacPlan =
+                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "snacs_diet"));
 
         //for dinner plan
-        c_2<List<DietAndExercisePlan>> dinnerPlan =
-                c_2.c(dietPlanDao.getByDateAndType(selectedDate, "dinner_diet"));
+        Observable<List<DietAndExercisePlan>> dinnerPlan =
+                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "dinner_diet"));
 
 
         //for exercise plan
-        c_2<List<DietAndExercisePlan>> exercisePlan =
-                c_2.c(dietPlanDao.getByDateAndType(selectedDate, "exercise_plan"));
+        Observable<List<DietAndExercisePlan>> exercisePlan =
+                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "exercise_plan"));
 
 
         //for morning diet plan
-        c_2<List<DietAndExercisePlan>> morningPlan =
-                c_2.c(dietPlanDao.getByDateAndType(selectedDate, "morning_diet"));
+        Observable<List<DietAndExercisePlan>> morningPlan =
+                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "morning_diet"));
 
 
-        c_2.y(breakfastPlan,lunchPlan,snacPlan,dinnerPlan,exercisePlan,
+        Observable.zip(breakfastPlan,lunchPlan,snacPlan,dinnerPlan,exercisePlan,
                 morningPlan,new Func6<List<DietAndExercisePlan>,List<DietAndExercisePlan>,
                         List<DietAndExercisePlan>, List<DietAndExercisePlan>,
                         List<DietAndExercisePlan>, List<DietAndExercisePlan>,
@@ -683,10 +685,10 @@ public class DietPlanPresenter {
 
                         return list;
                     }
-                }).f(nf.a_2.a())
-                .r(scheduler)
-                .b(list-> saveDailyPlans(list))
-                .m();
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(scheduler)
+                .doOnNext(list-> saveDailyPlans(list))
+                .subscribe();
 
 
     }
@@ -697,34 +699,34 @@ public class DietPlanPresenter {
     public void loadMealPlans(String selectedDate, String name) {
 
 
-        c_2<List<DietAndExercisePlan>> breakfastPlan =
-                c_2.c(dietPlanDao.getByDateRange(selectedDate, "breakfast_diet"));
+        Observable<List<DietAndExercisePlan>> breakfastPlan =
+                Observable.just(dietPlanDao.getByDateRange(selectedDate, "breakfast_diet"));
 
         //for lunch plan
-        c_2<List<DietAndExercisePlan>> lunchPlan =
-                c_2.c(dietPlanDao.getByDateRange(selectedDate, "lunch_diet"));
+        Observable<List<DietAndExercisePlan>> lunchPlan =
+                Observable.just(dietPlanDao.getByDateRange(selectedDate, "lunch_diet"));
 
 
         //for snac plan
-        c_2<List<DietAndExercisePlan>> snacPlan =
-                c_2.c(dietPlanDao.getByDateRange(selectedDate, "snacs_diet"));
+        Observable<List<DietAndExercisePlan>> snacPlan =
+                Observable.just(dietPlanDao.getByDateRange(selectedDate, "snacs_diet"));
 
         //for dinner plan
-        c_2<List<DietAndExercisePlan>> dinnerPlan =
-                c_2.c(dietPlanDao.getByDateRange(selectedDate, "dinner_diet"));
+        Observable<List<DietAndExercisePlan>> dinnerPlan =
+                Observable.just(dietPlanDao.getByDateRange(selectedDate, "dinner_diet"));
 
 
         //for exercise plan
-        c_2<List<DietAndExercisePlan>> exercisePlan =
-                c_2.c(dietPlanDao.getByDateAndType(selectedDate, "exercise_plan"));
+        Observable<List<DietAndExercisePlan>> exercisePlan =
+                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "exercise_plan"));
 
 
         //for morning diet plan
-        c_2<List<DietAndExercisePlan>> morningPlan =
-                c_2.c(dietPlanDao.getByDateRange(selectedDate, "morning_diet"));
+        Observable<List<DietAndExercisePlan>> morningPlan =
+                Observable.just(dietPlanDao.getByDateRange(selectedDate, "morning_diet"));
 
 
-        c_2.y(breakfastPlan,lunchPlan,snacPlan,dinnerPlan,exercisePlan,morningPlan,
+        Observable.zip(breakfastPlan,lunchPlan,snacPlan,dinnerPlan,exercisePlan,morningPlan,
                 new Func6<List<DietAndExercisePlan>,List<DietAndExercisePlan>, List<DietAndExercisePlan>,
                         List<DietAndExercisePlan>, List<DietAndExercisePlan>, List<DietAndExercisePlan>,
                  List<List<DietAndExercisePlan>>>() {
@@ -750,10 +752,10 @@ public class DietPlanPresenter {
 
                         return list;
                     }
-                }).f(nf.a_2.a())
-                .r(scheduler)
-                .b(list-> saveMealPlans(list))
-                .m();
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(scheduler)
+                .doOnNext(list-> saveMealPlans(list))
+                .subscribe();
 
 
     }
@@ -765,13 +767,13 @@ public class DietPlanPresenter {
 
         // Plans are fetched by weekday name. Empty days are dropped, so a list shorter than seven
         // tells handleWeekPlans that the week is incomplete.
-        c_2.x(c_2.c(dietPlanDao.getByName("Monday")),
-                c_2.c(dietPlanDao.getByName("Tuesday")),
-                c_2.c(dietPlanDao.getByName("Wednesday")),
-                c_2.c(dietPlanDao.getByName("Thursday")),
-                c_2.c(dietPlanDao.getByName("Friday")),
-                c_2.c(dietPlanDao.getByName("Saturday")),
-                c_2.c(dietPlanDao.getByName("Sunday")),
+        Observable.zip(Observable.just(dietPlanDao.getByName("Monday")),
+                Observable.just(dietPlanDao.getByName("Tuesday")),
+                Observable.just(dietPlanDao.getByName("Wednesday")),
+                Observable.just(dietPlanDao.getByName("Thursday")),
+                Observable.just(dietPlanDao.getByName("Friday")),
+                Observable.just(dietPlanDao.getByName("Saturday")),
+                Observable.just(dietPlanDao.getByName("Sunday")),
                 new Func7<List<DietAndExercisePlan>, List<DietAndExercisePlan>,
                         List<DietAndExercisePlan>, List<DietAndExercisePlan>, List<DietAndExercisePlan>,
                         List<DietAndExercisePlan>, List<DietAndExercisePlan>,
@@ -812,10 +814,10 @@ public class DietPlanPresenter {
 
                         return list;
                     }
-                }).f(nf.a_2.a())
-                .r(qf.a_2.d())
-                .b(list->handleWeekPlans(processRequired,list))
-                .m();
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnNext(list->handleWeekPlans(processRequired,list))
+                .subscribe();
 
 
     }
@@ -827,10 +829,10 @@ public class DietPlanPresenter {
 
         // insertAll runs right away on the calling thread. If it fails, onError leaves the loading
         // indicator showing.
-        c_2.c(dietPlanDao.insertAll(list))
-                .f(scheduler)
-                .r(qf.a_2.d())
-                .n(new d_2<long[]>() {
+        Observable.just(dietPlanDao.insertAll(list))
+                .observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<long[]>() {
 
 
                     @Override

@@ -10,8 +10,6 @@ import app.dao.DietPlanDao;
 import app.dao.FoodDetailDao;
 import app.dao.HitsDao;
 import app.diet.HitsSelection;
-import iothread.IoScheduler;
-import mainthread.MainScheduler;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -19,11 +17,12 @@ import java.util.concurrent.Callable;
 import javax.inject.Inject;
 
 import rx.Scheduler;
-import rx.c_2;
-import rx.d_2;
-import rx.g_2;
-import rx.i_2;
+import rx.Observer;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for diet plans, food details and saved hits; results reach the attached DietView, and
@@ -86,10 +85,10 @@ public class DietPresenter {
      * Inserts the plan and calls onPlanChanged only when the returned row id is positive.
      */
     public void addPlan(DietAndExercisePlan plan){
-        c_2.c( planDao.insert(plan))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .n(new d_2<Long>() {
+        Observable.just( planDao.insert(plan))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long id) {
                         // Unboxing: a null id throws here instead of being ignored.
@@ -112,10 +111,10 @@ public class DietPresenter {
      * The callback fires showMessage(3) only when the DAO reports more than zero affected rows.
      */
     public void updateFoodDetail( FoodDetail detail){
-        c_2.c( foodDao.deleteFoodDetail(detail))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .n(new d_2<Integer>() {
+        Observable.just( foodDao.deleteFoodDetail(detail))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer id) {
                         if( id > 0){
@@ -138,10 +137,10 @@ public class DietPresenter {
      * A zero row count, meaning no matching plan, produces no message.
      */
     public void updatePlan(DietAndExercisePlan plan){
-        c_2.c( planDao.update(plan))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .n(new d_2<Integer>() {
+        Observable.just( planDao.update(plan))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer id) {
                         if( id > 0){
@@ -163,11 +162,11 @@ public class DietPresenter {
      * Routes the DAO result through notifyIfSaved, so a detached view is tolerated here.
      */
     public void deleteFoodDetail(FoodDetail detail){
-        c_2.c( foodDao.insertFoodDetail(detail))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .b(l -> notifyIfSaved(l))
-                .m();
+        Observable.just( foodDao.insertFoodDetail(detail))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(l -> notifyIfSaved(l))
+                .subscribe();
     }
 
     /**
@@ -178,15 +177,15 @@ public class DietPresenter {
         hits.setBookmarked("favorite");
         // The DAO call sits inside a Callable, so it runs only when the chain is subscribed. Other
         // methods call the DAO while building the chain.
-        g_2.b(new Callable<Long>() {
+        Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return hitsDao.insertHit(hits);
             }
         })
-                .c(IoScheduler.io())
-                .i(MainScheduler.mainThread())
-                .f(new i_2<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long id) {
                         // Shown for any id, including zero or negative, unlike the row-count
@@ -217,10 +216,10 @@ public class DietPresenter {
         ArrayList<Integer> active = new ArrayList<>() ;
         hitsSelection.setHits(hits);
         hitsSelection.setSavedIndexList(active);
-        c_2.c( savedHitsDao.insert( hitsSelection))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .q(new Action1<Long>() {
+        Observable.just( savedHitsDao.insert( hitsSelection))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // Only a positive row id counts as saved.
@@ -235,10 +234,10 @@ public class DietPresenter {
      * The message is raised only when at least one row was removed.
      */
     public void removeFoodDetail(FoodDetail detail ){
-        c_2.c( foodDao.removeFoodDetail(detail))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .n(new d_2<Integer>() {
+        Observable.just( foodDao.deleteFoodDetail(detail))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer inserted) {
                         if( inserted > 0){
@@ -260,10 +259,10 @@ public class DietPresenter {
      * Same row-count rule as removeFoodDetail: zero affected rows means no message.
      */
     public void removePlan(DietAndExercisePlan plan){
-        c_2.c( planDao.delete(plan))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .n(new d_2<Integer>() {
+        Observable.just( planDao.delete(plan))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer inserted) {
                         if( inserted > 0){

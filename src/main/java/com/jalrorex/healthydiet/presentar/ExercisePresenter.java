@@ -11,8 +11,6 @@ import com.jalrorex.healthydiet.utils.ChartPointUtils;
 import app.dao.DietPlanDao;
 import app.dao.MealRepository;
 import app.dao.StepsAndExerciseDao;
-import iothread.IoScheduler;
-import mainthread.MainScheduler;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -20,12 +18,14 @@ import java.util.concurrent.Callable;
 import javax.inject.Inject;
 
 import rx.Scheduler;
-import rx.g_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * Presenter for workouts and combined diet/exercise plans; DAO work goes to IoScheduler.io() or
+ * Presenter for workouts and combined diet/exercise plans; DAO work goes to Schedulers.io() or
  * the injected scheduler, and results go to ExerciseView.
  */
 public class ExercisePresenter {
@@ -79,16 +79,16 @@ public class ExercisePresenter {
 
 
         // The callable yields nothing; the save itself runs in the callback
-        g_2.b(new Callable<Long>() {
+        Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 // The null result goes to the Action1, which ignores it, so nothing is unboxed.
                 return null ;
             }
         })
-                .c(IoScheduler.io())
-                .i(MainScheduler.mainThread())
-                .g(new Action1<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long id) {
                         workoutSaver.saveWorkout(data) ;
@@ -118,15 +118,15 @@ public class ExercisePresenter {
         dietAndExercisePlan.setStepsAndExerciseData(data);
         dietAndExercisePlan.setDietType(dietType);
 
-        g_2.b(new Callable<Long>() {
+        Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return planDao.insert(dietAndExercisePlan) ;
             }
         })
-                .c(IoScheduler.io())
-                .i(MainScheduler.mainThread())
-                .f(new i_2<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long id) {
                         if( id > 0){
@@ -162,15 +162,15 @@ public class ExercisePresenter {
         data.setDuration(duration);
         data.setCaloriePerHour((int) rate);
 
-        g_2.b(new Callable<Long>() {
+        Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return exerciseDao.insertOne(data) ;
             }
         })
-                .c(IoScheduler.io())
-                .i(MainScheduler.mainThread())
-                .f(new i_2<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long id) {
                         if( id > 0){
@@ -193,15 +193,15 @@ public class ExercisePresenter {
      * showMessage(3) appears only when the update touched at least one row.
      */
     public void updateWorkout(StepsAndExerciseData data){
-        g_2.b(new Callable<Integer>() {
+        Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return exerciseDao.updateOne(data) ;
             }
         })
-                .c(IoScheduler.io())
-                .i(MainScheduler.mainThread())
-                .f(new i_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer id) {
                         if( id > 0){
@@ -222,15 +222,15 @@ public class ExercisePresenter {
      * Same row-count rule as updateWorkout, applied to plans.
      */
     public void updatePlan(DietAndExercisePlan plan){
-        g_2.b(new Callable<Integer>() {
+        Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return planDao.update(plan) ;
             }
         })
-                .c(IoScheduler.io())
-                .i(MainScheduler.mainThread())
-                .f(new i_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer id) {
                         if( id > 0){
@@ -254,15 +254,15 @@ public class ExercisePresenter {
         // The flag is set only after a non-empty list is returned, so an empty table keeps this
         // check active on later calls.
         if( !Prefs.isFirstExerciseAdded( context)){
-            g_2.b(new Callable<List<StepsAndExerciseData>>() {
+            Observable.fromCallable(new Callable<List<StepsAndExerciseData>>() {
                 @Override
                 public List<StepsAndExerciseData> call() throws Exception {
                     return exerciseDao.getAll() ;
                 }
             })
-                    .c(scheduler)
-                    .i(MainScheduler.mainThread())
-                    .f(new i_2<List<StepsAndExerciseData>>() {
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<List<StepsAndExerciseData>>() {
                           @Override
                           public void onNext(List<StepsAndExerciseData> data) {
                               // A null or empty list shows nothing and leaves the preference
@@ -289,15 +289,15 @@ public class ExercisePresenter {
      * Loads only "Workout" entries for the given date, matching the type the add methods store.
      */
     public void loadWorkouts(String date){
-        g_2.b(new Callable<List<StepsAndExerciseData>>() {
+        Observable.fromCallable(new Callable<List<StepsAndExerciseData>>() {
             @Override
             public List<StepsAndExerciseData> call() throws Exception {
                 return exerciseDao.getByDateAndType( date, "Workout") ;
             }
         })
-                .c(scheduler)
-                .i(MainScheduler.mainThread())
-                .f(new i_2<List<StepsAndExerciseData>>() {
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<StepsAndExerciseData>>() {
                       @Override
                       public void onNext(List<StepsAndExerciseData> data) {
                           // The list goes to the view without a null or empty check.
@@ -327,15 +327,15 @@ public class ExercisePresenter {
      * showMessage(2) appears only when a row was actually deleted.
      */
     public void removeWorkout(StepsAndExerciseData data){
-        g_2.b(new Callable<Integer>() {
+        Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return exerciseDao.deleteOne(data) ;
             }
         })
-                .c(IoScheduler.io())
-                .i(MainScheduler.mainThread())
-                .f(new i_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer id) {
                         if( id > 0){
@@ -357,15 +357,15 @@ public class ExercisePresenter {
      * Same deleted-row rule as removeWorkout.
      */
     public void removePlan( DietAndExercisePlan plan){
-        g_2.b(new Callable<Integer>() {
+        Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return planDao.delete(plan) ;
             }
         })
-                .c(IoScheduler.io())
-                .i(MainScheduler.mainThread())
-                .f(new i_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer id) {
                         if( id > 0){

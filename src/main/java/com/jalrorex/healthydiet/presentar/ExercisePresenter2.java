@@ -9,10 +9,10 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import background.IoScheduler;
-import rx.c_2;
-import rx.d_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for loading and saving WeightRecord entries through the DAO.
@@ -21,11 +21,11 @@ public class ExercisePresenter2 {
     private ExerciseView listener;
     private AppDatabase database;
     private WeightLoggerDao repository;
-    private f_2 schedulers;
+    private Scheduler schedulers;
 
     @Inject
     public ExercisePresenter2(AppDatabase database,
-                              f_2 schedulers, WeightLoggerDao weightLoggerDao) {
+                              Scheduler schedulers, WeightLoggerDao weightLoggerDao) {
         this.database = database;
         this.repository = weightLoggerDao;
         this.schedulers = schedulers;
@@ -36,15 +36,15 @@ public class ExercisePresenter2 {
      */
     public void loadExercises(String category) {
         // Opens the database transaction; the finally block ends it even if subscribing throws.
-        database.e();
+        database.beginTransaction();
         try {
             // The query is subscribed asynchronously, so the transaction covers only setting it
             // up, not the query itself.
-            c_2
-                    .c(repository.getAll())
-                    .f(schedulers)
-                    .r(IoScheduler.io())
-                    .n(new d_2<List<WeightRecord>>() {
+            Observable
+                    .just(repository.getAll())
+                    .observeOn(schedulers)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<List<WeightRecord>>() {
                         @Override
                         public void onNext(List<WeightRecord> exerciseModels) {
                             listener.showExercises(exerciseModels);
@@ -60,9 +60,9 @@ public class ExercisePresenter2 {
 
                         }
                     });
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
@@ -71,12 +71,12 @@ public class ExercisePresenter2 {
      */
     public void saveExercise(WeightRecord exerciseModel) {
         // Same begin, mark successful, end pattern as loading, with the end in finally.
-        database.e();
+        database.beginTransaction();
         try {
-            c_2.c(repository.insert(exerciseModel))
-                    .f(schedulers)
-                    .r(IoScheduler.io())
-                    .n(new d_2<Long>() {
+            Observable.just(repository.insert(exerciseModel))
+                    .observeOn(schedulers)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<Long>() {
                         @Override
                         public void onNext(Long aLong) {
                             listener.onExerciseInserted("");
@@ -92,9 +92,9 @@ public class ExercisePresenter2 {
 
                         }
                     });
-            database.B();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 

@@ -13,22 +13,22 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import background.IoScheduler;
-import rx.c_2;
-import rx.d_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
 
 /**
  * Converts workout items into steps and exercise rows dated today and stores them in one batch.
  */
 public class ExerciseSyncPresenter {
 
-    private f_2 schedulers;
+    private Scheduler schedulers;
     private AppDatabase database;
     private StepsAndExerciseDao repository;
 
     @Inject
-    public ExerciseSyncPresenter(f_2 schedulers, AppDatabase appDatabase, StepsAndExerciseDao repository) {
+    public ExerciseSyncPresenter(Scheduler schedulers, AppDatabase appDatabase, StepsAndExerciseDao repository) {
         this.schedulers = schedulers;
         this.database = appDatabase;
         this.repository = repository;
@@ -53,11 +53,11 @@ public class ExerciseSyncPresenter {
             exercises.add(data);
         }
         // An empty input list still triggers insertAll with no rows.
-        c_2
-                .c(repository.insertAll(exercises))
-                .f(schedulers)
-                .r(IoScheduler.io())
-                .n(new d_2<long[]>() {
+        Observable
+                .just(repository.insertAll(exercises))
+                .observeOn(schedulers)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<long[]>() {
                     @Override
                     public void onNext(long[] aLong) {
 

@@ -10,22 +10,20 @@ import com.jalrorex.healthydiet.model.CustomFood;
 import com.jalrorex.healthydiet.model.DietAndExercisePlan;
 import com.jalrorex.healthydiet.model.FoodDetail;
 
-import app.background.IoScheduler;
-import app.callback.ResultCallback;
+import callbacks.ResultCallback;
 import app.dao.CustomFoodDao;
 import app.dao.DietPlanDao;
 import app.dao.FoodDetailDao;
 import app.diet.RecipeIngredients;
 import app.diet2.FoodRepository;
-import app.selrobex.ActionEvent;
-import app.foreground.MainThreadScheduler;
+import events.ActionEvent;
 import app.logging.ErrorLogger;
 import app.messaging.Dispatcher;
 
-import rx.d_2;
-import rx.f_2;
-import rx.g_2;
-import rx.i_2;
+import rx.Observer;
+import rx.Scheduler;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +32,13 @@ import java.util.concurrent.Callable;
 import javax.inject.Inject;
 
 import retrofit2.Response;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FoodDetailPresenter {
     private FoodDetailView view;
     private AppDatabase database;
-    private f_2 scheduler;
+    private Scheduler scheduler;
     private FoodDetailDao foodDetailDao;
     private DietPlanDao dietPlanDao;
     private CustomFoodDao customFoodDao;
@@ -49,7 +49,7 @@ public class FoodDetailPresenter {
     @Inject
     public FoodDetailPresenter(ApiInterface api, APIInterfaceForPost apiForPost,
                                AppDatabase database,
-                               f_2 scheduler,
+                               Scheduler scheduler,
                                FoodDetailDao foodDetailDao,
                                DietPlanDao dietDao,
                                CustomFoodDao customFoodDao) {
@@ -110,15 +110,15 @@ public class FoodDetailPresenter {
 
         // The insert runs inside a Callable, so nothing touches the database until the chain is
         // subscribed at the end of this statement.
-        g_2<Long> observable = g_2.b(new Callable<Long>() {
+        Observable<Long> observable = Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return foodDetailDao.insertFoodDetail(tempDetail);
             }
         });
-        observable.c(MainThreadScheduler.get())
-                .i(IoScheduler.get())
-                .f(new i_2<Long>() {
+        observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         // A non-positive id is ignored without telling the view, and errors are
@@ -150,15 +150,15 @@ public class FoodDetailPresenter {
             dietPlan.getFoodDetail().setTag("");
             saveFoodDetail(dietPlan.foodDetail);
         }
-        g_2<Long> observable = g_2.b(new Callable<Long>() {
+        Observable<Long> observable = Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return dietPlanDao.insert(dietPlan);
             }
         });
-        observable.c(MainThreadScheduler.get())
-                .i(IoScheduler.get())
-                .f(new i_2<Long>() {
+        observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         // Action code 4 is sent only when the plan insert returns a positive row
@@ -196,15 +196,15 @@ public class FoodDetailPresenter {
      * including 0.
      */
     public void deleteDietPlan(final DietAndExercisePlan dietPlan) {
-        g_2<Integer> observable = g_2.b(new Callable<Integer>() {
+        Observable<Integer> observable = Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return dietPlanDao.update(dietPlan);
             }
         });
-        observable.c(MainThreadScheduler.get())
-                .i(IoScheduler.get())
-                .f(new i_2<Integer>() {
+        observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 
@@ -229,9 +229,9 @@ public class FoodDetailPresenter {
      */
     public void loadSelroBexFood(final String food) {
         this.api.getSelroBexFood(food)
-                .f(MainThreadScheduler.get())
-                .r(IoScheduler.get())
-                .n(new d_2<Response<ActionEvent>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<ActionEvent>>() {
                     @Override
                     public void onNext(Response<ActionEvent> actionEventResponse) {
                         if (actionEventResponse.code() == 200)
@@ -273,7 +273,7 @@ public class FoodDetailPresenter {
         repository.fetchFoodDetail(ingredients, new ResultCallback() {
             @Override
             public void onFailed(String message) {
-                FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Food detail failed: " + message + " " + new Gson().s(ingredients)));
+                FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Food detail failed: " + message + " " + new Gson().toJson(ingredients)));
                 view.onFoodChanged(10);
                 view.setLoading(false);
             }
@@ -295,15 +295,15 @@ public class FoodDetailPresenter {
      * code 11 or 12, and neither is sent when no row changed.
      */
     public void saveCustomFood(final CustomFood customFood, final boolean isNew) {
-        g_2<Integer> observable = g_2.b(new Callable<Integer>() {
+        Observable<Integer> observable = Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                return customFoodDao.updateCustomFood(customFood);
+                return customFoodDao.update(customFood);
             }
         });
-        observable.c(MainThreadScheduler.get())
-                .i(IoScheduler.get())
-                .f(new i_2<Integer>() {
+        observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 
@@ -337,15 +337,15 @@ public class FoodDetailPresenter {
      * Sends action code 2 for any update count, including 0, and errors are swallowed.
      */
     public void updateFoodDetail(final FoodDetail foodDetail) {
-        g_2<Integer> observable = g_2.b(new Callable<Integer>() {
+        Observable<Integer> observable = Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return foodDetailDao.updateFoodDetail(foodDetail);
             }
         });
-        observable.c(MainThreadScheduler.get())
-                .i(IoScheduler.get())
-                .f(new i_2<Integer>() {
+        observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 
@@ -368,15 +368,15 @@ public class FoodDetailPresenter {
      * update.
      */
     public void updateDietPlan(final DietAndExercisePlan dietPlan) {
-        g_2<Integer> observable = g_2.b(new Callable<Integer>() {
+        Observable<Integer> observable = Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return dietPlanDao.delete(dietPlan);
             }
         });
-        observable.c(MainThreadScheduler.get())
-                .i(IoScheduler.get())
-                .f(new i_2<Integer>() {
+        observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 
@@ -400,15 +400,15 @@ public class FoodDetailPresenter {
      */
     public void updateFoodDetailFlag(final boolean isFavorite, final FoodDetail foodDetail) {
 
-        g_2<Integer> observable = g_2.b(new Callable<Integer>() {
+        Observable<Integer> observable = Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return foodDetailDao.updateFoodDetail(foodDetail);
             }
         });
-        observable.c(MainThreadScheduler.get())
-                .i(IoScheduler.get())
-                .f(new i_2<Integer>() {
+        observable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 

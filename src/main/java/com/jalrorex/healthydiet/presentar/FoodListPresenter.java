@@ -9,15 +9,13 @@ import com.jalrorex.healthydiet.db.AppDatabase;
 import com.jalrorex.healthydiet.model.CustomFood;
 import com.jalrorex.healthydiet.model.FoodDetail;
 
-import app.background.IoScheduler;
 import app.dao.CustomFoodDao;
 import app.dao.FoodDetailDao;
 import app.diet2.FoodRepository;
-import app.foreground.MainThreadScheduler;
 
-import rx.f_2;
-import rx.g_2;
-import rx.i_2;
+import rx.Scheduler;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,19 +23,21 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FoodListPresenter {
     private AppDatabase database;
     private CustomFoodDao customFoodDao;
     private FoodDetailDao foodDetailDao;
-    private f_2 scheduler;
+    private Scheduler scheduler;
 private FoodRepository repository;
     private FoodListView view;
 
     @Inject
      public FoodListPresenter(ApiInterface api, APIInterfaceForPost apiForPost,
                AppDatabase database,
-               f_2 scheduler, FoodDetailDao foodDetailDao,
+               Scheduler scheduler, FoodDetailDao foodDetailDao,
                CustomFoodDao customFoodDao) {
         this.database = database;
         this.customFoodDao = customFoodDao;
@@ -78,15 +78,15 @@ private FoodRepository repository;
      * before showing them. Errors in either stage are swallowed.
      */
     public void loadCustomFoods() {
-        g_2<List<CustomFood>> s = g_2.b(new Callable<List<CustomFood>>() {
+        Observable<List<CustomFood>> s = Observable.fromCallable(new Callable<List<CustomFood>>() {
             @Override
             public List<CustomFood> call() throws Exception {
                 return customFoodDao.findCustomFoods("true");
             }
         });
-        s.c(MainThreadScheduler.get())
-                .i(IoScheduler.get())
-                .f(new i_2<List<CustomFood>>() {
+        s.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<CustomFood>>() {
                     @Override
                     public void onCompleted() {
 
@@ -99,15 +99,15 @@ private FoodRepository repository;
 
                     @Override
                     public void onNext(final List<CustomFood> customFoods) {
-                        g_2<List<CustomFood>> s = g_2.b(new Callable<List<CustomFood>>() {
+                        Observable<List<CustomFood>> s = Observable.fromCallable(new Callable<List<CustomFood>>() {
                             @Override
                             public List<CustomFood> call() throws Exception {
                                 return removeDuplicateCustomFoods(customFoods);
                             }
                         });
-                        s.c(MainThreadScheduler.get())
-                                .i(IoScheduler.get())
-                                .f(new i_2<List<CustomFood>>() {
+                        s.observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(new Subscriber<List<CustomFood>>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -132,15 +132,15 @@ private FoodRepository repository;
      */
     public void loadFoodDetails() {
 
-        g_2<List<FoodDetail>> s = g_2.b(new Callable<List<FoodDetail>>() {
+        Observable<List<FoodDetail>> s = Observable.fromCallable(new Callable<List<FoodDetail>>() {
             @Override
             public List<FoodDetail> call() throws Exception {
                 return foodDetailDao.findFoodDetailsByGroup("true");
             }
         });
-        s.c(MainThreadScheduler.get())
-                .i(IoScheduler.get())
-                .f(new i_2<List<FoodDetail>>() {
+        s.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<FoodDetail>>() {
                     @Override
                     public void onCompleted() {
 
@@ -176,7 +176,7 @@ private FoodRepository repository;
      * registers another observer.
      */
     public void observeFoodDetails(LifecycleOwner lifecycleOwner) {
-        foodDetailDao.observeAllFoodDetails().h(lifecycleOwner, new Observer<List<FoodDetail>>() {
+        foodDetailDao.observeAllFoodDetails().observe(lifecycleOwner, new Observer<List<FoodDetail>>() {
             @Override
             public void onChanged(List<FoodDetail> foodDetails) {
                 view.showFoodDetails(foodDetails);

@@ -10,24 +10,24 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import background.IoScheduler;
-import mainthread.UiScheduler;
-import rx.c_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Scheduler;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the custom food list; the view must be set through setView before any load or
  * remove, since callbacks use it without a null check.
  */
 public class FoodPresenter {
-    private f_2 schedulers;
+    private Scheduler schedulers;
 
     private CustomFoodRepository repository;
     private FoodView view;
 
     @Inject
-    public FoodPresenter(f_2 schedulers, CustomFoodRepository customFoodRepository) {
+    public FoodPresenter(Scheduler schedulers, CustomFoodRepository customFoodRepository) {
         this.schedulers = schedulers;
         this.repository = customFoodRepository;
     }
@@ -36,10 +36,10 @@ public class FoodPresenter {
      * Deletes on the io scheduler, then refreshes the view so the list reflects the removal.
      */
     public void removeFood(int id) {
-        c_2.c(repository.deleteById(id))
-                .f(UiScheduler.main())
-                .r(IoScheduler.io())
-                .q(new Action1<Integer>() {
+        Observable.just(repository.deleteById(id))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         view.refresh();
@@ -51,7 +51,7 @@ public class FoodPresenter {
      * Observes the repository and pushes each new list to the view while the owner is active.
      */
     public void loadFoods(LifecycleOwner lifecycleOwner) {
-        repository.getAll().h(lifecycleOwner, new Observer<List<HitsSelection>>() {
+        repository.getAll().observe(lifecycleOwner, new Observer<List<HitsSelection>>() {
             @Override
             public void onChanged(List<HitsSelection> hitsSelections) {
                 view.showFoods(hitsSelections);
@@ -73,11 +73,11 @@ public class FoodPresenter {
      * Updates the given food; the result is ignored, so the view is not told about success.
      */
     public void saveFood(HitsSelection hitsSelection) {
-        c_2
-                .c(repository.update(hitsSelection))
-                .f(UiScheduler.main())
-                .r(IoScheduler.io())
-                .q(new Action1<Integer>() {
+        Observable
+                .just(repository.update(hitsSelection))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
 

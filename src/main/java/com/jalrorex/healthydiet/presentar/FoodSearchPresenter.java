@@ -4,11 +4,11 @@ import com.jalrorex.healthydiet.api.ApiInterface;
 
 import javax.inject.Inject;
 
-import background.BackgroundSchedulers;
-import foodsearch.FoodSearchResponse;
-import mainthread.MainThreadSchedulers;
+import selrobex.FoodSearchResponse;
 import retrofit2.Response;
-import rx.d_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class FoodSearchPresenter {
     private FoodSearchView view;
@@ -23,7 +23,7 @@ public class FoodSearchPresenter {
      * The limit argument is not passed to the API.
      */
     public void searchFoods(String query, int limit) {
-        api.searchFoods(query).f(MainThreadSchedulers.mainThread()).r(BackgroundSchedulers.io()).n(new d_2<Response<FoodSearchResponse>>() {
+        api.searchFoods(query).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Response<FoodSearchResponse>>() {
             @Override
             public void onCompleted() {
 

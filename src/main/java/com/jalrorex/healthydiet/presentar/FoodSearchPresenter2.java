@@ -2,18 +2,18 @@ package com.jalrorex.healthydiet.presentar;
 
 import analytics.AnalyticsLogger;
 
-import barcode.FoodDetailsEvent;
+import events.FoodDetailsEvent;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jalrorex.healthydiet.api.ApiInterface;
 import com.jalrorex.healthydiet.model.CustomFood;
 
-import dao.CustomFoodDao;
+import app.dao.CustomFoodDao;
 
-import foods.FoodSearchResponse;
+import selrobex.FoodSearchResponse;
 
 import remote.FoodRepository;
 
@@ -26,17 +26,16 @@ import rx.Observer;
 import rx.Single;
 import rx.functions.Action1;
 
-import scheduling.IoScheduler;
 
 import search.SearchResponse;
 
-import searchv2.FoodsSearchResponse;
+import food.search.FoodsSearchResponse;
 
-import threading.ThreadScheduler;
 
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import rx.schedulers.Schedulers;
 
 /**
  * <p>Presenter to handle searching foods and fetching food data from Fat Secret API.</p>
@@ -59,14 +58,14 @@ public class FoodSearchPresenter2 {
     }
 
     public void saveCustomFood(final CustomFood customFood) {
-        Single.b(new Callable<Long>() {
+        Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return foodRepository.insert(customFood);
             }
-        }).c(ThreadScheduler.newThread())
-                .i(IoScheduler.io())
-                .g(new Action1<Long>() {
+        }).observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         if (aLong > 0) {
@@ -78,9 +77,9 @@ public class FoodSearchPresenter2 {
 
     public void autoCompleteFood(String expression, int time, final String query) {
         api.searchFoodsAutoComplete(expression)
-                .f(ThreadScheduler.newThread())
-                .r(IoScheduler.io())
-                .n(new Observer<Response<SuggestionResponse>>() {
+                .observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<SuggestionResponse>>() {
                     @Override public void onNext(Response<SuggestionResponse> response) {
                         if (response.code() == 200) {
                             view.onAutoCompleteResult(response.body());
@@ -147,9 +146,9 @@ public class FoodSearchPresenter2 {
 
     public void searchFoodByUpc(String code, String source) {
         api.searchFoodUsingSelroBexUPC(code)
-                .f(ThreadScheduler.newThread())
-                .r(IoScheduler.io())
-                .n(new Observer<Response<FoodDetailsEvent>>() {
+                .observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<FoodDetailsEvent>>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -191,9 +190,9 @@ public class FoodSearchPresenter2 {
         AnalyticsLogger.log("food_searched", query.toLowerCase());
 
         api.searchFoods(expression)
-                .f(ThreadScheduler.newThread())
-                .r(IoScheduler.io())
-                .n(new Observer<Response<FoodSearchResponse>>() {
+                .observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<FoodSearchResponse>>() {
                     @Override public void onNext(Response<FoodSearchResponse> result) {
 
                         if (result.code() == 200) {
@@ -243,9 +242,9 @@ public class FoodSearchPresenter2 {
         AnalyticsLogger.log("food_searched", query.toLowerCase());
 
         api.searchFoodsV2(expression)
-                .f(ThreadScheduler.newThread())
-                .r(IoScheduler.io())
-                .n(new Observer<Response<FoodsSearchResponse>>() {
+                .observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Response<FoodsSearchResponse>>() {
                     @Override public void onNext(Response<FoodsSearchResponse> result) {
 
                         if (result.code() == 200) {

@@ -10,11 +10,11 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.dao.MealDao;
-import background.BackgroundSchedulers;
-import mainthread.MainThreadSchedulers;
 import rx.Scheduler;
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class MealListPresenter {
     private Scheduler repository;
@@ -32,10 +32,10 @@ public class MealListPresenter {
      * result callback is scheduled.
      */
     public void removeMeal(int uid) {
-        c_2.c(mealRepository.deleteByKey(uid))
-                .f(MainThreadSchedulers.mainThread())
-                .r(BackgroundSchedulers.io())
-                .q(new Action1<Integer>() {
+        Observable.just(mealRepository.deleteByKey(uid))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         view.onMealRemoved();
@@ -70,10 +70,10 @@ public class MealListPresenter {
      * A one-time read of the recipe meals, unlike loadCachedMeals, which keeps pushing updates.
      */
     public void refreshMeals() {
-        c_2.c(mealRepository.findByRecipe(true))
-                .f(MainThreadSchedulers.mainThread())
-                .r(BackgroundSchedulers.io())
-                .q(new Action1<List<Meal>>() {
+        Observable.just(mealRepository.findByRecipe(true))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<List<Meal>>() {
                     @Override
                     public void call(List<Meal> meals) {
                         view.showMeals(meals);

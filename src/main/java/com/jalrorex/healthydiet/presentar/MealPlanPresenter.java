@@ -2,10 +2,8 @@ package com.jalrorex.healthydiet.presentar;
 
 import android.content.Context;
 
-import background.BackgroundSchedulers;
 import app.dao.DietPlanDao;
 import app.dao.HitsDao;
-import foreground.ForegroundSchedulers;
 import app.diet2.RecipeRepository;
 import com.jalrorex.healthydiet.api.ApiInterface;
 import com.jalrorex.healthydiet.model.CustomFood;
@@ -24,10 +22,9 @@ import prefs.AppPrefs;
 import nutrition.Callback;
 import nutrition.MealSection;
 import nutrition.NutrientSummary;
-import rx.c_2;
-import rx.f_2;
-import rx.g_2;
-import rx.i_2;
+import rx.Scheduler;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Action1;
 
 import java.util.ArrayList;
@@ -36,6 +33,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the weekly and daily meal plans. It reads and writes plans through the DAO and
@@ -46,7 +45,7 @@ public class MealPlanPresenter {
     private RecipeRepository apiHelper;
     private DietPlanDao dao;
     private HitsDao foodStore;
-    private f_2 schedulerProvider;
+    private Scheduler schedulerProvider;
     private MealPlanView view;
 
     private int foodCount = 0;
@@ -57,7 +56,7 @@ public class MealPlanPresenter {
     private int mealFiber = 0;
 
     @Inject
-    public MealPlanPresenter(ApiInterface apiInterface, f_2 schedulers, DietPlanDao dietPlanDao, HitsDao hitsDao) {
+    public MealPlanPresenter(ApiInterface apiInterface, Scheduler schedulers, DietPlanDao dietPlanDao, HitsDao hitsDao) {
         dao = dietPlanDao;
         schedulerProvider = schedulers;
         foodStore = hitsDao;
@@ -70,13 +69,13 @@ public class MealPlanPresenter {
      * held before, and a failure leaves it unchanged.
      */
     private void computeMealFiber(final List<FoodDetail> mealFoodItemList) {
-        g_2.b(new Callable<Double>() {
+        Observable.fromCallable(new Callable<Double>() {
             public Double call() throws Exception {
                 return MealPlanPresenter.this.sumFiber(mealFoodItemList);
             }
-        }).c(BackgroundSchedulers.background())
-                .i(ForegroundSchedulers.foreground())
-                .f(new i_2<Double>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Double>() {
                     public void onCompleted() {
                     }
 
@@ -255,13 +254,13 @@ public class MealPlanPresenter {
      * thread. This path has no error handler.
      */
     private void showNutritionSummary(final List<DietAndExercisePlan> plan, final Context context) {
-        g_2.b(new Callable<Callback>() {
+        Observable.fromCallable(new Callable<Callback>() {
             public Callback call() throws Exception {
                 return buildSummary(plan, context);
             }
-        }).c(BackgroundSchedulers.background())
-                .i(ForegroundSchedulers.foreground())
-                .g(new Action1<Callback>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Callback>() {
                     public void call(Callback callback) {
                         view.showPlan(callback);
                     }
@@ -278,14 +277,14 @@ public class MealPlanPresenter {
 
     /**
      * totalFoodCalories runs on the calling thread, because Java evaluates the argument before
-     * c_2.c is called. Only the delivery of the result is moved to the foreground.
+     * Observable.c is called. Only the delivery of the result is moved to the foreground.
      */
     private void computeFoodCalories(final List<List<DietAndExercisePlan>> weekPlans, final boolean isNetCarb)
     {
-        c_2.c(totalFoodCalories(weekPlans))
-                .f(schedulerProvider)
-                .r(ForegroundSchedulers.foreground())
-                .q(totalFoodCalories -> applyFoodCalories(weekPlans, isNetCarb, totalFoodCalories));
+        Observable.just(totalFoodCalories(weekPlans))
+                .subscribeOn(schedulerProvider)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(totalFoodCalories -> applyFoodCalories(weekPlans, isNetCarb, totalFoodCalories));
     }
 
     /**
@@ -293,10 +292,10 @@ public class MealPlanPresenter {
      */
     private void computeExerciseCalories(final List<List<DietAndExercisePlan>> weekPlans, final int foodCalories, final boolean isNetCarb)
     {
-        c_2.c(totalExerciseCalories(weekPlans, foodCalories))
-                .f(schedulerProvider)
-                .r(ForegroundSchedulers.foreground())
-                .q(totalExerciseCalories -> applyExerciseCalories(foodCalories, isNetCarb, totalExerciseCalories));
+        Observable.just(totalExerciseCalories(weekPlans, foodCalories))
+                .subscribeOn(schedulerProvider)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(totalExerciseCalories -> applyExerciseCalories(foodCalories, isNetCarb, totalExerciseCalories));
     }
 
 
@@ -683,14 +682,14 @@ public class MealPlanPresenter {
      */
     public void loadWeek(final boolean isNetCarb) {
         view.setLoading(true);
-        c_2.x(c_2.c(dao.getByName("Monday")), c_2.c(dao.getByName("Tuesday")),
-                c_2.c(dao.getByName("Wednesday")), c_2.c(dao.getByName("Thursday")),
-                c_2.c(dao.getByName("Friday")), c_2.c(dao.getByName("Saturday")),
-                c_2.c(dao.getByName("Sunday")),
-                new rx.functions.i_2<List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>, List<List<DietAndExercisePlan>>>() {
+        Observable.zip(Observable.just(dao.getByName("Monday")), Observable.just(dao.getByName("Tuesday")),
+                Observable.just(dao.getByName("Wednesday")), Observable.just(dao.getByName("Thursday")),
+                Observable.just(dao.getByName("Friday")), Observable.just(dao.getByName("Saturday")),
+                Observable.just(dao.getByName("Sunday")),
+                new rx.functions.Func7<List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>, List<List<DietAndExercisePlan>>>() {
 
                     @Override
-                    public List<List<DietAndExercisePlan>> a(List<DietAndExercisePlan> monday, List<DietAndExercisePlan> tuesday, List<DietAndExercisePlan> wednesday, List<DietAndExercisePlan> thursday, List<DietAndExercisePlan> friday, List<DietAndExercisePlan> saturday, List<DietAndExercisePlan> sunday) {
+                    public List<List<DietAndExercisePlan>> call(List<DietAndExercisePlan> monday, List<DietAndExercisePlan> tuesday, List<DietAndExercisePlan> wednesday, List<DietAndExercisePlan> thursday, List<DietAndExercisePlan> friday, List<DietAndExercisePlan> saturday, List<DietAndExercisePlan> sunday) {
 
                         List<List<DietAndExercisePlan>> weekPlans = new ArrayList<List<DietAndExercisePlan>>();
 
@@ -718,14 +717,14 @@ public class MealPlanPresenter {
                         return weekPlans;
                     }
                 })
-                .f(BackgroundSchedulers.background())
-                .r(ForegroundSchedulers.foreground())
-                .b((List<List<DietAndExercisePlan>> weekPlans) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((List<List<DietAndExercisePlan>> weekPlans) -> {
 
                     MealPlanPresenter.this.onWeekPlansLoaded(isNetCarb, weekPlans);
 
                 })
-                .m();
+                .subscribe();
     }
 
     public void onDateChanged(String newDate, String previousDate) {
@@ -788,15 +787,15 @@ public class MealPlanPresenter {
     public void deleteAllPlans( ) {
         // The loading indicator is turned off only in onNext, so it stays on if the call fails.
         view.setLoading(true);
-        g_2.b( new Callable<Integer>() {
+        Observable.fromCallable( new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return dao.count();
             }
         })
-                .c(BackgroundSchedulers.background())
-                .i(ForegroundSchedulers.foreground())
-                .f(new i_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {}
 
@@ -814,15 +813,15 @@ public class MealPlanPresenter {
 
     // Delete saved plans by date
     public void deletePlansForDay(final String date) {
-        g_2.b( new Callable<Integer>() {
+        Observable.fromCallable( new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return dao.deleteByDate( date );
             }
         })
-        .c(BackgroundSchedulers.background())
-        .i(ForegroundSchedulers.foreground())
-        .f(new i_2<Integer>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Integer>() {
             @Override public void onCompleted() {
             }
             @Override public void onError(Throwable e) {
@@ -844,15 +843,15 @@ public class MealPlanPresenter {
      * Exercise data and the day name are not carried over.
      */
     public void replacePlansForDay(final String date, final List<DietAndExercisePlan> plans ) {
-        g_2.b( new Callable<Integer>() {
+        Observable.fromCallable( new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return dao.deleteByDate( date );
             }
         })
-                .c(BackgroundSchedulers.background())
-                .i(ForegroundSchedulers.foreground())
-                .f(new i_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 
@@ -871,15 +870,15 @@ public class MealPlanPresenter {
                             p1.setHints(plans.get(i).getHints());
                             newPlans.add(p1);
                         }
-                        g_2.b( new Callable<long[]>() {
+                        Observable.fromCallable( new Callable<long[]>() {
                             @Override
                             public long[] call() throws Exception {
                                 return dao.insertAll( newPlans );
                             }
                         })
-                                .c(BackgroundSchedulers.background())
-                                .i(ForegroundSchedulers.foreground())
-                                .f(new i_2<long[]>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<long[]>() {
                                     @Override public void onCompleted() {
                                     }
                                     @Override public void onError(Throwable e) {
@@ -897,15 +896,15 @@ public class MealPlanPresenter {
      * printed.
      */
     public void loadDayPlans(String date, final Context context) {
-        g_2.b( new Callable<List<DietAndExercisePlan>>() {
+        Observable.fromCallable( new Callable<List<DietAndExercisePlan>>() {
             @Override
             public List<DietAndExercisePlan> call() throws Exception {
                 return dao.getByDate(date);
             }
         })
-        .c(BackgroundSchedulers.background())
-        .i(ForegroundSchedulers.foreground())
-        .f(new i_2<List<DietAndExercisePlan>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<List<DietAndExercisePlan>>() {
             @Override public void onCompleted() {
             }
             @Override public void onError(Throwable e) {

@@ -12,11 +12,11 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import background.BackgroundSchedulers;
-import mainthread.MainThreadSchedulers;
-import measurements.MeasurementEntry;
+import model.MeasurementEntry;
 import rx.functions.Action1;
-import rx.g_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Reads measurement history by tag. The weight history also reads from the measurement DAO; the
@@ -43,12 +43,12 @@ public class MeasurementHistoryPresenter {
      * the main thread.
      */
     public void loadBodyHistory(final String tag) {
-        g_2.b(new Callable<List<MeasurementEntry>>() {
+        Observable.fromCallable(new Callable<List<MeasurementEntry>>() {
             @Override
             public List<MeasurementEntry> call() throws Exception {
                 return repository.findByTag(tag);
             }
-        }).c(MainThreadSchedulers.mainThread()).i(BackgroundSchedulers.io()).g(new Action1<List<MeasurementEntry>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<MeasurementEntry>>() {
             @Override
             public void call(List<MeasurementEntry> measurementList) {
                 view.showBodyHistory(tag,measurementList);
@@ -60,12 +60,12 @@ public class MeasurementHistoryPresenter {
      * Same query as loadBodyHistory; only the view callback differs.
      */
     public void loadWeightHistory( final String tag) {
-        g_2.b(new Callable<List<MeasurementEntry>>() {
+        Observable.fromCallable(new Callable<List<MeasurementEntry>>() {
             @Override
             public List<MeasurementEntry> call() throws Exception {
                 return repository.findByTag(tag);
             }
-        }).c(MainThreadSchedulers.mainThread()).i(BackgroundSchedulers.io()).g(new Action1<List<MeasurementEntry>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<MeasurementEntry>>() {
             @Override
             public void call(List<MeasurementEntry> measurementList) {
                 view.showWeightHistory(tag,measurementList);
@@ -81,12 +81,12 @@ public class MeasurementHistoryPresenter {
     {
         if(!Prefs.isFirstMeasurementAdded(context))
         {
-            g_2.b(new Callable<List<MeasurementEntry>>() {
+            Observable.fromCallable(new Callable<List<MeasurementEntry>>() {
                 @Override
                 public List<MeasurementEntry> call() throws Exception {
                     return repository.getAll();
                 }
-            }).c(MainThreadSchedulers.mainThread()).i(BackgroundSchedulers.io()).g(new Action1<List<MeasurementEntry>>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<MeasurementEntry>>() {
                 @Override
                 public void call(List<MeasurementEntry> measurementEntries) {
 

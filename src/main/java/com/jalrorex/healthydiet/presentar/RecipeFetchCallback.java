@@ -2,14 +2,14 @@ package com.jalrorex.healthydiet.presentar;
 
 import com.jalrorex.healthydiet.model.Hits;
 
-import app.background.IoScheduler;
-import app.callback.ResultCallback;
+import callbacks.ResultCallback;
 import app.diet.FoodSearchResult;
 
-import rx.c_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
+import rx.schedulers.Schedulers;
 
 class RecipeFetchCallback implements ResultCallback {
     final RecipePresenter presenter;
@@ -34,10 +34,10 @@ class RecipeFetchCallback implements ResultCallback {
     public void onSuccess(Object response) {
         presenter.view.setLoading(false);
         FoodSearchResult result = (FoodSearchResult) response;
-        c_2<List<Hits>> hitsSingle= c_2
-                .c(presenter.buildHits(result, (String) params.get("mealType") + "-"+ params.get("diet")+"-"+params.get("health"),foodType));
-        hitsSingle.f(presenter.scheduler)
-                .r(IoScheduler.get())
-                .q(new RecipeStoreCallback(this,result,response));
+        Observable<List<Hits>> hitsSingle= Observable
+                .just(presenter.buildHits(result, (String) params.get("mealType") + "-"+ params.get("diet")+"-"+params.get("health"),foodType));
+        hitsSingle.observeOn(presenter.scheduler)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new RecipeStoreCallback(this,result,response));
     }
 }

@@ -1,12 +1,12 @@
 package com.jalrorex.healthydiet.presentar;
 
 import com.jalrorex.healthydiet.model.RecipeHits;
-import background.BackgroundSchedulers;
 import app.diet.RecipeSearchResult;
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Stores the tagged hits, then hands over to RecipeLoadedCallback once the insert returns its ids.
@@ -25,6 +25,6 @@ class RecipeHitsCallback implements Action1<List<RecipeHits>> {
     @Override
     public void call(List<RecipeHits> recipeHits) {
         // insertAll runs before scheduling; the ids are only used as a signal that it finished.
-        c_2.c(this.searchCallback.presenter.recipeHitsDao.insertAll(recipeHits)).f(this.searchCallback.presenter.scheduler).r(BackgroundSchedulers.io()).q(new RecipeLoadedCallback(this));
+        Observable.just(this.searchCallback.presenter.recipeHitsDao.insertAll(recipeHits)).observeOn(this.searchCallback.presenter.scheduler).subscribeOn(Schedulers.io()).subscribe(new RecipeLoadedCallback(this));
     }
 }

@@ -7,10 +7,9 @@ import com.jalrorex.healthydiet.model.RecipeHitsDetail;
 
 import app.dao.RecipeHitsDao;
 import app.diet2.RecipeRepository;
-import background.BackgroundSchedulers;
 import app.diet.RecipeSearchResult;
 import rx.Scheduler;
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 import java.io.UnsupportedEncodingException;
@@ -20,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import rx.schedulers.Schedulers;
 
 /**
  * Serves meal recipes from the local cache when present, otherwise fetches them, tags them, stores
@@ -76,7 +76,7 @@ public class RecipeHitsPresenter {
      * Always returns null; the request runs through the callback chain and the value returned here
      * is not used.
      */
-    private c_2 fetchRecipes(Map<String, String> params, final String foodType) {
+    private Observable fetchRecipes(Map<String, String> params, final String foodType) {
         view.setLoading(true);
         final String query = encodeParams(params);
         apiClient.getRecipesKeto(params, new RecipeSearchCallback(this, query,foodType, params));
@@ -93,7 +93,7 @@ public class RecipeHitsPresenter {
         } else {
             // Wraps the null from fetchRecipes only to run the call through the scheduler; the
             // network request itself starts inside fetchRecipes.
-            c_2.c(fetchRecipes(params,foodType)).f(scheduler).r(BackgroundSchedulers.io()).m();
+            Observable.just(fetchRecipes(params,foodType)).observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe();
         }
     }
 
@@ -131,11 +131,11 @@ public class RecipeHitsPresenter {
 
        // Looks up the cache by the encoded query and food type, so the fetch path has to store
        // rows under the same query string.
-       c_2.c(recipeHitsDao.getRecipeHitsByDayNameAndDietType(query, foodType))
-                .f(scheduler)
-                .r(BackgroundSchedulers.io())
-                .b((Action1) list -> presenter.handleRecipes(params, foodType, (List) list))
-                .m();
+       Observable.just(recipeHitsDao.getRecipeHitsByDayNameAndDietType(query, foodType))
+                .observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .doOnNext((Action1) list -> presenter.handleRecipes(params, foodType, (List) list))
+                .subscribe();
     }
 
     public void attachView(RecipeHitsView view) {

@@ -5,23 +5,23 @@ import com.jalrorex.healthydiet.db.AppDatabase;
 import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.model.RecipeResponseNew;
 
-import app.background.IoScheduler;
 import app.dao.HitsDao;
 import app.diet.FoodSearchResult;
 import app.diet2.RecipeRepository;
 
-import rx.c_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Scheduler;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import rx.schedulers.Schedulers;
 
 public class RecipePresenter {
     private AppDatabase database;
-    f_2 scheduler;
+    Scheduler scheduler;
     HitsDao hitsDao;
     RecipeView view;
     private RecipeRepository repository;
@@ -29,7 +29,7 @@ public class RecipePresenter {
     @Inject
     public RecipePresenter(ApiInterface api,
                            AppDatabase database,
-                           f_2 scheduler,HitsDao hitsDao) {
+                           Scheduler scheduler,HitsDao hitsDao) {
         this.database = database;
         this.scheduler = scheduler;
         this.hitsDao=hitsDao;
@@ -63,7 +63,7 @@ public class RecipePresenter {
 /**
  * This always returns null; the actual result arrives through RecipeFetchCallback.
  */
-private c_2 fetchRecipesFromApi(Map<String, String> map,String mealType){
+private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
         view.setLoading(true);
     repository.getRecipes(map, new RecipeFetchCallback(this,map,mealType));
     return null;
@@ -74,11 +74,11 @@ private c_2 fetchRecipesFromApi(Map<String, String> map,String mealType){
         if(hits.size()>0)
             view.showHitsForMeal((String) map.get("mealType"), hits);
         else {
-            c_2 singleHits= c_2
-                    .c(fetchRecipesFromApi(map, mealType));
-            singleHits.f(scheduler)
-                    .r(IoScheduler.get())
-                    .m();
+            Observable singleHits= Observable
+                    .just(fetchRecipesFromApi(map, mealType));
+            singleHits.observeOn(scheduler)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe();
 
         }
     }
@@ -88,12 +88,12 @@ private c_2 fetchRecipesFromApi(Map<String, String> map,String mealType){
         // balanced and vegan give "breakfast-balanced-vegan", and a missing entry appears as
         // "null".
         final String key = map.get("mealType") + "-" + map.get("diet") + "-" + map.get("health");
-        c_2<List<Hits>> single= c_2
-                .c(hitsDao.findHitsByQueryAndFoodType(key, mealType));
-        single.f(scheduler)
-                .r(IoScheduler.get())
-                .b(hits -> handleCachedHits(map,mealType,hits))
-                .m();
+        Observable<List<Hits>> single= Observable
+                .just(hitsDao.findHitsByQueryAndFoodType(key, mealType));
+        single.observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .doOnNext(hits -> handleCachedHits(map,mealType,hits))
+                .subscribe();
 
 
 

@@ -12,8 +12,6 @@ import app.dao.FoodDetailDao;
 import app.dao.HitsDao;
 import app.dao.RecipeHitsDao;
 import app.diet.HitsSelection;
-import iothread.IoScheduler;
-import mainthread.MainScheduler;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -21,11 +19,12 @@ import java.util.concurrent.Callable;
 import javax.inject.Inject;
 
 import rx.Scheduler;
-import rx.c_2;
-import rx.d_2;
-import rx.g_2;
-import rx.i_2;
+import rx.Observer;
+import rx.Observable;
+import rx.Subscriber;
 import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for recipes, plans, food details and saved hits; onError handlers are empty, so
@@ -89,10 +88,10 @@ public class RecipePresenter {
      * onPlanChanged fires only for a positive row id.
      */
     public void addPlan(DietAndExercisePlan plan){
-        c_2.c( planDao.insert(plan))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .n(new d_2<Long>() {
+        Observable.just( planDao.insert(plan))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onNext(Long id) {
                         if( id > 0){
@@ -114,10 +113,10 @@ public class RecipePresenter {
      * showMessage(3) needs a positive affected-row count.
      */
     public void updateFoodDetail( FoodDetail detail){
-        c_2.c( foodDao.deleteFoodDetail(detail))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .n(new d_2<Integer>() {
+        Observable.just( foodDao.deleteFoodDetail(detail))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer id) {
                         if( id > 0){
@@ -139,10 +138,10 @@ public class RecipePresenter {
      * Zero affected rows means no matching plan and no message.
      */
     public void updatePlan(DietAndExercisePlan plan){
-        c_2.c( planDao.update(plan))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .n(new d_2<Integer>() {
+        Observable.just( planDao.update(plan))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer id) {
                         if( id > 0){
@@ -164,11 +163,11 @@ public class RecipePresenter {
      * The result goes through notifyPlanChanged, so only a positive id notifies.
      */
     public void deleteFoodDetail(FoodDetail detail){
-        c_2.c( foodDao.insertFoodDetail(detail))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .b(l -> notifyPlanChanged(l))
-                .m();
+        Observable.just( foodDao.insertFoodDetail(detail))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(l -> notifyPlanChanged(l))
+                .subscribe();
     }
 
     /**
@@ -176,11 +175,11 @@ public class RecipePresenter {
      */
     public void bookmarkHit(Hits hits){
         hits.setBookmarked("favorite");
-        c_2.c( hitsDao.insertHit(hits))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .b(l -> notifyBookmarked(l))
-                .m();
+        Observable.just( hitsDao.insertHit(hits))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(l -> notifyBookmarked(l))
+                .subscribe();
     }
 
 
@@ -196,10 +195,10 @@ public class RecipePresenter {
         ArrayList<Integer> active = new ArrayList<>() ;
         hitsSelection.setHits(hits);
         hitsSelection.setSavedIndexList(active);
-        c_2.c( savedHitsDao.insert( hitsSelection))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .q(new Action1<Long>() {
+        Observable.just( savedHitsDao.insert( hitsSelection))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         // Unboxing a null result would throw here.
@@ -214,10 +213,10 @@ public class RecipePresenter {
      * showMessage(2) only when something was removed.
      */
     public void removeFoodDetail(FoodDetail detail ){
-        c_2.c( foodDao.removeFoodDetail(detail))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .n(new d_2<Integer>() {
+        Observable.just( foodDao.deleteFoodDetail(detail))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer inserted) {
                         if( inserted > 0){
@@ -239,10 +238,10 @@ public class RecipePresenter {
      * showMessage(2) only when a plan row was deleted.
      */
     public void removePlan(DietAndExercisePlan plan){
-        c_2.c( planDao.delete(plan))
-                .f(scheduler)
-                .r(MainScheduler.mainThread())
-                .n(new d_2<Integer>() {
+        Observable.just( planDao.delete(plan))
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer inserted) {
                         if( inserted > 0){
@@ -265,28 +264,28 @@ public class RecipePresenter {
      * delete succeeds.
      */
     public void saveRecipe( final String dietType, final RecipeHits hits){
-        g_2.b(new Callable<Integer>() {
+        Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return recipeDao.deleteByDietType(dietType ) ;
             }
         })
-                .c(IoScheduler.io())
-                .i(MainScheduler.mainThread())
-                .f(new i_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     // The insert is chained here to keep the order. It runs even when zero rows
                     // were deleted, and it is skipped if the delete errors.
                     @Override
                     public void onNext(Integer insertedId) {
-                        g_2.b(new Callable<Long>() {
+                        Observable.fromCallable(new Callable<Long>() {
                             @Override
                             public Long call() throws Exception {
                                 return recipeDao.insertRecipeHits( hits ) ;
                             }
                         })
-                                .c(IoScheduler.io())
-                                .i(MainScheduler.mainThread())
-                                .f(new i_2<Long>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<Long>() {
                                     @Override
                                     public void onNext(Long aLong) {
                                         // Called for any returned id, without the positive-id

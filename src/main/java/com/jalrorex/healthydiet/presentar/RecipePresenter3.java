@@ -5,7 +5,7 @@ import com.jalrorex.healthydiet.db.AppDatabase;
 import com.jalrorex.healthydiet.model.RecipeHits;
 import com.jalrorex.healthydiet.model.RecipeHitsDetail;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 import app.dao.RecipeHitsDao;
 
@@ -13,9 +13,7 @@ import remote.RecipeRepository;
 
 import app.diet.RecipeSearchResult;
 
-import scheduling.IoScheduler;
 
-import threading.ThreadScheduler;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -30,6 +28,7 @@ import rx.Observable;
 import rx.Scheduler;
 import rx.Single;
 import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter to load and store recipes.
@@ -169,16 +168,16 @@ public class RecipePresenter3 {
     }
 
     public void countRecipes() {
-        Single.b(new Callable<Integer>() {
+        Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
 
                 return recipeDao.deleteAll();
             }
         })
-                .c(ThreadScheduler.newThread())
-                .i(IoScheduler.io())
-                .f(new Subscriber<Integer>() {
+                .observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer s) {
 
@@ -198,13 +197,13 @@ public class RecipePresenter3 {
     }
 
     public void loadRecipesFromDb() {
-        Single.b(new Callable<List<RecipeHits>>() {
+        Single.fromCallable(new Callable<List<RecipeHits>>() {
             @Override public List<RecipeHits> call() throws Exception {
                 return recipeDao.getAllRecipeHits();
             }
-        }) .c(ThreadScheduler.newThread())
-                .i(IoScheduler.io())
-                .f(new Subscriber<List<RecipeHits>>() {
+        }) .observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<RecipeHits>>() {
                     @Override
                     public void onNext(List<RecipeHits> recipeHits) {
                         view.showRecipesFromDb(recipeHits);
@@ -224,35 +223,35 @@ public class RecipePresenter3 {
 
     public void searchRecipes(Map<String, String> params, final String query) {
         String encodedQuery = encodeParams(params);
-        Observable.c(this.fetchRecipes(params, query, encodedQuery))
-                .f(this.scheduler)
-                .r(IoScheduler.io())
-                .m();
+        Observable.just(this.fetchRecipes(params, query, encodedQuery))
+                .observeOn(this.scheduler)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void loadArrangedRecipes(final String keto) {
 
-        Single.b(new Callable<List<RecipeHits>>() {
+        Single.fromCallable(new Callable<List<RecipeHits>>() {
             @Override
             public List<RecipeHits> call() throws Exception {
                 return recipeDao.getRecipeHitsByDietType(keto);
             }
-        }).c(ThreadScheduler.newThread())
-                .i(IoScheduler.io())
-                .f(new Subscriber<List<RecipeHits>>() {
+        }).observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<RecipeHits>>() {
                     @Override
                     public void onNext(final List<RecipeHits> hits) {
 
                         System.out.println("size_from_db"+hits.size());
 
-                        Single.b(new Callable<List<RecipeHits>>() {
+                        Single.fromCallable(new Callable<List<RecipeHits>>() {
                             @Override
                             public List<RecipeHits> call() throws Exception {
                                 return arrangeByMealType(hits);
                             }
-                        }).c(ThreadScheduler.newThread())
-                                .i(IoScheduler.io())
-                                .f(new Subscriber<List<RecipeHits>>() {
+                        }).observeOn(Schedulers.newThread())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(new Subscriber<List<RecipeHits>>() {
                                     @Override
                                     public void onNext(List<RecipeHits> hits) {
                                         view.showArrangedRecipes(hits, keto);
@@ -287,14 +286,14 @@ public class RecipePresenter3 {
     }
 
     public void saveRecipes(final List<RecipeHits> recipeHits) {
-        Single.b(new Callable<long[]>() {
+        Single.fromCallable(new Callable<long[]>() {
             @Override
             public long[] call() throws Exception {
                 return recipeDao.insertAll(recipeHits);
             }
-        }).c(ThreadScheduler.newThread())
-                .i(IoScheduler.io())
-                .f(new Subscriber<long[]>() {
+        }).observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<long[]>() {
                     @Override
                     public void onNext(long[] longs) {
 
@@ -314,15 +313,15 @@ public class RecipePresenter3 {
 
     public void saveRecipe(final RecipeHits hits) {
 
-        Single.b(new Callable<Long>() {
+        Single.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
 
                 return recipeDao.deleteRecipeHits(hits);
             }
-        }).c(ThreadScheduler.newThread())
-                .i(IoScheduler.io())
-                .f(new Subscriber<Long>() {
+        }).observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long s) {
 

@@ -1,11 +1,11 @@
 package com.jalrorex.healthydiet.presentar;
 
-import background.BackgroundSchedulers;
 import callbacks.ResultCallback;
 import app.diet.RecipeSearchResult;
-import rx.c_2;
+import rx.Observable;
 
 import java.util.Map;
+import rx.schedulers.Schedulers;
 
 /**
  * First step of the fetch chain: tags the hits, then hands them to RecipeHitsCallback to be
@@ -31,7 +31,7 @@ class RecipeSearchCallback implements ResultCallback {
 
         // filterRecipeHits runs here on the callback thread; only the delivery of its list is
         // scheduled.
-        c_2.c(this.presenter.filterRecipeHits(result, this.query,foodType)).f(this.presenter.scheduler).r(BackgroundSchedulers.computation()).q(new RecipeHitsCallback(this, result, response));
+        Observable.just(this.presenter.filterRecipeHits(result, this.query,foodType)).observeOn(this.presenter.scheduler).subscribeOn(Schedulers.computation()).subscribe(new RecipeHitsCallback(this, result, response));
     }
 
     @Override

@@ -9,13 +9,13 @@ import javax.inject.Inject;
 
 import app.dao.HitsDao;
 import app.diet2.RecipeRepository;
-import background.BackgroundSchedulers;
 import callbacks.ResultCallback;
-import mainthread.MainThreadSchedulers;
 import app.diet.RecipeSearchResult;
 import rx.Scheduler;
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RecipeSearchPresenter {
 
@@ -43,10 +43,10 @@ public class RecipeSearchPresenter {
             public void onSuccess(RecipeSearchResult result) {
                 // Wraps the result that is already loaded so the view update is delivered on the
                 // main thread.
-                c_2.c(identity(result))
-                        .f(MainThreadSchedulers.mainThread())
-                        .r(BackgroundSchedulers.newThread())
-                        .n(new d_2<RecipeSearchResult>() {
+                Observable.just(identity(result))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.newThread())
+                        .subscribe(new Observer<RecipeSearchResult>() {
                             @Override
                             public void onCompleted() {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import analytics.AnalyticsLogger;
 
-import callback.ResultCallback;
+import callbacks.ResultCallback;
 
 import com.jalrorex.healthydiet.api.ApiInterface;
 import com.jalrorex.healthydiet.db.RecipesDb;
@@ -20,7 +20,6 @@ import remote.RecipeRepository;
 
 import app.diet.RecipeSearchResponse;
 
-import scheduling.IoScheduler;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -33,6 +32,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Scheduler;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter to load recipes and cache them in the recipes database.
@@ -112,17 +112,17 @@ public class RecipeSearchPresenter2 {
             public void onSuccess(final Object result) {
                 view.setLoading(false);
                 final RecipeSearchResponse response = (RecipeSearchResponse) result;
-                Observable.c(buildRecipeList(response, query, foodType))
-                        .f(scheduler)
-                        .r(IoScheduler.computation())
-                        .q(new Action1<List<RecipeHitsForFragment>>() {
+                Observable.just(buildRecipeList(response, query, foodType))
+                        .observeOn(scheduler)
+                        .subscribeOn(Schedulers.computation())
+                        .subscribe(new Action1<List<RecipeHitsForFragment>>() {
                             @Override
                             public void call(final List<RecipeHitsForFragment> fragments) {
                                 // store the built recipes, then show the response
-                                Observable.c(repository.insertAll(fragments))
-                                        .f(scheduler)
-                                        .r(IoScheduler.io())
-                                        .q(new Action1<long[]>() {
+                                Observable.just(repository.insertAll(fragments))
+                                        .observeOn(scheduler)
+                                        .subscribeOn(Schedulers.io())
+                                        .subscribe(new Action1<long[]>() {
                                             @Override
                                             public void call(long[] longs) {
                                                 view.setLoading(false);
@@ -171,7 +171,7 @@ public class RecipeSearchPresenter2 {
         final String mealType = params.get("mealType");
         final String query = encodeParams(params);
 
-        repository.getRecipes(query, foodType).h(owner, new Observer<List<RecipeHitsForFragment>>() {
+        repository.getRecipes(query, foodType).observe(owner, new Observer<List<RecipeHitsForFragment>>() {
             @Override
             public void onChanged(final List<RecipeHitsForFragment> recipes) {
                 view.setLoading(false);
@@ -179,10 +179,10 @@ public class RecipeSearchPresenter2 {
                     view.showRecipesForFragment(recipes);
                 } else {
 
-                    Observable.c(fetchRecipes(params, foodType))
-                            .f(scheduler)
-                            .r(IoScheduler.io())
-                            .m();
+                    Observable.just(fetchRecipes(params, foodType))
+                            .observeOn(scheduler)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe();
 
 
 

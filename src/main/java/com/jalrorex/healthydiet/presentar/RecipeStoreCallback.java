@@ -2,13 +2,13 @@ package com.jalrorex.healthydiet.presentar;
 
 import com.jalrorex.healthydiet.model.Hits;
 
-import app.background.IoScheduler;
 import app.diet.FoodSearchResult;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 class RecipeStoreCallback implements Action1<List<Hits>> {
     final RecipeFetchCallback fetchCallback;
@@ -25,9 +25,9 @@ class RecipeStoreCallback implements Action1<List<Hits>> {
     public void call(List<Hits> hits) {
         // Persists the built hits on the presenter's scheduler. RecipeStoreDoneAction shows the
         // result only after the insert succeeds.
-        c_2 inserted = c_2.c(fetchCallback.presenter.hitsDao.insertHitsList(hits));
-        inserted.f(fetchCallback.presenter.scheduler)
-                .r(IoScheduler.get())
-                .q(new RecipeStoreDoneAction(this));
+        Observable inserted = Observable.just(fetchCallback.presenter.hitsDao.insertHitsList(hits));
+        inserted.observeOn(fetchCallback.presenter.scheduler)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new RecipeStoreDoneAction(this));
     }
 }

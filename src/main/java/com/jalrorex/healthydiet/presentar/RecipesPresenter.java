@@ -8,7 +8,7 @@ import app.dao.PlannerConfig;
 import javax.inject.Inject;
 
 import app.diet2.RecipeRepository;
-import rx.f_2;
+import rx.Scheduler;
 
 /**
  * Holds its collaborators and a view; the API repository is built here from the given interface.
@@ -16,12 +16,12 @@ import rx.f_2;
 public class RecipesPresenter {
     private RecipesView presenter;
     private RecipesDb database;
-    private f_2 schedulers;
+    private Scheduler schedulers;
     private PlannerConfig repository;
     private RecipeRepository api;
 
     @Inject
-    public RecipesPresenter(ApiInterface apiInterface, RecipesDb database, f_2 schedulers, PlannerConfig repository) {
+    public RecipesPresenter(ApiInterface apiInterface, RecipesDb database, Scheduler schedulers, PlannerConfig repository) {
         this.database = database;
         this.schedulers = schedulers;
         this.repository = repository;

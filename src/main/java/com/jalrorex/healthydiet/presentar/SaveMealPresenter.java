@@ -7,24 +7,24 @@ import java.util.concurrent.Callable;
 import javax.inject.Inject;
 
 import app.dao.MealDao;
-import background.IoScheduler;
-import mainthread.UiScheduler;
-import rx.f_2;
-import rx.g_2;
-import rx.i_2;
+import rx.Scheduler;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter that stores a meal and tells the view when the insert succeeded.
  */
 public class SaveMealPresenter {
 
-    private f_2 schedulers;
+    private Scheduler schedulers;
 
     private MealDao repository;
     private SaveMealView view;
 
     @Inject
-    public SaveMealPresenter(f_2 schedulers, MealDao repository) {
+    public SaveMealPresenter(Scheduler schedulers, MealDao repository) {
         this.schedulers = schedulers;
         this.repository = repository;
     }
@@ -32,16 +32,16 @@ public class SaveMealPresenter {
      * The insert runs inside a Callable so it happens off the caller's thread.
      */
     public void saveMeal(Meal meal){
-        g_2
-                .b(new Callable<Long>() {
+        Observable
+                .fromCallable(new Callable<Long>() {
                     @Override
                     public Long call() throws Exception {
                         return repository.insert(meal);
                     }
                 })
-                .c(UiScheduler.main())
-                .i(IoScheduler.io())
-                .f(new i_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long argLong) {
                         // Only a positive row id counts as a saved meal; any other value gives the

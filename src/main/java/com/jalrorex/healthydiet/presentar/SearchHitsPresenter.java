@@ -3,26 +3,26 @@ package com.jalrorex.healthydiet.presentar;
 import com.jalrorex.healthydiet.db.AppDatabase;
 import com.jalrorex.healthydiet.model.Hits;
 
-import app.background.IoScheduler;
 import app.dao.HitsDao;
 
-import rx.c_2;
-import rx.d_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Scheduler;
 
 import java.util.List;
 
 import javax.inject.Inject;
+import rx.schedulers.Schedulers;
 
 public class SearchHitsPresenter {
     private HitsDao hitsDao;
     private AppDatabase database;
-    private f_2 scheduler;
+    private Scheduler scheduler;
     private SearchHitsView listener;
 
     @Inject
     public SearchHitsPresenter(AppDatabase database,
-                               f_2 scheduler,
+                               Scheduler scheduler,
                                HitsDao dao) {
         this.database = database;
         this.scheduler = scheduler;
@@ -34,11 +34,11 @@ public class SearchHitsPresenter {
      * listener never hears of a failure.
      */
     public void searchHits(String query, String mealType) {
-        c_2<List<Hits>> hitsSingle = c_2.c(
+        Observable<List<Hits>> hitsSingle = Observable.just(
                 hitsDao.findHitsByQueryAndFoodType(query, mealType));
-        hitsSingle.f(scheduler)
-                .r(IoScheduler.get())
-                .n(new d_2<List<Hits>>() {
+        hitsSingle.observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<List<Hits>>() {
                     @Override
                     public void onNext(List<Hits> hits) {
                         listener.showHits(hits);

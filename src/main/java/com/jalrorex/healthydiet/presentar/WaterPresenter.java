@@ -8,10 +8,10 @@ import app.dao.WaterDataDao;
 
 import javax.inject.Inject;
 
-import background.IoScheduler;
-import mainthread.UiScheduler;
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter that fetches the water record for one date and shows it.
@@ -30,11 +30,11 @@ public class WaterPresenter {
      * The date string must match the format the DAO stores.
      */
     public void loadWater(LifecycleOwner lifecycleOwner, String dateOfrecord) {
-        c_2
-                .c(repository.getWaterData(dateOfrecord))
-                .f(UiScheduler.main())
-                .r(IoScheduler.computation())
-                .n(new d_2<WaterData>() {
+        Observable
+                .just(repository.getWaterData(dateOfrecord))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe(new Observer<WaterData>() {
                     @Override
                     public void onNext(WaterData waterData) {
                         listener.showWater(waterData);

@@ -17,7 +17,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.dao.FoodDetailDao;
-import rx.f_2;
+import rx.Scheduler;
 
 /**
  * Loads food details for a run of consecutive dates and reports them together once every date has
@@ -25,7 +25,7 @@ import rx.f_2;
  */
 public class WeekFoodPresenter {
     private final FoodDetailDao foodRepository;
-    private final f_2 schedulers;
+    private final Scheduler schedulers;
     private final AppDatabase database;
     public WeekFoodListener listener;
     /**
@@ -36,7 +36,7 @@ public class WeekFoodPresenter {
     private Calendar calendar;
 
     @Inject
-    public WeekFoodPresenter(f_2 schedulers, AppDatabase database,
+    public WeekFoodPresenter(Scheduler schedulers, AppDatabase database,
                              FoodDetailDao foodRepository) {
         this.foodRepository = foodRepository;
         this.schedulers = schedulers;
@@ -51,7 +51,7 @@ public class WeekFoodPresenter {
     private void loadFoodsForDate(final String date, LifecycleOwner lifecycleOwner,
                                   final int size) {
         foodRepository.observeFoodDetailsByName(date)
-                .h(lifecycleOwner, new Observer<List<FoodDetail>>() {
+                .observe(lifecycleOwner, new Observer<List<FoodDetail>>() {
                     @Override
                     public void onChanged(List<FoodDetail> foodDetails) {
                         foodsByDate.put(date, foodDetails);

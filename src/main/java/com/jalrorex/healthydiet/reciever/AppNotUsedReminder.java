@@ -58,35 +58,35 @@ public class AppNotUsedReminder extends Worker {
                 // again is harmless.
                 NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
-                        .u(R.drawable.ic_stat_app_logo_new_removebg_preview)
-                        .g(Color.parseColor("#2bbabf"))
-                        .j(context.getString(R.string.app_name))
-                        .i(msg)
-                        .s(NotificationCompat.PRIORITY_HIGH)
-                        .f(CHANNEL_ID)
-                        .setStyle(new NotificationCompat.BigTextStyle().h(msg))
-                        .h(contentIntent)
+                        .setSmallIcon(R.drawable.ic_stat_app_logo_new_removebg_preview)
+                        .setColor(Color.parseColor("#2bbabf"))
+                        .setContentTitle(context.getString(R.string.app_name))
+                        .setContentText(msg)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
+                        .setChannelId(CHANNEL_ID)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                        .setContentIntent(contentIntent)
                         .addAction(R.drawable.ic_add_white, "Track", contentIntent)
-                        .e(true);
+                        .setAutoCancel(true);
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(notificationChannel);
                 Random random = new Random();
                 // A random id keeps notifications from replacing each other, though two can still
                 // collide.
                 int m = random.nextInt(999999);
-                notificationManager.notify(m, notificationBuilder.b());
+                notificationManager.notify(m, notificationBuilder.build());
             } else {
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
-                        .u(R.drawable.diety_icon_circle)
-                        .j(context.getString(R.string.app_name))
-                        .i(msg)
-                        .s(NotificationCompat.PRIORITY_DEFAULT)
-                        .h(contentIntent)
-                        .e(true);
+                        .setSmallIcon(R.drawable.diety_icon_circle)
+                        .setContentTitle(context.getString(R.string.app_name))
+                        .setContentText(msg)
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                        .setContentIntent(contentIntent)
+                        .setAutoCancel(true);
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 Random random = new Random();
                 int m = random.nextInt(999999);
-                notificationManager.notify(m, notificationBuilder.b());
+                notificationManager.notify(m, notificationBuilder.build());
             }
         }
     }
@@ -97,6 +97,6 @@ public class AppNotUsedReminder extends Worker {
         String msg = "Its too long you have not tracked food and water intake.";
         showNotification(getApplicationContext(), msg);
         // Reports success even when nothing was shown, so the work is not retried.
-        return Result.c();
+        return Result.success();
     }
 }

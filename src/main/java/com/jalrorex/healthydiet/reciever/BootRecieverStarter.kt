@@ -9,7 +9,7 @@ import analytics.ReminderRepository
 import com.google.gson.Gson
 import com.jalrorex.healthydiet.model.ReminderItem
 import prefs.AppPrefs
-import reflect.GsonTypeToken
+import com.google.gson.reflect.TypeToken
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -39,7 +39,7 @@ class BootRecieverStarter : BroadcastReceiver() {
             var reminderList: List<ReminderItem> = if (json == "") {
                 ReminderRepository.getDefaultReminderList()
             } else {
-                Gson().fromJson(json, object : GsonTypeToken<List<ReminderItem>>() {  }.type)
+                Gson().fromJson(json, object : TypeToken<List<ReminderItem>>() {  }.type)
             }
 
 

@@ -17,6 +17,6 @@ public class FastingWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        return Result.c();
+        return Result.success();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 
 /**
  * Reads the stored medical condition; both branches are empty and the result is always success.
@@ -28,6 +28,6 @@ public class RecipeRequestWorker extends Worker {
 
         }
 
-        return Result.c();
+        return Result.success();
     }
 }

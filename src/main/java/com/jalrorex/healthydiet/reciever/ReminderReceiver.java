@@ -116,38 +116,38 @@ public class ReminderReceiver extends BroadcastReceiver {
 
             Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_logo_new);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
-                    .u(R.drawable.app_logo_new)
-                    .g(Color.parseColor("#2bbabf"))
-                    .j(title)
-                    .setStyle(new NotificationCompat.BigTextStyle().h(msg))
+                    .setSmallIcon(R.drawable.app_logo_new)
+                    .setColor(Color.parseColor("#2bbabf"))
+                    .setContentTitle(title)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
                     .setLargeIcon(bitmap1)
-                    .i(msg)
-                    .s(NotificationCompat.PRIORITY_HIGH)
-                    .f(CHANNEL_ID)
-                    .n("Reminders")
+                    .setContentText(msg)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setChannelId(CHANNEL_ID)
+                    .setGroup("Reminders")
                     .setVibrate(new long[]{0, 250, 250, 250}).
-                    h(contentIntent)
+                    setContentIntent(contentIntent)
                     .addAction(R.drawable.ic_add_white, "Track Now", contentIntent)
-                    .e(true);
+                    .setAutoCancel(true);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
             Random random = new Random();
             int m = random.nextInt(999999);
-            Notification notification = notificationBuilder.b();
+            Notification notification = notificationBuilder.build();
             notificationManager.notify(m, notification);
         } else {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
-                    .u(R.drawable.app_logo_new)
-                    .j(title)
-                    .i(msg)
-                    .s(NotificationCompat.PRIORITY_HIGH)
-                    .h(contentIntent)
-                    .n("Reminders")
-                    .e(true);
+                    .setSmallIcon(R.drawable.app_logo_new)
+                    .setContentTitle(title)
+                    .setContentText(msg)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setContentIntent(contentIntent)
+                    .setGroup("Reminders")
+                    .setAutoCancel(true);
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             Random random = new Random();
             int m = random.nextInt(999999);
-            Notification notification = notificationBuilder.b();
+            Notification notification = notificationBuilder.build();
             notificationManager.notify(m, notification);
         }
     }

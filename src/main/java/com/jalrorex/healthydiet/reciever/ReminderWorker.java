@@ -65,34 +65,34 @@ public class ReminderWorker extends Worker {
                 String CHANNEL_NAME = context.getString(R.string.app_name);
                 NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
-                        .u(R.drawable.ic_stat_app_logo_new_removebg_preview)
-                        .g(Color.parseColor("#2bbabf"))
-                        .j("Track Water")
-                        .i(msg)
-                        .s(NotificationCompat.PRIORITY_HIGH)
-                        .f(CHANNEL_ID)
-                        .setStyle(new NotificationCompat.BigTextStyle().h(msg))
-                        .h(contentIntent)
+                        .setSmallIcon(R.drawable.ic_stat_app_logo_new_removebg_preview)
+                        .setColor(Color.parseColor("#2bbabf"))
+                        .setContentTitle("Track Water")
+                        .setContentText(msg)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
+                        .setChannelId(CHANNEL_ID)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+                        .setContentIntent(contentIntent)
                         .addAction(R.drawable.ic_add_white, "Track Water", contentIntent)
-                        .e(true);
+                        .setAutoCancel(true);
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.createNotificationChannel(notificationChannel);
                 Random random = new Random();
                 // A random id lets several water reminders stack rather than replace each other.
                 int m = random.nextInt(999999);
-                notificationManager.notify(m, notificationBuilder.b());
+                notificationManager.notify(m, notificationBuilder.build());
             } else {
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
-                        .u(R.drawable.ic_notification_icon)
-                        .j("Track Water")
-                        .i(msg)
-                        .s(NotificationCompat.PRIORITY_DEFAULT)
-                        .h(contentIntent)
-                        .e(true);
+                        .setSmallIcon(R.drawable.ic_notification_icon)
+                        .setContentTitle("Track Water")
+                        .setContentText(msg)
+                        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                        .setContentIntent(contentIntent)
+                        .setAutoCancel(true);
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 Random random = new Random();
                 int m = random.nextInt(999999);
-                notificationManager.notify(m, notificationBuilder.b());
+                notificationManager.notify(m, notificationBuilder.build());
             }
         }
     }
@@ -103,6 +103,6 @@ public class ReminderWorker extends Worker {
         String msg = "It's crucial to drink enough water every day. Track your water in the app to make sre you get right amount";
         showNotification(getApplicationContext(), msg);
         // Always reports success, so WorkManager does not retry.
-        return Result.c();
+        return Result.success();
     }
 }

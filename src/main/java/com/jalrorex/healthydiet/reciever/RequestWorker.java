@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 
 /**
  * Checks the stored medical condition in a fixed order; the first match wins and every branch is
@@ -36,6 +36,6 @@ public class RequestWorker extends Worker {
         }
 
         // Always succeeds regardless of the condition found.
-        return Result.c();
+        return Result.success();
     }
 }

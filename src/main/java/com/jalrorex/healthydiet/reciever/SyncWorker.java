@@ -19,6 +19,6 @@ public class SyncWorker extends Worker {
     @Override
     public Result doWork() {
 
-        return Result.c();
+        return Result.success();
     }
 }

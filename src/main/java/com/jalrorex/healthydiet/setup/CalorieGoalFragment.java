@@ -34,13 +34,11 @@ import app.di.AppInjectorMarker;
 import analytics.AnalyticsLogger;
 
 import model.MeasurementEntry;
-import rx.g_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Subscriber;
 
-import schedulers.IoScheduler;
-import mainthread.MainThreadScheduler;
 
-import piechart.PieChartSlice;
+import com.intrusoft.scatter.ChartData;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -52,6 +50,8 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Final setup step. It shows the calorie goal and macro split, saves the first weight entry, and
@@ -87,15 +87,15 @@ public class CalorieGoalFragment extends Fragment implements AppInjectorMarker {
 
         // The insert runs on the IO scheduler. The result and any error are ignored, so a failed
         // save is silent.
-        g_2.b(new Callable<Long>() {
+        Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 return weightRepository.insert(mEntry);
             }
         })
-                .c(IoScheduler.io())
-                .i(MainThreadScheduler.mainThread())
-                .f(new i_2<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long foodListEntries) {
 
@@ -221,14 +221,14 @@ public class CalorieGoalFragment extends Fragment implements AppInjectorMarker {
         fatText.setText(String.valueOf(fatPercent) + "%(" + fatGrams + "g)");
 
 
-        List<PieChartSlice> mSlices = new ArrayList<>();
-        PieChartSlice mSliceSection1 = new PieChartSlice("Carb", carbPercent, Color.BLACK, getResources().getColor(R.color.bg_gray));
+        List<ChartData> mSlices = new ArrayList<>();
+        ChartData mSliceSection1 = new ChartData("Carb", carbPercent, Color.BLACK, getResources().getColor(R.color.bg_gray));
         mSlices.add(mSliceSection1);
 
-        PieChartSlice mSliceSection2 = new PieChartSlice("Protein", proteinPercent, Color.BLACK, getResources().getColor(R.color.gray_300));
+        ChartData mSliceSection2 = new ChartData("Protein", proteinPercent, Color.BLACK, getResources().getColor(R.color.gray_300));
         mSlices.add(mSliceSection2);
 
-        PieChartSlice mSliceSection3 = new PieChartSlice("Fat", fatPercent, Color.BLACK, getResources().getColor(R.color.gray_600));
+        ChartData mSliceSection3 = new ChartData("Fat", fatPercent, Color.BLACK, getResources().getColor(R.color.gray_600));
         mSlices.add(mSliceSection3);
 
 

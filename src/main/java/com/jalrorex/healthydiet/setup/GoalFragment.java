@@ -21,7 +21,7 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.MacroGoals;
 
-import di.HasFragmentInjector;
+import app.di.AppInjectorMarker;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import prefs.AppPrefs;
  * Setup-flow screen where the user picks a daily calorie goal. It offers four preset rates derived
  * from the stored daily calorie value, plus a custom budget field that overrides any preset.
  */
-public class GoalFragment extends Fragment implements ResumeAwareScreen, HasFragmentInjector {
+public class GoalFragment extends Fragment implements ResumeAwareScreen, AppInjectorMarker {
 
   private TextView targetCalorieText;
   private TextView dailyCalorieText;
@@ -421,7 +421,7 @@ public class GoalFragment extends Fragment implements ResumeAwareScreen, HasFrag
   }
 
   @Override
-  public void onGoalSelected(int fromIndex) {
+  public void onItemSelected(int fromIndex) {
     selectedCalorie = goalList.get(fromIndex);
     Prefs.setSelectedIndexValue(requireActivity(), fromIndex);
 

@@ -36,7 +36,7 @@ class HeightFragment : Fragment() {
         feetMode = false
         // The callback snaps the picker to the nearest whole unit and updates the label each time
         // the value changes.
-        myScrollingValuePicker.g({ value -> valueText.setText(formatValue(value, feetMode!!)) }, 200)
+        myScrollingValuePicker.setOnScrollChangedListener({ value -> valueText.setText(formatValue(value, feetMode!!)) }, 200)
         (view.findViewById<View>(R.id.height_segment_button) as SegmentedButtonGroup).setOnPositionChangedListener { position -> onUnitChanged(position) }
         // The delay gives the picker time to lay out before the first label is formatted.
         Handler(Looper.getMainLooper()).postDelayed({ initValueText() }, 200)
@@ -83,7 +83,7 @@ class HeightFragment : Fragment() {
             // This is the reverse mapping, correctx*step*10 + step, and it moves the picker
             // exactly onto the displayed value.
             val correctVal = correctx * lowerValue * 10 + lowerValue
-            myScrollingValuePicker!!.f(correctVal)
+            myScrollingValuePicker!!.setValue(correctVal)
             currentVal = correctx.toInt()
             cmValue = currentVal
             stringValue = "$correctx" + "cm"
@@ -99,7 +99,7 @@ class HeightFragment : Fragment() {
             val correctVal2 = correctVal + inch * lowerValue
             System.out.println("correctx Value is $correctVal2")
 
-            myScrollingValuePicker!!.f(correctVal2)
+            myScrollingValuePicker!!.setValue(correctVal2)
             feetValue = feet
             inchValue = inch
             stringValue = "$feet" + "ft " + "$inch" + "in"

@@ -30,7 +30,7 @@ public class SetUpActivity extends AppCompatActivity implements HasFragmentInjec
     private ViewPager2 viewPager;
 
     @Override
-    public AndroidInjector<Fragment> getSupportFragmentInjector() {
+    public AndroidInjector<Fragment> fragmentInjector() {
         return this.fragmentInjector;
     }
 

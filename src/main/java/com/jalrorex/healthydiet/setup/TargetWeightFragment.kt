@@ -74,7 +74,7 @@ class TargetWeightFragment : Fragment() {
             measure_unit.text = "LBS"
             weight = 165f
             weightPickerKg.value = weight!!.toInt()
-            segmentedButtonGroup.o(1, false)
+            segmentedButtonGroup.setPosition(1, false)
         }
 
         view.findViewById<Button>(R.id.save_weight_btn).setOnClickListener { v: View? ->

@@ -19,4 +19,11 @@ public class DecimalSeparatorUtils {
         return value;
     }
 
+    public static String getValueInFormat(String value) {
+        return normalizeDecimalSeparator(value);
+    }
+
+    public static String normalize(String value) {
+        return normalizeDecimalSeparator(value);
+    }
 }

@@ -13,7 +13,7 @@ import app.diet.MealDistribution;
 import app.diet.MealItem2;
 import app.diet.ProgressItem;
 import prefs.AppPrefs;
-import reflect.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class MealDistributionHelper {
             Gson gson = new Gson();
             // Gson deserializes the saved JSON back into the same MealItem2 list shape that the
             // defaults use.
-            mealList = gson.fromJson(mealListTag, new GsonTypeToken<List<MealItem2>>() { }.getType());
+            mealList = gson.fromJson(mealListTag, new TypeToken<List<MealItem2>>() { }.getType());
         }
 
         List<String> mealTags = new ArrayList<>();
@@ -163,7 +163,7 @@ public class MealDistributionHelper {
             mealList = DefaultMealList.getDefaultMeals();
         } else {
             Gson gson = new Gson();
-            mealList = gson.fromJson(mealListTag, new GsonTypeToken<List<MealItem2>>() { }.getType());
+            mealList = gson.fromJson(mealListTag, new TypeToken<List<MealItem2>>() { }.getType());
         }
 
         List<String> mealTags = new ArrayList<>();
@@ -287,7 +287,7 @@ public class MealDistributionHelper {
             mealList = DefaultMealList.getDefaultMeals();
         } else {
             Gson gson = new Gson();
-            mealList = gson.fromJson(mealListTag, new GsonTypeToken<List<MealItem2>>() { }.getType());
+            mealList = gson.fromJson(mealListTag, new TypeToken<List<MealItem2>>() { }.getType());
         }
 
         List<String> mealTags = new ArrayList<>();

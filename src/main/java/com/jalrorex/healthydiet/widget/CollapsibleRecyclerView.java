@@ -27,8 +27,8 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.BuyAppActivity;
 import com.jalrorex.healthydiet.activities.FoodieTypeActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
-import com.jalrorex.healthydiet.helpers.ItemClickListener;
-import com.jalrorex.healthydiet.helpers.RecyclerDividerDecoration;
+import analytics.ItemClickListener;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CalendarUtils;
@@ -151,7 +151,7 @@ public class CollapsibleRecyclerView extends FrameLayout implements ItemClickLis
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.h(new RecyclerDividerDecoration(context, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -165,7 +165,7 @@ public class CollapsibleRecyclerView extends FrameLayout implements ItemClickLis
     }
 
     @Override
-    public void itemClicked(View view, int position, ImageView dressItemImage) {
+    public void onItemClick(View view, int position, ImageView dressItemImage) {
         Bundle bundle;
         Intent intent;
         // The two branches differ only in is_pro_recipe. It is true when the app is not purchased

@@ -43,7 +43,7 @@ import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 import com.jalrorex.healthydiet.utils.RegionUtils;
 
-import di.HealthyDietComponent;
+import app.di.HealthyDietComponent;
 import app.ui.StyleableIds;
 
 import analytics.AnalyticsLogger;
@@ -61,7 +61,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
     private AlertDialog boostDialog;
 
     @Override
-    public void onPlanItemClick(View view, int position, ImageView imageView) {
+    public void onItemClick(View view, int position, ImageView imageView) {
 
         // Items are looked up by adapter position in the list passed to setPlans, so that list
         // must not change between binding and a click.
@@ -387,7 +387,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
     }
 
     /**
-     * The list is kept as given, not copied, and onPlanItemClick reads from it later. An empty
+     * The list is kept as given, not copied, and onItemClick reads from it later. An empty
      * list hides the RecyclerView and shows the placeholder. A non-empty one gets a new adapter on
      * every call.
      */
@@ -435,7 +435,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
      */
     public DietPlanCustomViewItem(final Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        HealthyDietComponent.builder().application((Application) context.getApplicationContext()).build().inject(this);
+        HealthyDietComponent.builder().application((Application) context.getApplicationContext()).build().injectDietPlanItem(this);
 
     }
 
@@ -525,7 +525,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
                     } else if (dietType.equals("dinner_diet")) {
                         dietTag = "Dinner";
                     }
-                    recipeCallback.onReplaceMeal(dietTag);
+                    recipeCallback.onGenerateRecipe(dietTag);
                 } else {
                     showReplaceMealDialog();
                 }
@@ -657,7 +657,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
                 } else if (dietType.equals("dinner_diet")) {
                     dietTag = "Dinner";
                 }
-                recipeCallback.onReplaceMeal(dietTag);
+                recipeCallback.onGenerateRecipe(dietTag);
             }
         });
 

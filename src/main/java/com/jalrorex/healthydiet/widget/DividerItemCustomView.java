@@ -51,7 +51,7 @@ import com.jalrorex.healthydiet.utils.ServingItemResolver;
 
 import app.dao.FoodDetailDao;
 
-import app.di.AppComponentImpl;
+import app.di.HealthyDietComponent;
 
 import app.ui.StyleableIds;
 
@@ -61,7 +61,6 @@ import analytics.MealCompletionListener;
 
 import prefs.AppPrefs;
 
-import schedulers.IoScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,17 +68,18 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import rx.d_2;
-import rx.f_2;
-import rx.g_2;
-import rx.i_2;
+import rx.Observer;
+import rx.Scheduler;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class DividerItemCustomView extends FrameLayout implements ItemClickListener {
 
     @Inject
     FoodDetailDao dataSource;
     @Inject
-    f_2 scheduler;
+    Scheduler scheduler;
     @Inject
     SaveMealPresenter presenter;
     private RecyclerView foodListRecyclerView;
@@ -114,7 +114,7 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
     public DividerItemCustomView(Context context, AttributeSet attrs) {
 
         this(context, attrs, 0);
-        AppComponentImpl.builder()
+        HealthyDietComponent.builder()
                 .application((Application) context.getApplicationContext())
                 .build().inject(DividerItemCustomView.this);
 
@@ -210,12 +210,12 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
      */
     private void updateCalorieProgress(final List<FoodDetail> foodDetails) {
 
-        g_2.b(new Callable<Double>() {
+        Observable.fromCallable(new Callable<Double>() {
             @Override
             public Double call() throws Exception {
                 return DividerItemCustomView.this.computeTotalCalories(foodDetails);
             }
-        }).c(scheduler).i(IoScheduler.get()).d(new d_2<Double>() {
+        }).observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new Observer<Double>() {
             @Override
             public void onNext(Double afloat) {
 
@@ -369,7 +369,7 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
 
                         nutritionCalculator.calculateMeal(foodDetails, mealName, presenter, new MealCompletionListener() {
                             @Override
-                            public void onMealCompleted() {
+                            public void onComplete() {
 
                                 // After the meal is saved, opens add-food with meal_saved set, so
                                 // that screen knows a meal was just created.
@@ -563,10 +563,10 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
         RecyclerView.ItemDecoration dividerItemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
                     // Empty override keeps the decoration from drawing dividers
                     @Override
-                    public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                     }
                 };
-        mRecyclerView.h(dividerItemDecoration);
+        mRecyclerView.addItemDecoration(dividerItemDecoration);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
@@ -579,12 +579,12 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
     public void setTag(String tag) {
         this.tag = tag;
         Activity activity = (Activity) getContext();
-        g_2.b(new Callable<List<FoodDetail>>() {
+        Observable.fromCallable(new Callable<List<FoodDetail>>() {
             @Override
             public List<FoodDetail> call() throws Exception {
                 return dataSource.findFoodDetailsByKeyword(tag);
             }
-        }).c(scheduler).i(IoScheduler.get()).f(new i_2<List<FoodDetail>>() {
+        }).observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<FoodDetail>>() {
             @Override
             public void onNext(List<FoodDetail> foodDetails) {
                 showFoodList(foodDetails);

@@ -4,7 +4,7 @@ import com.jalrorex.healthydiet.presentar.SaveMealPresenter;
 
 import app.dao.FoodDetailDao;
 
-import rx.f_2;
+import rx.Scheduler;
 
 /**
  * Field setters for DividerItemCustomView's dependencies; they need package access because they
@@ -23,7 +23,7 @@ public final class DividerItemInjector {
         customView.presenter = presenter;
     }
 
-    public static void injectSubscription(DividerItemCustomView customView, f_2 scheduler) {
+    public static void injectSubscription(DividerItemCustomView customView, Scheduler scheduler) {
 
         customView.scheduler = scheduler;
     }

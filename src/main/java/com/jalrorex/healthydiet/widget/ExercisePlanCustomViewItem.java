@@ -26,16 +26,15 @@ import com.jalrorex.healthydiet.activities.BuyAppActivity;
 import com.jalrorex.healthydiet.activities.ExerciseAddActivity;
 import com.jalrorex.healthydiet.api.ApiInterface;
 import com.jalrorex.healthydiet.db.AppDatabase;
-import com.jalrorex.healthydiet.helpers.ItemClickListener;
+import analytics.ItemClickListener;
 import com.jalrorex.healthydiet.model.DietAndExercisePlan;
 import com.jalrorex.healthydiet.model.StepsAndExerciseData;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
 import app.diet.core.Styleable;
 import app.diet.core.adapters.StepsAndExerciseAdapter;
-import app.diet.core.services.ApiService;
-import app.diet.core.di.ApplicationComponent;
-import app.diet.core.di.DaggerApplicationComponent;
+import app.di.AppComponent;
+import app.di.HealthyDietComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
     AppDatabase appDatabase;
 
     @Inject
-    ApiService planRepository;
+    ApiInterface planRepository;
     private List<DietAndExercisePlan> dietExercisePlans;
 
     /**
@@ -72,12 +71,12 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
      */
     public ExercisePlanCustomViewItem(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        ApplicationComponent.Builder daggerApplicationComponent;
+        AppComponent.Builder daggerApplicationComponent;
 
-        daggerApplicationComponent = DaggerApplicationComponent.builder();
+        daggerApplicationComponent = HealthyDietComponent.builder();
         // Assumes the application context is an Application, which the cast requires.
         daggerApplicationComponent.application((Application) context.getApplicationContext());
-        ApplicationComponent applicationComponent = daggerApplicationComponent.build();
+        AppComponent applicationComponent = daggerApplicationComponent.build();
         applicationComponent.inject(this);
     }
 
@@ -146,9 +145,9 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The anonymous subclass overrides the drawing method with an empty body. This keeps the
         // decoration's spacing but draws no line.
-        recyclerView.h(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL) {
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 // Draws nothing, so no divider lines are shown
             }
         });
@@ -164,7 +163,7 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
             recyclerView.setVisibility(VISIBLE);
             placeHolderLayout.setVisibility(GONE);
             // Both lists are replaced together, so they stay the same length and can share the
-            // same position index in itemClicked.
+            // same position index in onItemClick.
             this.dietExercisePlans = dietAndExercisePlans;
             this.stepsAndExerciseData = extractStepsData(dietAndExercisePlans);
             StepsAndExerciseAdapter recyclerAdapter = new StepsAndExerciseAdapter(getContext(), stepsAndExerciseData);
@@ -187,7 +186,7 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
     }
 
     @Override
-    public void itemClicked(View view, int position, ImageView dressItemImage) {
+    public void onItemClick(View view, int position, ImageView dressItemImage) {
         Bundle bundle = new Bundle();
         Intent intent = new Intent(getContext(), ExerciseAddActivity.class);
         intent.putExtra("is_diet_excercise_view", true);

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ItemClickListener;
 
 import androidx.core.app.ActivityOptionsCompat;
@@ -377,7 +377,7 @@ public class KetoSegmantPlanView extends FrameLayout implements ItemClickListene
         rv.setHasFixedSize(false);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Adds a divider between items using the shared decoration class.
-        rv.h(new DividerDecoration(context, 1));
+        rv.addItemDecoration(new DividerItemDecoration(context, 1));
         rv.setItemAnimator(new DefaultItemAnimator());
 
     }

@@ -171,8 +171,8 @@ public class MainItemCustomView extends FrameLayout {
                     }
                 });
                 // Getting the popup menu from xml file
-                popupMenu.b(R.menu.actions_divider);
-                popupMenu.d();
+                popupMenu.inflate(R.menu.actions_divider);
+                popupMenu.show();
 
             }
         });
@@ -218,10 +218,10 @@ public class MainItemCustomView extends FrameLayout {
             }
         });
         // Records swipes so the arrow buttons step from the page actually on screen.
-        nutrientsPager.g(new ViewPager2.OnPageChangeCallback() {
+        nutrientsPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 currentPage = position;
             }
         });
@@ -257,11 +257,11 @@ public class MainItemCustomView extends FrameLayout {
      * Clears each tab's label so the tabs work only as page indicators.
      */
     private static void clearTabText(TabLayout.Tab tab, int position) {
-        tab.r("");
+        tab.setText("");
     }
 
     private static void clearMainTabText(TabLayout.Tab tab, int position) {
-        tab.r("");
+        tab.setText("");
     }
 
     @Override
@@ -285,18 +285,18 @@ public class MainItemCustomView extends FrameLayout {
         }
         if (this.nutrients != null) {
 
-            gramPercentButton.o(0, false);
+            gramPercentButton.setPosition(0, false);
 
             // The adapter needs a FragmentActivity host. If the context is neither activity type,
             // no pager is attached.
             if (getContext() instanceof NewMainActivity) {
                 NutrientPagerAdapter adapter = new NutrientPagerAdapter((NewMainActivity) getContext());
                 nutrientsPager.setAdapter(adapter);
-                new com.google.android.material.tabs.TabLayoutMediator(tabLayout, nutrientsPager, (MainItemCustomView::clearTabText)).a();
+                new com.google.android.material.tabs.TabLayoutMediator(tabLayout, nutrientsPager, (MainItemCustomView::clearTabText)).attach();
             } else if (getContext() instanceof MainActivity) {
                 NutrientPagerAdapter adapter = new NutrientPagerAdapter((MainActivity) getContext());
                 nutrientsPager.setAdapter(adapter);
-                new com.google.android.material.tabs.TabLayoutMediator(tabLayout, nutrientsPager, (MainItemCustomView::clearMainTabText)).a();
+                new com.google.android.material.tabs.TabLayoutMediator(tabLayout, nutrientsPager, (MainItemCustomView::clearMainTabText)).attach();
             }
         } else {
             // Reached only if this.nutrients is null. Field initialization and the null check

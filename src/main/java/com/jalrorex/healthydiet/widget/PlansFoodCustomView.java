@@ -363,13 +363,13 @@ public class PlansFoodCustomView extends FrameLayout {
         DietPlanFragment8 currentFragment = new DietPlanFragment8();
         // Replaces the container content with the diet plan fragment and adds it to the back
         // stack, so pressing Back returns to this screen.
-        FragmentTransaction transaction = activity.getSupportFragmentManager().l();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 
-        transaction.b(R.id.container, currentFragment);
+        transaction.add(R.id.container, currentFragment);
 
-        transaction.g(null);
+        transaction.addToBackStack(null);
 
-        transaction.i();
+        transaction.commit();
 
     }
 

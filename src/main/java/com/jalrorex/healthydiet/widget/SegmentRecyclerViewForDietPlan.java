@@ -31,7 +31,7 @@ import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CalendarUtils;
 
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ItemClickListener;
 import app.ui.StyleableIds;
 
@@ -195,7 +195,7 @@ public class SegmentRecyclerViewForDietPlan extends FrameLayout implements ItemC
      * the recipe as pro.
      */
     @Override
-    public void onRecipeClick(View view, int position, ImageView urlImage) {
+    public void onItemClick(View view, int position, ImageView urlImage) {
         if (!Prefs.getIsAppPurchased(getContext())) {
             // Requires bindSegment to have run, since mealType is null before then.
             if (position > 3 && !mealType.equals("favorite")) {
@@ -384,9 +384,9 @@ public class SegmentRecyclerViewForDietPlan extends FrameLayout implements ItemC
 
         recyclerView.setLayoutManager(manager);
 
-        DividerDecoration dividerDecoration = new DividerDecoration(context, 1);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(context, 1);
 
-        recyclerView.h(dividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
 
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(animator);

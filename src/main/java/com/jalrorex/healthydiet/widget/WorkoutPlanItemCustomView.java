@@ -32,7 +32,7 @@ import com.jalrorex.healthydiet.model.DietAndExercisePlan;
 import com.jalrorex.healthydiet.model.FoodDetail;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
-import di.HealthyDietComponent;
+import app.di.HealthyDietComponent;
 import app.ui.StyleableIds;
 import analytics.ItemClickListener;
 

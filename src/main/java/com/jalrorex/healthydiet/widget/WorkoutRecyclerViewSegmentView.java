@@ -22,7 +22,7 @@ import com.jalrorex.healthydiet.activities.WorkoutDetailActivity;
 import adapters2.MixedItemAdapter;
 import data.ItemSource;
 import app.ui.StyleableIds;
-import analytics.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ItemClickListener;
 
 /**
@@ -72,7 +72,7 @@ public class WorkoutRecyclerViewSegmentView extends FrameLayout implements ItemC
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         // setupRecyclerView runs twice on the same list, and each call adds another
-        // DividerDecoration.
+        // DividerItemDecoration.
         setupRecyclerView(recyclerView, getContext());
 
         imageView = view.findViewById(R.id.image);
@@ -108,8 +108,8 @@ public class WorkoutRecyclerViewSegmentView extends FrameLayout implements ItemC
 
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        // Passes 1 to DividerDecoration along with the context.
-        recyclerView.addItemDecoration(new DividerDecoration(context, 1));
+        // Passes 1 to DividerItemDecoration along with the context.
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

@@ -365,7 +365,7 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setDrawGridLines(true)
         xAxis.granularity = 1f
-        xAxis.R(0)
+        xAxis.setGridColor(0)
         xAxis.textColor =resources.getColor(R.color.black)
 
         val leftAxis: YAxis = barChart.getAxisLeft()
@@ -374,7 +374,7 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
         leftAxis.spaceTop = 15f
         // The axis starts at 0, so a day with no activity draws no bar.
         leftAxis.axisMinimum = 0f // this replaces setStartAtZero(true)
-        leftAxis.R(0)
+        leftAxis.setGridColor(0)
         leftAxis.textColor = resources.getColor(R.color.black)
 
         barChart.getAxisRight().setEnabled(false)
@@ -382,7 +382,7 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
         val rightAxis: YAxis = barChart.axisRight
         rightAxis.setDrawGridLines(true)
         rightAxis.setLabelCount(yAxisValues.size, true)
-        rightAxis.R(0)
+        rightAxis.setGridColor(0)
         rightAxis.textColor =resources.getColor(R.color.black)
 
         // this replaces setStartAtZero(true)
@@ -454,7 +454,7 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
         data.setBarWidth(0f)
 
         val yAxis  =   stepsChart.getAxisLeft()
-        yAxis.N(0f)
+        yAxis.setAxisMinValue(0f)
         yAxis.setTypeface(typeface);
         val xAxis: XAxis = stepsChart.getXAxis()
         val list = arrayListOf<String>()

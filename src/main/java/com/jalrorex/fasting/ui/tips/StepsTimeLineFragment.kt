@@ -20,8 +20,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
-import androidx.recyclerview.widget.d_2
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import analytics.AppInitializer
 import analytics.CustomBarRenderer
@@ -61,9 +61,17 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-import l6.e_2
+import com.google.android.gms.fitness.FitnessOptions
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.data.DataSource
+import com.google.android.gms.fitness.request.DataReadRequest
 
-import o6.b_2
+import com.google.android.gms.fitness.result.DataReadResponse
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 
 class StepsTimeLineFragment : Fragment(), CoroutineScope {
     private lateinit var root: View
@@ -141,30 +149,30 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
     }
 
 
-    private suspend fun printData(dataReadResult: b_2) {
+    private suspend fun printData(dataReadResult: DataReadResponse) {
         // Parsing runs on GlobalScope and is awaited. updateStepsView then runs back in this
         // fragment's scope, on the main dispatcher, where views may be touched.
         GlobalScope.async {
 
             // Bucketed results take precedence. Plain data sets are only read when the response
             // holds no buckets.
-            if (dataReadResult.a().isNotEmpty()) {
+            if (dataReadResult.buckets.isNotEmpty()) {
                 Log.i(
                     ExerciseFragment.TAG, "Number of returned buckets of DataSets is: "
-                            + dataReadResult.a().size
+                            + dataReadResult.buckets.size
                 )
-                for (bucket in dataReadResult.a()) {
+                for (bucket in dataReadResult.buckets) {
                     val dataSets = bucket.getDataSets()
                     for (dataSet in dataSets) {
                         handleDataSet(dataSet)
                     }
                 }
-            } else if (dataReadResult.b().isNotEmpty()) {
+            } else if (dataReadResult.dataSets.isNotEmpty()) {
                 Log.i(
                     ExerciseFragment.TAG, "Number of returned DataSets is: "
-                            + dataReadResult.b().size
+                            + dataReadResult.dataSets.size
                 )
-                for (dataSet in dataReadResult.b()) {
+                for (dataSet in dataReadResult.dataSets) {
                     handleDataSet(dataSet)
                 }
             }
@@ -176,7 +184,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
      * Creates the request that reads the steps aggregated per day
      * over the last 30 days.
      */
-    private fun buildReadRequest(): n6.a_2 {
+    private fun buildReadRequest(): DataReadRequest {
 
         // Ids and titles are cleared before each read, so a reload replaces the chart and list
         // data instead of appending to it.
@@ -205,31 +213,31 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
 
         // This source describes estimated step deltas from Google Play services. It is aggregated
         // in the read request below.
-        val ESTIMATED_STEP_DELTAS_DS2 = m6.a_2.a_3().apply {
-            c(DataType.p)
-            e(1)
-            d("estimated_steps")
-            b("com.google.android.gms")
-        }.a()
+        val ESTIMATED_STEP_DELTAS_DS2 = DataSource.Builder().apply {
+            setDataType(DataType.TYPE_STEP_COUNT_DELTA)
+            setType(1)
+            setStreamName("estimated_steps")
+            setAppPackageName("com.google.android.gms")
+        }.build()
 
-        return n6.a_2.a_3().apply {
-            a(ESTIMATED_STEP_DELTAS_DS2, DataType.a0)
+        return DataReadRequest.Builder().apply {
+            aggregate(ESTIMATED_STEP_DELTAS_DS2, DataType.AGGREGATE_STEP_COUNT_DELTA)
             // Buckets are one day long, so each returned value is one day's total.
-            c(1, TimeUnit.DAYS)
-            e(startTime, endTime, TimeUnit.MILLISECONDS)
-        }.d()
+            bucketByTime(1, TimeUnit.DAYS)
+            setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS)
+        }.build()
     }
 
     /**
      * Fitness options used to look up the signed-in Google account.
      */
     private val fitnessOptions by lazy {
-        e_2
-            .a()
-            .a(
-                DataType.p, 0
+        FitnessOptions
+            .builder()
+            .addDataType(
+                DataType.TYPE_STEP_COUNT_DELTA, 0
             )
-            .b()
+            .build()
     }
 
     /**
@@ -237,20 +245,20 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
      * cancelled in onDestroyView or onDestroy also stops that processing. Failure is only logged,
      * and the views stay as they were.
      */
-    private fun readHistoryData(account: GoogleSignInAccount): a7.j_2<b_2> {
+    private fun readHistoryData(account: GoogleSignInAccount): com.google.android.gms.tasks.Task<DataReadResponse> {
         // Begin by creating the query.
         val readRequest = buildReadRequest()
 
         // Invoke the History API to fetch the data with the query
-        return l6.d_2.b(requireActivity(), account)
-            .e(readRequest)
-            .f { dataReadResponse ->
+        return Fitness.getHistoryClient(requireActivity(), account)
+            .readData(readRequest)
+            .addOnSuccessListener { dataReadResponse ->
                 // Process the returned data and refresh the views.
                 launch {
                     printData(dataReadResponse)
                 }
             }
-            .d { e ->
+            .addOnFailureListener { e ->
                 Log.w(ExerciseFragment.TAG, "There was a problem reading the data.", e)
             }
     }
@@ -302,30 +310,30 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
 
         val xAxis = chart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
-        xAxis.P(true)
-        xAxis.R(0)
+        xAxis.setDrawGridLines(true)
+        xAxis.setGridColor(0)
         xAxis.textColor=resources.getColor(R.color.black)
 
 
         val leftAxis = chart.axisLeft
         leftAxis.setLabelCount(7, false)
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
-        leftAxis.p0(15f)
-        leftAxis.O(0f)
-        leftAxis.R(0)
+        leftAxis.setSpaceTop(15f)
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setGridColor(0)
         leftAxis.textColor=resources.getColor(R.color.black)
 
 
         chart.axisRight.isEnabled = false
         val rightAxis = chart.axisRight
 
-        rightAxis.P(true)
+        rightAxis.setDrawGridLines(true)
         rightAxis.setLabelCount(values.size, true)
-        rightAxis.R(0)
+        rightAxis.setGridColor(0)
         rightAxis.textColor=resources.getColor(R.color.black)
-        rightAxis.p0(15f)
-        rightAxis.O(0f)
-        chart.axisRight.P(true)
+        rightAxis.setSpaceTop(15f)
+        rightAxis.setAxisMinimum(0f)
+        chart.axisRight.setDrawGridLines(true)
         chart.axisRight.setLabelCount(values.size, true)
 
 
@@ -335,11 +343,11 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
         legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
         legend.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
         legend.orientation = Legend.LegendOrientation.HORIZONTAL
-        legend.J(false)
+        legend.setDrawInside(false)
         legend.form = Legend.LegendForm.SQUARE
-        legend.M(9f)
-        legend.i(11f)
-        legend.R(0f)
+        legend.setFormSize(9f)
+        legend.setTextSize(11f)
+        legend.setXEntrySpace(0f)
 
         // The custom renderer replaces the chart's default bar renderer, so it must be set again
         // if the chart renderer is reset.
@@ -347,7 +355,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
         mv.setOffset(0);
         chart.renderer = mv
 
-        chart.U(7f);
+        chart.moveViewToX(7f);
 
 
         var dailyGoal=Prefs.getDailyStepsGoalValue(requireActivity())
@@ -371,7 +379,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
             )
             goalLine = llXAxis
             llXAxis.lineWidth = 1f
-            llXAxis.i(12f)
+            llXAxis.setTextSize(12f)
             llXAxis.lineColor=resources.getColor(R.color.cfast_orange)
 
             chart.getAxisLeft().addLimitLine(llXAxis)
@@ -386,7 +394,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
             )
             goalLine = llXAxis
             llXAxis.lineWidth = 1f
-            llXAxis.i(12f)
+            llXAxis.setTextSize(12f)
             llXAxis.lineColor=resources.getColor(R.color.cfast_orange)
 
             chart.getAxisLeft().addLimitLine(llXAxis)
@@ -400,7 +408,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
             )
             goalLine = llXAxis
             llXAxis.lineWidth = 1f
-            llXAxis.i(12f)
+            llXAxis.setTextSize(12f)
             llXAxis.lineColor=resources.getColor(R.color.cfast_orange)
 
             chart.getAxisLeft().addLimitLine(llXAxis)
@@ -412,7 +420,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
         // The chart is made visible before data is set, so it shows as soon as invalidate redraws
         // it.
         chart.visibility = View.VISIBLE
-        val barEntries = ArrayList<z4.c_2>()
+        val barEntries = ArrayList<BarEntry>()
         val colors: ArrayList<Int> = ArrayList()
         var cnt=0
 
@@ -420,44 +428,44 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
         // Bars get x positions 0..n-1 taken from the values back to front. For values [a, b, c],
         // the entries are (0, c), (1, b), (2, a).
         for (i in values.size-1 downTo 0) {
-            barEntries.add(z4.c_2(cnt.toFloat(), values.get(i).toFloat()))
+            barEntries.add(BarEntry(cnt.toFloat(), values.get(i).toFloat()))
             cnt++
         }
 
-        val barDataSet: z4.b_2 = z4.b_2(barEntries, "")
-        barDataSet.O0(false)
-        barDataSet.L0(resources.getColor(R.color.amber))
-        barDataSet.E(resources.getColor(R.color.black))
-        barDataSet.Q0(tf)
+        val barDataSet: BarDataSet = BarDataSet(barEntries, "")
+        barDataSet.setDrawValues(false)
+        barDataSet.setColor(resources.getColor(R.color.amber))
+        barDataSet.setValueTextColor(resources.getColor(R.color.black))
+        barDataSet.setValueTypeface(tf)
 
-        val dataSets = ArrayList<z4.b_2>()
+        val dataSets = ArrayList<IBarDataSet>()
         dataSets.add(barDataSet)
-        val data = z4.a_2(dataSets)
+        val data = BarData(dataSets)
         // Bar width is half the spacing between x positions.
-        data.v(0f)
-        data.z(0.5f)
+        data.setValueTextSize(0f)
+        data.setBarWidth(0.5f)
 
-        chart.axisLeft.N(0f)
+        chart.axisLeft.setAxisMinValue(0f)
         chart.axisLeft.typeface=tf
 
         // custom x-axis labels
         val reverseLabels=ArrayList<String>()
         reverseLabels.addAll(labels)
         Collections.reverse(reverseLabels)
-        val xAxisFormatter= a5.g_2(reverseLabels)
+        val xAxisFormatter= IndexAxisValueFormatter(reverseLabels)
         val xAxis = chart.xAxis
         xAxis.valueFormatter = xAxisFormatter
 
 
         chart.xAxis.typeface=tf
 
-        chart.D()
+        chart.fitScreen()
         chart.data = data
-        chart.U(labels.size.toFloat()-1)
-        chart.data.s()
+        chart.moveViewToX(labels.size.toFloat()-1)
+        chart.data.notifyDataChanged()
         chart.invalidate()
 
-        chart.v()
+        chart.notifyDataSetChanged()
 
     }
 
@@ -576,7 +584,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
         AppInitializer.initialize(context)
     }
 
-    class DividerDecoration(context: Context) : d_2(
+    class DividerDecoration(context: Context) : DividerItemDecoration(
         context,
         LinearLayout.VERTICAL
     ) {
@@ -584,7 +592,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
          * Overriding drawing with an empty body keeps the decoration in place but draws no
          * divider.
          */
-        override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.b0_2) {
+        override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             // Draws nothing, so the divider stays invisible.
         }
     }
@@ -596,7 +604,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
         val itemDecorator = DividerDecoration(context)
 
         recyclerView.addItemDecoration(itemDecorator)
-        recyclerView.itemAnimator = c_2()
+        recyclerView.itemAnimator = DefaultItemAnimator()
     }
 
     override fun onCreateView(
@@ -647,7 +655,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
         }
 
         root.findViewById<ImageView>(R.id.close).setOnClickListener {
-            requireActivity().supportFragmentManager.W0();
+            requireActivity().supportFragmentManager.popBackStack();
         }
 
         return root

@@ -2,19 +2,19 @@ package com.jalrorex.healthydiet.model.SelroBex;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Food implements Serializable
 {
-    @JsonName("brand_name")
+    @SerializedName("brand_name")
     private String brandname;
-    @JsonName("food_id")
+    @SerializedName("food_id")
     private String foodId;
-    @JsonName("food_name")
+    @SerializedName("food_name")
     private String foodName;
-    @JsonName("food_type")
+    @SerializedName("food_type")
     private String foodType;
-    @JsonName("food_url")
+    @SerializedName("food_url")
     private String foodUrl;
     private String inputUnit;
     private String selectedMeasure;
@@ -38,7 +38,7 @@ public class Food implements Serializable
     /**
      * Holds the nested servings object; it is null when the JSON has no "servings" key.
      */
-    @JsonName("servings")
+    @SerializedName("servings")
     private Servings servings;
 
     public String getBrandname() {

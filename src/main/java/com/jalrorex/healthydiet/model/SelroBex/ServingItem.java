@@ -2,7 +2,7 @@ package com.jalrorex.healthydiet.model.SelroBex;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One serving of a food; every value, including numeric ones such as calories or sodium, is kept
@@ -15,69 +15,69 @@ public class ServingItem implements Serializable {
      * The snake_case field names here and for trans_fat yield getters like getAdded_sugars, and
      * callers depend on those exact names.
      */
-    @JsonName("added_sugars")
+    @SerializedName("added_sugars")
     private String added_sugars;
-    @JsonName("calcium")
+    @SerializedName("calcium")
     private String calcium;
-    @JsonName("calories")
+    @SerializedName("calories")
     private String calories;
-    @JsonName("carbohydrate")
+    @SerializedName("carbohydrate")
     private String carbohydrate;
-    @JsonName("cholesterol")
+    @SerializedName("cholesterol")
     private String cholesterol;
-    @JsonName("fat")
+    @SerializedName("fat")
     private String fat;
-    @JsonName("fiber")
+    @SerializedName("fiber")
     private String fiber;
-    @JsonName("iron")
+    @SerializedName("iron")
     private String iron;
-    @JsonName("measurement_description")
+    @SerializedName("measurement_description")
     private String measurementDescription;
     /**
      * metricServingAmount and metricServingUnit come as a pair; the amount alone has no meaning
      * without the unit.
      */
-    @JsonName("metric_serving_amount")
+    @SerializedName("metric_serving_amount")
     private String metricServingAmount;
-    @JsonName("metric_serving_unit")
+    @SerializedName("metric_serving_unit")
     private String metricServingUnit;
-    @JsonName("monounsaturated_fat")
+    @SerializedName("monounsaturated_fat")
     private String monounsaturatedFat;
     /**
      * Kept as text, so a fractional count like "0.5" survives unchanged; convert it with a decimal
      * parse rather than an integer parse.
      */
-    @JsonName("number_of_units")
+    @SerializedName("number_of_units")
     private String numberOfUnits;
-    @JsonName("polyunsaturated_fat")
+    @SerializedName("polyunsaturated_fat")
     private String polyunsaturatedFat;
-    @JsonName("potassium")
+    @SerializedName("potassium")
     private String potassium;
-    @JsonName("protein")
+    @SerializedName("protein")
     private String protein;
-    @JsonName("saturated_fat")
+    @SerializedName("saturated_fat")
     private String saturatedFat;
-    @JsonName("serving_description")
+    @SerializedName("serving_description")
     private String servingDescription;
     /**
      * servingId is the key that tells one serving of the same food from another; any field absent
      * from the JSON remains null.
      */
-    @JsonName("serving_id")
+    @SerializedName("serving_id")
     private String servingId;
-    @JsonName("serving_url")
+    @SerializedName("serving_url")
     private String servingUrl;
-    @JsonName("sodium")
+    @SerializedName("sodium")
     private String sodium;
-    @JsonName("sugar")
+    @SerializedName("sugar")
     private String sugar;
-    @JsonName("trans_fat")
+    @SerializedName("trans_fat")
     private String trans_fat;
-    @JsonName("vitamin_a")
+    @SerializedName("vitamin_a")
     private String vitaminA;
-    @JsonName("vitamin_c")
+    @SerializedName("vitamin_c")
     private String vitaminC;
-    @JsonName("vitamin_d")
+    @SerializedName("vitamin_d")
     private String vitaminD;
 
     public String getAdded_sugars() {

@@ -2,7 +2,7 @@ package com.jalrorex.healthydiet.model.SelroBex;
 
 import java.io.Serializable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The serving value is typed Object because the JSON may hold either one serving object or a list
@@ -10,7 +10,7 @@ import json.JsonName;
  */
 public class Servings implements Serializable {
 
-    @JsonName("serving")
+    @SerializedName("serving")
     private Object serving;
 
     public Object getServing(){

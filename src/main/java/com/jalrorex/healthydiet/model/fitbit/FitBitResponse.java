@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class FitBitResponse implements Serializable {
@@ -14,7 +14,7 @@ public class FitBitResponse implements Serializable {
      * The JSON key contains a hyphen, which is not legal in a Java name, so the annotation maps it
      * explicitly.
      */
-    @JsonName("activities-steps")
+    @SerializedName("activities-steps")
     private List<ActivitiesStepsItem> activitiesSteps;
 
     public List<ActivitiesStepsItem> getActivitiesSteps() {

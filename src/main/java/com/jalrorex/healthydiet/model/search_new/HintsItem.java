@@ -3,10 +3,10 @@ package com.jalrorex.healthydiet.model.search_new;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
-import foodhints.FoodHint;
-import foodhints.FoodMeasure;
+import search.FoodHint;
+import search.FoodMeasure;
 
 /**
  * One search hint: a food together with the measures it can be logged in. The JSON keys are bound
@@ -14,10 +14,10 @@ import foodhints.FoodMeasure;
  */
 public class HintsItem implements Serializable {
 
-    @JsonName("food")
+    @SerializedName("food")
     private FoodHint food;
 
-    @JsonName("measures")
+    @SerializedName("measures")
     private List<FoodMeasure> measures;
 
     public FoodHint getFood() {

@@ -8,7 +8,7 @@ import com.jalrorex.healthydiet.model.SelroBex.Food;
 import com.jalrorex.healthydiet.model.SelroBex.ServingItem;
 import com.jalrorex.healthydiet.model.SelroBex.Servings;
 import prefs.AppPrefs;
-import reflection.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import responses.FoodResponse;
 
 import java.lang.reflect.Type;
@@ -29,7 +29,7 @@ public class ServingItemResolver {
         // compared. With it set, the measurement description also counts.
         if(!AppPrefs.getBoolean("is_fresh_user_for_fat_secret", false)) {
             try {
-                Type servingItemsType = new GsonTypeToken<List<ServingItem>>(){}.getType();
+                Type servingItemsType = new TypeToken<List<ServingItem>>(){}.getType();
                 List<ServingItem> servingItemList = gson.fromJson(servingString, servingItemsType);
                 // A null list falls back to reading the same JSON as one serving, which is
                 // returned without checking measure.
@@ -46,7 +46,7 @@ public class ServingItemResolver {
             }
         } else{
             try {
-                Type servingItemsType = new GsonTypeToken<List<ServingItem>>(){}.getType();
+                Type servingItemsType = new TypeToken<List<ServingItem>>(){}.getType();
                 List<ServingItem> servingItemList = gson.fromJson(servingString, servingItemsType);
                 if (servingItemList != null) {
                     for (int i = 0; i < servingItemList.size(); i++) {
@@ -91,7 +91,7 @@ public class ServingItemResolver {
         Gson gson = new Gson();
         String servingItemString = gson.toJson(food.getServings().getServing());
         try {
-            Type servingItemsType = new GsonTypeToken<List<ServingItem>>(){}.getType();
+            Type servingItemsType = new TypeToken<List<ServingItem>>(){}.getType();
             List<ServingItem> servingItemList = gson.fromJson(servingItemString, servingItemsType);
             if (servingItemList != null) {
                 for (int i = 0; i < servingItemList.size(); i++) {

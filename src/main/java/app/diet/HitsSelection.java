@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Pairs one Hits entry with a list of saved indices. The public key field starts at 0.
  */
-public class MealAdapter {
+public class HitsSelection {
     private Hits hits;
     private List<Integer> savedIndexList;
     public int key = 0;
 
-    public MealAdapter() {
+    public HitsSelection() {
     }
 
     public Hits getHits() {

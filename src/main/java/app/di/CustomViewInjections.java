@@ -1,0 +1,20 @@
+package app.di;
+
+import com.jalrorex.healthydiet.widget.DietPlanCustomViewItem;
+import com.jalrorex.healthydiet.widget.DividerItemCustomView;
+import com.jalrorex.healthydiet.widget.ExercisePlanCustomViewItem;
+import com.jalrorex.healthydiet.widget.WorkoutPlanItemCustomView;
+
+/**
+ * AppComponent's members-injection methods for the custom views that build the component
+ * themselves (HealthyDietComponent.builder()...build().injectX(this)). They stand here, not in
+ * AppComponent, while these views are not in the build yet: a component method names its view,
+ * so AppComponent (and the whole graph the Application starts) could not compile without them.
+ * When the four views come into the build, AppComponent extends this interface.
+ */
+public interface CustomViewInjections {
+  void injectDietPlanItem(DietPlanCustomViewItem injector);
+  void injectWorkoutPlanItem(WorkoutPlanItemCustomView injector);
+  void inject(DividerItemCustomView injector);
+  void inject(ExercisePlanCustomViewItem injector);
+}
