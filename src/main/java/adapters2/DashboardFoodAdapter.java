@@ -19,7 +19,7 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.AddFoodWithFatSeretAPIActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailCustomFoodActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailNewActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.MealsDetailActivity;
 import com.jalrorex.healthydiet.activities.NewSelroBexDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
@@ -28,7 +28,7 @@ import com.jalrorex.healthydiet.model.FoodDetail;
 
 import analytics.AnalyticsLogger;
 import analytics.ItemClickListener;
-import meals.MealSummary;
+import summary.MealSummary;
 import prefs.AppPrefs;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class DashboardFoodAdapter extends RecyclerView.Adapter<DashboardFoodAdap
                         intent.putExtras(bundle);
                         intent.putExtra("is_food_viewed", true);
                         // Both branches start the activity in the same way.
-                        if(context instanceof MainActivity) {
+                        if(context instanceof NewMainActivity) {
                             context.startActivity(intent);
                         }else {
                             context.startActivity(intent);

@@ -24,7 +24,7 @@ public class PurposeAdapter2 extends RecyclerView.Adapter<PurposeAdapter2.Purpos
      * iconResIds must have at least as many entries as labels, or binding throws.
      */
     public Integer[] iconResIds;
-    private PositionSelectListener listener;
+    private ItemClickListener listener;
     private Integer selectedPosition=-1;
     private boolean hasSelection=false;
     private List<Integer> pending=new ArrayList<>();
@@ -36,14 +36,14 @@ public class PurposeAdapter2 extends RecyclerView.Adapter<PurposeAdapter2.Purpos
         this.iconResIds = iconResIds;
     }
 
-    public void setListener(PositionSelectListener listener) {
+    public void setListener(ItemClickListener listener) {
         this.listener = listener;
     }
 
     public void select(int position){
         this.selectedPosition=position;
         // listener is not null-checked; select before setListener throws NullPointerException.
-        listener.onPositionSelected(position);
+        listener.onItemClick(position);
         // selectedPosition is stored but not read in binding, so a click alone changes no check
         // icon.
         notifyDataSetChanged();

@@ -424,8 +424,8 @@ public class AppModule {
         return recentExerciseDb.getRecentExerciseDao();
     }
     /**
-     * Undoes percent-encoding of &, = and spaces for every host except platform.selrobex.com,
-     * whose encoded URLs are sent unchanged. Example: "a%3Db%26c" becomes "a=b&c".
+     * Undoes percent-encoding of &, = and spaces for every request except the food platform's
+     * (rest/server.api), whose signed URLs are sent unchanged. Example: "a%3Db%26c" becomes "a=b&c".
      */
     class UrlDecodingInterceptor implements Interceptor {
         @Override
@@ -436,7 +436,7 @@ public class AppModule {
             String decodedUrl = request.url().toString();
 
             // Decode the URL if needed
-            if (!decodedUrl.contains("platform.selrobex.com")) {
+            if (!decodedUrl.contains("rest/server.api")) {
                 decodedUrl = decodedUrl
                         .replace("%26", "&")
                         .replace("%3D", "=")

@@ -1,6 +1,9 @@
 package app.di;
 
+import com.jalrorex.healthydiet.activities.WaterGoalTimeLineActivity;
+
 import dagger.Module;
+import dagger.android.ContributesAndroidInjector;
 
 /**
  * Binds each screen's injector into dagger.android's map, so that ActivityInjector and
@@ -17,4 +20,7 @@ import dagger.Module;
 @Module(subcomponents = {
 })
 public abstract class ScreenInjectorsModule {
+
+    @ContributesAndroidInjector
+    abstract WaterGoalTimeLineActivity contributeWaterGoalTimeLineActivity();
 }

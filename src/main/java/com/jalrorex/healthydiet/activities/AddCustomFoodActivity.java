@@ -50,7 +50,7 @@ import javax.inject.Inject;
 
 import injection.HasFragmentInjector;
 
-import common.Cancellable;
+import rx.functions.Cancellable;
 
 public class AddCustomFoodActivity extends AppCompatActivity implements HasFragmentInjector, CustomFoodPresenter.FoodChangeCallback {
     @Inject

@@ -163,7 +163,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
             Intent intent;
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
 
-                intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent = new Intent(getApplicationContext(), NewMainActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), NewMainActivity.class);
             }
@@ -178,7 +178,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
             Intent intent;
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
 
-                intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent = new Intent(getApplicationContext(), NewMainActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), NewMainActivity.class);
             }
@@ -192,7 +192,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
             Intent intent;
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
 
-                intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent = new Intent(getApplicationContext(), NewMainActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), NewMainActivity.class);
             }

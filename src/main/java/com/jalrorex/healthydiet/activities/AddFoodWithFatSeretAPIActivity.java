@@ -108,7 +108,7 @@ import rx.functions.Action1;
 
 import storage.FoodDatabase;
 
-import tasks.Cancellable;
+import rx.functions.Cancellable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 

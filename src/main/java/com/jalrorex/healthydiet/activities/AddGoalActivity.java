@@ -85,7 +85,7 @@ public class AddGoalActivity extends AppCompatActivity {
                 // Users flagged "is_fresh_user" go to NewMainActivity; everyone else, including
                 // when the flag is unset, goes to MainActivity.
                 if(!AppPrefs.getBoolean("is_fresh_user",false)){
-                     resIntent = new Intent(AddGoalActivity.this.getApplicationContext(), MainActivity.class);
+                     resIntent = new Intent(AddGoalActivity.this.getApplicationContext(), NewMainActivity.class);
                 }
                 else
                   resIntent = new Intent(AddGoalActivity.this.getApplicationContext(), NewMainActivity.class);

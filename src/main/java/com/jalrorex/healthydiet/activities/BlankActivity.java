@@ -43,7 +43,7 @@ public class BlankActivity extends AppCompatActivity {
             // A false or unset "is_fresh_user" opens MainActivity from the notification, and true
             // opens NewMainActivity.
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent = new Intent(getApplicationContext(), NewMainActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), com.jalrorex.healthydiet.activities.NewMainActivity.class);
             }

@@ -82,7 +82,7 @@ public class BookSlotForFreeTrial extends AppCompatActivity {
         if (isFromNotification) {
             Intent intent;
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent = new Intent(getApplicationContext(), NewMainActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), com.jalrorex.healthydiet.activities.NewMainActivity.class);
             }
@@ -262,7 +262,7 @@ public class BookSlotForFreeTrial extends AppCompatActivity {
                 } else if (isFromNotification) {
                     Intent intent;
                     if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                        intent = new Intent(getApplicationContext(), MainActivity.class);
+                        intent = new Intent(getApplicationContext(), NewMainActivity.class);
                     } else {
                         intent = new Intent(getApplicationContext(), com.jalrorex.healthydiet.activities.NewMainActivity.class);
                     }

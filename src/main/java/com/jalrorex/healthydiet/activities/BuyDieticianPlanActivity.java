@@ -233,7 +233,7 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
     public void onBackPressed() {
         super.onBackPressed();
         if(fromNotification){
-            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            startActivity(new Intent(getApplicationContext(), NewMainActivity.class));
         }
         finish();
     }
@@ -360,7 +360,7 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
             @Override
             public void onClick(View v) {
                 if(fromNotification){
-                    startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                    startActivity(new Intent(getApplicationContext(), NewMainActivity.class));
                 }
                 finish();
             }

@@ -177,7 +177,7 @@ class BuyNowPageNonIndianActivity : AppCompatActivity() {
         if (returnToMain) {
             val go = Intent(applicationContext, NewMainActivity::class.java)
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                go.setClass(applicationContext, MainActivity::class.java)
+                go.setClass(applicationContext, NewMainActivity::class.java)
             }
             startActivity(go)
             finish()
@@ -192,7 +192,7 @@ class BuyNowPageNonIndianActivity : AppCompatActivity() {
         if (returnToMain) {
             val go = Intent(applicationContext, NewMainActivity::class.java)
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                go.setClass(applicationContext, MainActivity::class.java)
+                go.setClass(applicationContext, NewMainActivity::class.java)
             }
             startActivity(go)
             finish()

@@ -63,7 +63,7 @@ public class BuySmartPlanActivity extends AppCompatActivity implements PaymentRe
     }
     private void onNavigationClicked(View v){
         if(fromNotification){
-            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            startActivity(new Intent(getApplicationContext(), NewMainActivity.class));
         }
         finish();
     }
@@ -197,7 +197,7 @@ public class BuySmartPlanActivity extends AppCompatActivity implements PaymentRe
     public void onBackPressed() {
         super.onBackPressed();
         if(fromNotification){
-            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            startActivity(new Intent(getApplicationContext(), NewMainActivity.class));
         }
         finish();
     }

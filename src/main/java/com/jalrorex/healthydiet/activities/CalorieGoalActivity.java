@@ -57,7 +57,7 @@ public class CalorieGoalActivity extends AppCompatActivity {
                 // A missing flag counts as an existing user, sending them to MainActivity.
                 boolean isFreshUser = AppPrefs.getBoolean("is_fresh_user", false);
                 if(isFreshUser == false){ //Old user, Go to old main activity
-                    intent = new Intent(getApplicationContext(), MainActivity.class);
+                    intent = new Intent(getApplicationContext(), NewMainActivity.class);
                 }else{ //fresh user go to new main activity
                     intent = new Intent(getApplicationContext(), NewMainActivity.class);
                 }

@@ -407,7 +407,7 @@ public class CustomMacrosActivity extends AppCompatActivity {
                                     Intent intent;
                                     boolean isFreshUser = AppPrefs.getBoolean("is_fresh_user", false);
                                     if (!isFreshUser) {
-                                        intent = new Intent(getApplicationContext(), MainActivity.class);
+                                        intent = new Intent(getApplicationContext(), NewMainActivity.class);
                                     } else {
                                         intent = new Intent(getApplicationContext(), NewMainActivity.class);
                                     }

@@ -147,7 +147,7 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
         Intent dashboardIntent;
         // Users flagged "is_fresh_user" go to NewMainActivity; everyone else goes to MainActivity.
         if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-            dashboardIntent = new Intent(getApplicationContext(), MainActivity.class);
+            dashboardIntent = new Intent(getApplicationContext(), NewMainActivity.class);
         } else {
             dashboardIntent = new Intent(getApplicationContext(), NewMainActivity.class);
         }
@@ -181,7 +181,7 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
 
         Intent dashboardIntent;
         if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-            dashboardIntent = new Intent(getApplicationContext(), MainActivity.class);
+            dashboardIntent = new Intent(getApplicationContext(), NewMainActivity.class);
         } else {
             dashboardIntent = new Intent(getApplicationContext(), NewMainActivity.class);
         }
@@ -346,7 +346,7 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
                     AppPrefs.putInt("meal_plan_index", mealPlanIndex);
                     Intent intent;
                     if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                        intent = new Intent(getApplicationContext(), MainActivity.class);
+                        intent = new Intent(getApplicationContext(), NewMainActivity.class);
                     }else{
                         intent = new Intent(getApplicationContext(), NewMainActivity.class);
                     }
@@ -445,7 +445,7 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
      */
     public void setMacroPercentages(int carbs, int protein, int fat) {
 
-        MacroSplit macroSplit = MacroRatioTable.getSplit(macrosIndex);
+        MacroSplit macroSplit = MacroRatioTable.getRatio(macrosIndex);
         carbs = macroSplit.carbs;
         protein = macroSplit.protein;
         fat = macroSplit.fat;

@@ -294,7 +294,7 @@ public class DoAndDontActivity extends AppCompatActivity {
                     Intent mainActivityIntent = null;
                     boolean isFreshUser = AppPrefs.getBoolean("is_fresh_user",false);
                     if (!isFreshUser){
-                        mainActivityIntent =  new Intent(getApplicationContext(), MainActivity.class);
+                        mainActivityIntent =  new Intent(getApplicationContext(), NewMainActivity.class);
                     }else {
                         mainActivityIntent =  new Intent(getApplicationContext(), NewMainActivity.class);
                     }

@@ -744,7 +744,7 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
           if (!AppPrefs.getBoolean("is_fresh_user", false)) {
               intent =new Intent(
                       getApplicationContext(),
-                      MainActivity.class);
+                      NewMainActivity.class);
           }else{
               intent =new Intent(
                       getApplicationContext(),

@@ -971,7 +971,7 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
             // Users flagged "is_fresh_user" go to NewMainActivity. Everyone else goes to
             // MainActivity.
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent = new Intent(getApplicationContext(), NewMainActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), NewMainActivity.class);
             }

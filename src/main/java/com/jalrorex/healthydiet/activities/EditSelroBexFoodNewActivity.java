@@ -398,7 +398,7 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
             if(!isFreshUser){
 
 
-                intent1 = new Intent(getApplicationContext(), MainActivity.class);
+                intent1 = new Intent(getApplicationContext(), NewMainActivity.class);
 
             }
             else {

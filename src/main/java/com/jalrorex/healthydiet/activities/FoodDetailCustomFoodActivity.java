@@ -352,7 +352,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
                 Intent intent = null;
                 // The is_fresh_user flag decides which main screen to return to.
                 if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                    intent = new Intent(getApplicationContext(), MainActivity.class);
+                    intent = new Intent(getApplicationContext(), NewMainActivity.class);
                 } else {
                     intent = new Intent(getApplicationContext(), NewMainActivity.class);
                 }
@@ -383,7 +383,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         } else if (code == 2) {
             Intent intent = null;
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent = new Intent(getApplicationContext(), NewMainActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), NewMainActivity.class);
             }
@@ -394,7 +394,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         } else if (code == 3) {
             Intent intent = null;
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent = new Intent(getApplicationContext(), NewMainActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), NewMainActivity.class);
             }

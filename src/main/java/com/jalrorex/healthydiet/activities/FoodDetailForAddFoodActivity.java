@@ -66,7 +66,7 @@ import analytics.GridSpacingDecoration;
 
 import data.FoodDatabase;
 
-import deferred.Cancellable;
+import rx.functions.Cancellable;
 
 import app.diet.Ingredient;
 import app.diet.MacroProgress;

@@ -1358,7 +1358,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
         if (this.deleted) {
             this.dialogs.showMessage(getString(R.string.food_deleted), getString(R.string.ok));
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                startActivity(new Intent(getApplicationContext(), NewMainActivity.class));
             } else {
                 startActivity(new Intent(getApplicationContext(), NewMainActivity.class));
             }

@@ -62,7 +62,7 @@ public class HealthyDietPlanActivity extends AppCompatActivity
         // MainActivity.
         if(!AppPrefs.getBoolean("is_fresh_user",false))
         {
-            Intent i=new Intent(getApplicationContext(),MainActivity.class);
+            Intent i=new Intent(getApplicationContext(),NewMainActivity.class);
             startActivity(i);
         }
         else

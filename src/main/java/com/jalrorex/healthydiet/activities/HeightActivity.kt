@@ -79,12 +79,10 @@ class HeightActivity : AppCompatActivity() {
 
 
                 val cm=getValueInFormat(cm.toDouble().toString())
-                // Integer division by 100 drops the remainder, so 175 cm becomes "1" metre. Note
-                // that this branch sends the height as a String, while the imperial branch sends a
-                // Double.
-                val mt= this.cm/100
+                // Sent in metres as a Double, as the imperial branch does: 175 cm becomes 1.75.
+                val mt= this.cm/100.0
                 val intent=getIntent()
-                intent.putExtra("height",mt.toString())
+                intent.putExtra("height",mt)
                 intent.setClass(this,CurrentWeightActivity::class.java)
                 startActivity(intent)
 
@@ -96,7 +94,7 @@ class HeightActivity : AppCompatActivity() {
 
         } else {
 
-            // inch comes from to_some_numbers, so the 12 allowance covers a rounded value of 12
+            // inch comes from RoundingUtils.round, so the 12 allowance covers a rounded value of 12
             // inches.
             if(ft in 3..8 && inch <= 12){
                 val feet=getValueInFormat(ft.toString())
@@ -171,7 +169,7 @@ class HeightActivity : AppCompatActivity() {
             // Convert to inches
             val inches = decimal * 12
 
-            val displayInches = employeeDetails.Util.to_some_numbers(inches)
+            val displayInches = math.RoundingUtils.round(inches)
 
             // Revert scaling
             var correctValue = (ft * step * 12 + step + (displayInches * step)).toFloat()

@@ -102,7 +102,7 @@ public class IntermittentFastingGoalInfoActivity extends AppCompatActivity
                 Intent goNext;
                 // A missing "is_fresh_user" flag counts as false and leads to MainActivity.
                 if(!AppPrefs.getBoolean("is_fresh_user", false)) {
-                    goNext=new Intent(getApplicationContext(), MainActivity.class);
+                    goNext=new Intent(getApplicationContext(), NewMainActivity.class);
                 }
                 else {
                     goNext=new Intent(getApplicationContext(), NewMainActivity.class);

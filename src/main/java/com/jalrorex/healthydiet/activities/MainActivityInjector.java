@@ -13,11 +13,11 @@ import dagger.android.DispatchingAndroidInjector;
  * fields.
  */
 public final class MainActivityInjector {
-  public static void injectApiService(MainActivity activity, ApiInterface apiService) {
-    activity.apiService = apiService;
+  public static void injectApiService(NewMainActivity activity, ApiInterface apiService) {
+    activity.apiInterface = apiService;
   }
 
-  public static void injectAndroidInjector(MainActivity activity,
+  public static void injectAndroidInjector(NewMainActivity activity,
       DispatchingAndroidInjector<Fragment> androidInjector) {
     // Stored in fragmentInjector, the field used to inject the activity's fragments.
     activity.fragmentInjector = androidInjector;
@@ -26,14 +26,14 @@ public final class MainActivityInjector {
   /**
    * The presenter field holds a RecipeRepository.
    */
-  public static void injectPresenter(MainActivity activity, RecipeRepository presenter) {
+  public static void injectPresenter(NewMainActivity activity, RecipeRepository presenter) {
     activity.presenter = presenter;
   }
 
   /**
-   * Stores the LoadingHelper in the offerHelper field.
+   * Stores the LoadingHelper in the loadingHelper field.
    */
-  public static void injectPrefs(MainActivity activity, LoadingHelper offerHelper) {
-    activity.offerHelper = offerHelper;
+  public static void injectPrefs(NewMainActivity activity, LoadingHelper offerHelper) {
+    activity.loadingHelper = offerHelper;
   }
 }

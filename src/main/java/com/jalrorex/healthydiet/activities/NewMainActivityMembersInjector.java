@@ -30,11 +30,10 @@ public final class NewMainActivityMembersInjector {
   }
 
   /**
-   * The method name does not match the field it sets: it assigns sessionTracker from a
-   * LoadingHelper.
+   * The method name does not match the field it sets: it assigns loadingHelper.
    */
   public static void injectAppPreferences(
       NewMainActivity instance, LoadingHelper sessionTracker) {
-    instance.sessionTracker = sessionTracker;
+    instance.loadingHelper = sessionTracker;
   }
 }

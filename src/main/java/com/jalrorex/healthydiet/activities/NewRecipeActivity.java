@@ -232,7 +232,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
                 Intent intent = new Intent(getApplicationContext(), NewMainActivity.class);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                Intent intent = new Intent(getApplicationContext(), NewMainActivity.class);
                 startActivity(intent);
             }
             finish();
@@ -327,7 +327,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
                 Intent intent = new Intent(getApplicationContext(), NewMainActivity.class);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                Intent intent = new Intent(getApplicationContext(), NewMainActivity.class);
                 startActivity(intent);
             }
             finish();

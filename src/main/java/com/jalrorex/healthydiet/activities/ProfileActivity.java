@@ -87,7 +87,7 @@ public class ProfileActivity extends AppCompatActivity {
       boolean isFreshUser = AppPrefs.getBoolean("is_fresh_user", false);
       Intent intent;
       if (!isFreshUser) {
-        intent = new Intent(getApplicationContext(), MainActivity.class);
+        intent = new Intent(getApplicationContext(), NewMainActivity.class);
       } else {
         intent = new Intent(getApplicationContext(), NewMainActivity.class);
       }
@@ -254,7 +254,7 @@ public class ProfileActivity extends AppCompatActivity {
           boolean isFreshUser = AppPrefs.getBoolean("is_fresh_user", false);
           Intent intent;
           if (!isFreshUser) {
-            intent = new Intent(getApplicationContext(), MainActivity.class);
+            intent = new Intent(getApplicationContext(), NewMainActivity.class);
           } else {
             intent = new Intent(getApplicationContext(), NewMainActivity.class);
           }

@@ -129,7 +129,7 @@ public class RequestCallOnInstallActivity extends AppCompatActivity {
 
                 Intent mainActivity;
                 if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                    mainActivity = new Intent(getApplicationContext(), MainActivity.class);
+                    mainActivity = new Intent(getApplicationContext(), NewMainActivity.class);
                 } else {
                     mainActivity = new Intent(getApplicationContext(), NewMainActivity.class);
                 }

@@ -95,7 +95,7 @@ public class RequestCallToDieticianActivity extends AppCompatActivity {
 
                 Intent mainActivity;
                 if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                    mainActivity = new Intent(getApplicationContext(), MainActivity.class);
+                    mainActivity = new Intent(getApplicationContext(), NewMainActivity.class);
                 } else {
                     mainActivity = new Intent(getApplicationContext(), NewMainActivity.class);
                 }

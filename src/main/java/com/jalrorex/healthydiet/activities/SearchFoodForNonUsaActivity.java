@@ -79,6 +79,7 @@ import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.presentar.FoodSearchPresenter2;
 import com.jalrorex.healthydiet.utils.DecimalSeparatorUtils;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
+import com.jalrorex.healthydiet.api.ApiConstants;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -453,7 +454,7 @@ public class SearchFoodForNonUsaActivity
             if (showInfo) {
                 // showInfo means a barcode lookup failed locally, so the product is fetched by
                 // productCode, which onActivityResult set.
-                String url = "https://world.openfoodfacts.org/api/v0/product/" + productCode + ".json";
+                String url = ApiConstants.BASEURL + "api/v0/product/" + productCode + ".json";
                 progressHelper.show(this);
                 presenter.loadRecipeDetails(url, productCode);
             } else {

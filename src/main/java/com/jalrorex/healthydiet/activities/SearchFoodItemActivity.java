@@ -58,6 +58,7 @@ import com.jalrorex.healthydiet.model.search_new.HintsItem;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.presentar.FoodSearchPresenter2;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
+import com.jalrorex.healthydiet.api.ApiConstants;
 
 import events.FoodDetailsEvent;
 import food.search.FoodItem;
@@ -392,7 +393,7 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
         // built from the code saved in onActivityResult.
         if (upc) {
             String foodId = upcCode;
-            String urlCached = "https://world.openfoodfacts.org/api/v0/product/" + foodId + ".json";
+            String urlCached = ApiConstants.BASEURL + "api/v0/product/" + foodId + ".json";
             loadingHelper.showLoading(this);
             presenter.loadRecipeDetails(urlCached, foodId);
         } else {

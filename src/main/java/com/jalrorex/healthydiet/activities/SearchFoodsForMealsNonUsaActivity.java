@@ -60,6 +60,7 @@ import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.presentar.FoodSearchPresenter2;
 import com.jalrorex.healthydiet.utils.DecimalSeparatorUtils;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
+import com.jalrorex.healthydiet.api.ApiConstants;
 
 import events.FoodDetailsEvent;
 
@@ -720,7 +721,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                     Toast.LENGTH_LONG).show();
         loadingHelper.hideLoading();
         if (isFromUpc) {
-            String searchUrl4 = "https://world.openfoodfacts.org/api/v0/product/" + upcCode + ".json";
+            String searchUrl4 = ApiConstants.BASEURL + "api/v0/product/" + upcCode + ".json";
             loadingHelper.showLoading(this);
             presenter.loadRecipeDetails(searchUrl4, upcCode);
         } else if (!hasRetried) {

@@ -167,7 +167,7 @@ public class SelectFastingDayActivity extends AppCompatActivity {
                         Intent intent;
                         // A missing "is_fresh_user" flag counts as false and opens MainActivity.
                         if (!AppPrefs.getBoolean("is_fresh_user", false))
-                            intent = new Intent(getApplicationContext(), MainActivity.class);
+                            intent = new Intent(getApplicationContext(), NewMainActivity.class);
                         else
                             intent = new Intent(getApplicationContext(), NewMainActivity.class);
                         startActivity(intent);

@@ -225,7 +225,7 @@ public class SelectIndianCuisineActivity extends AppCompatActivity {
                     AppPrefs.putInt("meal_plan_index", index);
                     // fresh users get the new main screen
                     if (!isBasicSetup) {
-                        intent.setClass(this, MainActivity.class);
+                        intent.setClass(this, NewMainActivity.class);
                     } else {
                         intent.setClass(this, NewMainActivity.class);
                     }

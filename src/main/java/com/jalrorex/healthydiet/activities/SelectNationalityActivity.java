@@ -1,6 +1,6 @@
 package com.jalrorex.healthydiet.activities;
 
-import adapters2.DietSelectListener;
+import adapters2.ItemClickListener;
 import adapters2.PurposeAdapter;
 
 import android.content.Context;
@@ -98,9 +98,9 @@ public class SelectNationalityActivity extends AppCompatActivity {
         setupRecyclerView(rv, this);
         List<String> mData = Arrays.asList(nationalityNames);
         PurposeAdapter adapter = new PurposeAdapter(mData, nationalityImages);
-        adapter.setListener(new DietSelectListener() {
+        adapter.setListener(new ItemClickListener() {
             @Override
-            public void onDietSelected(int position) {
+            public void onItemClick(int position) {
                 // The chosen name and the adapter highlight both follow the tapped position.
                 selectedNationality = mData.get(position);
                 adapter.setSelectedIndex(position);

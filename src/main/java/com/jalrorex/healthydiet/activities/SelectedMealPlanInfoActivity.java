@@ -190,7 +190,7 @@ public class SelectedMealPlanInfoActivity extends AppCompatActivity {
                     false);
             Intent intent;
             if (!isFreshUser) {
-                intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent = new Intent(getApplicationContext(), NewMainActivity.class);
             } else {
                 intent = new Intent(getApplicationContext(), NewMainActivity.class);
             }
@@ -478,7 +478,7 @@ public class SelectedMealPlanInfoActivity extends AppCompatActivity {
                             false);
                     Intent intent;
                     if (!isFreshUser) {
-                        intent = new Intent(getApplicationContext(), MainActivity.class);
+                        intent = new Intent(getApplicationContext(), NewMainActivity.class);
                     } else {
                         intent = new Intent(getApplicationContext(), NewMainActivity.class);
                     }

@@ -37,7 +37,7 @@ import analytics.AppInitializer;
 import analytics.CustomBarRenderer;
 import app.dao.FoodDetailDao;
 import chart.ChartDefaults;
-import stats.CalorieChartData;
+import chartmodel.CalorieChartData;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.NutritionHistoryBuilder;
 

@@ -255,7 +255,7 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
 
             TabLayout tabLayout = (TabLayout)rootView.findViewById(R.id.tab_layout);
 
-            // The mediator joins the tabs to the ViewPager2 pages, and a() attaches it.
+            // The mediator joins the tabs to the ViewPager2 pages, and attach() attaches it.
             new com.google.android.material.tabs.TabLayoutMediator(tabLayout, pager,
                     (tab, position) -> BloodPressureFragment.setTabText(tab, position)
             ).attach();

@@ -46,7 +46,7 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.FilterActivity;
 import com.jalrorex.healthydiet.activities.HowToCreateDietPlanActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.MealPlannerOverviewFragment;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.ViewResultsActivity;
@@ -977,7 +977,7 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
         Intent intent = null;
         boolean isFreshUser = AppPrefs.getBoolean("is_fresh_user", false);
         if (!isFreshUser) {
-            intent = new Intent(requireActivity(), MainActivity.class);
+            intent = new Intent(requireActivity(), NewMainActivity.class);
         } else {
             intent = new Intent(requireActivity(), NewMainActivity.class);
         }

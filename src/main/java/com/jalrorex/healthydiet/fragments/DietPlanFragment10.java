@@ -33,7 +33,7 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.DietPlanInfoActivity;
 import com.jalrorex.healthydiet.activities.DietPlanTipsActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.TryAnotherRecipeActivity;
 import com.jalrorex.healthydiet.model.Hits;
@@ -839,7 +839,7 @@ protected void prepareAnimation() {
 				// so back does not return here.
 				boolean isFreshUser = AppPrefs.getBoolean("is_fresh_user", false);
 				if(!isFreshUser)
-					intent = new Intent(getActivity(), MainActivity.class);
+					intent = new Intent(getActivity(), NewMainActivity.class);
 				else
 					intent = new Intent(getActivity(), NewMainActivity.class);
 

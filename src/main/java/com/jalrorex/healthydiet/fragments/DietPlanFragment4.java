@@ -35,7 +35,7 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.DietPlanInfoActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.TryAnotherRecipeActivity;
 import com.jalrorex.healthydiet.model.Hits;
@@ -171,7 +171,7 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
                     // Users not flagged as fresh go back to MainActivity, fresh users to
                     // NewMainActivity; this screen is finished either way.
                     if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                        intent = new Intent(getActivity(), MainActivity.class);
+                        intent = new Intent(getActivity(), NewMainActivity.class);
                     } else {
                         intent = new Intent(getActivity(), NewMainActivity.class);
                     }

@@ -38,7 +38,7 @@ import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.FilterActivity;
 import com.jalrorex.healthydiet.activities.GoalsInfoActivity;
 import com.jalrorex.healthydiet.activities.HowToCreateDietPlanActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.ViewResultsActivity;
 import com.jalrorex.healthydiet.activities.WhyDietChartScreenActivity;
@@ -979,7 +979,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
                 // Users without the is_fresh_user flag, including the false default when it was
                 // never set, go to MainActivity. Otherwise the app goes to NewMainActivity.
                 if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                    Intent intent = new Intent(getActivity(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), NewMainActivity.class);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), NewMainActivity.class);

@@ -29,7 +29,7 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.DietPlanInfoActivity;
 import com.jalrorex.healthydiet.activities.DietPlanTipsActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.NewSwapRecipeActivity;
 import com.jalrorex.healthydiet.model.Hits;
@@ -499,7 +499,7 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
 
                 boolean isNew = prefs.AppPrefs.getBoolean("is_fresh_user", false);
                 if (!isNew) {
-                    intent = new Intent(activity, MainActivity.class);
+                    intent = new Intent(activity, NewMainActivity.class);
                 } else {
                     intent = new Intent(getActivity(), NewMainActivity.class);
                 }

@@ -32,7 +32,7 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.DietPlanInfoActivity;
 import com.jalrorex.healthydiet.activities.DietPlanTipsActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.SwapRecipeActivity;
 import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.model.RecipeHits;
@@ -930,7 +930,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     rootView.findViewById(R.id.ic_menu).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
 
-        Intent mainIntent = new Intent(activity, MainActivity.class);
+        Intent mainIntent = new Intent(activity, NewMainActivity.class);
         startActivity(mainIntent);
         activity.finish();
       }

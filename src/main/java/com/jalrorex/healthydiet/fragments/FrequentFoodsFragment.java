@@ -64,7 +64,7 @@ import rx.Observer;
 import rx.functions.Action1;
 
 
-import static mainthread.MainThreadSchedulers.mainThread;
+import static rx.android.schedulers.AndroidSchedulers.mainThread;
 
 import java.util.ArrayList;
 import java.util.HashSet;

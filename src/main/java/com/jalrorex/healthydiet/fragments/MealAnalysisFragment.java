@@ -58,7 +58,7 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import report.CalorieChartData;
+import chartmodel.CalorieChartData;
 
 import rx.Observable;
 import rx.Subscriber;

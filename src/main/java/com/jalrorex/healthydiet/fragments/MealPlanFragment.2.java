@@ -41,7 +41,7 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.DietPlanTipsActivity;
 import com.jalrorex.healthydiet.activities.GroceryListDietPlanActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.NewSwapRecipeActivity;
 import com.jalrorex.healthydiet.model.Hits;
@@ -177,7 +177,7 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
         root.findViewById(R.id.ic_menu).setOnClickListener(view -> {
             Intent intent;
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
-                intent = new Intent(activity, MainActivity.class);
+                intent = new Intent(activity, NewMainActivity.class);
 
             } else {
                 intent = new Intent(requireActivity(), NewMainActivity.class);

@@ -31,7 +31,7 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.DietPlanInfoActivity;
 import com.jalrorex.healthydiet.activities.DietPlanTipsActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.SwapRecipeActivity;
 import com.jalrorex.healthydiet.model.Hits;
@@ -1225,7 +1225,7 @@ public class MealPlanFragment extends BaseFragment implements RecipePresenter3.R
             public void onClick(View view) {
                 Intent mainIntent;
                 if (!prefs.AppPrefs.getBoolean("is_fresh_user", false))
-                    mainIntent = new Intent(getContext(), MainActivity.class);
+                    mainIntent = new Intent(getContext(), NewMainActivity.class);
                 else
                     mainIntent = new Intent(getContext(), NewMainActivity.class);
                 startActivity(mainIntent);

@@ -43,7 +43,7 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.AddFoodNewActivity;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.DietPlanJoinNowActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.MealPlannerAnalysisActivity;
 import com.jalrorex.healthydiet.activities.MealPlannerOverviewFragment;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
@@ -586,7 +586,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         AppPrefs.putBoolean("new_plan_created", false);
         AppPrefs.putBoolean("pl_activated", false);
         // Fresh users go to NewMainActivity, everyone else to MainActivity.
-        startActivity(!AppPrefs.getBoolean("is_fresh_user", false) ? new Intent(getActivity(), MainActivity.class)
+        startActivity(!AppPrefs.getBoolean("is_fresh_user", false) ? new Intent(getActivity(), NewMainActivity.class)
                 : new Intent(getActivity(), NewMainActivity.class));
         hostActivity.finish();
     }

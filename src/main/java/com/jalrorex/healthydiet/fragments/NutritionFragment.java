@@ -43,7 +43,7 @@ import analytics.ScreenTracker;
 
 import chart.ChartDefaults;
 
-import models.CalorieChartData;
+import chartmodel.CalorieChartData;
 
 import prefs.AppPrefs;
 

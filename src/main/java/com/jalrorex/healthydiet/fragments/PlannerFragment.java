@@ -28,7 +28,7 @@ import analytics.CustomBarRenderer;
 
 import chart.ChartDefaults;
 
-import chartdata.CalorieChartData;
+import chartmodel.CalorieChartData;
 
 import app.dao.FoodDetailDao;
 

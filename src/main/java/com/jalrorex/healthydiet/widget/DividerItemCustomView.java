@@ -34,7 +34,7 @@ import com.jalrorex.healthydiet.activities.AddFoodNewActivity;
 import com.jalrorex.healthydiet.activities.AddFoodWithFatSeretAPIActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailCustomFoodActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailNewActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.MealBreakUpActivity;
 import com.jalrorex.healthydiet.activities.MealsDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
@@ -543,7 +543,7 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
                         intent.putExtra("tag", foodDetail.getTag());
                         intent.putExtras(b);
                         intent.putExtra("is_food_viewed", true);
-                        if (getContext() instanceof MainActivity) {
+                        if (getContext() instanceof NewMainActivity) {
                             getContext().startActivity(intent);
                         } else
                             getContext().startActivity(intent);

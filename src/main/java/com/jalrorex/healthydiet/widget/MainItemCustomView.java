@@ -29,7 +29,7 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.CustomMacrosActivity;
 import com.jalrorex.healthydiet.activities.DietPlanJoinNowActivity;
 import com.jalrorex.healthydiet.activities.MacrosActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.SetNutritionGoalActivity;
 import com.jalrorex.healthydiet.fragments.MicronutrientFragment;
@@ -293,8 +293,8 @@ public class MainItemCustomView extends FrameLayout {
                 NutrientPagerAdapter adapter = new NutrientPagerAdapter((NewMainActivity) getContext());
                 nutrientsPager.setAdapter(adapter);
                 new com.google.android.material.tabs.TabLayoutMediator(tabLayout, nutrientsPager, (MainItemCustomView::clearTabText)).attach();
-            } else if (getContext() instanceof MainActivity) {
-                NutrientPagerAdapter adapter = new NutrientPagerAdapter((MainActivity) getContext());
+            } else if (getContext() instanceof NewMainActivity) {
+                NutrientPagerAdapter adapter = new NutrientPagerAdapter((NewMainActivity) getContext());
                 nutrientsPager.setAdapter(adapter);
                 new com.google.android.material.tabs.TabLayoutMediator(tabLayout, nutrientsPager, (MainItemCustomView::clearMainTabText)).attach();
             }

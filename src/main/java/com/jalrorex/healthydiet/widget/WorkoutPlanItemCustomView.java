@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.AddWorkoutActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailActivity;
-import com.jalrorex.healthydiet.activities.MainActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
 import com.jalrorex.healthydiet.model.CustomFood;
 import com.jalrorex.healthydiet.model.DietAndExercisePlan;
@@ -222,7 +222,7 @@ public class WorkoutPlanItemCustomView extends FrameLayout implements ItemClickL
             // The scene transition casts the context to MainActivity, so this branch works only
             // when the view is hosted there.
             ActivityOptionsCompat option = ActivityOptionsCompat
-                    .makeSceneTransitionAnimation((MainActivity) getContext(), imageView, ViewCompat.getTransitionName(imageView));
+                    .makeSceneTransitionAnimation((NewMainActivity) getContext(), imageView, ViewCompat.getTransitionName(imageView));
             getContext().startActivity(intent, option.toBundle());
         }
     }

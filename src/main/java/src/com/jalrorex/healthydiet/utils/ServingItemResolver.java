@@ -9,7 +9,7 @@ import com.jalrorex.healthydiet.model.SelroBex.ServingItem;
 import com.jalrorex.healthydiet.model.SelroBex.Servings;
 import prefs.AppPrefs;
 import com.google.gson.reflect.TypeToken;
-import responses.FoodResponse;
+import selrobex.ServingsWrapper;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ServingItemResolver {
                     }
                 }
             } catch (JsonSyntaxException e) {
-                FoodResponse foodResponse = gson.fromJson(servingString, FoodResponse.class);
+                ServingsWrapper foodResponse = gson.fromJson(servingString, ServingsWrapper.class);
                 List<ServingItem> servingItemList = foodResponse.getServings();
                 if (servingItemList == null) {
                     return gson.fromJson(servingString, ServingItem.class);
