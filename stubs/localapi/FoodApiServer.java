@@ -380,23 +380,23 @@ public final class FoodApiServer {
                 for (JsonObject f : foods) if (matches(first(q, "search_expression"), name(f))) found.add(f);
                 int max = intParam(first(q, "max_results"), 20);
                 int page = intParam(first(q, "page_number"), 0);
-                JsonArray list = new JsonArray();
-                boolean v1 = method.equals("foods.search");
+                // The app reads this answer in both forms (some screens as "foods" with summaries,
+                // others as "foods_search" with servings), so both are given.
+                JsonArray summaries = new JsonArray();
+                JsonArray full = new JsonArray();
                 for (int i = page * max; i < Math.min(found.size(), (page + 1) * max); i++) {
-                    list.add(v1 ? platformSummary(found.get(i)) : platformFood(found.get(i)));
+                    summaries.add(platformSummary(found.get(i)));
+                    full.add(platformFood(found.get(i)));
                 }
-                JsonObject food = new JsonObject();
-                food.add("food", list);
-                JsonObject result = new JsonObject();
-                result.addProperty("max_results", String.valueOf(max));
-                result.addProperty("total_results", String.valueOf(found.size()));
-                result.addProperty("page_number", String.valueOf(page));
-                if (v1) {
-                    result.add("food", list);
-                    out.add("foods", result);
-                } else {
-                    result.add("results", food);
-                    out.add("foods_search", result);
+                JsonObject v1 = pageOf(max, found.size(), page);
+                v1.add("food", summaries);
+                out.add("foods", v1);
+                if (!method.equals("foods.search")) {
+                    JsonObject food = new JsonObject();
+                    food.add("food", full);
+                    JsonObject v2 = pageOf(max, found.size(), page);
+                    v2.add("results", food);
+                    out.add("foods_search", v2);
                 }
                 return out;
             }
@@ -435,6 +435,14 @@ public final class FoodApiServer {
             default:
                 return platformError(3, "Unknown method: " + method);
         }
+    }
+
+    private static JsonObject pageOf(int max, int total, int page) {
+        JsonObject o = new JsonObject();
+        o.addProperty("max_results", String.valueOf(max));
+        o.addProperty("total_results", String.valueOf(total));
+        o.addProperty("page_number", String.valueOf(page));
+        return o;
     }
 
     private JsonObject platformSummary(JsonObject f) {

@@ -103,6 +103,10 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
+    public void setEditable(boolean editable) {
+        this.showActions = editable;
+    }
+
     public void setHideActions(boolean hideActions) {
         this.hideActions = hideActions;
     }

@@ -22,21 +22,21 @@ import java.util.List;
 public class MealListAdapter2 extends RecyclerView.Adapter<MealListAdapter2.MealViewHolder> {
     private List<Meal> meals;
     private MealClickListener itemClickListener;
-    private OnEditClickListener editListener;
+    private MealEditListener editListener;
     private MealLongClickListener deleteListener;
     private Context context;
     private boolean servingMode = false;
 
     public interface MealClickListener {
-        void onItemClick(int position);
+        void onMealClick(int position);
     }
 
     public interface MealLongClickListener {
-        void onDeleteClick(int position);
+        void onMealLongClick(int position);
     }
 
-    public interface OnEditClickListener {
-        void onEditClick(int position);
+    public interface MealEditListener {
+        void onMealEdit(int position);
     }
 
     /**
@@ -56,15 +56,15 @@ public class MealListAdapter2 extends RecyclerView.Adapter<MealListAdapter2.Meal
         this.context = context;
     }
 
-    public void setOnItemClickListener(MealClickListener listener) {
+    public void setOnMealClickListener(MealClickListener listener) {
         this.itemClickListener = listener;
     }
 
-    public void setOnDeleteClickListener(MealLongClickListener listener) {
+    public void setOnMealLongClickListener(MealLongClickListener listener) {
         this.deleteListener = listener;
     }
 
-    public void setOnEditClickListener(OnEditClickListener listener) {
+    public void setOnMealEditListener(MealEditListener listener) {
         this.editListener = listener;
     }
 
@@ -122,21 +122,21 @@ public class MealListAdapter2 extends RecyclerView.Adapter<MealListAdapter2.Meal
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemClickListener.onItemClick(position);
+                itemClickListener.onMealClick(position);
             }
         });
 
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteListener.onDeleteClick(position);
+                deleteListener.onMealLongClick(position);
             }
         });
 
         holder.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                editListener.onEditClick(position);
+                editListener.onMealEdit(position);
             }
         });
     }

@@ -8,10 +8,15 @@ public class MacroSplit {
     public int carbs;
     public int protein;
     public int fat;
+    /** The same split under the names other screens read it by. */
+    public int carb, carbPercent, proteinPercent, fatPercent;
 
     public MacroSplit(int carbs, int protein, int fat) {
         this.carbs = carbs;
         this.protein = protein;
         this.fat = fat;
+        this.carb = this.carbPercent = carbs;
+        this.proteinPercent = protein;
+        this.fatPercent = fat;
     }
 }

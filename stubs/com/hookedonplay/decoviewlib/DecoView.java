@@ -33,10 +33,6 @@ public class DecoView extends View {
         return mSeries.size() - 1;
     }
 
-    public SeriesItem getSeriesItem(int index) {
-        return mSeries.get(index);
-    }
-
     public boolean isEmpty() {
         return mSeries.isEmpty();
     }

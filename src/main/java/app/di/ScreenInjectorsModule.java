@@ -1,6 +1,7 @@
 package app.di;
 
 import com.jalrorex.healthydiet.activities.WaterGoalTimeLineActivity;
+import com.jalrorex.healthydiet.activities.WaterTrackerActivity;
 
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
@@ -23,4 +24,7 @@ public abstract class ScreenInjectorsModule {
 
     @ContributesAndroidInjector
     abstract WaterGoalTimeLineActivity contributeWaterGoalTimeLineActivity();
+
+    @ContributesAndroidInjector
+    abstract WaterTrackerActivity contributeWaterTrackerActivity();
 }

@@ -849,4 +849,6 @@ public final class StyleableIds
             { 0x7f040088, 0x7f04008a };
     public static final int[] attrIdsLowerD3 =
             { 0x7f04014e };
+    /** Read by RecyclerViewSegmentView, which declares no attributes of its own. */
+    public static final int[] SEGMENT_VIEW = {};
 }

@@ -14,7 +14,6 @@ public class DecoEvent {
     }
 
     private final EventType mType;
-    private final DecoDrawEffect.EffectType mEffectType;
     private final float mEndPosition;
     private final int mIndex;
     private final long mDelay;
@@ -24,7 +23,6 @@ public class DecoEvent {
 
     private DecoEvent(Builder b) {
         mType = b.mType;
-        mEffectType = b.mEffectType;
         mEndPosition = b.mEndPosition;
         mIndex = b.mIndex;
         mDelay = b.mDelay;
@@ -35,10 +33,6 @@ public class DecoEvent {
 
     public EventType getEventType() {
         return mType;
-    }
-
-    public DecoDrawEffect.EffectType getEffectType() {
-        return mEffectType;
     }
 
     public float getEndPosition() {
@@ -67,7 +61,6 @@ public class DecoEvent {
 
     public static class Builder {
         private final EventType mType;
-        private DecoDrawEffect.EffectType mEffectType;
         private float mEndPosition;
         private int mIndex = -1;
         private long mDelay;
@@ -81,10 +74,9 @@ public class DecoEvent {
             mEndPosition = endPosition;
         }
 
-        /** An event that plays an effect on the series. */
+        /** An event that plays an effect on the series (drawing is plain: the series stays as it is). */
         public Builder(DecoDrawEffect.EffectType effectType) {
             mType = EventType.EVENT_EFFECT;
-            mEffectType = effectType;
         }
 
         public Builder setIndex(int index) {

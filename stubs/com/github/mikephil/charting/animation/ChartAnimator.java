@@ -1,24 +1,6 @@
-// Stand-in for MPAndroidChart's ChartAnimator: the animation phases a renderer draws with; drawing
-// is plain, so an animation ends at once at full phase.
+// Stand-in for MPAndroidChart's ChartAnimator: the animator a chart hands its renderer; drawing is
+// plain, so there is nothing to animate.
 package com.github.mikephil.charting.animation;
 
 public class ChartAnimator {
-    protected float mPhaseY = 1f;
-    protected float mPhaseX = 1f;
-
-    public void animateX(int durationMillis) {
-        mPhaseX = 1f;
-    }
-
-    public void animateY(int durationMillis) {
-        mPhaseY = 1f;
-    }
-
-    public float getPhaseX() {
-        return mPhaseX;
-    }
-
-    public float getPhaseY() {
-        return mPhaseY;
-    }
 }

@@ -12,7 +12,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
     private float mVisibleXRangeMaximum = Float.MAX_VALUE;
-    private float mVisibleXRangeMinimum = 0f;
+    private float mVisibleXRangeMinimum;
     private float mLowestVisibleX = 0f;
 
     public BarLineChartBase(Context context) {
@@ -48,12 +48,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     public void setScaleEnabled(boolean enabled) {
     }
 
-    public void setDragEnabled(boolean enabled) {
-    }
-
-    public void setDoubleTapToZoomEnabled(boolean enabled) {
-    }
-
     public void setVisibleXRangeMaximum(float maxXRange) {
         mVisibleXRangeMaximum = maxXRange;
     }
@@ -70,10 +64,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     public void moveViewToX(float xValue) {
         mLowestVisibleX = xValue;
         invalidate();
-    }
-
-    public float getLowestVisibleX() {
-        return mLowestVisibleX;
     }
 
     /** Undoes any zoom: the whole x range is visible again. */

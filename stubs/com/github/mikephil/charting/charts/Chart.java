@@ -113,14 +113,6 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
         setMarker(marker);
     }
 
-    public IMarker getMarker() {
-        return mMarker;
-    }
-
-    public String getNoDataText() {
-        return mNoDataText;
-    }
-
     public void setNoDataText(String text) {
         mNoDataText = text;
     }
@@ -143,18 +135,5 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
     }
 
     public void setMaxVisibleValueCount(int count) {
-    }
-
-    public void animateY(int durationMillis) {
-        mAnimator.animateY(durationMillis);
-    }
-
-    public void animateX(int durationMillis) {
-        mAnimator.animateX(durationMillis);
-    }
-
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        mAnimator.animateX(durationMillisX);
-        mAnimator.animateY(durationMillisY);
     }
 }

@@ -28,16 +28,8 @@ public class PieChart extends Chart<PieData> {
         mCenterText = text == null ? "" : text;
     }
 
-    public CharSequence getCenterText() {
-        return mCenterText;
-    }
-
     public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return mUsePercentValues;
     }
 
     public void setDrawCenterText(boolean enabled) {
@@ -47,9 +39,6 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setCenterTextTypeface(Typeface t) {
-    }
-
-    public void setCenterTextColor(int color) {
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
@@ -80,9 +69,6 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setEntryLabelTextSize(float size) {
-    }
-
-    public void setEntryLabelTypeface(Typeface tf) {
     }
 
     public void setDrawEntryLabels(boolean enabled) {

@@ -15,18 +15,10 @@ public abstract class AxisBase extends ComponentBase {
     protected int mLabelCount = 6;
     protected boolean mForceLabels;
     protected float mGranularity = 1f;
-    protected boolean mGranularityEnabled;
     protected boolean mDrawGridLines = true;
-    protected boolean mDrawAxisLine = true;
-    protected boolean mDrawLabels = true;
     protected int mGridColor = Color.GRAY;
-    protected int mAxisLineColor = Color.GRAY;
-    protected float mGridLineWidth = 1f;
-    protected float mAxisLineWidth = 1f;
-    protected boolean mCustomAxisMin;
-    protected boolean mCustomAxisMax;
-    public float mAxisMinimum = 0f;
-    public float mAxisMaximum = 0f;
+    protected float mAxisMinimum = 0f;
+    protected float mAxisMaximum = 0f;
 
     public void setLabelCount(int count) {
         setLabelCount(count, false);
@@ -37,13 +29,8 @@ public abstract class AxisBase extends ComponentBase {
         mForceLabels = force;
     }
 
-    public int getLabelCount() {
-        return mLabelCount;
-    }
-
     public void setGranularity(float granularity) {
         mGranularity = granularity;
-        mGranularityEnabled = true;
     }
 
     public float getGranularity() {
@@ -54,36 +41,12 @@ public abstract class AxisBase extends ComponentBase {
         return mGridColor;
     }
 
-    public void setGranularityEnabled(boolean enabled) {
-        mGranularityEnabled = enabled;
-    }
-
     public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
     }
 
-    public void setDrawAxisLine(boolean enabled) {
-        mDrawAxisLine = enabled;
-    }
-
-    public void setDrawLabels(boolean enabled) {
-        mDrawLabels = enabled;
-    }
-
     public void setGridColor(int color) {
         mGridColor = color;
-    }
-
-    public void setAxisLineColor(int color) {
-        mAxisLineColor = color;
-    }
-
-    public void setGridLineWidth(float width) {
-        mGridLineWidth = width;
-    }
-
-    public void setAxisLineWidth(float width) {
-        mAxisLineWidth = width;
     }
 
     public void setValueFormatter(IAxisValueFormatter f) {
@@ -102,21 +65,11 @@ public abstract class AxisBase extends ComponentBase {
         mLimitLines.remove(l);
     }
 
-    public void removeAllLimitLines() {
-        mLimitLines.clear();
-    }
-
-    public List<LimitLine> getLimitLines() {
-        return mLimitLines;
-    }
-
     public void setAxisMinimum(float min) {
-        mCustomAxisMin = true;
         mAxisMinimum = min;
     }
 
     public void setAxisMaximum(float max) {
-        mCustomAxisMax = true;
         mAxisMaximum = max;
     }
 
@@ -131,17 +84,5 @@ public abstract class AxisBase extends ComponentBase {
 
     public float getAxisMinimum() {
         return mAxisMinimum;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
-    public void resetAxisMinimum() {
-        mCustomAxisMin = false;
-    }
-
-    public void resetAxisMaximum() {
-        mCustomAxisMax = false;
     }
 }

@@ -19,7 +19,6 @@ public class Legend extends ComponentBase {
     private float mFormSize = 8f;
     private float mXEntrySpace = 6f;
     private float mYEntrySpace = 0f;
-    private float mFormToTextSpace = 5f;
 
     public LegendHorizontalAlignment getHorizontalAlignment() {
         return mHorizontalAlignment;
@@ -79,9 +78,5 @@ public class Legend extends ComponentBase {
 
     public void setYEntrySpace(float space) {
         mYEntrySpace = space;
-    }
-
-    public void setFormToTextSpace(float space) {
-        mFormToTextSpace = space;
     }
 }

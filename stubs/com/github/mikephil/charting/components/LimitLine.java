@@ -4,14 +4,10 @@ package com.github.mikephil.charting.components;
 import android.graphics.Color;
 
 public class LimitLine extends ComponentBase {
-    public enum LimitLabelPosition { LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM }
-
     private final float mLimit;
     private final String mLabel;
     private float mLineWidth = 2f;
     private int mLineColor = Color.rgb(237, 91, 91);
-    private LimitLabelPosition mLabelPosition = LimitLabelPosition.RIGHT_TOP;
-    private boolean mDashed;
 
     public LimitLine(float limit) {
         this(limit, "");
@@ -44,13 +40,5 @@ public class LimitLine extends ComponentBase {
 
     public void setLineColor(int color) {
         mLineColor = color;
-    }
-
-    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
-        mDashed = true;
-    }
-
-    public void setLabelPosition(LimitLabelPosition pos) {
-        mLabelPosition = pos;
     }
 }

@@ -5,8 +5,6 @@ public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
 
     private XAxisPosition mPosition = XAxisPosition.TOP;
-    private float mLabelRotationAngle = 0f;
-    private boolean mAvoidFirstLastClipping;
 
     public XAxisPosition getPosition() {
         return mPosition;
@@ -14,13 +12,5 @@ public class XAxis extends AxisBase {
 
     public void setPosition(XAxisPosition pos) {
         mPosition = pos;
-    }
-
-    public void setLabelRotationAngle(float angle) {
-        mLabelRotationAngle = angle;
-    }
-
-    public void setAvoidFirstLastClipping(boolean enabled) {
-        mAvoidFirstLastClipping = enabled;
     }
 }

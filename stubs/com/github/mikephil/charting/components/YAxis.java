@@ -10,8 +10,6 @@ public class YAxis extends AxisBase {
     private final AxisDependency mAxisDependency;
     private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
     private float mSpacePercentTop = 10f;
-    private float mSpacePercentBottom = 10f;
-    private boolean mDrawZeroLine;
 
     public YAxis() {
         this(AxisDependency.LEFT);
@@ -19,10 +17,6 @@ public class YAxis extends AxisBase {
 
     public YAxis(AxisDependency position) {
         mAxisDependency = position;
-    }
-
-    public AxisDependency getAxisDependency() {
-        return mAxisDependency;
     }
 
     public YAxisLabelPosition getPosition() {
@@ -39,13 +33,5 @@ public class YAxis extends AxisBase {
 
     public void setSpaceTop(float percent) {
         mSpacePercentTop = percent;
-    }
-
-    public void setSpaceBottom(float percent) {
-        mSpacePercentBottom = percent;
-    }
-
-    public void setDrawZeroLine(boolean enabled) {
-        mDrawZeroLine = enabled;
     }
 }

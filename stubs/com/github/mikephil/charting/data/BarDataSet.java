@@ -6,20 +6,10 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.List;
 
 public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
-    private int mBarShadowColor;
-    private int mHighLightAlpha = 120;
     private String[] mStackLabels = new String[0];
 
     public BarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
-    }
-
-    public void setBarShadowColor(int color) {
-        mBarShadowColor = color;
-    }
-
-    public void setHighLightAlpha(int alpha) {
-        mHighLightAlpha = alpha;
     }
 
     public void setStackLabels(String[] labels) {

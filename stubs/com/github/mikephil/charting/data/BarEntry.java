@@ -5,8 +5,6 @@ package com.github.mikephil.charting.data;
 import android.graphics.drawable.Drawable;
 
 public class BarEntry extends Entry {
-    private float[] mYVals;
-
     public BarEntry(float x, float y) {
         super(x, y);
     }
@@ -21,20 +19,10 @@ public class BarEntry extends Entry {
 
     public BarEntry(float x, float[] vals) {
         super(x, sum(vals));
-        mYVals = vals;
     }
 
     public BarEntry(float x, float[] vals, Drawable icon) {
         super(x, sum(vals), icon);
-        mYVals = vals;
-    }
-
-    public float[] getYVals() {
-        return mYVals;
-    }
-
-    public boolean isStacked() {
-        return mYVals != null;
     }
 
     private static float sum(float[] vals) {

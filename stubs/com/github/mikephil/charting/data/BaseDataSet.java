@@ -4,7 +4,6 @@ package com.github.mikephil.charting.data;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
@@ -15,7 +14,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
     protected List<Integer> mColors = new ArrayList<>();
     protected List<Integer> mValueColors = new ArrayList<>();
     private String mLabel = "DataSet";
-    protected YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     protected boolean mHighlightEnabled = true;
     protected ValueFormatter mValueFormatter;
     protected Typeface mValueTypeface;
@@ -26,10 +24,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         mColors.add(Color.rgb(140, 234, 255));
         mValueColors.add(Color.BLACK);
         mLabel = label;
-    }
-
-    public List<Integer> getColors() {
-        return mColors;
     }
 
     public int getColor() {
@@ -51,19 +45,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
     }
 
     @Override
-    public String getLabel() {
-        return mLabel;
-    }
-
-    public void setLabel(String label) {
-        mLabel = label;
-    }
-
-    public void setAxisDependency(YAxis.AxisDependency dependency) {
-        mAxisDependency = dependency;
-    }
-
-    @Override
     public void setHighlightEnabled(boolean enabled) {
         mHighlightEnabled = enabled;
     }
@@ -81,10 +62,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
     public void setValueTextColor(int color) {
         mValueColors.clear();
         mValueColors.add(color);
-    }
-
-    public void setValueTextColors(List<Integer> colors) {
-        mValueColors = colors;
     }
 
     public Typeface getValueTypeface() {
@@ -108,9 +85,5 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public void setDrawValues(boolean enabled) {
         mDrawValues = enabled;
-    }
-
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart's ChartData: the data sets a chart shows and their y range.
+// Stand-in for MPAndroidChart's ChartData: the data sets a chart shows, with setters that apply to
+// all of them.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
@@ -12,8 +13,6 @@ import java.util.List;
 
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     protected List<T> mDataSets;
-    protected float mYMax = -Float.MAX_VALUE;
-    protected float mYMin = Float.MAX_VALUE;
 
     public ChartData() {
         mDataSets = new ArrayList<>();
@@ -22,24 +21,14 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     @SafeVarargs
     public ChartData(T... dataSets) {
         mDataSets = new ArrayList<>(Arrays.asList(dataSets));
-        notifyDataChanged();
     }
 
     public ChartData(List<T> sets) {
         mDataSets = sets;
-        notifyDataChanged();
     }
 
-    /** Recomputes the y range after the entries changed. */
+    /** Told after the entries changed; nothing is cached here, the sets are read as they are. */
     public void notifyDataChanged() {
-        mYMax = -Float.MAX_VALUE;
-        mYMin = Float.MAX_VALUE;
-        for (T set : mDataSets) {
-            set.calcMinMax();
-            if (set.getEntryCount() == 0) continue;
-            mYMax = Math.max(mYMax, set.getYMax());
-            mYMin = Math.min(mYMin, set.getYMin());
-        }
     }
 
     public int getDataSetCount() {
@@ -52,20 +41,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     public T getDataSetByIndex(int index) {
         return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index);
-    }
-
-    public float getYMax() {
-        return mYMax;
-    }
-
-    public float getYMin() {
-        return mYMin;
-    }
-
-    public int getEntryCount() {
-        int count = 0;
-        for (T set : mDataSets) count += set.getEntryCount();
-        return count;
     }
 
     public void setValueFormatter(ValueFormatter f) {

@@ -18,7 +18,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private boolean mDrawHighlightIndicators = true;
     private boolean mDrawCircles = true;
     private boolean mDrawFilled;
-    private int mFillColor;
     private Drawable mFillDrawable;
 
     public LineDataSet(List<Entry> yVals, String label) {
@@ -27,10 +26,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public void setMode(Mode mode) {
         mMode = mode;
-    }
-
-    public Mode getMode() {
-        return mMode;
     }
 
     public void setLineWidth(float width) {
@@ -54,16 +49,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mCircleRadius = radius;
     }
 
-    public void setDrawCircles(boolean enabled) {
-        mDrawCircles = enabled;
-    }
-
     public void setDrawFilled(boolean filled) {
         mDrawFilled = filled;
-    }
-
-    public void setFillColor(int color) {
-        mFillColor = color;
     }
 
     public void setFillDrawable(Drawable drawable) {

@@ -11,8 +11,4 @@ public class PieData extends ChartData<IPieDataSet> {
     public PieData(IPieDataSet dataSet) {
         super(dataSet);
     }
-
-    public IPieDataSet getDataSet() {
-        return mDataSets.isEmpty() ? null : mDataSets.get(0);
-    }
 }

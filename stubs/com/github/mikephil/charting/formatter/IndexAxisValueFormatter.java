@@ -7,9 +7,6 @@ import java.util.Collection;
 public class IndexAxisValueFormatter extends ValueFormatter {
     private String[] mValues = new String[0];
 
-    public IndexAxisValueFormatter() {
-    }
-
     public IndexAxisValueFormatter(String[] values) {
         if (values != null) mValues = values;
     }
@@ -22,13 +19,5 @@ public class IndexAxisValueFormatter extends ValueFormatter {
     public String getFormattedValue(float value) {
         int index = Math.round(value);
         return index < 0 || index >= mValues.length || index != (int) value ? "" : mValues[index];
-    }
-
-    public String[] getValues() {
-        return mValues;
-    }
-
-    public void setValues(String[] values) {
-        mValues = values == null ? new String[0] : values;
     }
 }

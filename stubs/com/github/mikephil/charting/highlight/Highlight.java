@@ -1,26 +1,6 @@
-// Stand-in for MPAndroidChart's Highlight: which value of which data set is highlighted.
+// Stand-in for MPAndroidChart's Highlight: a highlighted value of a chart (the app only clears
+// highlights and receives them in its marker).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-    private final float mX;
-    private final float mY;
-    private final int mDataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        mX = x;
-        mY = y;
-        mDataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return mX;
-    }
-
-    public float getY() {
-        return mY;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
 }

@@ -15,7 +15,4 @@ public abstract class DataRenderer {
         mAnimator = animator;
         mViewPortHandler = viewPortHandler;
     }
-
-    public void drawData(Canvas c) {
-    }
 }

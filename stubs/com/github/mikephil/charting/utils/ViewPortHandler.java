@@ -1,12 +1,6 @@
-// Stand-in for MPAndroidChart's ViewPortHandler: the chart's content area in pixels.
+// Stand-in for MPAndroidChart's ViewPortHandler: the chart's drawing area that it hands its
+// renderer.
 package com.github.mikephil.charting.utils;
 
-import android.graphics.RectF;
-
 public class ViewPortHandler {
-    protected final RectF mContentRect = new RectF();
-
-    public RectF getContentRect() {
-        return mContentRect;
-    }
 }

@@ -33,7 +33,7 @@ import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.DialogHelper;
 
-import database.FoodDatabase;
+import app.food.FoodDatabase;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -246,7 +246,7 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
             foodDetail.setCustomFood(customFood);
             List<FoodDetail> itemsList = new ArrayList<FoodDetail>();
             itemsList.add(foodDetail);
-            new FoodDatabase().saveFoods(itemsList,getApplicationContext());
+            new FoodDatabase().logFoodList(itemsList,getApplicationContext());
             messageDialog.showMessage(getString(R.string.custom_food_added), getString(R.string.ok));
 
             Prefs.getIsAppRated(this);

@@ -303,10 +303,10 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
                 if (getIntent().getBooleanExtra("is_detail", false)) {
                     NutrientTotals nutrientTotals = new NutrientTotals();
 
-                    float calories = (float) nutrientTotals.getTotalCalories(meal.foodDetailList);
-                    float proteins = (float) nutrientTotals.getTotalProtein(meal.foodDetailList);
-                    float carbs = (float) nutrientTotals.getTotalCarbs(meal.getFoodDetailList());
-                    float fats = (float) nutrientTotals.getTotalFat(meal.getFoodDetailList());
+                    float calories = (float) nutrientTotals.sumCalories(meal.foodDetailList);
+                    float proteins = (float) nutrientTotals.sumProtein(meal.foodDetailList);
+                    float carbs = (float) nutrientTotals.sumCarbs(meal.getFoodDetailList());
+                    float fats = (float) nutrientTotals.sumFat(meal.getFoodDetailList());
 
                     meal.setCalorie(calories);
                     // p/c/f ratio

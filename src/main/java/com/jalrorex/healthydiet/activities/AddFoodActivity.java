@@ -109,7 +109,7 @@ public class AddFoodActivity extends AppCompatActivity {
 
                 if (NetworkUtils.isConnected(getApplicationContext())) {
                     Intent intent = getIntent();
-                    intent.setClass(getApplicationContext(), BarcodeScanActivity.class);
+                    intent.setClass(getApplicationContext(), BarCodeScannerActivity.class);
                     startActivity(intent);
                 } else {
                     Toast.makeText(AddFoodActivity.this,"Please connect to the internet",Toast.LENGTH_SHORT).show();

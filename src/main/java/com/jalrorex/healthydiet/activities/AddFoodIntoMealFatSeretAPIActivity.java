@@ -875,7 +875,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
     }
 
     @Override
-    public void onFoodLoaded(ActionEvent action) {
+    public void showSelroBexFood(ActionEvent action) {
         bindFood(action.getFood(), "");
     }
 
@@ -885,7 +885,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
     }
 
     @Override
-    public void showLoading(boolean loading) {
+    public void setLoading(boolean loading) {
         if (loading) {
             loadingHelper.show(this);
         } else {
@@ -898,7 +898,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
      * screen after the message, and 10 to 12 only show it.
      */
     @Override
-    public void showResult(int type) {
+    public void onFoodChanged(int type) {
         if (isFoodDeleted) {
             alertHelper.showMessage(getString(R.string.food_deleted), getString(R.string.ok));
             new Handler().postDelayed(new Runnable() {
@@ -1715,10 +1715,10 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
                 NutrientTotals nutrientTotals = new NutrientTotals();
 
                 Intent i;
-                float totalCal = (float) nutrientTotals.getTotalCalories(meal.foodDetailList);
-                float totalProtein = (float) nutrientTotals.getTotalProtein(meal.foodDetailList);
-                float totalCarb = (float) nutrientTotals.getTotalCarbs(meal.getFoodDetailList());
-                float totalFat = (float) nutrientTotals.getTotalFat(meal.getFoodDetailList());
+                float totalCal = (float) nutrientTotals.sumCalories(meal.foodDetailList);
+                float totalProtein = (float) nutrientTotals.sumProtein(meal.foodDetailList);
+                float totalCarb = (float) nutrientTotals.sumCarbs(meal.getFoodDetailList());
+                float totalFat = (float) nutrientTotals.sumFat(meal.getFoodDetailList());
                 meal.setCalorie(totalCal);
                 meal.setCarb(totalCarb);
                 meal.setProtein(totalProtein);
@@ -1762,10 +1762,10 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
                 NutrientTotals nutrientTotals = new NutrientTotals();
 
                 Intent i;
-                float totalCal = (float) nutrientTotals.getTotalCalories(meal.foodDetailList);
-                float totalProtein = (float) nutrientTotals.getTotalProtein(meal.foodDetailList);
-                float totalCarb = (float) nutrientTotals.getTotalCarbs(meal.getFoodDetailList());
-                float totalFat = (float) nutrientTotals.getTotalFat(meal.getFoodDetailList());
+                float totalCal = (float) nutrientTotals.sumCalories(meal.foodDetailList);
+                float totalProtein = (float) nutrientTotals.sumProtein(meal.foodDetailList);
+                float totalCarb = (float) nutrientTotals.sumCarbs(meal.getFoodDetailList());
+                float totalFat = (float) nutrientTotals.sumFat(meal.getFoodDetailList());
                 meal.setCalorie(totalCal);
                 meal.setCarb(totalCarb);
                 meal.setProtein(totalProtein);

@@ -90,7 +90,7 @@ import events.FoodDetailsEvent;
 
 import selrobex.SelroBexRequest;
 
-import feedback.FeedbackDialog;
+import dialogs.FeedbackDialog;
 
 import food.search.FoodItem;
 import food.search.FoodsSearchResponse;
@@ -435,7 +435,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                         lastQuery = searchEditText.getText().toString();
                         filterContainer.setVisibility(View.VISIBLE);
-                        filterFragment.filterFoods(lastQuery);
+                        filterFragment.applySearchFilter(lastQuery);
                         cantFindFoodLayout.setVisibility(View.GONE);
                         AnalyticsLogger.logEvent("food_searched",
                                 searchEditText.getText().toString().toLowerCase());
@@ -578,7 +578,7 @@ public class AddFoodNewActivity extends AppCompatActivity
                         "");
                 if (NetworkUtils.isConnected(getApplicationContext())) {
                     Intent saveFoodIntent = getIntent();
-                    saveFoodIntent.setClass(getApplicationContext(), BarcodeScanActivity.class);
+                    saveFoodIntent.setClass(getApplicationContext(), BarCodeScannerActivity.class);
                     startActivity(saveFoodIntent);
                 } else {
                     Toast.makeText(AddFoodNewActivity.this, "Please connect to internet",
@@ -634,7 +634,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                     lastQuery = searchEditText.getText().toString();
                     filterContainer.setVisibility(View.VISIBLE);
-                    filterFragment.filterFoods(lastQuery);
+                    filterFragment.applySearchFilter(lastQuery);
                     cantFindFoodLayout.setVisibility(View.GONE);
                     AnalyticsLogger.logEvent("food_searched",
                             searchEditText.getText().toString().toLowerCase());
@@ -1342,20 +1342,20 @@ public class AddFoodNewActivity extends AppCompatActivity
     }
 
     @Override
-    public void showEmptyState() {
+    public void onEmptyResult() {
         placeHolderLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onNoFoodFound() {
+    public void onSearchFailure() {
 
         progressBar.setVisibility(View.GONE);
         placeHolderLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onSuggestionsFailed() {
+    public void onSearchError() {
         progressBar.setVisibility(View.GONE);
         searchedFoodLabel.setVisibility(View.GONE);
         autoSuggestionLayout.setVisibility(View.GONE);
@@ -1363,7 +1363,7 @@ public class AddFoodNewActivity extends AppCompatActivity
     }
 
     @Override
-    public void onHintsLoaded(SearchResponse hintsModel) {
+    public void onFoodDetailsLoaded(SearchResponse hintsModel) {
 
         progressBar.setVisibility(View.GONE);
         this.presenterHelper.hide();
@@ -1439,7 +1439,7 @@ public class AddFoodNewActivity extends AppCompatActivity
     }
 
     @Override
-    public void onSearchFailed(String message, boolean isAuto) {
+    public void onLocalSearchFailed(String message, boolean isAuto) {
         // A failure shows the placeholder only if nothing is listed yet. Earlier pages stay
         // visible when a later page fails.
         if (searchResultsAdapter != null && searchResultsAdapter.getItemCount() == 0) {
@@ -1454,12 +1454,12 @@ public class AddFoodNewActivity extends AppCompatActivity
     }
 
     @Override
-    public void onFoodDetailsLoaded(FoodDetailsEvent foodDetailsEvent) {
+    public void onUpcResult(FoodDetailsEvent foodDetailsEvent) {
 
     }
 
     @Override
-    public void onSuggestionsLoaded(SuggestionResponse suggestionResponse) {
+    public void onAutoCompleteResult(SuggestionResponse suggestionResponse) {
         if (suggestionResponse != null && suggestionResponse.getSuggestions() != null
                 && suggestionResponse.getSuggestions().getSuggestion() != null
                 && suggestionResponse.getSuggestions().getSuggestion().size() > 0) {
@@ -1575,7 +1575,7 @@ public class AddFoodNewActivity extends AppCompatActivity
     }
 
     @Override
-    public void onProductLoaded(ProductResponse productResponse) {
+    public void onRecipeDetails(ProductResponse productResponse) {
         this.presenterHelper.hide();
         // The scanned product is saved as a custom food straight away, and onCustomFoodSaved then
         // opens its detail screen.
@@ -1583,12 +1583,12 @@ public class AddFoodNewActivity extends AppCompatActivity
     }
 
     @Override
-    public void onFoodSearchLoaded(FoodSearchResponse hintsModel) {
+    public void onFoodsResult(FoodSearchResponse hintsModel) {
 
     }
 
     @Override
-    public void onHintsPageLoaded(SearchResponse hintsModel) {
+    public void onFoodCachedResult(SearchResponse hintsModel) {
 
     }
 
@@ -1675,7 +1675,7 @@ public class AddFoodNewActivity extends AppCompatActivity
     }
 
     @Override
-    public void onFoodsSearchLoaded(FoodsSearchResponse selectedFoods) {
+    public void onFoodsV2Result(FoodsSearchResponse selectedFoods) {
 
         progressBar.setVisibility(View.GONE);
 

@@ -448,10 +448,10 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
             // carrying the meal.
             if (getIntent().getBooleanExtra("is_detail", false)) {
                 NutrientTotals totals = new NutrientTotals();
-                float calorieAmount = (float) totals.getTotalCalories(meal.getFoodDetailList());
-                float proteinAmount = (float) totals.getTotalProtein(meal.getFoodDetailList());
-                float carbsAmount = (float) totals.getTotalCarbs(meal.getFoodDetailList());
-                float fatAmount = (float) totals.getTotalFat(meal.getFoodDetailList());
+                float calorieAmount = (float) totals.sumCalories(meal.getFoodDetailList());
+                float proteinAmount = (float) totals.sumProtein(meal.getFoodDetailList());
+                float carbsAmount = (float) totals.sumCarbs(meal.getFoodDetailList());
+                float fatAmount = (float) totals.sumFat(meal.getFoodDetailList());
                 meal.setCalorie(calorieAmount);
                 meal.setCarb(carbsAmount);
                 meal.setProtein(proteinAmount);

@@ -106,7 +106,7 @@ import rx.Subscriber;
 import rx.functions.Action1;
 
 
-import storage.FoodDatabase;
+import app.food.FoodDatabase;
 
 import rx.functions.Cancellable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -251,7 +251,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
             if (getIntent().getBooleanExtra("is_from_search", false)) {
                 List<FoodDetail> temp = new ArrayList<>();
                 temp.add(foodDetail);
-                new FoodDatabase().saveFoods(temp, getApplicationContext());
+                new FoodDatabase().logFoodList(temp, getApplicationContext());
             }
             String message = getString(R.string.food_added_to_diary);
             alertHelper.showDialog(message, getString(R.string.ok));

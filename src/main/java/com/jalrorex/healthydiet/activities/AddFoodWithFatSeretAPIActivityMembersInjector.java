@@ -17,7 +17,7 @@ public final class AddFoodWithFatSeretAPIActivityMembersInjector {
   public static void injectFragmentInjector(
       AddFoodWithFatSeretAPIActivity instance, 
       DispatchingAndroidInjector<Fragment> fragmentInjector) {
-    instance.fragmentInjector = fragmentInjector;
+    instance.fragmentDispatchingAndroidInjector = fragmentInjector;
   }
 
   public static void injectFoodDetailPresenter(

@@ -35,7 +35,7 @@ import rx.functions.Cancellable;
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.DialogHelper;
-import database.FoodDatabase;
+import app.food.FoodDatabase;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -603,7 +603,7 @@ public class EditCustomFoodFromDetailActivity extends AppCompatActivity
             foodDetails.add(foodDetail);
 
             FoodDatabase foodDatabase = new FoodDatabase();
-            foodDatabase.addFoodDetails(foodDetails, getApplicationContext());
+            foodDatabase.logFoodList(foodDetails, getApplicationContext());
 
             alerts.showAlert(getString(R.string.custom_food_added), getString(R.string.ok));
             Prefs.getIsAppRated(this);

@@ -30,7 +30,7 @@ import com.jalrorex.healthydiet.utils.CalendarUtils;
 import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 import com.jalrorex.healthydiet.utils.DecimalSeparatorUtils;
 
-import database.FoodDatabase;
+import app.food.FoodDatabase;
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.DialogHelper;
@@ -731,7 +731,7 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
           dto.setCustomFood(lastCreatedFood);
           ArrayList<FoodDetail> foods = new ArrayList<>();
           foods.add(dto);
-          new FoodDatabase().saveFoods(foods, getApplicationContext());
+          new FoodDatabase().logFoodList(foods, getApplicationContext());
           dialogHelper.showMessage(getString(R.string.custom_food_added), getString(R.string.ok) );
           addToDiary(lastCreatedFood);
 

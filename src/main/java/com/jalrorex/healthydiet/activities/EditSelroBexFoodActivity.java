@@ -47,7 +47,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import database.FoodDatabase;
+import app.food.FoodDatabase;
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.DialogHelper;
@@ -960,7 +960,7 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
             List<FoodDetail> foodDetailArrayList = new ArrayList<>();
             foodDetailArrayList.add(foodDetail);
             FoodDatabase foodDatabase = new FoodDatabase();
-            foodDatabase.saveFoodDetails(foodDetailArrayList, getApplicationContext());
+            foodDatabase.logFoodList(foodDetailArrayList, getApplicationContext());
             dialogHelper.showMessage(getString(R.string.custom_food_added), getString(R.string.ok));
             logFoodDetail(customFood);
 

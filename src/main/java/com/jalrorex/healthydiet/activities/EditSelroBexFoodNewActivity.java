@@ -26,7 +26,7 @@ import com.jalrorex.healthydiet.presentar.CustomFoodPresenter;
 import com.jalrorex.healthydiet.presentar.FoodDetailPresenter;
 import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 
-import database.FoodDatabase;
+import app.food.FoodDatabase;
 import analytics.AnalyticsLogger;
 import analytics.AppInitializer;
 import analytics.DialogHelper;
@@ -384,7 +384,7 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
             foodDetail.setCustomFood(customFood);
             List<FoodDetail> foods = new ArrayList<>();
             foods.add(foodDetail);
-            new FoodDatabase().saveFoods(foods, getApplicationContext());
+            new FoodDatabase().logFoodList(foods, getApplicationContext());
             messageDialog.showMessage(getString(R.string.custom_food_added), getString(R.string.ok));
         }
         else {

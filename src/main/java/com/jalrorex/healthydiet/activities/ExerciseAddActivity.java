@@ -103,13 +103,13 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
         hideKeyboard(this);
         if(code==1) {
             dialogHelper.show(getString(R.string.excercise_added), getString(R.string.ok));
-           FeedbackDialog.showDialog(getSupportFragmentManager(),this, AppConstants.FEEDBACK_INFO,"feedback@mail.example");
+           FeedbackDialog.show(getSupportFragmentManager(),this, AppConstants.FEEDBACK_INFO,"feedback@mail.example");
         } else if(code==2) {
             dialogHelper.show(getString(R.string.excercise_updated), getString(R.string.ok));
-            FeedbackDialog.showDialog(getSupportFragmentManager(),this, AppConstants.FEEDBACK_INFO,"feedback@mail.example");
+            FeedbackDialog.show(getSupportFragmentManager(),this, AppConstants.FEEDBACK_INFO,"feedback@mail.example");
         } else if(code==3) {
             dialogHelper.show(getString(R.string.excercise_deleted), getString(R.string.ok));
-            FeedbackDialog.showDialog(getSupportFragmentManager(),this, AppConstants.FEEDBACK_INFO,"feedback@mail.example");
+            FeedbackDialog.show(getSupportFragmentManager(),this, AppConstants.FEEDBACK_INFO,"feedback@mail.example");
         }
     }
 

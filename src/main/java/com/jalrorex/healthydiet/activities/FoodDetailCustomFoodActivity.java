@@ -71,7 +71,6 @@ import app.diet.NutrientItem;
 import app.diet.SmartRatingItem;
 
 import dialogs.FeedbackDialog;
-import dialogs.FeedbackDialog2;
 
 import events.ActionEvent;
 
@@ -347,7 +346,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
             // After logging dinner, a user who has not rated the app sees the feedback dialog
             // instead of being sent back to the main screen.
             if (mealType.equals("Dinner") && !Prefs.getIsAppRated(getApplicationContext())) {
-                FeedbackDialog2.show(getSupportFragmentManager(), this, 0, "feedback@app.example");
+                FeedbackDialog.show(getSupportFragmentManager(), this, 0, "feedback@app.example");
             } else {
                 Intent intent = null;
                 // The is_fresh_user flag decides which main screen to return to.
@@ -1048,7 +1047,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
 
         final CoordinatorLayout layout = findViewById(R.id.main_content);
         alertHelper.setRootView(layout);
-        presenter.attachView(this);
+        presenter.setView(this);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         smartRatingList = findViewById(R.id.smart_rating_listview);
         setupRecycler(smartRatingList, this);
@@ -1492,14 +1491,14 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
 
                 item.setIcon(R.drawable.ic_action_favorite_filled);
                 customFood.setIsfavorite("true");
-                presenter.setFavorite(customFood, true);
+                presenter.saveCustomFood(customFood, true);
                 isFavorite = true;
 
             } else {
 
                 isFavorite = false;
                 customFood.setIsfavorite("false");
-                presenter.setFavorite(customFood, false);
+                presenter.saveCustomFood(customFood, false);
                 item.setIcon(R.drawable.ic_action_favorite_border);
 
             }
@@ -1513,7 +1512,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
 
     }
     @Override
-    public void onFoodChangedDetail(FoodDetail detail) {
+    public void showFoodDetail(FoodDetail detail) {
 
     }
 

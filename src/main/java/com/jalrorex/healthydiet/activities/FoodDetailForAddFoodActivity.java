@@ -64,7 +64,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.GridSpacingDecoration;
 
 
-import data.FoodDatabase;
+import app.food.FoodDatabase;
 
 import rx.functions.Cancellable;
 
@@ -1749,7 +1749,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
       if (fromSearch) {
         List<FoodDetail> entries = new ArrayList<>();
         entries.add(foodDetail);
-        new FoodDatabase().saveFoods(entries,getApplicationContext());
+        new FoodDatabase().logFoodList(entries,getApplicationContext());
       }
 
       Bundle bundle = new Bundle();

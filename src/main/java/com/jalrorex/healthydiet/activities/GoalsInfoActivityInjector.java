@@ -7,6 +7,6 @@ public final class GoalsInfoActivityInjector {
    * Stores the DialogHelper in the presenter field.
    */
   public static void injectRepository(GoalsInfoActivity activity, DialogHelper presenter) {
-    activity.presenter = presenter;
+    activity.dialogHelper = presenter;
   }
 }

@@ -5,5 +5,5 @@ import com.jalrorex.healthydiet.model.WaterData
 /**
  * Reads the date the activity currently holds, so that date must already be moved forward.
  */
-fun loadNextDateWaterData(activity: WaterTrackerActivity): WaterData =
+fun loadNextDateWaterData(activity: WaterTrackerActivity): WaterData? =
   activity.waterDao.getWaterData(activity.invokeGetDateInString())

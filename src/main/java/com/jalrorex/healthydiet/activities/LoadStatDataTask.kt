@@ -1,7 +1,7 @@
 package com.jalrorex.healthydiet.activities
 
 import com.jalrorex.healthydiet.utils.StatDataUtils
-import stats.ChartData
+import model.ChartData
 
 /**
  * Chart data covers the activity's current period and the given nutrition type, read through its

@@ -3,7 +3,7 @@ package com.jalrorex.healthydiet.activities;
 import androidx.fragment.app.Fragment;
 
 import com.jalrorex.healthydiet.api.ApiInterface;
-import com.jalrorex.healthydiet.presentar.RecipeRepository;
+import app.diet2.RecipeRepository;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 import dagger.android.DispatchingAndroidInjector;

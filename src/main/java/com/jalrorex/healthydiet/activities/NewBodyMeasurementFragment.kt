@@ -556,7 +556,7 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
         super.onActivityResult(requestCode, resultCode, data)
         // 235 is the code both tracker launches use.
         if (requestCode == 235) {
-            FeedbackDialog.showRateDialog(requireActivity().supportFragmentManager,activity,AppConstants.RATE_THRESOLD.toInt(),"support@app.example")
+            FeedbackDialog.show(requireActivity().supportFragmentManager,activity,AppConstants.RATE_THRESOLD.toInt(),"support@app.example")
 
         }
     }

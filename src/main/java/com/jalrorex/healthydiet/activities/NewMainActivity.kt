@@ -35,19 +35,19 @@ import com.jalrorex.healthydiet.fragments.NutritionTimelineFragment
 import com.jalrorex.healthydiet.fragments.ProgressFragment
 import com.jalrorex.healthydiet.fragments.RecipeFragment
 import com.jalrorex.healthydiet.fragments.SettingsFragment
-import com.jalrorex.healthydiet.fragments.WeeklyMealPlannerFragment
+import com.jalrorex.healthydiet.fragments.MealPlanListFragment
 import com.jalrorex.healthydiet.model.ReminderItem
 import com.jalrorex.healthydiet.prefs.Prefs
-import com.jalrorex.healthydiet.presentar.RecipeRepository
 import com.jalrorex.healthydiet.utils.AppConstants
 import com.jalrorex.healthydiet.utils.LoadingHelper
 
 import app.alarm.ReminderScheduler
+import app.diet2.RecipeRepository
 import analytics.ActivityHost
 import analytics.AnalyticsLogger
 import analytics.HostActivity
 import analytics.ReminderRepository
-import feedback.FeedbackDialog
+import dialogs.FeedbackDialog
 import injection.HasFragmentInjector
 import prefs.AppPrefs
 
@@ -71,7 +71,7 @@ class NewMainActivity : AppCompatActivity(), HasFragmentInjector, ActivityHost, 
     companion object
 
     @Inject
-    lateinit var presenter: RecipeRepository
+    lateinit var presenter: RecipeRepository<Any>
 
     @JvmField
     @Inject
@@ -228,14 +228,14 @@ class NewMainActivity : AppCompatActivity(), HasFragmentInjector, ActivityHost, 
             val date = SimpleDateFormat("yyyy-MM-dd").format(Date())
             val bundle = Bundle()
             bundle.putString("tag", "$date\$Breakfast")
-            val recipeFragment = WeeklyMealPlannerFragment()
+            val recipeFragment = MealPlanListFragment()
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(R.id.container, recipeFragment)
             transaction.commit()
         } else {
             val bundle = Bundle()
             bundle.putBoolean("is_from_home", true)
-            val recipeFragment = MealPlannerOverviewFragment()
+            val recipeFragment = DietPlanIntroActivity()
             val transaction = supportFragmentManager.beginTransaction()
             recipeFragment.setArguments(bundle)
             transaction.replace(R.id.container, recipeFragment)

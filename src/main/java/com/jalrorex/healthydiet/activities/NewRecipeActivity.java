@@ -281,7 +281,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
         recipeAdapter.setFirebaseImages(true);
         recipeRecyclerView.setAdapter(recipeAdapter);
 
-        recipeAdapter.setItemClickListener(new ItemClickListener() {
+        recipeAdapter.setClickListener(new ItemClickListener() {
             @Override public void onItemClick(View view, int position, ImageView sharedImageView) {
 
                 final RecipeHitsForFragment recipeHitsForFragment = recipes.get(position);

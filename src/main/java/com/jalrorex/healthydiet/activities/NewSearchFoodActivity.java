@@ -382,7 +382,7 @@ private boolean hasMoreResults=false;
 
                 if(item.getItemId()== R.id.action_filter_search) {
                     Intent intent = getIntent();
-                    intent.setClass(getApplicationContext(), BarcodeScanActivity.class);
+                    intent.setClass(getApplicationContext(), BarCodeScannerActivity.class);
                     startActivity(intent);
                 }
                 return false;

@@ -177,7 +177,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         TextView selectMealType = view.findViewById(R.id.select_meal_type);
         ColorGridAdapter dietTypeAdapter = new ColorGridAdapter(this, types);
         listView.setAdapter(dietTypeAdapter);
-        dietTypeAdapter.setSelectedPosition(getMealTypeIndex(mealType));
+        dietTypeAdapter.toggleSelection(getMealTypeIndex(mealType));
         Button save = view.findViewById(R.id.save);
         Button cancel = view.findViewById(R.id.cancel);
         // Despite its name, this holds calories per serving: total recipe calories divided by the
@@ -701,7 +701,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
             // title.
             titleText.setText(recipe.getLabel() + "" + "(" + String.valueOf(decimalFormat.format(1) + " " + getString(R.string.serving_label) + ")"));
         }
-        presenter.attachView(this);
+        presenter.setView(this);
         collapsingToolbarContainer = findViewById(R.id.collapsing_toolbar);
 
         totalFatText = findViewById(R.id.total_fat);
@@ -951,7 +951,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
             mealType = types[position];
         }
 
-        dietTypeAdapter.setSelectedPosition(position);
+        dietTypeAdapter.toggleSelection(position);
     }
 
     private void onSaveClicked(EditText cups, TextView selectMealType, AlertDialog dialog, View view1) {

@@ -248,10 +248,10 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         meal.getFoodDetailList().remove(index);
         if (meal.foodDetailList.size() > 0) {
             NutrientTotals totals = new NutrientTotals();
-            float calorie = (float) totals.totalCalories(meal.foodDetailList);
-            float protein = (float) totals.totalProtein(meal.foodDetailList);
-            float carb = (float) totals.totalCarbs(meal.getFoodDetailList());
-            float fat = (float) totals.totalFat(meal.getFoodDetailList());
+            float calorie = (float) totals.sumCalories(meal.foodDetailList);
+            float protein = (float) totals.sumProtein(meal.foodDetailList);
+            float carb = (float) totals.sumCarbs(meal.getFoodDetailList());
+            float fat = (float) totals.sumFat(meal.getFoodDetailList());
             meal.setCalorie(calorie);
             meal.setCarb(carb);
             meal.setProtein(protein);
@@ -519,9 +519,9 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         // Tapping a food opens the matching editor: SelroBex, custom, or the default editor. Each
         // editor gets the whole meal and request code 444, so onActivityResult can replace the
         // meal with the edited one.
-        foodAdapter.setFoodActionListener(new FoodAdapter.FoodActionListener() {
+        foodAdapter.setListener(new FoodAdapter.FoodActionListener() {
             @Override
-            public void onFoodClicked(int pos) {
+            public void onItemSelected(int pos) {
                 FoodDetail detail = meal.getFoodDetailList().get(pos);
 
 
@@ -588,7 +588,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
             }
 
             @Override
-            public void onDeleteClicked(int pos) {
+            public void onItemDeleted(int pos) {
                 showDeleteFoodDialog(meal, pos);
 
             }
@@ -1190,7 +1190,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         AppInitializer.initialize(this);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_content);
         messageDisplayer.setRootView(coordinatorLayout);
-        diaryPresenter.attachView(this);
+        diaryPresenter.setView(this);
         final DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
         nutrientRecyclerView = (RecyclerView) findViewById(R.id.nutrient_recyclerview);
         pieChart = findViewById(R.id.pieChart_view_macro_ratio);
@@ -1267,7 +1267,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
 
         // The chip selection is set only after the meal and tag are read, because selectedMealType
         // comes from the tag.
-        adapter.setSelectedPosition(indexOfMealType(selectedMealType));
+        adapter.setSelectedIndex(indexOfMealType(selectedMealType));
 
         addFood.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1347,7 +1347,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         // to MealsDetailActivity. A plain save returns to AddFoodNewActivity, flagged with
         // recipe_saved or meal_saved. Both clear the task, so this screen and the ones beneath it
         // are not kept on the back stack.
-        presenter.setSaveMealView(new SaveMealPresenter.SaveMealView() {
+        presenter.setView(new SaveMealPresenter.SaveMealView() {
             @Override
             public void onMealSaved() {
                 if (meal.isIsrecipe()) {

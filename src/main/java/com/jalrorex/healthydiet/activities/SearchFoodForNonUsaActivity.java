@@ -442,7 +442,7 @@ public class SearchFoodForNonUsaActivity
      * progress indicator and either looks up the scanned product or runs one local search.
      */
     @Override
-    public void onSearchFailed(String result, boolean showInfo) {
+    public void onLocalSearchFailed(String result, boolean showInfo) {
         if (result != null && result.equals("auto")) {
             selroBexRecycler.setVisibility(View.GONE);
             searchedItemsRecycler.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class SearchFoodForNonUsaActivity
      * is offered the create-food screen with the same tag.
      */
     @Override
-    public void onProductNotFound(String type) {
+    public void onFoodNotFound(String type) {
         if (type.equals("auto")) {
             presenter.searchFoodLocal(searchInput.getText().toString(), false);
         } else {
@@ -681,7 +681,7 @@ public class SearchFoodForNonUsaActivity
                 AnalyticsLogger.logEvent("bar_code_icon_clicked", "");
                 if (NetworkUtils.isConnected(getApplicationContext())) {
                     Intent intent = getIntent();
-                    intent.setClass(getApplicationContext(), BarcodeScanActivity.class);
+                    intent.setClass(getApplicationContext(), BarCodeScannerActivity.class);
                     startActivity(intent);
                 } else {
                     Toast.makeText(SearchFoodForNonUsaActivity.this, "Please connect to internet", Toast.LENGTH_SHORT).show();
@@ -862,7 +862,7 @@ public class SearchFoodForNonUsaActivity
     }
 
     @Override
-    public void onSelroBexFoodsLoaded(FoodSearchResponse foodSearchResponse) {
+    public void onFoodsResult(FoodSearchResponse foodSearchResponse) {
         progressBar.setVisibility(View.GONE);
         try {
             if (foodSearchResponse.getFoods().getFood() != null) {
@@ -1338,7 +1338,7 @@ public class SearchFoodForNonUsaActivity
 
 
     @Override
-    public void showSelroBexList() {
+    public void onSearchFailure() {
         selroBexRecycler.setVisibility(View.VISIBLE);
         searchedItemsRecycler.setVisibility(View.GONE);
     }
@@ -1366,22 +1366,22 @@ public class SearchFoodForNonUsaActivity
     }
 
     @Override
-    public void onRequestComplete() {
+    public void onSearchError() {
 
     }
 
     @Override
-    public void onSearchResponse(SearchResponse searchResponse) {
+    public void onFoodCachedResult(SearchResponse searchResponse) {
 
     }
 
     @Override
-    public void onFoodDetailsLoaded(FoodDetailsEvent foodDetailsEvent) {
+    public void onUpcResult(FoodDetailsEvent foodDetailsEvent) {
 
     }
 
     @Override
-    public void onFoodsSearchResponse(FoodsSearchResponse foodsSearchResponse) {
+    public void onFoodsV2Result(FoodsSearchResponse foodsSearchResponse) {
 
     }
 
@@ -1396,7 +1396,7 @@ public class SearchFoodForNonUsaActivity
      * 13.
      */
     @Override
-    public void onSuggestionsLoaded(SuggestionResponse suggestionResponse) {
+    public void onAutoCompleteResult(SuggestionResponse suggestionResponse) {
         if (suggestionResponse != null && suggestionResponse.getSuggestions() != null && suggestionResponse.getSuggestions().getSuggestion() != null && suggestionResponse.getSuggestions().getSuggestion().size() > 0) {
             List<String> tempList = suggestionResponse.getSuggestions().getSuggestion();
             suggestions.addAll(tempList);
@@ -1498,7 +1498,7 @@ public class SearchFoodForNonUsaActivity
 
 
     @Override
-    public void onProductLoaded(ProductResponse productResponse) {
+    public void onRecipeDetails(ProductResponse productResponse) {
         progressHelper.hide();
         saveProduct(productResponse);
     }
@@ -1515,7 +1515,7 @@ public class SearchFoodForNonUsaActivity
     }
 
     @Override
-    public void showSearchedList() {
+    public void onEmptyResult() {
         searchedItemsRecycler.setVisibility(View.VISIBLE);
         selroBexRecycler.setVisibility(View.GONE);
     }
@@ -1525,7 +1525,7 @@ public class SearchFoodForNonUsaActivity
      * clears them.
      */
     @Override
-    public void onFoodsFound(SearchResponse searchResponse) {
+    public void onFoodDetailsLoaded(SearchResponse searchResponse) {
         progressBar.setVisibility(View.GONE);
         progressHelper.hide();
         this.searchResponse = searchResponse;

@@ -703,7 +703,7 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
             public void onClick(View v) {
                 if (NetworkUtils.isConnected(getApplicationContext())) {
                     Intent intent = getIntent();
-                    intent.setClass(getApplicationContext(), BarcodeScanActivity.class);
+                    intent.setClass(getApplicationContext(), BarCodeScannerActivity.class);
                     startActivity(intent);
                 } else {
                     Toast.makeText(SearchFoodItemActivity.this, "Please connect to the internet", Toast.LENGTH_SHORT).show();

@@ -1201,7 +1201,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                 // onActivityResult here.
                 if (item.getItemId() == R.id.action_filter_search) {
                     Intent i = getIntent();
-                    i.setClass(getApplicationContext(), BarcodeScanActivity.class);
+                    i.setClass(getApplicationContext(), BarCodeScannerActivity.class);
                     startActivity(i);
 
 

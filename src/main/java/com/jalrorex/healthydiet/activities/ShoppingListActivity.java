@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import chart.LanguageUtils;
 
 import com.jalrorex.diety.R;
-import com.jalrorex.healthydiet.presentar.ShoppingListPresenter;
+import com.jalrorex.healthydiet.presentar.FoodPresenter;
 import com.jalrorex.healthydiet.utils.CalendarUtils;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 
@@ -42,10 +42,10 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class ShoppingListActivity extends AppCompatActivity implements ShoppingListPresenter.FoodView {
+public class ShoppingListActivity extends AppCompatActivity implements FoodPresenter.FoodView {
 
     @Inject
-    ShoppingListPresenter shoppingPresenter;
+    FoodPresenter shoppingPresenter;
 
     @Inject
     public LoadingHelper syncHelper;
@@ -141,7 +141,7 @@ public class ShoppingListActivity extends AppCompatActivity implements ShoppingL
                 AppPrefs.putString("lng", lng);
                 // Assumes showFoods has already created shoppingAdapter; a selection made before
                 // the foods arrive reaches a null field.
-                shoppingAdapter.refresh();
+                shoppingAdapter.notifyDataSetChanged();
 
                 AnalyticsLogger.logEvent("lng_clicked" , lng);
             }

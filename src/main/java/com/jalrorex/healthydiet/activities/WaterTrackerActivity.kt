@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.dao.WaterDataDao
-import charts.ChartData
+import model.ChartData
 import com.jalrorex.diety.R
 import com.jalrorex.healthydiet.model.WaterData
 import com.jalrorex.healthydiet.prefs.Prefs
@@ -384,25 +384,25 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
         ypWaveView.max = dailyGoal
         findViewById<View>(R.id.minus_layout).setOnClickListener {
             launch {
-                handlMinusClicked()
+                runMinusClickTask(this@WaterTrackerActivity)
             }
         }
 
         findViewById<View>(R.id.plus_layout).setOnClickListener {
             launch {
-                handlePlusClicked()
+                runPlusClickTask(this@WaterTrackerActivity)
             }
         }
 
         backDateArrow.setOnClickListener {
             launch {
-                updateUIForBackDate()
+                runUpdateUIForBackDateTask(this@WaterTrackerActivity)
             }
         }
 
         nextDateArrow.setOnClickListener {
             launch {
-                updateUIForNextDate()
+                runUpdateUIForNextDateTask(this@WaterTrackerActivity)
             }
         }
 
@@ -469,7 +469,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
         var waterData: WaterData? = null
 
         GlobalScope.async {
-            waterData = waterDao.getWaterData(dateInString)
+            waterData = loadBackDateWaterData(this@WaterTrackerActivity)
         }.await()
 
         if (waterData != null) {
@@ -506,7 +506,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
         weight_date_label.text = sdf.format(selectedDate)
         var waterData: WaterData? = null
         GlobalScope.async {
-            waterData = waterDao.getWaterData(dateInString)
+            waterData = loadNextDateWaterData(this@WaterTrackerActivity)
         }.await()
         if (waterData != null) {
             consumed = waterData!!.numberOfGlass
@@ -536,7 +536,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
         var waterData: WaterData? = null
 
         GlobalScope.async {
-            waterData = waterDao.getWaterData(dateInString)
+            waterData = loadSelectedDateWaterData(this@WaterTrackerActivity)
         }.await()
 
         if (waterData != null) {
@@ -575,4 +575,12 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
         view.visibility = View.VISIBLE
         anim.start()
     }
+
+    // Entry points for the click and load tasks of this screen (OnCreate*Task.kt, Load*WaterData.kt).
+    internal fun invokeGetDateInString() = dateInString
+    internal fun invokeGetPeriod() = period
+    internal suspend fun invokeHandlePlusClicked() = handlePlusClicked()
+    internal suspend fun invokeHandleMinusClicked() = handlMinusClicked()
+    internal suspend fun invokeUpdateUIForNextDate() = updateUIForNextDate()
+    internal suspend fun invokeUpdateUIForBackDate() = updateUIForBackDate()
 }

@@ -12,7 +12,7 @@ import dagger.android.DispatchingAndroidInjector;
 public final class WaterTrackerActivityInjector {
   public static void injectAndroidInjector(WaterTrackerActivity activity,
       DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector) {
-    activity.dispatchingAndroidInjector = dispatchingAndroidInjector;
+    activity.mDispatchingAndroidInjector = dispatchingAndroidInjector;
   }
 
   /**

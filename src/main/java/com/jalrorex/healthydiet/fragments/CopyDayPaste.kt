@@ -8,5 +8,5 @@ import kotlin.jvm.internal.Ref
  * runs is the one pasted.
  */
 suspend fun CopyDayPaste(childFragment: DashboardFragment, mFoodDetailList: List<FoodDetail>, dateOfPaste: Ref.ObjectRef<String>) {
-    childFragment.pasteFoodDetails(mFoodDetailList, dateOfPaste.element)
+    childFragment.pasteDataInBackground(mFoodDetailList, dateOfPaste.element)
 }

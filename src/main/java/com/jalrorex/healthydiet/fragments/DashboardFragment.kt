@@ -82,7 +82,7 @@ import app.diet.CalorieBurn
 import app.diet.MealItem2
 import app.diet.NoteTag
 
-import feedback.FeedbackDialog
+import dialogs.FeedbackDialog
 
 import summary.DaySummary
 import summary.MealSummary
@@ -152,15 +152,15 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
     private lateinit var root: View
     private lateinit var navigationDrawerListener: HostActivity
     private lateinit var foodListRecyclerView: RecyclerView
-    private val calendar: Calendar = Calendar.getInstance()
+    internal val calendar: Calendar = Calendar.getInstance()
     private var firstPageFragment: NutrientBreakdownFragment? = null
     private var nutrientModal: FoodNutrientModal? = FoodNutrientModal()
     private var notesData: NoteTag? = null
     var foodList: List<FoodDetail>? = null
 
     private var healthConnectFragment: HealthConnectFragment? = null
-    private var workoutFragment: WorkoutAndActivityFragment? = null
-    private lateinit var waterFragment: WaterFragment
+    internal var workoutFragment: WorkoutAndActivityFragment? = null
+    internal lateinit var waterFragment: WaterFragment
 
     /**
      * Main dispatcher plus a SupervisorJob: UI work runs on the main thread, and one failed child
@@ -171,7 +171,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         get() = Dispatchers.Main + coroutineJob
     private val coroutineJob: Job = SupervisorJob()
 
-    private var currentPage = 0
+    internal var currentPage = 0
     /**
      * A new adapter is built on every fetchData call, so each page is created from the
      * nutrientModal that was current at that moment.
@@ -566,7 +566,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
      * The IO block sets foodList, nutrientModal and the meal map before the UI code runs. The
      * pager adapter is created after await, so its pages get the new nutrientModal.
      */
-    private suspend fun fetchData(dateString: String) {
+    internal suspend fun fetchData(dateString: String) {
         var dashboardObject = DaySummary()
         val deff = async(Dispatchers.IO) {
             foodList = foodDetailDao.findFoodDetailsByName(dateString)
@@ -635,7 +635,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
             mealResponses,
             dashboardObject.map
         )
-        dashboardAdapter.setListener(MealActionListener(this@DashboardFragment))
+        dashboardAdapter.setListener(MealActionHandler(this@DashboardFragment))
         foodListRecyclerView.adapter = dashboardAdapter
     }
 
@@ -643,22 +643,6 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
 
         override fun onPageSelected(position: Int) {
             fragment.currentPage = position
-        }
-    }
-
-    // Forwards the meal actions of the food list to the dialogs of the fragment
-    private class MealActionListener(val fragment: DashboardFragment) : DashboardFoodAdapter.OnMealActionListener {
-
-        override fun onDeleteEntries(foodList: List<FoodDetail>) {
-            fragment.showDeleteEntryDialog(foodList)
-        }
-
-        override fun onCreateMeal(foodList: List<FoodDetail>) {
-            fragment.showCreateMealDialog(foodList)
-        }
-
-        override fun onShowMealInfo(foodList: List<FoodDetail>) {
-            fragment.showMealDescriptionDialog(foodList)
         }
     }
 
@@ -719,7 +703,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         transaction.commit()
     }
 
-    private fun updateWorkoutFragment() {
+    internal fun updateWorkoutFragment() {
 
         // A linked health connection shows the health connect card, fed by both step DAOs;
         // otherwise the plain workout card is shown.
@@ -886,7 +870,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
     /**
      * The insert runs on IO. The toast and the refetch only run once it has finished.
      */
-    private suspend fun pasteDataInBackground(foodList: List<FoodDetail>, date: String) {
+    internal suspend fun pasteDataInBackground(foodList: List<FoodDetail>, date: String) {
         val deff = async(Dispatchers.IO) {
             foodDetailDao.insertFoodDetails(foodList)
         }
@@ -928,7 +912,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         return false
     }
 
-    private fun showDeleteEntryDialog(foodList: List<FoodDetail?>?) {
+    internal fun showDeleteEntryDialog(foodList: List<FoodDetail?>?) {
         val alertDialogBuilder = AlertDialog.Builder(requireActivity())
         val inflater = requireActivity().getSystemService(
             Context.LAYOUT_INFLATER_SERVICE
@@ -1019,7 +1003,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
      * The meal is saved only when a name is entered and the list holds no meal entries. After
      * saving, the add-food screen opens for the day shown.
      */
-    private fun showCreateMealDialog(listOfFoods: List<FoodDetail>) {
+    internal fun showCreateMealDialog(listOfFoods: List<FoodDetail>) {
         val builder = AlertDialog.Builder(context)
         val dialogView = LayoutInflater.from(context).inflate(R.layout.create_meal_dialog, null)
         builder.setView(dialogView)
@@ -1088,7 +1072,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
                 notesDao.insertNote(note)
                 alertDialog.dismiss()
                 refreshNotes()
-                FeedbackDialog.showFeedback(requireActivity().supportFragmentManager,
+                FeedbackDialog.show(requireActivity().supportFragmentManager,
                     activity,
                     AppConstants.RATE_THRESOLD.toInt(),
                     "support@mail.example")
@@ -1126,7 +1110,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         alertDialog.show()
     }
 
-    private fun showMealDescriptionDialog(listOfFoods: List<FoodDetail>) {
+    internal fun showMealDescriptionDialog(listOfFoods: List<FoodDetail>) {
         val builder = AlertDialog.Builder(context)
         val dialogView =
             LayoutInflater.from(context).inflate(R.layout.create_meal_dialog_desc, null)
@@ -1143,7 +1127,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 234) {
-            FeedbackDialog.showFeedback(requireActivity().supportFragmentManager,
+            FeedbackDialog.show(requireActivity().supportFragmentManager,
                 activity,
                 AppConstants.RATE_THRESOLD.toInt(),
                 "support@mail.example")

@@ -47,7 +47,7 @@ import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.FilterActivity;
 import com.jalrorex.healthydiet.activities.HowToCreateDietPlanActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
-import com.jalrorex.healthydiet.activities.MealPlannerOverviewFragment;
+import com.jalrorex.healthydiet.activities.DietPlanIntroActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.ViewResultsActivity;
 import com.jalrorex.healthydiet.api.APIInterfaceForPost;
@@ -436,7 +436,7 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
         db.enableNetwork();
 
         db.collection("new_pl_plan_db").whereEqualTo("mobile", user.getPhoneNumber()).whereGreaterThanOrEqualTo("timeStamp", before).
-                w("timeStamp", now).get().
+                whereLessThanOrEqualTo("timeStamp", now).get().
                 f(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
@@ -725,7 +725,7 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
                         break;
 
                     case R.id.help:
-                        MealPlannerOverviewFragment helpFragment = new MealPlannerOverviewFragment();
+                        DietPlanIntroActivity helpFragment = new DietPlanIntroActivity();
                         FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
 
                         transaction.add(R.id.container, helpFragment);

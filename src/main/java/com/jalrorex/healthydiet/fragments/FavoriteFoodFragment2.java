@@ -762,9 +762,9 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
             // A fresh adapter is created for each filter change. Its click handlers index into
             // this filtered list, not into savedFoods.
             RecentFoodAdapter foodAdapter = new RecentFoodAdapter(foods);
-            foodAdapter.setActivity(requireActivity());
+            foodAdapter.initContext(requireActivity());
 
-            foodAdapter.setFoodClickListener(new FoodItemClickListener() {
+            foodAdapter.setItemListener(new FoodItemClickListener() {
                 @Override
                 public void onQuickAdd(FoodDetail foodDetail) {
                     FoodTracker.trackFood(foodDetail, requireActivity(), trackingPresenter, foodPresenter);
@@ -851,7 +851,7 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
                 }
             });
 
-            foodAdapter.setCustomFoodClickListener(new CustomFoodClickListener() {
+            foodAdapter.setCustomFoodListener(new CustomFoodClickListener() {
                 @Override
                 public void onCustomFoodClick(View view, int position, ImageView foodImage) {
                     Bundle bundle = new Bundle();

@@ -7,7 +7,7 @@ internal suspend fun DashboardFragment.fetchData() {
     // The null check and the later !! read the property separately, so it must not be cleared
     // between them.
     if (workoutFragment != null)
-        workoutFragment!!.loadData(mCalenderObJGlobal.time)
+        workoutFragment!!.updateData(calendar.time)
     else
-        updateHealthConnectFragmentFor()
+        updateWorkoutFragment()
 }

@@ -390,7 +390,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
             // not touch foodDetails.
             newList.addAll(foodDetails.subList(0, visibleItemCount));
 
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
 
             adapter.setItemListener(new FoodItemClickListener() {
                 @Override
@@ -546,7 +546,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
                                 recyclerView.post(new Runnable() {
                                     public void run() {
                                         recyclerView.getRecycledViewPool().clear();
-                                        adapter.notifyItemAdded(newList.size() - 1);
+                                        adapter.notifyItemInserted(newList.size() - 1);
                                     }
                                 });
 
@@ -558,7 +558,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
                                     recyclerView.post(new Runnable() {
                                         public void run() {
                                             recyclerView.getRecycledViewPool().clear();
-                                            adapter.notifyItemAdded(newList.size() - 1);
+                                            adapter.notifyItemInserted(newList.size() - 1);
                                         }
                                     });
                                 }

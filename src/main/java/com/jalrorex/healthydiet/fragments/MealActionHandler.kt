@@ -17,7 +17,7 @@ class MealActionHandler(private val fragment: DashboardFragment)
     override fun onAddClicked(mealType: String) {
         // The tag is the selected day as yyyy-MM-dd, then "$", then the meal type, so the next
         // screen can split date and meal.
-        val tag = SimpleDateFormat("yyyy-MM-dd").format(fragment.mCalenderObJGlobal.time) + "$" + mealType
+        val tag = SimpleDateFormat("yyyy-MM-dd").format(fragment.calendar.time) + "$" + mealType
         val intent = Intent(fragment.context, AddFoodNewActivity::class.java)
         intent.putExtra("tag", tag)
         intent.putExtra("type_of_recipe", "Food")
@@ -28,13 +28,13 @@ class MealActionHandler(private val fragment: DashboardFragment)
         // Only the first matching action runs. An action that matches none of the four does
         // nothing.
         if (action == "Add") {
-            val tag = SimpleDateFormat("yyyy-MM-dd").format(fragment.mCalenderObJGlobal.time) + "$" + mealType
+            val tag = SimpleDateFormat("yyyy-MM-dd").format(fragment.calendar.time) + "$" + mealType
             val intent = Intent(fragment.context, AddFoodNewActivity::class.java)
             intent.putExtra("tag", tag)
             intent.putExtra("type_of_recipe", "Food")
             fragment.context!!.startActivity(intent)
         } else if (action == "Quick_Add") {
-            val tag = SimpleDateFormat("yyyy-MM-dd").format(fragment.mCalenderObJGlobal.time) + "$" + mealType
+            val tag = SimpleDateFormat("yyyy-MM-dd").format(fragment.calendar.time) + "$" + mealType
             val intent = Intent(fragment.context, QuickAddActivity::class.java)
             intent.putExtra("tag", tag)
             intent.putExtra("type_of_recipe", "Food")
@@ -50,11 +50,11 @@ class MealActionHandler(private val fragment: DashboardFragment)
     }
 
     override fun onGoalSet(list: List<FoodDetail>) {
-        fragment.showDeleteEntryDialogFor(list)
+        fragment.showDeleteEntryDialog(list)
     }
 
     override fun onAnalyzeClicked(type: String, heading: String) {
-        val tag = SimpleDateFormat("yyyy-MM-dd").format(fragment.mCalenderObJGlobal.time) + "$" + type
+        val tag = SimpleDateFormat("yyyy-MM-dd").format(fragment.calendar.time) + "$" + type
         val intent = Intent(fragment.context, MealBreakUpActivity::class.java)
         intent.putExtra("tag", tag)
         intent.putExtra("type", type)
@@ -69,9 +69,9 @@ class MealActionHandler(private val fragment: DashboardFragment)
         if (!AppPrefs.getBoolean("meal_dialog", false)) {
             AppPrefs.putBoolean("meal_dialog", true)
             // A null list skips the dialog but still uses up the first-time flag.
-            list?.let { fragment.showMealDescriptionDialogFor(it) }
+            list?.let { fragment.showMealDescriptionDialog(it) }
         } else {
-            list?.let { fragment.showCreateMealDialogFor(it) }
+            list?.let { fragment.showCreateMealDialog(it) }
         }
     }
 }

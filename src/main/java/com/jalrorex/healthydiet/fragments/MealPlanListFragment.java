@@ -45,7 +45,7 @@ import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.DietPlanJoinNowActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.MealPlannerAnalysisActivity;
-import com.jalrorex.healthydiet.activities.MealPlannerOverviewFragment;
+import com.jalrorex.healthydiet.activities.DietPlanIntroActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.RecipeActivity;
 import com.jalrorex.healthydiet.activities.ViewResultsActivity;
@@ -1415,7 +1415,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
                     case R.id.help: {
                         Bundle helpArgs = new Bundle();
                         helpArgs.putBoolean("is_from_home", false);
-                        Fragment fragment = new MealPlannerOverviewFragment();
+                        Fragment fragment = new DietPlanIntroActivity();
                         FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
                         transaction.add(R.id.container, fragment);
                         fragment.setArguments(helpArgs);

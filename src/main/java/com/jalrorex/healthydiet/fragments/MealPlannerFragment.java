@@ -54,7 +54,7 @@ public class MealPlannerFragment extends Fragment {
      * stack, so repeated switching stacks copies that Back pops one at a time.
      */
     private void openMealPlanList() {
-        WeeklyMealPlannerFragment mealPlannerFragment = new WeeklyMealPlannerFragment();
+        MealPlanListFragment mealPlannerFragment = new MealPlanListFragment();
         // Uses the activity's fragment manager, not the child manager, so meal_planner_container
         // must be in the activity's view hierarchy.
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();

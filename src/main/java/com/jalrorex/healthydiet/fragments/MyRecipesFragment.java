@@ -90,7 +90,7 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
             rootView.findViewById(R.id.heading_label_recipes).setVisibility(View.VISIBLE);
             MealListAdapter2 mealListAdapter = new MealListAdapter2(getActivity(), meals);
             mealListAdapter.setup();
-            mealListAdapter.setMealClickListener(new MealListAdapter2.MealClickListener() {
+            mealListAdapter.setOnMealClickListener(new MealListAdapter2.MealClickListener() {
                 @Override
                 public void onMealClick(int position) {
                     if (getActivity() != null && getActivity().getIntent() != null){
@@ -103,7 +103,7 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
                     }
                 }
             });
-            mealListAdapter.setMealLongClickListener(new MealListAdapter2.MealLongClickListener() {
+            mealListAdapter.setOnMealLongClickListener(new MealListAdapter2.MealLongClickListener() {
                 @Override
                 public void onMealLongClick(int position) {
                     dialogHelper.showConfirmDialog("Do you want to delete this recipe?", "Yes",

@@ -4,6 +4,6 @@ package com.jalrorex.healthydiet.fragments
  * Loads the data for [date] from onCreateView.
  */
 internal suspend fun DashboardFragment.loadDateOnCreateView2(date: String) {
-    // This only forwards to loadDataForDate, so it behaves the same as the other date loaders.
-    loadDataForDate(date)
+    // This only forwards to fetchData, so it behaves the same as the other date loaders.
+    fetchData(date)
 }

@@ -5,5 +5,5 @@ package com.jalrorex.healthydiet.fragments
  */
 internal suspend fun DashboardFragment.loadWaterOnCreateView2() {
     // The water fragment reads the dashboard's selected calendar day, not a date passed in.
-    waterFragment.updateData(mCalenderObJGlobal.time)
+    waterFragment.updateData(calendar.time)
 }

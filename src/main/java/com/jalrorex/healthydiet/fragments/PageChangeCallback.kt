@@ -16,6 +16,6 @@ class PageChangeCallback(
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
 
-        fragment.setCurrentPage(position)
+        fragment.currentPage = position
     }
 }

@@ -5,5 +5,5 @@ package com.jalrorex.healthydiet.fragments
  */
 internal suspend fun DashboardFragment.loadPastedData(dateOfPaste: String) {
     // This reloads the target date of the paste, which may differ from the selected day.
-    loadDataForDate(dateOfPaste)
+    fetchData(dateOfPaste)
 }

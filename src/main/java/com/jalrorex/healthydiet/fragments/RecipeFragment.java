@@ -132,7 +132,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
                               return;
                             }
 
-                            proteinSegment.d(snapshots,"breakfast");
+                            proteinSegment.setRecipes(snapshots,"breakfast");
                           }
 
                           @Override
@@ -206,7 +206,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
                             // The list is reversed before it is shown, so this row lists the
                             // fetched recipes in the opposite order to the lunch row.
                             Collections.reverse(snapshots);
-                            lowCarbSegment.d(snapshots,"dinner");
+                            lowCarbSegment.setRecipes(snapshots,"dinner");
                           }
 
                           @Override
@@ -265,7 +265,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
                               return;
                             }
 
-                            lowFatSegment.d(snapshots,"lunch");
+                            lowFatSegment.setRecipes(snapshots,"lunch");
                           }
 
                           @Override
@@ -321,7 +321,7 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
                               return;
                             }
 
-                            highFiberSegment.d(snapshots,"snack");
+                            highFiberSegment.setRecipes(snapshots,"snack");
                           }
 
                           @Override

@@ -423,8 +423,8 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
             } else {
                 foodAdapter.notifyDataSetChanged();
             }
-            foodAdapter.setActivity(getActivity());
-            foodAdapter.setOnFoodClickListener(new FoodItemClickListener() {
+            foodAdapter.initContext(getActivity());
+            foodAdapter.setItemListener(new FoodItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position, ImageView imageViewProfile) {
                     // The entry type decides the destination, checked in this order: recipe, meal,
@@ -537,7 +537,7 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                     Toast.makeText(getActivity(), "Food Tracked", Toast.LENGTH_SHORT).show();
                 }
             });
-            foodAdapter.setOnCustomFoodClickListener(new CustomFoodClickListener() {
+            foodAdapter.setCustomFoodListener(new CustomFoodClickListener() {
                 @Override
                 public void onCustomFoodClick(View v, int position, ImageView imageViewProfile) {
                     Bundle bundle = new Bundle();

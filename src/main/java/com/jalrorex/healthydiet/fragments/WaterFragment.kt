@@ -71,7 +71,7 @@ class WaterFragment : Fragment(), AppInjectorMarker,
             // returning from the water tracker screen
             234 -> {
                 val supportFragmentManager = requireActivity().supportFragmentManager
-                FeedbackDialog.showIfNeeded(
+                FeedbackDialog.show(
                     supportFragmentManager, activity,
                     AppConstants.RATE_THRESOLD, "feedback@app.example"
                 )

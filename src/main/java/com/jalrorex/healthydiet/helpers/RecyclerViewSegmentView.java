@@ -108,7 +108,7 @@ public class RecyclerViewSegmentView extends FrameLayout implements ItemClickLis
         if (null != adapter) {
             showAll = value;
             adapter.setPurchaseEnabled(value);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 

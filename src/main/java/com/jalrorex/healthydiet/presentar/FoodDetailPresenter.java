@@ -17,7 +17,7 @@ import app.dao.FoodDetailDao;
 import app.diet.RecipeIngredients;
 import app.diet2.FoodRepository;
 import events.ActionEvent;
-import app.logging.ErrorLogger;
+import analytics.AppInitializer;
 import app.messaging.Dispatcher;
 
 import rx.Observer;
@@ -174,7 +174,7 @@ public class FoodDetailPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorLogger.log(e);
+                        AppInitializer.logError(e);
                     }
                 });
     }
@@ -256,7 +256,7 @@ public class FoodDetailPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorLogger.log(e);
+                        AppInitializer.logError(e);
                         e.printStackTrace();
                     }
 
@@ -311,7 +311,7 @@ public class FoodDetailPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        ErrorLogger.log(e);
+                        AppInitializer.logError(e);
                     }
 
                     @Override

@@ -15,7 +15,7 @@ import app.dao.CustomFoodDao;
 
 import selrobex.FoodSearchResponse;
 
-import remote.FoodRepository;
+import app.diet2.FoodRepository;
 
 import app.diet.ProductResponse;
 import app.diet.SuggestionResponse;
@@ -180,7 +180,7 @@ public class FoodSearchPresenter2 {
 
             @Override
             public void onFailed(String error) {
-                view.onRecipeDetailsFailed(error);
+                view.onFoodNotFound(error);
             }
         });
     }
@@ -321,7 +321,7 @@ public class FoodSearchPresenter2 {
 
         void onAutoCompleteResult(SuggestionResponse body);
 
-        void onRecipeDetailsFailed(String error);
+        void onFoodNotFound(String error);
 
         void onRecipeDetails(ProductResponse productResponse);
 

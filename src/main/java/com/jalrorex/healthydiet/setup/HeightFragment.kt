@@ -115,7 +115,7 @@ class HeightFragment : Fragment() {
                 val strHeightDouble = heightDouble.toString()
                 val normalize: String = DecimalSeparatorUtils.getValueInFormat(strHeightDouble)
                 val strLong = """${cmValue/100}"""
-                val setupInfoHolder: SetupInfoHolder = SetupInfoHolder.getInstance()
+                val setupInfoHolder: SetupInfo = SetupInfoHolder.getInstance()
                 (activity as SetUpActivity).goToNextPage()
             } else {
                 Toast.makeText(activity, "Height not supported", Toast.LENGTH_LONG).show()
@@ -127,7 +127,7 @@ class HeightFragment : Fragment() {
             } else {
                 val normalize: String = DecimalSeparatorUtils.getValueInFormat(feetValue.toString())
                 val NormalFeetDouble = normalize.toDouble()
-                val setupInfoHolder: SetupInfoHolder = SetupInfoHolder.getInstance()
+                val setupInfoHolder: SetupInfo = SetupInfoHolder.getInstance()
                 (activity as SetUpActivity).goToNextPage()
             }
         }

@@ -1,23 +1,15 @@
-// Stand-in for MPAndroidChart's IDataSet: what a chart reads from any data set.
+// Stand-in for MPAndroidChart's IDataSet: what a chart reads from and sets on any data set.
 package com.github.mikephil.charting.interfaces.datasets;
+
+import android.graphics.Typeface;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import android.graphics.Typeface;
-
 public interface IDataSet<T extends Entry> {
-    String getLabel();
-
     int getEntryCount();
 
     T getEntryForIndex(int index);
-
-    float getYMin();
-
-    float getYMax();
-
-    void calcMinMax();
 
     void setValueFormatter(ValueFormatter f);
 
