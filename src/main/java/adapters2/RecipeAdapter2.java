@@ -158,12 +158,12 @@ public class RecipeAdapter2 extends RecyclerView.Adapter<RecipeAdapter2.RecipeVi
             if (imagesObj != null && imagesObj.largeObj != null) {
                 Glide.with(context)
                         .load(recipes.get(position).getRecipe().getImages().largeObj.getUrl())
-                        .placeholder(Glide.with(context).load(R.drawable.salad_gif))
+                        .thumbnail(Glide.with(context).load(R.drawable.salad_gif))
                         .into(holder.image);
             }else {
                 Glide.with(context)
                         .load(recipes.get(position).getRecipe().getImage())
-                        .placeholder(Glide.with(context).load(R.drawable.salad_gif))
+                        .thumbnail(Glide.with(context).load(R.drawable.salad_gif))
                         .into(holder.image);
             }
         }

@@ -81,6 +81,29 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Di
         this.selectionMode = true;
     }
 
+    // The names MyDieteryPreferenceActivity calls these by.
+    public void setOnItemClickListener(ItemClickListener listener) {
+        setOnSelectListener(listener::onItemClick);
+    }
+
+    public void enableMultiSelect() {
+        enableSelectionMode();
+    }
+
+    public void setSelectedItems(List<String> items) {
+        setFilters(items);
+    }
+
+    public void setSelectedPositions(List<Integer> positions) {
+        setSelectedIndexes(positions);
+    }
+
+    /** Marks a row as selected without calling the listener. */
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(final DietViewHolder dietViewHolder, final int position) {
 

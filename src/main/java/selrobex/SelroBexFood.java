@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class SelroBexFood {
     @SerializedName("food_id")
-    private String foodId;
+    private Long foodId;
     @SerializedName("food_name")
     private String foodName;
     @SerializedName("brand_name")
@@ -15,7 +15,7 @@ public class SelroBexFood {
     @SerializedName("food_description")
     private String foodDescription;
 
-    public String getFoodId() {
+    public Long getFoodId() {
         return foodId;
     }
 

@@ -1,8 +1,27 @@
 package app.di;
 
+import com.jalrorex.healthydiet.activities.GroceryListDietPlanActivity;
+import com.jalrorex.healthydiet.activities.RecipesScreenActivity;
+import com.jalrorex.healthydiet.fragments.GroceryListActivity;
+import com.jalrorex.healthydiet.fragments.GroceryListFragmentDietPlan;
+import com.jalrorex.healthydiet.fragments.PantryShopFragment;
+import com.jalrorex.healthydiet.activities.NewMeasurementsActivity;
+import com.jalrorex.healthydiet.activities.WeightTrackerActivity;
+import com.jalrorex.healthydiet.activities.MeasurementTimeLineActivity;
+import com.jalrorex.healthydiet.activities.BodyMeasurementTrackerActivity;
+import com.jalrorex.healthydiet.activities.MeasurementTrackerActivity;
+import com.jalrorex.healthydiet.activities.NewBodyMeasurementFragment;
+import dagger.Binds;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 import com.jalrorex.healthydiet.activities.WaterGoalTimeLineActivity;
 import com.jalrorex.healthydiet.activities.WaterTrackerActivity;
 
+import com.jalrorex.healthydiet.activities.FoodDetailActivity;
+import com.jalrorex.healthydiet.activities.FoodDetailForCounterActivity;
+import com.jalrorex.healthydiet.activities.FoodDetailForDietActivity;
+import com.jalrorex.healthydiet.activities.EditCustomFoodFromDetailActivity;
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 
@@ -19,6 +38,9 @@ import dagger.android.ContributesAndroidInjector;
  *   @ContributesAndroidInjector abstract X contributeX();
  */
 @Module(subcomponents = {
+        RecipesScreenActivitySubcomponent.class,
+        MeasurementTrackerActivitySubcomponent.class,
+        NewBodyMeasurementFragmentSubcomponent.class,
 })
 public abstract class ScreenInjectorsModule {
 
@@ -27,4 +49,55 @@ public abstract class ScreenInjectorsModule {
 
     @ContributesAndroidInjector
     abstract WaterTrackerActivity contributeWaterTrackerActivity();
+
+    @ContributesAndroidInjector
+    abstract NewMeasurementsActivity contributeNewMeasurementsActivity();
+
+    @ContributesAndroidInjector
+    abstract WeightTrackerActivity contributeWeightTrackerActivity();
+
+    @ContributesAndroidInjector
+    abstract MeasurementTimeLineActivity contributeMeasurementTimeLineActivity();
+
+    @ContributesAndroidInjector
+    abstract BodyMeasurementTrackerActivity contributeBodyMeasurementTrackerActivity();
+
+    @Binds
+    @IntoMap
+    @ClassKey(MeasurementTrackerActivity.class)
+    abstract AndroidInjector.Factory<?> bindMeasurementTrackerActivity(MeasurementTrackerActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(NewBodyMeasurementFragment.class)
+    abstract AndroidInjector.Factory<?> bindNewBodyMeasurementFragment(NewBodyMeasurementFragmentSubcomponent.Builder factory);
+
+    @ContributesAndroidInjector
+    abstract FoodDetailActivity contributeFoodDetailActivity();
+
+    @ContributesAndroidInjector
+    abstract FoodDetailForCounterActivity contributeFoodDetailForCounterActivity();
+
+    @ContributesAndroidInjector
+    abstract FoodDetailForDietActivity contributeFoodDetailForDietActivity();
+
+    @ContributesAndroidInjector
+    abstract EditCustomFoodFromDetailActivity contributeEditCustomFoodFromDetailActivity();
+
+    @ContributesAndroidInjector
+    abstract GroceryListDietPlanActivity contributeGroceryListDietPlanActivity();
+
+    @ContributesAndroidInjector
+    abstract GroceryListActivity contributeGroceryListActivity();
+
+    @ContributesAndroidInjector
+    abstract GroceryListFragmentDietPlan contributeGroceryListFragmentDietPlan();
+
+    @ContributesAndroidInjector
+    abstract PantryShopFragment contributePantryShopFragment();
+
+    @Binds
+    @IntoMap
+    @ClassKey(RecipesScreenActivity.class)
+    abstract AndroidInjector.Factory<?> bindRecipesScreenActivity(RecipesScreenActivitySubcomponent.Builder factory);
 }

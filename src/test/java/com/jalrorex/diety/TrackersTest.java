@@ -1,15 +1,29 @@
 package com.jalrorex.diety;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import com.jalrorex.healthydiet.activities.MeasurementTimeLineActivity;
+import com.jalrorex.healthydiet.activities.MeasurementTrackerActivity;
+import com.jalrorex.healthydiet.activities.NewBodyMeasurementFragment;
+import com.jalrorex.healthydiet.activities.NewMeasurementsActivity;
 import com.jalrorex.healthydiet.activities.WaterTrackerActivity;
+import com.jalrorex.healthydiet.activities.WeightTrackerActivity;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
 import java.text.SimpleDateFormat;
@@ -62,5 +76,72 @@ public class TrackersTest {
         assertEquals("Goal: 8", text(activity, R.id.water_goal));
         assertEquals("2" + glasses, text(activity, R.id.water_consumed));
         assertEquals(2, activity.waterDao.getWaterData(today()).numberOfGlass);
+    }
+
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** The row of a list whose text view (id) reads text. */
+    private static View row(RecyclerView list, int id, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 6000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            if (((TextView) v.findViewById(id)).getText().toString().equals(text)) return v;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /**
+     * Weight and body: from the measurements screen a weight and two waist values are logged on the
+     * trackers; the weight shows in its timeline, the waist in the body screen's chart and timeline.
+     */
+    @Test
+    public void logWeightAndBodyMeasurement() throws Exception {
+        NewMeasurementsActivity measurements = Robolectric.buildActivity(NewMeasurementsActivity.class).setup().get();
+        idle();
+        measurements.findViewById(R.id.update_btn_weight).performClick();
+        WeightTrackerActivity weight = next(measurements, WeightTrackerActivity.class);
+        ((NumberPicker) weight.findViewById(R.id.number_picker_feet)).setValue(72);
+        ((NumberPicker) weight.findViewById(R.id.number_picker_inch)).setValue(5);
+        weight.findViewById(R.id.save_weight_btn).performClick();
+        waitFor(() -> weight.weightDao.findByTag("Weight").size() == 1);
+        assertEquals(72.5f, Prefs.getCurrentWeightValueAfterUpdated(weight), 0.001f);
+
+        measurements.findViewById(R.id.timeline_weight).performClick();
+        waitFor(() -> shadowOf(measurements).peekNextStartedActivity() != null);
+        MeasurementTimeLineActivity timeline = next(measurements, MeasurementTimeLineActivity.class);
+        RecyclerView weights = timeline.findViewById(R.id.measurement_timeline_recyclerview);
+        row(weights, R.id.value, String.format("%.2f", 72.5f) + " " + Prefs.getMeasureUnit(timeline));
+
+        waitFor(() -> ((RecyclerView) measurements.findViewById(R.id.measurements_recycler_view)).getAdapter() != null);
+        RecyclerView names = measurements.findViewById(R.id.measurements_recycler_view);
+        row(names, R.id.title, "Waist").findViewById(R.id.update_btn).performClick();
+        MeasurementTrackerActivity waist = next(measurements, MeasurementTrackerActivity.class);
+        ((NumberPicker) waist.findViewById(R.id.number_picker_feet)).setValue(90);
+        waist.findViewById(R.id.save_weight_btn).performClick();
+        waist.findViewById(R.id.back_date_arrow).performClick();
+        ((NumberPicker) waist.findViewById(R.id.number_picker_feet)).setValue(92);
+        waist.findViewById(R.id.save_weight_btn).performClick();
+        waitFor(() -> waist.weightDao.findByTag("Waist").size() == 2);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewBodyMeasurementFragment body = new NewBodyMeasurementFragment();
+        Bundle args = new Bundle();
+        args.putString("tag", "Waist");
+        body.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, body).commitNow();
+        body.getView().findViewById(R.id.measurement_tab_layout);
+        com.google.android.material.tabs.TabLayout tabs = body.getView().findViewById(R.id.measurement_tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("Waist".equals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        LineChart chart = body.getView().findViewById(R.id.line_chart);
+        waitFor(() -> chart.getData() != null);
+        assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(View.VISIBLE, chart.getVisibility());
+        RecyclerView waistTimeline = body.getView().findViewById(R.id.measurement_timeline_recyclerview);
+        row(waistTimeline, R.id.value, String.format("%.2f", 92f) + " " + Prefs.getSelectedLengthUnit(host));
     }
 }

@@ -490,7 +490,7 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
                 // opened. Create mode keeps the food in customFood, because onFoodChanged later
                 // saves that same object.
                 if (isEditMode) {
-                    presenter.updateFood(originalFoodName, food);
+                    presenter.updateCustomFood(originalFoodName, food);
                 } else {
                     customFood = food;
                     // The analytics label is the name, measure and unit count joined with
@@ -658,7 +658,7 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
             food.numbers = String.valueOf(ratioFactor);
 
             if (isEditMode) {
-                presenter.updateFood(originalFoodName, food);
+                presenter.updateCustomFood(originalFoodName, food);
             } else {
                 customFood = food;
                 String iteamName = customFood.getCustomfood() + "_" + customFood.getMeasure() + "_" + customFood.getNumberOfUnits();

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.main.adapters.MeasurementTimeLineAdapter
+import adapters2.MeasurementTimelineAdapter as MeasurementTimeLineAdapter
 import app.dao.NewMeasurementDao
 
 import com.github.mikephil.charting.charts.LineChart
@@ -28,7 +28,7 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.jalrorex.diety.R
 import model.MeasurementEntry
 import com.jalrorex.healthydiet.prefs.Prefs
-import com.jalrorex.healthydiet.widget.CustomMarkerView
+import chart.ValueMarkerView as CustomMarkerView
 import com.library.rullerview.RulerView
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
@@ -109,7 +109,7 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
 
         // Clicking a timeline row deletes that measurement. The index is resolved against
         // measurementList, so the list and the adapter must stay in step.
-        measurementTimeLineAdapter.setOnItemClickListener { i -> onLoadTimelineItemClick(i) }
+        measurementTimeLineAdapter.setOnTimelineItemClickListener { i -> onLoadTimelineItemClick(i) }
         mTimelineRecyclerView.adapter = measurementTimeLineAdapter
     }
 
@@ -206,7 +206,7 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
         }
         measurementTimeLineAdapter = MeasurementTimeLineAdapter(this@BodyMeasurementTrackerActivity, measurementList)
 
-        measurementTimeLineAdapter.setOnItemClickListener { i -> onSaveTimelineItemClick(i) }
+        measurementTimeLineAdapter.setOnTimelineItemClickListener { i -> onSaveTimelineItemClick(i) }
         mTimelineRecyclerView.adapter = measurementTimeLineAdapter
     }
 

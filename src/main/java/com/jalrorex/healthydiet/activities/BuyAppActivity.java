@@ -27,7 +27,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalrorex.diety.R;
-import com.jalrorex.healthydiet.fragments.PlanFragments;
+import com.jalrorex.healthydiet.fragments.ScreenSlideFragment;
 import analytics.AnalyticsLogger;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CountryUtils;
@@ -425,7 +425,7 @@ public class BuyAppActivity
 
         @Override
         public Fragment getItem(int position) {
-            return PlanFragments.newInstance(position);
+            return ScreenSlideFragment.newInstance(position);
         }
     }
 }

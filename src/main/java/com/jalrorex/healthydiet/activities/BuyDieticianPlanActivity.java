@@ -37,7 +37,7 @@ import com.razorpay.PaymentResultListener;
 
 import prefs.AppPrefs;
 import app.ui.list.adapters.FeatureIconAdapter;
-import app.ui.list.adapters.HowWeWorkAdapter;
+import adapters2.HowWeWorkAdapter;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 

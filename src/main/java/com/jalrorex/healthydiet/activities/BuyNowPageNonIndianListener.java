@@ -1,12 +1,12 @@
 package com.jalrorex.healthydiet.activities;
 
-import adapter.PlanAdapter;
+import adapters2.FeatureAdapter;
 
 /**
  * Plan selection listener that keeps a fixed reference to its activity. The reference lives as
  * long as the listener.
  */
-public final class BuyNowPageNonIndianListener implements PlanAdapter.PlanSelectionListener {
+public final class BuyNowPageNonIndianListener implements FeatureAdapter.FeatureClickListener {
     public final BuyNowPageNonIndianActivity activity;
 
     public BuyNowPageNonIndianListener(BuyNowPageNonIndianActivity activity) {

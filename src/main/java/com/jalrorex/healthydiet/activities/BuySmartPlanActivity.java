@@ -32,7 +32,7 @@ import com.jalrorex.healthydiet.utils.CountryUtils;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
-import app.ui.list.adapters.FeatureAdapter;
+import adapters2.FeatureAdapter;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -221,7 +221,7 @@ public class BuySmartPlanActivity extends AppCompatActivity implements PaymentRe
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.buy_now_feature_recycler_view);
         List<String> featureList = Arrays.asList(this.getResources().getStringArray(R.array.smart_buy_plan_array));
         FeatureAdapter adapter = new FeatureAdapter(featureList);
-        adapter.setOnItemSelectedListener(new FeatureAdapter.OnItemSelectedListener() {
+        adapter.setListener(new FeatureAdapter.FeatureClickListener() {
         });
         recyclerView.setAdapter(adapter);
         pager = (ViewPager)findViewById(R.id.pager_pricing);

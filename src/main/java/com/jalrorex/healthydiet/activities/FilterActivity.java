@@ -180,7 +180,7 @@ public class FilterActivity extends AppCompatActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     /*this calls the new acitivity which fetches all recipes for provided string*/
                     Intent searchRecipeListIntent = getIntent();
-                    searchRecipeListIntent.setClass(FilterActivity.this, AllRecipeActivity.class);
+                    searchRecipeListIntent.setClass(FilterActivity.this, NewRecipeActivity.class);
                     searchRecipeListIntent.putExtra("type_of_recipe", searchFoodField.getText().toString());
                     // Both flags are false here, which marks this as a plain text search rather
                     // than a filtered one.

@@ -180,7 +180,7 @@ public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     /*this calls the new acitivity which fetches all recipes for provided string*/
                     Intent searchRecipeListIntent = getIntent();
-                    searchRecipeListIntent.setClass(FilterRecipeForDietPlanActivity.this, AllRecipeActivity.class);
+                    searchRecipeListIntent.setClass(FilterRecipeForDietPlanActivity.this, NewRecipeActivity.class);
                     searchRecipeListIntent.putExtra("type_of_recipe", searchFoodField.getText().toString());
                     // Both flags are false here, marking a plain text search rather than a
                     // filtered one.

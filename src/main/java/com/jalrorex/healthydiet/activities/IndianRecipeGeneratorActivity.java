@@ -187,7 +187,7 @@ public class IndianRecipeGeneratorActivity extends AppCompatActivity {
                             canLoadMore = true;
                             pageNumber = 1;
                             if (nextPageUrl != null) {
-                                recipePresenter.loadNextPage(nextPageUrl);
+                                recipePresenter.fetchRecipesByQuery(nextPageUrl);
                             }
                         }
                     }
@@ -223,7 +223,7 @@ public class IndianRecipeGeneratorActivity extends AppCompatActivity {
                 // Tells the adapter to take images from Firebase storage rather than the recipe's
                 // own URLs.
                 recipeAdapter.setFirebaseImages(true);
-                recipeAdapter.setItemClickListener(new ItemClickListener() {
+                recipeAdapter.setClickListener(new ItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position, ImageView imageView) {
                         recipeList = recipes;

@@ -3,7 +3,7 @@ package com.jalrorex.healthydiet.activities;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import adapters2.RecipeListAdapter;
+import adapters2.RecipeAdapter;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.AppInitializer;
@@ -141,7 +141,7 @@ public class NewSwapRecipeActivity extends androidx.appcompat.app.AppCompatActiv
     private void showRecipeList(List<RecipeHits> response){
         // Replaces recipes so that click positions index the same list the new adapter displays.
         this.recipes=response;
-        RecipeListAdapter recipesListAdapter = new RecipeListAdapter(this,response);
+        RecipeAdapter recipesListAdapter = new RecipeAdapter(this,response);
         recipesListAdapter.setClickListener(this);
         recyclerView.setAdapter(recipesListAdapter);
     }

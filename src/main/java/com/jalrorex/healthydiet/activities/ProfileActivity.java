@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.jalrorex.diety.R;
-import com.jalrorex.healthydiet.utils.PlanLoader;
+import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -68,7 +68,7 @@ public class ProfileActivity extends AppCompatActivity {
   }
 
   @Inject
-  public PlanLoader preferenceStore;
+  public LoadingHelper preferenceStore;
 
   @Override
   protected void attachBaseContext(Context newBase) {

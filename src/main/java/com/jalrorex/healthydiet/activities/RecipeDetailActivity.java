@@ -760,7 +760,7 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
         } else {
             titleView.setText(recipe.getLabel());
         }
-        presenter.attachView(this);
+        presenter.setView(this);
         collapsingContainer = (ViewGroup) findViewById(R.id.collapsing_toolbar);
         totalFatView=(TextView)findViewById(R.id.total_fat);
         fatTransView = (TextView) findViewById(R.id.fat_trans);

@@ -824,7 +824,7 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
             titleText.setText(recipeDetail.getLabel() + "(" + String.valueOf(decimalFormat.format(1) + " " + getString(R.string.serving_label) + ")"));
         }
 
-        presenter.attachView(this);
+        presenter.setView(this);
         collapsingContainer = findViewById(R.id.collapsing_toolbar);
         fatText = findViewById(R.id.total_fat);
         fatTransText = findViewById(R.id.fat_trans);

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrorex.diety.R;
 
-import ff.ItemSource;
+import org.json.JSONArray;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -69,9 +69,9 @@ public class SearchCountryActivity extends AppCompatActivity {
         }
 
         try {
-            ItemSource itemSource = new ItemSource(json);
+            JSONArray itemSource = new JSONArray(json);
             for (int i = 0; i < itemSource.length(); i++) {
-                countries.add(itemSource.getObject(i).getString("country"));
+                countries.add(itemSource.getJSONObject(i).getString("country"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

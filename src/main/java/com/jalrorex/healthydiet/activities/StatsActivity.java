@@ -214,7 +214,7 @@ public class StatsActivity extends AppCompatActivity {
         chart.setVisibleXRangeMaximum(10);
 
         // Scrolls the view so the bar at the highest index is visible.
-        chart.U(chartData.xAxisValues.size()-1);
+        chart.moveViewToX(chartData.xAxisValues.size()-1);
         chart.getData().notifyDataChanged();
         chart.invalidate();
         chart.notifyDataSetChanged();

@@ -18,7 +18,8 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 /**
  * First-run head (LoadingActivity sends every user without a selected calorie goal here): tells
  * why the app asks for age, height and weight, then starts the set-up. "Continue" opens the
- * guided set-up from the nationality step (is_from_setup), "Quick set-up" the one-screen wizard.
+ * guided set-up screens from the nationality step (is_from_setup), "Quick set-up" the set-up
+ * wizard (SetUpActivity, ten pages in one screen).
  */
 public class WhyToBMIActivity extends AppCompatActivity {
 

@@ -255,7 +255,7 @@ public class CustomFoodsFragment extends Fragment implements AppInjectorMarker, 
         createFoodButton = view.findViewById(R.id.create_food);
         // The presenter is attached before any list arrives. Data loading starts in onResume with
         // observeCustomFoods.
-        presenter.attachView(this);
+        presenter.setListener(this);
         createFoodButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -278,7 +278,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
             // The eaten count and the ring are cleared before the fetch, so values from the
             // previous day are not used by a CalorieBurn event that arrives early.
             this.eatenCalories = 0
-            this.circularProgressBar.setProgress(0.0F)
+            this.circularProgressBar.progress = 0.0F
             launch {
                 fetchData(selectedDate)
             }
@@ -296,7 +296,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
             dateArrow.text = DateFormatter.formatDate(calendar.time)
             dateUpper.text = DateFormatter.formatDate(calendar.time)
             this.eatenCalories = 0
-            this.circularProgressBar.setProgress(0.0F)
+            this.circularProgressBar.progress = 0.0F
             launch {
                 fetchData(selectedDate)
             }
@@ -752,7 +752,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
 
                     dateArrow.text = DateFormatter.formatDate(calendar.time)
                     dateUpper.text = DateFormatter.formatDate(calendar.time)
-                    this.circularProgressBar.setProgress(0.0F)
+                    this.circularProgressBar.progress = 0.0F
                     eatenCalories = 0
                     launch {
                         fetchData(date)

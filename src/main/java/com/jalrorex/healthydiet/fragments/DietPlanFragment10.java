@@ -139,9 +139,9 @@ public class DietPlanFragment10 extends DecoViewFragment implements RecipePresen
 					.setIndex(seriesIndex)
 					.setDelay(loopDelay)
 					.setDuration(800)
-					.t(new SpiralExplodeListener(this, decoView, seriesIndex, loopDelay, value, decoEventEndListener, color))
-					.p(color)
-					.o();
+					.setListener(new SpiralExplodeListener(this, decoView, seriesIndex, loopDelay, value, decoEventEndListener, color))
+					.setColor(color)
+					.build();
 			decoView.addEvent(seriesItem);
         }
         else { 

@@ -426,8 +426,8 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
             SeriesItem seriesItem = new SeriesItem.Builder(whiteColor)
                     .setRange(0, calorieGoal, calorieGoal)
                     .setCapRounded(true)
-                    .w(convertDpToPixel(17))
-                    .t();
+                    .setLineWidth(convertDpToPixel(17))
+                    .build();
 
             decoView.addSeries(seriesItem);
 
@@ -438,10 +438,10 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
             SeriesItem seriesItem2 = new SeriesItem.Builder(series2Color)
                     .setRange(0, calorieGoal, 0)
                     .setInitialVisibility(false)
-                    .w(convertDpToPixel(17))
-                    .u(true)
-                    .y(true)
-                    .t();
+                    .setLineWidth(convertDpToPixel(17))
+                    .setCapRounded(true)
+                    .setSpinClockwise(true)
+                    .build();
 
             goalSeriesIndex = decoView.addSeries(seriesItem2);
         }

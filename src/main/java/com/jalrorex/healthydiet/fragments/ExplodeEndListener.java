@@ -22,13 +22,13 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
         public void onEventEnd(DecoEvent event) {
  
             DecoEvent seriesItem = new DecoEvent.Builder(spiralListener.value)
-                    .s(spiralListener.seriesIndex)
-                    .q(spiralListener.delayMs)
-                    .r(800)
-                    .t(spiralListener.endListener)
-                    .p(spiralListener.color)
-                    .o();
-            spiralListener.decoView.b(seriesItem);
+                    .setIndex(spiralListener.seriesIndex)
+                    .setDelay(spiralListener.delayMs)
+                    .setDuration(800)
+                    .setListener(spiralListener.endListener)
+                    .setColor(spiralListener.color)
+                    .build();
+            spiralListener.decoView.addEvent(seriesItem);
         }
  
         @Override

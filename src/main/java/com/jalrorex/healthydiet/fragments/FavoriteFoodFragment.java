@@ -95,10 +95,10 @@ public class FavoriteFoodFragment extends Fragment implements AppInjectorMarker,
         recentLabel = (TextView) rootView.findViewById(R.id.recent_label);
         setupRecyclerView(savedFoodRecyclerView, requireActivity());
         setupRecyclerView(customFoodRecyclerView, requireActivity());
-        presenter.attachView(this);
+        presenter.setView(this);
         rootView.findViewById(R.id.add_custom_food).setOnClickListener(this::openAddCustomFood);
         loader.show(getActivity());
-       presenter.loadFoods(this);
+       presenter.observeFoodDetails(this);
         return rootView;
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 import com.jalrorex.diety.R;
-import com.jalrorex.healthydiet.activities.MealPlannerShoppingListActivity;
+import com.jalrorex.healthydiet.fragments.GroceryListFragmentDietPlan;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -80,13 +80,13 @@ public class GroceryListActivity extends AppCompatActivity implements HasFragmen
         final String stringExtra = getIntent().getStringExtra("dates");
         ((SegmentedButtonGroup) findViewById(R.id.buttonGroup_roundSelectedButton_planner)).setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
-            public void a(int position) {
+            public void onPositionChanged(int position) {
                 // Every switch builds a new instance. Position 0 passes the same "dates" again,
                 // and the pantry fragment gets no arguments.
                 if (position == 0) {
                     Bundle bundle = new Bundle();
                     bundle.putString("dates", stringExtra);
-                    MealPlannerShoppingListActivity mealPlannerShoppingListActivity = new MealPlannerShoppingListActivity();
+                    GroceryListFragmentDietPlan mealPlannerShoppingListActivity = new GroceryListFragmentDietPlan();
                     FragmentTransaction transaction = GroceryListActivity.this.getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.grocery_list_conatiner, mealPlannerShoppingListActivity);
                     // Arguments are set before i() is called on the transaction.
@@ -104,7 +104,7 @@ public class GroceryListActivity extends AppCompatActivity implements HasFragmen
         Bundle bundle = new Bundle();
         bundle.putString("dates", stringExtra);
         // Shows the position 0 content before the user changes position.
-        MealPlannerShoppingListActivity mealPlannerShoppingListActivity = new MealPlannerShoppingListActivity();
+        GroceryListFragmentDietPlan mealPlannerShoppingListActivity = new GroceryListFragmentDietPlan();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.grocery_list_conatiner, mealPlannerShoppingListActivity);
         mealPlannerShoppingListActivity.setArguments(bundle);

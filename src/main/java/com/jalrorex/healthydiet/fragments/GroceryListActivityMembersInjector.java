@@ -10,6 +10,6 @@ import dagger.android.DispatchingAndroidInjector;
  */
 public final class GroceryListActivityMembersInjector {
     public static void injectDispatchingInjector(GroceryListActivity instance, DispatchingAndroidInjector<Fragment> dispatchingInjector) {
-        instance.dispatchingAndroidInjector = dispatchingInjector;
+        instance.androidInjector = dispatchingInjector;
     }
 }

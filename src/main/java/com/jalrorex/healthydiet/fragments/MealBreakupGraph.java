@@ -608,14 +608,14 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         yAxis.setDrawGridLines(true);
         // The right axis label count follows the number of x values, and these settings are made
         // after the right axis is turned off, so they only apply if it is turned on again.
-        yAxis.R(mealReport.xAxisValues.size(), true);
+        yAxis.setLabelCount(mealReport.xAxisValues.size(), true);
         yAxis.setGridColor(0);
         yAxis.setTextColor(getResources().getColor(R.color.black));
         yAxis.setSpaceTop(15f);
         yAxis.setAxisMinimum(0f);
         yAxis.setDrawGridLines(true);
         yAxis.setTextColor(getResources().getColor(R.color.black));
-        yAxis.R(mealReport.xAxisValues.size(), true);
+        yAxis.setLabelCount(mealReport.xAxisValues.size(), true);
 
         Legend legend = chart.getLegend();
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
@@ -718,7 +718,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         chart1.setVisibleXRangeMaximum(7);
         // Moves the view to the last index, the newest day after the reversal, so longer ranges
         // open at the most recent bars.
-        chart1.U(mealReport.xAxisValues.size()-1);
+        chart1.moveViewToX(mealReport.xAxisValues.size()-1);
         BarData bdata = (BarData) chart1.getData();
         bdata.notifyDataChanged();
         chart1.invalidate();

@@ -853,7 +853,7 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
                     .setIndex(seriesIndex)
                     .setDelay(delay)
                     .setDuration(800)
-                    .t(new SpiralExplodeListener(
+                    .setListener(new SpiralExplodeListener(
                             this,
                             decoView,
                             seriesIndex,
@@ -861,8 +861,8 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
                             seriesPosition,
                             endEvent,
                             color)
-                    ).p(color)
-                    .o());
+                    ).setColor(color)
+                    .build());
         } else {
             decoView.addEvent(new DecoEvent.Builder(seriesPosition)
                     .setIndex(seriesIndex)

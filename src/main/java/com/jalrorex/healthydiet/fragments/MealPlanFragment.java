@@ -171,21 +171,21 @@ public class MealPlanFragment extends BaseFragment implements RecipePresenter3.R
 
         //Chain Spiral Explode Event
         if (isWithSpiral) {
-            decoView.b(new DecoEvent.Builder(targetValue)
-                    .s(seriesIndex)
-                    .q(delay)
-                    .r(800)
-                    .t(new SpiralExplodeListener(this, decoView, seriesIndex, delay, targetValue, eventListener, colorRes))
-                    .p(colorRes)
-                    .o());
+            decoView.addEvent(new DecoEvent.Builder(targetValue)
+                    .setIndex(seriesIndex)
+                    .setDelay(delay)
+                    .setDuration(800)
+                    .setListener(new SpiralExplodeListener(this, decoView, seriesIndex, delay, targetValue, eventListener, colorRes))
+                    .setColor(colorRes)
+                    .build());
         } else {
-            decoView.b(new DecoEvent.Builder(targetValue)
-                    .s(seriesIndex)
-                    .q(delay)
-                    .r(500)
-                    .t(eventListener)
-                    .p(colorRes)
-                    .o());
+            decoView.addEvent(new DecoEvent.Builder(targetValue)
+                    .setIndex(seriesIndex)
+                    .setDelay(delay)
+                    .setDuration(500)
+                    .setListener(eventListener)
+                    .setColor(colorRes)
+                    .build());
         }
     }
 
@@ -857,8 +857,8 @@ public class MealPlanFragment extends BaseFragment implements RecipePresenter3.R
 
         contentView.setBackgroundColor(Color.argb(255, 196, 196, 128));
 
-        decoView.j();
-        decoView.f();
+        decoView.executeReset();
+        decoView.deleteAll();
         // Create background series
 
         totalDays = periodWeeks * 7;
@@ -866,22 +866,22 @@ public class MealPlanFragment extends BaseFragment implements RecipePresenter3.R
         if (totalDays > 0) {
 
             SeriesItem backSeriesItem = new SeriesItem.Builder(darkShadowColor)
-                    .x(0f, totalDays, totalDays)
-                    .u(true)
-                    .w(dpToPixels(17f))
-                    .t();
-            decoView.c(backSeriesItem);
+                    .setRange(0f, totalDays, totalDays)
+                    .setCapRounded(true)
+                    .setLineWidth(dpToPixels(17f))
+                    .build();
+            decoView.addSeries(backSeriesItem);
 
 
             SeriesItem cycleSeriesItem = new SeriesItem.Builder(whiteColor)
-                    .x(0f, totalDays, 0f)
-                    .v(false)
-                    .w(dpToPixels(17f))
-                    .u(true)
-                    .y(true)
-                    .t();
+                    .setRange(0f, totalDays, 0f)
+                    .setInitialVisibility(false)
+                    .setLineWidth(dpToPixels(17f))
+                    .setCapRounded(true)
+                    .setSpinClockwise(true)
+                    .build();
 
-            cycleSeriesIndex = decoView.c(cycleSeriesItem);
+            cycleSeriesIndex = decoView.addSeries(cycleSeriesItem);
 
 
         }
@@ -897,7 +897,7 @@ public class MealPlanFragment extends BaseFragment implements RecipePresenter3.R
             return;
         }
 
-        if (!decoView.n()) {
+        if (!decoView.isEmpty()) {
 
             final TextView seriesLabelView = (TextView) contentView.findViewById(R.id.imageViewAvatar);
             seriesLabelView.setTextColor(Color.WHITE);

@@ -1191,18 +1191,18 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
             SeriesItem seriesItem = new SeriesItem.Builder(darkShadowColor)
                     .setRange(0f, dailyCalorieGoal, dailyCalorieGoal)
                     .setCapRounded(true)
-                    .w(dpToPixels(17f))
-                    .t();
+                    .setLineWidth(dpToPixels(17f))
+                    .build();
 
             decoView.addSeries(seriesItem);
             // Starts empty at 0 and is animated up to the consumed value.
             SeriesItem seriesItem2 = new SeriesItem.Builder(whiteColor)
                     .setRange(0f, dailyCalorieGoal, 0f)
                     .setInitialVisibility(false)
-                    .w(dpToPixels(17f))
-                    .u(true)
-                    .y(true)
-                    .t();
+                    .setLineWidth(dpToPixels(17f))
+                    .setCapRounded(true)
+                    .setSpinClockwise(true)
+                    .build();
             calorieSeriesIndex = decoView.addSeries(seriesItem2);
 
         }

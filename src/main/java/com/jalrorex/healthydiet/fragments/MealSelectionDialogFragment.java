@@ -137,7 +137,7 @@ public class MealSelectionDialogFragment extends BaseSlideDialogFragment {
 
 
             SelectionListAdapter adapter = new SelectionListAdapter(titles,tags);
-            adapter.setOnItemClickListener(new SelectionListAdapter.OnItemClickListener() {
+            adapter.setListener(new SelectionListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
 

@@ -61,8 +61,8 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
     @Override
     public void onResume() {
         super.onResume();
-        // Detaches from the presenter so that callbacks stop arriving for a destroyed view.
-        presenter.detachView(this);
+        // Recipes are reloaded on every resume, so a recipe saved meanwhile shows.
+        presenter.loadCachedMeals(this);
     }
 
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
@@ -89,7 +89,7 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
             rootView.findViewById(R.id.place_holder_layout).setVisibility(View.GONE);
             rootView.findViewById(R.id.heading_label_recipes).setVisibility(View.VISIBLE);
             MealListAdapter2 mealListAdapter = new MealListAdapter2(getActivity(), meals);
-            mealListAdapter.setup();
+            mealListAdapter.useServings();
             mealListAdapter.setOnMealClickListener(new MealListAdapter2.MealClickListener() {
                 @Override
                 public void onMealClick(int position) {
@@ -113,7 +113,7 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
                                     // Deletion uses the meal's key rather than its position. The
                                     // list refreshes through onMealRemoved.
                                     int key = meals.get(position).key;
-                                    presenter.deleteMeal(key);
+                                    presenter.removeMeal(key);
                                 }
                             });
                 }

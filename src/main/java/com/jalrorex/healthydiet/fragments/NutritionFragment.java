@@ -430,12 +430,12 @@ public class NutritionFragment extends Fragment implements TimelineTab {
         axisRight.setDrawGridLines(true);
         // The right-axis label count is tied to the number of x labels, even though this axis is
         // disabled just above.
-        axisRight.T(data.xAxisValues.size(), true);
+        axisRight.setLabelCount(data.xAxisValues.size(), true);
         axisRight.setGridColor(0);
         axisRight.setSpaceTop(15f);
         axisRight.setAxisMinimum(0f);
         axisRight.setDrawGridLines(true);
-        axisRight.T(data.xAxisValues.size(), true);
+        axisRight.setLabelCount(data.xAxisValues.size(), true);
         axisRight.setTextColor(getResources().getColor(R.color.black));
 
         // Legend at bottom
@@ -556,7 +556,7 @@ public class NutritionFragment extends Fragment implements TimelineTab {
         }
 
         barChart.setData(barData);
-        barChart.U(data.xAxisValues.size() - 1);
+        barChart.moveViewToX(data.xAxisValues.size() - 1);
         ((BarData) barChart.getData()).notifyDataChanged();
         barChart.invalidate();
         barChart.notifyDataSetChanged();

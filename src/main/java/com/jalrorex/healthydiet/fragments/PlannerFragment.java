@@ -555,14 +555,14 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
 
             // The label count follows the number of x values, and true forces exactly that many
             // labels.
-            rightAxis2.T(chartData.xAxisValues.size(), true);
+            rightAxis2.setLabelCount(chartData.xAxisValues.size(), true);
             rightAxis2.setGridColor(0);
             rightAxis2.setTextColor(getResources().getColor(R.color.black));
             rightAxis2.setSpaceTop(15f);
             rightAxis2.setAxisMinimum(0f);
             rightAxis2.setDrawGridLines(true);
             rightAxis2.setTextColor(getResources().getColor(R.color.black));
-            rightAxis2.T(chartData.xAxisValues.size(), true);
+            rightAxis2.setLabelCount(chartData.xAxisValues.size(), true);
 
             Legend l = chart1.getLegend();
             l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
@@ -575,7 +575,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
             l.setXEntrySpace(4f);
 
             CustomBarRenderer renderer = new CustomBarRenderer(chart1, chart1.getAnimator(), chart1.getViewPortHandler());
-            renderer.o(40);
+            renderer.setBorderColor(40);
             chart1.setRenderer(renderer);
 
             // At most 7 bars are visible at once, so 14 and 30 day ranges scroll horizontally.
@@ -634,9 +634,9 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
         // Fewer bars in the 3-day range, so a different renderer value is passed than the 40 used
         // otherwise.
         if (daysRange == 3)
-            renderer.o(80);
+            renderer.setBorderColor(80);
         else
-            renderer.o(40);
+            renderer.setBorderColor(40);
         chart.setRenderer(renderer);
 
         // Clears the chart before new data is set, so earlier datasets are not kept.
@@ -645,7 +645,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
 
         chart.setVisibleXRangeMaximum(7);
         // Moves the view to the last x index, which is the oldest day after the reversal.
-        chart.U(chartData.xAxisValues.size() - 1);
+        chart.moveViewToX(chartData.xAxisValues.size() - 1);
 
         BarData data2 = (BarData) chart.getData();
         data2.notifyDataChanged();

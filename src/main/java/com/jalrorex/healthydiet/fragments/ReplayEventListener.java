@@ -21,11 +21,11 @@ class ReplayEventListener implements DecoEvent.ExecuteEventListener {
     @Override
     public void onEventEnd(DecoEvent decoEvent) {
         spiralExplodeListener.view.addEvent(new DecoEvent.Builder(spiralExplodeListener.value)
-                .s(spiralExplodeListener.seriesIndex)
-                .q(spiralExplodeListener.delay)
-                .r(800)
-                .t(spiralExplodeListener.endListener)
-                .p(spiralExplodeListener.color)
-                .o());
+                .setIndex(spiralExplodeListener.seriesIndex)
+                .setDelay(spiralExplodeListener.delay)
+                .setDuration(800)
+                .setListener(spiralExplodeListener.endListener)
+                .setColor(spiralExplodeListener.color)
+                .build());
     }
 }

@@ -199,7 +199,7 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
         }
         // Called last so presenter results arrive after every view field and isMealMode are set.
         v.findViewById(R.id.add_custom_food).setOnClickListener(this::onAddCustomFoodClick);
-        listPresenter.loadFoods(getActivity());
+        listPresenter.observeFoodDetails(getActivity());
         return v;
     }
 

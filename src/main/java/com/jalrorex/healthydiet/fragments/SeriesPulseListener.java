@@ -15,13 +15,13 @@ class SeriesPulseListener implements DecoEvent.ExecuteEventListener {
 
     @Override
     public  void onEventEnd(final DecoEvent decoEvent) {
-        object.decoView.b(new DecoEvent.Builder(object.targetValue)
-                .s(object.seriesIndex)
-                .q(object.delay)
-                .r(800)
-                .t(object.eventListener)
-                .p(object.colorRes)
-                .o());
+        object.decoView.addEvent(new DecoEvent.Builder(object.targetValue)
+                .setIndex(object.seriesIndex)
+                .setDelay(object.delay)
+                .setDuration(800)
+                .setListener(object.eventListener)
+                .setColor(object.colorRes)
+                .build());
     }
 
     @Override

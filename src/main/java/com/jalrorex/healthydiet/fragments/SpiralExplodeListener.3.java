@@ -33,13 +33,13 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
         public void onEventEnd(DecoEvent event) {
  
             DecoEvent explodeSeriesItem = new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE)
-                    .s(seriesIndex)
-                    .q(delayMs)
-                    .r(3000)
-                    .t(new ExplodeEndListener(this))
-                    .p(color)
-                    .o();
-            decoView.b(explodeSeriesItem);
+                    .setIndex(seriesIndex)
+                    .setDelay(delayMs)
+                    .setDuration(3000)
+                    .setListener(new ExplodeEndListener(this))
+                    .setColor(color)
+                    .build();
+            decoView.addEvent(explodeSeriesItem);
         }
  
         @Override

@@ -40,11 +40,11 @@ class SpiralExplodeListener implements DecoEvent.ExecuteEventListener {
     public void onEventEnd(DecoEvent decoEvent) {
         // The fields are kept because ReplayEventListener reads them back.
         view.addEvent(new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE)
-                .s(seriesIndex)
-                .q(delay)
-                .r(3000)
-                .t(new ReplayEventListener(this))
-                .p(color)
-                .o());
+                .setIndex(seriesIndex)
+                .setDelay(delay)
+                .setDuration(3000)
+                .setListener(new ReplayEventListener(this))
+                .setColor(color)
+                .build());
     }
 }

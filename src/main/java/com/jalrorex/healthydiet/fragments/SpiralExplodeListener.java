@@ -29,13 +29,13 @@ class SpiralExplodeListener implements DecoEvent.ExecuteEventListener {
 
     @Override
     public  void onEventEnd(final DecoEvent decoEvent) {
-        decoView.b(new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE)
-                .s(seriesIndex)
-                .q(delay)
-                .r(3000)
-                .t(new SeriesPulseListener(this))
-                .p(colorRes)
-                .o());
+        decoView.addEvent(new DecoEvent.Builder(DecoDrawEffect.EffectType.EFFECT_SPIRAL_EXPLODE)
+                .setIndex(seriesIndex)
+                .setDelay(delay)
+                .setDuration(3000)
+                .setListener(new SeriesPulseListener(this))
+                .setColor(colorRes)
+                .build());
     }
 
     @Override

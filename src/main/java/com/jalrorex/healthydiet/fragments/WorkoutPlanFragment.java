@@ -106,10 +106,10 @@ public class WorkoutPlanFragment extends DecoAnimationFragment implements Attach
             // for both series.
             this.targetCalories = dailyCalorieValue;
             // Background track, filled to the full daily value.
-            decoView.c(new SeriesItem.Builder(this.darkShadowColor).setRange(0.0f, this.dailyCalorieValue, this.dailyCalorieValue).w(dpToPixels(11.0f)).t());
+            decoView.addSeries(new SeriesItem.Builder(this.darkShadowColor).setRange(0.0f, this.dailyCalorieValue, this.dailyCalorieValue).setLineWidth(dpToPixels(11.0f)).build());
             // Foreground series starts at 0. Its index is kept for the events queued in
             // playAnimation.
-            this.calorieSeriesIndex = decoView.c(new SeriesItem.Builder(this.whiteColor).setRange(0.0f, this.dailyCalorieValue, 0.0f).setInitialVisibility(false).w(dpToPixels(11.0f)).u(true).y(true).t());
+            this.calorieSeriesIndex = decoView.addSeries(new SeriesItem.Builder(this.whiteColor).setRange(0.0f, this.dailyCalorieValue, 0.0f).setInitialVisibility(false).setLineWidth(dpToPixels(11.0f)).setCapRounded(true).setSpinClockwise(true).build());
         }
     }
 

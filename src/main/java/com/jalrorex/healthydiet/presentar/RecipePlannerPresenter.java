@@ -8,7 +8,7 @@ import app.dao.HitsDao;
 
 import javax.inject.Inject;
 
-import remote.RecipeRepository;
+import app.diet2.RecipeRepository;
 
 import rx.Scheduler;
 

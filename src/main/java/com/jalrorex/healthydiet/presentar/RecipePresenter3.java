@@ -9,7 +9,7 @@ import callbacks.ResultCallback;
 
 import app.dao.RecipeHitsDao;
 
-import remote.RecipeRepository;
+import app.diet2.RecipeRepository;
 
 import app.diet.RecipeSearchResult;
 

@@ -39,7 +39,7 @@ public class RecipeSearchPresenter {
     public void search(Map<String,String> params) {
         view.setLoading(true);
         searchClient.getRecipesNew(params, new ResultCallback<RecipeSearchResult>() {
-            @Override
+            @Override public void onSuccess(Object result) { onSuccess((RecipeSearchResult) result); }
             public void onSuccess(RecipeSearchResult result) {
                 // Wraps the result that is already loaded so the view update is delivered on the
                 // main thread.

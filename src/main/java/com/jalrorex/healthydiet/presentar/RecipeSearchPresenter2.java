@@ -16,7 +16,7 @@ import app.dao.PlannerConfig;
 
 import prefs.AppPrefs;
 
-import remote.RecipeRepository;
+import app.diet2.RecipeRepository;
 
 import app.diet.RecipeSearchResponse;
 
