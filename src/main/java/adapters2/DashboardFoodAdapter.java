@@ -20,7 +20,7 @@ import com.jalrorex.healthydiet.activities.AddFoodWithFatSeretAPIActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailCustomFoodActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailNewActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
-import com.jalrorex.healthydiet.activities.MealsDetailActivity;
+import com.jalrorex.healthydiet.activities.ReviewMealActivity;
 import com.jalrorex.healthydiet.activities.NewSelroBexDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
@@ -126,7 +126,7 @@ public class DashboardFoodAdapter extends RecyclerView.Adapter<DashboardFoodAdap
                                 currentDetail.getMeal().mealName+"_meal");
 
 
-                        Intent intent = new Intent(context, MealsDetailActivity.class);
+                        Intent intent = new Intent(context, ReviewMealActivity.class);
                         intent.putExtra("is_food_viewed", true);
                         intent.putExtra("food_name", currentDetail.getFood());
                         intent.putExtra("tag", currentDetail.getTag());

@@ -28,7 +28,7 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.AddFoodWithFatSeretAPIActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForCounterActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForDietActivity;
-import com.jalrorex.healthydiet.activities.MealsDetailActivity;
+import com.jalrorex.healthydiet.activities.ReviewMealActivity;
 import com.jalrorex.healthydiet.activities.NewSelroBexDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
 import com.jalrorex.healthydiet.model.CustomFood;
@@ -141,7 +141,7 @@ public class MealPlannerAdapter extends RecyclerView.Adapter<MealPlannerAdapter.
                         bndl.putSerializable("food_detail", foodDetailNew);
                         bndl.putSerializable("diet_exercise_plan", dietExerciseModel);
 
-                        Intent intent = new Intent(context, MealsDetailActivity.class);
+                        Intent intent = new Intent(context, ReviewMealActivity.class);
                         intent.putExtra("food_name", foodDetailNew.getFood());
                         intent.putExtra("is_diet_viewed", true);
                         bndl.putString("selected_date", dietExerciseModel.getSelecteddate());

@@ -22,6 +22,11 @@ import com.jalrorex.healthydiet.activities.FoodDetailActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForCounterActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForDietActivity;
 import com.jalrorex.healthydiet.activities.EditCustomFoodFromDetailActivity;
+import com.jalrorex.healthydiet.activities.FoodDiarySettingsActivity;
+import com.jalrorex.healthydiet.activities.CalculateDailyCalorieActivity;
+import com.jalrorex.healthydiet.activities.FreeTrialUnlockActivity;
+import com.jalrorex.healthydiet.activities.MyDieteryPreferenceActivity;
+import com.jalrorex.healthydiet.fragments.WaterFragment;
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 
@@ -41,6 +46,7 @@ import dagger.android.ContributesAndroidInjector;
         RecipesScreenActivitySubcomponent.class,
         MeasurementTrackerActivitySubcomponent.class,
         NewBodyMeasurementFragmentSubcomponent.class,
+        FoodDiarySettingsActivitySubcomponent.class,
 })
 public abstract class ScreenInjectorsModule {
 
@@ -100,4 +106,21 @@ public abstract class ScreenInjectorsModule {
     @IntoMap
     @ClassKey(RecipesScreenActivity.class)
     abstract AndroidInjector.Factory<?> bindRecipesScreenActivity(RecipesScreenActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(FoodDiarySettingsActivity.class)
+    abstract AndroidInjector.Factory<?> bindFoodDiarySettingsActivity(FoodDiarySettingsActivitySubcomponent.Builder factory);
+
+    @ContributesAndroidInjector
+    abstract CalculateDailyCalorieActivity contributeCalculateDailyCalorieActivity();
+
+    @ContributesAndroidInjector
+    abstract FreeTrialUnlockActivity contributeFreeTrialUnlockActivity();
+
+    @ContributesAndroidInjector
+    abstract MyDieteryPreferenceActivity contributeMyDieteryPreferenceActivity();
+
+    @ContributesAndroidInjector
+    abstract WaterFragment contributeWaterFragment();
 }

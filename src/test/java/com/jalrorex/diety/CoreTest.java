@@ -7,19 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.jalrorex.healthydiet.activities.CalculateDailyCalorieActivity;
+import com.jalrorex.healthydiet.activities.AboutUsActivity;
 import com.jalrorex.healthydiet.activities.WaterGoalTimeLineActivity;
 import com.jalrorex.healthydiet.application.CleanAppApplication;
 import com.jalrorex.healthydiet.db.AppDatabase;
+import com.jalrorex.healthydiet.fragments.WaterFragment;
 import com.jalrorex.healthydiet.model.WaterData;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,10 +61,33 @@ public class CoreTest {
         assertEquals("6 " + Prefs.getSelectedWaterMeasure(app), consumed.getText().toString());
     }
 
+    /**
+     * A fragment marked AppInjectorMarker gets its fields when it is created; with a host activity
+     * that injects no fragments itself, its injector comes from the application.
+     */
+    @Test
+    public void markedFragmentIsInjected() throws Exception {
+        CleanAppApplication app = ApplicationProvider.getApplicationContext();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        db.loggedFoodDao().insertWaterData(new WaterData(3, today));
+        db.close();
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WaterFragment fragment = new WaterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> fragment.updateData(new Date(), continuation));
+
+        TextView glasses = fragment.getView().findViewById(R.id.number_of_glasses);
+        assertEquals("3 " + Prefs.getSelectedWaterMeasure(app), glasses.getText().toString());
+    }
+
     /** A screen whose class has no injector bound starts without one (ActivityInjector leaves it alone). */
     @Test
     public void screenWithoutInjectorStarts() {
-        CalculateDailyCalorieActivity activity = Robolectric.buildActivity(CalculateDailyCalorieActivity.class).setup().get();
-        assertTrue(activity.isFinishing());
+        AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        TextView version = activity.findViewById(R.id.app_version);
+        assertTrue(version.getText().toString().startsWith(activity.getString(R.string.app_name)));
     }
 }

@@ -28,6 +28,7 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
+        localapi.FoodApiServer.start(java.net.URI.create(com.jalrorex.healthydiet.api.ApiConstants.BASEURL).getPort());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
         List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager().queryIntentActivities(main, 0);

@@ -108,7 +108,7 @@ class BuyNowPageNonIndianActivity : AppCompatActivity() {
         startSubsButton = findViewById(R.id.start_subs)
         startSubsButton!!.visibility = View.GONE
 
-        val rc = findViewById<RecyclerView>(R.id.buy_now_feature_recycler_view)!!
+        val rc = findViewById<RecyclerView>(R.id.buy_now_feature_recycler_view)
         val buyNowPlanList = listOf(*resources.getStringArray(R.array.smart_buy_plan_array))
         val adapter2 = FeatureAdapter(buyNowPlanList)
         adapter2.setListener(BuyNowPageNonIndianListener(this))
@@ -118,13 +118,13 @@ class BuyNowPageNonIndianActivity : AppCompatActivity() {
             onStartSubsClicked(it)
         })
 
-        val plan1 = findViewById<RelativeLayout>(R.id.relative_layout_one_month)!!
-        val plan2 = findViewById<RelativeLayout>(R.id.relative_layout_three_monthly)!!
-        val plan3 = findViewById<RelativeLayout>(R.id.relative_layout_yearly)!!
+        val plan1 = findViewById<RelativeLayout>(R.id.relative_layout_one_month)
+        val plan2 = findViewById<RelativeLayout>(R.id.relative_layout_three_monthly)
+        val plan3 = findViewById<RelativeLayout>(R.id.relative_layout_yearly)
 
-        val name1 = findViewById<View>(R.id.linear_layout_one_month)!!
-        val name2 = findViewById<View>(R.id.linear_layout_three_monthly)!!
-        val name3 = findViewById<View>(R.id.linear_layout_yearly)!!
+        val name1 = findViewById<View>(R.id.linear_layout_one_month)
+        val name2 = findViewById<View>(R.id.linear_layout_three_monthly)
+        val name3 = findViewById<View>(R.id.linear_layout_yearly)
 
         name1.setOnClickListener(View.OnClickListener {
             selectMonthlyPlan(plan1, plan2, plan3, it)
@@ -141,7 +141,7 @@ class BuyNowPageNonIndianActivity : AppCompatActivity() {
         startSubsButton!!.text = "START YEARLY SUBSCRIPTION"
         selectedPlanName = "Yearly"
 
-        findViewById<View>(R.id.close)!!.setOnClickListener(View.OnClickListener {
+        findViewById<View>(R.id.close).setOnClickListener(View.OnClickListener {
             onCloseClicked(it)
         })
     }

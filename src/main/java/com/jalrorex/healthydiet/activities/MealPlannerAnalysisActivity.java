@@ -944,7 +944,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
             Bundle bundle = new Bundle();
             bundle.putSerializable("food_detail", foodDetail);
             bundle.putSerializable("diet_exercise_plan", planDetail);
-            Intent intent = new Intent(getApplicationContext(), MealsDetailActivity.class);
+            Intent intent = new Intent(getApplicationContext(), ReviewMealActivity.class);
             intent.putExtra("food_name", foodDetail.getFood());
             intent.putExtra("is_diet_viewed", true);
             bundle.putString("selected_date", planDetail.getSelecteddate());

@@ -88,7 +88,7 @@ public class MyMealsActivity extends AppCompatActivity implements MealListPresen
                     // Reuses the launching intent, so any extras it carried travel on to the
                     // detail screen along with the chosen meal.
                     Intent intent = getIntent();
-                    intent.setClass(getApplicationContext(), MealsDetailActivity.class);
+                    intent.setClass(getApplicationContext(), ReviewMealActivity.class);
                     intent.putExtra("meal", meals.get(position));
                     startActivity(intent);
 

@@ -36,14 +36,14 @@ import analytics.DialogHelper;
 import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.model.RecipeHitsForFragment;
 import com.jalrorex.healthydiet.model.RecipeResponseNew;
-import search.SearchResponse;
+import app.diet.RecipeSearchResponse;
 import com.jalrorex.healthydiet.prefs.Prefs;
-import com.jalrorex.healthydiet.presentar.RecipePresenter;
+import com.jalrorex.healthydiet.presentar.RecipeSearchPresenter2;
 import com.jalrorex.healthydiet.utils.CountryUtils;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 
-import diet.app.ui.adapters.MealTypeAdapter;
-import diet.app.ui.adapters.RecipeGridAdapter;
+import adapters2.ColorGridAdapter;
+import adapters2.RecipeAdapter2;
 import prefs.AppPrefs;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -65,7 +65,7 @@ import org.json.JSONException;
  * from bundled Indian assets for Breakfast or Snack, or from pcos.json when a "chronic" extra is
  * present.
  */
-public class MyRecipeListActivity extends AppCompatActivity implements RecipePresenter.RecipeView, ItemClickListener {
+public class MyRecipeListActivity extends AppCompatActivity implements RecipeSearchPresenter2.RecipeSearchView, ItemClickListener {
     int visibleCount;
     int firstVisibleItem;
     int totalItemCount;
@@ -76,12 +76,12 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
     private List<RecipeHitsForFragment> recipeList = new ArrayList();
     private List<RecipeHitsForFragment> currentRecipes = new ArrayList();
     @Inject
-    RecipePresenter recipePresenter;
+    RecipeSearchPresenter2 recipePresenter;
     @Inject
     LoadingHelper loadingManager;
     private Toolbar toolbar;
     private EditText searchEditText;
-    private RecipeGridAdapter recipeAdapter;
+    private RecipeAdapter2 recipeAdapter;
     private GridLayoutManager gridLayoutManager;
     private String recipeType;
     private LinearLayout placeHolderLayout;
@@ -176,13 +176,13 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
         this.placeHolderLayout = (LinearLayout) findViewById(R.id.place_holder_layout);
         this.recyclerView = (RecyclerView) findViewById(R.id.all_recipe_recycler_view);
         this.loadMoreButton = (Button) findViewById(R.id.load_more);
-        this.recipePresenter.attachView(this);
+        this.recipePresenter.setView(this);
         this.recipeType = getIntent().getStringExtra("type_of_recipe");
         Prefs.getFoodType(this);
         // recipeList is never reassigned, so the list given to the adapter is the one every later
         // add writes into.
-        this.recipeAdapter = new RecipeGridAdapter(this, this.recipeList);
-        this.recipeAdapter.setItemClickListener(this);
+        this.recipeAdapter = new RecipeAdapter2(this, this.recipeList);
+        this.recipeAdapter.setClickListener(this);
         this.recyclerView.setAdapter(this.recipeAdapter);
         setupRecyclerView(this.recyclerView, this);
         if (CountryUtils.isIndia(getApplicationContext())) {
@@ -211,7 +211,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
                 }
             }
             // Every launch without "chronic" runs the remote search with an empty query.
-            this.recipePresenter.searchRecipes(buildSearchParams(""), this.recipeType);
+            this.recipePresenter.fetchRecipes(buildSearchParams(""), this.recipeType);
         } else {
             // Any non-null "chronic" value loads pcos.json instead of searching. Images are
             // blanked and no remote paging data is ever set.
@@ -266,14 +266,14 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
                         // link clears only nextPageUrl, so this null check is what stops further
                         // requests.
                         if (MyRecipeListActivity.this.nextPageUrl != null) {
-                            MyRecipeListActivity.this.recipePresenter.loadNextPage(MyRecipeListActivity.this.nextPageUrl);
+                            MyRecipeListActivity.this.recipePresenter.fetchRecipesByQuery(MyRecipeListActivity.this.nextPageUrl);
                         }
                     }
                 }
             }
         });
         GridView dietType = (GridView) findViewById(R.id.diet_type_listview);
-        MealTypeAdapter dietTypeListViewAdapter = new MealTypeAdapter(this, this.mealTypes);
+        ColorGridAdapter dietTypeListViewAdapter = new ColorGridAdapter(this, this.mealTypes);
         dietType.setAdapter(dietTypeListViewAdapter);
         dietType.setOnItemClickListener((parent, view, position, id) -> onDietTypeSelected(dietTypeListViewAdapter, parent, view, position, id));
     }
@@ -379,9 +379,9 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
         finish();
     }
 
-    private void onDietTypeSelected(MealTypeAdapter adapter, AdapterView parent, View view, int position, long id) {
+    private void onDietTypeSelected(ColorGridAdapter adapter, AdapterView parent, View view, int position, long id) {
         String selected = this.mealTypes[position];
-        adapter.setSelectedPosition(position);
+        adapter.toggleSelection(position);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
     }
 
     @Override
-    public void onRecipesLoaded(SearchResponse searchResponse) {
+    public void showRecipes(RecipeSearchResponse searchResponse) {
         // A null response shows the placeholder only on the first page and is ignored after that.
         if (searchResponse != null) {
             this.pageCount++;
@@ -517,7 +517,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipePre
     }
 
     @Override
-    public void onRecipeListUpdated(List<RecipeHitsForFragment> recipeResponseList) {
+    public void showRecipesForFragment(List<RecipeHitsForFragment> recipeResponseList) {
     }
 
     @Override

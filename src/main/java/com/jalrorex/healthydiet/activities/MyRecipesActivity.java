@@ -67,7 +67,7 @@ public class MyRecipesActivity extends AppCompatActivity implements MealListPres
                 public void onMealClick(int position) {
                     AnalyticsLogger.logEvent("my_recipe_tab_clicked", "");
                     Intent intent = getIntent();
-                    intent.setClass(getApplicationContext(), MealsDetailActivity.class);
+                    intent.setClass(getApplicationContext(), ReviewMealActivity.class);
                     // Reuses the launching intent, so its extras are passed along with the
                     // selected meal.
                     intent.putExtra("meal", (Serializable) meals.get(position));

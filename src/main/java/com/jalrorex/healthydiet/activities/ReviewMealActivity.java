@@ -1360,7 +1360,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
                     public void run() {
                         if (isAddedToDiary) {
                             Intent intent = getIntent();
-                            intent.setClass(getApplicationContext(), MealsDetailActivity.class);
+                            intent.setClass(getApplicationContext(), ReviewMealActivity.class);
                             intent.putExtra("meal", meal);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);

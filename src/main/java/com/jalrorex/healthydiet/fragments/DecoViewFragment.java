@@ -140,8 +140,7 @@ public abstract class DecoViewFragment extends Fragment implements AppInjectorMa
     protected void resetAnimation() {
 
         final DecoView view = getDecoView();
-        // Skips the reset while the view reports the state checked by n(), and also when there is
-        // no view.
+        // Skips the reset while the view holds no series, and also when there is no view.
         if (view == null || view.isEmpty()) {
             return;
         }

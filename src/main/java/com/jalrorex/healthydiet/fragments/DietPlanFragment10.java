@@ -566,7 +566,7 @@ public void setupRecycler(RecyclerView recycler, Context context) {
 protected void playAnimation() {
 	DecoView decoView = getDecoView();
 	View view = getView();
-	// Skips the animation if the view is gone or the DecoView reports n() as true.
+	// Skips the animation if the view is gone or the DecoView is empty.
 	if ((view == null) || (decoView == null) || (decoView.isEmpty())) {
 		return;
 	}

@@ -408,8 +408,8 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         int backgroundColor = Color.argb(255, 196, 196, 128);
         rootView.setBackgroundColor(backgroundColor);
 
-        // The DecoView is reset through j() and f() before series are rebuilt, so repeated calls
-        // do not stack series on top of each other.
+        // The DecoView is reset through executeReset() and deleteAll() before series are rebuilt,
+        // so repeated calls do not stack series on top of each other.
         decoView.executeReset();
         decoView.deleteAll();
 
@@ -454,7 +454,7 @@ public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter
         View rootView = getView();
 
         // Returns early when the root view or DecoView is not available yet, or when the
-        // DecoView's n() check is true.
+        // DecoView is empty.
         if (rootView == null || decoView == null || decoView.isEmpty()) {
             return;
         }

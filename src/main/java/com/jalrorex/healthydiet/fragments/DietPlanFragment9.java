@@ -686,8 +686,8 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     final DecoView arcView = getDecoView();
     View imagetopView = getView();
     if (imagetopView != null && arcView != null) {
-      // n() is checked before any new event is queued, so an event already in progress is not
-      // stacked on.
+      // isEmpty() is checked before any new event is queued: with no series there is nothing to
+      // animate.
       if (arcView.isEmpty()) return;
 
       final TextView label = (TextView) imagetopView.findViewById(R.id.imageViewAvatar);

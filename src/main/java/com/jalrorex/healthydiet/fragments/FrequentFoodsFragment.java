@@ -31,7 +31,7 @@ import com.jalrorex.healthydiet.activities.FoodDetailCustomFoodActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForCounterActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForDietActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailNewActivity;
-import com.jalrorex.healthydiet.activities.MealsDetailActivity;
+import com.jalrorex.healthydiet.activities.ReviewMealActivity;
 import com.jalrorex.healthydiet.activities.NewSelroBexDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
@@ -429,9 +429,9 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
                         if (getActivity() != null && getActivity().getIntent() != null) {
                             Intent intent = getActivity().getIntent();
                             if (intent.getStringExtra("selected_day") != null) {
-                                intent.setClass(getActivity(), MealsDetailActivity.class);
+                                intent.setClass(getActivity(), ReviewMealActivity.class);
                             } else {
-                                intent.setClass(getActivity(), MealsDetailActivity.class);
+                                intent.setClass(getActivity(), ReviewMealActivity.class);
                             }
                             intent.putExtras(bundle);
                             FrequentFoodsFragment.this.startActivity(intent);
@@ -716,9 +716,9 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
             if (getActivity() != null && getActivity().getIntent() != null) {
                 Intent intent = getActivity().getIntent();
                 if (intent.getStringExtra("selected_day") != null) {
-                    intent.setClass(getActivity(), MealsDetailActivity.class);
+                    intent.setClass(getActivity(), ReviewMealActivity.class);
                 } else {
-                    intent.setClass(getActivity(), MealsDetailActivity.class);
+                    intent.setClass(getActivity(), ReviewMealActivity.class);
                 }
                 intent.putExtras(bundle);
                 FrequentFoodsFragment.this.startActivity(intent);

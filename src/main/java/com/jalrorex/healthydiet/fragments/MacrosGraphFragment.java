@@ -779,7 +779,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
                         + dayCount + " days from</b> <b>" + dateRangeText + "</b>"));
                 dateKeys = dateKeysList;
                 dateRangeLabel.setText(dateRangeText);
-                // The chart is configured again here because the reload ran chart.h() on it above.
+                // The chart is configured again here because the reload ran chart.clear() on it above.
                 configureChart(chart);
                 loadBarChartData();
                 loadMacrosSummary();

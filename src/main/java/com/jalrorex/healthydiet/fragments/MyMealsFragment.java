@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.CreateMealActivity;
-import com.jalrorex.healthydiet.activities.MealsDetailActivity;
+import com.jalrorex.healthydiet.activities.ReviewMealActivity;
 import com.jalrorex.healthydiet.model.meal.Meal;
 import com.jalrorex.healthydiet.presentar.MealListPresenter;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
@@ -124,7 +124,7 @@ public class MyMealsFragment extends Fragment implements AppInjectorMarker, Meal
                         // This reuses and mutates the hosting activity's own intent, so extras set
                         // here stay on that intent afterwards.
                         final Intent intent = getActivity().getIntent();
-                        intent.setClass(getActivity(), MealsDetailActivity.class);
+                        intent.setClass(getActivity(), ReviewMealActivity.class);
                         // Items are looked up by position in the list captured at bind time, which
                         // must match what the adapter shows.
                         intent.putExtra("meal", meals.get(position));

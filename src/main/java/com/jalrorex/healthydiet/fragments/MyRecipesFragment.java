@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.CreateMealActivity;
-import com.jalrorex.healthydiet.activities.MealsDetailActivity;
+import com.jalrorex.healthydiet.activities.ReviewMealActivity;
 import com.jalrorex.healthydiet.model.meal.Meal;
 import com.jalrorex.healthydiet.presentar.MealListPresenter;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
@@ -95,7 +95,7 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
                 public void onMealClick(int position) {
                     if (getActivity() != null && getActivity().getIntent() != null){
                         Intent intent = getActivity().getIntent();
-                        intent.setClass(getActivity(), MealsDetailActivity.class);
+                        intent.setClass(getActivity(), ReviewMealActivity.class);
                         // Click handlers capture this meals list, so positions refer to the list
                         // delivered in this call.
                         intent.putExtra("meal", meals.get(position));

@@ -34,7 +34,7 @@ import com.jalrorex.healthydiet.utils.NutritionHistoryBuilder;
 
 import app.dao.FoodDetailDao;
 
-import interfaces.TimelineTab;
+import app.di.AppInjectorMarker;
 
 import analytics.AppInitializer;
 import analytics.CustomBarRenderer;
@@ -74,7 +74,7 @@ import rx.schedulers.Schedulers;
  * history. Each window move regenerates isoDates, dayLabels and rangeLabel together, and then
  * reloads the chart data.
  */
-public class NutritionFragment extends Fragment implements TimelineTab {
+public class NutritionFragment extends Fragment implements AppInjectorMarker {
 
     private BarChart barChart;
     /**

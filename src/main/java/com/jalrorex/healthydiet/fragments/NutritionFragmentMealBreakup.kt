@@ -253,95 +253,95 @@ class NutritionFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSco
         energy.nutritionName = "Energy"
         // Energy, protein, carb and fat values are cut to whole numbers with toInt, while the
         // other nutrients keep their Float totals.
-        energy.nutritionValue = totalCalories.toInt()
-        energy.nutritionGoal = calorieGoal
+        energy.nutritionValue = totalCalories.toInt().toFloat()
+        energy.nutritionGoal = calorieGoal.toFloat()
 
         val protein = NutritionGoal()
         protein.nutritionName = "Protein"
-        protein.nutritionValue = this.protein.toInt()
-        protein.nutritionGoal = proteinGoal
+        protein.nutritionValue = this.protein.toInt().toFloat()
+        protein.nutritionGoal = proteinGoal.toFloat()
 
         val carbs = NutritionGoal()
         carbs.nutritionName = "Carb"
-        carbs.nutritionValue = this.carbs.toInt()
-        carbs.nutritionGoal = carbGoal
+        carbs.nutritionValue = this.carbs.toInt().toFloat()
+        carbs.nutritionGoal = carbGoal.toFloat()
 
         val fat = NutritionGoal()
         fat.nutritionName = "Fat"
-        fat.nutritionValue = this.fat.toInt()
-        fat.nutritionGoal = fatGoal
+        fat.nutritionValue = this.fat.toInt().toFloat()
+        fat.nutritionGoal = fatGoal.toFloat()
 
         val fiber = NutritionGoal()
         fiber.nutritionName = "Fiber"
         fiber.nutritionValue = this.fiber
-        fiber.nutritionGoal = fiberGoal
+        fiber.nutritionGoal = fiberGoal.toFloat()
 
 
         val fatSaturated = NutritionGoal()
         fatSaturated.nutritionName = "Fat Saturated"
         fatSaturated.nutritionValue = this.saturatedFat
-        fatSaturated.nutritionGoal = saturatedFatGoal
+        fatSaturated.nutritionGoal = saturatedFatGoal.toFloat()
 
         val sugar = NutritionGoal()
         sugar.nutritionName = "Sugar"
         sugar.nutritionValue = this.sugar
-        sugar.nutritionGoal = sugarGoal
+        sugar.nutritionGoal = sugarGoal.toFloat()
 
         val fatMono = NutritionGoal()
         fatMono.nutritionName = "Fat MonoSaturated"
         fatMono.nutritionValue = this.monoUnsaturatedFat
-        fatMono.nutritionGoal = monoUnsaturatedFatGoal
+        fatMono.nutritionGoal = monoUnsaturatedFatGoal.toFloat()
 
         val sodium = NutritionGoal()
         sodium.nutritionName = "Sodium"
         sodium.nutritionValue = this.sodium
-        sodium.nutritionGoal = sodiumGoal
+        sodium.nutritionGoal = sodiumGoal.toFloat()
 
         val cholesterol = NutritionGoal()
         cholesterol.nutritionName = "Cholesterol"
         cholesterol.nutritionValue = this.cholesterol
-        cholesterol.nutritionGoal = cholesterolGoal
+        cholesterol.nutritionGoal = cholesterolGoal.toFloat()
 
         val calcium = NutritionGoal()
         calcium.nutritionName = "Calcium"
         calcium.nutritionValue = this.calcium
-        calcium.nutritionGoal = calciumGoal
+        calcium.nutritionGoal = calciumGoal.toFloat()
 
         val iron = NutritionGoal()
         iron.nutritionName = "Iron"
         iron.nutritionValue = this.iron
-        iron.nutritionGoal = ironGoal
+        iron.nutritionGoal = ironGoal.toFloat()
 
         val vitaminC = NutritionGoal()
         vitaminC.nutritionName = "Vitamin C"
         vitaminC.nutritionValue = this.vitaminC
-        vitaminC.nutritionGoal = vitaminCGoal
+        vitaminC.nutritionGoal = vitaminCGoal.toFloat()
 
         val vitaminA = NutritionGoal()
         vitaminA.nutritionName = "Vitamin A"
         vitaminA.nutritionValue = this.vitaminA
-        vitaminA.nutritionGoal = vitaminAGoal
+        vitaminA.nutritionGoal = vitaminAGoal.toFloat()
 
         val transFat = NutritionGoal()
         transFat.nutritionName = "Trans Fat"
         transFat.nutritionValue = this.transFat
-        transFat.nutritionGoal = transFatGoal
+        transFat.nutritionGoal = transFatGoal.toFloat()
 
         val polyUnsaturatedFat = NutritionGoal()
         polyUnsaturatedFat.nutritionName = "Polyunsaturated Fat"
         polyUnsaturatedFat.nutritionValue = this.polyUnsaturatedFat
-        polyUnsaturatedFat.nutritionGoal = polyUnsaturatedFatGoal
+        polyUnsaturatedFat.nutritionGoal = polyUnsaturatedFatGoal.toFloat()
 
         val potassium = NutritionGoal()
         potassium.nutritionName = "Potassium"
         potassium.nutritionValue = this.potassium
-        potassium.nutritionGoal = potassiumGoal
+        potassium.nutritionGoal = potassiumGoal.toFloat()
 
 
         val vitaminD = NutritionGoal()
         vitaminD.nutritionName = "Vitamin D"
         vitaminD.nutritionValue = this.vitaminD
-        vitaminD.nutritionGoal = vitaminDGoal
+        vitaminD.nutritionGoal = vitaminDGoal.toFloat()
 
         nutritionList.add(energy)
         nutritionList.add(protein)

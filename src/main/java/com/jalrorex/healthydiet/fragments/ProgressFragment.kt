@@ -25,11 +25,11 @@ class ProgressFragment : Fragment(), AppInjectorMarker {
      * Every show method except showFoods builds a new fragment on each selection, so these fields
      * only hold the latest instance.
      */
-    private var historyFragment: HistoryFragment ?= null
+    private var historyFragment: NutritionFragment ?= null
     private var stepsTimelineFragment: StepsTimeLineFragment? = null
     private var healthConnectFragment: HealthConnectStepsTimeline ?= null
-    private var nutritionProgressFragment: NutritionProgressFragment ?= null
-    private var mealDistributionFragment: MealDistributionFragment2 ?= null
+    private var nutritionProgressFragment: MacrosFragment ?= null
+    private var mealDistributionFragment: MealsFragment ?= null
     private var burnedCaloriesFragment: MyBurnedCaloriesFragment ?= null
     private var exerciseFragment : ExerciseFragment2?= null
 
@@ -43,7 +43,7 @@ class ProgressFragment : Fragment(), AppInjectorMarker {
 
 
     private fun showMacros() {
-        nutritionProgressFragment = NutritionProgressFragment()
+        nutritionProgressFragment = MacrosFragment()
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.progress_container, nutritionProgressFragment!!)
         transaction.commit()
@@ -52,7 +52,7 @@ class ProgressFragment : Fragment(), AppInjectorMarker {
 
 
     private fun showMeals() {
-        mealDistributionFragment = MealDistributionFragment2()
+        mealDistributionFragment = MealsFragment()
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.progress_container, mealDistributionFragment!!)
         transaction.commit()
@@ -72,7 +72,7 @@ class ProgressFragment : Fragment(), AppInjectorMarker {
     }
 
     private fun showHistory() {
-        historyFragment = HistoryFragment()
+        historyFragment = NutritionFragment()
         val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.progress_container, historyFragment!!)
         transaction.commit()

@@ -26,7 +26,7 @@ import com.jalrorex.healthydiet.activities.FoodDetailCustomFoodActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForCounterActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForDietActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailNewActivity;
-import com.jalrorex.healthydiet.activities.MealsDetailActivity;
+import com.jalrorex.healthydiet.activities.ReviewMealActivity;
 import com.jalrorex.healthydiet.activities.NewSelroBexDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
@@ -375,10 +375,10 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
                                                             // not selected_day is present.
                                                             if (intent.getStringExtra("selected_day") != null) {
                                                                 intent.setClass(getActivity(),
-                                                                        MealsDetailActivity.class);
+                                                                        ReviewMealActivity.class);
                                                             } else {
                                                                 intent.setClass(getActivity(),
-                                                                        MealsDetailActivity.class);
+                                                                        ReviewMealActivity.class);
                                                             }
                                                             intent.putExtras(bundle);
                                                             startActivity(intent);

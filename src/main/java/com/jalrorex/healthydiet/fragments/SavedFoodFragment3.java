@@ -34,7 +34,7 @@ import com.jalrorex.healthydiet.activities.FoodDetailCustomFoodActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForCounterActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForDietActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailNewActivity;
-import com.jalrorex.healthydiet.activities.MealsDetailActivity;
+import com.jalrorex.healthydiet.activities.ReviewMealActivity;
 import com.jalrorex.healthydiet.activities.NewSelroBexDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
@@ -462,9 +462,9 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                                 Intent intent = getActivity().getIntent();
                                 // Both branches open the same screen.
                                 if (intent.getStringExtra("selected_day") != null) {
-                                    intent.setClass(getActivity(), MealsDetailActivity.class);
+                                    intent.setClass(getActivity(), ReviewMealActivity.class);
                                 } else {
-                                    intent.setClass(getActivity(), MealsDetailActivity.class);
+                                    intent.setClass(getActivity(), ReviewMealActivity.class);
                                 }
                                 intent.putExtras(bundle);
                                 startActivity(intent);

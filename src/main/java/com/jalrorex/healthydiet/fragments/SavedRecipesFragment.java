@@ -62,9 +62,9 @@ public class SavedRecipesFragment extends Fragment implements AppInjectorMarker,
         FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         recipeRecyclerView = (RecyclerView) rootView.findViewById(R.id.saved_recipe_recyclerview);
         setupGrid(recipeRecyclerView, getActivity());
-        recipePresenter.attachView(this);
+        recipePresenter.setListener(this);
         // Requests the "favorite" and "veg" hits; results arrive through showHits.
-        recipePresenter.loadHits("favorite","veg");
+        recipePresenter.searchHits("favorite","veg");
         rootView.findViewById(R.id.search).setOnClickListener(this::openSearch);
 
         return rootView;

@@ -30,7 +30,7 @@ import com.jalrorex.healthydiet.activities.AddFoodWithFatSeretAPIActivity;
 import com.jalrorex.healthydiet.activities.AddVegetablesAndProductActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForCounterActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForDietActivity;
-import com.jalrorex.healthydiet.activities.MealsDetailActivity;
+import com.jalrorex.healthydiet.activities.ReviewMealActivity;
 import com.jalrorex.healthydiet.activities.RecipeActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
 import com.jalrorex.healthydiet.activities.SelectFoodTypeActivity;
@@ -85,7 +85,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             Bundle bundle = new Bundle();
             bundle.putSerializable("food_detail", foodDetail);
             bundle.putSerializable("diet_exercise_plan", dietAndExercisePlan);
-            Intent intent = new Intent(getContext(), MealsDetailActivity.class);
+            Intent intent = new Intent(getContext(), ReviewMealActivity.class);
             intent.putExtra("food_name", foodDetail.getFood());
             intent.putExtra("is_diet_viewed", true);
             bundle.putString("selected_date", dietAndExercisePlan.getSelecteddate());

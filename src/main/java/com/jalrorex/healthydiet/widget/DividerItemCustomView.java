@@ -36,7 +36,7 @@ import com.jalrorex.healthydiet.activities.FoodDetailCustomFoodActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailNewActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.MealBreakUpActivity;
-import com.jalrorex.healthydiet.activities.MealsDetailActivity;
+import com.jalrorex.healthydiet.activities.ReviewMealActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
 import com.jalrorex.healthydiet.model.SelroBex.Food;
@@ -479,7 +479,7 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
             Bundle b = new Bundle();
             b.putSerializable("food_detail", foodDetail);
             AnalyticsLogger.logEvent("diary_food_view_clicked", foodDetail.getMeal().mealName + "_meal");
-            Intent fooddetailIntent = new Intent(getContext(), MealsDetailActivity.class);
+            Intent fooddetailIntent = new Intent(getContext(), ReviewMealActivity.class);
             fooddetailIntent.putExtra("is_food_viewed", true);
             fooddetailIntent.putExtra("food_name", foodDetail.getFood());
             fooddetailIntent.putExtra("tag", foodDetail.getTag());

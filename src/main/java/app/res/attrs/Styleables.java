@@ -1,0 +1,14 @@
+package app.res.attrs;
+
+import com.jalrorex.diety.R;
+
+/**
+ * Attribute sets of the app's custom views, as declared in res/values (declare-styleable).
+ */
+public final class Styleables {
+    /** Index 0: the card title; index 1: its colour (attrs_recipes.xml). */
+    public static final int[] MatchingRecipeViewOptions = R.styleable.MatchingRecipeViewOptions;
+
+    private Styleables() {
+    }
+}
