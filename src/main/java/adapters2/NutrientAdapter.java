@@ -84,7 +84,7 @@ public class NutrientAdapter extends RecyclerView.Adapter<NutrientAdapter.Nutrie
         // Label order follows the map's key iteration order, so a hashed map gives no fixed order.
         List<String> labels = new ArrayList<>(info.getMap().keySet());
 
-        NutrientMapAdapter nutrientMapAdapter=new NutrientMapAdapter(context,labels,info.getMap());
+        NutrientAdapter3 nutrientMapAdapter=new NutrientAdapter3(context,labels,info.getMap());
         holder.nutrientsList.setAdapter(nutrientMapAdapter);
         holder.title.setText(title);
 

@@ -64,6 +64,11 @@ public class WorkoutItemAdapter extends RecyclerView.Adapter<WorkoutItemAdapter.
         return names.size();
     }
 
+    /** Redraws the rows after the shared name and calorie lists have grown. */
+    public void refreshItems() {
+        notifyDataSetChanged();
+    }
+
     public void setListener(ItemClickListener listener) {
         this.listener = listener;
     }

@@ -1,5 +1,10 @@
 package app.di;
 
+import com.jalrorex.healthydiet.activities.AddWorkoutActivity;
+import com.jalrorex.healthydiet.activities.AddCustomExerciseActivity;
+import com.jalrorex.healthydiet.activities.ExerciseAddActivity;
+import com.jalrorex.healthydiet.activities.ExerciseSuggestionActivity;
+import com.jalrorex.healthydiet.activities.DownloadImageNewActivity;
 import com.jalrorex.healthydiet.activities.GroceryListDietPlanActivity;
 import com.jalrorex.healthydiet.activities.RecipesScreenActivity;
 import com.jalrorex.healthydiet.fragments.GroceryListActivity;
@@ -43,6 +48,8 @@ import dagger.android.ContributesAndroidInjector;
  *   @ContributesAndroidInjector abstract X contributeX();
  */
 @Module(subcomponents = {
+        ExerciseAddActivitySubcomponent.class,
+        ExerciseSuggestionActivitySubcomponent.class,
         RecipesScreenActivitySubcomponent.class,
         MeasurementTrackerActivitySubcomponent.class,
         NewBodyMeasurementFragmentSubcomponent.class,
@@ -123,4 +130,23 @@ public abstract class ScreenInjectorsModule {
 
     @ContributesAndroidInjector
     abstract WaterFragment contributeWaterFragment();
+
+    @ContributesAndroidInjector
+    abstract DownloadImageNewActivity contributeDownloadImageNewActivity();
+
+    @ContributesAndroidInjector
+    abstract AddWorkoutActivity contributeAddWorkoutActivity();
+
+    @ContributesAndroidInjector
+    abstract AddCustomExerciseActivity contributeAddCustomExerciseActivity();
+
+    @Binds
+    @IntoMap
+    @ClassKey(ExerciseAddActivity.class)
+    abstract AndroidInjector.Factory<?> bindExerciseAddActivity(ExerciseAddActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ExerciseSuggestionActivity.class)
+    abstract AndroidInjector.Factory<?> bindExerciseSuggestionActivity(ExerciseSuggestionActivitySubcomponent.Builder factory);
 }

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.jalrorex.healthydiet.activities.AboutUsActivity;
 import com.jalrorex.healthydiet.activities.MyDieteryPreferenceActivity;
+import com.jalrorex.healthydiet.activities.PrivacyPolicyActivity;
 import com.jalrorex.healthydiet.activities.SearchCountryActivity;
 import com.jalrorex.healthydiet.activities.SelectCountryActivity;
 import com.jalrorex.healthydiet.activities.UnitsSettings;
@@ -109,5 +111,17 @@ public class SettingsTest {
         prefs.findViewById(R.id.save).performClick();
         assertFalse(prefs.isFinishing());
         assertFalse(AppPrefs.getBoolean("diet_prefs", false));
+    }
+
+    /** About shows the app's name; privacy opens the policy page in a browser tab and closes itself. */
+    @Test
+    public void aboutAndPrivacyOpen() {
+        AboutUsActivity about = start(AboutUsActivity.class);
+        assertTrue(((TextView) about.findViewById(R.id.app_version)).getText().toString().startsWith("Diety"));
+        PrivacyPolicyActivity privacy = start(PrivacyPolicyActivity.class);
+        Intent page = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().contains("privacy-policy"));
+        assertTrue(privacy.isFinishing());
     }
 }

@@ -14,10 +14,21 @@ import androidx.test.core.app.ApplicationProvider;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.view.ViewGroup;
+
+import androidx.room.Room;
+
+import com.jalrorex.healthydiet.db.AppDatabase;
+import com.jalrorex.healthydiet.model.StepsAndExerciseData;
+
+import java.util.List;
 
 import com.github.mikephil.charting.charts.LineChart;
 
+import com.jalrorex.healthydiet.activities.AddWorkoutActivity;
+import com.jalrorex.healthydiet.activities.ExerciseAddActivity;
 import com.jalrorex.healthydiet.activities.MeasurementTimeLineActivity;
 import com.jalrorex.healthydiet.activities.MeasurementTrackerActivity;
 import com.jalrorex.healthydiet.activities.NewBodyMeasurementFragment;
@@ -40,6 +51,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TrackersTest {
 
+    @org.junit.Before
+    public void clearPrefs() {
+        // Prefs keeps the first SharedPreferences it opens; clear it so no earlier test's values remain.
+        Prefs.getPrefs(ApplicationProvider.getApplicationContext()).edit().clear().commit();
+    }
+
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
@@ -50,7 +67,7 @@ public class TrackersTest {
 
     /** Idles the main looper until the screens' background work (coroutines, Rx io) has shown its result. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -69,6 +86,7 @@ public class TrackersTest {
         WaterTrackerActivity activity = Robolectric.buildActivity(WaterTrackerActivity.class, intent).setup().get();
         idle();
         String glasses = " " + Prefs.getSelectedWaterMeasure(app);
+        waitFor(() -> text(activity, R.id.water_consumed).equals("0" + glasses));
         activity.findViewById(R.id.plus_layout).performClick();
         waitFor(() -> text(activity, R.id.water_consumed).equals("1" + glasses));
         activity.findViewById(R.id.plus_layout).performClick();
@@ -143,5 +161,28 @@ public class TrackersTest {
         assertEquals(View.VISIBLE, chart.getVisibility());
         RecyclerView waistTimeline = body.getView().findViewById(R.id.measurement_timeline_recyclerview);
         row(waistTimeline, R.id.value, String.format("%.2f", 92f) + " " + Prefs.getSelectedLengthUnit(host));
+    }
+
+    /** Exercise: an activity picked from the list and timed on the add screen is stored for the day with its calories. */
+    @Test
+    public void logExercise() throws Exception {
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        AddWorkoutActivity add = Robolectric.buildActivity(AddWorkoutActivity.class,
+                new Intent(app, AddWorkoutActivity.class).putExtra("tag", today())).setup().get();
+        ViewGroup periods = add.findViewById(R.id.buttonGroup_roundSelectedButton_exercise);
+        periods.getChildAt(1).performClick();
+        RecyclerView workouts = add.findViewById(R.id.workout_recycler_view);
+        waitFor(() -> workouts.getAdapter() != null);
+        row(workouts, R.id.workout_name, "Running").performClick();
+        ExerciseAddActivity exercise = next(add, ExerciseAddActivity.class);
+        ((EditText) exercise.findViewById(R.id.time)).setText("30");
+        assertEquals("257", text(exercise, R.id.calorie_burned));
+        exercise.findViewById(R.id.save).performClick();
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        waitFor(() -> db.favoriteDao().getByDateAndType(today(), "Workout").size() == 1);
+        List<StepsAndExerciseData> logged = db.favoriteDao().getByDateAndType(today(), "Workout");
+        assertEquals(257, (int) logged.get(0).getCalorie());
+        assertTrue(logged.get(0).getExercise().startsWith("Running:"));
+        db.close();
     }
 }

@@ -74,7 +74,7 @@ import rx.Subscriber;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-public class AddWorkoutActivity extends AppCompatActivity implements ItemClickListener,CustomFoodPresenter.FoodChangeCallback, CustomFoodClickListener {
+public class AddWorkoutActivity extends AppCompatActivity implements ItemClickListener,CustomFoodPresenter.FoodChangeCallback<ActivityEntry>, CustomFoodClickListener {
 
     private Toolbar toolbar;
     private RecyclerView recentExerciseRecycler;
@@ -431,7 +431,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
                             findViewById(R.id.recent_place_holder_layout).setVisibility(View.GONE);
                             RecentExerciseAdapter adapter = new RecentExerciseAdapter(AddWorkoutActivity.this,
                                     recentExercises);
-                            adapter.setListener(new ItemClickListener() {
+                            adapter.setItemClickListener(new ItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position, ImageView sharedImageView) {
 

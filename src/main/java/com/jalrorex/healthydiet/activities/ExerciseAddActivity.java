@@ -126,7 +126,7 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
         }
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinate_layout);
         dialogHelper.setRootLayout(coordinatorLayout);
-        presenter.attachView(this);
+        presenter.setView(this);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         toolbar.setTitleTextColor(0);
@@ -311,9 +311,9 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
             // exerciseData takes precedence. Otherwise the entry is assumed to be a plan, so
             // dietExercisePlan must be non-null here.
             if(exerciseData!=null) {
-                presenter.deleteWorkout(exerciseData);
+                presenter.removeWorkout(exerciseData);
             } else {
-               presenter.deletePlan(dietExercisePlan);
+               presenter.removePlan(dietExercisePlan);
             }
             return true;
         }

@@ -128,7 +128,7 @@ public class ExludeAndIncludeActivity extends AppCompatActivity {
         // they return to recipes. Either way the incoming extras are carried along and this screen
         // is closed.
         if(getIntent().getBooleanExtra("is_from_pl", false)) {
-            intent.setClass(ExludeAndIncludeActivity.this, NumberOfMealsActivity.class);
+            intent.setClass(ExludeAndIncludeActivity.this, MyCustomMealsActivity.class);
             intent.putExtra("is_from_pl",true);
         } else {
             intent.setClass(ExludeAndIncludeActivity.this, RecipeActivity.class);

@@ -32,8 +32,8 @@ import analytics.AppInitializer;
 import analytics.CustomBarRenderer;
 
 import chart.ChartDefaults;
-import fc.ChartFormatter;
-import fc.ChartMarkerView;
+import chart.ChartFormatter;
+import chart.ChartMarkerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -506,7 +506,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
             instructionLayout.setVisibility(View.VISIBLE);
             if (meal.getSteps() != null && meal.getSteps().size() > 0) {
                 BlurredStepAdapter stepAdapter = new BlurredStepAdapter(this, meal.getSteps());
-                stepAdapter.enableBlur();
+                stepAdapter.unlock();
                 instructionRecyclerView.setAdapter(stepAdapter);
             } else {
                 instructionLayout.setVisibility(View.INVISIBLE);

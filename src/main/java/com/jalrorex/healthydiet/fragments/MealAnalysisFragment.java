@@ -230,7 +230,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 Observable.fromCallable(new Callable<CalorieChartData>() {
                     @Override
                     public CalorieChartData call() throws Exception {
-                        return cb.buildCalorieData(requireContext(), repository, "daily", "Calories", selectedMeal, days);
+                        return cb.buildDailyHistoryChart(requireContext(), repository, "daily", "Calories", selectedMeal, days);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CalorieChartData>() {
 
@@ -272,7 +272,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             public CalorieChartData call() throws Exception {
                 // Reads selectedMeal and days when the background call runs, not when it was
                 // scheduled, so a tap between scheduling and running changes what is built.
-                return cb.buildCalorieData(requireContext(), repository, "daily", "Calories", selectedMeal, days);
+                return cb.buildDailyHistoryChart(requireContext(), repository, "daily", "Calories", selectedMeal, days);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CalorieChartData>() {
             @Override
@@ -302,7 +302,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
         Observable.fromCallable(new Callable<List<MacroBreakdown>>() {
             @Override
             public List<MacroBreakdown> call() throws Exception {
-                return cb.buildMacroData(requireActivity(), repository, "daily", "", selectedMeal, days);
+                return cb.buildMacroPercentages(requireActivity(), repository, "daily", "", selectedMeal, days);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MacroBreakdown>>() {
             @Override

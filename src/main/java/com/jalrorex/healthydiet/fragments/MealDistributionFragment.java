@@ -260,7 +260,7 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
      */
     public void loadDistributionForDate(String dateStr) {
         pieChart.clear();
-        loadMealDistribution(DietReports.DAILY, dateStr);
+        loadMealDistribution(DietReports.dailyPeriod, dateStr);
     }
 
     @Override

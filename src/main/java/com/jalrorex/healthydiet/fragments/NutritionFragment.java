@@ -573,7 +573,7 @@ public class NutritionFragment extends Fragment implements AppInjectorMarker {
                     @Override
                     public CalorieChartData call() throws Exception {
 
-                        return nutritionHistoryBuilder.buildHistory(requireContext(), repository,
+                        return nutritionHistoryBuilder.buildHistoryChartForDates(requireContext(), repository,
                                 nutrient, isoDates);
                     }
 
@@ -827,7 +827,7 @@ public class NutritionFragment extends Fragment implements AppInjectorMarker {
                 });
 
         // This is overwritten here, but nothing shown reads periodTypeValue again.
-        periodTypeValue = NutritionHistoryBuilder.DEFAULT_PERIOD;
+        periodTypeValue = NutritionHistoryBuilder.periodDaily;
 
         // First load: the last 3 days of Calories, matching the initial field values.
         refreshDateRange();

@@ -357,7 +357,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                             // dayCount. A later put for an existing date leaves the size unchanged
                             // and triggers the refresh again.
                             if(calorieByDate.size() == dayCount) {
-                                List<Integer> calories2 = new ArrayList<>(calorieByDate.values());
+                                ArrayList<Integer> calories2 = new ArrayList<>(calorieByDate.values());
                                 // TreeMap values are oldest first. Reversing them gives a list
                                 // where index 0 is the most recent day.
                                 Collections.reverse(calories2);
@@ -387,7 +387,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                             Date date = fmt.parse(dateString);
                             fatByDate.put(date, value);
                             if(fatByDate.size() == dayCount) {
-                                List<Double> fatList = new ArrayList<>(fatByDate.values());
+                                ArrayList<Double> fatList = new ArrayList<>(fatByDate.values());
                                 Collections.reverse(fatList);
                                 nutritionData.setFatList(fatList);
                             }
@@ -415,7 +415,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                             Date date = fmt.parse(dateString);
                             saturatedFatByDate.put(date, value);
                             if(saturatedFatByDate.size() == dayCount) {
-                                List<Double> fatList = new ArrayList<>(saturatedFatByDate.values());
+                                ArrayList<Double> fatList = new ArrayList<>(saturatedFatByDate.values());
                                 Collections.reverse(fatList);
                                 nutritionData.setSaturatedFatList(fatList);
                             }
@@ -444,7 +444,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                             Date date = fmt.parse(dateString);
                             monoSaturatedFatByDate.put(date, value);
                             if(monoSaturatedFatByDate.size() == dayCount) {
-                                List<Double> proteinList = new ArrayList<>(monoSaturatedFatByDate.values());
+                                ArrayList<Double> proteinList = new ArrayList<>(monoSaturatedFatByDate.values());
                                 Collections.reverse(proteinList);
                                 nutritionData.setMonoSaturatedFatList(proteinList);
                             }
@@ -473,7 +473,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                             Date date = fmt.parse(dateString);
                             carbsByDate.put(date, value);
                             if(carbsByDate.size() == dayCount) {
-                                List<Double> carbsList = new ArrayList<>(carbsByDate.values());
+                                ArrayList<Double> carbsList = new ArrayList<>(carbsByDate.values());
                                 Collections.reverse(carbsList);
                                 nutritionData.setCarbList(carbsList);
                             }
@@ -501,7 +501,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                             Date date = fmt.parse(dateString);
                             proteinByDate.put(date, value);
                             if(proteinByDate.size() == dayCount) {
-                                List<Double> proteinList = new ArrayList<>(proteinByDate.values());
+                                ArrayList<Double> proteinList = new ArrayList<>(proteinByDate.values());
                                 Collections.reverse(proteinList);
 
                                 nutritionData.setProteinList(proteinList);
@@ -529,7 +529,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                             Date date = fmt.parse(dateString);
                             sugarByDate.put(date, value);
                             if(sugarByDate.size() == dayCount) {
-                                List<Double> sugarList = new ArrayList<>(sugarByDate.values());
+                                ArrayList<Double> sugarList = new ArrayList<>(sugarByDate.values());
                                 Collections.reverse(sugarList);
                                 nutritionData.setSugarList(sugarList);
                             }
@@ -556,7 +556,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                             Date date = fmt.parse(dateString);
                             sodiumByDate.put(date, value);
                             if(sodiumByDate.size() == dayCount) {
-                                List<Double> sodiumList = new ArrayList<>(sodiumByDate.values());
+                                ArrayList<Double> sodiumList = new ArrayList<>(sodiumByDate.values());
                                 Collections.reverse(sodiumList);
                                 nutritionData.setSodiumList(sodiumList);
                             }
@@ -583,7 +583,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                             Date date = fmt.parse(dateString);
                             fiberByDate.put(date, value);
                             if(fiberByDate.size() == dayCount) {
-                                List<Double> fiberList = new ArrayList<>(fiberByDate.values());
+                                ArrayList<Double> fiberList = new ArrayList<>(fiberByDate.values());
                                 Collections.reverse(fiberList);
                                 nutritionData.setFiberList(fiberList);
                             }
@@ -610,7 +610,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                             Date date = fmt.parse(dateString);
                             calciumByDate.put(date, value);
                             if(calciumByDate.size() == dayCount) {
-                                List<Double> calciumList = new ArrayList<>(calciumByDate.values());
+                                ArrayList<Double> calciumList = new ArrayList<>(calciumByDate.values());
                                 Collections.reverse(calciumList);
 
                                 nutritionData.setCalciumList(calciumList);
@@ -638,7 +638,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                             Date date = fmt.parse(dateString);
                             ironByDate.put(date, value);
                             if(ironByDate.size() == dayCount) {
-                                List<Double> calciumList = new ArrayList<>(ironByDate.values());
+                                ArrayList<Double> calciumList = new ArrayList<>(ironByDate.values());
                                 Collections.reverse(calciumList);
                                 nutritionData.setIronList(calciumList);
                             }

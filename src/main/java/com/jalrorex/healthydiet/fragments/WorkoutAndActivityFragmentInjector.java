@@ -9,12 +9,12 @@ import app.dao.StepsAndExerciseDao;
 public final class WorkoutAndActivityFragmentInjector {
   public static void injectWorkoutHelper(WorkoutAndActivityFragment fragment,
       DietRecordDao workoutHelper) {
-    fragment.dietRecordDao=workoutHelper;
+    fragment.manualStepsDao=workoutHelper;
   }
 
   public static void injectSettings(WorkoutAndActivityFragment fragment,
       StepsAndExerciseDao settings) {
-    // The StepsAndExerciseDao is stored in stepsAndExerciseDao.
-    fragment.stepsAndExerciseDao=settings;
+    // The StepsAndExerciseDao is stored in stepsDao.
+    fragment.stepsDao=settings;
   }
 }
