@@ -10,6 +10,10 @@ import dagger.BindsInstance;
 import dagger.Component;
 import dagger.android.AndroidInjectionModule;
 
+/**
+ * The app's one component. The members-injection methods of the custom views that build it
+ * themselves wait in CustomViewInjections until those views are in the build.
+ */
 @Singleton
 @Component(modules = {AndroidInjectionModule.class, AppModule.class, ScreenInjectorsModule.class})
 public interface AppComponent {

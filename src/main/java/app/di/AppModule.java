@@ -22,6 +22,7 @@ import app.dao.NotesDao;
 import app.dao.PantryShopDao;
 import app.dao.PlannerConfig;
 import app.dao.RecipeHitsDao;
+import app.dao.HitsDao;
 import app.dao.StepsAndExerciseDao;
 import app.dao.WaterDataDao;
 import app.dao.WeightLoggerDao;
@@ -132,6 +133,15 @@ public class AppModule {
     @Singleton
     BodyMeasurementDao provideFoodDao(AppDatabase appDatabase) {
         return appDatabase.planDao();
+    }
+
+    /**
+     * Binds HitsDao (the Hits table: bookmarked recipes) through customFoodDao.
+     */
+    @Provides
+    @Singleton
+    HitsDao provideHitsDao(AppDatabase appDatabase) {
+        return appDatabase.customFoodDao();
     }
 
     /**

@@ -32,6 +32,7 @@ import com.jalrorex.healthydiet.activities.CalculateDailyCalorieActivity;
 import com.jalrorex.healthydiet.activities.FreeTrialUnlockActivity;
 import com.jalrorex.healthydiet.activities.MyDieteryPreferenceActivity;
 import com.jalrorex.healthydiet.fragments.WaterFragment;
+import com.jalrorex.healthydiet.activities.ShareDashboardActivity;
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 
@@ -54,6 +55,7 @@ import dagger.android.ContributesAndroidInjector;
         MeasurementTrackerActivitySubcomponent.class,
         NewBodyMeasurementFragmentSubcomponent.class,
         FoodDiarySettingsActivitySubcomponent.class,
+        ShareDashboardActivitySubcomponent.class,
 })
 public abstract class ScreenInjectorsModule {
 
@@ -118,6 +120,11 @@ public abstract class ScreenInjectorsModule {
     @IntoMap
     @ClassKey(FoodDiarySettingsActivity.class)
     abstract AndroidInjector.Factory<?> bindFoodDiarySettingsActivity(FoodDiarySettingsActivitySubcomponent.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ShareDashboardActivity.class)
+    abstract AndroidInjector.Factory<?> bindShareDashboardActivity(ShareDashboardActivitySubcomponent.Builder factory);
 
     @ContributesAndroidInjector
     abstract CalculateDailyCalorieActivity contributeCalculateDailyCalorieActivity();

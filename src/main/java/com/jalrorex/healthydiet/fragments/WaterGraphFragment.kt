@@ -20,9 +20,9 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.jalrorex.diety.R
 import com.jalrorex.healthydiet.prefs.Prefs
-import com.jalrorex.healthydiet.utils.NutritionHistoryBuilder.DAILY
-import com.jalrorex.healthydiet.utils.NutritionHistoryBuilder.MONTHLY
-import com.jalrorex.healthydiet.utils.NutritionHistoryBuilder.WEEKLY
+import com.jalrorex.healthydiet.utils.NutritionHistoryBuilder.periodDaily as DAILY
+import com.jalrorex.healthydiet.utils.NutritionHistoryBuilder.periodMonthly as MONTHLY
+import com.jalrorex.healthydiet.utils.NutritionHistoryBuilder.periodWeekly as WEEKLY
 import com.jalrorex.healthydiet.utils.StatDataUtils
 import chart.ChartDefaults
 import java.text.DecimalFormat
