@@ -1,5 +1,6 @@
 package app.di;
 
+import com.jalrorex.healthydiet.fragments.WaterGraphFragment;
 import com.jalrorex.healthydiet.activities.AddWorkoutActivity;
 import com.jalrorex.healthydiet.activities.AddCustomExerciseActivity;
 import com.jalrorex.healthydiet.activities.ExerciseAddActivity;
@@ -156,4 +157,7 @@ public abstract class ScreenInjectorsModule {
     @IntoMap
     @ClassKey(ExerciseSuggestionActivity.class)
     abstract AndroidInjector.Factory<?> bindExerciseSuggestionActivity(ExerciseSuggestionActivitySubcomponent.Builder factory);
+
+    @ContributesAndroidInjector
+    abstract WaterGraphFragment contributeWaterGraphFragment();
 }

@@ -137,9 +137,9 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
         // root.
         rootView = inflater.inflate(R.layout.pcod_fragment, null);
         getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.amber));
-        TextView dietLabel = rootView.findViewById(R.ResourceIds.diet_label);
-        TextView dietTags = rootView.findViewById(R.ResourceIds.diet_tags);
-        ImageView imageView=rootView.findViewById(R.ResourceIds.medical_icon);
+        TextView dietLabel = rootView.findViewById(R.id.diet_label);
+        TextView dietTags = rootView.findViewById(R.id.diet_tags);
+        ImageView imageView=rootView.findViewById(R.id.medical_icon);
 
         imageView.setBackgroundResource(R.drawable.pcod);
 
@@ -148,14 +148,14 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
 
         AppPrefs.getBoolean("hide_banner", false);
 
-        TextView dieticn_help=rootView.findViewById(R.ResourceIds.dieticn_help);
-        TextView banner_desc=rootView.findViewById(R.ResourceIds.banner_desc);
-        TextView banner_second_desc=rootView.findViewById(R.ResourceIds.banner_second_desc);
+        TextView dieticn_help=rootView.findViewById(R.id.dieticn_help);
+        TextView banner_desc=rootView.findViewById(R.id.banner_desc);
+        TextView banner_second_desc=rootView.findViewById(R.id.banner_second_desc);
         dieticn_help.setText(Html.fromHtml(getString(R.string.looking_weight_loss)));
         banner_desc.setText(Html.fromHtml(getString(R.string.let_transform)));
         banner_second_desc.setText(Html.fromHtml(getString(R.string.looking_weight_loss_desc)));
         boolean hasDietPlan = Prefs.getIsDietAppPurchased(getActivity());
-        TextView medical_banner_desc = rootView.findViewById(R.ResourceIds.medical_banner_desc);
+        TextView medical_banner_desc = rootView.findViewById(R.id.medical_banner_desc);
 
        loadTransformations();
 
@@ -163,10 +163,10 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
         String nation = AppPrefs.getString("nation", "");
 
         if (nation.toLowerCase().equals("india")) {
-            rootView.findViewById(R.ResourceIds.lng_layout).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.lng_layout).setVisibility(View.VISIBLE);
         }
 
-        rootView.findViewById(R.ResourceIds.whats_app_layout).setOnClickListener(v -> {
+        rootView.findViewById(R.id.whats_app_layout).setOnClickListener(v -> {
             // Opens a WhatsApp chat through its public send URL with a prefilled message. Line
             // breaks in the text are passed unencoded.
             String url = "https://api.whatsapp.com/send?phone=" + "910000000000" + "&text=" + "Hi " + "\n" + "I would like to know about how to control my medical condition with healthy diet" + "\n" + "Please Help Me!" + "\n";
@@ -176,7 +176,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
             startActivity(sendIntent);
         });
 
-        rootView.findViewById(R.ResourceIds.call_now_btn).setOnClickListener((View v) -> {
+        rootView.findViewById(R.id.call_now_btn).setOnClickListener((View v) -> {
             AnalyticsLogger.logEvent("call_action", "");
             Intent dialIntent = new Intent(Intent.ACTION_DIAL);
             dialIntent.setData(Uri.parse("tel:" + "00000000000"));
@@ -188,7 +188,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
 
         AppPrefs.getInt("user_age", 0);
 
-        segmentView = (RecyclerViewSegmentView) rootView.findViewById(R.ResourceIds.horizontal_segment_view_balenced);
+        segmentView = (RecyclerViewSegmentView) rootView.findViewById(R.id.horizontal_segment_view_balenced);
         segmentView.setActivity(getActivity());
         // The tag is today's date plus "$Breakfast", for example "2024-01-05$Breakfast". The
         // see_all handler builds the same format for RecipeFragment.
@@ -196,7 +196,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
         String tag = date + "$" + "Breakfast";
         segmentView.setTag(tag);
 
-        CountDownView countDown = (CountDownView) rootView.findViewById(R.ResourceIds.count_down);
+        CountDownView countDown = (CountDownView) rootView.findViewById(R.id.count_down);
         // "install_date" is compared with today in dd-MM-yyyy form, so the pattern here must match
         // the one used to save it. A missing value or a different day hides the countdown.
         String installDate = AppPrefs.getString("install_date", null);
@@ -216,25 +216,25 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
                 countDown.setStartDuration(duration);
                 countDown.start();
             }else {
-                rootView.findViewById(R.ResourceIds.count_down_layout).setVisibility(View.GONE);
+                rootView.findViewById(R.id.count_down_layout).setVisibility(View.GONE);
             }
         }else {
-            rootView.findViewById(R.ResourceIds.count_down_layout).setVisibility(View.GONE);
+            rootView.findViewById(R.id.count_down_layout).setVisibility(View.GONE);
         }
 
 
-        rootView.findViewById(R.ResourceIds.count_down_layout).setOnClickListener(v -> {
+        rootView.findViewById(R.id.count_down_layout).setOnClickListener(v -> {
             startActivity(new Intent(getActivity(),
                             BuyNowPageNonIndianActivity.class));
         });
         // The request-a-call pager shows only for users without a purchased plan in a supported
         // region. The tab text is cleared, so tabs show no labels.
         if (!hasDietPlan &&com.jalrorex.healthydiet.utils.RegionUtils.isSupportedRegion(getActivity()) ) {
-            rootView.findViewById(R.ResourceIds.request_a_call_layout).setVisibility(View.VISIBLE);
-            ViewPager2 viewPager = rootView.findViewById(R.ResourceIds.pager_home);
+            rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
+            ViewPager2 viewPager = rootView.findViewById(R.id.pager_home);
             InfoPagerAdapter adapter = new InfoPagerAdapter(getActivity());
             viewPager.setAdapter(adapter);
-            TabLayout tabLayout = rootView.findViewById(R.ResourceIds.tab_layout);
+            TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
             com.google.android.material.tabs.TabLayoutMediator mediator = new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
                 clearTabText(tab, position);
             });
@@ -244,7 +244,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
 
         // This listener is replaced further down by the one that calls openProfile("diet"). Only
         // the later one runs, with screen "PCOS_HOME" instead of "HomeBanner".
-        rootView.findViewById(R.ResourceIds.request_call_btn).setOnClickListener(v -> {
+        rootView.findViewById(R.id.request_call_btn).setOnClickListener(v -> {
             Intent i = new Intent(getActivity(),
                     ProfileActivity.class);
             i.putExtra("screen", "HomeBanner");
@@ -253,27 +253,27 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
         });
 
 
-        rootView.findViewById(R.ResourceIds.join_balanced_diet).setOnClickListener(v -> {
+        rootView.findViewById(R.id.join_balanced_diet).setOnClickListener(v -> {
             // Users who have purchased already get no buy page from this button.
             if (Prefs.getIsDietAppPurchased(getActivity()))return;
             Intent intent = new Intent(getActivity(), BuyNowPageNonIndianActivity.class);
             startActivity(intent);
         });
 
-        rootView.findViewById(R.ResourceIds.book_free).setOnClickListener(v ->{
+        rootView.findViewById(R.id.book_free).setOnClickListener(v ->{
             openProfile("diet");
         });
 
 
 
-        RecyclerView recyclerView = rootView.findViewById(R.ResourceIds.language_list);
+        RecyclerView recyclerView = rootView.findViewById(R.id.language_list);
         setupLanguageList(recyclerView, getActivity());
         // Sets lng_layout both ways, so the VISIBLE set made earlier for "india" ends up decided
         // here. The check ignores case.
         if (AppPrefs.getString("nation", "").toLowerCase().equals("india")) {
-            rootView.findViewById(R.ResourceIds.lng_layout).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.lng_layout).setVisibility(View.VISIBLE);
         }else {
-            rootView.findViewById(R.ResourceIds.lng_layout).setVisibility(View.GONE);
+            rootView.findViewById(R.id.lng_layout).setVisibility(View.GONE);
         }
         List<String> languages = LanguageUtils.getLanguages();
         LanguageAdapter2 adapter = new LanguageAdapter2(LanguageUtils.getLanguages());
@@ -294,7 +294,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
         adapter.setSelectedIndex(indexOfLanguage);
 
 
-        rootView.findViewById(R.ResourceIds.see_all).setOnClickListener(v -> {
+        rootView.findViewById(R.id.see_all).setOnClickListener(v -> {
             Bundle arguments = new Bundle();
             String date1 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             String tag1 = date1 + "$" + "Breakfast";
@@ -302,28 +302,28 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
             Fragment fragment = new RecipeFragment();
             androidx.fragment.app.FragmentTransaction beginTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragment.setArguments(arguments);
-            beginTransaction.add(R.ResourceIds.container, fragment);
+            beginTransaction.add(R.id.container, fragment);
             beginTransaction.commit();
         });
 
 
-        rootView.findViewById(R.ResourceIds.request_call_btn).setOnClickListener(v -> {
+        rootView.findViewById(R.id.request_call_btn).setOnClickListener(v -> {
             openProfile("diet");
         });
 
         // Hides the call banner for purchasers even after the pager setup above.
         if (Prefs.getIsDietAppPurchased(getActivity())) {
-            rootView.findViewById(R.ResourceIds.request_a_call_layout).setVisibility(View.GONE);
+            rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
         }
 
         // Stores "hide_banner" as true, but in this screen that flag is only read and its value is
         // ignored.
-        rootView.findViewById(R.ResourceIds.close_banner).setOnClickListener(v -> {
+        rootView.findViewById(R.id.close_banner).setOnClickListener(v -> {
             AppPrefs.putBoolean("hide_banner", true);
-            rootView.findViewById(R.ResourceIds.request_a_call_layout).setVisibility(View.GONE);
+            rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
         });
 
-        ViewPager mViewPager = (ViewPager) rootView.findViewById(R.ResourceIds.pager_plans);
+        ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.pager_plans);
         mViewPager.setPageMargin(20);
         mViewPager.setAdapter(new PlansPagerAdapter(getActivity().getSupportFragmentManager()));
 
@@ -364,7 +364,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
     private void loadTransformations() {
         // The field is assigned inside the call because the Firestore callback later sets its
         // adapter through transformList.
-        setupTransformList(transformList = (RecyclerView) rootView.findViewById(R.ResourceIds.transform_recyclerview), getActivity());
+        setupTransformList(transformList = (RecyclerView) rootView.findViewById(R.id.transform_recyclerview), getActivity());
         String transformsFromPref =AppPrefs.getString("trans_data", null);
         // Transformations load only when the network is up and the region is supported; otherwise
         // the whole card is hidden. A cached "trans_data" string is used before Firestore, so once
@@ -406,11 +406,11 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
                     transformList.setAdapter(adapter);
                 }catch (Exception e){
                     e.printStackTrace();
-                    rootView.findViewById(R.ResourceIds.transformation_cardview).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.transformation_cardview).setVisibility(View.GONE);
                 }
             }
         }else {
-            rootView.findViewById(R.ResourceIds.transformation_cardview).setVisibility(View.GONE);
+            rootView.findViewById(R.id.transformation_cardview).setVisibility(View.GONE);
         }
 
     }
