@@ -26,7 +26,7 @@ public class DietSelectAdapter extends RecyclerView.Adapter<DietSelectAdapter.Di
     public Integer[] images;
     public List<String> names;
     private final Context context;
-    private DietSelectListener listener;
+    private ItemClickListener listener;
     private Integer selectedPosition = -1;
     private boolean selected = false;
     private HashMap<String,String> descriptions;
@@ -51,7 +51,7 @@ public class DietSelectAdapter extends RecyclerView.Adapter<DietSelectAdapter.Di
             @Override
             public void onClick(View v) {
                 // setListener must be called before any row is tapped.
-                listener.onDietSelected(position);
+                listener.onItemClick(position);
             }
         });
 
@@ -76,7 +76,7 @@ public class DietSelectAdapter extends RecyclerView.Adapter<DietSelectAdapter.Di
         return vh;
     }
 
-    public void setListener(DietSelectListener listener) {
+    public void setListener(ItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -22,7 +22,7 @@ import analytics.ItemClickListener;
 import app.diet.MealAction;
 import org.greenrobot.eventbus.EventBus;
 import prefs.AppPrefs;
-import meals.MealSection;
+import nutrition.MealSection;
 
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.AddFoodWithFatSeretAPIActivity;

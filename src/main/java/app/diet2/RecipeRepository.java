@@ -7,6 +7,7 @@ import app.dao.HitsDao;
 
 import java.util.Map;
 
+import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import analytics.AnalyticsLogger;
@@ -42,6 +43,7 @@ public class RecipeRepository<T> {
      */
     private boolean succeeded = false;
 
+    @Inject
     public RecipeRepository(ApiInterface apiInterface) {
         api = apiInterface;
     }

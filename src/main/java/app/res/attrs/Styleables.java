@@ -9,6 +9,9 @@ public final class Styleables {
     /** Index 0: the card title; index 1: its colour (attrs_recipes.xml). */
     public static final int[] MatchingRecipeViewOptions = R.styleable.MatchingRecipeViewOptions;
 
+    /** Index 0: the card content; index 1: its title (attrs_settings.xml). */
+    public static final int[] MacrosCollapsibleCardViewOptions = R.styleable.MacrosCollapsibleCardViewOptions;
+
     private Styleables() {
     }
 }

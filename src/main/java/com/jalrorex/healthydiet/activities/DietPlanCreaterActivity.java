@@ -54,7 +54,7 @@ import app.diet.RecipeSearchResponse;
 
 import org.json.JSONException;
 
-import source.ItemSource;
+import org.json.JSONArray;
 import com.google.gson.reflect.TypeToken;
 
 public class DietPlanCreaterActivity extends AppCompatActivity implements RecipeSearchPresenter2.RecipeSearchView, ItemClickListener {
@@ -237,7 +237,7 @@ public class DietPlanCreaterActivity extends AppCompatActivity implements Recipe
             // Ingredient count is the number of ingredient lines, so one line listing several
             // items counts once.
             int numberOfIngredients = recipeHit.getRecipe().ingredientLines.size();
-            float totalTime = recipeHit.getRecipe().getTotalTime();
+            float totalTime = (float) recipeHit.getRecipe().getTotalTime();
 
             // Filter recipes with less than 10 ingredients and less than 10 minutes total time
             if (numberOfIngredients < 10 && totalTime < 10) {
@@ -465,7 +465,7 @@ public class DietPlanCreaterActivity extends AppCompatActivity implements Recipe
         recipeType = getIntent().getStringExtra("type_of_recipe");
         foodType = Prefs.getFoodType(DietPlanCreaterActivity.this);
         try {
-            ItemSource allDietPlans = new ItemSource(loadRecipesFromAssets());
+            JSONArray allDietPlans = new JSONArray(loadRecipesFromAssets());
             // Parse JSON using Gson
             Gson gson = new Gson();
             // The assets JSON is parsed into the recipes list. A null result skips all filtering,

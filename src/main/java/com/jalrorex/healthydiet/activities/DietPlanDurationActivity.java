@@ -113,7 +113,7 @@ public class DietPlanDurationActivity extends AppCompatActivity {
             }
         });
 
-        itemAdapter.setSelectionListener(new ResumeAwareScreen() {
+        itemAdapter.setOnSelectionListener(new ResumeAwareScreen() {
             @Override
             public void onItemSelected(int selectedPos) {
 
@@ -122,7 +122,7 @@ public class DietPlanDurationActivity extends AppCompatActivity {
 
         // Registered after the empty listener above, so this is the one expected to record the
         // choice.
-        itemAdapter.setSelectionListener(new ResumeAwareScreen() {
+        itemAdapter.setOnSelectionListener(new ResumeAwareScreen() {
             @Override
             public void onItemSelected(int selectedPos) {
                 // Selected period starts with 1 week, 2 week, 3 week, 4 week

@@ -118,7 +118,7 @@ public class DietPlanNutritionInfoActivity extends AppCompatActivity {
 
         });
 
-        lessonSectionAdapter.setOnItemSelectedListener(new ResumeAwareScreen() {
+        lessonSectionAdapter.setOnSelectionListener(new ResumeAwareScreen() {
             @Override
             public void onItemSelected(int index) {
                 // Only the most recent selection is kept.

@@ -62,7 +62,7 @@ public class DieticianPlanDetailActivity extends AppCompatActivity {
         List<String> benefits = Arrays.asList(benefitsArray);
 
         //Adapter
-        BenefitAdapter adapter = new BenefitAdapter(benefits, iconResIds);
+        BenefitAdapter adapter = new BenefitAdapter(benefits);
         benefitsRecyclerView.setAdapter(adapter);
 
         setupToolbar ();

@@ -57,7 +57,7 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import logging.DebugLog;
+import android.util.Log;
 import prefs.AppPrefs;
 import rx.Scheduler;
 import rx.Observable;
@@ -527,7 +527,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
      */
     private void showFoodDetails(List<FoodDetail> detailList) {
         foodDetails = detailList;
-        DebugLog.log("list--------", foodDetails.toString());
+        Log.d("list--------", foodDetails.toString());
         if (detailList.size() > 0) {
             // The grey ring spans the whole daily goal. Its range end equals its current value, so
             // it always shows as full.

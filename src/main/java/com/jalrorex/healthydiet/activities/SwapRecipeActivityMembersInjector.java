@@ -7,7 +7,7 @@ import com.jalrorex.healthydiet.presentar.RecipePresenter3;
  */
 public final class SwapRecipeActivityMembersInjector {
   public static void injectSwapRecipePresenter(
-      SwapRecipeActivity instance, RecipePresenter3 presenter) {
+      NewSwapRecipeActivity instance, RecipePresenter3 presenter) {
     instance.presenter = presenter;
   }
 }

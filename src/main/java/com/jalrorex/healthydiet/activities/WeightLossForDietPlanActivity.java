@@ -115,7 +115,7 @@ public class WeightLossForDietPlanActivity extends AppCompatActivity {
                 }
             }
         });
-        adapter.setListener(new ResumeAwareScreen() {
+        adapter.setOnSelectionListener(new ResumeAwareScreen() {
             @Override
             public void onItemSelected(int pos) {
                 // The label and the number both come from the same position, so each pair always

@@ -216,7 +216,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
 
             ViewPager2 viewPager2 = (ViewPager2) rootView.findViewById(R.id.pager_home);
-            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getActivity());
+            InfoPagerAdapter tabPagerAdapter = new InfoPagerAdapter(getActivity());
             viewPager2.setAdapter(tabPagerAdapter);
             TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
             com.google.android.material.tabs.TabLayoutMediator tabLayoutMediator = new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager2,
@@ -292,7 +292,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
                 AppPrefs.putString("lng", selectedLanguage);
                 AnalyticsLogger.logEvent("lng_clicked", selectedLanguage);
                 // Reloading the strip applies the newly saved language.
-                segmentView.reload(true);
+                segmentView.setShowAll(true);
 
             }
         });

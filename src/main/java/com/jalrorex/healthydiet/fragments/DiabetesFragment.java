@@ -415,7 +415,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         // setSelectedIndex.
         final int index = languages.indexOf(selectLng);
 
-        adapter3.setLanguageSelectListener(new LanguageAdapter2.LanguageSelectListener() {
+        adapter3.setListener(new LanguageAdapter2.LanguageSelectListener() {
             @Override
             public void onLanguageSelected(int position) {
                 String language = languages.get(position);
@@ -423,7 +423,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
                 AnalyticsLogger.logEvent("lng_clicked", language);
                 // The new language is saved before the reload so that the reload can read it from
                 // AppPrefs.
-                balancedSegmentView.reload(true);
+                balancedSegmentView.setShowAll(true);
             }
         });
         recyclerView.setAdapter(adapter3);
@@ -459,7 +459,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
 
                 }
 
-                balancedSegmentView.setRecipeHits(hitsForFragments, "");
+                balancedSegmentView.setRecipes(hitsForFragments, "");
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

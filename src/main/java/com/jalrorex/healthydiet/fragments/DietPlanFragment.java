@@ -437,7 +437,7 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
 
         db.collection("new_pl_plan_db").whereEqualTo("mobile", user.getPhoneNumber()).whereGreaterThanOrEqualTo("timeStamp", before).
                 whereLessThanOrEqualTo("timeStamp", now).get().
-                f(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
+                addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                         // Local plans are deleted before the result size is checked. An empty
@@ -1317,7 +1317,7 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
     }
 
     @Override
-    public void setTotalCarbs(int caarbs) {
+    public void showCarbTotal(int caarbs) {
         plansFoodView.setTotalCarbs(caarbs);
     }
 

@@ -53,7 +53,7 @@ import com.jalrorex.diety.R;
 import prefs.AppPrefs;
 import analytics.AppInitializer;
 import analytics.DialogHelper;
-import callbacks.Callback;
+import nutrition.Callback;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ import javax.inject.Inject;
  * results or activating the plan. Calorie data and persistence go through the injected
  * MealPlanPresenter, which calls back into the MealPlanView methods here.
  */
-public class DietPlanFragment5 extends BaseFragment implements MealPlanPresenter.MealPlanView {
+public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPresenter.MealPlanView {
 
     @Inject
     public LoadingHelper adHelper;

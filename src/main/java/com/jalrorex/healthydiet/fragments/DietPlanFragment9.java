@@ -33,7 +33,7 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.DietPlanInfoActivity;
 import com.jalrorex.healthydiet.activities.DietPlanTipsActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
-import com.jalrorex.healthydiet.activities.SwapRecipeActivity;
+import com.jalrorex.healthydiet.activities.NewSwapRecipeActivity;
 import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.model.RecipeHits;
 import com.jalrorex.healthydiet.prefs.Prefs;
@@ -773,7 +773,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     }
 
     Intent intent;
-    intent = new Intent(activity, SwapRecipeActivity.class);
+    intent = new Intent(activity, NewSwapRecipeActivity.class);
     intent.putExtra("identifier", recipeIdentifier);
     intent.putExtra("day", dayValue);
     intent.putExtra("recipes", recipes);
@@ -970,7 +970,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     }
 
     dayValue = day;
-    Intent intent = new Intent(activity, SwapRecipeActivity.class);
+    Intent intent = new Intent(activity, NewSwapRecipeActivity.class);
     intent.putExtra("identifier", recipeIdentifier);
     intent.putExtra("day", dayValue);
     startActivity(intent);

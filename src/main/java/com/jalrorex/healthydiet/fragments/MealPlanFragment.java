@@ -33,7 +33,7 @@ import com.jalrorex.healthydiet.activities.DietPlanInfoActivity;
 import com.jalrorex.healthydiet.activities.DietPlanTipsActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
-import com.jalrorex.healthydiet.activities.SwapRecipeActivity;
+import com.jalrorex.healthydiet.activities.NewSwapRecipeActivity;
 import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.model.RecipeHits;
 import com.jalrorex.healthydiet.prefs.Prefs;
@@ -61,7 +61,7 @@ import javax.inject.Inject;
  * Screen that builds a diet plan of periodWeeks * 7 days with four meals each, from recipe search
  * results, and then shows it as a list with a progress ring of completed days.
  */
-public class MealPlanFragment extends BaseFragment implements RecipePresenter3.RecipeView, KetoPlanAdapter.OnDayTryAnotherListener {
+public class MealPlanFragment extends DecoViewFragment implements RecipePresenter3.RecipeView, KetoPlanAdapter.OnDayTryAnotherListener {
 
     private RecyclerView planRecyclerView;
     private TextView weekValueView;
@@ -944,7 +944,7 @@ public class MealPlanFragment extends BaseFragment implements RecipePresenter3.R
         Collections.shuffle(recipes);
 
 
-        Intent intent = new Intent(activity, SwapRecipeActivity.class);
+        Intent intent = new Intent(activity, NewSwapRecipeActivity.class);
         intent.putExtra("identifier", swapIdentifier);
         intent.putExtra("day", swapDay);
 
@@ -1298,7 +1298,7 @@ public class MealPlanFragment extends BaseFragment implements RecipePresenter3.R
         swapDay = day;
 
 
-        Intent intent = new Intent(activity, SwapRecipeActivity.class);
+        Intent intent = new Intent(activity, NewSwapRecipeActivity.class);
         intent.putExtra("identifier", swapIdentifier);
         intent.putExtra("day", swapDay);
 

@@ -2,7 +2,7 @@ package com.jalrorex.healthydiet.fragments;
 
 import adapters2.CalendarAdapter;
 import adapters2.DaysListAdapter;
-import adapters.MealNutrientAdapter;
+import adapters2.MealPlannerAdapter;
 import adapters2.NutrientPlannerAdapter;
 
 import android.app.Activity;
@@ -64,7 +64,7 @@ import app.dao.FoodDetailDao;
 import app.dao.PlannerConfig;
 import app.dao.StepsAndExerciseDao;
 import app.diet.MealAction;
-import plans.Callback;
+import nutrition.Callback;
 import prefs.AppPrefs;
 import app.diet2.FoodRepository;
 import app.diet2.MealPlanLoader;
@@ -95,7 +95,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class MealPlanListFragment extends BaseFragment implements MealPlanPresenter.MealPlanView, MealPlanCallback {
+public class MealPlanListFragment extends DecoViewFragment implements MealPlanPresenter.MealPlanView, MealPlanCallback {
     @Inject
     DialogHelper messageHelper;
     public MealPlanCallback mealTypeListener;
@@ -221,7 +221,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
         NutrientPlannerAdapter mAdapter = new NutrientPlannerAdapter(requireActivity(), callback.getMealPNutriObjList());
         nutrientRecyclerView.setAdapter(mAdapter);
         List<String> keyList = new ArrayList<>(callback.getMap().keySet());
-        MealNutrientAdapter nlAdapter = new MealNutrientAdapter(requireActivity(), keyList, callback.getMap());
+        MealPlannerAdapter nlAdapter = new MealPlannerAdapter(requireActivity(), keyList, callback.getMap());
         mealNutrientRecyclerView.setAdapter(nlAdapter);
     }
 
@@ -1167,7 +1167,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
      */
     @Override
     protected void prepareAnimation() {
-        setTrackingVisibility(false);
+        updateVisibility(false);
         View rootView = getView();
         DecoView decoView = getDecoView();
 
@@ -1243,6 +1243,11 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
     }
 
     @Override
+    public void showIncompleteWeek(String message) {
+        showEmptyMessage(message);
+    }
+
+    @Override
     public void showEmptyMessage(String errorMessage) {
         if (isAdded() && getActivity() != null) {
             messageHelper.showMessage(getString(R.string.add_data_to_all_days), getString(R.string.ok));
@@ -1315,9 +1320,8 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
         if (isAdded() && getActivity() != null) {
             messageHelper.showMessage(getString(R.string.data_deleted_successfully), getString(R.string.ok));
-            // After clearing, reloads breakfast for the selected weekday name, not for the
-            // selected date.
-            mealPlannerPresenter.loadDietForDay(selectedDay, "breakfast_diet");
+            // After clearing, reloads the selected date, which is now empty.
+            mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
         }
 
     }
@@ -1346,7 +1350,6 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
 
     }
 
-    @Override
     public void onActivatePlan(String message) {
         if (isAdded() && getActivity() != null) {
             showActivateDietDialog();
@@ -1462,7 +1465,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
             helpForDietPlanLayout.setVisibility(View.GONE);
         }
         // The presenter must have the view attached before setupCurrentWeek starts loading plans.
-        mealPlannerPresenter.attachView(this);
+        mealPlannerPresenter.setView(this);
         CalorieUnitUtils.syncDailyCalorie(hostActivity, Prefs.getDailyCalorieValue(hostActivity));
         toolbar.setNavigationOnClickListener(view -> onNavigateUp(view));
         copyThisDayButton = (Button) rootView.findViewById(R.id.copy_this_day);
@@ -1522,7 +1525,7 @@ public class MealPlanListFragment extends BaseFragment implements MealPlanPresen
             // The cast requires the host to be NewMainActivity; any other host throws
             // ClassCastException.
             FragmentActivity activity = (NewMainActivity) getContext();
-            EditMacrosFragment editMacrosFragment = new EditMacrosFragment();
+            MacrosSelectionFragment editMacrosFragment = new MacrosSelectionFragment();
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container, editMacrosFragment);
             transaction.addToBackStack(null);

@@ -261,7 +261,7 @@ public class MedicalConditionsFragment extends Fragment  implements AppInjectorM
         List<String> dieticianPlanArray =
                 Arrays.asList(getResources().getStringArray(R.array.dietician_plan_array_buy_now_free_trial));
         FeatureAdapter dieticianPlanAdapter =
-                new FeatureAdapter(dieticianPlanArray, iconIds);
+                new FeatureAdapter(dieticianPlanArray);
         dieticianPlanRecyclerView.setAdapter(dieticianPlanAdapter);
 
 
@@ -271,19 +271,19 @@ public class MedicalConditionsFragment extends Fragment  implements AppInjectorM
         List<String> dieticianPlanArrayPaid =
                 Arrays.asList(getResources().getStringArray(R.array.dietician_plan_array_buy_now));
         FeatureAdapter dieticianPlanAdapterPaid =
-                new FeatureAdapter(dieticianPlanArrayPaid, iconIds);
+                new FeatureAdapter(dieticianPlanArrayPaid);
         dieticianPlanRecyclerViewPaid.setAdapter(dieticianPlanAdapterPaid);
 
         RecyclerView freqQuestionsRecyclerView =
                 (RecyclerView) rootView.findViewById(R.id.freq_questions_recycler_view);
-        LinkedHashMap<String, String> faq = FaqData.getFaqs();
+        LinkedHashMap<String, String> faq = FaqData.getBasicFaqs();
         ArrayList<String> faqQuestions = new ArrayList<>(faq.keySet());
         FaqAdapter faqAdapter = new FaqAdapter(getActivity(),faqQuestions,faq);
         freqQuestionsRecyclerView.setAdapter(faqAdapter);
 
         RecyclerView freqQuestionsRecyclerViewPaid =
                 (RecyclerView) rootView.findViewById(R.id.freq_questions_recycler_view_paid);
-        LinkedHashMap<String, String> faqPaid = FaqData.getPaidFaqs();
+        LinkedHashMap<String, String> faqPaid = FaqData.getFullFaqs();
         ArrayList<String> faqQuestionsPaid = new ArrayList<>(faqPaid.keySet());
         // The paid list gets its questions from getPaidFaqs, while the answer map passed in is the
         // one from getFaqs.

@@ -472,7 +472,7 @@ public class WeightLossFragment extends Fragment implements AppInjectorMarker {
         @Override
         public Fragment getItem(int position) {
             // The position 0..5 is passed straight through as the plan index.
-            return DietPlanFragment.newInstance(position);
+            return MealPlanPageFragment.newInstance(position);
         }
 
         @Override

@@ -35,6 +35,7 @@ import food.search.FoodsSearchResponse;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -63,7 +64,7 @@ public class FoodSearchPresenter2 {
             public Long call() throws Exception {
                 return foodRepository.insert(customFood);
             }
-        }).observeOn(Schedulers.newThread())
+        }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -77,7 +78,7 @@ public class FoodSearchPresenter2 {
 
     public void autoCompleteFood(String expression, int time, final String query) {
         api.searchFoodsAutoComplete(expression)
-                .observeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<SuggestionResponse>>() {
                     @Override public void onNext(Response<SuggestionResponse> response) {
@@ -146,7 +147,7 @@ public class FoodSearchPresenter2 {
 
     public void searchFoodByUpc(String code, String source) {
         api.searchFoodUsingSelroBexUPC(code)
-                .observeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<FoodDetailsEvent>>() {
                     @Override
@@ -190,7 +191,7 @@ public class FoodSearchPresenter2 {
         AnalyticsLogger.log("food_searched", query.toLowerCase());
 
         api.searchFoods(expression)
-                .observeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<FoodSearchResponse>>() {
                     @Override public void onNext(Response<FoodSearchResponse> result) {
@@ -242,7 +243,7 @@ public class FoodSearchPresenter2 {
         AnalyticsLogger.log("food_searched", query.toLowerCase());
 
         api.searchFoodsV2(expression)
-                .observeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Response<FoodsSearchResponse>>() {
                     @Override public void onNext(Response<FoodsSearchResponse> result) {

@@ -174,7 +174,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
      * This sets fromDietPlan, which setPlans reads when it builds the adapter. Call it before
      * setPlans, or the adapter already shown won't get setFromDietPlan().
      */
-    public void hideAddControls() {
+    public void hideMacros() {
 
         analyzeText.setVisibility(View.GONE);
         addFoodButton.setVisibility(View.GONE);
@@ -399,11 +399,11 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             linearLayout.setVisibility(GONE);
             foodListView.setVisibility(VISIBLE);
             final DietPlanAdapter2 adapter = new DietPlanAdapter2(getContext(), plans);
-            adapter.setItemClickListener(this);
-            // This flag comes from hideAddControls, so that call has to come first to take effect
+            adapter.setCallback(this);
+            // This flag comes from hideMacros, so that call has to come first to take effect
             // here.
             if (fromDietPlan) {
-                adapter.setFromDietPlan();
+                adapter.lockData();
             }
 
             adapter.setSelectionListener(new DietPlanAdapter2.SelectionListener() {

@@ -9,15 +9,15 @@ public final class TipStore {
     private static final ArrayList<String> tipTitles = new ArrayList();
     private static final ArrayList<Integer> tipIds = new ArrayList();
 
-    public static final ArrayList getTipItems() {
+    public static final ArrayList<StepRecord> getTipItems() {
         return tipItems;
     }
 
-    public static final ArrayList getTipTitles() {
+    public static final ArrayList<String> getTipTitles() {
         return tipTitles;
     }
 
-    public static final ArrayList getTipIds() {
+    public static final ArrayList<Integer> getTipIds() {
         return tipIds;
     }
 }
