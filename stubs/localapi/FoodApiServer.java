@@ -487,6 +487,8 @@ public final class FoodApiServer {
                     {"saturated_fat", "FASAT"}, {"cholesterol", "CHOLE"}, {"sodium", "NA"}, {"potassium", "K"}, {"fiber", "FIBTG"},
                     {"sugar", "SUGAR"}, {"vitamin_a", "VITA_RAE"}, {"vitamin_c", "VITC"}, {"vitamin_d", "VITD"}, {"calcium", "CA"}, {"iron", "FE"}};
             for (String[] k : keys) s.addProperty(k[0], fmt(per100(f, k[1]) * grams / 100.0));
+            // calories come as a whole number, as the app reads them (Integer.parseInt)
+            s.addProperty("calories", String.valueOf(Math.round(per100(f, "ENERC_KCAL") * grams / 100.0)));
             servings.add(s);
         }
         JsonObject sv = new JsonObject();

@@ -1,5 +1,7 @@
 package app.di;
 
+import com.jalrorex.healthydiet.fragments.ExerciseFragment;
+import com.jalrorex.healthydiet.activities.ConnectToFitBitActivity;
 import com.jalrorex.healthydiet.fragments.WaterGraphFragment;
 import com.jalrorex.healthydiet.activities.AddWorkoutActivity;
 import com.jalrorex.healthydiet.activities.AddCustomExerciseActivity;
@@ -50,6 +52,8 @@ import dagger.android.ContributesAndroidInjector;
  *   @ContributesAndroidInjector abstract X contributeX();
  */
 @Module(subcomponents = {
+        ExerciseFragmentSubcomponent3.class,
+        ConnectToFitBitActivitySubcomponent.class,
         ExerciseAddActivitySubcomponent.class,
         ExerciseSuggestionActivitySubcomponent.class,
         RecipesScreenActivitySubcomponent.class,
@@ -160,4 +164,14 @@ public abstract class ScreenInjectorsModule {
 
     @ContributesAndroidInjector
     abstract WaterGraphFragment contributeWaterGraphFragment();
+
+    @Binds
+    @IntoMap
+    @ClassKey(ExerciseFragment.class)
+    abstract AndroidInjector.Factory<?> bindExerciseFragment(ExerciseFragmentSubcomponent3.Builder factory);
+
+    @Binds
+    @IntoMap
+    @ClassKey(ConnectToFitBitActivity.class)
+    abstract AndroidInjector.Factory<?> bindConnectToFitBitActivity(ConnectToFitBitActivitySubcomponent.Builder factory);
 }

@@ -158,7 +158,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
                 // Every caller in this class passes false here, so this refresh, which would start
                 // another animation, never runs from them.
                 if (isFinal) {
-                    refreshCycleLabel();
+                    playAnimation();
 
                 }
             }
@@ -830,7 +830,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
 
                 planRecyclerView.setAdapter(planAdapter);
 
-                refreshCycleLabel();
+                playAnimation();
             } catch (ParseException e) {
 
 
@@ -841,7 +841,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
     }
 
     @Override
-    protected void setupDecoView() {
+    protected void prepareAnimation() {
 
         // Builds two series: a full background ring of totalDays and a white cycle ring starting
         // at 0. cycleSeriesIndex is saved for refreshCycleLabel.
@@ -889,7 +889,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
     }
 
     @Override
-    protected void refreshCycleLabel() {
+    protected void playAnimation() {
         final DecoView decoView = getDecoView();
         final View contentView = getView();
 
@@ -936,7 +936,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
 
 
     @Override
-    public void onRecipesSwapRequested(List<RecipeHits> recipes) {
+    public void showRecipesFromDb(List<RecipeHits> recipes) {
         // The gson instance is not used, and the shuffled list is not passed to the new screen. It
         // receives the identifier and day saved by the last onMealClicked.
         com.google.gson.Gson gson = new com.google.gson.Gson();
@@ -963,7 +963,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
      * failed search never calls this, so the loader then stays.
      */
     @Override
-    public void onQueryLoaded(String mealType, List<RecipeHits> recipes) {
+    public void showRecipes(String mealType, List<RecipeHits> recipes) {
 
         receivedQueries.add(mealType);
 
@@ -1022,7 +1022,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
     }
 
     @Override
-    public void onDataRefreshed(boolean success) {
+    public void setLoading(boolean success) {
 
     }
 
@@ -1252,7 +1252,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
     }
 
     @Override
-    public void onDayRecipesLoaded(List<RecipeHits> recipes, String day) {
+    public void showArrangedRecipes(List<RecipeHits> recipes, String day) {
 
         if (recipes != null && recipes.size() > 0) {
 
@@ -1275,7 +1275,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
 
 
     @Override
-    public void onMealClicked(String day, int mealTypeIndex) {
+    public void onTryAnother(String day, int mealTypeIndex) {
 
         // Indexes 0 to 3 follow the meal order in buildPlanDays: breakfast, lunch, snack, dinner.
         // Any other index keeps the previous identifier.

@@ -48,7 +48,7 @@ public class ExerciseSyncPresenter {
             // Integer division truncates, for example 250 per hour gives 4 per minute; the value
             // is not stored.
             int caloriesPerMin = caloriesPerHour / 60;
-            int time = workoutItem.getWorkoutTime();
+            String time = workoutItem.getWorkoutTime();
             data.setCaloriePerHour(caloriesPerHour);
             exercises.add(data);
         }
