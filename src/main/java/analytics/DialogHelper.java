@@ -1,6 +1,7 @@
 package analytics;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -68,6 +69,11 @@ public class DialogHelper {
      * The action button only closes the message.
      */
     public void showMessage(String message, String actionText) {
+        // A screen that set no root layout (QuickAddActivity) gets the message as a toast.
+        if (rootView == null) {
+            Toast.makeText(AppInitializer.appContext, message, Toast.LENGTH_LONG).show();
+            return;
+        }
         final Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_LONG);
         snackbar.setAction(actionText, v -> snackbar.dismiss());
         snackbar.show();
@@ -89,6 +95,10 @@ public class DialogHelper {
      * The action button runs the callback, for example "Retry" or "Create".
      */
     public void showActionDialog(String message, String actionText, DialogCallback callback) {
+        if (rootView == null) {
+            showMessage(message, actionText);
+            return;
+        }
         Snackbar.make(rootView, message, Snackbar.LENGTH_LONG)
                 .setAction(actionText, v -> callback.onAction())
                 .show();

@@ -5,9 +5,11 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * The food of a food search hint: name, brand, category, picture and energy per 100 g.
+ * The food of a food search hint: its id, name, brand, category, picture and energy per 100 g.
  */
 public class FoodHint implements Serializable {
+    @SerializedName("foodId")
+    private String foodId;
     @SerializedName("label")
     private String label;
     @SerializedName("brand")

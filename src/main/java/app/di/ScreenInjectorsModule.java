@@ -1,5 +1,8 @@
 package app.di;
 
+import com.jalrorex.healthydiet.fragments.WeightGraphFragment;
+import com.jalrorex.healthydiet.fragments.WorkoutHistoryFragment;
+import com.jalrorex.healthydiet.fragments.ExerciseProgressFragment;
 import com.jalrorex.healthydiet.fragments.ExerciseFragment;
 import com.jalrorex.healthydiet.activities.ConnectToFitBitActivity;
 import com.jalrorex.healthydiet.fragments.WaterGraphFragment;
@@ -174,4 +177,13 @@ public abstract class ScreenInjectorsModule {
     @IntoMap
     @ClassKey(ConnectToFitBitActivity.class)
     abstract AndroidInjector.Factory<?> bindConnectToFitBitActivity(ConnectToFitBitActivitySubcomponent.Builder factory);
+
+    @ContributesAndroidInjector
+    abstract WorkoutHistoryFragment contributeWorkoutHistoryFragment();
+
+    @ContributesAndroidInjector
+    abstract ExerciseProgressFragment contributeExerciseProgressFragment();
+
+    @ContributesAndroidInjector
+    abstract WeightGraphFragment contributeWeightGraphFragment();
 }

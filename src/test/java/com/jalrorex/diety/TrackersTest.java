@@ -28,6 +28,7 @@ import java.util.List;
 import com.github.mikephil.charting.charts.LineChart;
 
 import com.jalrorex.healthydiet.activities.AddWorkoutActivity;
+import com.jalrorex.healthydiet.activities.EditTargetWeightActivity;
 import com.jalrorex.healthydiet.activities.ExerciseAddActivity;
 import com.jalrorex.healthydiet.activities.MeasurementTimeLineActivity;
 import com.jalrorex.healthydiet.activities.MeasurementTrackerActivity;
@@ -44,6 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Water, weight and body, exercise and steps, fasting and reminders (issue 9).
@@ -184,5 +187,34 @@ public class TrackersTest {
         assertEquals(257, (int) logged.get(0).getCalorie());
         assertTrue(logged.get(0).getExercise().startsWith("Running:"));
         db.close();
+    }
+
+    /** Water goal: with no goal the dialog opens; a goal of 0 is refused and nothing is stored. */
+    @Test
+    public void waterGoalZeroIsRefused() {
+        android.content.Context app = ApplicationProvider.getApplicationContext();
+        WaterTrackerActivity activity = Robolectric.buildActivity(WaterTrackerActivity.class,
+                new Intent(app, WaterTrackerActivity.class).putExtra("date", today())).setup().get();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.water_goal_edit)).setText("0");
+        dialog.findViewById(R.id.save_water_goal).performClick();
+        assertEquals("Water goal must not be zero or empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(0, Prefs.getWaterGoalValue(activity));
+    }
+
+    /** Target weight: 30 kg is out of the supported range and is not stored; 70 kg is stored. */
+    @Test
+    public void targetWeightRange() {
+        EditTargetWeightActivity edit = Robolectric.buildActivity(EditTargetWeightActivity.class).setup().get();
+        EditText weight = edit.findViewById(R.id.weight_edittext);
+        weight.setText("30");
+        edit.findViewById(R.id.update_weight).performClick();
+        assertEquals("Weight not supported", ShadowToast.getTextOfLatestToast());
+        assertEquals(0f, prefs.AppPrefs.getFloat("target_weight", 0f), 0f);
+        weight.setText("70");
+        edit.findViewById(R.id.update_weight).performClick();
+        assertEquals(70f, prefs.AppPrefs.getFloat("target_weight", 0f), 0f);
+        assertTrue(edit.isFinishing());
     }
 }

@@ -130,7 +130,7 @@ class ConnectToStepsTrackerActivity : AppCompatActivity(), CoroutineScope {
         }
 
         findViewById<ImageView>(R.id.health_connect_settings).setOnClickListener {
-            startActivity(Intent(androidx.health.connect.client.HealthConnectClient.healthConnectSettingsAction))
+            startActivity(Intent(androidx.health.connect.client.HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS))
         }
 
         /* -------- GOOGLE FIT -------- */
@@ -255,7 +255,7 @@ class ConnectToStepsTrackerActivity : AppCompatActivity(), CoroutineScope {
             healthConnectButton!!.text = "DISCONNECT"
             googleFitButton!!.text = "CONNECT"
             fitbitButton!!.text = "CONNECT"
-            startActivity(Intent(androidx.health.connect.client.HealthConnectClient.healthConnectSettingsAction))
+            startActivity(Intent(androidx.health.connect.client.HealthConnectClient.ACTION_HEALTH_CONNECT_SETTINGS))
         }
 
         if(connected){

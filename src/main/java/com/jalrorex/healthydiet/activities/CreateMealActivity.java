@@ -36,6 +36,17 @@ public class CreateMealActivity extends AppCompatActivity {
     private Meal meal;
     private EditText mealNameEditText;
 
+    /** The name a food of the meal shows: its own, or that of the platform or custom food it holds. */
+    private static String foodName(FoodDetail foodDetail) {
+        if (foodDetail.getFatsecretfood() != null) {
+            return foodDetail.getFatsecretfood().getFoodName();
+        }
+        if (foodDetail.getCustomFood() != null) {
+            return foodDetail.getCustomFood().getCustomfood();
+        }
+        return foodDetail.getFood();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -58,7 +69,7 @@ public class CreateMealActivity extends AppCompatActivity {
             if (meal.getFoodDetailList() != null) {
                 StringBuilder foods = new StringBuilder();
                 for (FoodDetail foodDetail : meal.getFoodDetailList()) {
-                    foods.append(foodDetail.getFood()).append('\n');
+                    foods.append(foodName(foodDetail)).append('\n');
                 }
                 foodsText.setText(foods.toString().trim());
             }

@@ -5,11 +5,13 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleRegistry;
 
 import analytics.AppInitializer;
 
 import com.jalrorex.diety.R;
+import com.jalrorex.healthydiet.fragments.MealPlanListFragment;
 import com.jalrorex.healthydiet.utils.RegionUtils;
 
 import dagger.android.AndroidInjector;
@@ -38,23 +40,27 @@ public class PersonlisedDietPlanActivity extends AppCompatActivity implements Ha
 
 
     /**
-     * Both flow methods read the intent extras and region and touch the fragment manager, but
-     * discard every result before throwing.
+     * Both flow methods show one planner fragment in R.id.container, with the intent extras as its
+     * arguments. Each had lost its fragment, a class missing from the tree, and threw instead.
      */
     private void openNewPlanFlow() {
-        getIntent().getExtras();
+        Bundle arguments = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         RegionUtils.isIndia(getApplicationContext());
-        getSupportFragmentManager().beginTransaction();
-        // No fragment is ever created here, so this always fails.
-        throw null;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // Nothing seen or created yet: the planner overview, as the main screen shows it.
+        Fragment fragment = new DietPlanIntroActivity();
+        fragment.setArguments(arguments);
+        transaction.replace(R.id.container, fragment).commit();
     }
 
     private void openOverviewFlow() {
-        getIntent().getExtras();
+        Bundle arguments = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         RegionUtils.isIndia(getApplicationContext());
-        getSupportFragmentManager().beginTransaction();
-        // No fragment is ever created here, so this always fails.
-        throw null;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // After the overview or with a plan: the weekly meal planner.
+        Fragment fragment = new MealPlanListFragment();
+        fragment.setArguments(arguments);
+        transaction.replace(R.id.container, fragment).commit();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.jalrorex.healthydiet.utils.LoadingHelper;
 public final class WaterGoalTimeLineActivityMembersInjector {
   public static void injectAppPreferences(
       WaterGoalTimeLineActivity instance, LoadingHelper waterGoalHelper) {
-    instance.waterGoalHelper = waterGoalHelper;
+    instance.loadingHelper = waterGoalHelper;
   }
 
   public static void injectWaterGoalPresenter(

@@ -679,7 +679,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
                 burntKclLabel.setText("${eatenCalories - dailyCalorieGoal}")
             } else {
                 kclLabelRemaining.setText("Cals Remaining")
-                eatenCaloriesTextView.setText("Cals Remaining")
+                remainingCalorieLabel.setText("Cals Remaining")
                 totalCalorieConsumedCircular.setText("${dailyCalorieGoal - eatenCalories}")
                 burntKclLabel.setText("${dailyCalorieGoal - eatenCalories}")
             }

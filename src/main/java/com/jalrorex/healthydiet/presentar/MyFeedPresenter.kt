@@ -80,9 +80,9 @@ class MyFeedPresenter @Inject constructor(
 
 
 
-    private val apiRepository: RecipeRepository<*> = RecipeRepository(api)
+    private val apiRepository: RecipeRepository<*> = RecipeRepository<Any>(api)
     private val waterRepository: PlanStorage = PlanStorage(mAppDatabase, mWaterDao)
-    private val foodRepository:FoodRepository<*>  = FoodRepository(api, mAppDatabase, mFoodDetailDao, postApi)
+    private val foodRepository:FoodRepository<*>  = FoodRepository<Any>(api, mAppDatabase, mFoodDetailDao, postApi)
 
 
 
