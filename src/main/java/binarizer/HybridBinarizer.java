@@ -1,13 +1,15 @@
 package binarizer;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
 
 /**
  * Local thresholding binarizer: every 8x8 pixel block gets its own black point, and each pixel
  * of a block is compared against the average black point of the surrounding 5x5 blocks.
  * Images smaller than MINIMUM_DIMENSION in either axis fall back to the superclass.
  */
-public final class HybridBinarizer extends GlobalBinarizer {
+public final class HybridBinarizer extends GlobalHistogramBinarizer {
 
 	// This class uses 5x5 blocks to compute local luminance, where each block is 8x8 pixels.
 	// So this is the smallest dimension in each axis we can accept.

@@ -999,5 +999,7 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
 
 
         showGoals();
+        // Loads the last dayCount days; the results come back through onWeekFoodLoaded.
+        presenter.loadWeek(this, new Date(), dayCount);
     }
 }
