@@ -944,7 +944,9 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
                 }
             })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io())
+                    // The delete runs before the new pick is inserted, as for the other meals; on
+                    // an io thread it raced the insert and could remove the new breakfast too.
+                    .subscribeOn(Schedulers.immediate())
                     .subscribe(new rx.Subscriber<Integer>() {
 
                         @Override

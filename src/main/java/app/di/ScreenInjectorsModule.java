@@ -1,5 +1,22 @@
 package app.di;
 
+import com.jalrorex.healthydiet.activities.NewRecipeActivity;
+import com.jalrorex.healthydiet.activities.FavoriteRecipeActivity;
+import com.jalrorex.healthydiet.activities.ShoppingListActivity;
+import com.jalrorex.healthydiet.activities.RecipeActivity;
+import com.jalrorex.healthydiet.fragments.RecipeFragment;
+import com.jalrorex.healthydiet.activities.RecipeDetailActivity;
+import com.jalrorex.healthydiet.activities.IndianRecipeGeneratorActivity;
+import com.jalrorex.healthydiet.activities.MyRecipeListActivity;
+import com.jalrorex.healthydiet.fragments.SavedRecipesFragment;
+import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
+import com.jalrorex.healthydiet.activities.AddGoalActivity;
+import com.jalrorex.healthydiet.activities.StepsAndWorkoutTimeLine;
+import com.jalrorex.fasting.ui.tips.MyBurnedCaloriesFragment;
+import com.jalrorex.healthydiet.fragments.StepsHistoryFragment;
+import com.jalrorex.healthydiet.fragments.MeasurementsFragment;
+import com.jalrorex.healthydiet.activities.WorkoutDashboardActivity;
+import com.jalrorex.healthydiet.activities.RemindersActivity;
 import com.jalrorex.healthydiet.fragments.WeightGraphFragment;
 import com.jalrorex.healthydiet.fragments.WorkoutHistoryFragment;
 import com.jalrorex.healthydiet.fragments.ExerciseProgressFragment;
@@ -22,6 +39,12 @@ import com.jalrorex.healthydiet.activities.MeasurementTimeLineActivity;
 import com.jalrorex.healthydiet.activities.BodyMeasurementTrackerActivity;
 import com.jalrorex.healthydiet.activities.MeasurementTrackerActivity;
 import com.jalrorex.healthydiet.activities.NewBodyMeasurementFragment;
+import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
+import com.jalrorex.healthydiet.activities.FoodieTypeActivity;
+import com.jalrorex.healthydiet.activities.MacrosActivity;
+import com.jalrorex.healthydiet.activities.ProfileActivity;
+import com.jalrorex.healthydiet.fragments.MacrosSelectionFragment;
+
 import dagger.Binds;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
@@ -39,6 +62,51 @@ import com.jalrorex.healthydiet.activities.FreeTrialUnlockActivity;
 import com.jalrorex.healthydiet.activities.MyDieteryPreferenceActivity;
 import com.jalrorex.healthydiet.fragments.WaterFragment;
 import com.jalrorex.healthydiet.activities.ShareDashboardActivity;
+import com.jalrorex.healthydiet.activities.AddFoodNewActivity;
+import com.jalrorex.healthydiet.activities.NewSearchFoodActivity;
+import com.jalrorex.healthydiet.activities.SearchFoodItemActivity;
+import com.jalrorex.healthydiet.activities.SearchFoodForNonUsaActivity;
+import com.jalrorex.healthydiet.activities.FoodDetailNewActivity;
+import com.jalrorex.healthydiet.activities.FoodDetailForAddFoodActivity;
+import com.jalrorex.healthydiet.activities.FoodDetailCustomFoodActivity;
+import com.jalrorex.healthydiet.activities.AddFoodWithFatSeretAPIActivity;
+import com.jalrorex.healthydiet.activities.AddFoodIntoMealFatSeretAPIActivity;
+import com.jalrorex.healthydiet.activities.AddFoodToMealActivity;
+import com.jalrorex.healthydiet.activities.EditFoodActivity;
+import com.jalrorex.healthydiet.activities.EditSelroBexFoodActivity;
+import com.jalrorex.healthydiet.activities.EditSelroBexFoodNewActivity;
+import com.jalrorex.healthydiet.activities.BarCodeScannerActivity;
+import com.jalrorex.healthydiet.activities.BarCodeScanFoodResultActivity;
+import com.jalrorex.healthydiet.activities.QuickAddActivity;
+import com.jalrorex.healthydiet.activities.AddCustomFoodActivity;
+import com.jalrorex.healthydiet.activities.AddCustomFoodIntoMealActivity;
+import com.jalrorex.healthydiet.activities.ReviewCustomFoodActivity;
+import com.jalrorex.healthydiet.activities.AddFromSavedActivity;
+import com.jalrorex.healthydiet.activities.CreateMealActivity;
+import com.jalrorex.healthydiet.activities.ReviewMealActivity;
+import com.jalrorex.healthydiet.activities.MyMealsActivity;
+import com.jalrorex.healthydiet.activities.MyRecipesActivity;
+import com.jalrorex.healthydiet.activities.AddInstructionIntoRecipeActivity;
+import com.jalrorex.healthydiet.activities.NewSelroBexDetailActivity;
+import com.jalrorex.healthydiet.fragments.CustomFoodsFragment;
+import com.jalrorex.healthydiet.fragments.FrequentFoodsFragment;
+import com.jalrorex.healthydiet.fragments.FavoriteFoodFragment;
+import com.jalrorex.healthydiet.fragments.FavoriteFoodFragment2;
+import com.jalrorex.healthydiet.fragments.SavedFoodFragment;
+import com.jalrorex.healthydiet.fragments.SavedFoodFragment2;
+import com.jalrorex.healthydiet.fragments.SavedFoodFragment3;
+import com.jalrorex.healthydiet.fragments.MyMealsFragment;
+import com.jalrorex.healthydiet.fragments.MyRecipesFragment;
+import com.jalrorex.healthydiet.activities.CalorieGoalActivity;
+import com.jalrorex.healthydiet.activities.CurrentWeightActivity;
+import com.jalrorex.healthydiet.activities.FirstNameActivity;
+import com.jalrorex.healthydiet.activities.MedicalConditionActivity;
+import com.jalrorex.healthydiet.setup.GoalFragment;
+import com.jalrorex.healthydiet.activities.GoalsInfoActivity;
+import com.jalrorex.healthydiet.activities.DietPlanJoinNowActivity;
+import com.jalrorex.healthydiet.activities.SignUpActivity;
+import com.jalrorex.healthydiet.setup.SetUpActivity;
+import com.jalrorex.healthydiet.setup.CalorieGoalFragment;
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 
@@ -55,6 +123,15 @@ import dagger.android.ContributesAndroidInjector;
  *   @ContributesAndroidInjector abstract X contributeX();
  */
 @Module(subcomponents = {
+        CalorieGoalActivitySubcomponent.class,
+        CurrentWeightActivitySubcomponent.class,
+        FirstNameActivitySubcomponent.class,
+        MedicalConditionActivitySubcomponent.class,
+        SetupFragmentSubcomponent.class,
+        RecipeDetailNewActivitySubcomponent.class,
+        FavoriteFoodFragmentSubcomponent.class,
+        FoodDetailForAddFoodActivitySubcomponent.class,
+        RemindersActivitySubcomponent.class,
         ExerciseFragmentSubcomponent3.class,
         ConnectToFitBitActivitySubcomponent.class,
         ExerciseAddActivitySubcomponent.class,
@@ -186,4 +263,257 @@ public abstract class ScreenInjectorsModule {
 
     @ContributesAndroidInjector
     abstract WeightGraphFragment contributeWeightGraphFragment();
+
+    @ContributesAndroidInjector
+    abstract BuyNowPageNonIndianActivity contributeBuyNowPageNonIndianActivity();
+
+    @ContributesAndroidInjector
+    abstract FoodieTypeActivity contributeFoodieTypeActivity();
+
+    @ContributesAndroidInjector
+    abstract MacrosActivity contributeMacrosActivity();
+
+    @ContributesAndroidInjector
+    abstract ProfileActivity contributeProfileActivity();
+
+    @ContributesAndroidInjector
+    abstract MacrosSelectionFragment contributeMacrosSelectionFragment();
+
+    @ContributesAndroidInjector
+    abstract AddGoalActivity contributeAddGoalActivity();
+
+    @ContributesAndroidInjector
+    abstract StepsAndWorkoutTimeLine contributeStepsAndWorkoutTimeLine();
+
+    @ContributesAndroidInjector
+    abstract MyBurnedCaloriesFragment contributeMyBurnedCaloriesFragment();
+
+    @ContributesAndroidInjector
+    abstract StepsHistoryFragment contributeStepsHistoryFragment();
+
+    @ContributesAndroidInjector
+    abstract MeasurementsFragment contributeMeasurementsFragment();
+
+    @ContributesAndroidInjector
+    abstract WorkoutDashboardActivity contributeWorkoutDashboardActivity();
+
+    @Binds
+    @IntoMap
+    @ClassKey(RemindersActivity.class)
+    abstract AndroidInjector.Factory<?> bindRemindersActivity(RemindersActivitySubcomponent.Builder factory);
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.activities.NewMainActivity contributeNewMainActivity();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.fragments.DashboardFragment contributeDashboardFragment();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.fragments.WorkoutAndActivityFragment contributeWorkoutAndActivityFragment();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.activities.MealBreakUpActivity contributeMealBreakUpActivity();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.fragments.NutritionFragmentMealBreakup contributeNutritionFragmentMealBreakup();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.fragments.MacroRatioFragmentMealBreakup contributeMacroRatioFragmentMealBreakup();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.fragments.MealDistributionFragment contributeMealDistributionFragment();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.fragments.MealAnalysisFragment contributeMealAnalysisFragment();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.fragments.MyGoodBadMealBreakUpFragment contributeMyGoodBadMealBreakUpFragment();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.fragments.MacrosFragment contributeMacrosFragment();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.fragments.NutritionFragment contributeNutritionFragment();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.fragments.MealsFragment contributeMealsFragment();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.fragments.ExerciseFragment2 contributeExerciseFragment2();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.fragments.NutritionTimelineFragment contributeNutritionTimelineFragment();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.activities.StatsActivity contributeStatsActivity();
+
+    @ContributesAndroidInjector
+    abstract com.jalrorex.healthydiet.activities.ShowGraphViewForNutritionActivity contributeShowGraphViewForNutritionActivity();
+
+    @ContributesAndroidInjector
+    abstract AddFoodNewActivity contributeAddFoodNewActivity();
+
+    @ContributesAndroidInjector
+    abstract NewSearchFoodActivity contributeNewSearchFoodActivity();
+
+    @ContributesAndroidInjector
+    abstract SearchFoodItemActivity contributeSearchFoodItemActivity();
+
+    @ContributesAndroidInjector
+    abstract SearchFoodForNonUsaActivity contributeSearchFoodForNonUsaActivity();
+
+    @ContributesAndroidInjector
+    abstract FoodDetailNewActivity contributeFoodDetailNewActivity();
+
+    @Binds
+    @IntoMap
+    @ClassKey(FoodDetailForAddFoodActivity.class)
+    abstract AndroidInjector.Factory<?> bindFoodDetailForAddFoodActivity(FoodDetailForAddFoodActivitySubcomponent.Builder factory);
+
+    @ContributesAndroidInjector
+    abstract FoodDetailCustomFoodActivity contributeFoodDetailCustomFoodActivity();
+
+    @ContributesAndroidInjector
+    abstract AddFoodWithFatSeretAPIActivity contributeAddFoodWithFatSeretAPIActivity();
+
+    @ContributesAndroidInjector
+    abstract AddFoodIntoMealFatSeretAPIActivity contributeAddFoodIntoMealFatSeretAPIActivity();
+
+    @ContributesAndroidInjector
+    abstract AddFoodToMealActivity contributeAddFoodToMealActivity();
+
+    @ContributesAndroidInjector
+    abstract EditFoodActivity contributeEditFoodActivity();
+
+    @ContributesAndroidInjector
+    abstract EditSelroBexFoodActivity contributeEditSelroBexFoodActivity();
+
+    @ContributesAndroidInjector
+    abstract EditSelroBexFoodNewActivity contributeEditSelroBexFoodNewActivity();
+
+    @ContributesAndroidInjector
+    abstract BarCodeScannerActivity contributeBarCodeScannerActivity();
+
+    @ContributesAndroidInjector
+    abstract BarCodeScanFoodResultActivity contributeBarCodeScanFoodResultActivity();
+
+    @ContributesAndroidInjector
+    abstract QuickAddActivity contributeQuickAddActivity();
+
+    @ContributesAndroidInjector
+    abstract AddCustomFoodActivity contributeAddCustomFoodActivity();
+
+    @ContributesAndroidInjector
+    abstract AddCustomFoodIntoMealActivity contributeAddCustomFoodIntoMealActivity();
+
+    @ContributesAndroidInjector
+    abstract ReviewCustomFoodActivity contributeReviewCustomFoodActivity();
+
+    @ContributesAndroidInjector
+    abstract AddFromSavedActivity contributeAddFromSavedActivity();
+
+    @ContributesAndroidInjector
+    abstract CreateMealActivity contributeCreateMealActivity();
+
+    @ContributesAndroidInjector
+    abstract ReviewMealActivity contributeReviewMealActivity();
+
+    @ContributesAndroidInjector
+    abstract MyMealsActivity contributeMyMealsActivity();
+
+    @ContributesAndroidInjector
+    abstract MyRecipesActivity contributeMyRecipesActivity();
+
+    @ContributesAndroidInjector
+    abstract AddInstructionIntoRecipeActivity contributeAddInstructionIntoRecipeActivity();
+
+    @ContributesAndroidInjector
+    abstract NewSelroBexDetailActivity contributeNewSelroBexDetailActivity();
+
+    @ContributesAndroidInjector
+    abstract CustomFoodsFragment contributeCustomFoodsFragment();
+
+    @ContributesAndroidInjector
+    abstract FrequentFoodsFragment contributeFrequentFoodsFragment();
+
+    @Binds
+    @IntoMap
+    @ClassKey(FavoriteFoodFragment.class)
+    abstract AndroidInjector.Factory<?> bindFavoriteFoodFragment(FavoriteFoodFragmentSubcomponent.Builder factory);
+
+    @ContributesAndroidInjector
+    abstract FavoriteFoodFragment2 contributeFavoriteFoodFragment2();
+
+    @ContributesAndroidInjector
+    abstract SavedFoodFragment contributeSavedFoodFragment();
+
+    @ContributesAndroidInjector
+    abstract SavedFoodFragment2 contributeSavedFoodFragment2();
+
+    @ContributesAndroidInjector
+    abstract SavedFoodFragment3 contributeSavedFoodFragment3();
+
+    @ContributesAndroidInjector
+    abstract MyMealsFragment contributeMyMealsFragment();
+
+    @ContributesAndroidInjector
+    abstract MyRecipesFragment contributeMyRecipesFragment();
+
+    @ContributesAndroidInjector
+    abstract NewRecipeActivity contributeNewRecipeActivity();
+
+    @ContributesAndroidInjector
+    abstract FavoriteRecipeActivity contributeFavoriteRecipeActivity();
+
+    @ContributesAndroidInjector
+    abstract ShoppingListActivity contributeShoppingListActivity();
+
+    @ContributesAndroidInjector
+    abstract RecipeActivity contributeRecipeActivity();
+
+    @ContributesAndroidInjector
+    abstract RecipeFragment contributeRecipeFragment();
+
+    @ContributesAndroidInjector
+    abstract RecipeDetailActivity contributeRecipeDetailActivity();
+
+    @ContributesAndroidInjector
+    abstract IndianRecipeGeneratorActivity contributeIndianRecipeGeneratorActivity();
+
+    @ContributesAndroidInjector
+    abstract MyRecipeListActivity contributeMyRecipeListActivity();
+
+    @ContributesAndroidInjector
+    abstract SavedRecipesFragment contributeSavedRecipesFragment();
+
+    @Binds
+    @IntoMap
+    @ClassKey(RecipeDetailNewActivity.class)
+    abstract AndroidInjector.Factory<?> bindRecipeDetailNewActivity(RecipeDetailNewActivitySubcomponent.Builder factory);
+
+    // plans: meal planner, diet plans, dietitian and medical-condition screens
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.BookSlotForFreeTrial contributeBookSlotForFreeTrial();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.DietPlanCreaterActivity contributeDietPlanCreaterActivity();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.DoAndDontActivity contributeDoAndDontActivity();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.MealPlannerAnalysisActivity contributeMealPlannerAnalysisActivity();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.PersonlisedDietPlanActivity contributePersonlisedDietPlanActivity();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.AddVegetablesAndProductActivity contributeAddVegetablesAndProductActivity();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.MealPlanListFragment contributeMealPlanListFragment();
+
+    // start (issue 6): first-run set-up
+    @Binds @IntoMap @ClassKey(CalorieGoalActivity.class)
+    abstract AndroidInjector.Factory<?> bindCalorieGoalActivity(CalorieGoalActivitySubcomponent.Builder factory);
+    @Binds @IntoMap @ClassKey(CurrentWeightActivity.class)
+    abstract AndroidInjector.Factory<?> bindCurrentWeightActivity(CurrentWeightActivitySubcomponent.Builder factory);
+    @Binds @IntoMap @ClassKey(FirstNameActivity.class)
+    abstract AndroidInjector.Factory<?> bindFirstNameActivity(FirstNameActivitySubcomponent.Builder factory);
+    @Binds @IntoMap @ClassKey(MedicalConditionActivity.class)
+    abstract AndroidInjector.Factory<?> bindMedicalConditionActivity(MedicalConditionActivitySubcomponent.Builder factory);
+    @Binds @IntoMap @ClassKey(GoalFragment.class)
+    abstract AndroidInjector.Factory<?> bindGoalFragment(SetupFragmentSubcomponent.Builder factory);
+    @ContributesAndroidInjector abstract GoalsInfoActivity contributeGoalsInfoActivity();
+    @ContributesAndroidInjector abstract DietPlanJoinNowActivity contributeDietPlanJoinNowActivity();
+    @ContributesAndroidInjector abstract SignUpActivity contributeSignUpActivity();
+    @ContributesAndroidInjector abstract SetUpActivity contributeSetUpActivity();
+    @ContributesAndroidInjector abstract CalorieGoalFragment contributeCalorieGoalFragment();
 }

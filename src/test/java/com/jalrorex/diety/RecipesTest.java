@@ -1,6 +1,7 @@
 package com.jalrorex.diety;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,28 +10,54 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
+import com.jalrorex.healthydiet.activities.FavoriteRecipeActivity;
 import com.jalrorex.healthydiet.activities.GroceryListDietPlanActivity;
+import com.jalrorex.healthydiet.activities.NewRecipeActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
+import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
+import com.jalrorex.healthydiet.activities.ShoppingListActivity;
+import com.jalrorex.healthydiet.api.ApiConstants;
 import com.jalrorex.healthydiet.db.DietPlanDb;
-import com.jalrorex.healthydiet.db.PantryShopDb;
+import com.jalrorex.healthydiet.db.ShoppingDataBase;
 import com.jalrorex.healthydiet.model.Ingrediant;
 import com.jalrorex.healthydiet.model.RecipeHits;
 import com.jalrorex.healthydiet.model.RecipeHitsDetail;
+import com.jalrorex.healthydiet.prefs.Prefs;
 
+import java.io.InputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import localapi.FoodApiServer;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -39,6 +66,39 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecipesTest {
+
+    /**
+     * An unpaid user past the first-run set-up (a daily calorie goal of 2000). Prefs keeps one
+     * SharedPreferences for the whole run, so it is cleared first. Recipe pictures come from a
+     * remote bucket: in tests Glide answers every URL with a failed load, so no host is called.
+     */
+    @Before
+    public void setUp() throws Exception {
+        FoodApiServer.start(URI.create(ApiConstants.BASEURL).getPort());
+        Prefs.getPrefs(ApplicationProvider.getApplicationContext()).edit().clear().commit();
+        Prefs.setDailyCalorieGoalValue(ApplicationProvider.getApplicationContext(), 2000);
+        Glide.get(ApplicationProvider.getApplicationContext()).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new ModelLoaderFactory<GlideUrl, InputStream>() {
+                    @Override
+                    public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+                        return new ModelLoader<GlideUrl, InputStream>() {
+                            @Override
+                            public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+                                return null;
+                            }
+
+                            @Override
+                            public boolean handles(GlideUrl url) {
+                                return true;
+                            }
+                        };
+                    }
+
+                    @Override
+                    public void teardown() {
+                    }
+                });
+    }
 
     /** Runs the main looper (and waits for background work) until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -56,11 +116,247 @@ public class RecipesTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** The bound row that shows the text. */
+    private static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < count(list); i++)
+            if (texts(row(list, i), new ArrayList<>()).contains(text)) return row(list, i);
+        throw new AssertionError(text + " not listed");
+    }
+
     private static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         return out;
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(ApplicationProvider.getApplicationContext(), type)).setup().get();
+    }
+
+    private static Map<String, Object> nutrient(String label, double quantity, String unit) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("label", label);
+        n.put("quantity", quantity);
+        n.put("unit", unit);
+        return n;
+    }
+
+    private static Map<String, Object> ingredientDoc(String text, String food, String weight) {
+        Map<String, Object> i = new LinkedHashMap<>();
+        i.put("text", text);
+        i.put("food", food);
+        i.put("weight", weight);
+        return i;
+    }
+
+    /** A recipe document of the stand-in store's recipe_data_healthy_diet collection, in the app's field names. */
+    private static void storeRecipe(String id, String label, String meal, List<String> dietLabels) {
+        Map<String, Object> nutrients = new LinkedHashMap<>();
+        nutrients.put("energy", nutrient("Energy", 400, "kcal"));
+        nutrients.put("protien", nutrient("Protein", 20, "g"));
+        nutrients.put("carbs", nutrient("Carbs", 50, "g"));
+        nutrients.put("fat", nutrient("Fat", 10, "g"));
+        nutrients.put("sugar", nutrient("Sugars", 12, "g"));
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("uri", "http://www.edamam.com/ontologies/edamam.owl#recipe_" + id);
+        r.put("label", label);
+        r.put("image", "");
+        r.put("url", "");
+        r.put("yield", 2);
+        r.put("calories", 800);
+        r.put("totalWeight", 500);
+        r.put("totalTime", 20);
+        r.put("dietLabels", dietLabels);
+        r.put("healthLabels", Arrays.asList("Vegetarian"));
+        r.put("ingredientLines", Arrays.asList("1 cup rolled oats", "1 cup milk"));
+        r.put("ingredients", Arrays.asList(ingredientDoc("1 cup rolled oats", "oats", "80"), ingredientDoc("1 cup milk", "milk", "240")));
+        r.put("totalNutrients", nutrients);
+        r.put("mealType", Arrays.asList(meal));
+        r.put("steps", Arrays.asList("Mix everything", "Rest overnight"));
+        r.put("query_array", Arrays.asList(meal));
+        r.put("is_healthy_eating", "true");
+        if (meal.equals("breakfast")) r.put("is_breakfast", "true");
+        if (meal.equals("lunch/dinner")) r.put("meal", "LUNCH");
+        FirebaseFirestore.getInstance().collection("recipe_data_healthy_diet").add(r);
+    }
+
+    /** The main screen's recipes tab (bottom item "progress"), with three recipes in the store. */
+    private static Activity openRecipesTab() throws InterruptedException {
+        storeRecipe("oats", "Overnight Oats", "breakfast", Arrays.asList("Balanced"));
+        storeRecipe("paneer", "Paneer Bhurji", "breakfast", Arrays.asList("Low-Carb", "High-Protein"));
+        storeRecipe("dal", "Dal Tadka", "lunch/dinner", Arrays.asList("Balanced", "High-Fiber"));
+        NewMainActivity tab = start(NewMainActivity.class, new Intent());
+        ((BottomNavigationView) tab.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.progress);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(tab).getNextStartedActivity() != null) {
+            // what the main screen started on its own
+        }
+        RecyclerView breakfast = tab.findViewById(R.id.horizontal_segment_view_protein).findViewById(R.id.recyclerview);
+        await(() -> count(breakfast) == 2);
+        return tab;
+    }
+
+    /** Opens the detail of the first breakfast recipe from the recipes tab's strip. */
+    private static RecipeDetailNewActivity openDetail(Activity tab) throws InterruptedException {
+        RecyclerView breakfast = tab.findViewById(R.id.horizontal_segment_view_protein).findViewById(R.id.recyclerview);
+        rowWith(breakfast, "Overnight Oats").performClick();
+        await(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(tab).getNextStartedActivity();
+        assertEquals(RecipeDetailNewActivity.class.getName(), detail.getComponent().getClassName());
+        return start(RecipeDetailNewActivity.class, detail);
+    }
+
+    /** Job 18: the recipes tab lists the store's recipes per meal; see-all lists them all, and its diet tabs filter them. */
+    @Test
+    public void recipesTabListsAndFiltersStoreRecipes() throws InterruptedException {
+        Activity tab = openRecipesTab();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.content_layout).getVisibility());
+        RecyclerView breakfast = tab.findViewById(R.id.horizontal_segment_view_protein).findViewById(R.id.recyclerview);
+        rowWith(breakfast, "Paneer Bhurji");
+        RecyclerView lunch = tab.findViewById(R.id.horizontal_segment_view_low_fat).findViewById(R.id.recyclerview);
+        await(() -> count(lunch) == 1);
+
+        tab.findViewById(R.id.see_all_breakfast).performClick();
+        Intent seeAll = shadowOf(tab).getNextStartedActivity();
+        assertEquals(NewRecipeActivity.class.getName(), seeAll.getComponent().getClassName());
+        NewRecipeActivity all = start(NewRecipeActivity.class, seeAll);
+        RecyclerView list = all.findViewById(R.id.all_recipe_recycler_view);
+        await(() -> count(list) == 2);
+
+        TabLayout tabs = all.findViewById(R.id.recipe_tab_layout);
+        selectTab(tabs, "High-Protein");
+        await(() -> count(list) == 1);
+        assertTrue(texts(row(list, 0), new ArrayList<>()).contains("Paneer Bhurji"));
+        selectTab(tabs, "Mediterranean");
+        await(() -> count(list) == 0);
+    }
+
+    private static void selectTab(TabLayout tabs, String title) {
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            if (title.equals(tabs.getTabAt(i).getText().toString())) tabs.getTabAt(i).select();
+    }
+
+    /** Job 18: a recipe's detail shows its ingredients and nutrients; the bookmark puts it under the tab's favourites. */
+    @Test
+    public void detailShowsIngredientsAndNutrientsAndFavouriteIsListed() throws InterruptedException {
+        Activity tab = openRecipesTab();
+        RecipeDetailNewActivity detail = openDetail(tab);
+        assertEquals("Overnight Oats", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        RecyclerView ingredients = detail.findViewById(R.id.ingradiant_recyclerview);
+        assertEquals(2, count(ingredients));
+        assertTrue(((TextView) row(ingredients, 0).findViewById(R.id.item)).getText().toString().startsWith("1 cup rolled oats"));
+        assertEquals("400 " + com.jalrorex.healthydiet.utils.CalorieUnitUtils.getUnitLabel(detail), ((TextView) detail.findViewById(R.id.calorie_amount)).getText().toString());
+        assertEquals("10 " + detail.getString(R.string.grams), ((TextView) detail.findViewById(R.id.protein)).getText().toString());
+        RecyclerView nutrients = detail.findViewById(R.id.nutrient_recyclerview);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < count(nutrients); i++) texts(row(nutrients, i), shown);
+        assertTrue(shown.toString(), shown.toString().contains("Sugar, 6 g"));
+
+        detail.findViewById(R.id.fav_icon).performClick();
+        await(() -> "Added to favorites".equals(ShadowToast.getTextOfLatestToast()));
+
+        tab.findViewById(R.id.fav_recipe).performClick();
+        Intent favourites = shadowOf(tab).getNextStartedActivity();
+        assertEquals(FavoriteRecipeActivity.class.getName(), favourites.getComponent().getClassName());
+        FavoriteRecipeActivity favourite = start(FavoriteRecipeActivity.class, favourites);
+        RecyclerView list = favourite.findViewById(R.id.all_recipe_recycler_view);
+        await(() -> count(list) == 1);
+        assertTrue(texts(row(list, 0), new ArrayList<>()).contains("Overnight Oats"));
+    }
+
+    /** Job 19: unpaid, "add to list" leads to the purchase page; paid, the ingredients reach the shopping list, where they are ticked and the recipe removed. */
+    @Test
+    public void addToShoppingListTickAndRemove() throws InterruptedException {
+        Activity tab = openRecipesTab();
+        RecipeDetailNewActivity detail = openDetail(tab);
+        detail.findViewById(R.id.shopping_icon).performClick();
+        assertEquals(BuyNowPageNonIndianActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        Prefs.setIsAppPurchased(detail, true);
+        detail.findViewById(R.id.shopping_icon).performClick();
+        assertEquals("Added to grocery list", ShadowToast.getTextOfLatestToast());
+
+        tab.findViewById(R.id.shopping_list_recipes).performClick();
+        Intent shopping = shadowOf(tab).getNextStartedActivity();
+        assertEquals(ShoppingListActivity.class.getName(), shopping.getComponent().getClassName());
+        ShoppingListActivity list = start(ShoppingListActivity.class, shopping);
+        RecyclerView recipes = list.findViewById(R.id.shopping_list);
+        await(() -> count(recipes) == 1);
+        View recipe = row(recipes, 0);
+        assertEquals("Overnight Oats", ((TextView) recipe.findViewById(R.id.recipe_name)).getText().toString());
+        ListView items = recipe.findViewById(R.id.ingred_item_list);
+        assertEquals(2, items.getAdapter().getCount());
+
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 0);
+        ShoppingDataBase db = Room.databaseBuilder(list, ShoppingDataBase.class, "shopping.db").allowMainThreadQueries().build();
+        await(() -> Arrays.asList(1).equals(savedTicks(db)));
+
+        recipe.findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.delete).performClick();
+        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        ShoppingListActivity refreshed = start(ShoppingListActivity.class, shadowOf(list).getNextStartedActivity());
+        await(() -> refreshed.findViewById(R.id.place_holder_layout).getVisibility() == View.VISIBLE);
+        db.close();
+    }
+
+    private static List<Integer> savedTicks(ShoppingDataBase db) {
+        android.database.Cursor c = db.getOpenHelper().getReadableDatabase().query("SELECT savedIndexList FROM ShoppingListModel");
+        try {
+            return c.moveToFirst() ? new com.google.gson.Gson().fromJson(c.getString(0), new com.google.gson.reflect.TypeToken<List<Integer>>() {
+            }.getType()) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** Job 18: the meal's recipe list from the recipe web API. */
+    @Test
+    public void mealRecipeListShowsApiRecipes() throws InterruptedException {
+        Activity list = start(com.jalrorex.healthydiet.activities.MyRecipeListActivity.class,
+                new Intent().putExtra("type", "Breakfast").putExtra("type_of_recipe", "breakfast"));
+        RecyclerView recipes = list.findViewById(R.id.all_recipe_recycler_view);
+        await(() -> count(recipes) > 0);
+        rowWith(recipes, "Greek Yogurt Apple Bowl");
+    }
+
+    /** Rule: unpaid, the full recipe is locked; the unlock dialog leads to the purchase page. */
+    @Test
+    public void unpaidFullRecipeLeadsToPurchasePage() throws InterruptedException {
+        RecipeDetailNewActivity detail = openDetail(openRecipesTab());
+        detail.findViewById(R.id.view_full_recipe).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.unlock).performClick();
+        assertEquals(BuyNowPageNonIndianActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Rule: a "chronic" list shows the recipes bundled in pcos.json instead of searching. */
+    @Test
+    public void chronicRecipeListShowsBundledRecipes() throws InterruptedException {
+        Activity list = start(com.jalrorex.healthydiet.activities.MyRecipeListActivity.class, new Intent().putExtra("chronic", "pcos"));
+        RecyclerView recipes = list.findViewById(R.id.all_recipe_recycler_view);
+        assertEquals(2, count(recipes));
+        rowWith(recipes, "Moong Dal Chilla");
+        assertEquals("PCOS Recipes", ((androidx.appcompat.widget.Toolbar) list.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    /** Rule: "try another" lists the plan's other recipes for the meal and opens one with the plan's tag. */
+    @Test
+    public void tryAnotherRecipeOpensDetailWithTheMealTag() throws InterruptedException {
+        com.jalrorex.healthydiet.model.Hits hits = new com.google.gson.Gson().fromJson(
+                "{\"recipe\":{\"uri\":\"x#recipe_soup\",\"label\":\"Tomato Soup\",\"yield\":1,\"calories\":150,\"totalWeight\":300}}",
+                com.jalrorex.healthydiet.model.Hits.class);
+        Intent intent = new Intent().putExtra("recipes", new com.google.gson.Gson().toJson(Arrays.asList(hits)))
+                .putExtra("tag", "2024-05-01$Lunch");
+        Activity tryAnother = start(com.jalrorex.healthydiet.activities.TryAnotherRecipeActivity.class, intent);
+        RecyclerView list = tryAnother.findViewById(R.id.all_recipe_recycler_view);
+        rowWith(list, "Tomato Soup").findViewById(R.id.cardview).performClick();
+        Intent detail = shadowOf(tryAnother).getNextStartedActivity();
+        assertEquals(RecipeDetailNewActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2024-05-01$Lunch", detail.getStringExtra("tag"));
     }
 
     private static Ingrediant ingredient(String food, String weight) {
@@ -111,4 +407,5 @@ public class RecipesTest {
         assertEquals(1, pantry.getAdapter().getItemCount());
         assertTrue(texts(row(pantry, 0), new ArrayList<>()).contains("oats"));
     }
+
 }

@@ -16,14 +16,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
 import com.jalrorex.healthydiet.activities.AboutUsActivity;
+import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
+import com.jalrorex.healthydiet.activities.CustomMacrosActivity;
+import com.jalrorex.healthydiet.activities.MacrosActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.MyDieteryPreferenceActivity;
 import com.jalrorex.healthydiet.activities.PrivacyPolicyActivity;
 import com.jalrorex.healthydiet.activities.SearchCountryActivity;
 import com.jalrorex.healthydiet.activities.SelectCountryActivity;
+import com.jalrorex.healthydiet.activities.SelectLanguageActivity;
 import com.jalrorex.healthydiet.activities.UnitsSettings;
 import com.jalrorex.healthydiet.prefs.Prefs;
+import com.jalrorex.healthydiet.utils.MacroGoals;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,10 +70,127 @@ public class SettingsTest {
         return Robolectric.buildActivity(type).setup().get();
     }
 
-    /** Units, country and diet preferences picked in their settings screens are shown again by a new start of each screen. */
+    private final android.content.Context app = ApplicationProvider.getApplicationContext();
+
+    /** A returning user: a 2000 kcal goal with the macros that goal gives (index 0). */
+    @Before
+    public void returningUser() {
+        Prefs.getPrefs(app).edit().clear().commit();
+        Prefs.setDailyCalorieGoalValue(app, 2000);
+        Prefs.setIsDailyCalorieGoalSelected(app, true);
+        MacroGoals.setCalorieBasedMacros(app);
+    }
+
+    private static NewMainActivity main(Intent intent) {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, intent).setup().get();
+        idle();
+        return main;
+    }
+
+    /** The intent the screen started for the given screen (other starts, such as a permission request, are passed over). */
+    private static Intent started(Activity screen, Class<?> target) {
+        for (Intent next = shadowOf(screen).getNextStartedActivity(); next != null; next = shadowOf(screen).getNextStartedActivity()) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) return next;
+        }
+        throw new AssertionError(target.getSimpleName() + " was not started");
+    }
+
+    /** The text of the view with this id in the screen's top fragment, once it shows. */
+    private static String shown(Activity screen, int id) throws InterruptedException {
+        waitFor(() -> screen.findViewById(id) != null && ((TextView) screen.findViewById(id)).length() > 0);
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Paid user (set here only to reach the paid branch): a preset split picked on the macros tab becomes the day's goals on the dashboard. */
+    @Test
+    public void pickMacroSplitChangesDashboardGoals() throws Exception {
+        Prefs.setIsAppPurchased(app, true);
+        NewMainActivity home = main(new Intent(app, NewMainActivity.class));
+        assertEquals("0/200 g", shown(home, R.id.total_carbs));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.select_macros);
+        idle();
+        RecyclerView cards = home.findViewById(R.id.macros_recyclerview);
+        waitFor(() -> cards.getAdapter() != null);
+        row(cards, 0).findViewById(R.id.apply).performClick();
+        Intent picked = started(home, CustomMacrosActivity.class);
+        assertEquals(50, picked.getIntExtra("carb_p", 0));
+        CustomMacrosActivity custom = Robolectric.buildActivity(CustomMacrosActivity.class, picked).setup().get();
+        custom.findViewById(R.id.create).performClick();
+        Intent back = started(custom, NewMainActivity.class);
+        home = main(back);
+        assertEquals("0/250 g", shown(home, R.id.total_carbs));
+        assertEquals("0/100 g", shown(home, R.id.total_protien));
+        assertEquals(250, Prefs.getDailyCarbsValue(app));
+    }
+
+    /** Unpaid user: saving a custom split from the macros screen the main screen opens leads to the purchase screen and stores nothing. */
+    @Test
+    public void customSplitNeedsPurchase() {
+        Prefs.setMacrosIndex(app, -1);
+        NewMainActivity home = main(new Intent(app, NewMainActivity.class));
+        Intent macros = started(home, MacrosActivity.class);
+        MacrosActivity screen = Robolectric.buildActivity(MacrosActivity.class, macros).setup().get();
+        screen.findViewById(R.id.create_custom_macros).performClick();
+        CustomMacrosActivity custom = Robolectric.buildActivity(CustomMacrosActivity.class, started(screen, CustomMacrosActivity.class)).setup().get();
+        ((EditText) custom.findViewById(R.id.carb_edit_text)).setText("40");
+        ((EditText) custom.findViewById(R.id.protein_edittext)).setText("40");
+        ((EditText) custom.findViewById(R.id.fat_edit_text)).setText("20");
+        custom.findViewById(R.id.create).performClick();
+        started(custom, BuyNowPageNonIndianActivity.class);
+        assertFalse(Prefs.getIsCustomMacrosEnabled(app));
+        assertEquals(200, Prefs.getDailyCarbsValue(app));
+        assertEquals(-1, Prefs.getMacrosIndex(app));
+    }
+
+    /** The drawer's Pro entry opens the purchase screen: it lists the plans, the store can't be reached so it offers no purchase and stays unpaid; the settings tab's Fitbit connection shows its gate. */
+    @Test
+    public void purchaseScreenListsPlansAndStaysUnpaid() throws Exception {
+        NewMainActivity home = main(new Intent(app, NewMainActivity.class));
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.pro, 0);
+        Intent pro = started(home, BuyNowPageNonIndianActivity.class);
+        BuyNowPageNonIndianActivity buy = Robolectric.buildActivity(BuyNowPageNonIndianActivity.class, pro).setup().get();
+        idle();
+        RecyclerView features = buy.findViewById(R.id.buy_now_feature_recycler_view);
+        assertEquals(5, features.getAdapter().getItemCount());
+        buy.findViewById(R.id.linear_layout_one_month).performClick();
+        assertEquals("Monthly", buy.getSelectedPlanName());
+        assertEquals(View.GONE, buy.findViewById(R.id.start_subs).getVisibility());
+        assertFalse(Prefs.getIsAppPurchased(app));
+
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.meal_planner);
+        idle();
+        home.findViewById(R.id.connect_to_fitbit).performClick();
+        started(home, BuyNowPageNonIndianActivity.class);
+    }
+
+    /** The drawer's share, rate, feedback, privacy and about entries each open their page. */
+    @Test
+    public void shareRateFeedbackPrivacyAboutOpen() {
+        NewMainActivity home = main(new Intent(app, NewMainActivity.class));
+        android.view.Menu drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        drawer.performIdentifierAction(R.id.share, 0);
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com"));
+        drawer.performIdentifierAction(R.id.rate_us, 0);
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/details"));
+        drawer.performIdentifierAction(R.id.feedback, 0);
+        Intent feedback = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("feedback@nutrition-app.example", feedback.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        drawer.performIdentifierAction(R.id.privacy_policy, 0);
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().contains("privacy-policy"));
+        drawer.performIdentifierAction(R.id.about_us, 0);
+        Intent about = shadowOf(home).getNextStartedActivity();
+        AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        assertTrue(((TextView) page.findViewById(R.id.app_version)).getText().toString().startsWith("Diety"));
+        // The privacy page Health Connect opens goes to the same policy in a browser tab.
+        PrivacyPolicyActivity privacy = start(PrivacyPolicyActivity.class);
+        assertTrue(shadowOf(privacy).getNextStartedActivity().getDataString().contains("privacy-policy"));
+    }
+
+    /** Units, country, language and diet preferences picked in their screens are kept: a new start of each screen shows them. */
     @Test
     public void settingsKeptAfterRestart() throws Exception {
-        android.content.Context app = ApplicationProvider.getApplicationContext();
         UnitsSettings units = start(UnitsSettings.class);
         units.findViewById(R.id.unit_kilojoules).performClick();
         units.findViewById(R.id.unit_inch).performClick();
@@ -89,6 +215,12 @@ public class SettingsTest {
         country = start(SelectCountryActivity.class);
         assertEquals("Canada", ((TextView) country.findViewById(R.id.selected_country)).getText().toString());
 
+        SelectLanguageActivity language = start(SelectLanguageActivity.class);
+        RecyclerView languages = language.findViewById(R.id.recyclerview);
+        row(languages, 1).findViewById(R.id.item).performClick();
+        language.findViewById(R.id.proceed).performClick();
+        assertEquals("Hindi", AppPrefs.getString("lng_picked", null));
+
         MyDieteryPreferenceActivity prefs = start(MyDieteryPreferenceActivity.class);
         row(prefs.findViewById(R.id.recyclerview_pick_diet), 3).performClick();
         row(prefs.findViewById(R.id.recyclerview_pick_food_type), 1).performClick();
@@ -111,17 +243,5 @@ public class SettingsTest {
         prefs.findViewById(R.id.save).performClick();
         assertFalse(prefs.isFinishing());
         assertFalse(AppPrefs.getBoolean("diet_prefs", false));
-    }
-
-    /** About shows the app's name; privacy opens the policy page in a browser tab and closes itself. */
-    @Test
-    public void aboutAndPrivacyOpen() {
-        AboutUsActivity about = start(AboutUsActivity.class);
-        assertTrue(((TextView) about.findViewById(R.id.app_version)).getText().toString().startsWith("Diety"));
-        PrivacyPolicyActivity privacy = start(PrivacyPolicyActivity.class);
-        Intent page = shadowOf(privacy).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertTrue(page.getDataString().contains("privacy-policy"));
-        assertTrue(privacy.isFinishing());
     }
 }

@@ -1,63 +1,91 @@
 package com.jalrorex.diety;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-
-import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
-
-import com.jalrorex.healthydiet.db.AppDatabase;
-import com.jalrorex.healthydiet.model.StepsAndExerciseData;
-
-import java.util.List;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.github.mikephil.charting.charts.LineChart;
-
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.jalrorex.healthydiet.activities.AddWorkoutActivity;
+import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.EditTargetWeightActivity;
 import com.jalrorex.healthydiet.activities.ExerciseAddActivity;
 import com.jalrorex.healthydiet.activities.MeasurementTimeLineActivity;
 import com.jalrorex.healthydiet.activities.MeasurementTrackerActivity;
 import com.jalrorex.healthydiet.activities.NewBodyMeasurementFragment;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.NewMeasurementsActivity;
+import com.jalrorex.healthydiet.activities.RemindersActivity;
+import com.jalrorex.healthydiet.activities.SelectFastingDayActivity;
+import com.jalrorex.healthydiet.activities.StepsAndWorkoutTimeLine;
 import com.jalrorex.healthydiet.activities.WaterTrackerActivity;
 import com.jalrorex.healthydiet.activities.WeightTrackerActivity;
+import com.jalrorex.healthydiet.db.AppDatabase;
+import com.jalrorex.healthydiet.model.StepsAndExerciseData;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import prefs.AppPrefs;
+
 /**
- * Water, weight and body, exercise and steps, fasting and reminders (issue 9).
+ * Water, weight and body, exercise and steps, fasting and reminders (issue 9), from the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackersTest {
 
-    @org.junit.Before
-    public void clearPrefs() {
-        // Prefs keeps the first SharedPreferences it opens; clear it so no earlier test's values remain.
-        Prefs.getPrefs(ApplicationProvider.getApplicationContext()).edit().clear().commit();
+    private Context app;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        // Prefs keeps the first SharedPreferences it opens: clear it so no earlier test's values remain
+        Prefs.getPrefs(app).edit().clear().commit();
+        // a returning user with a calorie goal and a macro split (what first-run set-up stores)
+        Prefs.setDailyCalorieGoalValue(app, 2000);
+        Prefs.setIsDailyCalorieGoalSelected(app, true);
+        Prefs.setMacrosIndex(app, 0);
+        AppPrefs.putBoolean("dont_show_again", true);
     }
 
     private static String today() {
@@ -69,61 +97,75 @@ public class TrackersTest {
     }
 
     /** Idles the main looper until the screens' background work (coroutines, Rx io) has shown its result. */
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Water: two glasses logged on the tracker show as the day's total next to its goal, and stay stored. */
-    @Test
-    public void logWater() throws Exception {
-        android.content.Context app = ApplicationProvider.getApplicationContext();
-        Prefs.setWaterGoalValue(app, 8);
-        Intent intent = new Intent(app, WaterTrackerActivity.class).putExtra("date", today());
-        WaterTrackerActivity activity = Robolectric.buildActivity(WaterTrackerActivity.class, intent).setup().get();
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private NewMainActivity startMain() {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, new Intent(app, NewMainActivity.class)).setup().get();
         idle();
-        String glasses = " " + Prefs.getSelectedWaterMeasure(app);
-        waitFor(() -> text(activity, R.id.water_consumed).equals("0" + glasses));
-        activity.findViewById(R.id.plus_layout).performClick();
-        waitFor(() -> text(activity, R.id.water_consumed).equals("1" + glasses));
-        activity.findViewById(R.id.plus_layout).performClick();
-        waitFor(() -> text(activity, R.id.water_consumed).equals("2" + glasses));
-        assertEquals("Goal: 8", text(activity, R.id.water_goal));
-        assertEquals("2" + glasses, text(activity, R.id.water_consumed));
-        assertEquals(2, activity.waterDao.getWaterData(today()).numberOfGlass);
+        return main;
     }
 
-    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+    /** The activity from started, as the system would start it. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(started);
         assertEquals(type.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
     /** The row of a list whose text view (id) reads text. */
     private static View row(RecyclerView list, int id, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 6000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1080, 8000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i);
-            if (((TextView) v.findViewById(id)).getText().toString().equals(text)) return v;
+            if (text(v, id).equals(text)) return v;
         }
         throw new AssertionError("no row " + text);
     }
 
+    /** Water: the dashboard's water card opens the tracker; two glasses show as the day's total next to the goal. */
+    @Test
+    public void logWater() throws Exception {
+        Prefs.setWaterGoalValue(app, 8);
+        NewMainActivity main = startMain();
+        main.findViewById(R.id.track_water).performClick();
+        WaterTrackerActivity water = next(main, WaterTrackerActivity.class);
+        String glasses = " " + Prefs.getSelectedWaterMeasure(app);
+        waitFor(() -> text(water, R.id.water_consumed).equals("0" + glasses));
+        water.findViewById(R.id.plus_layout).performClick();
+        waitFor(() -> text(water, R.id.water_consumed).equals("1" + glasses));
+        water.findViewById(R.id.plus_layout).performClick();
+        waitFor(() -> text(water, R.id.water_consumed).equals("2" + glasses));
+        assertEquals("Goal: 8", text(water, R.id.water_goal));
+        assertEquals(2, water.waterDao.getWaterData(today()).numberOfGlass);
+    }
+
     /**
-     * Weight and body: from the measurements screen a weight and two waist values are logged on the
-     * trackers; the weight shows in its timeline, the waist in the body screen's chart and timeline.
+     * Weight and body: from the drawer's measurements screen a weight and two waist values are
+     * logged on the trackers; the weight shows in its timeline, and the dashboard's weight card
+     * opens the body screen, whose waist tab shows the chart and timeline.
      */
     @Test
     public void logWeightAndBodyMeasurement() throws Exception {
-        NewMeasurementsActivity measurements = Robolectric.buildActivity(NewMeasurementsActivity.class).setup().get();
+        NewMainActivity main = startMain();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.weight_manager, 0);
         idle();
+        NewMeasurementsActivity measurements = next(main, NewMeasurementsActivity.class);
         measurements.findViewById(R.id.update_btn_weight).performClick();
         WeightTrackerActivity weight = next(measurements, WeightTrackerActivity.class);
         ((NumberPicker) weight.findViewById(R.id.number_picker_feet)).setValue(72);
@@ -135,11 +177,11 @@ public class TrackersTest {
         measurements.findViewById(R.id.timeline_weight).performClick();
         waitFor(() -> shadowOf(measurements).peekNextStartedActivity() != null);
         MeasurementTimeLineActivity timeline = next(measurements, MeasurementTimeLineActivity.class);
-        RecyclerView weights = timeline.findViewById(R.id.measurement_timeline_recyclerview);
-        row(weights, R.id.value, String.format("%.2f", 72.5f) + " " + Prefs.getMeasureUnit(timeline));
+        row(timeline.findViewById(R.id.measurement_timeline_recyclerview), R.id.value,
+                String.format("%.2f", 72.5f) + " " + Prefs.getMeasureUnit(timeline));
 
-        waitFor(() -> ((RecyclerView) measurements.findViewById(R.id.measurements_recycler_view)).getAdapter() != null);
         RecyclerView names = measurements.findViewById(R.id.measurements_recycler_view);
+        waitFor(() -> names.getAdapter() != null);
         row(names, R.id.title, "Waist").findViewById(R.id.update_btn).performClick();
         MeasurementTrackerActivity waist = next(measurements, MeasurementTrackerActivity.class);
         ((NumberPicker) waist.findViewById(R.id.number_picker_feet)).setValue(90);
@@ -149,31 +191,27 @@ public class TrackersTest {
         waist.findViewById(R.id.save_weight_btn).performClick();
         waitFor(() -> waist.weightDao.findByTag("Waist").size() == 2);
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NewBodyMeasurementFragment body = new NewBodyMeasurementFragment();
-        Bundle args = new Bundle();
-        args.putString("tag", "Waist");
-        body.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, body).commitNow();
-        body.getView().findViewById(R.id.measurement_tab_layout);
-        com.google.android.material.tabs.TabLayout tabs = body.getView().findViewById(R.id.measurement_tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) if ("Waist".equals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        main.findViewById(R.id.track_weight).performClick();
+        idle();
+        NewBodyMeasurementFragment body = (NewBodyMeasurementFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        TabLayout tabs = body.getView().findViewById(R.id.measurement_tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Waist".equals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
         LineChart chart = body.getView().findViewById(R.id.line_chart);
-        waitFor(() -> chart.getData() != null);
-        assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
+        waitFor(() -> chart.getData() != null && chart.getData().getDataSetByIndex(0).getEntryCount() == 2);
         assertEquals(View.VISIBLE, chart.getVisibility());
-        RecyclerView waistTimeline = body.getView().findViewById(R.id.measurement_timeline_recyclerview);
-        row(waistTimeline, R.id.value, String.format("%.2f", 92f) + " " + Prefs.getSelectedLengthUnit(host));
+        row(body.getView().findViewById(R.id.measurement_timeline_recyclerview), R.id.value,
+                String.format("%.2f", 92f) + " " + Prefs.getSelectedLengthUnit(main));
     }
 
-    /** Exercise: an activity picked from the list and timed on the add screen is stored for the day with its calories. */
+    /** Exercise: the workout card's add opens the activity list; 30 minutes of running are stored and counted on the card. */
     @Test
     public void logExercise() throws Exception {
-        android.content.Context app = ApplicationProvider.getApplicationContext();
-        AddWorkoutActivity add = Robolectric.buildActivity(AddWorkoutActivity.class,
-                new Intent(app, AddWorkoutActivity.class).putExtra("tag", today())).setup().get();
-        ViewGroup periods = add.findViewById(R.id.buttonGroup_roundSelectedButton_exercise);
-        periods.getChildAt(1).performClick();
+        NewMainActivity main = startMain();
+        main.findViewById(R.id.add_workout_button).performClick();
+        AddWorkoutActivity add = next(main, AddWorkoutActivity.class);
+        ((ViewGroup) add.findViewById(R.id.buttonGroup_roundSelectedButton_exercise)).getChildAt(1).performClick();
         RecyclerView workouts = add.findViewById(R.id.workout_recycler_view);
         waitFor(() -> workouts.getAdapter() != null);
         row(workouts, R.id.workout_name, "Running").performClick();
@@ -184,23 +222,132 @@ public class TrackersTest {
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
         waitFor(() -> db.favoriteDao().getByDateAndType(today(), "Workout").size() == 1);
         List<StepsAndExerciseData> logged = db.favoriteDao().getByDateAndType(today(), "Workout");
-        assertEquals(257, (int) logged.get(0).getCalorie());
+        assertEquals(257, logged.get(0).getCalorie());
         assertTrue(logged.get(0).getExercise().startsWith("Running:"));
         db.close();
+
+        NewMainActivity back = startMain();
+        waitFor(() -> text(back, R.id.total_cal_consumed_by_exercise).startsWith("257 "));
+    }
+
+    /**
+     * Fasting: the first fasting card of the macros tab opens the day picker. An unpaid user may set
+     * the fasting-day calorie goal (500 to 3000), but starting the plan opens the purchase screen and
+     * stores no fasting days.
+     */
+    @Test
+    public void fastingGoalAndGate() {
+        NewMainActivity main = startMain();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.select_macros);
+        idle();
+        RecyclerView cards = main.findViewById(R.id.macros_recyclerview);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        cards.layout(0, 0, 1080, 20000);
+        cards.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.apply).performClick();
+        SelectFastingDayActivity fasting = next(main, SelectFastingDayActivity.class);
+
+        fasting.findViewById(R.id.edit_custom_goal).performClick();
+        AlertDialog goal = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) goal.findViewById(R.id.goal_edittext)).setText("400");
+        goal.findViewById(R.id.got_it).performClick();
+        assertEquals("Please select goal between 500 to 3000 Calories", ShadowToast.getTextOfLatestToast());
+        ((EditText) goal.findViewById(R.id.goal_edittext)).setText("900");
+        goal.findViewById(R.id.got_it).performClick();
+        assertEquals("900", text(fasting, R.id.fasting_kcl_goal));
+        assertEquals(900, AppPrefs.getInt("custom_cal_goal", 700));
+
+        row(fasting.findViewById(R.id.fasting_day_recyclerview), R.id.item, "Monday").performClick();
+        fasting.findViewById(R.id.submit).performClick();
+        next(fasting, BuyNowPageNonIndianActivity.class);
+        assertFalse(Prefs.getIsIntermittentFasting(app));
+    }
+
+    /** A zone where it is noon now, so the reminders' hours (08 to 22) are open whenever the test runs. */
+    private static TimeZone noonZone() {
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        return TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", 12 - utcHour));
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm alarmFor(int requestCode) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("request_code", -1) == requestCode) return alarm;
+        }
+        return null;
+    }
+
+    /**
+     * Reminders: from the settings tab the lunch reminder is set to 12:30; the alarm scheduled for
+     * it runs ReminderReceiver, which posts the notification and schedules the next day's.
+     */
+    @Test
+    public void reminderAlarmPostsNotification() throws Exception {
+        TimeZone host = TimeZone.getDefault();
+        TimeZone.setDefault(noonZone());
+        try {
+            // the user allowed exact alarms ("Alarms & reminders")
+            ShadowAlarmManager.setCanScheduleExactAlarms(true);
+            NewMainActivity main = startMain();
+            ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.meal_planner);
+            idle();
+            main.findViewById(R.id.reminders).performClick();
+            RemindersActivity reminders = next(main, RemindersActivity.class);
+            RecyclerView list = reminders.findViewById(R.id.reminder_recyclerview);
+            row(list, R.id.item, "Lunch").findViewById(R.id.percent).performClick();
+            TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateTime(12, 30);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals("12:30 PM", text(row(list, R.id.item, "Lunch"), R.id.percent));
+            reminders.findViewById(R.id.update).performClick();
+
+            ShadowAlarmManager.ScheduledAlarm lunch = alarmFor(141);
+            lunch.operation.send();
+            idle();
+            Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+            assertEquals("Log Lunch", shadowOf(posted).getContentTitle().toString());
+            assertTrue(alarmFor(141).triggerAtTime > lunch.triggerAtTime);
+        } finally {
+            TimeZone.setDefault(host);
+        }
+    }
+
+    /** After a reboot the reminders are scheduled again: one alarm a meal. */
+    @Test
+    public void bootReArmsReminders() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+        try {
+            app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            idle();
+        } finally {
+            // the receiver installs a handler that ends the process; the test JVM keeps its own
+            Thread.setDefaultUncaughtExceptionHandler(host);
+        }
+        for (int id = 140; id <= 143; id++) assertNotNull(alarmFor(id));
+        assertTrue(AppPrefs.getBoolean("reminder_setted", false));
+    }
+
+    /** Steps: the workout card's timeline reads the days' steps from Google Fit (this device has none recorded). */
+    @Test
+    public void stepsReadFromGoogleFit() throws Exception {
+        Prefs.setIsGoogleFitConnected(app, true);
+        NewMainActivity main = startMain();
+        main.findViewById(R.id.timeline_activities).performClick();
+        StepsAndWorkoutTimeLine timeline = next(main, StepsAndWorkoutTimeLine.class);
+        waitFor(() -> "Data not found".equals(text(timeline, R.id.data_loading_or_not_found)));
+        assertEquals(View.GONE, timeline.findViewById(R.id.connect_to_step_tracker_layout).getVisibility());
     }
 
     /** Water goal: with no goal the dialog opens; a goal of 0 is refused and nothing is stored. */
     @Test
     public void waterGoalZeroIsRefused() {
-        android.content.Context app = ApplicationProvider.getApplicationContext();
-        WaterTrackerActivity activity = Robolectric.buildActivity(WaterTrackerActivity.class,
+        WaterTrackerActivity water = Robolectric.buildActivity(WaterTrackerActivity.class,
                 new Intent(app, WaterTrackerActivity.class).putExtra("date", today())).setup().get();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.water_goal_edit)).setText("0");
         dialog.findViewById(R.id.save_water_goal).performClick();
         assertEquals("Water goal must not be zero or empty", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        assertEquals(0, Prefs.getWaterGoalValue(activity));
+        assertEquals(0, Prefs.getWaterGoalValue(water));
     }
 
     /** Target weight: 30 kg is out of the supported range and is not stored; 70 kg is stored. */
@@ -211,10 +358,10 @@ public class TrackersTest {
         weight.setText("30");
         edit.findViewById(R.id.update_weight).performClick();
         assertEquals("Weight not supported", ShadowToast.getTextOfLatestToast());
-        assertEquals(0f, prefs.AppPrefs.getFloat("target_weight", 0f), 0f);
+        assertEquals(0f, AppPrefs.getFloat("target_weight", 0f), 0f);
         weight.setText("70");
         edit.findViewById(R.id.update_weight).performClick();
-        assertEquals(70f, prefs.AppPrefs.getFloat("target_weight", 0f), 0f);
+        assertEquals(70f, AppPrefs.getFloat("target_weight", 0f), 0f);
         assertTrue(edit.isFinishing());
     }
 }

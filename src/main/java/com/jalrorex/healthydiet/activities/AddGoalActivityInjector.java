@@ -7,6 +7,6 @@ import analytics.DialogHelper;
  */
 public final class AddGoalActivityInjector {
   public static void injectRepository(AddGoalActivity activity, DialogHelper messagePresenter) {
-    activity.messagePresenter = messagePresenter;
+    activity.dialogHelper = messagePresenter;
   }
 }

@@ -11,6 +11,6 @@ import dagger.android.DispatchingAndroidInjector;
 public final class StepsAndWorkoutTimeLineInjector {
   public static void injectAndroidInjector(StepsAndWorkoutTimeLine activity,
       DispatchingAndroidInjector<Fragment> dispatchingAndroidInjector) {
-    activity.dispatchingAndroidInjector = dispatchingAndroidInjector;
+    activity.mDispatchingAndroidInjector = dispatchingAndroidInjector;
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import chart.ChartData;
 import chart.ChartHolder;
-import highlight.HighlightState;
+import animation.HighlightState;
 import highlight.HighlightUpdater;
 
 /**

@@ -1,0 +1,431 @@
+package com.jalrorex.diety;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.jalrorex.healthydiet.activities.AddCustomFoodActivity;
+import com.jalrorex.healthydiet.activities.AddFoodNewActivity;
+import com.jalrorex.healthydiet.activities.AddFoodWithFatSeretAPIActivity;
+import com.jalrorex.healthydiet.activities.BarCodeScanFoodResultActivity;
+import com.jalrorex.healthydiet.activities.BarCodeScannerActivity;
+import com.jalrorex.healthydiet.activities.CreateMealActivity;
+import com.jalrorex.healthydiet.activities.FoodDetailCustomFoodActivity;
+import com.jalrorex.healthydiet.activities.FoodDetailForAddFoodActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
+import com.jalrorex.healthydiet.activities.QuickAddActivity;
+import com.jalrorex.healthydiet.activities.ReviewCustomFoodActivity;
+import com.jalrorex.healthydiet.activities.ReviewMealActivity;
+import com.jalrorex.healthydiet.api.ApiConstants;
+import com.jalrorex.healthydiet.db.AppDatabase;
+import com.jalrorex.healthydiet.db.MealDb;
+import com.jalrorex.healthydiet.fragments.CustomFoodsFragment;
+import com.jalrorex.healthydiet.fragments.FavoriteFoodFragment2;
+import com.jalrorex.healthydiet.fragments.MealSelectionDialogFragment;
+import com.jalrorex.healthydiet.fragments.SavedFoodFragment;
+import com.jalrorex.healthydiet.model.FoodDetail;
+import com.jalrorex.healthydiet.model.meal.Meal;
+import com.jalrorex.healthydiet.prefs.Prefs;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localapi.FoodApiServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import prefs.AppPrefs;
+
+/**
+ * Logging food (issue 8): search, detail, add/edit/delete a diary entry, barcode, quick add,
+ * custom foods, own meals, recent and favourite foods, through the app's own screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FoodTest {
+    /** Today's Breakfast, the meal the diary shows first. */
+    private static final String TAG = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + "$Breakfast";
+    private final Context app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void startServer() throws Exception {
+        FoodApiServer.start(URI.create(ApiConstants.BASEURL).getPort());
+    }
+
+    /** Idles the main looper until the condition holds (network answers arrive on other threads). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private List<FoodDetail> diary(String tag) {
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        List<FoodDetail> found = db.foodEntryDao().findFoodDetailsByKeyword(tag);
+        db.close();
+        return found;
+    }
+
+    /** The extras the dashboard's add button gives the search screen. */
+    private Intent fromDashboard(Class<? extends Activity> type) {
+        return new Intent(app, type).putExtra("tag", TAG).putExtra("type_of_recipe", "Food");
+    }
+
+    /** The next screen the app started (system intents such as a permission request are passed over). */
+    private static Intent nextScreen(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(a).getNextStartedActivity();
+        return next;
+    }
+
+    /** Lays the screen out, as a frame would, so pending selection callbacks run. */
+    private static void settle(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle(1);
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 5000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The diary screen's meal cards: "title: calories [foods]". */
+    private static List<String> meals(View dashboard) {
+        RecyclerView cards = dashboard.findViewById(R.id.meal_consumed_recyclerview_adapter);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        cards.layout(0, 0, 1080, 8000);
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            RecyclerView foods = card.findViewById(R.id.food_list_recyclerview);
+            foods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            foods.layout(0, 0, 1080, 8000);
+            List<String> names = new java.util.ArrayList<>();
+            for (int j = 0; j < foods.getChildCount(); j++) names.add(text(foods.getChildAt(j), R.id.item_name));
+            out.add(text(card, R.id.title) + ": " + text(card, R.id.total_cal_consumed) + " " + names);
+        }
+        return out;
+    }
+
+    private static String text(View root, int id) {
+        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private NewMainActivity startMain() {
+        Prefs.setDailyCalorieGoalValue(app, 2000);
+        Prefs.setIsDailyCalorieGoalSelected(app, true);
+        AppPrefs.putBoolean("dont_show_again", true);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, new Intent(app, NewMainActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void searchOpenDetailAndAddToMeal() throws Exception {
+        // the dashboard's add button, then the Breakfast tile of the meal sheet
+        NewMainActivity main = startMain();
+        main.findViewById(R.id.parent_fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MealSelectionDialogFragment sheet = (MealSelectionDialogFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MealSelectionDialogFragment).findFirst().get();
+        clickRow(sheet.getDialog().findViewById(R.id.track_item_recyclerview), 0);
+        Intent add = nextScreen(main);
+        String tag = add.getStringExtra("tag");
+        assertTrue(tag.endsWith("$Breakfast"));
+        AddFoodNewActivity search = Robolectric.buildActivity(AddFoodNewActivity.class, add).setup().get();
+        EditText query = search.findViewById(R.id.search_food);
+        RecyclerView results = search.findViewById(R.id.fat_secret_recycler_view);
+
+        query.setText("ap");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(2);
+        assertEquals(0, results.getAdapter().getItemCount());
+
+        query.setText("apple");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
+        clickRow(results, 0);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(AddFoodWithFatSeretAPIActivity.class.getName(), detail.getComponent().getClassName());
+
+        AddFoodWithFatSeretAPIActivity food = Robolectric.buildActivity(AddFoodWithFatSeretAPIActivity.class, detail).setup().get();
+        Spinner serving = food.findViewById(R.id.measure_spinner);
+        waitFor(() -> serving.getAdapter() != null && serving.getAdapter().getCount() > 1);
+        serving.setSelection(1);
+        settle(food);
+        ((EditText) food.findViewById(R.id.number_of_cups)).setText("2");
+        idle(1);
+        food.findViewById(R.id.add_food).performClick();
+        waitFor(() -> !diary(tag).isEmpty());
+        assertEquals("Apple", diary(tag).get(0).getFatsecretfood().getFoodName());
+
+        // back on the diary: the Breakfast card lists the food with its calories (2 cups of 65 kcal)
+        View dashboard = startMain().findViewById(R.id.container);
+        waitFor(() -> meals(dashboard).contains("Breakfast: 130 Cals Consumed [Apple]"));
+    }
+
+    /** Logs a food of the food platform through its detail screen, as a search result opens it. */
+    private FoodDetail logFromDetail(long foodId, String amount) throws Exception {
+        Intent open = fromDashboard(AddFoodWithFatSeretAPIActivity.class).putExtra("food_id", foodId).putExtra("is_from_search", true);
+        AddFoodWithFatSeretAPIActivity food = Robolectric.buildActivity(AddFoodWithFatSeretAPIActivity.class, open).setup().get();
+        Spinner serving = food.findViewById(R.id.measure_spinner);
+        waitFor(() -> serving.getAdapter() != null && serving.getAdapter().getCount() > 0);
+        settle(food);
+        ((EditText) food.findViewById(R.id.number_of_cups)).setText(amount);
+        idle(1);
+        food.findViewById(R.id.add_food).performClick();
+        waitFor(() -> !diary(TAG).isEmpty());
+        return diary(TAG).get(0);
+    }
+
+    @Test
+    public void editAndDeleteADiaryEntry() throws Exception {
+        logFromDetail(101, "1");
+        // the food's row in the diary's Breakfast card opens it
+        NewMainActivity main = startMain();
+        RecyclerView cards = main.findViewById(R.id.meal_consumed_recyclerview_adapter);
+        waitFor(() -> meals(main.findViewById(R.id.container)).toString().contains("Breakfast: 95 Cals Consumed [Apple]"));
+        clickRow(cards.getChildAt(0).findViewById(R.id.food_list_recyclerview), 0);
+        Intent fromDiary = nextScreen(main);
+        AddFoodWithFatSeretAPIActivity entry = Robolectric.buildActivity(AddFoodWithFatSeretAPIActivity.class, fromDiary).setup().get();
+        Spinner serving = entry.findViewById(R.id.measure_spinner);
+        waitFor(() -> serving.getAdapter() != null && serving.getAdapter().getCount() > 0);
+        settle(entry);
+        idle(2);
+        ((EditText) entry.findViewById(R.id.number_of_cups)).setText("3");
+        idle(1);
+        entry.findViewById(R.id.add_food).performClick();
+        waitFor(() -> "3".equals(diary(TAG).get(0).getFatsecretfood().getInputUnit()));
+
+        shadowOf(entry).clickMenuItem(R.id.action_delete);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.delete).performClick();
+        waitFor(() -> diary(TAG).isEmpty());
+    }
+
+    @Test
+    public void scanACodeAndAddTheFoodItFinds() throws Exception {
+        AddFoodNewActivity search = Robolectric.buildActivity(AddFoodNewActivity.class, fromDashboard(AddFoodNewActivity.class)).setup().get();
+        search.findViewById(R.id.scan_barcode).performClick();
+        Intent scan = shadowOf(search).getNextStartedActivity();
+        BarCodeScannerActivity scanner = Robolectric.buildActivity(BarCodeScannerActivity.class, scan).setup().get();
+        // the camera is the host: the decoded code is handed over as the decoder would
+        scanner.handleResult(new Result("012345678905", null, null, BarcodeFormat.EAN_13));
+        Intent lookUp = nextScreen(scanner);
+        assertEquals("012345678905", lookUp.getStringExtra("upc_code"));
+
+        BarCodeScanFoodResultActivity result = Robolectric.buildActivity(BarCodeScanFoodResultActivity.class, lookUp).setup().get();
+        waitFor(result::isFinishing);
+        Intent detail = nextScreen(result);
+        assertEquals(FoodDetailForAddFoodActivity.class.getName(), detail.getComponent().getClassName());
+        FoodDetailForAddFoodActivity food = Robolectric.buildActivity(FoodDetailForAddFoodActivity.class, detail).setup().get();
+        waitFor(() -> ((android.widget.TextView) food.findViewById(R.id.calorie_amount)).length() > 0);
+        settle(food);
+        idle(2);
+        food.findViewById(R.id.add_food).performClick();
+        waitFor(() -> !diary(TAG).isEmpty());
+        assertEquals("Greek Yogurt, Plain", diary(TAG).get(0).getFood());
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void quickAddCalories() throws Exception {
+        QuickAddActivity quick = Robolectric.buildActivity(QuickAddActivity.class, fromDashboard(QuickAddActivity.class)).setup().get();
+        type(quick, R.id.foodname, "Snack bar");
+        type(quick, R.id.expected_calorie, "250");
+        type(quick, R.id.expected_fat, "10");
+        type(quick, R.id.expected_protien, "5");
+        type(quick, R.id.expected_carbs, "30");
+        quick.findViewById(R.id.quick_track).performClick();
+        waitFor(() -> !diary(TAG).isEmpty());
+        assertEquals(250, diary(TAG).get(0).getCalories());
+    }
+
+    @Test
+    public void createACustomFoodAndLogIt() throws Exception {
+        AddCustomFoodActivity create = Robolectric.buildActivity(AddCustomFoodActivity.class, fromDashboard(AddCustomFoodActivity.class)).setup().get();
+        type(create, R.id.foodname, "Oat bar");
+        type(create, R.id.expected_calorie, "180");
+        type(create, R.id.expected_fat, "6");
+        type(create, R.id.expected_protien, "4");
+        type(create, R.id.expected_carbs, "27");
+        type(create, R.id.measure_spinner, "bar");
+        type(create, R.id.ratio_factor, "1");
+        create.findViewById(R.id.add_custom_food).performClick();
+        Intent review = nextScreen(create);
+        ReviewCustomFoodActivity reviewed = Robolectric.buildActivity(ReviewCustomFoodActivity.class, review).setup().get();
+        reviewed.findViewById(R.id.save_food).performClick();
+        waitFor(reviewed::isFinishing);
+
+        // the search screen opens on its Created Foods tab, which lists the new food
+        AddFoodNewActivity search = Robolectric.buildActivity(AddFoodNewActivity.class, nextScreen(reviewed)).setup().get();
+        waitFor(() -> search.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CustomFoodsFragment && f.getView() != null
+                && ((RecyclerView) f.getView().findViewById(R.id.custom_food_recyclerview)).getAdapter() != null
+                && ((RecyclerView) f.getView().findViewById(R.id.custom_food_recyclerview)).getAdapter().getItemCount() == 1));
+        CustomFoodsFragment created = (CustomFoodsFragment) search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomFoodsFragment).findFirst().get();
+        clickRow(created.getView().findViewById(R.id.custom_food_recyclerview), 0);
+        Intent detail = nextScreen(search);
+        assertEquals(FoodDetailCustomFoodActivity.class.getName(), detail.getComponent().getClassName());
+        FoodDetailCustomFoodActivity food = Robolectric.buildActivity(FoodDetailCustomFoodActivity.class, detail).setup().get();
+        settle(food);
+        idle(2);
+        food.findViewById(R.id.add_food).performClick();
+        waitFor(() -> !diary(TAG).isEmpty());
+        assertEquals("Oat bar", diary(TAG).get(0).getCustomFood().getCustomfood());
+    }
+
+    /** Adds the food platform's food foodId to the meal being built, as a search result in meal mode opens it. */
+    private Intent addToMeal(Intent mealScreen, long foodId) throws Exception {
+        CreateMealActivity meal = Robolectric.buildActivity(CreateMealActivity.class, mealScreen).setup().get();
+        meal.findViewById(R.id.add_food_for_meal).performClick();
+        Intent search = nextScreen(meal);
+        assertTrue(search.getBooleanExtra("is_meal", false));
+        Intent open = new Intent(search).setClass(app, AddFoodWithFatSeretAPIActivity.class).putExtra("food_id", foodId);
+        AddFoodWithFatSeretAPIActivity food = Robolectric.buildActivity(AddFoodWithFatSeretAPIActivity.class, open).setup().get();
+        Spinner serving = food.findViewById(R.id.measure_spinner);
+        waitFor(() -> serving.getAdapter() != null && serving.getAdapter().getCount() > 0);
+        settle(food);
+        food.findViewById(R.id.add_food).performClick();
+        return nextScreen(food);
+    }
+
+    private List<Meal> savedMeals() {
+        MealDb meals = Room.databaseBuilder(app, MealDb.class, "meal.db").allowMainThreadQueries().build();
+        List<Meal> saved = meals.getMealDao().findByRecipe(false);
+        meals.close();
+        return saved;
+    }
+
+    @Test
+    public void createAMealOfTwoFoodsAndLogIt() throws Exception {
+        CreateMealActivity start = Robolectric.buildActivity(CreateMealActivity.class, fromDashboard(CreateMealActivity.class)).setup().get();
+        type(start, R.id.meal_name, "Fruit bowl");
+        start.findViewById(R.id.add_food_for_meal).performClick();
+        Intent withName = nextScreen(start);
+        Intent back = addToMeal(new Intent(withName).setClass(app, CreateMealActivity.class), 101);
+        back = addToMeal(back, 102);
+        CreateMealActivity built = Robolectric.buildActivity(CreateMealActivity.class, back).setup().get();
+        assertEquals("Apple\nBanana", ((android.widget.TextView) built.findViewById(R.id.meal_foods)).getText().toString());
+        built.findViewById(R.id.next).performClick();
+
+        ReviewMealActivity review = Robolectric.buildActivity(ReviewMealActivity.class, nextScreen(built)).setup().get();
+        idle(1);
+        review.findViewById(R.id.save_food).performClick();
+        waitFor(() -> savedMeals().size() == 1);
+        List<Meal> saved = savedMeals();
+        assertEquals("Fruit bowl", saved.get(0).getMealName());
+        assertEquals(2, saved.get(0).getFoodDetailList().size());
+
+        review.findViewById(R.id.add_food).performClick();
+        waitFor(() -> !diary(TAG).isEmpty());
+        assertEquals("Fruit bowl", diary(TAG).get(0).getMeal().getMealName());
+    }
+
+    @Test
+    public void loggedAndFavouriteFoodsShowUnderRecentAndFavourites() throws Exception {
+        FoodDetail logged = logFromDetail(101, "1");
+        AddFoodNewActivity search = Robolectric.buildActivity(AddFoodNewActivity.class, fromDashboard(AddFoodNewActivity.class)).setup().get();
+        waitFor(() -> listed(search, SavedFoodFragment.class) == 1);
+
+        Intent fromDiary = new Intent(app, AddFoodWithFatSeretAPIActivity.class).putExtra("food_detail", logged)
+                .putExtra("is_food_viewed", true).putExtra("tag", logged.getTag());
+        AddFoodWithFatSeretAPIActivity entry = Robolectric.buildActivity(AddFoodWithFatSeretAPIActivity.class, fromDiary).setup().get();
+        shadowOf(entry).clickMenuItem(R.id.action_favorite_detail);
+        waitFor(() -> "true".equals(diary(TAG).get(0).getIsfavorite()));
+
+        TabLayout tabs = search.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        waitFor(() -> listed(search, FavoriteFoodFragment2.class) == 1);
+    }
+
+    /** Rows shown by the search screen's fragment of the given type. */
+    private static int listed(AddFoodNewActivity search, Class<?> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.saved_food_recyclerview);
+                if (list != null && list.getAdapter() != null) return list.getAdapter().getItemCount();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void anUnknownCodeFindsNoFood() throws Exception {
+        Intent lookUp = fromDashboard(BarCodeScanFoodResultActivity.class).putExtra("upc_code", "999999999999");
+        BarCodeScanFoodResultActivity result = Robolectric.buildActivity(BarCodeScanFoodResultActivity.class, lookUp).setup().get();
+        android.widget.TextView message = result.findViewById(R.id.message);
+        waitFor(() -> message.getText().toString().equals(result.getString(R.string.food_not_found_in_db)));
+        assertNull(nextScreen(result));
+    }
+
+    @Test
+    public void aMealNeedsANameBeforeFoodsAndAFoodBeforeReview() {
+        CreateMealActivity meal = Robolectric.buildActivity(CreateMealActivity.class, fromDashboard(CreateMealActivity.class)).setup().get();
+        meal.findViewById(R.id.add_food_for_meal).performClick();
+        meal.findViewById(R.id.next).performClick();
+        assertNull(nextScreen(meal));
+    }
+
+    @Test
+    public void quickAddNeedsEveryField() {
+        QuickAddActivity quick = Robolectric.buildActivity(QuickAddActivity.class, fromDashboard(QuickAddActivity.class)).setup().get();
+        type(quick, R.id.foodname, "Snack bar");
+        quick.findViewById(R.id.quick_track).performClick();
+        idle(2);
+        assertEquals("Please fill all fields", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(diary(TAG).isEmpty());
+    }
+
+    @Test
+    public void typingSuggestsFoodsAndAMissingFoodIsSuggestedToTheStore() throws Exception {
+        AddFoodNewActivity search = Robolectric.buildActivity(AddFoodNewActivity.class, fromDashboard(AddFoodNewActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.search_food)).setText("chick");
+        idle(1);
+        RecyclerView suggestions = search.findViewById(R.id.auto_suggesstion_recyclerview);
+        waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getItemCount() > 1);
+
+        search.findViewById(R.id.suggest_food_name).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.suggest_activity_edittext)).setText("Dragon fruit");
+        dialog.findViewById(R.id.no).performClick();
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> stored =
+                com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("suggest_food_db").get();
+        waitFor(stored::isComplete);
+        assertEquals("Dragon fruit", stored.getResult().getDocuments().get(0).getData().get("food_name"));
+    }
+}

@@ -1,0 +1,289 @@
+package com.jalrorex.diety;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
+import com.jalrorex.healthydiet.activities.MealPlanDietDetailActivity;
+import com.jalrorex.healthydiet.activities.MealPlannerAnalysisActivity;
+import com.jalrorex.healthydiet.activities.NewMainActivity;
+import com.jalrorex.healthydiet.db.AppDatabase;
+import com.jalrorex.healthydiet.fragments.GroceryListActivity;
+import com.jalrorex.healthydiet.fragments.MealPlanListFragment;
+import com.jalrorex.healthydiet.model.DietAndExercisePlan;
+import com.jalrorex.healthydiet.prefs.Prefs;
+
+import java.time.Duration;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import prefs.AppPrefs;
+
+/**
+ * Meal planner and diet plans, dietitian and medical-condition programmes, through the app's own
+ * screens (issue 11).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlansTest {
+
+    private final Context app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void goal() {
+        // A returning user with a 2000 kcal goal and a macro split, as the first run leaves them.
+        Prefs.getPrefs(app).edit().clear().commit();
+        AppPrefs.putBoolean("dont_show_again", true);
+        Prefs.setDailyCalorieGoalValue(app, 2000);
+        Prefs.setIsDailyCalorieGoalSelected(app, true);
+        Prefs.setMacrosIndex(app, 0);
+    }
+
+    /** Runs the main looper (with time passing, for the screens' delayed steps) until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 6000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static List<String> texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    /** A recipe of the planner's Firestore collection, with the fields the planner reads. */
+    private static Map<String, Object> recipe(String label, String meal, double calories, String diet) {
+        Map<String, Object> r = new HashMap<>();
+        r.put("label", label);
+        r.put("uri", "http://www.edamam.com/ontologies/edamam.owl#recipe_" + label.replace(' ', '_'));
+        r.put("mealType", Arrays.asList(meal));
+        r.put("calories", calories);
+        r.put("yield", 1.0);
+        r.put("totalWeight", 100.0);
+        r.put("query_array", Arrays.asList(diet));
+        Map<String, Object> nutrients = new HashMap<>();
+        for (String n : new String[]{"protien", "fat", "carbs", "fiber"}) {
+            Map<String, Object> q = new HashMap<>();
+            q.put("quantity", 10.0);
+            q.put("unit", "g");
+            nutrients.put(n, q);
+        }
+        r.put("totalNutrients", nutrients);
+        return r;
+    }
+
+    private static void seedBalancedRecipes() {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("recipe_data_healthy_diet").add(recipe("Oat porridge", "breakfast", 400, "balanced"));
+        db.collection("recipe_data_healthy_diet").add(recipe("Lentil curry", "lunch/dinner", 600, "balanced"));
+        db.collection("recipe_data_healthy_diet").add(recipe("Apple with nuts", "snack", 200, "balanced"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Fragment shown(FragmentActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(com.jalrorex.diety.R.id.container);
+    }
+
+    /**
+     * J20: the main screen's planner path shows the overview, the diet list, the chosen diet's
+     * detail with its recipes; starting the free Balanced plan opens the weekly planner, which
+     * generates the week's meals for the calorie goal, replaces a meal, and opens the grocery list
+     * (gated) and the analysis.
+     */
+    @Test
+    public void mealPlannerCreatesWeekSwapsAMealAndOpensGroceryAndAnalysis() throws Exception {
+        seedBalancedRecipes();
+        Intent home = new Intent(app, NewMainActivity.class).putExtra("is_from_meal_diet", true);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Overview first; "create" marks it seen and opens the diet list.
+        main.findViewById(com.jalrorex.diety.R.id.create_meal_plan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppPrefs.getBoolean("overview_done", false));
+        RecyclerView diets = main.findViewById(com.jalrorex.diety.R.id.diet_recyclerview);
+        View balanced = row(diets, 0);
+        assertTrue(texts(balanced, new ArrayList<>()).contains("Balanced"));
+        balanced.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(MealPlanDietDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // The diet's detail lists its recipes from the store; Balanced is free to start.
+        MealPlanDietDetailActivity dietDetail = Robolectric.buildActivity(MealPlanDietDetailActivity.class, detail).setup().get();
+        RecyclerView typical = dietDetail.findViewById(com.jalrorex.diety.R.id.typical_recyclerview);
+        await(() -> typical.getAdapter() != null && typical.getAdapter().getItemCount() == 3);
+        dietDetail.findViewById(com.jalrorex.diety.R.id.start_plan_today).performClick();
+        assertEquals("Balanced", AppPrefs.getString("meal_diet", ""));
+        Intent planner = shadowOf(dietDetail).getNextStartedActivity();
+        assertTrue(planner.getBooleanExtra("is_from_meal_diet", false));
+
+        // The weekly planner: generate the week.
+        NewMainActivity plannerHost = Robolectric.buildActivity(NewMainActivity.class, planner).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(plannerHost) instanceof MealPlanListFragment);
+        plannerHost.findViewById(com.jalrorex.diety.R.id.view_result).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog generate = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        generate.findViewById(com.jalrorex.diety.R.id.delete).performClick();
+
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
+        await(() -> db.hitDao().getByDate(today).size() == 4);
+        List<String> meals = new ArrayList<>();
+        for (DietAndExercisePlan p : db.hitDao().getByDate(today)) meals.add(p.getDietType() + ":" + p.getHints().getRecipe().getLabel());
+        assertTrue(meals.toString(), meals.contains("breakfast_diet:Oat porridge") && meals.contains("lunch_diet:Lentil curry")
+                && meals.contains("snacs_diet:Apple with nuts") && meals.contains("dinner_diet:Lentil curry"));
+
+        // The day's meals against the goal: 2000 kcal spread over the meals by their ratios.
+        RecyclerView mealList = plannerHost.findViewById(com.jalrorex.diety.R.id.nutrient_recyclerview_for_meals);
+        await(() -> mealList.getAdapter() != null && texts(row(mealList, 0), new ArrayList<>()).contains("400 calories added"));
+        assertTrue(texts(row(mealList, 0), new ArrayList<>()).contains("606 calories recommended"));
+        assertTrue(texts(row(mealList, 1), new ArrayList<>()).contains("600 calories added"));
+
+        // Replace (swap) the breakfast: after the one-time explanation, the meal is generated anew.
+        int oldBreakfast = breakfastOf(db, today).key;
+        row(mealList, 0).findViewById(com.jalrorex.diety.R.id.analyze).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog replace = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        replace.findViewById(com.jalrorex.diety.R.id.got_it).performClick();
+        await(() -> breakfastOf(db, today) != null && breakfastOf(db, today).key != oldBreakfast);
+        assertEquals(4, db.hitDao().getByDate(today).size());
+
+        // The grocery list is for paying users: unpaid, the purchase page opens.
+        plannerHost.findViewById(com.jalrorex.diety.R.id.meal_planner_analysis).performClick();
+        assertEquals(BuyNowPageNonIndianActivity.class.getName(), shadowOf(plannerHost).getNextStartedActivity().getComponent().getClassName());
+        Prefs.setIsAppPurchased(app, true);
+        plannerHost.findViewById(com.jalrorex.diety.R.id.meal_planner_analysis).performClick();
+        Intent grocery = shadowOf(plannerHost).getNextStartedActivity();
+        assertEquals(GroceryListActivity.class.getName(), grocery.getComponent().getClassName());
+        assertTrue(grocery.getStringExtra("dates").startsWith("["));
+
+        // The day's analysis: the plan's nutrients against the goals.
+        plannerHost.findViewById(com.jalrorex.diety.R.id.insights).performClick();
+        Intent insights = shadowOf(plannerHost).getNextStartedActivity();
+        assertEquals(MealPlannerAnalysisActivity.class.getName(), insights.getComponent().getClassName());
+        // (Not made visible: Robolectric's spinner calls its listener for setSelection(-1), which a device does not.)
+        MealPlannerAnalysisActivity analysis = Robolectric.buildActivity(MealPlannerAnalysisActivity.class, insights).create().start().postCreate(null).resume().get();
+        // 400 + 600 + 200 + 600 kcal of the day's four meals against the 2000 kcal goal.
+        await(() -> texts(analysis.findViewById(android.R.id.content), new ArrayList<>()).contains("1800/2000 Cals"));
+        db.close();
+    }
+
+    private static DietAndExercisePlan breakfastOf(AppDatabase db, String date) {
+        for (DietAndExercisePlan p : db.hitDao().getByDate(date)) if (p.getDietType().equals("breakfast_diet")) return p;
+        return null;
+    }
+
+    /**
+     * J21: the India home of a user with PCOD/PCOS (HomeConditionFragment, in the main screen's
+     * container where its host put it) opens the PCOD programme; a programme card opens its detail
+     * sheet; "request a call" opens the contact form, whose request is stored as user_detail.
+     */
+    @Test
+    public void medicalProgrammeShowsDetailAndStoresCallRequest() throws Exception {
+        AppPrefs.putString("nation", "India");
+        AppPrefs.putString("medical", "PCOD/PCOS");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(com.jalrorex.diety.R.id.container, new com.jalrorex.healthydiet.fragments.HomeConditionFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = shown(main);
+        Fragment programme = home.getChildFragmentManager().findFragmentById(com.jalrorex.diety.R.id.medical_container);
+        assertTrue(String.valueOf(programme), programme instanceof com.jalrorex.healthydiet.fragments.PcodFragment);
+
+        // The programme's "PCOD/PCOS Diet" card opens its detail sheet.
+        androidx.viewpager.widget.ViewPager plans = programme.getView().findViewById(com.jalrorex.diety.R.id.pager_plans);
+        plans.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dietCard = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof com.jalrorex.healthydiet.fragments.MedicalConditionItemFragment && f.getView() != null
+                    && texts(f.getView(), new ArrayList<>()).contains("PCOD/PCOS Diet")) dietCard = f.getView();
+        dietCard.findViewById(com.jalrorex.diety.R.id.learn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = main.getSupportFragmentManager().getFragments().get(main.getSupportFragmentManager().getFragments().size() - 1);
+        assertTrue(sheet instanceof com.jalrorex.healthydiet.fragments.MedicalConditionSheet);
+        assertTrue(texts(((androidx.fragment.app.DialogFragment) sheet).getDialog().getWindow().getDecorView(), new ArrayList<>()).contains("PCOS/PCOD"));
+
+        // Request a call: the contact form stores the request.
+        programme.getView().findViewById(com.jalrorex.diety.R.id.request_call_btn).performClick();
+        Intent form = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.jalrorex.healthydiet.activities.ProfileActivity.class.getName(), form.getComponent().getClassName());
+        Activity profile = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.ProfileActivity.class, form).setup().get();
+        ((TextView) profile.findViewById(com.jalrorex.diety.R.id.first_name)).setText("Asha");
+        ((TextView) profile.findViewById(com.jalrorex.diety.R.id.last_name)).setText("Rao");
+        ((TextView) profile.findViewById(com.jalrorex.diety.R.id.phone)).setText("9876543210");
+        profile.findViewById(com.jalrorex.diety.R.id.english).performClick();
+        ((android.widget.Spinner) profile.findViewById(com.jalrorex.diety.R.id.time_spinner)).setSelection(1);
+        profile.findViewById(com.jalrorex.diety.R.id.sumbit).performClick();
+        String stored = AppPrefs.getString("user_detail", "");
+        assertTrue(stored, stored.contains("\"phoneNumber\":\"9876543210\"") && stored.contains("Asha"));
+        assertTrue(AppPrefs.getBoolean("is_contact_info_filled", false));
+    }
+
+    /** Only the Balanced plan starts without a purchase; a paid user starts any plan. */
+    @Test
+    public void premiumDietPlanIsGatedUntilPurchased() {
+        Intent keto = new Intent(app, MealPlanDietDetailActivity.class)
+                .putExtra("meal_item", new com.jalrorex.healthydiet.model.MealItem("Keto", "Low carb, high fat", 0, "Keto-Friendly"));
+        MealPlanDietDetailActivity detail = Robolectric.buildActivity(MealPlanDietDetailActivity.class, keto).setup().get();
+        detail.findViewById(com.jalrorex.diety.R.id.start_plan_today).performClick();
+        assertEquals(BuyNowPageNonIndianActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", AppPrefs.getString("meal_diet", ""));
+
+        Prefs.setIsAppPurchased(app, true);
+        detail.findViewById(com.jalrorex.diety.R.id.start_plan_today).performClick();
+        assertTrue(shadowOf(detail).getNextStartedActivity().getBooleanExtra("is_from_meal_diet", false));
+        assertEquals("Keto-Friendly", AppPrefs.getString("meal_diet", ""));
+    }
+
+    /** The personalised plan screen shows the planner overview first, and the weekly planner once a plan exists. */
+    @Test
+    public void personalisedPlanShowsOverviewThenPlanner() {
+        FragmentActivity first = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.PersonlisedDietPlanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(first) instanceof com.jalrorex.healthydiet.activities.DietPlanIntroActivity);
+
+        AppPrefs.putBoolean("new_plan_created", true);
+        FragmentActivity later = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.PersonlisedDietPlanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(later) instanceof MealPlanListFragment);
+    }
+}
