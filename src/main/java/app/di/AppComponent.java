@@ -16,7 +16,7 @@ import dagger.android.AndroidInjectionModule;
  */
 @Singleton
 @Component(modules = {AndroidInjectionModule.class, AppModule.class, ScreenInjectorsModule.class})
-public interface AppComponent {
+public interface AppComponent extends CustomViewInjections {
   void injectApplication(CleanAppApplication injector);
   /**
    * The Application must be supplied through the builder before build(), because the database

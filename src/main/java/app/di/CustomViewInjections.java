@@ -1,8 +1,6 @@
 package app.di;
 
 import com.jalrorex.healthydiet.widget.DietPlanCustomViewItem;
-import com.jalrorex.healthydiet.widget.DividerItemCustomView;
-import com.jalrorex.healthydiet.widget.ExercisePlanCustomViewItem;
 import com.jalrorex.healthydiet.widget.WorkoutPlanItemCustomView;
 
 /**
@@ -13,8 +11,8 @@ import com.jalrorex.healthydiet.widget.WorkoutPlanItemCustomView;
  * When the four views come into the build, AppComponent extends this interface.
  */
 public interface CustomViewInjections {
+  // DividerItemCustomView and ExercisePlanCustomViewItem (out of the build) add their
+  // void inject(X injector) here when they come in.
   void injectDietPlanItem(DietPlanCustomViewItem injector);
   void injectWorkoutPlanItem(WorkoutPlanItemCustomView injector);
-  void inject(DividerItemCustomView injector);
-  void inject(ExercisePlanCustomViewItem injector);
 }

@@ -124,6 +124,7 @@ import dagger.android.ContributesAndroidInjector;
  */
 @Module(subcomponents = {
         CalorieGoalActivitySubcomponent.class,
+        ConfirmYourDetailActivitySubcomponent.class,
         CurrentWeightActivitySubcomponent.class,
         FirstNameActivitySubcomponent.class,
         MedicalConditionActivitySubcomponent.class,
@@ -141,6 +142,11 @@ import dagger.android.ContributesAndroidInjector;
         NewBodyMeasurementFragmentSubcomponent.class,
         FoodDiarySettingsActivitySubcomponent.class,
         ShareDashboardActivitySubcomponent.class,
+        FilterActivitySubcomponent.class,
+        RecipeDetailForIdentifierActivitySubcomponent.class,
+        SelectTimeActivitySubcomponent.class,
+        SelectVegetableActivitySubcomponent.class,
+        DietPlanFragmentSubcomponent.class,
 })
 public abstract class ScreenInjectorsModule {
 
@@ -499,6 +505,10 @@ public abstract class ScreenInjectorsModule {
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.PersonlisedDietPlanActivity contributePersonlisedDietPlanActivity();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.AddVegetablesAndProductActivity contributeAddVegetablesAndProductActivity();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.MealPlanListFragment contributeMealPlanListFragment();
+    // programmes: contact forms and the food-match list
+    @Binds @IntoMap @ClassKey(com.jalrorex.healthydiet.activities.ConfirmYourDetailActivity.class)
+    abstract AndroidInjector.Factory<?> bindConfirmYourDetailActivity(ConfirmYourDetailActivitySubcomponent.Builder factory);
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.MatchedOrNotMatchedActivity contributeMatchedOrNotMatchedActivity();
 
     // start (issue 6): first-run set-up
     @Binds @IntoMap @ClassKey(CalorieGoalActivity.class)
@@ -516,4 +526,26 @@ public abstract class ScreenInjectorsModule {
     @ContributesAndroidInjector abstract SignUpActivity contributeSignUpActivity();
     @ContributesAndroidInjector abstract SetUpActivity contributeSetUpActivity();
     @ContributesAndroidInjector abstract CalorieGoalFragment contributeCalorieGoalFragment();
+    // trackers (issue 9): body measurement pages
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.WeightMeasurementFragment contributeWeightMeasurementFragment();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.MeasurementFragment contributeMeasurementFragment();
+    // recipes (issue 10): filter, filter results, swap and plan recipe detail screens
+    @Binds @IntoMap @ClassKey(com.jalrorex.healthydiet.activities.FilterActivity.class)
+    abstract AndroidInjector.Factory<?> bindFilterActivity(FilterActivitySubcomponent.Builder factory);
+    @Binds @IntoMap @ClassKey(com.jalrorex.healthydiet.activities.RecipeDetailForIdentifierActivity.class)
+    abstract AndroidInjector.Factory<?> bindRecipeDetailForIdentifierActivity(RecipeDetailForIdentifierActivitySubcomponent.Builder factory);
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.FilterScreenActivity contributeFilterScreenActivity();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.FilterResultsRecipeActivity contributeFilterResultsRecipeActivity();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.NewSwapRecipeActivity contributeNewSwapRecipeActivity();
+    @Binds @IntoMap @ClassKey(com.jalrorex.healthydiet.activities.SelectTimeActivity.class)
+    abstract AndroidInjector.Factory<?> bindSelectTimeActivity(SelectTimeActivitySubcomponent.Builder factory);
+    @Binds @IntoMap @ClassKey(com.jalrorex.healthydiet.activities.SelectVegetableActivity.class)
+    abstract AndroidInjector.Factory<?> bindSelectVegetableActivity(SelectVegetableActivitySubcomponent.Builder factory);
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.HealthyDietPlanActivity contributeHealthyDietPlanActivity();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.MealPlanFragment contributeMealPlanFragment();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.DietPlanListFragment contributeDietPlanListFragment();
+    @Binds @IntoMap @ClassKey(com.jalrorex.healthydiet.fragments.DietPlanFragment.class)
+    abstract AndroidInjector.Factory<?> bindDietPlanFragment(DietPlanFragmentSubcomponent.Builder factory);
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.DefaultPlanFragment contributeDefaultPlanFragment();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.DietPlanFragment9 contributeDietPlanFragment9();
 }

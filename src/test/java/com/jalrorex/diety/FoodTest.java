@@ -68,6 +68,7 @@ public class FoodTest {
 
     @Before
     public void startServer() throws Exception {
+        Prefs.getPrefs(app).edit().clear().commit();
         FoodApiServer.start(URI.create(ApiConstants.BASEURL).getPort());
     }
 
@@ -166,15 +167,19 @@ public class FoodTest {
         EditText query = search.findViewById(R.id.search_food);
         RecyclerView results = search.findViewById(R.id.fat_secret_recycler_view);
 
-        query.setText("ap");
+        // an empty query is refused: no request, the spinner goes away
+        query.setText("");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(2);
         assertEquals(0, results.getAdapter().getItemCount());
+        assertEquals(View.GONE, search.findViewById(R.id.progressBarCenter).getVisibility());
 
         query.setText("apple");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> results.getAdapter().getItemCount() > 0);
         clickRow(results, 0);
+        // the row shows what the local API server serves
+        assertEquals("Apple", text(results.getChildAt(0), R.id.searched_food_item));
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(AddFoodWithFatSeretAPIActivity.class.getName(), detail.getComponent().getClassName());
 
@@ -257,13 +262,20 @@ public class FoodTest {
         assertEquals("Greek Yogurt, Plain", diary(TAG).get(0).getFood());
     }
 
+    /** The screen the search screen's toolbar menu item opens. */
+    private Intent fromSearchMenu(int item) {
+        AddFoodNewActivity search = Robolectric.buildActivity(AddFoodNewActivity.class, fromDashboard(AddFoodNewActivity.class)).setup().get();
+        ((androidx.appcompat.widget.Toolbar) search.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+        return nextScreen(search);
+    }
+
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
     public void quickAddCalories() throws Exception {
-        QuickAddActivity quick = Robolectric.buildActivity(QuickAddActivity.class, fromDashboard(QuickAddActivity.class)).setup().get();
+        QuickAddActivity quick = Robolectric.buildActivity(QuickAddActivity.class, fromSearchMenu(R.id.quick_track_menu)).setup().get();
         type(quick, R.id.foodname, "Snack bar");
         type(quick, R.id.expected_calorie, "250");
         type(quick, R.id.expected_fat, "10");
@@ -276,7 +288,7 @@ public class FoodTest {
 
     @Test
     public void createACustomFoodAndLogIt() throws Exception {
-        AddCustomFoodActivity create = Robolectric.buildActivity(AddCustomFoodActivity.class, fromDashboard(AddCustomFoodActivity.class)).setup().get();
+        AddCustomFoodActivity create = Robolectric.buildActivity(AddCustomFoodActivity.class, fromSearchMenu(R.id.create_food_menu)).setup().get();
         type(create, R.id.foodname, "Oat bar");
         type(create, R.id.expected_calorie, "180");
         type(create, R.id.expected_fat, "6");
@@ -332,7 +344,7 @@ public class FoodTest {
 
     @Test
     public void createAMealOfTwoFoodsAndLogIt() throws Exception {
-        CreateMealActivity start = Robolectric.buildActivity(CreateMealActivity.class, fromDashboard(CreateMealActivity.class)).setup().get();
+        CreateMealActivity start = Robolectric.buildActivity(CreateMealActivity.class, fromSearchMenu(R.id.create_meal)).setup().get();
         type(start, R.id.meal_name, "Fruit bowl");
         start.findViewById(R.id.add_food_for_meal).performClick();
         Intent withName = nextScreen(start);
@@ -418,6 +430,10 @@ public class FoodTest {
         idle(1);
         RecyclerView suggestions = search.findViewById(R.id.auto_suggesstion_recyclerview);
         waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getItemCount() > 1);
+        // a suggestion runs the search for it
+        clickRow(suggestions, 0);
+        RecyclerView results = search.findViewById(R.id.fat_secret_recycler_view);
+        waitFor(() -> results.getAdapter().getItemCount() > 0);
 
         search.findViewById(R.id.suggest_food_name).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -32,12 +32,14 @@ import com.google.android.material.navigation.NavigationView;
  * Each step acts on the screen in front, as a finger would, then follows the screen it starts:
  * {@code id} clicks the view with that R.id name (in the screen, else in the dialog in front, else the
  * menu item of a bottom bar, drawer or options menu), {@code id=text} types into it, {@code id#n} clicks
- * row n of that list, {@code back} presses back.
+ * row n of that list, {@code id~dx} drags a finger dx pixels sideways across it (a ruler or picker),
+ * {@code back} presses back. A toast a step shows is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private final List<Intent> requests = new ArrayList<>();
 
     @Test
     public void launch() throws Exception {
@@ -51,8 +53,10 @@ public class Launch {
         for (String step : taps.isEmpty() ? new String[0] : taps.split(",")) {
             Activity a = screens.get(screens.size() - 1).get();
             System.out.println("tap " + step);
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
             act(a, step.trim());
             settle();
+            if (org.robolectric.shadows.ShadowToast.getLatestToast() != toast) System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             follow(a);
         }
     }
@@ -69,7 +73,13 @@ public class Launch {
             }
             if (!screens.isEmpty()) screens.get(screens.size() - 1).pause().stop();
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup();
+            for (int i = screens.size() - 1; i >= 0; i--)
+                if (screens.get(i).get().isFinishing()) {
+                    screens.remove(i).destroy();
+                    requests.remove(i);
+                }
             screens.add(c);
+            requests.add(next);
             settle();
             print(c.get());
             next = shadowOf(c.get()).getNextStartedActivity();
@@ -82,9 +92,17 @@ public class Launch {
         if (next != null) {
             open(next);
         } else if (a.isFinishing() && screens.size() > 1) {
-            screens.remove(screens.size() - 1).pause().stop().destroy();
+            ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+            Intent request = requests.remove(requests.size() - 1);
+            done.pause().stop().destroy();
             ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
-            below.restart().start().resume();
+            below.restart().start();
+            try {
+                shadowOf(below.get()).receiveResult(request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+                // the screen below started this one without asking for a result
+            }
+            below.resume();
             settle();
             print(below.get());
         } else {
@@ -97,21 +115,30 @@ public class Launch {
             a.onBackPressed();
             return;
         }
-        String name = step.split("[=#]")[0];
+        String name = step.split("[=#~]")[0];
         int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
         View root = a.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : root.findViewById(id);
+        View v = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : onScreen(root, id, root.findViewById(id));
         if (v == null) {
-            if (!clickMenuItem(root, id)) shadowOf(a).clickMenuItem(id);
+            if (!clickMenuItem(root, id) && !shadowOf(a).clickMenuItem(id)) toolbarItem(root, id);
         } else if (step.contains("=")) {
             ((TextView) v).setText(step.substring(step.indexOf('=') + 1));
+        } else if (step.contains("~")) {
+            float x = v.getWidth() / 2f, dx = Float.parseFloat(step.substring(step.indexOf('~') + 1));
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x + dx, 1, 0));
         } else if (step.contains("#")) {
             int row = Integer.parseInt(step.substring(step.indexOf('#') + 1));
             if (v instanceof RecyclerView) {
                 v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
                 v.layout(0, 0, 1080, 8000);
                 ((RecyclerView) v).findViewHolderForAdapterPosition(row).itemView.performClick();
+            } else if (v instanceof android.widget.Spinner) {
+                ((android.widget.Spinner) v).setSelection(row);
+            } else if (v instanceof com.google.android.material.tabs.TabLayout) {
+                ((com.google.android.material.tabs.TabLayout) v).getTabAt(row).select();
             } else {
                 AdapterView<?> list = (AdapterView<?>) v;
                 list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getItemIdAtPosition(row));
@@ -119,6 +146,17 @@ public class Launch {
         } else {
             v.performClick();
         }
+    }
+
+    /** The view with that id a finger can reach (not a pager's neighbouring page), else the first one. */
+    private static View onScreen(View v, int id, View first) {
+        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) v).getChildAt(i), id, null);
+                if (found != null) return found;
+            }
+        return first;
     }
 
     /** Picks a bottom bar's or drawer's menu item. */
@@ -132,6 +170,15 @@ public class Launch {
         }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickMenuItem(((ViewGroup) v).getChildAt(i), id)) return true;
+        return false;
+    }
+
+    /** Picks an item of a toolbar's own menu (one the screen handles with the toolbar's item listener). */
+    private static boolean toolbarItem(View v, int id) {
+        if (v instanceof androidx.appcompat.widget.Toolbar && ((androidx.appcompat.widget.Toolbar) v).getMenu().findItem(id) != null)
+            return ((androidx.appcompat.widget.Toolbar) v).getMenu().performIdentifierAction(id, 0);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (toolbarItem(((ViewGroup) v).getChildAt(i), id)) return true;
         return false;
     }
 

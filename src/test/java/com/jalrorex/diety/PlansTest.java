@@ -274,6 +274,33 @@ public class PlansTest {
         assertEquals("Keto-Friendly", AppPrefs.getString("meal_diet", ""));
     }
 
+    /**
+     * J20, the plan builder: set-up, then the chosen food type, opens the plan screen, which
+     * searches recipes for the preference. A plan needs recipes for every meal: the local recipe
+     * data has no snack first in any recipe's meal types, so no plan is stored and the
+     * placeholder shows.
+     */
+    @Test
+    public void setUpPlanFromChosenFoodTypeBuildsThePlan() throws Exception {
+        localapi.FoodApiServer.start(java.net.URI.create(com.jalrorex.healthydiet.api.ApiConstants.BASEURL).getPort());
+        Activity setUp = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.SetUpDietPlanActivity.class).setup().get();
+        setUp.findViewById(com.jalrorex.diety.R.id.button_first).performClick();
+        Intent next = shadowOf(setUp).getNextStartedActivity();
+        Activity type = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.SelectFoodTypeActivity.class, next).setup().get();
+        row(type.findViewById(com.jalrorex.diety.R.id.recyclerview), 0).performClick();
+        type.findViewById(com.jalrorex.diety.R.id.proceed).performClick();
+        assertEquals("Vegetarian", Prefs.getSelectedFoodType(app));
+        Intent plan = shadowOf(type).getNextStartedActivity();
+        assertTrue(plan.getBooleanExtra("new_plan", false));
+
+        FragmentActivity host = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.HealthyDietPlanActivity.class, plan).setup().get();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(com.jalrorex.diety.R.id.container_diet)
+                instanceof com.jalrorex.healthydiet.fragments.MealPlanFragment);
+        View placeholder = host.findViewById(com.jalrorex.diety.R.id.place_holder_layout);
+        await(() -> placeholder.getVisibility() == View.VISIBLE);
+        assertTrue(!Prefs.getIsDietPlanCreated(app));
+    }
+
     /** The personalised plan screen shows the planner overview first, and the weekly planner once a plan exists. */
     @Test
     public void personalisedPlanShowsOverviewThenPlanner() {
@@ -285,5 +312,36 @@ public class PlansTest {
         FragmentActivity later = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.PersonlisedDietPlanActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(later) instanceof MealPlanListFragment);
+    }
+
+    /**
+     * J21 (contact form, rule): the confirm-details form opens prefilled from the stored request,
+     * refuses a malformed email, and stores the corrected request as user_detail.
+     */
+    @Test
+    public void confirmDetailsRefusesBadEmailThenStoresRequest() {
+        AppPrefs.putString("user_detail", "{\"firstName\":\"Asha\",\"lastName\":\"Rao\",\"phoneNumber\":\"9876543210\",\"language\":\"Hindi\"}");
+        Activity form = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.ConfirmYourDetailActivity.class).setup().get();
+        assertEquals("9876543210", ((TextView) form.findViewById(com.jalrorex.diety.R.id.phone)).getText().toString());
+        ((TextView) form.findViewById(com.jalrorex.diety.R.id.email)).setText("asha@mail");
+        form.findViewById(com.jalrorex.diety.R.id.sumbit).performClick();
+        assertEquals("Please provide valid email", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!AppPrefs.getBoolean("info_confirmed", false));
+
+        ((TextView) form.findViewById(com.jalrorex.diety.R.id.email)).setText("asha@mail.com");
+        form.findViewById(com.jalrorex.diety.R.id.sumbit).performClick();
+        assertTrue(AppPrefs.getString("user_detail", "").contains("\"email\":\"asha@mail.com\""));
+        assertTrue(AppPrefs.getBoolean("info_confirmed", false) && form.isFinishing());
+    }
+
+    /** J21 (branch): the install-time offer's "request a call" opens the contact form for a diet call. */
+    @Test
+    public void installOfferRequestsADietCall() {
+        Activity offer = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.RequestCallOnInstallActivity.class).setup().get();
+        offer.findViewById(com.jalrorex.diety.R.id.request_call_btn).performClick();
+        Intent form = shadowOf(offer).getNextStartedActivity();
+        assertEquals(com.jalrorex.healthydiet.activities.ProfileActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("diet", form.getStringExtra("type"));
+        assertTrue(form.getBooleanExtra("is_setup", false));
     }
 }

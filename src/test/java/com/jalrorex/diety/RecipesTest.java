@@ -28,9 +28,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.FavoriteRecipeActivity;
+import com.jalrorex.healthydiet.activities.FilterActivity;
+import com.jalrorex.healthydiet.activities.FilterResultsRecipeActivity;
 import com.jalrorex.healthydiet.activities.GroceryListDietPlanActivity;
+import com.jalrorex.healthydiet.activities.HealthyDietPlanActivity;
 import com.jalrorex.healthydiet.activities.NewRecipeActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
+import com.jalrorex.healthydiet.activities.NewSwapRecipeActivity;
+import com.jalrorex.healthydiet.activities.RecipeDetailForIdentifierActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
 import com.jalrorex.healthydiet.activities.ShoppingListActivity;
 import com.jalrorex.healthydiet.api.ApiConstants;
@@ -322,6 +327,47 @@ public class RecipesTest {
         RecyclerView recipes = list.findViewById(R.id.all_recipe_recycler_view);
         await(() -> count(recipes) > 0);
         rowWith(recipes, "Greek Yogurt Apple Bowl");
+    }
+
+    /** Job 18: the filter screen's choices search the recipe web API; a search that matches nothing shows the placeholder. */
+    @Test
+    public void filterSearchesApiRecipesAndShowsNoMatch() throws InterruptedException {
+        FilterActivity filter = start(FilterActivity.class, new Intent());
+        android.widget.GridView meals = filter.findViewById(R.id.meal_type_grid_view);
+        meals.performItemClick(meals.getAdapter().getView(0, null, meals), 0, 0);
+        filter.findViewById(R.id.filter).performClick();
+        Intent results = shadowOf(filter).getNextStartedActivity();
+        assertEquals(FilterResultsRecipeActivity.class.getName(), results.getComponent().getClassName());
+        RecyclerView list = start(FilterResultsRecipeActivity.class, results).findViewById(R.id.all_recipe_recycler_view);
+        await(() -> count(list) > 0);
+        rowWith(list, "Greek Yogurt Apple Bowl");
+
+        ((TextView) filter.findViewById(R.id.search_food)).setText("durian");
+        filter.findViewById(R.id.filter).performClick();
+        Activity none = start(FilterResultsRecipeActivity.class, shadowOf(filter).getNextStartedActivity());
+        await(() -> none.findViewById(R.id.place_holder_layout).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 18: swapping a planned meal lists the store's recipes for the plan's diet; the chosen one replaces the meal in the plan. */
+    @Test
+    public void swapSavesTheChosenStoreRecipeIntoThePlan() throws InterruptedException {
+        storeRecipe("oats", "Overnight Oats", "balanced", Arrays.asList("Balanced"));
+        Activity swap = start(NewSwapRecipeActivity.class, new Intent().putExtra("diet_type", "Balanced")
+                .putExtra("identifier", "Breakfast").putExtra("day", "0"));
+        RecyclerView list = swap.findViewById(R.id.all_recipe_recycler_view);
+        await(() -> count(list) == 1);
+        rowWith(list, "Overnight Oats").findViewById(R.id.cardview).performClick();
+        Intent chosen = shadowOf(swap).getNextStartedActivity();
+        assertEquals(RecipeDetailForIdentifierActivity.class.getName(), chosen.getComponent().getClassName());
+        Activity detail = start(RecipeDetailForIdentifierActivity.class, chosen);
+        detail.findViewById(R.id.swap).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(HealthyDietPlanActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        DietPlanDb plan = Room.databaseBuilder(detail, DietPlanDb.class, "dietplan.db").allowMainThreadQueries().build();
+        RecipeHits saved = plan.getRecipeHitDao().getAllRecipeHits().get(0);
+        assertEquals("Breakfast", saved.getIdentifier());
+        assertEquals("Overnight Oats", saved.getRecipe().label);
+        plan.close();
     }
 
     /** Rule: unpaid, the full recipe is locked; the unlock dialog leads to the purchase page. */

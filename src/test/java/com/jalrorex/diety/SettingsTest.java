@@ -21,6 +21,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.jalrorex.healthydiet.activities.AboutUsActivity;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.CustomMacrosActivity;
+import com.jalrorex.healthydiet.activities.DietPrefsActivity;
+import com.jalrorex.healthydiet.activities.HealthyDietPlanActivity;
 import com.jalrorex.healthydiet.activities.MacrosActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.MyDieteryPreferenceActivity;
@@ -188,10 +190,28 @@ public class SettingsTest {
         assertTrue(shadowOf(privacy).getNextStartedActivity().getDataString().contains("privacy-policy"));
     }
 
-    /** Units, country, language and diet preferences picked in their screens are kept: a new start of each screen shows them. */
+    /** The rating prompt the main screen shows after a food is added: five stars mark the app rated and open its store page. */
+    @Test
+    public void ratingPromptOpensStore() {
+        NewMainActivity home = main(new Intent(app, NewMainActivity.class).putExtra("is_from_food_detail", true));
+        android.app.AlertDialog prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.RatingBar) shadowOf(prompt).getView()).setRating(5);
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        while (store.getData() == null) store = shadowOf(home).getNextStartedActivity();
+        assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details"));
+        assertTrue(Prefs.getIsAppRated(app));
+    }
+
+    /** Units and country picked from the settings tab, language and diet preferences picked in their screens, are kept: a new start of each screen shows them. */
     @Test
     public void settingsKeptAfterRestart() throws Exception {
-        UnitsSettings units = start(UnitsSettings.class);
+        NewMainActivity home = main(new Intent(app, NewMainActivity.class));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.meal_planner);
+        idle();
+        home.findViewById(R.id.units_settings).performClick();
+        UnitsSettings units = Robolectric.buildActivity(UnitsSettings.class, started(home, UnitsSettings.class)).setup().get();
         units.findViewById(R.id.unit_kilojoules).performClick();
         units.findViewById(R.id.unit_inch).performClick();
         units.findViewById(R.id.unit_oz).performClick();
@@ -201,7 +221,8 @@ public class SettingsTest {
         assertTrue(((RadioButton) units.findViewById(R.id.unit_oz)).isChecked());
         assertEquals("KJ", Prefs.getSelectedCalorieUnit(app));
 
-        SelectCountryActivity country = start(SelectCountryActivity.class);
+        home.findViewById(R.id.nationality).performClick();
+        SelectCountryActivity country = Robolectric.buildActivity(SelectCountryActivity.class, started(home, SelectCountryActivity.class)).setup().get();
         country.findViewById(R.id.change_country).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(country).getNextStartedActivityForResult();
         SearchCountryActivity search = Robolectric.buildActivity(SearchCountryActivity.class, pick.intent).setup().get();
@@ -233,6 +254,19 @@ public class SettingsTest {
         assertEquals("High-Protein", AppPrefs.getString("selected_diet", null));
         assertEquals("Vegan", AppPrefs.getString("selected_food_type", null));
         assertEquals("Indian", Prefs.getNationality(app));
+    }
+
+    /** The diet-plan preferences step saves the allergies left ticked (a second tap unticks) and moves on to the plan screen. */
+    @Test
+    public void dietPlanAllergiesSaved() {
+        DietPrefsActivity screen = start(DietPrefsActivity.class);
+        RecyclerView list = screen.findViewById(R.id.allergies_recyclerview);
+        row(list, 1).performClick();
+        row(list, 3).performClick();
+        row(list, 3).performClick();
+        screen.findViewById(R.id.move_to_next).performClick();
+        assertEquals(java.util.Collections.singleton("Egg-Free"), AppPrefs.getStringSet("diet_plan_allergies", null));
+        started(screen, HealthyDietPlanActivity.class);
     }
 
     /** Diet preferences are not saved while a choice is missing. */

@@ -36,6 +36,7 @@ import com.jalrorex.healthydiet.activities.LoadingActivity;
 import com.jalrorex.healthydiet.activities.MaleFemaleActivity;
 import com.jalrorex.healthydiet.activities.MedicalConditionActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
+import com.jalrorex.healthydiet.activities.PhoneNumberActivity;
 import com.jalrorex.healthydiet.activities.PhyicalIntesityLevelActivity;
 import com.jalrorex.healthydiet.activities.SelectNationalityActivity;
 import com.jalrorex.healthydiet.activities.SplashActivity;
@@ -267,7 +268,7 @@ public class StartTest {
         assertEquals("Grams", Prefs.getServingUnit(app));
     }
 
-    /** In India the interests lead to the medical conditions, stored for the home screens, then on to the name step. */
+    /** In India the interests lead to the medical conditions, stored for the home screens, then the typed name and phone. */
     @Test
     public void indiaSetUpAsksMedicalConditionsAndName() {
         AppPrefs.putString("nation", "India");
@@ -284,6 +285,15 @@ public class StartTest {
         Activity goal = next(medical, WeightGoalActivity.class);
         click(goal, R.id.button_second);
         click(goal, R.id.proceed);
-        next(goal, FirstNameActivity.class);
+        Activity name = next(goal, FirstNameActivity.class);
+        ((EditText) name.findViewById(R.id.first_name_edittext)).setText("Asha");
+        ((EditText) name.findViewById(R.id.last_name_edittext)).setText("Rao");
+        click(name, R.id.proceed);
+        Activity phone = next(name, PhoneNumberActivity.class);
+        ((EditText) phone.findViewById(R.id.phone)).setText("9876543210");
+        click(phone, R.id.proceed);
+        next(phone, MaleFemaleActivity.class);
+        assertTrue(AppPrefs.getString("user_detail", "").contains("\"Rao\""));
+        assertTrue(AppPrefs.getString("user_detail", "").contains("9876543210"));
     }
 }

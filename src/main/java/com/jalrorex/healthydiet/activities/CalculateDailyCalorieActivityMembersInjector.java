@@ -5,12 +5,12 @@ import com.jalrorex.healthydiet.presentar.StatsPresenter;
 import analytics.DialogHelper;
 
 /**
- * Setters for CalculateDailyCalorieActivity; the StatsPresenter is stored as presenter.
+ * Setters for CalculateDailyCalorieActivity; the StatsPresenter is stored as statsPresenter.
  */
 public final class CalculateDailyCalorieActivityMembersInjector {
   public static void injectCalculateCaloriePresenter(
       CalculateDailyCalorieActivity instance, StatsPresenter presenter) {
-    instance.presenter = presenter;
+    instance.statsPresenter = presenter;
   }
 
   public static void injectProgressDialogHelper(

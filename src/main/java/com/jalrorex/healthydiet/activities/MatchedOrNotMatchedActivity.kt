@@ -42,7 +42,7 @@ class MatchedOrNotMatchedActivity : AppCompatActivity(), CoroutineScope {
         // suspends the main-thread caller without blocking it.
         val deff = GlobalScope.async {
             val foodDetailList: List<FoodDetail> = DietReports.loadFoodDetails(
-                    this@MatchedOrNotMatchedActivity, foodStore!!, DietReports.MONTHLY_PERIOD)
+                    this@MatchedOrNotMatchedActivity, foodStore!!, DietReports.monthlyPeriod)
             mFoodDetailList = mergeFoodDetails(foodDetailList)
         }
 

@@ -433,7 +433,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
     private boolean onSearchAction(TextView view, int action, KeyEvent keyEvent) {
         boolean isConsumed = false;
         if (action == 6) {
-            Intent intent = new Intent(SearchFoodsForMealsNonUsaActivity.this, AllRecipeActivity.class);
+            Intent intent = new Intent(SearchFoodsForMealsNonUsaActivity.this, NewRecipeActivity.class);
             intent.putExtra("type_of_recipe", searchEditText.getText().toString());
             intent.putExtra("is_search_with_query", true);
             intent.putExtra("tag", getIntent().getStringExtra("tag"));

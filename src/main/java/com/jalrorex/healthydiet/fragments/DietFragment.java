@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalrorex.diety.R;
-import com.jalrorex.healthydiet.activities.AllRecipeActivity;
+import com.jalrorex.healthydiet.activities.NewRecipeActivity;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
@@ -47,14 +47,14 @@ public class DietFragment extends Fragment implements AppInjectorMarker {
     }
 
     /**
-     * Buyers go to AllRecipeActivity with the fragment's own arguments plus a recipe type;
+     * Buyers go to NewRecipeActivity with the fragment's own arguments plus a recipe type;
      * everyone else goes to the buy page.
      */
     private void openLowCarbRecipes(View view) {
 
         if (Prefs.getIsAppPurchased(getContext())) {
 
-            Intent intent = new Intent(getContext(), AllRecipeActivity.class);
+            Intent intent = new Intent(getContext(), NewRecipeActivity.class);
             // putExtras expects non-null arguments, so this fragment must be created with a
             // Bundle.
             intent.putExtras(getArguments());
@@ -72,7 +72,7 @@ public class DietFragment extends Fragment implements AppInjectorMarker {
 
         if(Prefs.getIsAppPurchased(getActivity())) {
 
-            Intent intent = new Intent(getContext(), AllRecipeActivity.class);
+            Intent intent = new Intent(getContext(), NewRecipeActivity.class);
             intent.putExtras(getArguments());
             intent.putExtra("type_of_recipe", "high-protein");
             intent.putExtra("is_search_with_query", true);

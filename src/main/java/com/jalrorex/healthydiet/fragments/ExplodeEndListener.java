@@ -21,12 +21,12 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
         @Override
         public void onEventEnd(DecoEvent event) {
  
-            DecoEvent seriesItem = new DecoEvent.Builder(spiralListener.value)
+            DecoEvent seriesItem = new DecoEvent.Builder(spiralListener.targetValue)
                     .setIndex(spiralListener.seriesIndex)
-                    .setDelay(spiralListener.delayMs)
+                    .setDelay(spiralListener.delay)
                     .setDuration(800)
-                    .setListener(spiralListener.endListener)
-                    .setColor(spiralListener.color)
+                    .setListener(spiralListener.eventListener)
+                    .setColor(spiralListener.colorRes)
                     .build();
             spiralListener.decoView.addEvent(seriesItem);
         }

@@ -945,6 +945,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
 
 
         Intent intent = new Intent(activity, NewSwapRecipeActivity.class);
+        intent.putExtra("diet_type", dietType);
         intent.putExtra("identifier", swapIdentifier);
         intent.putExtra("day", swapDay);
 
@@ -1299,6 +1300,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
 
 
         Intent intent = new Intent(activity, NewSwapRecipeActivity.class);
+        intent.putExtra("diet_type", dietType);
         intent.putExtra("identifier", swapIdentifier);
         intent.putExtra("day", swapDay);
 

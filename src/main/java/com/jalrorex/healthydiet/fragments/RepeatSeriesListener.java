@@ -19,9 +19,9 @@ class RepeatSeriesListener implements DecoEvent.ExecuteEventListener
     }
     
     public void onEventEnd(final DecoEvent decoEvent) {
-        final DecoView decoView = this.this$1.val$decoView;
+        final DecoView decoView = this.this$1.decoView;
         // Passing nextAction on closes the chain: the fragment's end listener runs only after this
         // refill.
-        decoView.addEvent(new DecoEvent.Builder(this.this$1.val$value).setIndex(this.this$1.val$seriesIndex).setDelay(this.this$1.val$delay).setDuration(800L).setListener(this.this$1.val$nextAction).setColor(this.this$1.val$loopColor).build());
+        decoView.addEvent(new DecoEvent.Builder(this.this$1.targetValue).setIndex(this.this$1.seriesIndex).setDelay(this.this$1.delay).setDuration(800L).setListener(this.this$1.eventListener).setColor(this.this$1.colorRes).build());
     }
 }

@@ -20,12 +20,12 @@ class ReplayEventListener implements DecoEvent.ExecuteEventListener {
 
     @Override
     public void onEventEnd(DecoEvent decoEvent) {
-        spiralExplodeListener.view.addEvent(new DecoEvent.Builder(spiralExplodeListener.value)
+        spiralExplodeListener.decoView.addEvent(new DecoEvent.Builder(spiralExplodeListener.targetValue)
                 .setIndex(spiralExplodeListener.seriesIndex)
                 .setDelay(spiralExplodeListener.delay)
                 .setDuration(800)
-                .setListener(spiralExplodeListener.endListener)
-                .setColor(spiralExplodeListener.color)
+                .setListener(spiralExplodeListener.eventListener)
+                .setColor(spiralExplodeListener.colorRes)
                 .build());
     }
 }

@@ -9,7 +9,7 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
  * the follow-up listener then restores the value.
  */
 class SeriesExplodeListener implements DecoEvent.ExecuteEventListener {
-  final DietPlanFragment9 fragment;
+  final DecoViewFragment fragment;
   final DecoView view;
   final int seriesIndex;
   final int eventIndex;
@@ -17,7 +17,7 @@ class SeriesExplodeListener implements DecoEvent.ExecuteEventListener {
   final DecoEvent.ExecuteEventListener finishListener;
   final int color;
 
-  SeriesExplodeListener(DietPlanFragment9 fragment, DecoView view, int seriesIndex, int eventIndex,
+  SeriesExplodeListener(DecoViewFragment fragment, DecoView view, int seriesIndex, int eventIndex,
       float value, DecoEvent.ExecuteEventListener finishListener, int color) {
     this.fragment = fragment;
     this.view = view;

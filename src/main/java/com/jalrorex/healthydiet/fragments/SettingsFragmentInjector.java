@@ -4,9 +4,9 @@ import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 public final class SettingsFragmentInjector {
   /**
-   * Injects the LoadingHelper into RecipeFragment's appUtils field.
+   * Injects the LoadingHelper into RecipeFragment's helper field.
    */
   public static void injectUtils(RecipeFragment fragment, LoadingHelper dataHelper) {
-    fragment.appUtils=dataHelper;
+    fragment.helper=dataHelper;
   }
 }

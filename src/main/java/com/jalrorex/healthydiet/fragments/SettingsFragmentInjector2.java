@@ -31,7 +31,7 @@ public final class SettingsFragmentInjector2 {
     public static void setUserPreferences(
             FavoriteFoodFragment2 fragment, LoadingHelper loadingHelper
     ) {
-        fragment.appPreferences = loadingHelper;
+        fragment.loadingHelper = loadingHelper;
     }
 
     /**

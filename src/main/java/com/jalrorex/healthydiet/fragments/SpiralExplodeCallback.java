@@ -9,7 +9,7 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
  * the same delay and color.
  */
 class SpiralExplodeCallback implements DecoEvent.ExecuteEventListener {
-    final DietPlanFragment4 outer;
+    final DecoViewFragment outer;
     final DecoView decoView;
     final int seriesIndex;
     final int index;
@@ -20,7 +20,7 @@ class SpiralExplodeCallback implements DecoEvent.ExecuteEventListener {
     /**
      * index holds the delay passed to the next events, not a position.
      */
-    SpiralExplodeCallback(DietPlanFragment4 outer1, DecoView decoView, int seriesIndex, int index, float value, DecoEvent.ExecuteEventListener endCallback, int color) {
+    SpiralExplodeCallback(DecoViewFragment outer1, DecoView decoView, int seriesIndex, int index, float value, DecoEvent.ExecuteEventListener endCallback, int color) {
         this.outer = outer1;
         this.decoView = decoView;
         this.seriesIndex = seriesIndex;

@@ -15,9 +15,9 @@ class SpiralExplodeListener implements DecoEvent.ExecuteEventListener {
     final int delay;
     final int seriesIndex;
     final DecoView decoView;
-    final MealPlanFragment fragment;
+    final DecoViewFragment fragment;
 
-    SpiralExplodeListener(final MealPlanFragment fragment, final DecoView decoView, final int seriesIndex, final int delay, final float targetValue, final DecoEvent.ExecuteEventListener eventListener, final int colorRes) {
+    SpiralExplodeListener(final DecoViewFragment fragment, final DecoView decoView, final int seriesIndex, final int delay, final float targetValue, final DecoEvent.ExecuteEventListener eventListener, final int colorRes) {
         this.fragment = fragment;
         this.decoView = decoView;
         this.seriesIndex = seriesIndex;

@@ -1,10 +1,12 @@
 package com.jalrorex.healthydiet.presentar;
 
+import com.jalrorex.healthydiet.api.ApiInterface;
 import com.jalrorex.healthydiet.db.AppDatabase;
 import com.jalrorex.healthydiet.model.DietAndExercisePlan;
 import com.jalrorex.healthydiet.model.FoodDetail;
 import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.model.RecipeHits;
+import com.jalrorex.healthydiet.model.RecipeResponseNew;
 
 import app.dao.CustomFoodRepository;
 import app.dao.DietPlanDao;
@@ -12,8 +14,12 @@ import app.dao.FoodDetailDao;
 import app.dao.HitsDao;
 import app.dao.RecipeHitsDao;
 import app.diet.HitsSelection;
+import app.diet.FoodSearchResult;
+import app.diet2.RecipeRepository;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
@@ -33,26 +39,37 @@ import rx.schedulers.Schedulers;
 public class RecipePresenter {
 
     public interface   RecipeView{
-        void showMessage(int type ) ;
-        void onHitsSaved() ;
-        void onPlanChanged();
-        void onRecipeSaved() ;
+        // Two sets of callbacks (this one for the recipe detail screens, the next from the other
+        // version of this presenter for the meal-plan screens): a view implements those of the
+        // requests it makes.
+        default void showMessage(int type ) {}
+        default void onHitsSaved() {}
+        default void onPlanChanged() {}
+        default void onRecipeSaved() {}
+        default void showRecipes(FoodSearchResult response) {}
+
+        default void setLoading(boolean isLoading) {}
+
+        default void showHitsForMeal(String mealType, List<Hits> hits) {}
+        default void onFailed(String message) {}
     }
 
     /**
      * Assigned by setView; notifyPlanChanged and notifyBookmarked call it without a null check.
      */
-    private RecipeView view ;
-    private Scheduler scheduler ;
-    private HitsDao hitsDao ;
+    RecipeView view ;
+    Scheduler scheduler ;
+    HitsDao hitsDao ;
     private FoodDetailDao foodDao ;
     private DietPlanDao planDao ;
     private CustomFoodRepository savedHitsDao ;
     private RecipeHitsDao recipeDao ;
     private AppDatabase database ;
+    private RecipeRepository repository;
 
     @Inject
-    public RecipePresenter( AppDatabase database,
+    public RecipePresenter( ApiInterface api,
+                            AppDatabase database,
                             Scheduler schedulerProvider,
                             HitsDao hitsDao,
                             FoodDetailDao foodDetailDao,
@@ -66,6 +83,7 @@ public class RecipePresenter {
         this.savedHitsDao = savedHitsDao ;
         this.planDao = planDao ;
         this.recipeDao = recipeDao;
+        repository= new RecipeRepository<>(api,database,hitsDao);
     }
 
     /**
@@ -182,6 +200,68 @@ public class RecipePresenter {
                 .subscribe();
     }
 
+    /**
+     * Tags every hit with the meal type and with the cache key used by loadRecipes, so later cache
+     * lookups can find them. Setting the label back to its own value leaves it unchanged.
+     */
+    final List<Hits> buildHits(FoodSearchResult searchResponse,String key,String mealType) {
+        view.setLoading(true);
+        List<Hits> hits = new ArrayList<>();
+        for (int i = 0; i < searchResponse.getHits().size(); i++) {
+            Hits h = searchResponse.getHits().get(i);
+            h.setFoodType(mealType);
+            h.setQueryItem(key);
+            RecipeResponseNew resp = h.getRecipe();
+            String uri= resp.getLabel();
+            try {
+                resp.setLabel(uri);
+                h.setRecipe(resp);
+                hits.add(h);
+            } catch (Exception e) {
+                    e.printStackTrace();
+            }
+        }
+        return hits;
+
+    }
+/**
+ * This always returns null; the actual result arrives through RecipeFetchCallback.
+ */
+private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
+        view.setLoading(true);
+    repository.getRecipes(map, new RecipeFetchCallback(this,map,mealType));
+    return null;
+}
+    // Shows the cached hits, or requests recipes from the API when nothing is cached.
+    private void handleCachedHits(Map map,String mealType,List<Hits>hits){
+        view.setLoading(false);
+        if(hits.size()>0)
+            view.showHitsForMeal((String) map.get("mealType"), hits);
+        else {
+            Observable singleHits= Observable
+                    .just(fetchRecipesFromApi(map, mealType));
+            singleHits.observeOn(scheduler)
+                    .subscribeOn(Schedulers.io())
+                    .subscribe();
+
+        }
+    }
+    public void loadRecipes(Map<String, String> map, String mealType) {
+        view.setLoading(true);
+        // The cache key joins mealType, diet and health with dashes. For example, breakfast,
+        // balanced and vegan give "breakfast-balanced-vegan", and a missing entry appears as
+        // "null".
+        final String key = map.get("mealType") + "-" + map.get("diet") + "-" + map.get("health");
+        Observable<List<Hits>> single= Observable
+                .just(hitsDao.findHitsByQueryAndFoodType(key, mealType));
+        single.observeOn(scheduler)
+                .subscribeOn(Schedulers.io())
+                .doOnNext(hits -> handleCachedHits(map,mealType,hits))
+                .subscribe();
+
+
+
+    }
 
     public void setView( RecipeView view){
         this.view = view ;

@@ -29,7 +29,7 @@ import app.ui.StyleableIds;
 
 import com.google.gson.Gson;
 import com.jalrorex.diety.R;
-import com.jalrorex.healthydiet.activities.AllRecipeActivity;
+import com.jalrorex.healthydiet.activities.NewRecipeActivity;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.LearnMoreAboutDietActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
@@ -155,7 +155,7 @@ public class KetoSegmantPlanView extends FrameLayout implements ItemClickListene
      */
     private void openRecipes(View view) {
         if (Prefs.getIsAppPurchased(getContext())) {
-            Intent intent = new Intent(getContext(), AllRecipeActivity.class);
+            Intent intent = new Intent(getContext(), NewRecipeActivity.class);
             intent.putExtra("type_of_recipe", recipeType);
             intent.putExtra("is_search_with_query", true);
             getContext().startActivity(intent);
@@ -169,7 +169,7 @@ public class KetoSegmantPlanView extends FrameLayout implements ItemClickListene
 
     private void openRecipesWithTag(View view) {
         if (Prefs.getIsAppPurchased(getContext())) {
-            Intent intent = new Intent(getContext(), AllRecipeActivity.class);
+            Intent intent = new Intent(getContext(), NewRecipeActivity.class);
             intent.putExtra("type_of_recipe", recipeType);
             intent.putExtra("is_search_with_query", true);
             // Passes getTag(), which is mealTag, so after a card click this is the date$meal key

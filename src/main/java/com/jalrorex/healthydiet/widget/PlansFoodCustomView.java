@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.jalrorex.diety.R;
-import com.jalrorex.healthydiet.activities.AllRecipeActivity;
+import com.jalrorex.healthydiet.activities.NewRecipeActivity;
 import com.jalrorex.healthydiet.activities.DietPlanJoinNowActivity;
 import com.jalrorex.healthydiet.activities.MealPlannerAnalysisActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
@@ -296,7 +296,7 @@ public class PlansFoodCustomView extends FrameLayout {
                 }
                 else if(Prefs.getMacrosIndex(context)==1){
 
-                        Intent recipeIntent = new Intent(context,AllRecipeActivity.class);
+                        Intent recipeIntent = new Intent(context,NewRecipeActivity.class);
                         recipeIntent.putExtra("type_of_recipe","high protein");
                         recipeIntent.putExtra("selected_day",daySelected);
                         recipeIntent.putExtra("diet_type","breakfast_diet");
@@ -313,7 +313,7 @@ public class PlansFoodCustomView extends FrameLayout {
 
                 }
                 else if(Prefs.getMacrosIndex(context)==3){
-                    Intent recipeIntent = new Intent(context,AllRecipeActivity.class);
+                    Intent recipeIntent = new Intent(context,NewRecipeActivity.class);
                     recipeIntent.putExtra("type_of_recipe","low carb");
                     recipeIntent.putExtra("selected_day",daySelected);
                     recipeIntent.putExtra("diet_type","breakfast_diet");

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrorex.diety.R;
-import com.jalrorex.healthydiet.activities.AllRecipeActivity;
+import com.jalrorex.healthydiet.activities.NewRecipeActivity;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.LearnMoreAboutDietActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
@@ -124,7 +124,7 @@ public class SegmentRecyclerViewForDietPlan extends FrameLayout implements ItemC
      */
     private void onSeeAllClick(View v) {
         if (Prefs.getIsAppPurchased(getContext())) {
-            Intent intent = new Intent(getContext(), AllRecipeActivity.class);
+            Intent intent = new Intent(getContext(), NewRecipeActivity.class);
             intent.putExtra("type_of_recipe", mealType);
             intent.putExtra("is_search_with_query", true);
             getContext().startActivity(intent);
@@ -139,7 +139,7 @@ public class SegmentRecyclerViewForDietPlan extends FrameLayout implements ItemC
 
 
         if (Prefs.getIsAppPurchased(getContext())) {
-            Intent intent = new Intent(getContext(), AllRecipeActivity.class);
+            Intent intent = new Intent(getContext(), NewRecipeActivity.class);
             intent.putExtra("type_of_recipe", mealType);
             intent.putExtra("is_search_with_query", true);
             intent.putExtra("tag", getTag());
