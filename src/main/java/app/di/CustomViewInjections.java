@@ -15,4 +15,6 @@ public interface CustomViewInjections {
   // void inject(X injector) here when they come in.
   void injectDietPlanItem(DietPlanCustomViewItem injector);
   void injectWorkoutPlanItem(WorkoutPlanItemCustomView injector);
+  void inject(com.jalrorex.healthydiet.widget.DividerItemCustomView injector);
+  void inject(com.jalrorex.healthydiet.widget.ExercisePlanCustomViewItem injector);
 }

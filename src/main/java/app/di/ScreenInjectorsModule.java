@@ -147,6 +147,8 @@ import dagger.android.ContributesAndroidInjector;
         SelectTimeActivitySubcomponent.class,
         SelectVegetableActivitySubcomponent.class,
         DietPlanFragmentSubcomponent.class,
+        DietPlanFragment4Subcomponent.class,
+        FoodFragmentSubcomponent.class,
 })
 public abstract class ScreenInjectorsModule {
 
@@ -548,4 +550,14 @@ public abstract class ScreenInjectorsModule {
     abstract AndroidInjector.Factory<?> bindDietPlanFragment(DietPlanFragmentSubcomponent.Builder factory);
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.DefaultPlanFragment contributeDefaultPlanFragment();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.DietPlanFragment9 contributeDietPlanFragment9();
+    // sweep (issue 13): diet plan fragments
+    @Binds @IntoMap @ClassKey(com.jalrorex.healthydiet.fragments.DietPlanFragment4.class)
+    abstract AndroidInjector.Factory<?> bindDietPlanFragment4(DietPlanFragment4Subcomponent.Builder factory);
+    @Binds @IntoMap @ClassKey(com.jalrorex.healthydiet.fragments.DietPlanFragment6.class)
+    abstract AndroidInjector.Factory<?> bindDietPlanFragment6(FoodFragmentSubcomponent.Builder factory);
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.DietPlanFragment10 contributeDietPlanFragment10();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.DietPlanFragment5 contributeDietPlanFragment5();
+    // sweep (issue 13): challenge day and workout plan
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.WorkoutPlanDetailActivity contributeWorkoutPlanDetailActivity();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.WorkoutPlanFragment contributeWorkoutPlanFragment();
 }

@@ -44,6 +44,7 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         localapi.FoodApiServer.start(java.net.URI.create(com.jalrorex.healthydiet.api.ApiConstants.BASEURL).getPort());
+        seedStore(new java.io.File(System.getProperty("diety.firestore.data", "stubs/firestore")));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
         List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager().queryIntentActivities(main, 0);
@@ -59,6 +60,21 @@ public class Launch {
             if (org.robolectric.shadows.ShadowToast.getLatestToast() != toast) System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             follow(a);
         }
+    }
+
+    /** Fills the Firestore stand-in as the app's server holds it: each file there is a collection, an array of documents. */
+    private static void seedStore(java.io.File dir) throws java.io.IOException {
+        java.io.File[] files = dir.listFiles((d, name) -> name.endsWith(".json"));
+        if (files == null) return;
+        for (java.io.File f : files) {
+            String collection = f.getName().substring(0, f.getName().length() - ".json".length());
+            List<java.util.Map<String, Object>> docs = new com.google.gson.Gson().fromJson(
+                    new String(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.UTF_8),
+                    new com.google.gson.reflect.TypeToken<List<java.util.Map<String, Object>>>() {}.getType());
+            for (java.util.Map<String, Object> doc : docs)
+                com.google.firebase.firestore.FirebaseFirestore.getInstance().collection(collection).add(doc);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the screen the intent names, then each screen that one starts in turn. */

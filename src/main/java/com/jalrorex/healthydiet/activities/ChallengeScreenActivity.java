@@ -31,6 +31,7 @@ import com.jalrorex.diety.R;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -119,7 +120,7 @@ public class ChallengeScreenActivity extends AppCompatActivity implements ItemCl
         InputStream inputStream = getResources().openRawResource(challengeRawResId);
 
         Gson gson = new Gson();
-        new TypeToken<RootHolder>(){}.getType();
+        challengeData = gson.fromJson(new InputStreamReader(inputStream), new TypeToken<RootHolder>(){}.getType());
 
         ChallengeDayAdapter adapter = new ChallengeDayAdapter(this, null, challengeData.getRoot().getWorkouts(), challengeType);
         adapter.setListener(this);

@@ -22,24 +22,24 @@ public final class ApiFragmentInjector {
 
   public static void injectMealPlanPresenter(
       final MealPlanListFragment instance, final MealPlanPresenter mealPlanPresenter) {
-    instance.mealPlanPresenter = mealPlanPresenter;
+    instance.mealPlannerPresenter = mealPlanPresenter;
   }
 
   public static void injectChartFragment(
       final MealPlanListFragment instance, final PlannerConfig chartFragment) {
     // The PlannerConfig passed as chartFragment goes into plannerConfig.
-    instance.plannerConfig = chartFragment;
+    instance.dietPlanSettings = chartFragment;
   }
 
   public static void injectProgressRepository(
       final MealPlanListFragment instance, final StepsAndExerciseDao progressRepository) {
-    instance.stepsAndExerciseDao = progressRepository;
+    instance.nutritionRepository = progressRepository;
   }
 
   public static void injectWeightPresenter(
       final MealPlanListFragment instance, final RecipesPresenter weightPresenter) {
     // The RecipesPresenter named weightPresenter goes into recipesPresenter.
-    instance.recipesPresenter = weightPresenter;
+    instance.recipeStore = weightPresenter;
   }
 
   public static void injectDatabase(
@@ -50,7 +50,7 @@ public final class ApiFragmentInjector {
   public static void injectApiClientHolder(
       final MealPlanListFragment instance, final FoodDetailDao apiClientHolder) {
     // The FoodDetailDao named apiClientHolder is stored as foodDetailDao.
-    instance.foodDetailDao = apiClientHolder;
+    instance.foodDiaryRepository = apiClientHolder;
   }
 
   public static void injectApiInterface(
@@ -60,7 +60,7 @@ public final class ApiFragmentInjector {
 
   public static void injectApiPostInterface(
       final MealPlanListFragment instance, final APIInterfaceForPost apiInterfaceForPost) {
-    instance.apiInterfaceForPost = apiInterfaceForPost;
+    instance.postApi = apiInterfaceForPost;
   }
 
   public static void injectDataStore(
@@ -71,11 +71,11 @@ public final class ApiFragmentInjector {
   public static void injectPlanRepository(
       final MealPlanListFragment instance, final DialogHelper planRepository) {
     // The DialogHelper passed as planRepository goes into dialogHelper.
-    instance.dialogHelper = planRepository;
+    instance.messageHelper = planRepository;
   }
 
   public static void injectPrefsHelper(
       final MealPlanListFragment instance, final LoadingHelper prefsHelper) {
-    instance.loadingHelper = prefsHelper;
+    instance.loadingIndicator = prefsHelper;
   }
 }

@@ -48,7 +48,7 @@ public final class ApiFragmentMembersInjector {
      * A FoodDetailDao goes into the field named callbackDependency.
      */
     public static void injectCallbackDependency(final DietPlanFragment weightLossPlanFragment2, final FoodDetailDao dependency) {
-        weightLossPlanFragment2.callbackDependency = dependency;
+        weightLossPlanFragment2.foodDetailDao = dependency;
     }
 
 
@@ -72,7 +72,7 @@ public final class ApiFragmentMembersInjector {
      * A StepsAndExerciseDao goes into the field named helper.
      */
     public static void injectHelper(final DietPlanFragment weightLossPlanFragment2, final StepsAndExerciseDao dependency) {
-        weightLossPlanFragment2.helper = dependency;
+        weightLossPlanFragment2.stepsAndExerciseDao = dependency;
     }
 
 }

@@ -1,6 +1,6 @@
 package com.jalrorex.healthydiet.fragments;
 
-import adapters.MealAdapter;
+import adapters2.MealAdapter;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -62,7 +62,7 @@ import javax.inject.Inject;
  * Builds a multi-week meal plan from recipe searches run in a fixed chain (breakfast, then snack,
  * then dinner, which also feeds lunch) and tracks the plan's progress on a DecoView ring.
  */
-public class DietPlanFragment10 extends DecoViewFragment implements RecipePresenter.RecipeView, MealAdapter.MealAdapterListener {
+public class DietPlanFragment10 extends DecoViewFragment implements RecipePresenter.RecipeView, MealAdapter.OnTryAnotherRecipeListener {
 	@Inject
 	public RecipePresenter presenter;
 	private RecyclerView planRecycler;

@@ -40,7 +40,7 @@ import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.TryAnotherRecipeActivity;
 import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.prefs.Prefs;
-import com.jalrorex.healthydiet.presentar.RecipePresenter2;
+import com.jalrorex.healthydiet.presentar.RecipePresenter;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 import java.text.ParseException;
@@ -59,13 +59,13 @@ import javax.inject.Inject;
  * another; lunch is not fetched on its own but split out of the dinner results. Each day of the
  * plan shows four meals.
  */
-public class DietPlanFragment4 extends DecoViewFragment implements RecipePresenter2.RecipeView, MealAdapter.MealAdapterListener {
+public class DietPlanFragment4 extends DecoViewFragment implements RecipePresenter.RecipeView, MealAdapter.OnTryAnotherRecipeListener {
         private String dietType;
         private int weightLossGoal;
         private TextView weekValueView;
         private TextView weightLossGoalView;
         @Inject
-        public RecipePresenter2 recipePresenter;
+        public RecipePresenter recipePresenter;
         private Button createPlanButton;
         private TextView dietTypeView;
         private int dailyCalories;
@@ -540,7 +540,7 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
             totalCycles = planDays * 7;
 
             if (totalCycles > 0) {
-                final SeriesItem seriesItem0 = new SeriesItem.Builder(trackColor)
+                final SeriesItem seriesItem0 = new SeriesItem.Builder(darkShadowColor)
                         .setRange(0f, totalCycles, totalCycles)
                         .setCapRounded(true)
                         .setLineWidth(dpToPixels(17))

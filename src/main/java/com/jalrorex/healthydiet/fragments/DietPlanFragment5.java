@@ -185,7 +185,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
                         }
                         break;
                     case R.id.result:
-                        presenter.calculateCalories(false);
+                        presenter.loadWeek(false);
                         break;
                     case R.id.exit:
                         showDeleteDialog();
@@ -238,7 +238,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         plansFoodView = (PlansFoodCustomView) rootView.findViewById(R.id.plans_custom_view);
         plansFoodView.setDaySelected("Monday");
 
-        presenter.attachView(this);
+        presenter.setView(this);
 
         // The daily goal, converted to the user's display unit, becomes both the shown target and
         // the progress bar's maximum. prepareAnimation, however, uses the raw pref value.
@@ -331,7 +331,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         rootView.findViewById(R.id.view_result).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.calculateCalories(false);
+                presenter.loadWeek(false);
             }
         });
 
@@ -381,7 +381,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
                 if (Prefs.getIsNewDietPlanSaved(activity))
                     showReplacePlanDialog();
                 else
-                    presenter.calculateCalories(true);
+                    presenter.loadWeek(true);
             }
         });
 
@@ -398,7 +398,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
 
     @Override
     protected void prepareAnimation() {
-        setAnimationEnabled(false);
+        updateVisibility(false);
         View rootView = getView();
         DecoView decoView = getDecoView();
         if (rootView == null || decoView == null) {
@@ -426,7 +426,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
             SeriesItem seriesItem = new SeriesItem.Builder(whiteColor)
                     .setRange(0, calorieGoal, calorieGoal)
                     .setCapRounded(true)
-                    .setLineWidth(convertDpToPixel(17))
+                    .setLineWidth(dpToPixels(17))
                     .build();
 
             decoView.addSeries(seriesItem);
@@ -438,7 +438,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
             SeriesItem seriesItem2 = new SeriesItem.Builder(series2Color)
                     .setRange(0, calorieGoal, 0)
                     .setInitialVisibility(false)
-                    .setLineWidth(convertDpToPixel(17))
+                    .setLineWidth(dpToPixels(17))
                     .setCapRounded(true)
                     .setSpinClockwise(true)
                     .build();
@@ -615,7 +615,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
     @Override
     public void onDataCleared() {
         dialogHelper.showMessage(getString(R.string.data_deleted_successfully), getString(R.string.ok));
-        presenter.loadDietPlan(selectedDay, "breakfast_diet");
+        presenter.loadPlans(selectedDay, activity);
     }
 
     /**
@@ -658,7 +658,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
             // The list is cleared before reloading so that meals from a previous resume are not
             // kept alongside the fresh load.
             plannedMeals.clear();
-            presenter.loadDietPlan(selectedDay, "breakfast_diet");
+            presenter.loadPlans(selectedDay, activity);
         }
     }
 
@@ -710,7 +710,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         plannedMeals.clear();
         selectedDay = "Sunday";
         plansFoodView.setDaySelected("Sunday");
-        presenter.loadDietPlan(selectedDay, "breakfast_diet");
+        presenter.loadPlans(selectedDay, activity);
         sundayText.setTextColor(getResources().getColor(R.color.black));
         tuesdayText.setTextColor(Color.GRAY);
         tuesdayText.setBackgroundColor(Color.TRANSPARENT);
@@ -732,7 +732,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         plannedMeals.clear();
         selectedDay = "Saturday";
         plansFoodView.setDaySelected("Saturday");
-        presenter.loadDietPlan(selectedDay, "breakfast_diet");
+        presenter.loadPlans(selectedDay, activity);
         saturdayText.setTextColor(getResources().getColor(R.color.black));
         tuesdayText.setTextColor(Color.GRAY);
         tuesdayText.setBackgroundColor(Color.TRANSPARENT);
@@ -754,7 +754,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         plannedMeals.clear();
         selectedDay = "Friday";
         plansFoodView.setDaySelected("Friday");
-        presenter.loadDietPlan(selectedDay, "breakfast_diet");
+        presenter.loadPlans(selectedDay, activity);
         fridayText.setTextColor(getResources().getColor(R.color.black));
         tuesdayText.setTextColor(Color.GRAY);
         tuesdayText.setBackgroundColor(Color.TRANSPARENT);
@@ -776,7 +776,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         plannedMeals.clear();
         selectedDay = "Thursday";
         plansFoodView.setDaySelected("Thursday");
-        presenter.loadDietPlan(selectedDay, "breakfast_diet");
+        presenter.loadPlans(selectedDay, activity);
         thursdayText.setTextColor(getResources().getColor(R.color.black));
         tuesdayText.setTextColor(Color.GRAY);
         tuesdayText.setBackgroundColor(Color.TRANSPARENT);
@@ -798,7 +798,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         plannedMeals.clear();
         selectedDay = "Wednesday";
         plansFoodView.setDaySelected("Wednesday");
-        presenter.loadDietPlan(selectedDay, "breakfast_diet");
+        presenter.loadPlans(selectedDay, activity);
         wednesdayText.setTextColor(getResources().getColor(R.color.black));
         tuesdayText.setTextColor(Color.GRAY);
         tuesdayText.setBackgroundColor(Color.TRANSPARENT);
@@ -820,7 +820,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         plannedMeals.clear();
         selectedDay = "Tuesday";
         plansFoodView.setDaySelected("Tuesday");
-        presenter.loadDietPlan(selectedDay, "breakfast_diet");
+        presenter.loadPlans(selectedDay, activity);
         tuesdayText.setTextColor(getResources().getColor(R.color.black));
         mondayText.setTextColor(Color.GRAY);
         wednesdayText.setTextColor(Color.GRAY);
@@ -844,7 +844,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         selectedDay = "Monday";
         plannedMeals.clear();
         plansFoodView.setDaySelected(selectedDay);
-        presenter.loadDietPlan(selectedDay, "breakfast_diet");
+        presenter.loadPlans(selectedDay, activity);
         mondayText.setTextColor(getResources().getColor(R.color.black));
         tuesdayText.setTextColor(Color.GRAY);
         wednesdayText.setTextColor(Color.GRAY);
@@ -900,7 +900,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
 
                 // Copies the currently loaded plannedMeals. The copy and paste entry points only
                 // open this dialog when plannedMeals is non-empty.
-                presenter.copyDietPlan(plannedMeals, copiedDays);
+                presenter.copyPlanToDays(plannedMeals, copiedDays);
             }
         });
 
@@ -969,7 +969,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
             public void onClick(View v) {
                 dialog.dismiss();
 
-                presenter.deleteDietPlan();
+                presenter.deleteAllPlans();
 
 
                 Prefs.setSelectedQueriesDietPlan(getActivity(), null);
@@ -1019,7 +1019,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
             @Override
             public void onClick(View v) {
                 Prefs.setIsNewDietPlansaved(getActivity(), false);
-                presenter.calculateCalories(true);
+                presenter.loadWeek(true);
                 dialog.dismiss();
             }
         });

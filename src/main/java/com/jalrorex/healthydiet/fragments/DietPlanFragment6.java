@@ -54,7 +54,7 @@ import analytics.AppInitializer;
  * Fragment that shows a multi-week diet plan as a list of per-day recipe groups, with a DecoView
  * arc whose front series tracks the current day out of timePeriodWeeks * 7.
  */
-public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapter.TryAnotherListener, RecipePresenter3.RecipeView {
+public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapter.OnDayTryAnotherListener, RecipePresenter3.RecipeView {
 
     //views
     private ProgressBar progressBar;
@@ -211,7 +211,7 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
             public void onClick(View v) {
                 Prefs.setIsDietPlanCreated(activity, false);
                 Prefs.setDietPlanStartingDate(activity, null);
-                dietPlanPresenter.clearDietPlan();
+                dietPlanPresenter.countRecipes();
                 Intent intent = new Intent(activity, DietPlanInfoActivity.class);
 
                 startActivity(intent);

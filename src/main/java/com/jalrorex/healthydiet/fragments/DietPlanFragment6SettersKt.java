@@ -20,6 +20,6 @@ public final class DietPlanFragment6SettersKt {
      * The LoadingHelper is stored in the field named progressHelper.
      */
     public static void setProgressHelper(DietPlanFragment6 dietPlanFragment6, LoadingHelper loadingHelper) {
-        dietPlanFragment6.progressHelper = loadingHelper;
+        dietPlanFragment6.progressHelper2 = loadingHelper;
     }
 }

@@ -12,7 +12,7 @@ public final class FoodFragmentInjector {
     }
 
     public static void setPreferenceHelper(DietPlanFragment9 instance, LoadingHelper preferenceHelper) {
-        instance.preferenceHelper = preferenceHelper;
+        instance.planLoader = preferenceHelper;
     }
 
 

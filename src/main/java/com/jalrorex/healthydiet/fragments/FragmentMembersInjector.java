@@ -8,13 +8,13 @@ public final class FragmentMembersInjector {
      * Sets the presenter field directly, so that field must stay visible within this package.
      */
     public static void injectPresenter(MealPlanFragment instance, RecipePresenter3 presenter) {
-        instance.presenter = presenter;
+        instance.dietPlanPresenter = presenter;
     }
 
     /**
      * Sets the loader field of the fragment directly.
      */
     public static void injectLoader(MealPlanFragment instance, LoadingHelper loader) {
-        instance.loader = loader;
+        instance.loadingHelper = loader;
     }
 }

@@ -1,6 +1,7 @@
 package com.jalrorex.healthydiet.fragments;
 
 import com.jalrorex.healthydiet.presentar.FoodListPresenter;
+import com.jalrorex.healthydiet.presentar.RecipePresenter;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 import app.dao.FoodDetailDao;
@@ -21,5 +22,14 @@ public final class SavedFoodFragmentInjector {
 
     public static void setThirdDependency(SavedFoodFragment2 fragment, FoodListPresenter presenter) {
         fragment.presenter = presenter;
+    }
+
+    public static void injectPresenter(DietPlanFragment10 instance,
+                                       RecipePresenter presenter) {
+        instance.presenter = presenter;
+    }
+
+    public static void injectPlanTracker(DietPlanFragment10 instance, LoadingHelper helper) {
+        instance.planTracker = helper;
     }
 }

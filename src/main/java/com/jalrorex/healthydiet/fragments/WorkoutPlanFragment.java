@@ -38,7 +38,7 @@ import app.diet.RootHolder;
  * Shows a calorie ring sized from the Prefs daily calorie value, together with a toolbar, day
  * labels and a workout list.
  */
-public class WorkoutPlanFragment extends DecoAnimationFragment implements AttachablePresenter.AttachableView {
+public class WorkoutPlanFragment extends DecoViewFragment implements AttachablePresenter.AttachableView {
     private int dailyCalorieValue;
     private int calorieSeriesIndex;
     private int targetCalories;

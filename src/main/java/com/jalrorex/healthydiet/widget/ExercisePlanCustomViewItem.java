@@ -32,7 +32,7 @@ import com.jalrorex.healthydiet.model.StepsAndExerciseData;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
 import app.diet.core.Styleable;
-import app.diet.core.adapters.StepsAndExerciseAdapter;
+import adapters2.RecentExerciseAdapter;
 import app.di.AppComponent;
 import app.di.HealthyDietComponent;
 
@@ -166,7 +166,7 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
             // same position index in onItemClick.
             this.dietExercisePlans = dietAndExercisePlans;
             this.stepsAndExerciseData = extractStepsData(dietAndExercisePlans);
-            StepsAndExerciseAdapter recyclerAdapter = new StepsAndExerciseAdapter(getContext(), stepsAndExerciseData);
+            RecentExerciseAdapter recyclerAdapter = new RecentExerciseAdapter(getContext(), stepsAndExerciseData);
             recyclerAdapter.setItemClickListener(ExercisePlanCustomViewItem.this);
             recyclerView.setAdapter(recyclerAdapter);
         } else {

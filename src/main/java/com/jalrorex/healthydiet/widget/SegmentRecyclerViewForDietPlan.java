@@ -1,6 +1,6 @@
 package com.jalrorex.healthydiet.widget;
 
-import adapters2.DietPlanAdapter;
+import adapters2.MealAdapter;
 import adapters2.RecipeAdapter4;
 
 import android.app.Activity;
@@ -55,7 +55,7 @@ public class SegmentRecyclerViewForDietPlan extends FrameLayout implements ItemC
     private TextView titleText;
 
     private TextView seeAllText;
-    private DietPlanAdapter.OnTryAnotherRecipeListener tryAnotherRecipeListener;
+    private MealAdapter.OnTryAnotherRecipeListener tryAnotherRecipeListener;
 
     /**
      * Inflates the views in the layout.
@@ -286,7 +286,7 @@ public class SegmentRecyclerViewForDietPlan extends FrameLayout implements ItemC
         return activity;
     }
 
-    public void setTryAnotherRecipeInterface(DietPlanAdapter.OnTryAnotherRecipeListener tryAnotherRecipeListener){
+    public void setTryAnotherRecipeInterface(MealAdapter.OnTryAnotherRecipeListener tryAnotherRecipeListener){
         this.tryAnotherRecipeListener=tryAnotherRecipeListener;
     }
 
