@@ -557,7 +557,13 @@ public abstract class ScreenInjectorsModule {
     abstract AndroidInjector.Factory<?> bindDietPlanFragment6(FoodFragmentSubcomponent.Builder factory);
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.DietPlanFragment10 contributeDietPlanFragment10();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.DietPlanFragment5 contributeDietPlanFragment5();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.NonVegRecipeListActivity contributeNonVegRecipeListActivity();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.NonVegFromRecipeFragmentActivity contributeNonVegFromRecipeFragmentActivity();
     // sweep (issue 13): challenge day and workout plan
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.WorkoutPlanDetailActivity contributeWorkoutPlanDetailActivity();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.WorkoutPlanFragment contributeWorkoutPlanFragment();
+    // food (issue 8): meal search for non-US foods
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.SearchFoodsForMealsNonUsaActivity contributeSearchFoodsForMealsNonUsaActivity();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.CalenderFragment contributeCalenderFragment();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.CalorieTrackerFragment contributeCalorieTrackerFragment();
 }

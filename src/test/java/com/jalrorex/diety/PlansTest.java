@@ -344,4 +344,22 @@ public class PlansTest {
         assertEquals("diet", form.getStringExtra("type"));
         assertTrue(form.getBooleanExtra("is_setup", false));
     }
+
+    /**
+     * Sweep (issue 13): the non-veg item picker stores the chosen items and opens the recipe list,
+     * which lists the recipes made with them.
+     */
+    @Test
+    public void nonVegPickerListsRecipesOfChosenItems() throws Exception {
+        localapi.FoodApiServer.start(java.net.URI.create(com.jalrorex.healthydiet.api.ApiConstants.BASEURL).getPort());
+        Prefs.setFoodType(app, "non-veg");
+        Activity picker = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.SelectNonVegItemActivity.class).setup().get();
+        row(picker.findViewById(com.jalrorex.diety.R.id.recyclerview), 0).performClick();
+        picker.findViewById(com.jalrorex.diety.R.id.proceed).performClick();
+        assertEquals(java.util.Collections.singleton("Chicken"), Prefs.getSelectedQuriesNonVeg(app));
+        Activity list = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.NonVegRecipeListActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        RecyclerView recipes = list.findViewById(com.jalrorex.diety.R.id.recyclerview);
+        await(() -> recipes.getAdapter() != null && recipes.getAdapter().getItemCount() > 0);
+    }
 }

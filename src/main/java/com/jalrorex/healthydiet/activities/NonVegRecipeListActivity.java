@@ -72,15 +72,22 @@ public class NonVegRecipeListActivity extends AppCompatActivity implements Recip
 
     @Override
     public void setLoading(boolean load) {
-        if (load) {
-            loadingIndicator.show(this);
-        } else {
-            loadingIndicator.hide();
-        }
+        // The presenter reports from its worker threads; the views are touched on the main thread.
+        runOnUiThread(() -> {
+            if (load) {
+                loadingIndicator.show(this);
+            } else {
+                loadingIndicator.hide();
+            }
+        });
     }
 
     @Override
     public void showRecipes(String foodType, List<RecipeHits> hits) {
+        runOnUiThread(() -> showList(hits));
+    }
+
+    private void showList(List<RecipeHits> hits) {
         setLoading(false);
         findViewById(R.id.empty_label).setVisibility(hits.isEmpty() ? View.VISIBLE : View.GONE);
         RecipeAdapter adapter = new RecipeAdapter(this, hits);
@@ -101,7 +108,7 @@ public class NonVegRecipeListActivity extends AppCompatActivity implements Recip
     @Override
     public void onFailed(String message) {
         setLoading(false);
-        findViewById(R.id.empty_label).setVisibility(View.VISIBLE);
+        runOnUiThread(() -> findViewById(R.id.empty_label).setVisibility(View.VISIBLE));
     }
 
     /** The detail screen reads the recipe as RecipeResponseNew and Hits. */

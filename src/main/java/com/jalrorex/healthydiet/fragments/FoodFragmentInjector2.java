@@ -11,7 +11,7 @@ public final class FoodFragmentInjector2 {
 
     public static void injectRepository(NutritionFragment instance,
                                         FoodDetailDao repository) {
-        instance.foodRepository = repository;
+        instance.repository = repository;
     }
 
     public static void injectLoadingHelper(NutritionFragment instance,

@@ -9,6 +9,6 @@ public final class FoodRepositoryInjector {
 
     public static void injectMealRepository(MealDistributionFragment instance,
                                             FoodDetailDao repository) {
-        instance.foodRepository = repository;
+        instance.mealRepository = repository;
     }
 }

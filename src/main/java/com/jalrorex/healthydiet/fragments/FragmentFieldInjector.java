@@ -9,7 +9,7 @@ import app.dao.FoodDetailDao;
 public final class FragmentFieldInjector {
 
     public static void setPresenter(
-            CalorieGraphFragment fragment, FoodDetailDao dietRepository
+            PlannerFragment fragment, FoodDetailDao dietRepository
     ) {
         fragment.dietRepository = dietRepository;
     }

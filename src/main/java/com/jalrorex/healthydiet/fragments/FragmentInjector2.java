@@ -14,7 +14,7 @@ public final class FragmentInjector2
      */
     public static void injectDataRepository(MyGoodBadMealBreakUpFragment fragment, FoodDetailDao foodDetailDao)
     {
-        fragment.dataRepository = foodDetailDao;
+        fragment.foodDetailDao = foodDetailDao;
     }
 
     /**
@@ -22,6 +22,6 @@ public final class FragmentInjector2
      */
     public static void injectProgressHelper(MyGoodBadMealBreakUpFragment fragment, LoadingHelper progressHelper)
     {
-        fragment.progressHelper = progressHelper;
+        fragment.mProgressBarHandler = progressHelper;
     }
 }

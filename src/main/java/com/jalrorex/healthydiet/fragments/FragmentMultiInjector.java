@@ -6,22 +6,22 @@ import com.jalrorex.healthydiet.utils.LoadingHelper;
 import app.dao.FoodDetailDao;
 
 /**
- * Sets CalorieFragment's dependencies directly on its fields.
+ * Sets FavoriteFoodFragment's dependencies directly on its fields.
  */
 public final class FragmentMultiInjector {
 
-    public static void injectSettings(CalorieFragment receiver, LoadingHelper loader) {
+    public static void injectSettings(FavoriteFoodFragment receiver, LoadingHelper loader) {
         receiver.loader = loader;
     }
 
     /**
      * Despite its name, this stores a FoodDetailDao in the favoriteFoodPresenter field.
      */
-    public static void injectListPresenter(CalorieFragment calorieFragment, FoodDetailDao dao) {
+    public static void injectListPresenter(FavoriteFoodFragment calorieFragment, FoodDetailDao dao) {
         calorieFragment.favoriteFoodPresenter = dao;
     }
 
-    public static void injectMealPresenter(CalorieFragment receiver,
+    public static void injectMealPresenter(FavoriteFoodFragment receiver,
                                            FoodListPresenter mPresenter) {
         receiver.presenter = mPresenter;
     }

@@ -10,12 +10,12 @@ public final class SheetFieldInjector {
      */
     public static void injectPrimary(MeasurementsFragment target,NewMeasurementDao object) {
 
-        target.primaryDao = object;
+        target.measurementDao = object;
     }
 
     public static void injectSecondary(MeasurementsFragment target,NewMeasurementDao object) {
 
-        target.secondaryDao = object;
+        target.weightDao = object;
     }
 
 }
