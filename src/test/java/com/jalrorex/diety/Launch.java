@@ -32,7 +32,7 @@ import com.google.android.material.navigation.NavigationView;
  * Each step acts on the screen in front, as a finger would, then follows the screen it starts:
  * {@code id} clicks the view with that R.id name (in the screen, else in the dialog in front, else the
  * menu item of a bottom bar, drawer or options menu), {@code id=text} types into it, {@code id#n} clicks
- * row n of that list, {@code id~dx} drags a finger dx pixels sideways across it (a ruler or picker),
+ * row n of that list ({@code id#n/child} the view child in it), {@code id~dx} drags a finger dx pixels sideways across it (a ruler or picker),
  * {@code back} presses back. A toast a step shows is printed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -146,11 +146,13 @@ public class Launch {
             v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
             v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x + dx, 1, 0));
         } else if (step.contains("#")) {
-            int row = Integer.parseInt(step.substring(step.indexOf('#') + 1));
+            String[] at = step.substring(step.indexOf('#') + 1).split("/");
+            int row = Integer.parseInt(at[0]);
             if (v instanceof RecyclerView) {
                 v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
                 v.layout(0, 0, 1080, 8000);
-                ((RecyclerView) v).findViewHolderForAdapterPosition(row).itemView.performClick();
+                View item = ((RecyclerView) v).findViewHolderForAdapterPosition(row).itemView;
+                (at.length > 1 ? item.findViewById(a.getResources().getIdentifier(at[1], "id", a.getPackageName())) : item).performClick();
             } else if (v instanceof android.widget.Spinner) {
                 ((android.widget.Spinner) v).setSelection(row);
             } else if (v instanceof com.google.android.material.tabs.TabLayout) {
