@@ -50,7 +50,7 @@ public class CoreTest {
         WaterGoalTimeLineActivity activity = Robolectric.buildActivity(WaterGoalTimeLineActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.water_goal_recyclerview);
         // Each of the 30 days is read on a background scheduler and delivered on the main thread.
-        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 1500 && list.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

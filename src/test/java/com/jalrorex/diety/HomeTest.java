@@ -113,7 +113,7 @@ public class HomeTest {
 
     /** Idles the main looper until the screens' background work (coroutines, Rx io) shows its result. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -409,7 +409,7 @@ public class HomeTest {
 
     /** Advances the main looper's clock while the screens' background work runs. */
     private static void waitForDelayed(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }

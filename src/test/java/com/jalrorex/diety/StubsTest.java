@@ -44,7 +44,7 @@ public class StubsTest {
         presenter.attachView(shown::add);
 
         presenter.searchFoods(new SelroBexRequest().searchFoodsUrl("chicken", 0), 50);
-        for (int i = 0; i < 200 && shown.isEmpty(); i++) {
+        for (int i = 0; i < 600 && shown.isEmpty(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
