@@ -17,4 +17,6 @@ public interface BodyMeasurementDao {
 
   List<BodyMeasurementData> getAll();
 
+  void insert(BodyMeasurementData bodyMeasurementData);
+
 }

@@ -192,6 +192,18 @@ public final class BodyMeasurementDaoImpl implements BodyMeasurementDao {
     }
   }
 
+  @Override
+  public void insert(final BodyMeasurementData bodyMeasurementData) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfBodyMeasurementData.insert(bodyMeasurementData);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }

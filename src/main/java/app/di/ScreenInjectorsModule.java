@@ -566,4 +566,5 @@ public abstract class ScreenInjectorsModule {
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.SearchFoodsForMealsNonUsaActivity contributeSearchFoodsForMealsNonUsaActivity();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.CalenderFragment contributeCalenderFragment();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.CalorieTrackerFragment contributeCalorieTrackerFragment();
+    @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.AddMeasurementActivity contributeAddMeasurementActivity();
 }

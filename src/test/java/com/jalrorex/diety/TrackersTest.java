@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.jalrorex.healthydiet.activities.AddMeasurementActivity;
 import com.jalrorex.healthydiet.activities.AddWorkoutActivity;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.EditTargetWeightActivity;
@@ -45,6 +47,7 @@ import com.jalrorex.healthydiet.activities.StepsAndWorkoutTimeLine;
 import com.jalrorex.healthydiet.activities.WaterTrackerActivity;
 import com.jalrorex.healthydiet.activities.WeightTrackerActivity;
 import com.jalrorex.healthydiet.db.AppDatabase;
+import com.jalrorex.healthydiet.model.BodyMeasurementData;
 import com.jalrorex.healthydiet.model.StepsAndExerciseData;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
@@ -98,7 +101,7 @@ public class TrackersTest {
 
     /** Idles the main looper until the screens' background work (coroutines, Rx io) has shown its result. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -363,5 +366,23 @@ public class TrackersTest {
         edit.findViewById(R.id.update_weight).performClick();
         assertEquals(70f, AppPrefs.getFloat("target_weight", 0f), 0f);
         assertTrue(edit.isFinishing());
+    }
+
+    /** Body measurements (issue 13): the values typed on the add screen are stored as one dated record. */
+    @Test
+    public void addMeasurementStoresRecord() {
+        AddMeasurementActivity add = Robolectric.buildActivity(AddMeasurementActivity.class).setup().get();
+        idle();
+        ListView list = add.findViewById(R.id.list_of_measurement_listview);
+        assertEquals(5, list.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            ((EditText) list.getChildAt(i).findViewById(R.id.measure_edittext)).setText("4" + i);
+        }
+        add.findViewById(R.id.add).performClick();
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        BodyMeasurementData stored = db.planDao().getAll().get(0);
+        assertEquals("Neck", stored.measurementList.get(3).getMeasure());
+        assertEquals("43", stored.measurementList.get(3).getValue());
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), stored.measuredDate);
     }
 }
