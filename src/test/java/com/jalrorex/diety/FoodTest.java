@@ -3,6 +3,7 @@ package com.jalrorex.diety;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalrorex.diety.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,7 +47,6 @@ import com.jalrorex.healthydiet.prefs.Prefs;
 import java.net.URI;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import localapi.FoodApiServer;
 import org.junit.Before;
@@ -70,15 +70,6 @@ public class FoodTest {
     public void startServer() throws Exception {
         Prefs.getPrefs(app).edit().clear().commit();
         FoodApiServer.start(URI.create(ApiConstants.BASEURL).getPort());
-    }
-
-    /** Idles the main looper until the condition holds (network answers arrive on other threads). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static void idle(int seconds) {

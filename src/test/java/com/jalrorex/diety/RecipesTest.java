@@ -3,6 +3,7 @@ package com.jalrorex.diety;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.jalrorex.diety.Screens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,7 +54,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import localapi.FoodApiServer;
 
@@ -103,15 +103,6 @@ public class RecipesTest {
                     public void teardown() {
                     }
                 });
-    }
-
-    /** Runs the main looper (and waits for background work) until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Lays the list out so that its rows are bound, and returns the row at the position. */
@@ -202,7 +193,7 @@ public class RecipesTest {
             // what the main screen started on its own
         }
         RecyclerView breakfast = tab.findViewById(R.id.horizontal_segment_view_protein).findViewById(R.id.recyclerview);
-        await(() -> count(breakfast) == 2);
+        waitFor(() -> count(breakfast) == 2);
         return tab;
     }
 
@@ -210,7 +201,7 @@ public class RecipesTest {
     private static RecipeDetailNewActivity openDetail(Activity tab) throws InterruptedException {
         RecyclerView breakfast = tab.findViewById(R.id.horizontal_segment_view_protein).findViewById(R.id.recyclerview);
         rowWith(breakfast, "Overnight Oats").performClick();
-        await(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         Intent detail = shadowOf(tab).getNextStartedActivity();
         assertEquals(RecipeDetailNewActivity.class.getName(), detail.getComponent().getClassName());
         return start(RecipeDetailNewActivity.class, detail);
@@ -224,21 +215,21 @@ public class RecipesTest {
         RecyclerView breakfast = tab.findViewById(R.id.horizontal_segment_view_protein).findViewById(R.id.recyclerview);
         rowWith(breakfast, "Paneer Bhurji");
         RecyclerView lunch = tab.findViewById(R.id.horizontal_segment_view_low_fat).findViewById(R.id.recyclerview);
-        await(() -> count(lunch) == 1);
+        waitFor(() -> count(lunch) == 1);
 
         tab.findViewById(R.id.see_all_breakfast).performClick();
         Intent seeAll = shadowOf(tab).getNextStartedActivity();
         assertEquals(NewRecipeActivity.class.getName(), seeAll.getComponent().getClassName());
         NewRecipeActivity all = start(NewRecipeActivity.class, seeAll);
         RecyclerView list = all.findViewById(R.id.all_recipe_recycler_view);
-        await(() -> count(list) == 2);
+        waitFor(() -> count(list) == 2);
 
         TabLayout tabs = all.findViewById(R.id.recipe_tab_layout);
         selectTab(tabs, "High-Protein");
-        await(() -> count(list) == 1);
+        waitFor(() -> count(list) == 1);
         assertTrue(texts(row(list, 0), new ArrayList<>()).contains("Paneer Bhurji"));
         selectTab(tabs, "Mediterranean");
-        await(() -> count(list) == 0);
+        waitFor(() -> count(list) == 0);
     }
 
     private static void selectTab(TabLayout tabs, String title) {
@@ -263,14 +254,14 @@ public class RecipesTest {
         assertTrue(shown.toString(), shown.toString().contains("Sugar, 6 g"));
 
         detail.findViewById(R.id.fav_icon).performClick();
-        await(() -> "Added to favorites".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Added to favorites".equals(ShadowToast.getTextOfLatestToast()));
 
         tab.findViewById(R.id.fav_recipe).performClick();
         Intent favourites = shadowOf(tab).getNextStartedActivity();
         assertEquals(FavoriteRecipeActivity.class.getName(), favourites.getComponent().getClassName());
         FavoriteRecipeActivity favourite = start(FavoriteRecipeActivity.class, favourites);
         RecyclerView list = favourite.findViewById(R.id.all_recipe_recycler_view);
-        await(() -> count(list) == 1);
+        waitFor(() -> count(list) == 1);
         assertTrue(texts(row(list, 0), new ArrayList<>()).contains("Overnight Oats"));
     }
 
@@ -291,7 +282,7 @@ public class RecipesTest {
         assertEquals(ShoppingListActivity.class.getName(), shopping.getComponent().getClassName());
         ShoppingListActivity list = start(ShoppingListActivity.class, shopping);
         RecyclerView recipes = list.findViewById(R.id.shopping_list);
-        await(() -> count(recipes) == 1);
+        waitFor(() -> count(recipes) == 1);
         View recipe = row(recipes, 0);
         assertEquals("Overnight Oats", ((TextView) recipe.findViewById(R.id.recipe_name)).getText().toString());
         ListView items = recipe.findViewById(R.id.ingred_item_list);
@@ -299,13 +290,13 @@ public class RecipesTest {
 
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 0);
         ShoppingDataBase db = Room.databaseBuilder(list, ShoppingDataBase.class, "shopping.db").allowMainThreadQueries().build();
-        await(() -> Arrays.asList(1).equals(savedTicks(db)));
+        waitFor(() -> Arrays.asList(1).equals(savedTicks(db)));
 
         recipe.findViewById(R.id.delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.delete).performClick();
-        await(() -> shadowOf(list).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         ShoppingListActivity refreshed = start(ShoppingListActivity.class, shadowOf(list).getNextStartedActivity());
-        await(() -> refreshed.findViewById(R.id.place_holder_layout).getVisibility() == View.VISIBLE);
+        waitFor(() -> refreshed.findViewById(R.id.place_holder_layout).getVisibility() == View.VISIBLE);
         db.close();
     }
 
@@ -325,7 +316,7 @@ public class RecipesTest {
         Activity list = start(com.jalrorex.healthydiet.activities.MyRecipeListActivity.class,
                 new Intent().putExtra("type", "Breakfast").putExtra("type_of_recipe", "breakfast"));
         RecyclerView recipes = list.findViewById(R.id.all_recipe_recycler_view);
-        await(() -> count(recipes) > 0);
+        waitFor(() -> count(recipes) > 0);
         rowWith(recipes, "Greek Yogurt Apple Bowl");
     }
 
@@ -339,13 +330,13 @@ public class RecipesTest {
         Intent results = shadowOf(filter).getNextStartedActivity();
         assertEquals(FilterResultsRecipeActivity.class.getName(), results.getComponent().getClassName());
         RecyclerView list = start(FilterResultsRecipeActivity.class, results).findViewById(R.id.all_recipe_recycler_view);
-        await(() -> count(list) > 0);
+        waitFor(() -> count(list) > 0);
         rowWith(list, "Greek Yogurt Apple Bowl");
 
         ((TextView) filter.findViewById(R.id.search_food)).setText("durian");
         filter.findViewById(R.id.filter).performClick();
         Activity none = start(FilterResultsRecipeActivity.class, shadowOf(filter).getNextStartedActivity());
-        await(() -> none.findViewById(R.id.place_holder_layout).getVisibility() == View.VISIBLE);
+        waitFor(() -> none.findViewById(R.id.place_holder_layout).getVisibility() == View.VISIBLE);
     }
 
     /** Job 18: swapping a planned meal lists the store's recipes for the plan's diet; the chosen one replaces the meal in the plan. */
@@ -355,13 +346,13 @@ public class RecipesTest {
         Activity swap = start(NewSwapRecipeActivity.class, new Intent().putExtra("diet_type", "Balanced")
                 .putExtra("identifier", "Breakfast").putExtra("day", "0"));
         RecyclerView list = swap.findViewById(R.id.all_recipe_recycler_view);
-        await(() -> count(list) == 1);
+        waitFor(() -> count(list) == 1);
         rowWith(list, "Overnight Oats").findViewById(R.id.cardview).performClick();
         Intent chosen = shadowOf(swap).getNextStartedActivity();
         assertEquals(RecipeDetailForIdentifierActivity.class.getName(), chosen.getComponent().getClassName());
         Activity detail = start(RecipeDetailForIdentifierActivity.class, chosen);
         detail.findViewById(R.id.swap).performClick();
-        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(HealthyDietPlanActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         DietPlanDb plan = Room.databaseBuilder(detail, DietPlanDb.class, "dietplan.db").allowMainThreadQueries().build();
         RecipeHits saved = plan.getRecipeHitDao().getAllRecipeHits().get(0);
@@ -432,7 +423,7 @@ public class RecipesTest {
                 .putStringArrayListExtra("list_of_days", new ArrayList<>(Arrays.asList("0", "1", "2", "3", "4", "5", "6")));
         Activity activity = Robolectric.buildActivity(GroceryListDietPlanActivity.class, intent).setup().get();
         RecyclerView days = activity.findViewById(R.id.grocery_list);
-        await(() -> days.getAdapter() != null);
+        waitFor(() -> days.getAdapter() != null);
         assertEquals(7, days.getAdapter().getItemCount());
         View day1 = row(days, 0);
         assertEquals("Day 1 Grocery List", ((TextView) day1.findViewById(R.id.item)).getText().toString());
@@ -443,13 +434,13 @@ public class RecipesTest {
         View move = activity.findViewById(R.id.move_to_pantry_shop);
         assertEquals(View.VISIBLE, move.getVisibility());
         move.performClick();
-        await(() -> "Moved to Pantry Shop".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Moved to Pantry Shop".equals(ShadowToast.getTextOfLatestToast()));
 
         ViewGroup segments = activity.findViewById(R.id.buttonGroup_roundSelectedButton_planner);
         segments.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pantry = activity.findViewById(R.id.pantry_list);
-        await(() -> pantry.getAdapter() != null);
+        waitFor(() -> pantry.getAdapter() != null);
         assertEquals(1, pantry.getAdapter().getItemCount());
         assertTrue(texts(row(pantry, 0), new ArrayList<>()).contains("oats"));
     }
