@@ -1,35 +1,8 @@
 package com.jalrorex.healthydiet.activities;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.ImageView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import adapters2.RecipeAdapter;
-import analytics.AppInitializer;
-import analytics.ItemClickListener;
-
-import com.google.gson.Gson;
-import com.jalrorex.diety.R;
-import com.jalrorex.healthydiet.model.Hits;
-import com.jalrorex.healthydiet.model.RecipeHits;
-import com.jalrorex.healthydiet.model.RecipeResponseNew;
 import com.jalrorex.healthydiet.prefs.Prefs;
-import com.jalrorex.healthydiet.presentar.RecipeHitsPresenter;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 
-import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -39,39 +12,24 @@ import javax.inject.Inject;
  * before (Prefs selected queries) for the meal in "diet_type"; a recipe opens its detail with the
  * plan's tag, day and meal, where it is added to the plan.
  */
-public class AddVegetablesAndProductActivity extends AppCompatActivity implements RecipeHitsPresenter.RecipeHitsView {
+public class AddVegetablesAndProductActivity extends RecipeHitsListActivity {
 
-    @Inject
-    RecipeHitsPresenter presenter;
     @Inject
     LoadingHelper loadingHelper;
 
-    private RecyclerView recipeList;
-
     @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    String title() {
+        return "Recipes for your plan";
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.add_vegetables_and_product);
-        AppInitializer.initialize(this);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle("Recipes for your plan");
-        recipeList = findViewById(R.id.recyclerview);
-        recipeList.setLayoutManager(new LinearLayoutManager(this));
-        presenter.attachView(this);
-
-        Set<String> queries = Prefs.getSelectedQuriesDietPlan(this);
-        Map<String, String> params = new HashMap<>();
-        params.put("q", queries == null ? "" : TextUtils.join(" ", queries));
-        params.put("mealType", mealTypeOf(getIntent().getStringExtra("diet_type")));
-        presenter.loadMealRecipes(params, Prefs.getSelectedFoodType(this));
+    Set<String> queries() {
+        return Prefs.getSelectedQuriesDietPlan(this);
     }
 
-    private static String mealTypeOf(String dietType) {
+    @Override
+    String mealType() {
+        String dietType = getIntent().getStringExtra("diet_type");
         if ("lunch_diet".equals(dietType)) return "Lunch";
         if ("snacs_diet".equals(dietType)) return "Snack";
         if ("dinner_diet".equals(dietType)) return "Dinner";
@@ -79,51 +37,12 @@ public class AddVegetablesAndProductActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void setLoading(boolean load) {
-        if (load) {
-            loadingHelper.show(this);
-        } else {
-            loadingHelper.hide();
-        }
+    String foodType() {
+        return Prefs.getSelectedFoodType(this);
     }
 
     @Override
-    public void showRecipes(String foodType, List<RecipeHits> hits) {
-        setLoading(false);
-        findViewById(R.id.empty_label).setVisibility(hits.isEmpty() ? View.VISIBLE : View.GONE);
-        RecipeAdapter adapter = new RecipeAdapter(this, hits);
-        adapter.setClickListener(new ItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position, ImageView imageView) {
-                openRecipe(hits.get(position));
-            }
-        });
-        recipeList.setAdapter(adapter);
-    }
-
-    @Override
-    public void onMealRecipes(String type, List<RecipeHits> hits) {
-        showRecipes(type, hits);
-    }
-
-    @Override
-    public void onFailed(String message) {
-        setLoading(false);
-        findViewById(R.id.empty_label).setVisibility(View.VISIBLE);
-    }
-
-    /** The detail screen reads the recipe as RecipeResponseNew and Hits, as the planner saves them. */
-    private void openRecipe(RecipeHits hit) {
-        Gson gson = new Gson();
-        Hits hits = gson.fromJson(gson.toJson(hit), Hits.class);
-        RecipeResponseNew recipe = gson.fromJson(gson.toJson(hit.getRecipe()), RecipeResponseNew.class);
-        hits.setRecipe(recipe);
-        Intent intent = new Intent(this, RecipeDetailNewActivity.class);
-        intent.putExtra("recipe", recipe);
-        intent.putExtra("hits", hits);
-        intent.putExtra("tag", getIntent().getStringExtra("tag"));
-        intent.putExtra("selected_day", getIntent().getStringExtra("selected_day"));
-        intent.putExtra("diet_type", getIntent().getStringExtra("diet_type"));
-        startActivity(intent);
+    LoadingHelper loading() {
+        return loadingHelper;
     }
 }
