@@ -77,12 +77,7 @@ public class HomeTest {
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        Prefs.getPrefs(app).edit().clear().commit();
-        Prefs.setDailyCalorieGoalValue(app, 2000);
-        Prefs.setIsDailyCalorieGoalSelected(app, true);
-        Prefs.setMacrosIndex(app, 0);
-        // no notification-permission prompt over the screens
-        AppPrefs.putBoolean("dont_show_again", true);
+        Screens.returningUser(app);
         db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
     }
 
@@ -288,9 +283,8 @@ public class HomeTest {
                 ((DashboardFragment) shown(main)).notesDao.findNotes(day(0)).get(0).getNotes());
     }
 
-    /** Job 4: copying a day stores its entries again under the date picked, and shows that day. */
-    @Test
-    public void copyingADayStoresItsEntriesUnderThePickedDate() throws Exception {
+    /** A diary day with 300 kcal of oats; its copy is asked for and confirmed, so the date picker is up. */
+    private View confirmCopyOfADayOf300Kcal() throws Exception {
         log(day(0), "Breakfast", "oats", 300, "10");
         NewMainActivity main = startMain();
         View diary = shown(main).requireView();
@@ -299,6 +293,13 @@ public class HomeTest {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.delete).performClick();
         idle();
+        return diary;
+    }
+
+    /** Job 4: copying a day stores its entries again under the date picked, and shows that day. */
+    @Test
+    public void copyingADayStoresItsEntriesUnderThePickedDate() throws Exception {
+        View diary = confirmCopyOfADayOf300Kcal();
         pick((DatePickerDialog) ShadowDialog.getLatestDialog(), day(2));
         waitFor(() -> db.foodEntryDao().findFoodDetailsByName(day(2)).size() == 1);
         FoodDetail copy = db.foodEntryDao().findFoodDetailsByName(day(2)).get(0);
@@ -312,14 +313,7 @@ public class HomeTest {
     /** Copying onto the day shown is refused and stores nothing. */
     @Test
     public void copyingOntoTheSameDayIsRefused() throws Exception {
-        log(day(0), "Breakfast", "oats", 300, "10");
-        NewMainActivity main = startMain();
-        View diary = shown(main).requireView();
-        waitFor(() -> text(diary, R.id.eaten_calories).equals("300"));
-        diary.findViewById(R.id.copy).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.delete).performClick();
-        idle();
+        confirmCopyOfADayOf300Kcal();
         pick((DatePickerDialog) ShadowDialog.getLatestDialog(), day(0));
         idle();
         assertEquals("Pasting data on same date is not allowed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

@@ -58,12 +58,7 @@ public class PlansTest {
 
     @Before
     public void goal() {
-        // A returning user with a 2000 kcal goal and a macro split, as the first run leaves them.
-        Prefs.getPrefs(app).edit().clear().commit();
-        AppPrefs.putBoolean("dont_show_again", true);
-        Prefs.setDailyCalorieGoalValue(app, 2000);
-        Prefs.setIsDailyCalorieGoalSelected(app, true);
-        Prefs.setMacrosIndex(app, 0);
+        Screens.returningUser(app);
     }
 
     /** Runs the main looper (with time passing, for the screens' delayed steps) until the condition holds. */

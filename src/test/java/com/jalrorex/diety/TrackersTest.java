@@ -82,13 +82,7 @@ public class TrackersTest {
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        // Prefs keeps the first SharedPreferences it opens: clear it so no earlier test's values remain
-        Prefs.getPrefs(app).edit().clear().commit();
-        // a returning user with a calorie goal and a macro split (what first-run set-up stores)
-        Prefs.setDailyCalorieGoalValue(app, 2000);
-        Prefs.setIsDailyCalorieGoalSelected(app, true);
-        Prefs.setMacrosIndex(app, 0);
-        AppPrefs.putBoolean("dont_show_again", true);
+        Screens.returningUser(app);
     }
 
     private static String today() {
