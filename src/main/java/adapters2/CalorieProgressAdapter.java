@@ -83,8 +83,9 @@ public class CalorieProgressAdapter extends RecyclerView.Adapter<CalorieProgress
         calciumList = nutritionHistory.getCalciumList();
         sodiumList = nutritionHistory.getSodiumList();
         dateList = nutritionHistory.getDateList();
-        // This reverses only the date list, in place on the history's own list. The nutrient lists
-        // keep their order, so position i pairs the reversed date with the i-th values.
+        // This reverses only the date list, in place on the history's own list. The caller gives
+        // the dates oldest first and the nutrient lists newest first, so position i pairs the
+        // reversed date with the i-th values.
         Collections.reverse(dateList);
         ironList = nutritionHistory.getIronList();
     }
@@ -125,9 +126,11 @@ public class CalorieProgressAdapter extends RecyclerView.Adapter<CalorieProgress
             {
 
                 double protein =  proteinList.get(position);
+                if (nutrientType.equals("protein")) {
                 holder.calorieProgress.setMax(proteinGoal);
                 holder.calorieLabel.setText("Protein Consumed");
                 holder.totalCalories.setText(String.valueOf(protein) + " " + context.getString(R.string.grams));
+                }
                 holder.proteinProgress.setProgress((int) protein);
 
                 updateProteinText(holder, protein);
@@ -135,9 +138,11 @@ public class CalorieProgressAdapter extends RecyclerView.Adapter<CalorieProgress
             {
 
                 double carbs =  carbList.get(position);
-                holder.calorieProgress.setMax(fatGoal);
+                if (nutrientType.equals("carb")) {
+                holder.calorieProgress.setMax(carbGoal);
                 holder.calorieLabel.setText("Carb Consumed");
                 holder.totalCalories.setText(String.valueOf(carbs) + " " + context.getString(R.string.grams));
+                }
                 holder.carbProgress.setProgress((int) carbs);
 
                 updateCarbText(holder, carbs);
@@ -145,9 +150,11 @@ public class CalorieProgressAdapter extends RecyclerView.Adapter<CalorieProgress
             {
 
                 double fat = fatList.get(position);
+                if (nutrientType.equals("fat")) {
                 holder.calorieProgress.setMax(fatGoal);
                 holder.calorieLabel.setText("Fat Consumed");
                 holder.totalCalories.setText(String.valueOf(fat) + " " + context.getString(R.string.grams));
+                }
                 holder.fatProgress.setProgress((int) fat);
 
                 updateFatText(holder, fat);
