@@ -216,10 +216,10 @@ public class DashboardFoodAdapter extends RecyclerView.Adapter<DashboardFoodAdap
             holder.foodList.setAdapter(adapter);
 
         }else {
-            // An empty or null food list keeps the old inner adapter in the holder, since it is
-            // not cleared here.
+            // An empty or null food list clears the old inner adapter in the holder.
             holder.createMealButton.setVisibility(View.GONE);
             holder.analyzeButton.setVisibility(View.GONE);
+            holder.foodList.setAdapter(null);
         }
 
         // setListener must be called before any card button is tapped.
