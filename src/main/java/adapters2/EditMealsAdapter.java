@@ -64,13 +64,11 @@ public class EditMealsAdapter extends RecyclerView.Adapter<EditMealsAdapter.Edit
             }
             viewHolder.percentField.setText(String.valueOf(items.get(i).getPct()));
             float pctValue = items.get(i).getPct();
-            // A zero percentage is skipped to avoid dividing by zero. The percentage is turned
-            // into a divisor rounded to one decimal, so 25% gives 100/25 = 4.0, and a 2000 target
-            // shows 500. Rounding changes results: 30% gives 3.3, shown as 606 rather than 600.
+            // A zero percentage is skipped. The share is the target times the percentage over
+            // 100, so with a 2000 target 25% shows 500 and 30% shows 600.
             if (pctValue != 0) {
                 // calories of this meal's percentage share of the target
-                float decimalValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(df.format(100 / pctValue)));
-                int amount = (int) (targetCalories / decimalValue);
+                int amount = (int) (targetCalories * pctValue / 100);
                 viewHolder.caloriesField.setText(String.valueOf(amount));
                 viewHolder.switchButton.setChecked(true);
                 viewHolder.percentField.setEnabled(true);
@@ -124,12 +122,16 @@ public class EditMealsAdapter extends RecyclerView.Adapter<EditMealsAdapter.Edit
             public void afterTextChanged(Editable s) {
                 String calString = viewHolder.percentField.getText().toString();
                 if (!calString.isEmpty()) {
-                    // parseInt accepts only whole numbers; text like "12.5" throws
-                    // NumberFormatException.
-                    float pctValue = Integer.parseInt(calString);
+                    // Decimal percentages such as "12.5" are accepted; text that is not yet a
+                    // number is skipped.
+                    float pctValue;
+                    try {
+                        pctValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(calString));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (pctValue != 0) {
-                        float decimalValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(df.format(100 / pctValue)));
-                        int amount = (int) (targetCalories / decimalValue);
+                        int amount = (int) (targetCalories * pctValue / 100);
                         viewHolder.caloriesField.setText(String.valueOf(amount));
                     }
                 }
