@@ -64,12 +64,12 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     }
     /**
-     * Returns the parsed quantity of the first ingredient, or 1 when the ingredient list is null.
-     * An empty list, or an ingredient with no parsed entries, throws instead of falling back to 1.
+     * Returns the parsed quantity of the first ingredient, or 1 when the ingredient list is null
+     * or empty, or the first ingredient has no parsed entries.
      */
     private float firstIngredientQuantity(FoodDetail foodDetail) {
         List<Ingred> ingredients = foodDetail.getIngredients();
-        if (ingredients != null) {
+        if (ingredients != null && !ingredients.isEmpty() && !ingredients.get(0).getParsed().isEmpty()) {
             return ingredients.get(0).getParsed().get(0).getQuantity();
 
         } else {

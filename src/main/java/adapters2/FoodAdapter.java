@@ -60,12 +60,12 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         formatter = new DecimalFormat("#.##", symbols);
     }
     /**
-     * Reads the quantity of the first parsed item of the first ingredient. A non-null but empty
-     * list, or an empty parsed list, throws instead of using the 1.0 fallback.
+     * Reads the quantity of the first parsed item of the first ingredient. A null or empty
+     * list, or an empty parsed list, uses the 1.0 fallback.
      */
     private float getFirstIngredientQuantity(FoodDetail foodDetail) {
         List<Ingred> parsed = foodDetail.getIngredients();
-        if (parsed != null) {
+        if (parsed != null && !parsed.isEmpty() && !parsed.get(0).getParsed().isEmpty()) {
             return parsed.get(0).getParsed().get(0).getQuantity();
         } else {
             return 1.0f; // Default to 1.0 if null

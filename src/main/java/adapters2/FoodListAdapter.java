@@ -65,12 +65,12 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private final DecimalFormat decimalFormat;
     /**
-     * Returns the parsed quantity of the first ingredient, or 1 when the list is null or empty. A
-     * non-empty ingredient list must have at least one parsed entry, or get(0) throws.
+     * Returns the parsed quantity of the first ingredient, or 1 when the list is null or empty or
+     * the first ingredient has no parsed entries.
      */
     private float getFirstIngredientQuantity(FoodDetail foodDetail) {
         List<Ingred> ingredients = foodDetail.getIngredients();
-        if (ingredients != null && ingredients.size() > 0) {
+        if (ingredients != null && ingredients.size() > 0 && ingredients.get(0).getParsed().size() > 0) {
             return ingredients.get(0).getParsed().get(0).getQuantity();
         }
         return 1f;

@@ -57,13 +57,12 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Returns the quantity of the first parsed line of the first ingredient, or 1.0 when there is
-     * no ingredient list. The 1.0 fallback makes the Gram branch in onBindViewHolder fall through
-     * to the plain ratio title. An empty ingredient or parsed list throws
-     * IndexOutOfBoundsException.
+     * no ingredient list, or an empty ingredient or parsed list. The 1.0 fallback makes the Gram
+     * branch in onBindViewHolder fall through to the plain ratio title.
      */
     private float firstIngredientQuantity(FoodDetail fd) {
         List<Ingred> ingredients = fd.getIngredients();
-        if (ingredients != null) {
+        if (ingredients != null && !ingredients.isEmpty() && !ingredients.get(0).getParsed().isEmpty()) {
             return ingredients.get(0).getParsed().get(0).getQuantity();
         }
         return 1.0f;
