@@ -138,6 +138,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public LinearLayout ingredientsLayout;
         public TextView timeText;
         public TextView measurementText;
+        rx.Subscription servingSubscription;
 
         public FoodViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -179,6 +180,10 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FoodViewHolder) {
+            if (((FoodViewHolder) holder).servingSubscription != null) {
+                ((FoodViewHolder) holder).servingSubscription.unsubscribe();
+                ((FoodViewHolder) holder).servingSubscription = null;
+            }
             String unit = CalorieUnitUtils.getCalorieUnitLabel(context);
 
             // Macro rows are shown unless the "show_macros" preference has been turned off; it
@@ -232,12 +237,12 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             else if (items.get(position).getFatsecretfood() != null) {
                 Food food = items.get(position).getFatsecretfood();
                 String selectedMeasure = food.getSelectedMeasure();
-                // The holder and position are captured for the callback below. The callback writes
-                // into whatever holder it was given when the result arrives.
+                // The holder and position are captured for the callback below. Rebinding the holder
+                // cancels the pending lookup so a late result cannot write into it.
                 float ratioFactor = items.get(position).getRatioFactor();
 
                 // Look up the serving item asynchronously
-                rx.Observable.fromCallable(new Callable<ServingItem>() {
+                ((FoodViewHolder) holder).servingSubscription = rx.Observable.fromCallable(new Callable<ServingItem>() {
                     @Override
                     public ServingItem call() throws Exception {
                         return ServingItemResolver.findServingItem(selectedMeasure, food);
