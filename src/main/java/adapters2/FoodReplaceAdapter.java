@@ -42,7 +42,7 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private Context context;
     private List<DietAndExercisePlan> plans;
     // if replace mode is true than show radio buttons
-    private boolean replaceMode = false;
+    private boolean replaceMode = true;
     private PlanClickListener clickListener;
     private final DecimalFormat decimalFormat;
 
@@ -303,11 +303,12 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 // With an image, the placeholder is hidden and the image is loaded into the same
-                // view. Without one, "F" is shown. Unlike the meal and SelroBex branches,
-                // foodImage visibility is not set here.
+                // view. Without one, "F" is shown. With an image, foodImage is made visible again,
+                // since a recycled holder may have hidden it.
                 if(plans.get(position).getFoodDetail()!=null && plans.get(position).getFoodDetail().getImage()!=null) {
                     // Image exists, hide placeholder
                     ((FoodViewHolder)holder).placeholder.setVisibility(View.GONE);
+                    ((FoodViewHolder)holder).foodImage.setVisibility(View.VISIBLE);
                     Glide.with(context)
                             .load(plans.get(position).getFoodDetail().getImage())
                             .into(((FoodViewHolder)holder).foodImage);
