@@ -51,14 +51,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Nutrient
         if (unit.equals("Calories")) {
             float val = (float) values.get(position);
             holder.valueText.setText((int) val + " " + unit);
-        } else if (unit.equals("Sodium") || unit.equals("Calcium") || unit.equals("Iron") || unit.equals("Potassium")) {
+        } else if (unit.equals("Sodium") || unit.equals("Calcium") || unit.equals("Iron") || unit.equals("Potassium")
+                || unit.equals("Cholesterol")) {
             // The other branches show two decimals with " mg", " g" or " mcg". For example, 2.5
             // sodium becomes "2.50 mg". The default locale may use a comma as the decimal
             // separator.
             holder.valueText.setText(String.format(Locale.getDefault(), "%.2f", values.get(position)) + " mg");
         } else if (unit.equals("Sugar") || unit.equals("Fiber") || unit.equals("Protein") || unit.equals("Carb")
                 || unit.equals("Fat") || unit.equals("Monounsaturated Fat") || unit.equals("Polyunsaturated Fat")
-                || unit.equals("Trans Fat") || unit.equals("Cholesterol")) {
+                || unit.equals("Trans Fat")) {
             holder.valueText.setText(String.format(Locale.getDefault(), "%.2f", values.get(position)) + " g");
         } else if (unit.equals("Vitamin A") || unit.equals("Vitamin C") || unit.equals("Vitamin D")) {
             holder.valueText.setText(String.format(Locale.getDefault(), "%.2f", values.get(position)) + " mcg");
