@@ -219,6 +219,7 @@ public class MealPlannerAdapter extends RecyclerView.Adapter<MealPlannerAdapter.
         } else {
             holder.analyzeButton.setVisibility(View.GONE);
             holder.placeHolderLayout.setVisibility(View.VISIBLE);
+            holder.foodRecycler.setAdapter(null);
         }
 
         // Listeners are set again on every bind, so a recycled holder acts for the row it now
