@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrorex.diety.R;
 
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -64,10 +65,10 @@ public class MeasurementAdapter extends RecyclerView.Adapter<WeightTrackingViewH
         h.title.setText(labels.get(position));
 
         // Labels without a map entry, or with an empty list, show as not added yet.
-        List<MeasurementEntry> entries = valuesByLabel.get(labels.get(position));
+        List<MeasurementEntry> stored = valuesByLabel.get(labels.get(position));
+        List<MeasurementEntry> entries = stored != null ? new ArrayList<>(stored) : null;
         if (entries != null && entries.size() > 0) {
-            // Reverses the shared list in place on every bind, so the entry read as latest
-            // alternates between ends across rebinds; the map's own order is changed too.
+            // Reverses a copy of the list so the newest entry comes first; the map's own order is kept.
             Collections.reverse(entries);
             MeasurementEntry latestEntry = entries.get(0);
             h.value.setText(numberFormat.format(latestEntry.getValue()) + " " + latestEntry.getUnit());
