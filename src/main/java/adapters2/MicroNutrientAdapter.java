@@ -64,6 +64,7 @@ public void onBindViewHolder(@NonNull MicroNutrientViewHolder holder, int positi
                 holder.valueView.setText(String.valueOf(item.getProgress()) + " g");
         }
         holder.slider.setTickVisible(true);
+        holder.slider.clearOnChangeListeners();
         // The value is set before valueTo and valueFrom. Slider checks the value against its
         // range, so a progress outside the range already set can throw here.
         holder.slider.setValue(item.getProgress());
@@ -73,8 +74,8 @@ public void onBindViewHolder(@NonNull MicroNutrientViewHolder holder, int positi
 
 
 
-        // A listener is added on every bind and never removed, so a recycled holder builds up
-        // listeners from earlier positions.
+        // A listener is added on every bind, after listeners from earlier positions have been
+        // cleared above.
         holder.slider.addOnChangeListener(new Slider.OnChangeListener() {
                 @Override
                 public void onValueChange(@NonNull Slider slider, float value, boolean fromUser) {
