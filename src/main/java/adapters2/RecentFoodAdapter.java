@@ -162,6 +162,9 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             final RecentFoodViewHolder holder = (RecentFoodViewHolder) viewHolder;
 
+            holder.brand.setText("");
+            holder.brand.setVisibility(View.VISIBLE);
+
             if (foodDetails.get(position).getMeal() != null) {
 
                 Meal meal = foodDetails.get(position).getMeal();
@@ -211,8 +214,8 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String caloriesWithUnit = String.valueOf(caloriesToDisplay) + " " + CalorieUnitUtils.getCalorieUnitLabel(context);
                     holder.calorie.setText(caloriesWithUnit);
                     holder.measure.setText(servingItem.getServingDescription());
-                    // The brand view is only written here and hidden for custom foods; it is never
-                    // reset. A recycled row can keep an old brand or stay invisible.
+                    // The brand view is cleared and shown at the start of binding, written here
+                    // and hidden for custom foods.
                     if (item.getBrandname() != null) {
                         holder.brand.setText(", Brand: " + item.getBrandname());
                     }
@@ -375,9 +378,11 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 double yelds = hits.getRecipe().getCalories();
                 String unit = CalorieUnitUtils.getCalorieUnitLabel(context);
                 // Integer division after the cast: 730.6 kcal with a yield of 4 gives 730 / 4 =
-                // 182. A yield below 1 truncates to 0 and throws ArithmeticException. This value
-                // is not passed through convertCalories, unlike the other rows.
-                int caloriePerServing = (int) hits.getRecipe().getCalories() / yield;
+                // 182. A yield below 1 truncates to 0, and the whole recipe value is used. This
+                // value is passed through convertCalories, like the other rows.
+                int caloriePerServing = CalorieUnitUtils.convertCalories(context, yield > 0
+                        ? (int) hits.getRecipe().getCalories() / yield
+                        : (int) hits.getRecipe().getCalories());
                 holder.calorie.setText((String.valueOf(caloriePerServing)) + " " + unit + " (Per Serving)");
             } else {
 
