@@ -130,6 +130,7 @@ public class RecipeAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     handler.post(new Runnable() {
                        @Override
                        public void run() {
+                          if (recipeHolder.getAdapterPosition() != position) return;
                           Glide.with(context).load(hits.get(position).recipe.image).into(recipeHolder.recipeImage);
                        }
                     });
