@@ -75,10 +75,16 @@ public class RecipeAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") final int position) {
 
-        // A row whose recipe is null is left as it was, so a recycled holder keeps the previous
-        // row's content.
+        // A row whose recipe is null has its recipe content and click handlers cleared.
         if (recipes.get(position).getRecipe()==null){
             System.out.println("Recipe Null at "+position);
+            RecipeHolder emptyHolder = (RecipeHolder) holder1;
+            emptyHolder.recipeName.setText("");
+            emptyHolder.labelName.setText("");
+            Glide.with(context).clear(emptyHolder.recipeImage);
+            emptyHolder.recipeImage.setImageDrawable(null);
+            emptyHolder.itemView.setOnClickListener(null);
+            emptyHolder.tryAnotherButton.setOnClickListener(null);
         }else {
             RecipeHolder holder = (RecipeHolder) holder1;
             if (position == 0) {
