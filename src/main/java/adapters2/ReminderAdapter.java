@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -35,13 +36,19 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
 
         holder.titleView.setText(reminders.get(position).getTitle());
         holder.timeView.setText(reminders.get(position).timeSelected);
+        holder.enabledSwitch.setOnCheckedChangeListener(null);
         if (reminders.get(position).isEnabled) {
-            // The switch only reflects the stored flag; toggling it does not write back to the
-            // ReminderItem.
+            // The switch reflects the stored flag; toggling it writes back to the ReminderItem.
             holder.enabledSwitch.setChecked(true);
         } else {
             holder.enabledSwitch.setChecked(false);
         }
+        holder.enabledSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                reminders.get(position).isEnabled = isChecked;
+            }
+        });
 
         holder.timeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,8 +103,8 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
                             // Example: hour 9, minute 7 gives "09:07 AM".
                             String tvText = hh_precede + selectedHour + ":" + mm_precede + selectedMinute + AM_PM;
 
-                            // Only the view text changes; the chosen time is not stored in the
-                            // reminder list.
+                            // The chosen time is stored in the reminder list and shown in the view.
+                            reminders.get(position).timeSelected = tvText;
                             holder.timeView.setText(tvText);
                         }
                     }, hour, minute, false);
