@@ -114,7 +114,7 @@ public class SearchedFoodAdapter2 extends RecyclerView.Adapter<SearchedFoodAdapt
             // 45kcal".
             if(first_half.contains("-")) {
 
-                String[] parts = first_half.split("-");   // Split the quantity and calorie text  (eg:-  Per portion - kcal: 45)
+                String[] parts = first_half.split("-(?=[^-]*$)");   // Split the quantity and calorie text  (eg:-  Per portion - kcal: 45)
 
                 if(parts!=null && parts.length>1){
                     holder.parentLayout.setVisibility(View.VISIBLE);
@@ -132,9 +132,9 @@ public class SearchedFoodAdapter2 extends RecyclerView.Adapter<SearchedFoodAdapt
                         String service_prefernce_unit = Prefs.getServingUnit(context);
 
                         // Only the "Oz" preference converts, and only a two-word quantity ending
-                        // in 'g'; in every other case under the Oz preference perItem is left
-                        // unset and keeps recycled text.
+                        // in 'g'; in every other case the quantity is shown as given.
                         if(service_prefernce_unit.equals("Oz")) {
+                            holder.perItem.setText(parts[0]);
                             if (quantityParts.length == 2) {
                                 convertedQuaintity = quantityParts[1];
                                 int ml = convertedQuaintity.charAt(convertedQuaintity.length() - 1);
