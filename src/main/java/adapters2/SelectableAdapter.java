@@ -74,8 +74,8 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Di
     }
 
     /**
-     * Selection mode cannot be turned off. Once it is on, marks come only from the filters, and
-     * clicks still update selectedPosition and notify the listener.
+     * Selection mode cannot be turned off. Once it is on, marks come only from the filters and the
+     * selected indexes, and clicks still update selectedPosition and notify the listener.
      */
     public void enableSelectionMode() {
         this.selectionMode = true;
@@ -108,7 +108,8 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Di
     public void onBindViewHolder(final DietViewHolder dietViewHolder, final int position) {
 
         if (selectionMode) {
-            if (selectedFilters != null && selectedFilters.contains(String.valueOf(position))) {
+            if ((selectedFilters != null && selectedFilters.contains(String.valueOf(position)))
+                    || (selectedIndexes != null && selectedIndexes.contains(position))) {
                 dietViewHolder.selectedIcon.setVisibility(View.VISIBLE);
             } else {
                 dietViewHolder.selectedIcon.setVisibility(View.GONE);
