@@ -63,12 +63,14 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
                     .into(holder.imageView);
         }
 
-        // The weight line is written only when text is not "Food"; otherwise a recycled row keeps
-        // its previous weight text. getWeight must parse as a float, or this throws.
+        // The weight line is written only when text is not "Food"; otherwise it is cleared.
+        // getWeight must parse as a float, or this throws.
         if(!ingrediant.text.equals("Food")) {
             // Grams to ounces at 28.35 g per oz; 100 g gives about 3.53 Oz.
             float ozWeight = (float) (Float.parseFloat(ingrediant.getWeight()) / 28.35);
             holder.weightText.setText(String.format(Locale.getDefault(), "%.2f", Float.parseFloat(ingrediant.getWeight())) + "g or " + String.format(Locale.getDefault(), "%.2f", ozWeight) + " Oz");
+        } else {
+            holder.weightText.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
