@@ -46,8 +46,8 @@ public class StepsTimelineGoalAdapter extends RecyclerView.Adapter<StepsTimeline
 
     @Override
     public void onBindViewHolder(GoalViewHolder holder, int position) {
-        // values may be shorter than days; rows without a value are left unbound, so a recycled
-        // view keeps its old content.
+        // values may be shorter than days; rows without a value show the day with an empty value
+        // and no progress.
         if (position < values.size() && position < days.size()) {
             // Read from prefs on every bind, so a goal change shows once rows are rebound.
             int goal = Prefs.getDailyStepsGoalValue(context);
@@ -84,6 +84,11 @@ public class StepsTimelineGoalAdapter extends RecyclerView.Adapter<StepsTimeline
             // Progress is set after setMax because ProgressBar clamps progress to the current max.
             holder.progressBar.setProgress(values.get(position));
             holder.dayNameNoData.setText(days.get(position));
+        } else {
+            holder.dayName.setText(days.get(position));
+            holder.dayNameNoData.setText(days.get(position));
+            holder.consumedText.setText("");
+            holder.progressBar.setProgress(0);
         }
     }
 
