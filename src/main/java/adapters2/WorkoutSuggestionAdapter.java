@@ -62,8 +62,8 @@ public class WorkoutSuggestionAdapter extends RecyclerView.Adapter<WorkoutSugges
         holder.nameView.setText(item.getName());
         item.getCaloriePerHour();
         String time = item.getWorkoutTime();
-        // The calorie view shows the workout time string, not a calorie figure.
-        holder.calorieView.setText(String.valueOf(time));
+        // The calorie view shows the calorie-per-hour figure.
+        holder.calorieView.setText(String.valueOf(item.getCaloriePerHour()));
 
         // The time string and the minutes resource are joined with no separator added here.
         holder.timeView.setText(time + context.getString(R.string.minutes));
