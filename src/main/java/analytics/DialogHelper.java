@@ -69,8 +69,9 @@ public class DialogHelper {
      * The action button only closes the message.
      */
     public void showMessage(String message, String actionText) {
-        // A screen that set no root layout (QuickAddActivity) gets the message as a toast.
-        if (rootView == null) {
+        // A screen that set no root layout (QuickAddActivity), or whose set layout is not on screen,
+        // gets the message as a toast.
+        if (rootView == null || !rootView.isShown()) {
             Toast.makeText(AppInitializer.appContext, message, Toast.LENGTH_LONG).show();
             return;
         }
@@ -95,7 +96,7 @@ public class DialogHelper {
      * The action button runs the callback, for example "Retry" or "Create".
      */
     public void showActionDialog(String message, String actionText, DialogCallback callback) {
-        if (rootView == null) {
+        if (rootView == null || !rootView.isShown()) {
             showMessage(message, actionText);
             return;
         }
