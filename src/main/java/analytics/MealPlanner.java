@@ -274,6 +274,7 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
                             @Override
                             public void onFailure(Exception e) {
                                 System.out.println("error");
+                                listener.onRecipesReady();
                             }
                         });
 
@@ -310,6 +311,7 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
                             @Override
                             public void onFailure(Exception e) {
                                 System.out.println("error");
+                                listener.onRecipesReady();
                             }
                         });
             }
