@@ -178,7 +178,7 @@ public final class FoodDetailDaoImpl implements FoodDetailDao {
             }
         };
         // This statement matches the REPLACE statement in columns and binding; only the conflict
-        // clause differs. ABORT fails the statement on a key clash and leaves the existing row
+        // clause differs. IGNORE skips the clashing row on a key clash and leaves the existing row
         // untouched.
         insertAbortAdapter = new EntityInsertionAdapter<FoodDetail>(database) {
 
@@ -186,7 +186,7 @@ public final class FoodDetailDaoImpl implements FoodDetailDao {
             public String createQuery() {
                 // The placeholder order and nullif(?, 0) on the key follow the same rules as the
                 // REPLACE statement above.
-                return "INSERT OR ABORT INTO `FoodDetail` (`key`,`uri`,`yield`,`calories`,`healthLabels`,`totalNutrients`,`food`,`tag`,`hits`,`date`,`week`,`month`,`ingredients`,`ratioFactor`,`customFood`,`measure`,`image`,`hints`,`totalWeight`,`newdata`,`cautions`,`isfavorite`,`fatsecretfood`,`meal`,`dietLabels`,`logged_time`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR IGNORE INTO `FoodDetail` (`key`,`uri`,`yield`,`calories`,`healthLabels`,`totalNutrients`,`food`,`tag`,`hits`,`date`,`week`,`month`,`ingredients`,`ratioFactor`,`customFood`,`measure`,`image`,`hints`,`totalWeight`,`newdata`,`cautions`,`isfavorite`,`fatsecretfood`,`meal`,`dietLabels`,`logged_time`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
             @Override
             public void bind(SupportSQLiteStatement statement, FoodDetail entity) {
@@ -1762,9 +1762,8 @@ public final class FoodDetailDaoImpl implements FoodDetailDao {
     }
 
     /**
-     * Uses the ABORT statement. A key clash on any element throws, and the whole list is rolled
-     * back because the transaction is never marked successful. On success, one id is returned per
-     * element, in list order.
+     * Uses the IGNORE statement. An element whose key clashes is skipped and the rest are still
+     * inserted. One id is returned per element, in list order, with -1 for a skipped element.
      */
     @Override
     public long[] insertFoodDetailsIgnored(List<FoodDetail> foodDetails) {
