@@ -55,8 +55,8 @@ public class FoodRepository<T> {
     }
 
     /**
-     * Posts the ingredients and hands the decoded detail to onSuccess; there is no error handler,
-     * so a failure never reaches the callback.
+     * Posts the ingredients and hands the decoded detail to onSuccess; a failure is passed
+     * to onFailed.
      */
     public void fetchFoodDetail(RecipeIngredients ingredients, final ResultCallback callback) {
         Map<String, String> map = new LinkedHashMap<>();
@@ -69,6 +69,11 @@ public class FoodRepository<T> {
                     @Override
                     public void call(FoodDetail foodDetail) {
                         callback.onSuccess(foodDetail);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        callback.onFailed("");
                     }
                 });
     }
@@ -138,8 +143,7 @@ public class FoodRepository<T> {
 
                     @Override
                     public void onNext(Response<SearchResponse> searchResponse) {
-                        // Only 200 and 404 are handled; any other status calls neither onSuccess
-                        // nor onFailed, so the caller is never answered.
+                        // 200 and 404 are handled specially; any other status calls onFailed.
                         if (searchResponse.code() == 200){
                             if (isUpc){
                                 Bundle bundle = new Bundle();
@@ -185,6 +189,9 @@ public class FoodRepository<T> {
                             // text.
                             callback.onFailed(searchResponse.message());
                         }
+                        else {
+                            callback.onFailed(searchResponse.message());
+                        }
                     }
                 });
     }
@@ -211,8 +218,8 @@ public class FoodRepository<T> {
 
                     @Override
                     public void onNext(Response<ProductResponse> productResponseResponse) {
-                        // As with text search, statuses other than 200 and 404 produce no
-                        // callback.
+                        // As with text search, statuses other than 200 and 404 go to
+                        // onFailed.
                         if (productResponseResponse.code() == 200){
                             Bundle bundle = new Bundle();
                             bundle.putString("upc", query);
@@ -221,6 +228,9 @@ public class FoodRepository<T> {
                         else if (productResponseResponse.code() == 404){
                             Bundle bundle = new Bundle();
                             bundle.putString("upc", query);
+                            callback.onFailed(productResponseResponse.message());
+                        }
+                        else {
                             callback.onFailed(productResponseResponse.message());
                         }
 
