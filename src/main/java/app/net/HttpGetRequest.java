@@ -30,12 +30,12 @@ public class HttpGetRequest {
 
     /**
      * Joins entries as key=value pairs separated by "&", with null values written as empty. Keys
-     * and values are not URL-encoded. The map must not be empty, because the first it.next()
-     * throws NoSuchElementException.
+     * and values are not URL-encoded. An empty map yields an empty string.
      */
     private String encodeParams(Map<String, String> params) {
         StringBuilder paramsList = new StringBuilder();
         Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
+        if (!it.hasNext()) return "";
         Map.Entry<String, String> p = it.next();
         paramsList.append(p.getKey()).append("=").append(p.getValue() != null ? p.getValue() : "");
         while (it.hasNext()) {
@@ -97,7 +97,7 @@ public class HttpGetRequest {
             }
             connection.connect();
             int responseCode = connection.getResponseCode();
-            in = connection.getInputStream();
+            in = responseCode >= 400 ? connection.getErrorStream() : connection.getInputStream();
             String response = null;
             if (in != null)
                 response = this.readStream(in);
