@@ -115,7 +115,7 @@ public class ChartRenderer {
                     x = points.get(points.size() - 1).getEndX();
                     x -= n;
                 }
-                canvas.drawText("", x, data.getHeight(), textPaint);
+                canvas.drawText(label, x, data.getHeight(), textPaint);
             }
         }
     }
