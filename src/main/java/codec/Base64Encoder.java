@@ -69,8 +69,8 @@ class Base64Encoder {
     }
     
     public static String encodeToString(byte[] data, int pos, final int end) {
-        // Four characters per started 3-byte group, sized from end, e.g. end 5 gives 8 characters.
-        char[] dst = new char[((end + 2) / 3) * 4];
+        // Four characters per started 3-byte group, sized from end - pos, e.g. 5 bytes give 8 characters.
+        char[] dst = new char[((end - pos + 2) / 3) * 4];
         encodeTo(data, pos, end, dst, 0);
         return new String(dst);
     }
