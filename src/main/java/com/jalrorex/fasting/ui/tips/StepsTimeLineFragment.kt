@@ -59,6 +59,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 import com.google.android.gms.fitness.FitnessOptions
@@ -663,9 +664,9 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cancelling the job stops coroutines launched in this scope once the view is gone, so
-        // they do not touch released views.
-        job.cancel()
+        // Cancelling the job's children stops coroutines launched in this scope once the view is
+        // gone, so they do not touch released views, while the scope stays usable for a new view.
+        job.cancelChildren()
 
     }
 
