@@ -687,8 +687,8 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
     }
 
     /**
-     * Fills the form from a stored food. The stored values are per single unit, so the first
-     * branch multiplies them back by the unit count to show the amounts as originally entered. In
+     * Fills the form from a stored food. The stored values are per single unit, so both branches
+     * multiply them back by the unit count to show the amounts as originally entered. In
      * both branches the name field is locked, so editing never renames the food.
      */
     private void fillFields(CustomFood customFood) {
@@ -798,30 +798,32 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
 
                 measureInput.setText(customFood.getMeasure());
 
-                float ratioFactor = Float.parseFloat(customFood.getNumberOfUnits());
-                // The unit count is shown truncated, so 2.5 appears as 2 and re-saving would
-                // divide by 2 instead of 2.5.
-                ratioFactorInput.setText(String.valueOf((int) ratioFactor));
+                float ratioFactor = numberOfUnits;
+                // The unit count is shown in full, so 2.5 appears as 2.5 and re-saving divides by
+                // the same count the values were multiplied by. A whole count still shows as 2.
+                ratioFactorInput.setText(ratioFactor == (int) ratioFactor ? String.valueOf((int) ratioFactor) : String.valueOf(ratioFactor));
             }
 
             // If the food has a measure other than gram and ratio factor is not above 1, use the regular units
             else{
-                // This branch multiplies only the optional nutrients by the unit count. The main
-                // four values and the calorie figure are shown exactly as stored.
-                float numberOfUnits = Float.parseFloat(customFood.getNumberOfUnits());
+                // The stored values are per unit, so this branch too multiplies them by the unit
+                // count, which saveFood divides them by again. A missing count counts as 1.
+                float numberOfUnits = customFood.getNumberOfUnits() != null ? Float.parseFloat(customFood.getNumberOfUnits()) : 1f;
+                // The unrounded per-unit value is used when present, as in the first branch.
+                float baseCalories = customFood.getKclInString() != null ? Float.parseFloat(customFood.getKclInString()) : customFood.getCalorie();
                 foodNameInput.setText(customFood.getCustomfood());
                 foodNameInput.setEnabled(false);
 
                 if (energyUnit.equals("KJ")) {
                     // The stored value is in kilocalories and is converted back to KJ for display,
                     // then truncated to an int.
-                    calorieInput.setText(String.valueOf((int) (customFood.getCalorie() * 4.184)));
+                    calorieInput.setText(String.valueOf((int) (baseCalories * numberOfUnits * 4.184)));
                 } else {
-                    calorieInput.setText(String.valueOf(customFood.getCalorie()));
+                    calorieInput.setText(String.valueOf((int) (baseCalories * numberOfUnits)));
                 }
-                carbsInput.setText(customFood.getCarb());
-                proteinInput.setText(customFood.getProtien());
-                fatInput.setText(customFood.getFat());
+                carbsInput.setText(numberOfUnits != 1f ? String.format(java.util.Locale.getDefault(), "%.2f", Float.parseFloat(customFood.getCarb()) * numberOfUnits) : customFood.getCarb());
+                proteinInput.setText(numberOfUnits != 1f ? String.format(java.util.Locale.getDefault(), "%.2f", Float.parseFloat(customFood.getProtien()) * numberOfUnits) : customFood.getProtien());
+                fatInput.setText(numberOfUnits != 1f ? String.format(java.util.Locale.getDefault(), "%.2f", Float.parseFloat(customFood.getFat()) * numberOfUnits) : customFood.getFat());
                 measureInput.setText(customFood.getMeasure());
                 ratioFactorInput.setText(customFood.getNumberOfUnits());
 
