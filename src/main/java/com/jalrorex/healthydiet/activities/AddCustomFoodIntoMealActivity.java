@@ -234,15 +234,20 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
 
     /**
      * Builds a FoodDetail from the quantity the user entered and places it in the meal from the
-     * intent. An empty field shows a prompt, and a quantity of 0 does nothing at all. Text that
-     * does not parse throws NumberFormatException here, because this path has no catch, unlike the
-     * text watcher.
+     * intent. An empty field, or text that does not parse such as ".", shows a prompt, and a
+     * quantity of 0 does nothing at all.
      */
     private void saveFoodToMeal() {
         if (quantityInput.getText().toString().equals("")) {
             messageDialog.showMessage(getString(R.string.please_provide_value), getString(R.string.ok));
         } else {
-            float enteredQuantity = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(quantityInput.getText().toString()));
+            float enteredQuantity;
+            try {
+                enteredQuantity = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(quantityInput.getText().toString()));
+            } catch (NumberFormatException numberFormatException) {
+                messageDialog.showMessage(getString(R.string.please_provide_value), getString(R.string.ok));
+                return;
+            }
 
             if (enteredQuantity != 0) {
                 foodDetail = new FoodDetail();
@@ -690,7 +695,9 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
 
             categoryMap.put("Calories", nutrientItem);
         } else {
-            calories = (int) (this.customFood.getCalorie() * quantityRatio);
+            calories = this.customFood.getRatioFactor() != 0.0f
+                    ? (int) ((this.customFood.getCalorie() / this.customFood.getRatioFactor()) * quantityRatio)
+                    : (int) (this.customFood.getCalorie() * quantityRatio);
             NutrientItem nutrientItem = new NutrientItem();
             nutrientItem.setNutrientName("Calories");
             nutrientItem.setNutrientValue(calories);
