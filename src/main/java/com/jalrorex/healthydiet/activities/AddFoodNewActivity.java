@@ -542,6 +542,7 @@ public class AddFoodNewActivity extends AppCompatActivity
                 if (item.getItemId() == R.id.create_meal) {
                     Intent addMealIntent = getIntent();
                     addMealIntent.putExtra("meal", (Serializable) null);
+                    addMealIntent.removeExtra("is_recipe");
                     addMealIntent.setClass(AddFoodNewActivity.this, CreateMealActivity.class);
                     addMealIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(addMealIntent);
@@ -1124,9 +1125,9 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                         try {
                             String token =
-                                    selroBexRequest.searchFoodsUrl(searchEditText.getText().toString(),
+                                    selroBexRequest.searchFoodsUrl(lastQuery,
                                             pageNumber);
-                            searchPresenter.searchFoodsV2(token, pageNumber,searchEditText.getText().toString());
+                            searchPresenter.searchFoodsV2(token, pageNumber,lastQuery);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1214,21 +1215,21 @@ public class AddFoodNewActivity extends AppCompatActivity
     private void showCreatedFoodsFragment() {
         CustomFoodsFragment customFoodsFragment = new CustomFoodsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.add_food_frame_layout, customFoodsFragment);
+        transaction.replace(R.id.add_food_frame_layout, customFoodsFragment);
         transaction.commit();
     }
 
     private void showFavoritesFragment() {
         FavoriteFoodFragment2 favoriteFoodFragment = new FavoriteFoodFragment2();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.add_food_frame_layout, favoriteFoodFragment);
+        transaction.replace(R.id.add_food_frame_layout, favoriteFoodFragment);
         transaction.commit();
     }
 
     private void showCreatedMealsFragment() {
         MyMealsFragment myMealsFragment = new MyMealsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.add_food_frame_layout, myMealsFragment);
+        transaction.replace(R.id.add_food_frame_layout, myMealsFragment);
         transaction.commit();
     }
 
@@ -1236,14 +1237,14 @@ public class AddFoodNewActivity extends AppCompatActivity
         MyRecipesFragment myRecipesFragment = new MyRecipesFragment();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.add_food_frame_layout, myRecipesFragment);
+        transaction.replace(R.id.add_food_frame_layout, myRecipesFragment);
         transaction.commit();
     }
 
     private void showRecentFragment() {
         SavedFoodFragment savedFoodListFragment = new SavedFoodFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.add_food_frame_layout, savedFoodListFragment);
+        transaction.replace(R.id.add_food_frame_layout, savedFoodListFragment);
         transaction.commit();
     }
 
@@ -1484,6 +1485,7 @@ public class AddFoodNewActivity extends AppCompatActivity
                     if (position == suggestions.size() - 1) {
                         selectedSuggestion = searchEditText.getText().toString();
                     }
+                    lastQuery = selectedSuggestion;
 
                     progressBar.setVisibility(View.VISIBLE);
                     SelroBexRequest selroBexRequest = new SelroBexRequest();
