@@ -190,14 +190,14 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
     }
 
     /**
-     * Shows the total weight line only for non-gram measures. It needs measureName to be set,
-     * because equals is called on it.
+     * Shows the total weight line only for non-gram measures. measureName is the measure last
+     * chosen in the spinner.
      */
     @Override
     public void showFoodDetail(FoodDetail foodDetail) {
         if (foodDetail != null) {
             foodDetail.setMeasure(measureName);
-            if (!measureName.equals("Gram")) {
+            if (!"Gram".equals(measureName)) {
                 measureText.setText(measureName);
                 double tempWeight = foodDetail.totalWeight;
                 if (Prefs.getServingUnit(getApplicationContext()).equals("Oz")) {
@@ -408,12 +408,13 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         if (dietPlan != null) {
             foodDetail = dietPlan.getFoodDetail();
         }
-        // Without a tag, today's Breakfast is used. A tag without "$" would make tokens[1] fail.
+        // Without a tag, today's date is used with the diet type's meal, or Breakfast. A tag
+        // without "$" would make tokens[1] fail.
         if (dateMealTag == null || dateMealTag.equals("")) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date date = new Date();
-            dateMealTag = simpleDateFormat.format(date) + "$Breakfast";
-            mealType = "Breakfast";
+            mealType = mealType != null ? mealType : "Breakfast";
+            dateMealTag = simpleDateFormat.format(date) + "$" + mealType;
             String[] tokens = dateMealTag.split("\\$");
             mealType = tokens[1];
         } else {
@@ -517,6 +518,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
                 // Choosing a serving resets the quantity to that serving's unit count, which in
                 // turn recalculates the nutrition.
                 selectedMeasure = servingDescriptions.get(i);
+                measureName = selectedMeasure;
                 selectedServing = servingItemsByName.get(selectedMeasure);
                 if (selectedServing != null) {
                     quantityInput.setText(String.valueOf(decimalFormat.format(Float.parseFloat(selectedServing.getNumberOfUnits()))));
@@ -1400,6 +1402,11 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
                             public void call(List<SmartRatingItem> smartRatingList) {
                                 showSmartRatings(smartRatingList);
                             }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable e) {
+                                AppInitializer.logError(e);
+                            }
                         });
 
             }
@@ -1411,9 +1418,9 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
                 toolbar.setTitle(food.getFoodName().substring(0, 1).toUpperCase() + this.food.getFoodName().substring(1).toLowerCase());
             }
             if (number_of_units != 0) {
-                calories = Float.parseFloat(selectedServing.getCalories());
+                calories = selectedServing.getCalories() != null ? Float.parseFloat(selectedServing.getCalories()) : 0;
             } else {
-                calories = Float.parseFloat(selectedServing.getCalories());
+                calories = selectedServing.getCalories() != null ? Float.parseFloat(selectedServing.getCalories()) : 0;
             }
             // Calories are truncated to an int for display. For example, 52.8 kcal × 1.5 = 79.2
             // shows as 79.
