@@ -134,6 +134,10 @@ public class AddGoalActivity extends AppCompatActivity {
             int caloriesBurnedByWorkouts = 0;
             if (!mBurnCaloriesEditText.getText().toString().equals("")) {
                 int workouts = Integer.parseInt(mBurnCaloriesEditText.getText().toString());
+                // Workout text is in the display unit; convert kJ back to kcal, 4.184 kJ per kcal.
+                if (CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext()).equals("KJ")) {
+                    workouts = (int) (workouts / 4.184);
+                }
                 caloriesBurnedByWorkouts += workouts;
             }
 
@@ -304,7 +308,7 @@ public class AddGoalActivity extends AppCompatActivity {
                     if (!mBurnCaloriesEditText.getText().toString().equals("")) {
                         try {
                             int workoutCalories = Integer.parseInt(mBurnCaloriesEditText.getText().toString());
-                            int totalCalories = CalorieUnitUtils.convertCalories(getApplicationContext(), workoutCalories);
+                            int totalCalories = workoutCalories;
                             totalCalorieView.setText(String.valueOf(totalCalories));
                         } catch (NumberFormatException e) {
                             CustomKeysAndValues event = new CustomKeysAndValues.Builder().putString("error", e.toString()).build();
