@@ -59,7 +59,7 @@ class AddHeightActivity: AppCompatActivity() {
             // Accepts 100 to 300 cm inclusive. Outside that range only a toast is shown.
             if(cmValue>=100 && cmValue<=300) {
                 val cm = getValueInFormat(cmValue.toDouble().toString())
-                var value = ""+(cmValue/100)
+                var value = cmValue / 100.0
                 // Reuses the launching intent, so its existing extras go to the next screen.
                 val intent = intent
                 intent.putExtra("height", value)
