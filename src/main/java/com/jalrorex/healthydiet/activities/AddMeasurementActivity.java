@@ -146,7 +146,7 @@ public class AddMeasurementActivity extends androidx.appcompat.app.AppCompatActi
 						getString(R.string.ok));
 				return;
 			}
-			measurement.setName(StringUtils.clean(measurementValue.getText().toString()));
+			measurement.setName(measurementName.getText().toString());
 			measurement.setValue(StringUtils.clean(measurementValue.getText().toString()));
 			measurement.setMeasure(measurementName.getText().toString());
 			measurementList.add(measurement);
