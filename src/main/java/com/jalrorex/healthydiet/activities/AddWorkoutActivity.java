@@ -71,6 +71,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -301,7 +302,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
                                         return buildWorkoutData();
                                     }
                                 }
-        ).observeOn(Schedulers.io())
+        ).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<WorkoutChartData>(){
 
@@ -418,7 +419,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
 
                 return recentExerciseRepository.getRecentExercises();
             }
-        }).observeOn(Schedulers.io())
+        }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<List<StepsAndExerciseData>>() {
                     @Override
