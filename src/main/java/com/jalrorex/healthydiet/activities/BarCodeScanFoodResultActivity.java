@@ -92,6 +92,10 @@ public class BarCodeScanFoodResultActivity extends AppCompatActivity implements 
             measuresList.add(measures);
         }
         hintsNew.setMeasures(measuresList);
+        if (measuresList.isEmpty()) {
+            onEmptyResult();
+            return;
+        }
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("hints", hintsNew);
