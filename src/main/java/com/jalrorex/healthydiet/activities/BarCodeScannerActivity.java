@@ -43,6 +43,7 @@ public class BarCodeScannerActivity extends AppCompatActivity implements HasFrag
     @Inject
     DispatchingAndroidInjector<Fragment> injector;
     private boolean permissionDeniedShown = false;
+    private boolean cameraPaused = false;
     ViewGroup contentFrame;
     private ScannerView scannerView;
 
@@ -148,6 +149,7 @@ public class BarCodeScannerActivity extends AppCompatActivity implements HasFrag
         super.onPause();
         // Releases the camera whenever this screen is paused.
         scannerView.stopCamera();
+        cameraPaused = true;
     }
 
     @Override
@@ -162,6 +164,7 @@ public class BarCodeScannerActivity extends AppCompatActivity implements HasFrag
                     scannerView.setResultHandler(this);
                     scannerView.setAspectTolerance(0.2f);
                     scannerView.startCamera();
+                    cameraPaused = false;
                 } else {
                     // The placeholder swap happens at most once per activity instance, because
                     // permissionDeniedShown is never set back to false.
@@ -180,6 +183,10 @@ public class BarCodeScannerActivity extends AppCompatActivity implements HasFrag
     @Override
     public void onResume() {
         super.onResume();
-
+        if (cameraPaused) {
+            cameraPaused = false;
+            scannerView.setResultHandler(this);
+            scannerView.startCamera();
+        }
     }
 }
