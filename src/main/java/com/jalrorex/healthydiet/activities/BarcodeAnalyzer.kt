@@ -21,6 +21,7 @@ internal class BarcodeAnalyzer(
 
     private var scaleX = 1f
     private var scaleY = 1f
+    private var resultStarted = false
 
     private fun translateRect(rect: Rect): RectF {
         return RectF(
@@ -43,8 +44,9 @@ internal class BarcodeAnalyzer(
 
     private fun onBarcodesDetected(barcodes: MutableList<Barcode>) {
         // Only the first detected barcode is handled, because the loop breaks after it.
-        if (barcodes.isNotEmpty()) {
+        if (barcodes.isNotEmpty() && !resultStarted) {
             for (code in barcodes) {
+                resultStarted = true
                 // The activity's own launch intent is reused with its class swapped, so its
                 // existing extras travel along with upc_code.
                 val intent = (context as Activity).intent
@@ -83,8 +85,10 @@ internal class BarcodeAnalyzer(
             scanner.process(inputImage)
                 .addOnSuccessListener(this::onBarcodesDetected)
                 .addOnFailureListener(this::onScanFailure)
+                .addOnCompleteListener { imageProxy.close() }
+        } ?: run {
+            // The frame is closed even when image is null, so CameraX can keep delivering frames.
+            imageProxy.close()
         }
-        // The frame is closed even when image is null, so CameraX can keep delivering frames.
-        imageProxy.close()
     }
 }
