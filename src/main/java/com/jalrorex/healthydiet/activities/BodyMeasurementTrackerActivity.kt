@@ -104,6 +104,8 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
         // the first stored entry seeds it.
         if (measurementList!!.size > 0) {
             currentValue = measurementList!![0].value
+            findViewById<TextView>(R.id.weight_label).text = java.lang.String.format("%.2f", currentValue)
+            findViewById<RulerView>(R.id.rulerView).setCurrentValue(currentValue)
         }
         measurementTimeLineAdapter = MeasurementTimeLineAdapter(this@BodyMeasurementTrackerActivity, measurementList)
 
@@ -225,6 +227,8 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
         // A line needs at least two points. With zero or one measurement, the placeholder is shown
         // and the chart is hidden instead.
         if(measurements.size > 1) {
+            linePlaceHolder.visibility = View.GONE
+            lineChart.visibility = View.VISIBLE
             for (weightMeasurement in measurements) {
                 i++
                 val dateString = weightMeasurement.date
