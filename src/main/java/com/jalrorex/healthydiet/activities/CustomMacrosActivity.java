@@ -209,13 +209,13 @@ public class CustomMacrosActivity extends AppCompatActivity {
     }
 
     /**
-     * Fat uses 8 as its divisor, while carb and protein use 4. Example: 2000 kcal at 30% gives 600
-     * kcal, which is 75 g. Keep this the same as applyMacros.
+     * Fat uses 9 as its divisor, while carb and protein use 4. Example: 2000 kcal at 30% gives 600
+     * kcal, which is 66 g. Keep this the same as applyMacros.
      */
     public void updateFatTotal(int percent) {
         int dailyCal = Prefs.getDailyCalorieValue(getApplicationContext());
         fatGrams = (dailyCal * percent) / 100;
-        fatGrams /= 8;
+        fatGrams /= 9;
         fatTotalText.setText(String.valueOf(percent) + "%(" + fatGrams + "g)");
     }
 
@@ -451,7 +451,7 @@ public class CustomMacrosActivity extends AppCompatActivity {
 
         carbGrams /= 4;
         proteinGrams /= 4;
-        fatGrams /= 8;
+        fatGrams /= 9;
 
         carbsTotalText.setText(String.valueOf(carb) + "%(" + carbGrams + "g)");
         proteinTotalText.setText(String.valueOf(protein) + "%(" + proteinGrams + "g)");
