@@ -288,14 +288,17 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
             macrosIndex = Prefs.getMacrosIndex(getApplicationContext());
         }
 
-        // The percentages passed here, custom or fixed, are replaced inside setMacroPercentages by
-        // MacroRatioTable values. With the custom flag off and an index of 1 or above 5, the
+        // Fixed percentages passed here are replaced inside setMacroPercentages by MacroRatioTable
+        // values; custom ones are kept. With the custom flag off and an index above 5, the
         // method is not called, so the gram goals stay 0.
         if (Prefs.getIsCustomMacrosEnabled(getApplicationContext())) {
             setMacroPercentages(Prefs.getCustomCarbValue(getApplicationContext()), Prefs.getCustomProteinValue(getApplicationContext()), Prefs.getCustomFatValue(getApplicationContext()));
         } else {
             if (macrosIndex == 0) {
                 setMacroPercentages(50, 20, 30);
+            } else if (macrosIndex == 1) {
+                MacroSplit split = MacroRatioTable.getRatio(macrosIndex);
+                setMacroPercentages(split.carbs, split.protein, split.fat);
             } else if (macrosIndex == 2) {
                 setMacroPercentages(25, 45, 30);
             } else if (macrosIndex == 3) {
@@ -439,16 +442,18 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
     }
 
     /**
-     * Converts the percentages into grams: 4 kcal per gram for carbs and protein, 8 for fat.
+     * Converts the percentages into grams: 4 kcal per gram for carbs and protein, 9 for fat.
      * Example: 2000 kcal at 50% carbs gives 1000 kcal, which is 250 g. Integer division rounds
      * down.
      */
     public void setMacroPercentages(int carbs, int protein, int fat) {
 
-        MacroSplit macroSplit = MacroRatioTable.getRatio(macrosIndex);
-        carbs = macroSplit.carbs;
-        protein = macroSplit.protein;
-        fat = macroSplit.fat;
+        if (!Prefs.getIsCustomMacrosEnabled(getApplicationContext())) {
+            MacroSplit macroSplit = MacroRatioTable.getRatio(macrosIndex);
+            carbs = macroSplit.carbs;
+            protein = macroSplit.protein;
+            fat = macroSplit.fat;
+        }
 
         int dailyCalorieValue = Prefs.getDailyCalorieValue(getApplicationContext());
         // The multiply comes before the divide so that percentages don't truncate to 0.
@@ -458,7 +463,7 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
         proteinGoal = (dailyCalorieValue * protein / 100);
         proteinGoal = proteinGoal / 4;
         fatGoal = (dailyCalorieValue * fat / 100);
-        fatGoal = fatGoal / 8;
+        fatGoal = fatGoal / 9;
         carbsView.setText(String.valueOf(carbs) + "%(" + carbsGoal + "g" + ")");
         proteinView.setText(String.valueOf(protein) + "%(" + proteinGoal + "g" + ")");
         fatView.setText(String.valueOf(fat) + "%(" + fatGoal + "g" + ")");
