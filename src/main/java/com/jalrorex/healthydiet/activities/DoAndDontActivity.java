@@ -360,7 +360,7 @@ public class DoAndDontActivity extends AppCompatActivity {
             maintenanceCalories -= 234;
             Prefs.setDailyCalorieGoalValue(getApplicationContext(), maintenanceCalories);
         }
-        // Grams = calories × percent / 100, divided by 4 kcal/g for carbs and protein and 8 for
+        // Grams = calories × percent / 100, divided by 4 kcal/g for carbs and protein and 9 for
         // fat, using integer division. For example, 1350 kcal at 50% carb gives 675 kcal, which is
         // 168 g.
         carbsGrams = maintenanceCalories * carbPercent / 100;
@@ -368,7 +368,7 @@ public class DoAndDontActivity extends AppCompatActivity {
         proteinGrams = maintenanceCalories * proteinPercent / 100;
         proteinGrams = proteinGrams / 4;
         fatGrams = maintenanceCalories * fatPercent / 100;
-        fatGrams = fatGrams / 8;
+        fatGrams = fatGrams / 9;
         // The percentages are used directly as progress values, which assumes each bar's maximum
         // is 100.
         carbProgress.setProgress(carbPercent);
