@@ -405,8 +405,7 @@ public class EditCustomFoodFromDetailActivity extends AppCompatActivity
         float multiplier = 1.0f;
         try {
             // The scaled-back path runs for "gram" measures (compared case-insensitively) or for
-            // ratios above 1. Otherwise the stored values are shown unscaled, except the optional
-            // nutrients, which are still multiplied.
+            // ratios above 1. Otherwise the stored values are multiplied by the saved unit count.
             if ((customFood != null && customFood.getMeasure().toLowerCase().equals("gram")
                     || (customFood != null && customFood.getRatioFactor() > 1.0f))) {
                 // Stored per-unit values are scaled back to the saved number of units
@@ -501,24 +500,26 @@ public class EditCustomFoodFromDetailActivity extends AppCompatActivity
 
                 measureEditText.setText(customFood.getMeasure());
 
-                float ratio = Float.parseFloat(customFood.getNumberOfUnits());
+                float ratio = multiplier;
 
-                // The unit count is truncated for display, so a stored 2.5 reappears as 2.
-                ratioFactorEditText.setText(String.valueOf((int) ratio));
+                // Whole unit counts are shown without a decimal part; fractional ones are kept.
+                ratioFactorEditText.setText(ratio == (int) ratio ? String.valueOf((int) ratio) : String.valueOf(ratio));
             } else {
-                // Unlike the first branch, this path has no null check on customFood or on the
-                // unit count.
-                multiplier = Float.parseFloat(customFood.getNumberOfUnits());
+                // Unlike the first branch, this path has no null check on customFood.
+                multiplier = customFood.getNumberOfUnits() != null ? Float.parseFloat(customFood.getNumberOfUnits()) : 1.0f;
+                // As in the first branch, the per-unit kclInString is preferred: a logged entry's
+                // calorie is the total for its quantity.
+                float perUnit = customFood.getKclInString() != null ? Float.parseFloat(customFood.kclInString) : customFood.calorie;
                 foodNameEditText.setText(customFood.customfood);
                 foodNameEditText.setEnabled(false);
                 if (energyUnit.equals("KJ")) {
-                    int energy = (int) (customFood.getCalorie() * 4.184);
+                    int energy = (int) (perUnit * multiplier * 4.184);
                     calorieEditText.setText(String.valueOf(energy));
                 } else
-                    calorieEditText.setText(String.valueOf(customFood.getCalorie()));
-                carbsEditText.setText(customFood.getCarb());
-                proteinEditText.setText(customFood.getProtien());
-                fatEditText.setText(customFood.getFat());
+                    calorieEditText.setText(String.valueOf((int) (perUnit * multiplier)));
+                carbsEditText.setText(multiplier != 1.0f ? String.format(Locale.getDefault(), "%.2f", Float.parseFloat(customFood.getCarb()) * multiplier) : customFood.getCarb());
+                proteinEditText.setText(multiplier != 1.0f ? String.format(Locale.getDefault(), "%.2f", Float.parseFloat(customFood.getProtien()) * multiplier) : customFood.getProtien());
+                fatEditText.setText(multiplier != 1.0f ? String.format(Locale.getDefault(), "%.2f", Float.parseFloat(customFood.getFat()) * multiplier) : customFood.getFat());
                 measureEditText.setText(customFood.getMeasure());
                 ratioFactorEditText.setText(customFood.getNumberOfUnits());
 
