@@ -124,7 +124,7 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
       // example, 300 g of carbs entered with quantity 3 is stored as 100. A quantity of 0 gives
       // Infinity or NaN strings, because float division by zero does not throw.
       float finalNumbers = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numbers));
-      // Exactly 1 takes the second branch. There, calories must be a plain integer, and the macros
+      // Exactly 1 takes the second branch. There, calories are rounded to an integer, and the macros
       // are stored without division, which is the same result as dividing by 1.
       if (finalNumbers != 1) {
         float carbVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(carb));
@@ -147,8 +147,9 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
         String carbValString = carbVal + "";
         String fatValString = fatVal + "";
         String proteinValString = proteinVal + "";
-        // The int cast drops any fraction left after the kJ conversion. The unrounded float is
-        // kept separately by setKclInString below.
+        // The int cast drops any fraction left after the kJ conversion. The int calorie stays the
+        // total for all the units, as the diary entry made by addToDiary reads it; the per-unit
+        // float is kept separately by setKclInString below.
         CustomFood customFood = new CustomFood(foodName, (int) caloriesVal, measure, fatValString, proteinValString, carbValString);
         if (!saturatedFatInput.getText().toString().isEmpty()) {
           String sat = saturatedFatInput.getText().toString();
@@ -233,7 +234,7 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
         }
         // Only this branch stores the float calorie text. fillFormFromCustomFood prefers it over
         // getCalorie() when it is not null.
-        customFood.setKclInString(caloriesVal+"");
+        customFood.setKclInString((caloriesVal / finalNumbers)+"");
         customFood.setNumbers(String.valueOf(finalNumbers));
         if (editMode) {
           customFoodPresenter.updateCustomFood(originalName, customFood);
@@ -254,7 +255,7 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
         int caloriesVal;
         try {
           // Convert string to integer
-          caloriesVal = Integer.parseInt(calories);
+          caloriesVal = Math.round(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(calories)));
           if (calorieUnit.equals("KJ")) {
             // Convert KJ to KCal
             caloriesVal = (int) (caloriesVal / 4.184);
@@ -386,9 +387,8 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
       FoodDetail foodDetail = new FoodDetail();
       String tag = getIntent().getStringExtra("tag");
       String measure = getIntent().getStringExtra("measure");
-      // This parse is not normalized, so "1,5" throws NumberFormatException. Nothing in this
-      // method catches it.
-      float ratioFactor = Float.parseFloat(ratioFactorInput.getText().toString());
+      // The separator is normalized as in submitFood, so "1,5" parses the same way here.
+      float ratioFactor = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(ratioFactorInput.getText().toString()));
       customFood.setRatioFactor(ratioFactor);
       foodDetail.setRatioFactor(ratioFactor);
       if (tag != null) {
@@ -553,22 +553,23 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
       measureInput.setText(customFood.getMeasure());
       ratioFactorInput.setText(customFood.getNumberOfUnits());
     }else {
-      // Per-unit macros are shown here without scaling, yet the optional nutrients below are
-      // multiplied by numberOfUnits. Scaling is therefore inconsistent between fields in this
-      // branch.
+      // The stored values are per unit, so calories, macros and the optional nutrients below are
+      // all multiplied by numberOfUnits for display.
       float numberOfUnits = Float.parseFloat(customFood.getNumberOfUnits());
+      // As in the first branch, the float per-unit calorie is preferred when present.
+      float calorieValue = customFood.getKclInString() != null ? Float.parseFloat(customFood.getKclInString()) : customFood.getCalorie();
 
       foodNameInput.setText(customFood.getCustomfood());
       foodNameInput.setEnabled(false);
       if (calorieUnit.equals("KJ")) {
         // Convert KCal to KJ
-        calorieInput.setText(String.valueOf((int) (customFood.getCalorie() * 4.184)));
+        calorieInput.setText(String.valueOf((int) (calorieValue * 4.184 * numberOfUnits)));
       } else {
-        calorieInput.setText(String.valueOf(customFood.getCalorie()));
+        calorieInput.setText(String.valueOf((int) (calorieValue * numberOfUnits)));
       }
-      carbsInput.setText(customFood.getCarb());
-      proteinInput.setText(customFood.getProtien());
-      fatInput.setText(customFood.getFat());
+      carbsInput.setText(String.format(Locale.getDefault(), "%.2f", Float.parseFloat(customFood.getCarb()) * numberOfUnits));
+      proteinInput.setText(String.format(Locale.getDefault(), "%.2f", Float.parseFloat(customFood.getProtien()) * numberOfUnits));
+      fatInput.setText(String.format(Locale.getDefault(), "%.2f", Float.parseFloat(customFood.getFat()) * numberOfUnits));
       measureInput.setText(customFood.getMeasure());
       ratioFactorInput.setText(customFood.getNumberOfUnits());
 
