@@ -137,8 +137,9 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
                     fat_val = fat_val / ratiofactor;
                     carbs_val = carbs_val / ratiofactor;
                     protein_val = protein_val / ratiofactor;
-                    // The calorie is cast to int here. The unrounded float is also kept in
-                    // kclInString further down, so the fractional part is not lost.
+                    // The calorie is cast to int here and stays the total for all the units, as
+                    // the logged entry and the ratio-based detail screens read it. The per-unit
+                    // float is kept in kclInString further down.
                     CustomFood food = new CustomFood(foodName, (int) calorie_val, measure,
                             String.valueOf(fat_val),
                             String.valueOf(protein_val),
@@ -318,9 +319,9 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
                     } else {
                         food.setCholeserol("");
                     }
-                    // Keeping the float calorie lets fillFormFromFood rebuild the field without
-                    // the int truncation.
-                    food.kclInString = String.valueOf(calorie_val);
+                    // Keeping the float per-unit calorie lets fillFormFromFood rebuild the field
+                    // without the int truncation.
+                    food.kclInString = String.valueOf(calorie_val / ratiofactor);
                     // The ratio is stored as text so the form can show it again and multiply the
                     // per-unit values back.
                     food.numbers = String.valueOf(ratiofactor);
@@ -372,10 +373,9 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
                     float protein_val = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(protein));
                     int calorie_val;
                     try {
-                        // Here the calorie must be a whole number because it is parsed with
-                        // Integer.parseInt and not normalised. Input such as "12.5" or "12,5"
-                        // shows a toast and stops without saving anything.
-                        calorie_val = Integer.parseInt(calorie);
+                        // Here the calorie is normalised, parsed and truncated to a whole number.
+                        // Input that cannot be parsed shows a toast and stops without saving anything.
+                        calorie_val = (int) Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(calorie));
                     } catch (NumberFormatException e) {
                         CustomKeysAndValues crashlyticsEvent = new CustomKeysAndValues.Builder()
                                 .putString("error", e.toString())
@@ -728,8 +728,7 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
             // units gives 150.00.
             calorie = numUnits * calorie;
             // The two-decimal text uses the default locale, so some locales show a comma. Saving
-            // normalises the separator for every field except the calorie in the ratio-1 path,
-            // which is parsed as a whole number.
+            // normalises the separator for every field.
             String formattedCalorie = String.format(Locale.getDefault(), "%.2f", calorie);
             calorieInput.setText(formattedCalorie);
             float carbs_val = numUnits * carb;
@@ -805,18 +804,20 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
             ratioInput.setText(food.getNumberOfUnits());
         } else {
             float numUnits = Float.parseFloat(food.getNumberOfUnits());
+            // As in the first branch, the float per-unit calorie is preferred when present.
+            float calorie = food.getKclInString() != null ? Float.parseFloat(food.kclInString) : food.calorie;
             foodNameInput.setText(food.customfood);
             foodNameInput.setEnabled(false);
             if (calorieUnit.equals("KJ")) {
                 // Here the KJ value is truncated to an int to match the whole-number calorie
                 // field. For example, 100 kcal shows as 418.
-                calorieInput.setText(String.valueOf((int) (food.getCalorie() * 4.184)));
+                calorieInput.setText(String.valueOf((int) (calorie * 4.184 * numUnits)));
             } else {
-                calorieInput.setText(String.valueOf(food.getCalorie()));
+                calorieInput.setText(String.valueOf((int) (calorie * numUnits)));
             }
-            carbsInput.setText(food.getCarb());
-            proteinInput.setText(food.getProtien());
-            fatInput.setText(food.getFat());
+            carbsInput.setText(String.format(Locale.getDefault(), "%.2f", Float.parseFloat(food.getCarb()) * numUnits));
+            proteinInput.setText(String.format(Locale.getDefault(), "%.2f", Float.parseFloat(food.getProtien()) * numUnits));
+            fatInput.setText(String.format(Locale.getDefault(), "%.2f", Float.parseFloat(food.getFat()) * numUnits));
             measureInput.setText(food.getMeasure());
             ratioInput.setText(food.getNumberOfUnits());
             if (food.getMonosaturatedfat()!=null && !food.getMonosaturatedfat().isEmpty()){
@@ -888,7 +889,7 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
             foodNameInput.setText(food_name);
             float calorie = Float.parseFloat(servingItem.getCalories());
             // The calorie is shown as a truncated whole number, for example 95.8 becomes 95. This
-            // keeps it parseable by Integer.parseInt when the ratio is 1.
+            // matches the whole-number calorie stored when the ratio is 1.
             calorieInput.setText(String.valueOf((int) calorie));
 
             if (servingItem.getProtein() != null) {
@@ -1091,7 +1092,9 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
         // The serving item is applied last, so when a "food_obj" extra is present its values
         // overwrite the ones filled from an edited food.
         ServingItem servingItem = (ServingItem) getIntent().getSerializableExtra("food_obj");
-        fillFromServingItem(servingItem);
+        if (servingItem != null) {
+            fillFromServingItem(servingItem);
+        }
 
     }
 
