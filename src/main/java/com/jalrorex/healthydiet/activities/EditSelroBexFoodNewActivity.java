@@ -25,6 +25,7 @@ import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.presentar.CustomFoodPresenter;
 import com.jalrorex.healthydiet.presentar.FoodDetailPresenter;
 import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
+import com.jalrorex.healthydiet.utils.DecimalSeparatorUtils;
 
 import app.food.FoodDatabase;
 import analytics.AnalyticsLogger;
@@ -167,8 +168,8 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
                    // Fat alone is parsed before it is stored, so a fat value that is not a valid
                    // float throws NumberFormatException. The catch then shows a toast and the
                    // screen stays open. Other fields are stored as typed, unchecked. For example,
-                   // "2.50" is stored as "2.5".
-                   servingItem.setFat(String.valueOf(Float.parseFloat(fat)));
+                   // "2.50" or "2,50" is stored as "2.5".
+                   servingItem.setFat(String.valueOf(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fat))));
                }
                if (!iron.isEmpty()) {
                    servingItem.setIron(iron);
@@ -274,8 +275,7 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
             calorieEdit.setText(String.valueOf(calories));
 
             // Nutrients are shown with two decimals in the default locale. In a comma locale this
-            // gives text such as "3,50". Re-parsing that text on save through Float.parseFloat
-            // fails for fat and takes the toast path.
+            // gives text such as "3,50". Saving normalises the separator before re-parsing fat.
             if (servingItem.getProtein() != null) {
                 proteinEdit.setText(String.format(Locale.getDefault(), "%.2f", Float.parseFloat(servingItem.getProtein())));
             }
