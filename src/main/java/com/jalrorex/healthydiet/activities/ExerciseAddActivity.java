@@ -185,9 +185,9 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
         }
         if(dietExercisePlan!=null) {
             int time = dietExercisePlan.getStepsAndExerciseData().getDuration();
-            // This is integer division, unlike the exerciseData branch, so the fraction is lost
-            // first. At 90 per hour and 20 minutes this gives 1 × 20 = 20, not 30.
-            int calorie = dietExercisePlan.getStepsAndExerciseData().getCaloriePerHour() / 60;
+            // Float division keeps the fraction, as in the exerciseData branch. At 90 per hour and
+            // 20 minutes this gives 1.5 × 20 = 30.
+            float calorie = (float) dietExercisePlan.getStepsAndExerciseData().getCaloriePerHour() / 60;
             int totalCalorie =(int) (calorie*time);
             int convertedCalorie = CalorieUnitUtils.convertCalories(getApplicationContext(), totalCalorie);
             calorieView.setText(String.valueOf(convertedCalorie));
@@ -251,11 +251,11 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
                 mTag = getIntent().getStringExtra("tag");
                 if (selectedDate != null) {
                    // Editing requires dietExercisePlan to have been passed. The per-minute rate
-                   // here uses integer division, the same as in onCreate.
+                   // here uses float division, the same as in onCreate.
                    if(isExerciseViewed) {
                         StepsAndExerciseData stepsAndExerciseData=dietExercisePlan.getStepsAndExerciseData();
-                        int calorie = stepsAndExerciseData.getCaloriePerHour() / 60;
-                        stepsAndExerciseData.setCalorie(calorie*duration);
+                        float calorie = stepsAndExerciseData.getCaloriePerHour() / 60.0F;
+                        stepsAndExerciseData.setCalorie((int)(calorie*duration));
                         stepsAndExerciseData.setDuration(duration);
                         dietExercisePlan.setStepsAndExerciseData(stepsAndExerciseData);
                         presenter.updatePlan(dietExercisePlan);
