@@ -74,11 +74,12 @@ public class FavoriteRecipeActivity extends AppCompatActivity {
     }
 
     /**
-     * An empty list shows the placeholder. A non-empty list does not hide it again, so the
-     * placeholder stays visible if the bookmarks later go from zero to some.
+     * An empty list shows the placeholder and clears the grid. A non-empty list hides the
+     * placeholder again.
      */
     private void showRecipes(List<Hits> hits) {
         if (hits.size() > 0) {
+            placeHolderLayout.setVisibility(View.GONE);
             recipeAdapter = new FavRecipeAdapter(this, hits);
             recipeAdapter.setClickListener(new ItemClickListener() {
                 @Override
@@ -101,6 +102,7 @@ public class FavoriteRecipeActivity extends AppCompatActivity {
             });
             recipeRecyclerView.setAdapter(recipeAdapter);
         } else {
+            recipeRecyclerView.setAdapter(null);
             placeHolderLayout.setVisibility(View.VISIBLE);
         }
 
