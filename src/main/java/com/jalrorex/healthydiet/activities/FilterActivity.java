@@ -27,6 +27,7 @@ import com.jalrorex.healthydiet.helpers.ExpandableHeightGridView;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Screen where the user picks recipe filters and starts either a filtered search or a plain text
@@ -149,8 +150,16 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                // Only the most recently tapped meal type is sent; earlier taps are overwritten.
-                selectedMealType = mealTypes[position];
+                // Only one meal type is sent; tapping another chip deselects the previous one.
+                if (mealTypes[position].equals(selectedMealType)) {
+                    selectedMealType = "";
+                } else {
+                    int previous = Arrays.asList(mealTypes).indexOf(selectedMealType);
+                    if (previous >= 0) {
+                        mealTypeAdapter.toggleSelection(previous);
+                    }
+                    selectedMealType = mealTypes[position];
+                }
                 mealTypeAdapter.toggleSelection(position);
 
             }
@@ -252,13 +261,16 @@ public class FilterActivity extends AppCompatActivity {
     private void onDietItemClick(String[] dietNamesEng, ChipGridAdapter2 dietAdapter, AdapterView<?> parent, View view, int position, long id) {
 
         final String dietName = dietNamesEng[position];
-        // Because of this clear, the contains check below is always false, so the tapped diet
-        // always becomes the single entry.
-        dietList.clear();
-
+        // Only one diet is sent; tapping another chip deselects the previous one.
         if (dietList.contains(dietName.toLowerCase())) {
             dietList.remove(dietName.toLowerCase());
         } else {
+            for (int i = 0; i < dietNamesEng.length; i++) {
+                if (dietList.contains(dietNamesEng[i].toLowerCase())) {
+                    dietAdapter.toggleSelection(i);
+                }
+            }
+            dietList.clear();
             dietList.add(dietName.toLowerCase());
         }
 
