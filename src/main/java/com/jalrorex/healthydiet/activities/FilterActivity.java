@@ -171,7 +171,15 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                selectedDishType = dishTypeNames[position];
+                if (dishTypeNames[position].equals(selectedDishType)) {
+                    selectedDishType = "";
+                } else {
+                    int previous = Arrays.asList(dishTypeNames).indexOf(selectedDishType);
+                    if (previous >= 0) {
+                        dishTypeAdapter.toggleSelection(previous);
+                    }
+                    selectedDishType = dishTypeNames[position];
+                }
                 dishTypeAdapter.toggleSelection(position);
             }
         });

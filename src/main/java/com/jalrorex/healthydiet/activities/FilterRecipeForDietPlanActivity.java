@@ -27,6 +27,7 @@ import com.jalrorex.healthydiet.helpers.ExpandableHeightGridView;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Same filter screen as FilterActivity, with the same extras and the same result activity.
@@ -150,7 +151,13 @@ public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
                 // Only the most recently tapped meal type is kept and sent.
-                selectedMealType = mealTypes[position];
+                int previous = Arrays.asList(mealTypes).indexOf(selectedMealType);
+                if (previous == position) {
+                    selectedMealType = "";
+                } else {
+                    if (previous >= 0) mealTypeAdapter.toggleSelection(previous);
+                    selectedMealType = mealTypes[position];
+                }
                 mealTypeAdapter.toggleSelection(position);
 
             }
@@ -162,7 +169,13 @@ public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                selectedDishType = dishTypeNames[position];
+                int previous = Arrays.asList(dishTypeNames).indexOf(selectedDishType);
+                if (previous == position) {
+                    selectedDishType = "";
+                } else {
+                    if (previous >= 0) dishTypeAdapter.toggleSelection(previous);
+                    selectedDishType = dishTypeNames[position];
+                }
                 dishTypeAdapter.toggleSelection(position);
             }
         });
@@ -252,13 +265,16 @@ public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
     private void onDietItemClick(String[] dietNamesEng, ChipGridAdapter2 dietAdapter, AdapterView<?> parent, View view, int position, long id) {
 
         final String dietName = dietNamesEng[position];
-        // Because of this clear, the contains check is always false, so the tapped diet always
-        // becomes the only entry.
-        dietList.clear();
-
+        // Only one diet is sent; tapping another chip deselects the previous one.
         if (dietList.contains(dietName.toLowerCase())) {
             dietList.remove(dietName.toLowerCase());
         } else {
+            for (int i = 0; i < dietNamesEng.length; i++) {
+                if (dietList.contains(dietNamesEng[i].toLowerCase())) {
+                    dietAdapter.toggleSelection(i);
+                }
+            }
+            dietList.clear();
             dietList.add(dietName.toLowerCase());
         }
 
