@@ -139,7 +139,7 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
      * so the parameters come out in the order they are put. anyText is not read.
      */
     private Map<String, String> buildQueryParams(String anyText) {
-        List<String> healthFiltersList = healthFilters;
+        List<String> healthFiltersList = new ArrayList<>(healthFilters);
         List<String> tags = dietTags;
         Map<String, String> queryMap = new LinkedHashMap<>();
         String searchQuery = this.searchQuery;
@@ -211,8 +211,8 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
         }
         // Shellfish, pork and red meat are always excluded
         if (healthFiltersList.size() > 0) {
-            // These add to the healthFilters field itself, because healthFiltersList is that same
-            // list and not a copy. The added labels stay in healthFilters after this call returns.
+            // These add to a copy of healthFilters, so the added labels do not stay in the
+            // healthFilters field after this call returns.
             healthFiltersList.add("crustacean-free");
             healthFiltersList.add("shellfish-free");
             healthFiltersList.add("mollusk-free");
@@ -498,9 +498,9 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
                     calories = null;
                 if (Arrays.asList(ingredientRanges).contains(filter))
                     ingredients = null;
-                // The adapter is not rebuilt or notified after this removal, so the sheet's chip
-                // list keeps its old rows until the next refresh.
+                // The sheet's chip list is rebuilt after this removal, without starting a search.
                 selectedFilterLabels.remove(position);
+                refreshSelectedItemsList(selectedItemsList);
 
             }
         });
