@@ -41,6 +41,7 @@ import com.jalrorex.healthydiet.model.CustomFood;
 import com.jalrorex.healthydiet.model.DietAndExercisePlan;
 import com.jalrorex.healthydiet.model.FoodDetail;
 import com.jalrorex.healthydiet.model.HintsNew;
+import com.jalrorex.healthydiet.model.Ingred;
 import com.jalrorex.healthydiet.model.Measures;
 import com.jalrorex.healthydiet.model.QualifierItem;
 import com.jalrorex.healthydiet.prefs.Prefs;
@@ -172,7 +173,7 @@ public class FoodDetailActivity extends AppCompatActivity implements
         if (isFromSaved) {
             titleText.setText(hints.getFood().getLabel().substring(0, 1).toUpperCase() + hints.getFood().getLabel().substring(1).toLowerCase());
         } else {
-            titleText.setText(hints.getFood().getLabel().substring(0, 1).toUpperCase() + hints.getFood().getLabel().substring(1).toLowerCase() + "(" + ratioFactor + " " +mCustomFood.getMeasure() + ")");
+            titleText.setText(hints.getFood().getLabel().substring(0, 1).toUpperCase() + hints.getFood().getLabel().substring(1).toLowerCase() + "(" + ratioFactor + " " + hints.getMeasures().get(0).getLabel() + ")");
         }
         List<Ingredient> ingredients = new ArrayList<>();
         Ingredient ingredient = new Ingredient(1, hints.getMeasures().get(0).getUri(), hints.getFood().getFoodId());
@@ -472,7 +473,7 @@ public class FoodDetailActivity extends AppCompatActivity implements
                                     mCustomFood = dietExercisePlan.getCustomFood();
                                     if (mCustomFood != null) {
                                         mCustomFood.setRatioFactor(ratioFactor);
-                                        mCustomFood.setCalorie((int) (ratioFactor * mCustomFood.getCalorie()));
+                                        mCustomFood.setCalorie((int) (ratioFactor * calories));
                                     }
                                     if(dietType!=null) {
                                         // The meal type is stored lowercase with a "_diet" suffix.
@@ -653,7 +654,10 @@ public class FoodDetailActivity extends AppCompatActivity implements
                 proteinText.setText(food.getProtien());
         } else {
             mToolbar.setTitle("");
-            quantity = mFoodDetail.getIngredients().get(0).getParsed().get(0).getQuantity();
+            List<Ingred> ingredients = mFoodDetail.getIngredients();
+            if (ingredients != null && !ingredients.isEmpty() && !ingredients.get(0).getParsed().isEmpty()) {
+                quantity = ingredients.get(0).getParsed().get(0).getQuantity();
+            }
             if (mFoodDetail.getFood() != null) {
                 mToolbar.setTitle("");
             }
@@ -1097,7 +1101,7 @@ public class FoodDetailActivity extends AppCompatActivity implements
             fatGrams = Float.parseFloat(mCustomFood.getFat()) * ratioFactor;
             carbGrams = Float.parseFloat(mCustomFood.getCarb()) * ratioFactor;
             proteinGrams = Float.parseFloat(mCustomFood.getProtien()) * ratioFactor;
-            calories = (int) (mCustomFood.getCalorie() * ratioFactor);
+            calories = ratioFactor != 0 ? (int) (mCustomFood.getCalorie() / ratioFactor) : mCustomFood.getCalorie();
             totalFatText.setText(String.valueOf(mDecimalFormat.format(fatGrams) + " " + getString(R.string.grams)));
             carbsText.setText(String.valueOf(mDecimalFormat.format(carbGrams) + " " + getString(R.string.grams)));
             proteinText.setText(String.valueOf(mDecimalFormat.format(proteinGrams) + " " + getString(R.string.grams)));
