@@ -743,7 +743,14 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
 
 
         // Calories come from the activity's current food, the other nutrients from the given one
-        if (this.customFood.getKclInString() != null) {
+        if (this.customFood.getRatioFactor() != 0) {
+            calories = (int) ((this.customFood.getCalorie() / this.customFood.getRatioFactor()) * ratioFactor);
+            int calorie = (int) CalorieUnitUtils.convertCalories(getApplicationContext(), calories);
+            NutrientItem genericNutrient = new NutrientItem();
+            genericNutrient.setNutrientName("Calories");
+            genericNutrient.setNutrientValue(calorie);
+            nutrientValues.put("Calories", genericNutrient);
+        } else if (this.customFood.getKclInString() != null) {
             kclPerUnit = Float.parseFloat(this.customFood.getKclInString());
             calories = (int) (kclPerUnit * ratioFactor);
             int calorie = (int) CalorieUnitUtils.convertCalories(getApplicationContext(), kclPerUnit * ratioFactor);
