@@ -628,7 +628,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
         // A quantity of zero saves nothing and shows no message.
         if (quantity != 0f) {
           if (foodDetail != null) {
-            foodDetail.setRatioFactor(quantity);
+            foodDetail.setRatioFactor(quantityMultiplier);
             if (foodDetail.getTotalNutrients() != null &&
                     foodDetail.getTotalNutrients().getEnergy() != null) {
               // Calories are scaled by quantityMultiplier, not by the typed quantity. Example: a
@@ -652,8 +652,8 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
               foodDetail.setHealthLabels(healthLabels);
             }
 
-            // This overwrites the typed quantity set above with the multiplier. For tagged
-            // entries, the stored ratio is therefore the multiplier.
+            // This sets the ratio to the multiplier again. For tagged entries, the stored ratio
+            // is therefore the multiplier.
             foodDetail.setRatioFactor(quantityMultiplier);
 
             String[] parts = tag.split("\\$");
@@ -747,15 +747,14 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
         for (int i = 0; i < measures.get(0).getQualified().size(); i++) {
           if (i == qualifierIndex) {
             QualifierItem m = measures.get(0).getQualified().get(i).get(0);
-            // This pairs the qualifier at index i with measures.get(i), which assumes there are at
-            // least as many measures as qualifier lists.
-            Measures measure = measures.get(i);
+            // Each qualifier is paired with the first measure, which holds the qualifier lists.
+            Measures measure = measures.get(0);
             measuresList.add(measure);
             labels.add(m.getLabel() + " " + measures.get(0).getLabel());
 
           } else {
             QualifierItem m = measures.get(0).getQualified().get(i).get(0);
-            Measures measure = measures.get(i);
+            Measures measure = measures.get(0);
             measuresList.add(measure);
             labels.add(m.getLabel()  + " " + measures.get(0).getLabel());
           }
@@ -902,9 +901,11 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
 
   private void selectMeasure(String measureSelected) {
     List<Measures> items = this.hints.getMeasures();
-    // The loop counts over the measures but indexes qualifier lists for qualified data. The two
-    // counts must line up, or get(i) goes out of range.
-    for (int i = 0; i < items.size(); i++) {
+    // For qualified data the loop counts over the qualifier lists, and otherwise over the
+    // measures.
+    int count = !items.isEmpty() && items.get(0).getQualified() != null
+            ? items.get(0).getQualified().size() : items.size();
+    for (int i = 0; i < count; i++) {
 
       if (items.get(0).getQualified() != null) {
         Measures me = items.get(0);
@@ -937,11 +938,11 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
   //region Ingredient & Quantity Management
 
   private float readIngredientQuantity() {
-    // Without ingredients the base quantity is taken to be 1. Only the first parsed entry of the
-    // first ingredient is read.
+    // Without ingredients, or with an empty ingredient or parsed list, the base quantity is taken
+    // to be 1. Only the first parsed entry of the first ingredient is read.
     float qty = 1.0f;
     List<Ingred> ingredients = foodDetail.getIngredients();
-    if (ingredients != null) {
+    if (ingredients != null && !ingredients.isEmpty() && !ingredients.get(0).getParsed().isEmpty()) {
       ParsedResponseForFoodItem parsed = ingredients.get(0).getParsed().get(0);
       qty = parsed.getQuantity();
     }
@@ -1277,9 +1278,11 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
       }
     }
 
-    // indexOf returns -1 when the label is missing, and that value is passed straight to
-    // setSelection.
+    // indexOf returns -1 when the label is missing. The current measure, and then the qualifier
+    // index chosen by selectMeasure, are used in that case.
     int index = measureLabels.indexOf(intentMeasure);
+    if (index < 0) index = measureLabels.indexOf(measure);
+    if (index < 0 && qualifierIndex < measureLabels.size()) index = qualifierIndex;
     // ✅ Set selection at the end
     measureSpinner.setSelection(index);
   }
@@ -1306,10 +1309,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
 
         addFoodButton.setVisibility(View.VISIBLE);
         toolbar.setTitle("");
-        // This expects at least one ingredient with at least one parsed entry. An empty or null
-        // list throws here, and the exception is not caught because only NumberFormatException is
-        // handled below.
-        ingredientQuantity = foodDetail.getIngredients().get(0).getParsed().get(0).getQuantity();
+        ingredientQuantity = readIngredientQuantity();
         final String foodName = foodDetail.getFood();
         if (fromSaved) {
 
@@ -1376,10 +1376,9 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
                   foodDetail.getTotalNutrients().getFatSaturated().getQuantity() * quantityMultiplier;
 
           // Each nutrient value is formatted with the "#.##" pattern and then parsed back to round
-          // it to two decimals. In locales whose decimal separator is a comma, parseFloat rejects
-          // the text. The resulting NumberFormatException is caught at the end of the method,
-          // which leaves the nutrient list unbound.
-          float nVal = Float.parseFloat(decimalFormat.format(value));
+          // it to two decimals. The decimal separator is normalized first, so comma locales parse
+          // too.
+          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
           item.setNutrientValue(nVal);
           items.put(item.getNutrientName(), item);
 
@@ -1400,7 +1399,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
                   foodDetail.getTotalNutrients().getFatMonoSaturtated().getQuantity() *
                           quantityMultiplier;
 
-          float nVal = Float.parseFloat(decimalFormat.format(value));
+          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
           item.setNutrientValue(nVal);
           items.put(item.getNutrientName(), item);
 
@@ -1421,7 +1420,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
                   foodDetail.getTotalNutrients().getSugar().getQuantity() *
                           quantityMultiplier;
 
-          float nVal = Float.parseFloat(decimalFormat.format(value));
+          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
           item.setNutrientValue(nVal);
           items.put(item.getNutrientName(), item);
 
@@ -1451,7 +1450,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
                   foodDetail.getTotalNutrients().getFiber().getQuantity() *
                           quantityMultiplier;
 
-          float nVal = Float.parseFloat(decimalFormat.format(value));
+          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
           item.setNutrientValue(nVal);
           items.put(item.getNutrientName(), item);
 
@@ -1472,7 +1471,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
           double value = foodDetail.getTotalNutrients().getCholesterol().getQuantity() *
                   quantityMultiplier;
 
-          float nVal = Float.parseFloat(decimalFormat.format(value));
+          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
           item.setNutrientValue(nVal);
           items.put(item.getNutrientName(), item);
 
@@ -1491,7 +1490,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
           item.setNutrientName("Sodium");
 
           double value = foodDetail.getTotalNutrients().getSodium().getQuantity() * quantityMultiplier;
-          float nVal = Float.parseFloat(decimalFormat.format(value));
+          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
           item.setNutrientValue(nVal);
           items.put(item.getNutrientName(), item);
 
@@ -1510,7 +1509,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
           item.setNutrientName("Calcium");
 
           double value = foodDetail.getTotalNutrients().getCalcium().getQuantity() * quantityMultiplier;
-          float nVal = Float.parseFloat(decimalFormat.format(value));
+          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
           item.setNutrientValue(nVal);
           items.put(item.getNutrientName(), item);
 
@@ -1527,7 +1526,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
           item.setNutrientName("Iron");
 
           double value = foodDetail.getTotalNutrients().getIron().getQuantity() * quantityMultiplier;
-          float nVal = Float.parseFloat(decimalFormat.format(value));
+          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
           item.setNutrientValue(nVal);
           items.put(item.getNutrientName(), item);
 
@@ -1544,10 +1543,10 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
                   + getString(R.string.grams)));
 
           if (!macrosChartDrawn) {
-            // caloriesPerUnit is the per-unit value, while carbGrams and proteinGrams are already
-            // scaled by quantityMultiplier. The chart is drawn once per screen because of
-            // macrosChartDrawn, so later quantity edits never redraw it.
-            showMacrosRatio(caloriesPerUnit, carbGrams, proteinGrams);
+            // caloriesPerUnit is scaled by quantityMultiplier to match carbGrams and proteinGrams,
+            // so the split does not depend on the quantity. The chart is drawn once per screen
+            // because of macrosChartDrawn.
+            showMacrosRatio(caloriesPerUnit * quantityMultiplier, carbGrams, proteinGrams);
             macrosChartDrawn = true;
           }
         }
@@ -1561,7 +1560,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
           double value =
                   foodDetail.getTotalNutrients().getVitaminA().getQuantity() *
                           quantityMultiplier;
-          float nVal = Float.parseFloat(decimalFormat.format(value));
+          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
           item.setNutrientValue(nVal);
           items.put(item.getNutrientName(), item);
 
@@ -1580,7 +1579,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
 
           double value =
                   foodDetail.getTotalNutrients().getVitC().getQuantity() * quantityMultiplier;
-          float nVal = Float.parseFloat(decimalFormat.format(value));
+          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
           item.setNutrientValue(nVal);
           items.put(item.getNutrientName(), item);
 

@@ -504,9 +504,11 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
      */
     private void selectMeasure(String measure) {
         List<Measures> measures = hints.getMeasures();
-        for (int i = 0; i < measures.size(); i++) {
-            // The qualified case walks qualifiers by the measure count, so it assumes the first
-            // measure has at least that many qualifier lists.
+        // For qualified data the loop counts over the qualifier lists, and otherwise over the
+        // measures.
+        int count = !measures.isEmpty() && measures.get(0).getQualified() != null
+                ? measures.get(0).getQualified().size() : measures.size();
+        for (int i = 0; i < count; i++) {
             if (measures.get(0).getQualified() != null) {
 
                 Measures item = (Measures) measures.get(0);

@@ -450,27 +450,26 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
         if (measureList != null && measureList.size() > 0) {
             if (measureList.get(0).getQualified() != null) {
 
-                // For qualified foods, filteredMeasures takes measureList.get(index) for each
-                // qualifier index, so it assumes measureList has at least as many entries as there
-                // are qualifiers.
+                // For qualified foods, each qualifier is paired with the first measure, which
+                // holds the qualifier lists.
                 for (int index = 0; index < measureList.get(0).getQualified().size(); index++) {
                     if (index == this.selectedMeasureIndex) {
                         QualifierItem item = measureList.get(0).getQualified().get(index).get(0);
                         double totalWeight = this.foodDetail.getTotalWeight();
                         if (totalWeight != 0.0d) {
-                            this.filteredMeasures.add(measureList.get(index));
+                            this.filteredMeasures.add(measureList.get(0));
                             if (unit.equals("Oz")) {
                                 measureLabelList.add(item.getLabel() + " " + measureList.get(0).getLabel() + "(" + this.decimalFormat.format((float) (totalWeight / 28.34d)) + "Oz)");
                             } else {
                                 measureLabelList.add(item.getLabel() + " " + measureList.get(0).getLabel() + "(" + ((int) totalWeight) + "g)");
                             }
                         } else {
-                            this.filteredMeasures.add(measureList.get(index));
+                            this.filteredMeasures.add(measureList.get(0));
                             measureLabelList.add(item.getLabel() + " " + measureList.get(0).getLabel());
                         }
                     } else {
                         QualifierItem item2 = measureList.get(0).getQualified().get(index).get(0);
-                        this.filteredMeasures.add(measureList.get(index));
+                        this.filteredMeasures.add(measureList.get(0));
                         measureLabelList.add(item2.getLabel() + " " + measureList.get(0).getLabel());
                     }
                 }
@@ -641,9 +640,11 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
     private void selectMeasure(String measureFood) {
         if (this.hints != null && this.hints.getMeasures() != null) {
             List<Measures> measureList = this.hints.getMeasures();
-            for (int i = 0; i < measureList.size(); i++) {
-                // The qualified branch indexes qualifier i while looping over measureList.size(),
-                // so the loop assumes there are at least that many qualifiers.
+            // For qualified data the loop counts over the qualifier lists, and otherwise over the
+            // measures.
+            int count = !measureList.isEmpty() && measureList.get(0).getQualified() != null
+                    ? measureList.get(0).getQualified().size() : measureList.size();
+            for (int i = 0; i < count; i++) {
                 if (measureList.get(0).getQualified() != null) {
                     Measures measure = measureList.get(0);
                     List<QualifierItem> qualifierItemList = measure.getQualified().get(i);
