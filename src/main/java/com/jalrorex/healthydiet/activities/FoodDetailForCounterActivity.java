@@ -448,8 +448,7 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
         }
 
         // This runs after the tag step and wins over it whenever the extra matches a known key. An
-        // unknown key keeps whatever dietType already held. The extra must be non-null, because
-        // resolveDietType calls equals on it.
+        // unknown or missing key keeps whatever dietType already held.
         dietType = resolveDietType(getIntent().getStringExtra("diet_type"));
 
         // An unknown or null meal type selects the first chip, Breakfast.
@@ -524,7 +523,7 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
 
                         }
 
-                        calorieAmountView.setText(String.valueOf(calories + " kcal"));
+                        calorieAmountView.setText(String.valueOf(numberFormat.format(CalorieUnitUtils.convertCalories(getApplicationContext(), calories)) + " " + CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext())));
 
                         totalFatView.setText(String.valueOf(decimalFormat.format(fatAmount) + " " + getString(R.string.grams)));
 
@@ -700,7 +699,11 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
      */
     private String resolveDietType(String dietType){
 
-        if (dietType.equals("breakfast_diet")) {
+        if (dietType == null) {
+
+            return this.dietType;
+
+        } else if (dietType.equals("breakfast_diet")) {
 
             this.dietType = "Breakfast";
 
@@ -737,8 +740,14 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
         // An empty input shows a prompt. A zero quantity saves nothing and shows no message.
         if (!quantityInput.getText().toString().equals("")) {
 
-            // This parse is not guarded, so input such as "." throws NumberFormatException here.
-            float measureSize = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(quantityInput.getText().toString()));
+            // Input that cannot be parsed, such as ".", shows the same prompt as empty input.
+            float measureSize;
+            try {
+                measureSize = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(quantityInput.getText().toString()));
+            } catch (NumberFormatException numberFormatException) {
+                dialogHelper.showMessage(getString(R.string.please_provide_value), getString(R.string.ok));
+                return;
+            }
 
             if (measureSize != 0) {
 
