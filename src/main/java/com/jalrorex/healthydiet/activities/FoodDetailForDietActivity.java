@@ -141,7 +141,6 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
 
     private Toolbar toolbar;
     private String measureName;
-    private Float baseRatio=1.0f;
     private boolean gramSelected=false;
     private ArrayList<Measures> measureList = new ArrayList<>();
     private RecyclerView nutrientList;
@@ -170,9 +169,9 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                         QualifierItem qualified=measures.get(0).getQualified().get(i).get(0);
                         double totalWeight=foodDetail.getTotalWeight();
                         if(totalWeight!=0){
-                            // This adds measures.get(i) while looping over the qualifier count, so
-                            // it relies on there being at least as many measures as qualifiers.
-                            measureList.add(measures.get(i));
+                            // Every qualifier is a variant of the first measure, so each entry
+                            // adds measures.get(0).
+                            measureList.add(measures.get(0));
 
                             if (servingUnit.equals("Oz")){
                                 // Grams divided by 28.34 give ounces, so 100 g shows as about 3.53
@@ -183,13 +182,13 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                             }
                         }else {
 
-                            measureList.add(measures.get(i));
+                            measureList.add(measures.get(0));
                             measureLabels.add(qualified.getLabel()+" "+measures.get(0).getLabel());
                         }
 
                     }else {
                         QualifierItem qualifierItem = measures.get(0).getQualified().get(i).get(0);
-                        measureList.add(measures.get(i));
+                        measureList.add(measures.get(0));
                         measureLabels.add(qualifierItem.getLabel() + " " + measures.get(0).getLabel());
                     }
 
@@ -527,6 +526,12 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                 if (measure.contains(item.getLabel())) {
                     if (item.getLabel() != null) {
                         selectedMeasureIndex = i;
+                        // The spinner leaves out Pound and Kilogram, so those before i do not count.
+                        for (int j = 0; j < i; j++) {
+                            if (measures.get(j).getLabel().equals("Pound") || measures.get(j).getLabel().equals("Kilogram")) {
+                                selectedMeasureIndex--;
+                            }
+                        }
                         this.measure = hints.getMeasures().get(i).getLabel();
                     }
                     break;
@@ -612,7 +617,7 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
         }
         // measureList replaces the hint's measures before serialization, so the stored JSON keeps
         // the added Tablespoon, Teaspoon and Cup entries.
-        hints.setMeasures(measureList);
+        hints.setMeasures(new ArrayList<>(measureList));
         String json=new Gson().toJson(hints);
         foodDetail.setHints(json);
         if (healthLabels!=null){
@@ -621,10 +626,9 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
         foodDetail.setRatioFactor(ratioFactor);
         foodDetail.setMeasure(measure);
 
-        // The stored calories are scaled by the current ratio relative to the ratio the plan was
-        // opened with. For example, calories 200, opened at baseRatio 2 and saved at ratioFactor 3
-        // stores 300. Any measure change resets baseRatio to 1 first.
-        foodDetail.setCalories((int) (ratioFactor * calories/baseRatio));
+        // The stored calories are the per-unit calories scaled by the current ratio. For example,
+        // calories 200 saved at ratioFactor 3 stores 600.
+        foodDetail.setCalories((int) (ratioFactor * calories));
         foodDetail.setHealthLabels(healthLabels);
         if (getIntent().getStringExtra("food_name")!=null){
             foodDetail.setFood(getIntent().getStringExtra("food_name"));
@@ -844,7 +848,13 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
     private void addFoodToPlan(){
 
         if (!quantityInput.getText().toString().equals("")) {
-            float quantity=Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(quantityInput.getText().toString()));
+            float quantity;
+            try {
+                quantity=Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(quantityInput.getText().toString()));
+            } catch (NumberFormatException e) {
+                messageHelper.showMessage(this.getString(R.string.please_provide_value), this.getString(R.string.ok));
+                return;
+            }
             // A zero quantity is ignored without any message. Nothing is saved unless a diet_type
             // extra is present.
             if(quantity!=0){
@@ -937,9 +947,7 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                 });
                 this.addFoodButton.setVisibility(View.VISIBLE);
                 toolbar.setTitle("");
-                // This requires the detail to contain at least one ingredient with one parsed
-                // entry. getFirstParsedQuantity is the null-checked version of the same read.
-                this.quantity = foodDetail.getIngredients().get(0).getParsed().get(0).getQuantity();
+                this.quantity = getFirstParsedQuantity();
 
                 foodDetail.getFood();
                 if (foodFromSaved) {
@@ -1000,10 +1008,10 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
 
                     nutrientItem.setNutrientName("Saturated Fat");
                     // Formatting to at most two decimals and parsing it back rounds the value.
-                    // With a comma decimal locale parseFloat throws, which the
-                    // NumberFormatException catch below absorbs.
-                    nutrientItem.setNutrientValue(Float.parseFloat(decimalFormat.format(foodDetail.getTotalNutrients().getFatSaturated().getQuantity() *
-                            ratioFactor)));
+                    // The separator is normalized first, so a comma decimal locale parses as
+                    // well.
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(foodDetail.getTotalNutrients().getFatSaturated().getQuantity() *
+                            ratioFactor))));
                     nutrientItemLinkedHashMap.put("Saturated Fat",nutrientItem);
 
                 } else {
@@ -1023,8 +1031,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                     NutrientItem nutrientItem=new NutrientItem();
 
                     nutrientItem.setNutrientName("MonoSaturated Fat");
-                    nutrientItem.setNutrientValue(Float.parseFloat(decimalFormat.format(foodDetail.getTotalNutrients().getFatMonoSaturtated().getQuantity() *
-                            ratioFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(foodDetail.getTotalNutrients().getFatMonoSaturtated().getQuantity() *
+                            ratioFactor))));
                     nutrientItemLinkedHashMap.put("MonoSaturated Fat",nutrientItem);
 
                 } else {
@@ -1041,8 +1049,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                     NutrientItem nutrientItem=new NutrientItem();
 
                     nutrientItem.setNutrientName("Sugar");
-                    nutrientItem.setNutrientValue(Float.parseFloat(decimalFormat.format(foodDetail.getTotalNutrients().getSugar().getQuantity() *
-                            ratioFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(foodDetail.getTotalNutrients().getSugar().getQuantity() *
+                            ratioFactor))));
                     nutrientItemLinkedHashMap.put("Sugar",nutrientItem);
 
                 } else {
@@ -1070,8 +1078,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                     NutrientItem nutrientItem=new NutrientItem();
 
                     nutrientItem.setNutrientName("Fiber");
-                    nutrientItem.setNutrientValue(Float.parseFloat(decimalFormat.format(foodDetail.getTotalNutrients().getFiber().getQuantity() *
-                            ratioFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(foodDetail.getTotalNutrients().getFiber().getQuantity() *
+                            ratioFactor))));
                     nutrientItemLinkedHashMap.put("Fiber",nutrientItem);
 
                 } else {
@@ -1088,8 +1096,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                     NutrientItem nutrientItem=new NutrientItem();
 
                     nutrientItem.setNutrientName("Cholesterol");
-                    nutrientItem.setNutrientValue(Float.parseFloat(decimalFormat.format(foodDetail.getTotalNutrients().getCholesterol().getQuantity() *
-                            ratioFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(foodDetail.getTotalNutrients().getCholesterol().getQuantity() *
+                            ratioFactor))));
                     nutrientItemLinkedHashMap.put("Cholesterol",nutrientItem);
 
                 } else {
@@ -1106,8 +1114,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                     NutrientItem nutrientItem=new NutrientItem();
 
                     nutrientItem.setNutrientName("Sodium");
-                    nutrientItem.setNutrientValue(Float.parseFloat(decimalFormat.format(foodDetail.getTotalNutrients().getSodium().getQuantity() *
-                            ratioFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(foodDetail.getTotalNutrients().getSodium().getQuantity() *
+                            ratioFactor))));
 
                     nutrientItemLinkedHashMap.put("Sodium",nutrientItem);
 
@@ -1127,8 +1135,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                     NutrientItem nutrientItem=new NutrientItem();
 
                     nutrientItem.setNutrientName("Calcium");
-                    nutrientItem.setNutrientValue(Float.parseFloat(decimalFormat.format(foodDetail.getTotalNutrients().getCalcium().getQuantity() *
-                            ratioFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(foodDetail.getTotalNutrients().getCalcium().getQuantity() *
+                            ratioFactor))));
 
                     nutrientItemLinkedHashMap.put("Calcium",nutrientItem);
                 } else {
@@ -1146,8 +1154,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                     NutrientItem nutrientItem=new NutrientItem();
 
                     nutrientItem.setNutrientName("Iron");
-                    nutrientItem.setNutrientValue(Float.parseFloat(decimalFormat.format(foodDetail.getTotalNutrients().getIron().getQuantity() *
-                            ratioFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(foodDetail.getTotalNutrients().getIron().getQuantity() *
+                            ratioFactor))));
                     nutrientItemLinkedHashMap.put("Iron",nutrientItem);
                 } else {
                     NutrientItem nutrientItem=new NutrientItem();
@@ -1167,6 +1175,9 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
 
             }
 
+            if (this.foodDetail == null) {
+                return;
+            }
             if (this.foodDetail.getHealthLabels() != null) {
                 healthLabels=this.foodDetail.getHealthLabels();
 
@@ -1179,8 +1190,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                 NutrientItem nutrientItem=new NutrientItem();
 
                 nutrientItem.setNutrientName("Vitamin A");
-                nutrientItem.setNutrientValue(Float.parseFloat(decimalFormat.format(this.foodDetail.getTotalNutrients().getVitaminA().getQuantity() *
-                        ratioFactor)));
+                nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(this.foodDetail.getTotalNutrients().getVitaminA().getQuantity() *
+                        ratioFactor))));
                 nutrientItemLinkedHashMap.put("Vitamin A",nutrientItem);
             } else {
 
@@ -1199,8 +1210,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                 NutrientItem nutrientItem=new NutrientItem();
 
                 nutrientItem.setNutrientName("Vitamin C");
-                nutrientItem.setNutrientValue(Float.parseFloat(decimalFormat.format(this.foodDetail.getTotalNutrients().getVitC().getQuantity() *
-                        ratioFactor)));
+                nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(this.foodDetail.getTotalNutrients().getVitC().getQuantity() *
+                        ratioFactor))));
                 nutrientItemLinkedHashMap.put("Vitamin C",nutrientItem);
             } else {
                 NutrientItem nutrientItem=new NutrientItem();
@@ -1444,13 +1455,9 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
             showNutrition(foodDetail);
         }else{
             // This is the diet-plan path: the plan's food detail is edited in place. Its own ratio
-            // seeds both ratioFactor and baseRatio so that saving without changes keeps the
-            // calories unchanged.
+            // seeds ratioFactor, so saving without changes keeps the calories unchanged.
             foodDetail = dietExercisePlan.getFoodDetail();
-            // baseRatio must be set before restoreRatioQuantity and before any later save, because
-            // fillFoodDetail divides by it.
             ratioFactor=foodDetail.getRatioFactor();
-            baseRatio=foodDetail.getRatioFactor();
             restoreRatioQuantity();
             String s=foodDetail.getHints();
             if(s!=null){
@@ -1510,7 +1517,6 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
 
                                 measure = hints.getMeasures().get(0).qualified.get(position).get(0).getLabel();
 
-                                baseRatio=1.0f;
                                 measureName=measure;
                                 List<String> qualifiers = new ArrayList<>();
                                 qualifiers.add(measures.get(0).qualified.get(position).get(0).getUri());
@@ -1557,9 +1563,6 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                                         ingredients.add(new Ingredient((int)quantity, item.getUri(), hints.getFood().getFoodId()));
 
                                     }
-                                    // A new measure returns fresh absolute values, so the earlier
-                                    // plan ratio no longer applies.
-                                    baseRatio=1.0f;
                                 }
                                 if (NetworkUtils.isConnected(FoodDetailForDietActivity.this)) {
 
