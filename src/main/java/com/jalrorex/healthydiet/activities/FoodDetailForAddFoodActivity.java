@@ -648,7 +648,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
           }
 
           if (tag != null) {
-            if (healthLabels != null && foodDetail != null) {
+            if (healthLabels != null && !healthLabels.isEmpty() && foodDetail != null) {
               foodDetail.setHealthLabels(healthLabels);
             }
 
@@ -713,7 +713,9 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
 
             AnalyticsLogger.logEvent("food_updated",params);
           } else {
-            foodDetail.setHealthLabels(healthLabels);
+            if (!healthLabels.isEmpty()) {
+              foodDetail.setHealthLabels(healthLabels);
+            }
             foodDetail.setIsfavorite(String.valueOf(isFavorite));
             presenter.saveFoodDetail(foodDetail);
             String params = foodDetail.getFood().toLowerCase() + ":" +

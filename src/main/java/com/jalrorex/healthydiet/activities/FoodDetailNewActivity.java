@@ -899,10 +899,9 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                 });
                 this.addFoodButton.setVisibility(View.VISIBLE);
                 this.toolbar.setTitle("");
-                List<Ingred> ingredients = this.foodDetail.getIngredients();
                 // Stores the quantity the detail was fetched for; the amount watcher uses it to
                 // tell 100-unit gram fetches from 1-unit ones.
-                this.servingQuantity = ingredients.get(0).getParsed().get(0).getQuantity();
+                this.servingQuantity = getServingQuantity();
                 detail.getFood();
                 if (this.fromSaved) {
                     if (this.hints != null ) {
@@ -938,9 +937,9 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                         this.foodDetail.getTotalNutrients().getFatSaturated().getUnit();
                         NutrientItem item = new NutrientItem();
                         item.setNutrientName("Saturated Fat");
-                        // Float.parseFloat of a locale-formatted value throws in comma-decimal
-                        // locales; that NumberFormatException is caught at the end of the method.
-                        item.setNutrientValue(Float.parseFloat(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getFatSaturated().getQuantity() * this.ratioFactor)));
+                        // The locale-formatted value is normalized to a '.' separator before
+                        // parsing; a NumberFormatException is caught at the end of the method.
+                        item.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getFatSaturated().getQuantity() * this.ratioFactor))));
                         nutrientLabels.put("Saturated Fat", item);
                 } else {
                     NutrientItem item = new NutrientItem();
@@ -952,7 +951,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                     this.foodDetail.getTotalNutrients().getFatMonoSaturtated().getUnit();
                     NutrientItem item = new NutrientItem();
                     item.setNutrientName("MonoSaturated Fat");
-                    item.setNutrientValue(Float.parseFloat(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getFatMonoSaturtated().getQuantity() * this.ratioFactor)));
+                    item.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getFatMonoSaturtated().getQuantity() * this.ratioFactor))));
                     nutrientLabels.put("MonoSaturated Fat", item);
                 } else {
                     NutrientItem item = new NutrientItem();
@@ -965,7 +964,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                         this.foodDetail.getTotalNutrients().getSugar().getUnit();
                         NutrientItem item = new NutrientItem();
                         item.setNutrientName("Sugar");
-                        item.setNutrientValue(Float.parseFloat(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getSugar().getQuantity() * this.ratioFactor)));
+                        item.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getSugar().getQuantity() * this.ratioFactor))));
                         nutrientLabels.put("Sugar", item);
                 } else {
                     NutrientItem item = new NutrientItem();
@@ -982,7 +981,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                         this.foodDetail.getTotalNutrients().getFiber().getUnit();
                         NutrientItem item = new NutrientItem();
                         item.setNutrientName("Fiber");
-                        item.setNutrientValue(Float.parseFloat(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getFiber().getQuantity() * this.ratioFactor)));
+                        item.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getFiber().getQuantity() * this.ratioFactor))));
                         nutrientLabels.put("Fiber", item);
                 } else {
                     NutrientItem item = new NutrientItem();
@@ -995,7 +994,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                         this.foodDetail.getTotalNutrients().getCholesterol().getUnit();
                         NutrientItem item = new NutrientItem();
                         item.setNutrientName("Cholesterol");
-                        item.setNutrientValue(Float.parseFloat(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getCholesterol().getQuantity() * this.ratioFactor)));
+                        item.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getCholesterol().getQuantity() * this.ratioFactor))));
                         nutrientLabels.put("Cholesterol", item);
                 } else {
                     NutrientItem item = new NutrientItem();
@@ -1007,7 +1006,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                         this.foodDetail.getTotalNutrients().getSodium().getUnit();
                         NutrientItem item = new NutrientItem();
                         item.setNutrientName("Sodium");
-                        item.setNutrientValue(Float.parseFloat(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getSodium().getQuantity() * this.ratioFactor)));
+                        item.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getSodium().getQuantity() * this.ratioFactor))));
                         nutrientLabels.put("Sodium", item);
                 } else {
                     NutrientItem item = new NutrientItem();
@@ -1019,7 +1018,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                         this.foodDetail.getTotalNutrients().getCalcium().getUnit();
                         NutrientItem item = new NutrientItem();
                         item.setNutrientName("Calcium");
-                        item.setNutrientValue(Float.parseFloat(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getCalcium().getQuantity() * this.ratioFactor)));
+                        item.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getCalcium().getQuantity() * this.ratioFactor))));
                         nutrientLabels.put("Calcium", item);
                 } else {
                     NutrientItem item = new NutrientItem();
@@ -1031,7 +1030,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                         this.foodDetail.getTotalNutrients().getIron().getUnit();
                         NutrientItem item = new NutrientItem();
                         item.setNutrientName("Iron");
-                        item.setNutrientValue(Float.parseFloat(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getIron().getQuantity() * this.ratioFactor)));
+                        item.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getIron().getQuantity() * this.ratioFactor))));
                         nutrientLabels.put("Iron", item);
                 } else {
                     NutrientItem item = new NutrientItem();
@@ -1054,7 +1053,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                     this.foodDetail.getTotalNutrients().getVitaminA().getUnit();
                     NutrientItem item = new NutrientItem();
                     item.setNutrientName("Vitamin A");
-                    item.setNutrientValue(Float.parseFloat(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getVitaminA().getQuantity() * this.ratioFactor)));
+                    item.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getVitaminA().getQuantity() * this.ratioFactor))));
                     nutrientLabels.put("Vitamin A", item);
             } else {
                 NutrientItem item = new NutrientItem();
@@ -1066,7 +1065,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                     this.foodDetail.getTotalNutrients().getVitC().getUnit();
                     NutrientItem item = new NutrientItem();
                     item.setNutrientName("Vitamin C");
-                    item.setNutrientValue(Float.parseFloat(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getVitC().getQuantity() * this.ratioFactor)));
+                    item.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(this.decimalFormat.format(this.foodDetail.getTotalNutrients().getVitC().getQuantity() * this.ratioFactor))));
                     nutrientLabels.put("Vitamin C", item);
             } else {
                 NutrientItem item = new NutrientItem();
@@ -1095,9 +1094,9 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                 float newRatioFactor = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(this.amountEditText.getText().toString()));
                 if (newRatioFactor != 0.0f) {
                     if (this.foodDetail != null) {
-                        // Stores the typed amount as the ratio; if a tag is set it is overwritten
-                        // with ratioFactor below.
-                        this.foodDetail.setRatioFactor(newRatioFactor);
+                        // Stores the current ratio; if a tag is set it is set again with
+                        // ratioFactor below.
+                        this.foodDetail.setRatioFactor(this.ratioFactor);
                         if (this.foodDetail.getTotalNutrients() == null || this.foodDetail.getTotalNutrients().getEnergy() == null) {
                             // Calories are stored already scaled, which is why bindFoodDetail
                             // divides by the stored ratio.
@@ -1109,7 +1108,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                             this.foodDetail.setFood(getIntent().getStringExtra("food_name"));
                         }
                     }
-                    if (this.tag != null && this.healthLabels != null && this.foodDetail != null) {
+                    if (this.tag != null && this.healthLabels != null && !this.healthLabels.isEmpty() && this.foodDetail != null) {
                         this.foodDetail.setHealthLabels(this.healthLabels);
                     }
                     if (this.tag != null) {
@@ -1151,7 +1150,9 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                         this.presenter.updateFoodDetail(this.foodDetail);
                         return;
                     }
-                    this.foodDetail.setHealthLabels(this.healthLabels);
+                    if (!this.healthLabels.isEmpty()) {
+                        this.foodDetail.setHealthLabels(this.healthLabels);
+                    }
                     this.foodDetail.setIsfavorite(String.valueOf(this.favorite));
                     this.presenter.saveFoodDetail(this.foodDetail);
                 }
@@ -1200,12 +1201,13 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
     
 
     /**
-     * Quantity of the first parsed ingredient, or 1 when there are no ingredients.
+     * Quantity of the first parsed ingredient, or 1 when there are no ingredients or the
+     * ingredient or parsed list is empty.
      */
     private float getServingQuantity() {
         List<Ingred> ingredients = this.foodDetail.getIngredients();
         float quantity = 1.0f;
-        if (ingredients != null) {
+        if (ingredients != null && !ingredients.isEmpty() && !ingredients.get(0).getParsed().isEmpty()) {
             quantity = (float) ((Ingred) ingredients.get(0)).getParsed().get(0).getQuantity();
         }
         float servingQuantity2 = quantity;
