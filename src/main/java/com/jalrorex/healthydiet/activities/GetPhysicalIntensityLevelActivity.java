@@ -91,9 +91,16 @@ public class GetPhysicalIntensityLevelActivity extends AppCompatActivity {
         findViewById(R.id.calculate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (intensityLevel == -1) {
+                    if (notVeryActiveButton.isChecked()) intensityLevel = 0;
+                    else if (lightlyActiveButton.isChecked()) intensityLevel = 1;
+                    else if (activeButton.isChecked()) intensityLevel = 2;
+                    else if (veryActiveButton.isChecked()) intensityLevel = 3;
+                    else return;
+                }
                 Intent intent = getIntent();
                 intent.setClass(getApplicationContext(), TargetWeightActivity.class);
-                // If no button was tapped, -1 is passed on unchanged.
+                // The level comes from the checked button; without one, nothing is started.
                 intent.putExtra("physical_intensity_level", intensityLevel);
                 startActivity(intent);
             }
