@@ -201,9 +201,9 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
                     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                     crashlytics.setCustomKeys(customizedEvent);
                     crashlytics.recordException(new RuntimeException("AppNumberFormatException"));
-                    // Invalid input such as "12a" is only reported; the method goes on and saves
-                    // the earlier preset goal.
+                    // Invalid input such as "12a" is reported and nothing is saved.
                     Toast.makeText(getApplicationContext(), "Please enter valid number", Toast.LENGTH_LONG).show();
+                    return;
                 }
             }
             else {
@@ -230,12 +230,10 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
                  intent = new Intent(this, MacrosActivity.class);
             } else {
                 // Outside the diet tracker the macro index is reset and the incoming intent is
-                // reused with its extras, so DietPlanJoinNowActivity gets started once here and
-                // once more at the end.
+                // reused with its extras to start DietPlanJoinNowActivity at the end.
                 Prefs.setMacrosIndex(getApplicationContext(), 0);
                 intent = this.getIntent();
                 intent.setClass(this, DietPlanJoinNowActivity.class);
-                startActivity(intent);
             }
             AnalyticsLogger.logEvent("weight_goal_selected", String.valueOf(DailyCaloriesGoal)+":"+String.valueOf(val));
             // The key is spelled "slected_goals_cal"; the receiving screen has to read that exact
