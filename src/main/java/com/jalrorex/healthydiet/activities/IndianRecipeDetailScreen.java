@@ -73,14 +73,22 @@ public class IndianRecipeDetailScreen extends AppCompatActivity {
                             @Override
                             public void call(Response<DataResponse> dataResponseResponse) {
                                 List<String> s = new ArrayList<>();
-                                // The body is read without a check, so an error response (null
-                                // body) throws here; with two queued steps, s ends up with two
-                                // translated strings.
+                                // An error response (null body) is skipped; with two queued steps,
+                                // s ends up with two translated strings.
+                                if (!dataResponseResponse.isSuccessful() || dataResponseResponse.body() == null) {
+                                    System.out.println("sys error " + dataResponseResponse.code());
+                                    return;
+                                }
                                 for (int i = 0; i < dataResponseResponse.body().getData().getTranslations().size(); i++) {
                                     s.add(((TranslationResponse2) dataResponseResponse.body().getData().getTranslations()
                                             .get(i)).getTranslatedText());
                                 }
                                 System.out.println("sys" + s.toString());
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                throwable.printStackTrace();
                             }
                         });
             }
