@@ -215,12 +215,12 @@ public class MacrosActivity extends AppCompatActivity
     }
 
     /**
-     * Divides by 8 where the carb and protein helpers divide by 4; for 2000 kcal and 30%, 600 kcal
-     * / 8 = 75.
+     * Grams of fat at 9 kcal per gram; for 2000 kcal and 30%, 600 kcal / 9 = 66 g. Integer
+     * division truncates at each step.
      */
     private int calcFatCalories(int percentage)
     {
-        int fat=(Prefs.getDailyCalorieValue(getApplicationContext()) * percentage / 100) / 8;
+        int fat=(Prefs.getDailyCalorieValue(getApplicationContext()) * percentage / 100) / 9;
         return fat;
     }
 
