@@ -352,9 +352,9 @@ public class MealBreakUpActivity extends AppCompatActivity
 	private void openAddFood(String mealType) {
 		String tag = date + "$" + mealType;
 		AppPrefs.getString("nation", "");
-		// This reuses and changes this activity's own intent rather than creating a new one, so
+		// This copies this activity's own intent rather than creating an empty one, so
 		// its other extras travel along to the add-food screen.
-		Intent intent = getIntent();
+		Intent intent = new Intent(getIntent());
 		intent.setClass(getApplicationContext(), AddFoodNewActivity.class);
 		intent.putExtra("tag", tag);
 		intent.putExtra("type_of_recipe", "Food");
