@@ -325,7 +325,7 @@ public class MealPlanDietDetailActivity extends AppCompatActivity {
         int calorie = Prefs.getDailyCalorieValue(getApplicationContext());
         int carb_grams = (carb * calorie / 100 / 4);
         int protein_grams = (protein * calorie / 100 / 4);
-        int fat_grams = (fat * calorie / 100 / 8);
+        int fat_grams = (fat * calorie / 100 / 9);
 
 
         Prefs.setDailyProtienGoalValue(getApplicationContext(),protein_grams);
