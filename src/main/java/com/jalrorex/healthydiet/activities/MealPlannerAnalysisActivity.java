@@ -160,9 +160,9 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
 
     /**
      * Runs computeNutritionTotals off the calling code path and then pushes the result into the
-     * calorie bar, the meal total text and the arc. The totals are instance fields that are only
-     * added to, so every caller must zero them first, as onResume and the spinner handler do;
-     * otherwise a second load counts the same foods twice.
+     * calorie bar, the meal total text and the arc. The totals are instance fields that
+     * computeNutritionTotals zeroes before adding to them, one run at a time, so a second load
+     * does not count the same foods twice.
      */
     private void updateChartsAsync(final List<FoodDetail> details) {
         Observable.fromCallable(new Callable<Double>() {
@@ -185,6 +185,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
 
                             }
                         });
+                        updateNutritionLabels();
                         String unitLabel = CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext());
                         int calories = (int) aLong.doubleValue();
                         final int converted = CalorieUnitUtils.convertCalories(getApplicationContext(), calories);
@@ -200,7 +201,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
                         bottomCalorieText.setText(String.valueOf(converted));
                         // The arc is capped at the daily goal, so eating more than the goal draws
                         // a full ring rather than one past its range.
-                        int seriesVal = converted > dailyCalorieGoal ? dailyCalorieGoal : converted;
+                        int seriesVal = calories > dailyCalorieGoal ? dailyCalorieGoal : calories;
                         SeriesItem seriesItem1 = new SeriesItem.Builder(Color.parseColor("#ffffff"))
                                 .setRange(0, dailyCalorieGoal, seriesVal)
                                 .setLineWidth(32f)
@@ -216,26 +217,40 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
     }
 
     /**
-     * Adds every entry of the list into the running instance totals and returns the calorie total.
+     * Zeroes the instance totals, adds every entry of the list into them and returns the calorie total.
      * Each entry is read through the first source that is present, in this order: a saved meal, a
      * SelroBex food, a custom food, an entry with a uri, and finally a recipe hit. An entry that
      * matches none of these adds nothing.
      */
-    private double computeNutritionTotals(List<FoodDetail> details) {
+    private synchronized double computeNutritionTotals(List<FoodDetail> details) {
+        totalCalories = 0;
+        totalCarbs = 0;
+        totalProtein = 0;
+        totalFat = 0;
+        totalTransFat = 0;
+        totalSaturatedFat = 0;
+        totalMonoFat = 0;
+        totalFiber = 0;
+        totalCholesterol = 0;
+        totalCalcium = 0;
+        totalSodium = 0;
+        totalIron = 0;
+        totalSugar = 0;
+        totalVitaminA = 0;
+        totalVitaminC = 0;
         for (int i = 0; i < details.size(); i++) {
             FoodDetail detail = details.get(i);
 
             if (detail.getMeal() != null) {
-                // For a saved meal only the calories are scaled by the meal ratio. Carbs, protein
-                // and fat are added unscaled, and the micro nutrients are handled inside
+                // For a saved meal the calories, carbs, protein and fat are scaled by the meal
+                // ratio, and the micro nutrients are handled inside
                 // accumulateMealNutrients.
                 float ratio = detail.getMeal().getRatio();
                 totalCalories += detail.getMeal().getCalorie() * ratio;
-                totalCarbs += detail.getMeal().getCarb();
-                totalProtein += detail.getMeal().getProtein();
-                totalFat += detail.getMeal().getFat();
-                // This call multiplies all micro nutrient totals gathered so far by this meal's
-                // ratio, including values that came from earlier entries in the list.
+                totalCarbs += detail.getMeal().getCarb() * ratio;
+                totalProtein += detail.getMeal().getProtein() * ratio;
+                totalFat += detail.getMeal().getFat() * ratio;
+                // This call adds this meal's micro nutrients, scaled by its ratio.
                 MealPlannerAnalysisActivity.this.accumulateMealNutrients(detail.getMeal());
 
             } else if (detail.getFatsecretfood() != null) {
@@ -257,11 +272,11 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
                     if (servingItem.getSaturatedFat() != null) {
                         totalSaturatedFat += (int) (Float.parseFloat(servingItem.getSaturatedFat()) * ratioFactor);
                     }
-                    if (servingItem.getMonounsaturatedFat() != null) {
+                    if (servingItem.getMonounsaturatedFat() != null && !servingItem.getMonounsaturatedFat().isEmpty()) {
                         totalMonoFat += (int) (Float.parseFloat(servingItem.getMonounsaturatedFat()) * ratioFactor);
                     }
 
-                    if (servingItem.getFiber() != null) {
+                    if (servingItem.getFiber() != null && !servingItem.getFiber().isEmpty()) {
                         totalFiber += (int) (Float.parseFloat(servingItem.getFiber()) * ratioFactor);
                     }
                     if (servingItem.getSugar() != null) {
@@ -270,7 +285,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
                     if (servingItem.getSodium() != null) {
                         totalSodium += (int) (Float.parseFloat(servingItem.getSodium()) * ratioFactor);
                     }
-                    if (servingItem.getCalcium() != null) {
+                    if (servingItem.getCalcium() != null && !servingItem.getCalcium().isEmpty()) {
                         totalCalcium += (int) (Float.parseFloat(servingItem.getCalcium()) * ratioFactor);
                     }
 
@@ -421,7 +436,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
                         if (detail.getHits() != null) {
                             detail.getHits().getFactor();
                             // the running total itself is truncated to a whole number here
-                            totalCalories = (int) (totalCalories + (int) (detail.getHits().getRecipe().getCalories()) * 1.0f);
+                            totalCalories = (int) (totalCalories + (int) (detail.getHits().getRecipe().getCalories() / detail.getHits().getRecipe().getYield()) * 1.0f);
 
                             totalCarbs += (detail.getHits().getRecipe().getTotalNutrients().getCarbs().getQuantity()) / detail.getHits().getRecipe().getYield() * 1.0f;
                             totalProtein += (detail.getHits().getRecipe().getTotalNutrients().getProtien().getQuantity()) / detail.getHits().getRecipe().getYield() * 1.0f;
@@ -462,10 +477,6 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
                 }
             }
         }
-
-        // The labels are refreshed here, inside the worker step, before the calorie total is
-        // returned.
-        updateNutritionLabels();
 
         return totalCalories;
     }
@@ -619,25 +630,34 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
     }
 
     /**
-     * Adds the micro nutrients of every food inside a saved meal. It then scales the running
-     * totals, not just this meal's share, by the meal ratio.
+     * Adds the micro nutrients of every food inside a saved meal. It then scales this meal's
+     * share of the totals by the meal ratio.
      */
     private void accumulateMealNutrients(Meal meal) {
         float mealRatio = meal.getRatio();
         float ratio = 0;
+        float startSaturatedFat = totalSaturatedFat;
+        float startMonoFat = totalMonoFat;
+        float startFiber = totalFiber;
+        float startSugar = totalSugar;
+        float startSodium = totalSodium;
+        float startCalcium = totalCalcium;
+        float startIron = totalIron;
+        float startVitaminC = totalVitaminC;
+        float startVitaminA = totalVitaminA;
         for (int i = 0; i < meal.getFoodDetailList().size(); i++) {
             FoodDetail foodDetail = (FoodDetail) meal.getFoodDetailList().get(i);
             if (foodDetail.getFatsecretfood() != null) {
                 ServingItem servingItem = ServingItemResolver.findServingItem(foodDetail.getFatsecretfood().getSelectedMeasure(), foodDetail.getFatsecretfood());
                 if (servingItem != null) {
                     ratio = foodDetail.getRatioFactor();
-                    if (servingItem.getMonounsaturatedFat() != null) {
+                    if (servingItem.getMonounsaturatedFat() != null && !servingItem.getMonounsaturatedFat().isEmpty()) {
                         totalMonoFat += Float.parseFloat(servingItem.getMonounsaturatedFat()) * ratio;
                     }
-                    if (servingItem.getFiber() != null) {
+                    if (servingItem.getFiber() != null && !servingItem.getFiber().isEmpty()) {
                         totalFiber += Double.parseDouble(servingItem.getFiber()) * ratio;
                     }
-                    if (servingItem.getCalcium() != null) {
+                    if (servingItem.getCalcium() != null && !servingItem.getCalcium().isEmpty()) {
                         totalCalcium += Double.parseDouble(servingItem.getCalcium()) * ratio;
                     }
                     if (servingItem.getSodium() != null && !servingItem.getSodium().isEmpty()) {
@@ -777,15 +797,15 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
 
         }
         // Cholesterol is not among the totals scaled by the meal ratio.
-        totalSaturatedFat = totalSaturatedFat * mealRatio;
-        totalMonoFat = totalMonoFat * mealRatio;
-        totalFiber = totalFiber * mealRatio;
-        totalSugar = totalSugar * mealRatio;
-        totalSodium = totalSodium * mealRatio;
-        totalCalcium = totalCalcium * mealRatio;
-        totalIron = totalIron * mealRatio;
-        totalVitaminC = totalVitaminC * mealRatio;
-        totalVitaminA = totalVitaminA * mealRatio;
+        totalSaturatedFat = startSaturatedFat + (totalSaturatedFat - startSaturatedFat) * mealRatio;
+        totalMonoFat = startMonoFat + (totalMonoFat - startMonoFat) * mealRatio;
+        totalFiber = startFiber + (totalFiber - startFiber) * mealRatio;
+        totalSugar = startSugar + (totalSugar - startSugar) * mealRatio;
+        totalSodium = startSodium + (totalSodium - startSodium) * mealRatio;
+        totalCalcium = startCalcium + (totalCalcium - startCalcium) * mealRatio;
+        totalIron = startIron + (totalIron - startIron) * mealRatio;
+        totalVitaminC = startVitaminC + (totalVitaminC - startVitaminC) * mealRatio;
+        totalVitaminA = startVitaminA + (totalVitaminA - startVitaminA) * mealRatio;
 
     }
 
@@ -1141,8 +1161,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
                     nutritionLabelText.setTextColor(Color.BLACK);
                     microNutrientLayout.setVisibility(View.GONE);
                 }
-                // Zeroes the totals before each reload, because computeNutritionTotals only adds
-                // to them. Trans fat is not reset here.
+                // Zeroes the totals before each reload. Trans fat is not reset here.
                 totalSaturatedFat = 0;
                 totalMonoFat = 0;
                 totalFiber = 0;
