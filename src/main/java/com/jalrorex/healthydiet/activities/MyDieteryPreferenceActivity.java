@@ -297,6 +297,8 @@ public class MyDieteryPreferenceActivity extends AppCompatActivity implements Re
 
         SelectableAdapter cuisineAdapter = new SelectableAdapter(Arrays.asList(cuisineNames),cuisineIcons);
 
+        cuisineAdapter.enableMultiSelect();
+
         cuisineAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -320,7 +322,7 @@ public class MyDieteryPreferenceActivity extends AppCompatActivity implements Re
             }
         });
 
-        cuisineAdapter.setSelectedPosition(selectedCuisinePosition);
+        cuisineAdapter.setSelectedPositions(cuisineIndexList);
         recyclerViewCuisine.setAdapter(cuisineAdapter);
 
 
@@ -374,10 +376,13 @@ public class MyDieteryPreferenceActivity extends AppCompatActivity implements Re
                         }
                         AppPrefs.putString("selected_diet", null);
                     } else {
-                        // Any other diet drops the labels the special diets add. This keeps a
-                        // switch from Ketogenic, for example, from leaving "keto-friendly" behind.
+                        // Any other diet drops the labels the special diets add, unless the user
+                        // picked Dairy-Free. This keeps a switch from Ketogenic, for example, from
+                        // leaving "keto-friendly" behind.
                         selectedAllergies.remove("paleo");
-                        selectedAllergies.remove("dairy-free");
+                        if (!allergyIndexList.contains("2")) {
+                            selectedAllergies.remove("dairy-free");
+                        }
                         selectedAllergies.remove("keto-friendly");
                         AppPrefs.putString("selected_diet", selectedDiet);
                     }
@@ -448,10 +453,11 @@ public class MyDieteryPreferenceActivity extends AppCompatActivity implements Re
                         cuisineLayout.setVisibility(View.GONE);
                         cuisineName="Mediterranean";
                     }else{
-                        // Choosing any other diet clears the single cuisine highlight and shows
+                        // Choosing any other diet restores the cuisine highlights and shows
                         // the grid again.
-                        selectedCuisinePosition = -1;
-                        cuisineAdapter.setSelectedPosition(selectedCuisinePosition);
+                        selectedCuisines.removeAll(Arrays.asList("Nordic", "Mediterranean"));
+                        selectedCuisinePosition = cuisineIndexList.isEmpty() ? -1 : cuisineIndexList.get(cuisineIndexList.size() - 1);
+                        cuisineAdapter.setSelectedPositions(cuisineIndexList);
                         cuisineLayout.setVisibility(View.VISIBLE);
                     }
                 }
