@@ -77,10 +77,11 @@ public class MyMealsActivity extends AppCompatActivity implements MealListPresen
     public void showMeals(final List<Meal> meals) {
         mealHelper.hide();
 
-        // An empty or null list shows the placeholder and hides the recycler; the recycler is
-        // never made visible again here, so a later non-empty load still leaves it hidden.
+        // An empty or null list shows the placeholder and hides the recycler; a non-empty load
+        // shows the recycler again and hides the placeholder.
         if (meals != null && meals.size() > 0) {
             findViewById(R.id.place_holder_layout).setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             MealListAdapter2 mealAdapter = new MealListAdapter2(this, meals);
             mealAdapter.setOnMealClickListener(new MealListAdapter2.MealClickListener() {
                 @Override
