@@ -123,7 +123,7 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
 
     private fun deleteMeasurement(weightMeasurement: MeasurementEntry) {
         Observable
-            .just(weightDao.deleteByKey(weightMeasurement.key))
+            .fromCallable { weightDao.deleteByKey(weightMeasurement.key) }
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(rx.schedulers.Schedulers.io())
             .subscribe { integer -> this.onDeleteComplete(weightMeasurement, integer) }

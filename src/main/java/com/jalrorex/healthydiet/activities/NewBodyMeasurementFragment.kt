@@ -193,7 +193,7 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
         // The chart is drawn from the list held before the reload, so it does not yet include the
         // entry just inserted.
         measurements?.let { displayChart(it) }
-        measurements = weightDao.findByTag(selectedTag) as ArrayList<MeasurementEntry>
+        measurements = GlobalScope.async { weightDao.findByTag(selectedTag) as ArrayList<MeasurementEntry> }.await()
         // Index 0 is treated as the newest entry; with no entries both the graph and timeline
         // sections are hidden.
         if(measurements!!.size > 0)
@@ -406,7 +406,7 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
      * entry is dropped from the list and the tab reloaded.
      */
     private fun deleteItem(weight: MeasurementEntry) {
-        Observable.just(weightDao.deleteByKey(weight.key))
+        Observable.fromCallable { weightDao.deleteByKey(weight.key) }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { integer -> onDeleteConfirmed(weight, integer) }
