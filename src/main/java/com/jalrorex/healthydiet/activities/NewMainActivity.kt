@@ -546,6 +546,10 @@ class NewMainActivity : AppCompatActivity(), HasFragmentInjector, ActivityHost, 
     }
 
     override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
+            return
+        }
         // Exits only when two presses come within 2000 ms; the time is updated on every press, so
         // each press opens a new 2-second window.
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
