@@ -55,6 +55,7 @@ public class NewScreenForRequestActivity extends AppCompatActivity {
     private TabLayout tabLayout;
     private String whatsappMessage = "Hi " + "\n" + "I would like to know about how to Lose Weight/Eat Healthy/Gain Weight" + "\n" + "Please Help Me!" + "\n";
     private RecyclerView transformRecyclerView;
+    private final Handler autoScrollHandler = new Handler();
 
     // Moves the pager every 10 seconds and schedules itself again
     private void startAutoScroll() {
@@ -62,7 +63,7 @@ public class NewScreenForRequestActivity extends AppCompatActivity {
         // Page sequence is 1, 2, 3, then it bounces 2, 3, 2, 3 and so on. It never returns to 0
         // after leaving it. This assumes the pager has at least four pages. Each run posts the
         // next one.
-        new Handler().postDelayed(new Runnable() {
+        autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (currentPage == 0) {
@@ -242,6 +243,12 @@ public class NewScreenForRequestActivity extends AppCompatActivity {
         loadTransformations();
         startAutoScroll();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void setupTransformList(RecyclerView recyclerView, Context context) {
