@@ -149,7 +149,7 @@ private boolean hasMoreResults=false;
     /**
      * Keeps only foods whose description has the shape "<text> - <text>: ... | ...". Example: "Per
      * 100g - Calories: 52kcal | Fat: 0.17g" passes because the part before "|" has a "-" and the
-     * part after the first "-" has a ":". Null foods, null descriptions, and descriptions without
+     * part after the last "-" has a ":". Null foods, null descriptions, and descriptions without
      * "|" are dropped.
      */
     private List<SelroBexFood> filterValidFoods(List<SelroBexFood> foods) {
@@ -182,7 +182,7 @@ private boolean hasMoreResults=false;
                 continue;
             }
 
-            final String[] hyphenSplit = firstPart.split("-");
+            final String[] hyphenSplit = firstPart.split("-(?=[^-]*$)");
             if (hyphenSplit == null || hyphenSplit.length <= 1) {
                 i++;
                 continue;
@@ -358,10 +358,10 @@ private boolean hasMoreResults=false;
                     totalItemCount = layoutManager.getItemCount();
                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // Loads the next page when the last item is visible and more results are
-                    // expected. hasMoreResults is not cleared here, so further scroll events
-                    // before the response arrives can increment page again and send duplicate
-                    // requests.
+                    // expected. hasMoreResults is cleared here until the response arrives, so
+                    // further scroll events do not send another request meanwhile.
                     if (visibleItemCount + firstVisibleItem >= totalItemCount && hasMoreResults) {
+                        hasMoreResults = false;
                         firstPage = false;
                         page++;
                         SelroBexRequest selroBexRequest=new SelroBexRequest();
