@@ -553,22 +553,21 @@ public class NutritionReportActivity extends Fragment
     }
 
     /**
-     * Zero days are skipped. The running sum is cast to int after each addition, so fractions are
-     * dropped at every step. Example: 2.6 and 2.6 give (int)2.6 = 2, then (int)4.6 = 4, and 4 / 2
-     * = 2.
+     * Zero days are skipped. The running sum keeps its fractions, and only the average is cast to
+     * int. Example: 2.6 and 2.6 give 5.2, and 5.2 / 2 = 2.
      */
     private void updateCarbAverage(List<Double> carbList, int days) {
-        int sumCarb = 0;
+        double sumCarb = 0;
         int countDays = 0;
         for(int i=0;i<carbList.size();i++) {
             if(carbList.get(i) != 0) {
                 countDays++;
-                sumCarb = (int) (sumCarb + carbList.get(i));
+                sumCarb = sumCarb + carbList.get(i);
             }
         }
 
         if(countDays != 0) {
-            int average = sumCarb / countDays;
+            int average = (int) (sumCarb / countDays);
             averageCarbView.setText("Average : " + average + " g");
         }
 
@@ -577,17 +576,17 @@ public class NutritionReportActivity extends Fragment
     }
 
     private void updateFatAverage(List<Double> fatList, int days) {
-        int sumFat = 0;
+        double sumFat = 0;
         int countDays = 0;
         for(int i=0;i<fatList.size();i++) {
             if(fatList.get(i) != 0) {
                 countDays++;
-                sumFat = (int) (sumFat + fatList.get(i));
+                sumFat = sumFat + fatList.get(i);
             }
         }
 
         if(countDays != 0) {
-            int average = sumFat / countDays;
+            int average = (int) (sumFat / countDays);
             averageFatView.setText("Average : " + average + " g");
         }
 
@@ -600,17 +599,17 @@ public class NutritionReportActivity extends Fragment
      * for Sodium (ignoring case); every other nutrient shows g.
      */
     private void updateOtherAverage(List<Double> dataList, int days) {
-        int sum = 0;
+        double sum = 0;
         int countDays = 0;
         for(int i=0;i<dataList.size();i++) {
             if(dataList.get(i) != 0) {
                 countDays++;
-                sum = (int) (sum + dataList.get(i));
+                sum = sum + dataList.get(i);
             }
         }
 
-        if(countDays != 0) {
-            int average = sum / countDays;
+        {
+            String average = String.format("%.1f", countDays != 0 ? sum / countDays : 0.0);
             if(selectedNutrient.equalsIgnoreCase("Sodium")) {
               averageOtherView.setText("Average : " + average + " mg");
             } else {
@@ -625,7 +624,8 @@ public class NutritionReportActivity extends Fragment
 
 
     /**
-     * Integer version for calories, written into the "other" view with the unit kcal.
+     * Integer version for calories, written into the "other" view with the unit kcal. With no
+     * calories on any day it shows 0, so the previous nutrient's text does not stay.
      */
     private void updateSelectedKcalAverage(List<Integer> dataList, int days) {
         int sum = 0;
@@ -637,8 +637,8 @@ public class NutritionReportActivity extends Fragment
             }
         }
 
-        if(countDays != 0) {
-            int average = sum / countDays;
+        {
+            int average = countDays != 0 ? sum / countDays : 0;
                 averageOtherView.setText("Average : " + average + " kcal");
 
         }
@@ -648,17 +648,17 @@ public class NutritionReportActivity extends Fragment
     }
 
     private void updateProteinAverage(List<Double> proteinList, int days) {
-        int sumProtein = 0;
+        double sumProtein = 0;
         int countDays = 0;
         for(int i=0;i<proteinList.size();i++) {
             if(proteinList.get(i) != 0) {
                 countDays++;
-                sumProtein = (int) (sumProtein + proteinList.get(i));
+                sumProtein = sumProtein + proteinList.get(i);
             }
         }
 
         if(countDays != 0) {
-            int average = sumProtein / countDays;
+            int average = (int) (sumProtein / countDays);
             averageProteinView.setText("Average : " + average + " g");
         }
 
