@@ -224,7 +224,8 @@ public class QuickAddActivity extends AppCompatActivity implements CustomFoodPre
   private void trackFoodDetail() {
     selectedFoodDetail = new FoodDetail();
     selectedFoodDetail.setRatioFactor(1f);
-    selectedFoodDetail.setCalories(Integer.parseInt(calorieField.getText().toString()));
+    int calories = Integer.parseInt(calorieField.getText().toString());
+    selectedFoodDetail.setCalories(energyUnit.equals("KJ") ? (int) (calories / 4.184) : calories);
 
     if (getIntent().getStringExtra("food_name") != null) {
       selectedFoodDetail.setFood(getIntent().getStringExtra("food_name"));
