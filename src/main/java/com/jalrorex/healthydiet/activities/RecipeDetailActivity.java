@@ -152,7 +152,13 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
                 // The entered amount counts in units of 100 g. For example, 1.5 becomes 150 g. The
                 // decimal separator is normalized first so that a comma typed in some locales
                 // still parses.
-                float proportion = Float.valueOf(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(cupsEditText.getText().toString()))) * 100;
+                float proportion;
+                try {
+                    proportion = Float.valueOf(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(cupsEditText.getText().toString()))) * 100;
+                } catch (NumberFormatException e) {
+                    dialogHelper.showMessage(getString(R.string.plz_add_valid_value), getString(R.string.ok));
+                    return;
+                }
                 // This is calories per gram of the whole recipe. For example, 400 kcal over 200 g
                 // gives 2 kcal per gram, and 150 g then gives 300 kcal.
                 double caloriesPerGram = hits.getRecipe().getCalories() / hits.getRecipe().getTotalWeight();
@@ -715,9 +721,11 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
         // == null.
         if (hits != null && recipe == null || tag == null) {
             finish();
-        } else if (hits.getRecipe() != null && hits == null && hits.getRecipe() == null) {
+            return;
+        } else if (hits == null || hits.getRecipe() == null) {
 
             finish();
+            return;
         } else if (tag == null && hits != null) {
 
             if (hits.getFactor() != 0) {
