@@ -188,8 +188,13 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
                 selectMealtype.setVisibility(View.VISIBLE);
             } else {
                 // Reaching this line requires non-empty input and a chosen meal type. Text that is
-                // not a number still makes parseFloat throw here.
-                servings = Float.parseFloat(caloriePerPortion.getText().toString());
+                // not a number shows a message and keeps the dialog open.
+                try {
+                    servings = Float.parseFloat(caloriePerPortion.getText().toString());
+                } catch (NumberFormatException e) {
+                    messageHelper.showMessage(getString(R.string.plz_add_valid_value), getString(R.string.ok));
+                    return;
+                }
                 // The stored total weight is set to 100 g per serving, replacing the recipe's own
                 // weight. For example, 1.5 servings become 150.
                 float totalWeight = 100 * servings;
