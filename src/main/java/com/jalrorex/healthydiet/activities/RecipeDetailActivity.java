@@ -742,9 +742,8 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
                 mealType = "Breakfast";
             } else {
                 String[] partsa = tag.split("\\$");
-                // At this point the tag must contain '$' followed by a meal name, so that index 1
-                // exists.
-                mealType = partsa[1];
+                // A tag holding only a date leaves the meal type unset.
+                mealType = partsa.length > 1 ? partsa[1] : null;
             }
             if (hits != null) {
                 factor = hits.getFactor();

@@ -793,8 +793,8 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
 
         tag = getIntent().getStringExtra("tag");
 
-        // A tag, when given, must have the form "date$meal". split("\\$")[1] throws if there is no
-        // '$'. With no tag, mealType stays null until the user picks a chip.
+        // A tag, when given, has the form "date$meal"; one holding only a date, like no tag, leaves
+        // mealType null until the user picks a chip.
         if (tag == null) {
             factor = hits.getFactor();
             // A zero factor means none was stored. It falls back to 100 g over the recipe's total
@@ -803,7 +803,8 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
                 factor = (float) (100.0 / hits.getRecipe().getTotalWeight());
             }
         } else {
-            mealType = tag.split("\\$")[1];
+            String[] parts = tag.split("\\$");
+            mealType = parts.length > 1 ? parts[1] : null;
             factor = hits.getFactor();
             if (factor == 0) {
                 factor = (float) (100.0 / hits.getRecipe().getTotalWeight());

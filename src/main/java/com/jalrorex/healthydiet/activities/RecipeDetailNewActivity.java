@@ -680,7 +680,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         } else {
             // tag has the form "date$mealType"
             String[] strings = tag.split("\\$");
-            mealType = strings[1];
+            mealType = strings.length > 1 ? strings[1] : null;
             factor = hits.getFactor();
             if (factor == 0) {
                 factor = (float) (100 / hits.getRecipe().getTotalWeight());
@@ -897,11 +897,11 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         return foodDetail;
     }
 
-    // A missing or "Snacs" meal type falls back to Breakfast
+    // A missing meal type falls back to Breakfast
     private int getMealTypeIndex(String mealType) {
 
 
-        if (mealType != null && !mealType.equals("Snacs")) {
+        if (mealType != null) {
             for (int i = 0; i < mealTypes.length; i++) {
                 if (mealType.equals(mealTypes[i])) {
                     return i;
@@ -962,7 +962,12 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
             } else {
                 // The serving count is parsed again here, independently of the text watcher. The
                 // same normalisation of the decimal separator is applied.
-                servingCount = Float.parseFloat(DecimalSeparatorUtils.normalize(cups.getText().toString()));
+                try {
+                    servingCount = Float.parseFloat(DecimalSeparatorUtils.normalize(cups.getText().toString()));
+                } catch (NumberFormatException e) {
+                    dialogHelper.showDialog(getString(R.string.plz_add_valid_value), getString(R.string.ok));
+                    return;
+                }
                 // The stored total weight is the servings times 100. For example, 1.5 servings is
                 // saved as 150.
                 float num = (float) servingCount * 100;
