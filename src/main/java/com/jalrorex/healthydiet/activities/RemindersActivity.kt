@@ -211,6 +211,7 @@ class RemindersActivity : AppCompatActivity() {
                 // hour and minute are used afterwards.
                 val cal = today + " " + reminder.timeSelected
 
+                try {
                 val ff = SimpleDateFormat("dd-MM-yyyy hh:mm a")
                 val newDate = ff.parse(cal)
 
@@ -225,7 +226,6 @@ class RemindersActivity : AppCompatActivity() {
 
                 val minutes = newDate3.toInt()
 
-                try {
                     val reminderScheduler = ReminderScheduler()
 
                     reminderScheduler.scheduleReminder(applicationContext, hours, minutes, reminder.getDesc(), reminder.getAlarmId())
