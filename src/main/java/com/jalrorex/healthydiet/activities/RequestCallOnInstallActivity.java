@@ -27,14 +27,15 @@ public class RequestCallOnInstallActivity extends AppCompatActivity {
     private ViewPager pager;
     private int currentPage = 0;
     private MainPagerAdapter pagerAdapter;
+    private final Handler autoScrollHandler = new Handler();
 
     /**
      * Every 10 seconds, moves one page forward up to page 3, then back to page 2, then forward
-     * again. The sequence is 1, 2, 3, 2, 3, and so on. Each run reposts itself, and nothing shown
-     * stops the loop when the activity finishes.
+     * again. The sequence is 1, 2, 3, 2, 3, and so on. Each run reposts itself until the
+     * activity is destroyed.
      */
     private void startAutoScroll() {
-        new Handler().postDelayed(new Runnable() {
+        autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (currentPage == 0 || currentPage < 3) {
@@ -139,5 +140,11 @@ public class RequestCallOnInstallActivity extends AppCompatActivity {
         });
 
         startAutoScroll();
+    }
+
+    @Override
+    protected void onDestroy() {
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
