@@ -29,13 +29,14 @@ public class RequestCallToDieticianActivity extends AppCompatActivity {
     private ViewPager pager;
     private int currentPage = 0;
     private MainPagerAdapter pagerAdapter;
+    private final Handler autoScrollHandler = new Handler();
 
     /**
      * Every 10 seconds, steps pages 1, 2, 3, then swings between 2 and 3. It reposts itself
-     * forever, with no stop shown.
+     * until the screen is destroyed.
      */
     private void startAutoScroll() {
-        new Handler().postDelayed(new Runnable() {
+        autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (currentPage == 0 || currentPage < 3) {
@@ -59,6 +60,12 @@ public class RequestCallToDieticianActivity extends AppCompatActivity {
         profile.putExtra("is_setup", true);
         profile.putExtra("screen", "TwoDaysPopup");
         startActivity(profile);
+    }
+
+    @Override
+    protected void onDestroy() {
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
