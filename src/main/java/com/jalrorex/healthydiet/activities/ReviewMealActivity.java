@@ -715,18 +715,18 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
                 if (servingItem != null) {
                     float ratio = foodDetail.getRatioFactor();
 
-                    // The monounsaturated fat, fiber and calcium checks test only for null. An
-                    // empty string here reaches the parse call, and Float.parseFloat or
-                    // Double.parseDouble throws NumberFormatException on an empty string.
-                    if (servingItem.getMonounsaturatedFat() != null) {
+                    // Each value is checked for null and for an empty string before parsing,
+                    // because Float.parseFloat and Double.parseDouble throw
+                    // NumberFormatException on an empty string.
+                    if (servingItem.getMonounsaturatedFat() != null && !servingItem.getMonounsaturatedFat().isEmpty()) {
                         monounsaturaedFat = monounsaturaedFat + (Float.parseFloat(servingItem.getMonounsaturatedFat()) * ratio);
                     }
 
-                    if (servingItem.getFiber() != null) {
+                    if (servingItem.getFiber() != null && !servingItem.getFiber().isEmpty()) {
                         fiber = (float) (fiber + (Double.parseDouble(servingItem.getFiber()) * ratio));
                     }
 
-                    if (servingItem.getCalcium() != null) {
+                    if (servingItem.getCalcium() != null && !servingItem.getCalcium().isEmpty()) {
                         calcium = (float) (calcium + (Double.parseDouble(servingItem.getCalcium()) * ratio));
                     }
 
