@@ -767,6 +767,7 @@ public class AddFoodNewActivity extends AppCompatActivity
                 // count reaches the item count.
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     if (!isLoadingMore && selectedHints != null && selectedHints.getLinks() != null
+                            && selectedHints.getLinks().getNext() != null
                             && selectedHints.getLinks().getNext().getHref() != null) {
 
                         System.out.println("Load More Items");

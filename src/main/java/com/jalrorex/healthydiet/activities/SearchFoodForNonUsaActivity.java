@@ -248,11 +248,11 @@ public class SearchFoodForNonUsaActivity
         if (productResponse.getProduct().getNutriments().getEnergyKcalServing() == 0.00) {
             numbers = "100";
             measure = "Gram";
-            // getEnergyUnit() is lower-cased without a null check, so a product without a unit
-            // throws here.
-            if (productResponse.getProduct().getNutriments().getEnergyUnit().toLowerCase().equals("kcal")) {
+            // The unit is compared case-insensitively, and a product without a unit matches
+            // neither case.
+            if ("kcal".equalsIgnoreCase(productResponse.getProduct().getNutriments().getEnergyUnit())) {
                 energyKCal = String.valueOf(productResponse.getProduct().getNutriments().getEnergyKclPer100G());
-            } else if (productResponse.getProduct().getNutriments().getEnergyUnit().toLowerCase().equals("kj")) {
+            } else if ("kj".equalsIgnoreCase(productResponse.getProduct().getNutriments().getEnergyUnit())) {
                 // Energy in kJ is divided by 4.182 to get kcal, so 418.2 kJ becomes 100 kcal. Any
                 // other unit leaves energy empty, which fails the completeness check.
                 energyKCal = String.valueOf(productResponse.getProduct().getNutriments().getEnergyKJ100g() / 4.182);
@@ -268,9 +268,9 @@ public class SearchFoodForNonUsaActivity
         } else {
             numbers = "1";
             measure = "Serving (" + productResponse.getProduct().getServingSize() + ")";
-            if (productResponse.getProduct().getNutriments().getEnergyUnit().toLowerCase().equals("kcal")) {
+            if ("kcal".equalsIgnoreCase(productResponse.getProduct().getNutriments().getEnergyUnit())) {
                 energyKCal = String.valueOf(productResponse.getProduct().getNutriments().getEnergyKcalServing());
-            } else if (productResponse.getProduct().getNutriments().getEnergyUnit().toLowerCase().equals("kj")) {
+            } else if ("kj".equalsIgnoreCase(productResponse.getProduct().getNutriments().getEnergyUnit())) {
                 energyKCal = String.valueOf(productResponse.getProduct().getNutriments().getEnergyKJServing() / 4.182);
             } else {
                 energyKCal = "";
@@ -638,10 +638,10 @@ public class SearchFoodForNonUsaActivity
                     visibleItemCount = selroBexLayoutManager.getChildCount();
                     totalItemCount = selroBexLayoutManager.getItemCount();
                     firstVisiblePosition = selroBexLayoutManager.findFirstVisibleItemPosition();
-                    if (visibleItemCount + firstVisiblePosition >= totalItemCount && hasMorePages) {
+                    if (visibleItemCount + firstVisiblePosition >= totalItemCount && hasMorePages && allowLoad) {
                         allowLoad = false;
                         // pageNumber is increased before the request, so the next call asks for
-                        // the following page. Nothing here stops a second scroll event from
+                        // the following page. allowLoad stops a second scroll event from
                         // requesting yet another page before the first one returns.
                         pageNumber += 1;
                         SelroBexRequest selroBexRequest = new SelroBexRequest();
@@ -653,6 +653,7 @@ public class SearchFoodForNonUsaActivity
                             presenter.searchFoods(url, pageNumber, searchInput.getText().toString());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            allowLoad = true;
                         }
                     }
                 }
@@ -769,9 +770,8 @@ public class SearchFoodForNonUsaActivity
         if (v.getChildAt(v.getChildCount() - 1) != null) {
             if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && scrollY > oldScrollY) {
                 // isLoadingMore blocks repeat requests until onFoodsFound clears it. getNext() is
-                // dereferenced without a null check, unlike the load-more button handler, which
-                // checks it first.
-                if (!isLoadingMore && searchResponse != null && searchResponse.getLinks() != null && searchResponse.getLinks().getNext().getHref() != null) {
+                // checked before use, as in the load-more button handler.
+                if (!isLoadingMore && searchResponse != null && searchResponse.getLinks() != null && searchResponse.getLinks().getNext() != null && searchResponse.getLinks().getNext().getHref() != null) {
                     System.out.println("Load More Items");
                     isLoadingMore = true;
                     // The toast goes through runOnUiThread so it is shown on the main thread
@@ -813,7 +813,7 @@ public class SearchFoodForNonUsaActivity
                     // with 10 visible starting at position 30 and 40 items, 10 + 30 >= 40.
                     if (visibleCount + linearLayoutManager.findFirstVisibleItemPosition() >= itemCount) {
                         if (!isLoadingMore) {
-                            if (searchResponse != null && searchResponse.getLinks() != null && searchResponse.getLinks().getNext().getHref() != null) {
+                            if (searchResponse != null && searchResponse.getLinks() != null && searchResponse.getLinks().getNext() != null && searchResponse.getLinks().getNext().getHref() != null) {
                                 System.out.println("Load More Items");
                                 isLoadingMore = true;
                                 presenter.loadFoodDetails(searchResponse.getLinks().getNext().getHref());
@@ -867,7 +867,7 @@ public class SearchFoodForNonUsaActivity
         try {
             if (foodSearchResponse.getFoods().getFood() != null) {
                 // Parsing runs on the io scheduler and the callback on the main thread.
-                // parseFoodsResponse still appends to searchResults from the background thread
+                // parseFoodsResponse posts its append to searchResults to the main thread
                 // before the adapter is told to refresh.
                 rx.Observable.fromCallable(new Callable<List<SelroBexFood>>() {
                     @Override
@@ -903,6 +903,7 @@ public class SearchFoodForNonUsaActivity
                                 } else {
                                     hasMorePages = false;
                                 }
+                                allowLoad = true;
                                 cantFindFoodLayout.setVisibility(View.VISIBLE);
                                 searchedFoodLabel.setVisibility(View.VISIBLE);
 
@@ -960,6 +961,7 @@ public class SearchFoodForNonUsaActivity
                             } else {
                                 hasMorePages = false;
                             }
+                            allowLoad = true;
                             cantFindFoodLayout.setVisibility(View.VISIBLE);
                             searchedFoodLabel.setVisibility(View.VISIBLE);
 
@@ -1018,7 +1020,7 @@ public class SearchFoodForNonUsaActivity
                             if (parts != null && parts.length > 0) {
                                 String calInfo = parts[0];
                                 if (calInfo != null && calInfo.contains("-")) {
-                                    String[] partsInfo = calInfo.split("-");
+                                    String[] partsInfo = calInfo.split("-(?=[^-]*$)");
                                     if (partsInfo != null && partsInfo.length > 1) {
                                         String[] partsCal = partsInfo[1].split(":");
                                         if (partsCal.length > 1) {
@@ -1031,9 +1033,10 @@ public class SearchFoodForNonUsaActivity
                     }
                 }
             }
-            // Side effect: the filtered items are appended to searchResults, the list the
-            // SelroBex adapter shows. Pages accumulate here until a new search clears them.
-            searchResults.addAll(foodList);
+            // Side effect: the filtered items are appended to searchResults on the main thread,
+            // the list the SelroBex adapter shows. Pages accumulate here until a new search
+            // clears them.
+            runOnUiThread(() -> searchResults.addAll(foodList));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1130,28 +1133,28 @@ public class SearchFoodForNonUsaActivity
     private void showCreatedFoods() {
         CustomFoodsFragment savedFoodFragment = new CustomFoodsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.add_food_frame_layout, savedFoodFragment);
+        transaction.replace(R.id.add_food_frame_layout, savedFoodFragment);
         transaction.commit();
     }
 
     private void showFavorites() {
         FavoriteFoodFragment2 favoriteFoodFragment = new FavoriteFoodFragment2();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.add_food_frame_layout, favoriteFoodFragment);
+        transaction.replace(R.id.add_food_frame_layout, favoriteFoodFragment);
         transaction.commit();
     }
 
     private void showMyMeals() {
         MyMealsFragment MyMealsFragment = new MyMealsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.add_food_frame_layout, MyMealsFragment);
+        transaction.replace(R.id.add_food_frame_layout, MyMealsFragment);
         transaction.commit();
     }
 
     private void showMyRecipes() {
         MyRecipesFragment MyRecipeFragment = new MyRecipesFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.add_food_frame_layout, MyRecipeFragment);
+        transaction.replace(R.id.add_food_frame_layout, MyRecipeFragment);
         transaction.commit();
     }
 
@@ -1162,7 +1165,7 @@ public class SearchFoodForNonUsaActivity
     private void showRecent() {
         SavedFoodFragment savedFoodFragment = new SavedFoodFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.add_food_frame_layout, savedFoodFragment);
+        transaction.replace(R.id.add_food_frame_layout, savedFoodFragment);
         transaction.commit();
     }
 
@@ -1299,6 +1302,7 @@ public class SearchFoodForNonUsaActivity
                         // zero-hit local search therefore starts the SelroBex search from its
                         // first page.
                         pageNumber = 0;
+                        allowLoad = true;
                         searchResults.clear();
                         selroBexAdapter.notifyDataSetChanged();
                         selroBexRecycler.setVisibility(View.GONE);

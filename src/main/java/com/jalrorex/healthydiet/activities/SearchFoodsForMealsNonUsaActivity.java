@@ -195,13 +195,11 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         if (response.getProduct().getNutriments().getEnergyKcalServing() == 0) {
             measure = "Gram";
             noOfMeasures = "100";
-            // Energy units other than kcal and kJ leave calory empty, which leads to the "fill all
-            // fields" message.
-            if (response.getProduct().getNutriments().getEnergyUnit().toLowerCase().
-                    equals("kcal")) {
+            // Energy units other than kcal and kJ, or none, leave calory empty, which leads to the
+            // "fill all fields" message.
+            if ("kcal".equalsIgnoreCase(response.getProduct().getNutriments().getEnergyUnit())) {
                 calory = String.valueOf(response.getProduct().getNutriments().getEnergyKclPer100G());
-            } else if (response.getProduct().getNutriments().getEnergyUnit().toLowerCase().
-                    equals("kj")) {
+            } else if ("kj".equalsIgnoreCase(response.getProduct().getNutriments().getEnergyUnit())) {
                 // kJ is turned into kcal by dividing by 4.182. For example, 418.2 kJ gives 100.0.
                 calory = String.valueOf(response.getProduct().getNutriments().getEnergyKJ100g() / 4.182);
             }
@@ -215,11 +213,9 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         } else {
             measure = "Serving (" + response.getProduct().getServingSize() + ")";
             noOfMeasures = "1";
-            if (response.getProduct().getNutriments().getEnergyUnit().toLowerCase().
-                    equals("kcal")) {
+            if ("kcal".equalsIgnoreCase(response.getProduct().getNutriments().getEnergyUnit())) {
                 calory = String.valueOf(response.getProduct().getNutriments().getEnergyKcalServing());
-            } else if (response.getProduct().getNutriments().getEnergyUnit().toLowerCase().
-                    equals("kj")) {
+            } else if ("kj".equalsIgnoreCase(response.getProduct().getNutriments().getEnergyUnit())) {
                 calory = String.valueOf(response.getProduct().getNutriments().getEnergyKJServing() / 4.182);
             }
 
