@@ -152,7 +152,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                 // A negative last position means no item is laid out yet, so nothing is requested.
                 if(mLastVisibleItem >= 0) {
                     if (!isLoading) {
-                        if(lastResponse!=null && lastResponse.getLinks()!=null && lastResponse.getLinks().getNext().getHref()!=null)
+                        if(lastResponse!=null && lastResponse.getLinks()!=null && lastResponse.getLinks().getNext()!=null && lastResponse.getLinks().getNext().getHref()!=null)
                         {
                             progressBar.setVisibility(View.VISIBLE);
                             // Set before the request so further scroll events do nothing until
@@ -479,7 +479,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
 
     /**
      * Keeps only foods whose description has a "|", then a "-" in the part before the first "|",
-     * then a ":" in the part after the first "-". All other entries are dropped.
+     * then a ":" in the part after the last "-". All other entries are dropped.
      */
     private List<SelroBexFood> filterSelroBexFoods(List<SelroBexFood> selroBexFoods) {
         List<SelroBexFood> selroBexFoods1 = new ArrayList<>();
@@ -492,7 +492,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                     if (stuff != null && stuff.length > 0) {
                         String des1 = stuff[0];
                         if (des1 != null && des1.contains("-")) {
-                            String stuff1[] = des1.split("-");
+                            String stuff1[] = des1.split("-(?=[^-]*$)");
                             if (stuff1 != null && stuff1.length > 1) {
                                 String label = stuff1[1];
                                 String labelStuff[] = label.split(":");
@@ -687,8 +687,9 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         refreshHintsAdapter();
         // Too few results: fetch the next page right away
         if (hintsItems.size() < 10) {
-            // Only getLinks() is null-checked here. getNext() is read without a check.
-            if (lastResponse != null && lastResponse.getLinks() != null) {
+            // Both getLinks() and getNext() are null-checked here.
+            if (lastResponse != null && lastResponse.getLinks() != null
+                    && lastResponse.getLinks().getNext() != null) {
                 progressBar.setVisibility(View.VISIBLE);
                 isLoading = true;
                 presenter.loadFoodDetails(lastResponse.getLinks().getNext().getHref());
