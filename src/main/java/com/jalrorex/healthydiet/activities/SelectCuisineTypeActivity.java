@@ -128,9 +128,9 @@ public class SelectCuisineTypeActivity extends AppCompatActivity {
         } else if (index == 13) {
             Prefs.setNationality(getApplicationContext(), "Japanese");
         } else if (index == 14) {
-            Prefs.setNationality(getApplicationContext(), "Mexican");
-        } else if (index == 15) {
             Prefs.setNationality(getApplicationContext(), "Kosher");
+        } else if (index == 15) {
+            Prefs.setNationality(getApplicationContext(), "Chinese");
         } else if (index == 16) {
             Prefs.setNationality(getApplicationContext(), "Chinese");
         } else if (index == 17) {
@@ -231,7 +231,7 @@ public class SelectCuisineTypeActivity extends AppCompatActivity {
 
     @Override
     public LifecycleRegistry getLifecycle() {
-        return new LifecycleRegistry(this);
+        return (LifecycleRegistry) super.getLifecycle();
     }
 
 }
