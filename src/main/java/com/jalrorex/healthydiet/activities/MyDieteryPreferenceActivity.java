@@ -56,7 +56,7 @@ public class MyDieteryPreferenceActivity extends AppCompatActivity implements Re
     };
     private Integer[] dietIcons = {
             R.drawable.balanced_diet_icon, R.drawable.low_carb_diet,R.drawable.keto,
-        R.drawable.protein_diet,R.drawable.low_calorie_diet,R.drawable.high_fiber,R.drawable.sodium,
+        R.drawable.protein_diet,R.drawable.high_fiber,R.drawable.sodium,
         R.drawable.low_fat_diet,R.drawable.sugar,R.drawable.high_fiber,R.drawable.salmon,R.drawable.salmon};
     private Integer[] allergyIcons={R.drawable.sugar,R.drawable.egg_free,R.drawable.dairy_free,
         R.drawable.wheat_free,R.drawable.peanut_free,R.drawable.soy_free};

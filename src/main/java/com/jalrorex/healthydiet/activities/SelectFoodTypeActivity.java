@@ -42,7 +42,6 @@ public class SelectFoodTypeActivity extends AppCompatActivity {
     private String selectedFoodType;
     private Integer[] foodTypeIcons = {
             R.drawable.vegetarian,
-            R.drawable.vegan,
             R.drawable.fish,
             R.drawable.chicken,
     };
