@@ -21,6 +21,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import prefs.AppPrefs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -165,10 +166,11 @@ public class SelectIndianCuisineActivity extends AppCompatActivity {
 
     /**
      * selectedCuisines is a field, so it keeps its contents across repeated taps of the filter
-     * button. Diet-type keys are removed when their box is unchecked, but region keys are only
-     * ever added.
+     * button. Diet-type keys are removed when their box is unchecked, and region keys are
+     * cleared at the start of each tap.
      */
     private void applyFilter(int index, View v) {
+        selectedCuisines.removeAll(Arrays.asList("north", "south", "continental", "maharastrian"));
         if (glutenCheckbox.isChecked()) {
             selectedCuisines.add("north");
         }
@@ -179,7 +181,7 @@ public class SelectIndianCuisineActivity extends AppCompatActivity {
             selectedCuisines.add("continental");
         }
         if (nutCheckbox.isChecked()) {
-            selectedCuisines.add("south");
+            selectedCuisines.add("maharastrian");
         }
         if (sugarCheckbox.isChecked()) {
             selectedCuisines.add("continental");
@@ -213,8 +215,8 @@ public class SelectIndianCuisineActivity extends AppCompatActivity {
                 Intent intent = getIntent();
                 AnalyticsLogger.logEvent("free_trail_unlocked", "");
 
-                // The set drops duplicates. For example, soy and nut both add "south", which is
-                // stored once.
+                // The set drops duplicates. For example, lactose and sugar both add "continental",
+                // which is stored once.
                 Set<String> selectedRegion = new HashSet<>(selectedCuisines);
                 Prefs.setSavedIndianList(getApplicationContext(), selectedRegion);
                 boolean isBasicSetup = AppPrefs.getBoolean("is_fresh_user", false);
