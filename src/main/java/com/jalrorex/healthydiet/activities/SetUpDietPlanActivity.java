@@ -123,7 +123,7 @@ public class SetUpDietPlanActivity extends AppCompatActivity {
 
                     } else {
 
-                        Intent intent = getIntent();
+                        Intent intent = new Intent(getIntent());
                         intent.setClass(getApplicationContext(), SelectFoodTypeActivity.class);
                         // Only this branch marks the flow as non-personalised; index 8 passes no
                         // such extra.
