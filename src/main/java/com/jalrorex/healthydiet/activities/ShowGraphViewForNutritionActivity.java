@@ -184,59 +184,60 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
     }
 
     /**
-     * Each value is added and then truncated to int at every step, so fractions are lost per day.
-     * For example, 10.7 and 20.6 give (int)10.7 = 10, then (int)30.6 = 30, for an average of 15.
-     * The final division is integer division too.
+     * Values are summed as doubles, so fractions are kept per day, and only the final average is
+     * truncated to int. For example, 10.7 and 20.6 give 31.3, for an average of 15.
      */
     private void showCarbAverage(List<Double> carbValues, int dayCount) {
-        int sum = 0;
+        double sum = 0;
         int count = 0;
         for (int i = 0; i < carbValues.size(); i++) {
             if (carbValues.get(i) != 0) {
                 count = count + 1;
-                sum = (int) (sum + carbValues.get(i));
+                sum = sum + carbValues.get(i);
             }
         }
 
         if (count != 0) {
-            int average = sum / count;
+            int average = (int) (sum / count);
             averageCarbView.setText("Average : " + average + " g");
         }
     }
 
     private void showFatAverage(List<Double> fatValues, int dayCount) {
-        int sum = 0;
+        double sum = 0;
         int count = 0;
         for (int i = 0; i < fatValues.size(); i++) {
             if (fatValues.get(i) != 0) {
                 count = count + 1;
-                sum = (int) (sum + fatValues.get(i));
+                sum = sum + fatValues.get(i);
             }
         }
 
         if (count != 0) {
-            int average = sum / count;
+            int average = (int) (sum / count);
             averageFatView.setText("Average : " + average + " g");
         }
     }
 
 
     /**
-     * This uses the same non-zero, per-step truncating average as the other nutrients. The unit
+     * This uses the same non-zero average as the other nutrients, shown with one decimal, since
+     * these nutrients are often below one unit a day. With no data on any day it shows 0.0, so the
+     * previous nutrient's text does not stay. The unit
      * shown is "mg" only when the selection is sodium, ignoring case, and "g" for everything else.
      */
     private void showOtherAverage(List<Double> otherValues, int dayCount) {
-        int sum = 0;
+        double sum = 0;
         int count = 0;
         for (int i = 0; i < otherValues.size(); i++) {
             if (otherValues.get(i) != 0) {
                 count = count + 1;
-                sum = (int) (sum + otherValues.get(i));
+                sum = sum + otherValues.get(i);
             }
         }
 
-        if (count != 0) {
-            int average = sum / count;
+        {
+            String average = String.format("%.1f", count != 0 ? sum / count : 0.0);
 
             if (selectedNutrient.equalsIgnoreCase("Sodium")) {
                 averageOtherView.setText("Average : " + average + " mg");
@@ -247,17 +248,17 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
     }
 
     private void showProteinAverage(List<Double> proteinValues, int dayCount) {
-        int sum = 0;
+        double sum = 0;
         int count = 0;
         for (int i = 0; i < proteinValues.size(); i++) {
             if (proteinValues.get(i) != 0) {
                 count = count + 1;
-                sum = (int) (sum + proteinValues.get(i));
+                sum = sum + proteinValues.get(i);
             }
         }
 
         if (count != 0) {
-            int average = sum / count;
+            int average = (int) (sum / count);
             averageProteinView.setText("Average : " + average + " g");
         }
     }
@@ -619,14 +620,14 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
         int dailyCalorieValue = Prefs.getDailyCalorieValue(getApplicationContext());
 
         // The axis grows to fit a day over the goal, with 100 of headroom. Otherwise the top is
-        // fixed at 2200 no matter what the goal is.
+        // the goal plus 200.
         if (maxValue > dailyCalorieValue) {
             YAxis leftAxis = calorieChart.getAxisLeft();
             leftAxis.setAxisMaxValue(maxValue + 100);
             leftAxis.setAxisMinValue(0f);
         } else {
             YAxis leftAxis = calorieChart.getAxisLeft();
-            leftAxis.setAxisMaxValue(2200);
+            leftAxis.setAxisMaxValue(dailyCalorieValue + 200);
             leftAxis.setAxisMinValue(0f);
         }
         com.github.mikephil.charting.components.XAxis xAxis = calorieChart.getXAxis();
