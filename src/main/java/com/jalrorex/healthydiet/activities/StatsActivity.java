@@ -167,6 +167,9 @@ public class StatsActivity extends AppCompatActivity {
             historyLabel.setVisibility(View.GONE);
             return;
         }
+        chartPlaceholder.setVisibility(View.GONE);
+        chart.setVisibility(View.VISIBLE);
+        historyLabel.setVisibility(View.VISIBLE);
 
         Typeface mTfLight = Typeface.createFromAsset(getAssets(), "fonts/Rubik-Light.ttf");
         List<BarEntry> values = new ArrayList<>();
