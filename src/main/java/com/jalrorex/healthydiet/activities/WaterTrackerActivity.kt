@@ -75,7 +75,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
     private lateinit var water_consumed_label: TextView
     private val job = Job()
     /**
-     * Unused in the shown calls; updateDate is given defaultMeasure instead.
+     * Passed by onResume to updateDate as the chart period.
      */
     private var period: String = "daily"
     private val defaultMeasure = "Glass"
@@ -442,7 +442,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
         } else {
             launch {
                 // updateDate hands this string to ChartUtils as the period argument.
-                updateDate(defaultMeasure)
+                updateDate(period)
             }
         }
 
@@ -486,6 +486,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
             }
             ypWaveView.max = dailyGoal
         } else {
+            water_consumed_label.text = "0 " + Prefs.getSelectedWaterMeasure(applicationContext)
             ypWaveView.progress = 0
             consumed = 0
         }
@@ -518,6 +519,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
             }
             ypWaveView.max = dailyGoal
         } else {
+            water_consumed_label.text = "0 " + Prefs.getSelectedWaterMeasure(applicationContext)
             ypWaveView.progress = 0
             consumed = 0
         }
@@ -549,7 +551,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
             }
             ypWaveView.max = dailyGoal
         } else {
-            // Unlike back and next navigation, this path also resets the label to 0 when the day
+            // As with back and next navigation, this path also resets the label to 0 when the day
             // has no row.
             water_consumed_label.text = "0 " + Prefs.getSelectedWaterMeasure(applicationContext)
             ypWaveView.progress = 0
