@@ -443,7 +443,7 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
         plansViewPager.setPageMargin(20);
 
 
-        PlansPagerAdapter plansPagerAdapter = new PlansPagerAdapter(getActivity().getSupportFragmentManager());
+        PlansPagerAdapter plansPagerAdapter = new PlansPagerAdapter(getChildFragmentManager());
 
         plansViewPager.setAdapter(plansPagerAdapter);
 
