@@ -135,7 +135,7 @@ public class CalorieTrackerFragment extends Fragment implements AppInjectorMarke
     private void setupViewPager(ViewPager viewPager)
     {
         // Uses the child fragment manager so the tab pages are owned by this fragment.
-        TabAdapter tabs=new TabAdapter(getFragmentManager());
+        TabAdapter tabs=new TabAdapter(getChildFragmentManager());
 
         calenderFragment=new CalenderFragment();
         exerciseFragment=new ExerciseFragment();
