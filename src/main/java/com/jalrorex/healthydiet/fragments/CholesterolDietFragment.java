@@ -340,9 +340,8 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
 
         ViewPager viewPagerss = (ViewPager) rootView.findViewById(R.id.pager_plans);
         viewPagerss.setPageMargin(20);
-        // Uses the activity's fragment manager rather than the child one, so page fragments belong
-        // to the activity.
-        DiseasesPagerAdapter diseasesPagerAdapter = new DiseasesPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so page fragments belong to this fragment.
+        DiseasesPagerAdapter diseasesPagerAdapter = new DiseasesPagerAdapter(getChildFragmentManager());
         viewPagerss.setAdapter(diseasesPagerAdapter);
 
         // Up to 40 healthy recipes from "ch_indian", with no diet key filter, unlike the weight
