@@ -588,7 +588,6 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
             if (isFastingDay) {
                 MacroGoals.setDefaultMacros(requireContext())
                 dailyCalorieGoal = AppPrefs.getInt("custom_cal_goal", 700)
-                dailyCalorieGoalTextView.text = dailyCalorieGoal.toString()
             }
             dashboardObject.isIntermittentFastingDay = isFastingDay
         }
@@ -603,6 +602,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         }
 
         if (dashboardObject.isIntermittentFastingDay) {
+            dailyCalorieGoalTextView.text = dailyCalorieGoal.toString()
             root.findViewById<LinearLayout>(R.id.intermittent_fasting_cardview).visibility =
                 View.VISIBLE
         }
@@ -676,12 +676,12 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
                 kclLabelRemaining.setText("Cals Extra")
                 remainingCalorieLabel.setText("Cals Extra")
                 totalCalorieConsumedCircular.setText("${eatenCalories - dailyCalorieGoal}")
-                burntKclLabel.setText("${eatenCalories - dailyCalorieGoal}")
+                remainingCalories.setText("${eatenCalories - dailyCalorieGoal}")
             } else {
                 kclLabelRemaining.setText("Cals Remaining")
                 remainingCalorieLabel.setText("Cals Remaining")
                 totalCalorieConsumedCircular.setText("${dailyCalorieGoal - eatenCalories}")
-                burntKclLabel.setText("${dailyCalorieGoal - eatenCalories}")
+                remainingCalories.setText("${dailyCalorieGoal - eatenCalories}")
             }
         }
     }
