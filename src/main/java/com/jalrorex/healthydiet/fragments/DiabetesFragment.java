@@ -442,7 +442,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
 
         final ViewPager pagerPlans = (ViewPager) rootView.findViewById(com.jalrorex.diety.R.id.pager_plans);
         pagerPlans.setPageMargin(20);
-        pagerPlans.setAdapter(new PlansPagerAdapter(getActivity().getSupportFragmentManager()));
+        pagerPlans.setAdapter(new PlansPagerAdapter(getChildFragmentManager()));
 
 
         // Fetches at most 20 recipes whose "query_array" contains "sugar-conscious". Each one is
