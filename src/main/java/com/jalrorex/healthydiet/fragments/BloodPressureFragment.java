@@ -245,8 +245,8 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
         segmentView.setTag(formatedDate);
 
         // The info pager and request-call banner are shown only to users in India who have not
-        // bought the diet plan.
-        if(!isBought && RegionUtils.isIndia(getActivity())) {
+        // bought the diet plan, until the user closes the banner.
+        if(!isBought && !hideBanner && RegionUtils.isIndia(getActivity())) {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
             ViewPager2 pager = (ViewPager2)rootView.findViewById(R.id.pager_home);
 
@@ -431,8 +431,8 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
 
         rootView.findViewById(R.id.close_banner).setOnClickListener(
                 (v) -> {
-                    // The dismissal is saved, but this screen does not read hide_banner when
-                    // deciding whether to show the banner.
+                    // The dismissal is saved, so the banner stays hidden when the screen opens
+                    // again.
                     AppPrefs.putBoolean("hide_banner",true);
                     rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
                 }

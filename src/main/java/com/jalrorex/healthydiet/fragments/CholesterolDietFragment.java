@@ -210,8 +210,8 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
 
 
         // The request-a-call banner and its tab pager are shown only to unpurchased users in
-        // India.
-        if (!isPurchased && RegionUtils.isIndia(getActivity())) {
+        // India who have not closed the banner.
+        if (!isPurchased && !AppPrefs.getBoolean("hide_banner", false) && RegionUtils.isIndia(getActivity())) {
             // show the request a call
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
 
@@ -331,8 +331,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
         rootView.findViewById(R.id.close_banner).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saves the dismissal, but the value read earlier in onCreateView is discarded, so
-                // this does not hide the banner on later opens.
+                // Saves the dismissal, so the banner stays hidden on later opens.
                 AppPrefs.putBoolean("hide_banner", true);
                 rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
             }

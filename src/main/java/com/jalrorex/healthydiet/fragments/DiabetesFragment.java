@@ -259,9 +259,9 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         balancedSegmentView.setTag(tag);
 
         // The info pager and "request a call" banner are set up only for users in a supported
-        // region who have not bought the plan. The purchased case is hidden again later, after all
-        // listeners are attached.
-        if (!planPurchased && RegionUtils.isSupportedRegion(getActivity())) {
+        // region who have not bought the plan and have not closed the banner. The purchased case
+        // is hidden again later, after all listeners are attached.
+        if (!planPurchased && !AppPrefs.getBoolean("hide_banner", false) && RegionUtils.isSupportedRegion(getActivity())) {
             rootView.findViewById(com.jalrorex.diety.R.id.request_a_call_layout).setVisibility(View.VISIBLE);
 
             final ViewPager2 viewPager = rootView.findViewById(com.jalrorex.diety.R.id.pager_home);
@@ -432,8 +432,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         rootView.findViewById(com.jalrorex.diety.R.id.close_banner).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only this screen is hidden right away. The stored "hide_banner" flag is read
-                // above but its result is ignored, so the banner comes back next time.
+                // The stored "hide_banner" flag keeps the banner hidden next time too.
                 AppPrefs.putBoolean("hide_banner", true);
                 rootView.findViewById(com.jalrorex.diety.R.id.request_a_call_layout).setVisibility(View.GONE);
             }

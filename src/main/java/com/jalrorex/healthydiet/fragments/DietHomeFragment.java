@@ -240,9 +240,9 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
 
 
 
-        // The call banner and info pager appear only for non-buyers in a supported region. The
-        // stored "hide_banner" value is read above, but its result is not used here.
-        if(!hasBought && RegionUtils.isSupportedRegion(getActivity())) {
+        // The call banner and info pager appear only for non-buyers in a supported region. They
+        // stay hidden once the stored "hide_banner" value is set.
+        if(!hasBought && !AppPrefs.getBoolean("hide_banner",false) && RegionUtils.isSupportedRegion(getActivity())) {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
             ViewPager2 viewPager = rootView.findViewById(R.id.pager_home);
             InfoPagerAdapter adapter = new InfoPagerAdapter(getActivity());
@@ -327,7 +327,7 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
 
         ViewPager planViewPager = rootView.findViewById(R.id.pager_plans);
         planViewPager.setPageMargin(20);
-        PlansPagerAdapter adapter =  new PlansPagerAdapter(getActivity().getSupportFragmentManager());
+        PlansPagerAdapter adapter =  new PlansPagerAdapter(getChildFragmentManager());
         planViewPager.setAdapter(adapter);
 
 

@@ -385,9 +385,9 @@ public class MedicalConditionsFragment extends Fragment  implements AppInjectorM
         segmentView.setTag(tag);
 
         // The request-a-call banner is shown only to unpaid users in the Indian region. Line 441
-        // hides it again for paid users, and close_banner hides it on tap. The "hide_banner" flag
-        // read earlier into is_banner_close is not applied here.
-        if(!isPaidPuser) {
+        // hides it again for paid users, and close_banner hides it on tap. Once closed
+        // (is_banner_close), it stays hidden.
+        if(!isPaidPuser && !is_banner_close) {
 
             if(RegionUtils.isIndianRegion(getActivity())) {
                 rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
@@ -534,9 +534,9 @@ public class MedicalConditionsFragment extends Fragment  implements AppInjectorM
 
         ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager_plans);
         pager.setPageMargin(20);
-        // One full-width page, see PlansPagerAdapter. The adapter is given the activity's fragment
-        // manager, not this fragment's child manager.
-        pager.setAdapter(new MedicalConditionsFragment.PlansPagerAdapter(getActivity().getSupportFragmentManager()));
+        // One full-width page, see PlansPagerAdapter. The adapter is given this fragment's child
+        // manager, so its pages belong to this fragment.
+        pager.setAdapter(new MedicalConditionsFragment.PlansPagerAdapter(getChildFragmentManager()));
 
 
         RecyclerView  langaugeRecyclerView =
