@@ -641,9 +641,10 @@ protected void prepareAnimation() {
 			presenter.loadRecipes(params, foodType);
 		} else if (recipeFoodResult.getQuery().equals(MEAL_DINNER)) {
 			// The first half of the dinner results becomes dinner, the rest becomes lunch. For
-			// example, 60 hits give dinner 0 to 29 and lunch 30 to 58.
+			// example, 60 hits give dinner 0 to 29 and lunch 30 to 58. With no hits both halves
+			// are empty, and the upper bound of at least the half avoids an invalid sublist.
 			dinnerHits.addAll(recipeFoodResult.getHits().subList(0, recipeFoodResult.getHits().size()/2));
-			lunchHits.addAll(recipeFoodResult.getHits().subList(recipeFoodResult.getHits().size()/2, recipeFoodResult.getHits().size()-1));
+			lunchHits.addAll(recipeFoodResult.getHits().subList(recipeFoodResult.getHits().size()/2, Math.max(recipeFoodResult.getHits().size()/2, recipeFoodResult.getHits().size()-1)));
 			
 			
 			Prefs.setDietPlanDiet(getActivity(), dietType);
@@ -664,7 +665,10 @@ protected void prepareAnimation() {
 
 	@Override
 	public void onFailed(String errorMessage) {
-		
+		planTracker.hideLoading();
+		if (getActivity() != null) {
+			Toast.makeText(getActivity(), "Error in fetching.. Please try again", Toast.LENGTH_LONG).show();
+		}
 	}
 
 	/**
@@ -742,7 +746,7 @@ protected void prepareAnimation() {
 			presenter.loadRecipes(params, foodType);
 		} else if (mealType.equals(MEAL_DINNER)) {
 			dinnerHits.addAll(hits.subList(0, hits.size()/2));
-			lunchHits.addAll(hits.subList(hits.size()/2, hits.size()-1));
+			lunchHits.addAll(hits.subList(hits.size()/2, Math.max(hits.size()/2, hits.size()-1)));
 			
 			// Settings are saved only for a plan that is not yet created. An existing non-empty
 			// start date is kept, so the day count survives a reload.
