@@ -143,8 +143,8 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
 
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 recipePresenter.loadRecipes(params, healthType);
-                // The loader is hidden only in showMealPlan, after the dinner response; with no
-                // network it is never shown.
+                // The loader is hidden in showMealPlan, after the dinner response, or in onFailed
+                // when a request fails; with no network it is never shown.
                 planLoader.show(getActivity());
             } else {
                 Toast.makeText(getActivity(), "Internet Connection not available", Toast.LENGTH_LONG).show();
@@ -438,6 +438,10 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
 
     @Override
     public void onFailed(String message) {
+        planLoader.hide();
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), "Error in fetching.. Please try again", Toast.LENGTH_LONG).show();
+        }
 
     }
 
