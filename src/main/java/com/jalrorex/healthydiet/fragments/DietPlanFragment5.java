@@ -543,10 +543,10 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         // activate flows and false from the view-result and result actions.
         if (isWeeklyBoostServiceActivated) {
 
-            // In the boost path the 1150 floor is compared against totalCalorieCount itself, not a
-            // divided average. Meeting it marks the personalised plan as activated and hides the
+            // In the boost path the 1150 floor is compared against the seven-day average of
+            // totalCalorieCount. Meeting it marks the personalised plan as activated and hides the
             // activate button.
-            if (totalCalorieCount < 1150) {
+            if (totalCalorieCount / 7 < 1150) {
 
                 Toast.makeText(getActivity(), "Your weekly average calorie should be greater than 1150", Toast.LENGTH_LONG).show();
 
@@ -567,11 +567,11 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
             int avgCalorie = totalCalorieCount / 7;
             int avgCalorieForWorkout = totalExercise / 7;
 
-            // Checks run in this order: the average above the daily goal, then the average below
-            // 1150, then the goal-type rule. For maintain_weight or gain_weight the average must
-            // not be below the daily goal, so only an average exactly equal to it reaches the
-            // results screen. Other goal types pass through once the first two checks are met.
-            if (avgCalorie > Prefs.getDailyCalorieValue(getActivity())) {
+            // Checks run in this order: the average above the daily goal (skipped for
+            // maintain_weight and gain_weight), then the average below 1150, then the goal-type
+            // rule. For maintain_weight or gain_weight the average must not be below the daily
+            // goal. Other goal types pass through once the first two checks are met.
+            if (avgCalorie > Prefs.getDailyCalorieValue(getActivity()) && !(Prefs.getWeightLossType(getActivity()).equals("maintain_weight") || Prefs.getWeightLossType(getActivity()).equals("gain_weight"))) {
                 dialogHelper.showMessage(getString(R.string.daily_goal_exceeds), getString(R.string.ok));
             } else {
                 if (avgCalorie < 1150) {
@@ -650,10 +650,9 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
 
         if (Prefs.getIsPersonalisedDietPlanActivated(getActivity())) {
             activateButton.setVisibility(View.GONE);
-            // The "EEE" format uses the default locale, so the day string is only "Mon".."Sun" in
-            // English-style locales. In other locales no branch in showDayPlan matches and no day
-            // is switched to.
-            showDayPlan(new SimpleDateFormat("EEE").format(new Date()), rootView);
+            // The "EEE" format uses an English locale, so the day string is always "Mon".."Sun"
+            // and matches a branch in showDayPlan.
+            showDayPlan(new SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date()), rootView);
         } else {
             // The list is cleared before reloading so that meals from a previous resume are not
             // kept alongside the fresh load.

@@ -1261,7 +1261,7 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
         if (isAdded() && getActivity() != null) {
             if (isPersonalised) {
                 // personalised diet plan
-                if (averageCalorie < 1150) {
+                if (averageCalorie / 7 < 1150) {
                     Toast.makeText(getActivity(), "Your weekly average calorie should be greater than 1150", Toast.LENGTH_LONG).show();
                     messageHelper.showMessage("Your weekly average calorie should be greater than 1150", getString(R.string.ok));
 
