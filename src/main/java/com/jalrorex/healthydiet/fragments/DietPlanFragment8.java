@@ -217,7 +217,7 @@ public class DietPlanFragment8 extends Fragment {
     /**
      * Turns percentages of the stored daily calories into gram goals using integer math. With 2000
      * kcal and 50/20/30, carbs are 50*2000/100/4 = 250, protein 20*2000/100/4 = 100, and fat
-     * 30*2000/100/8 = 75. Division truncates, so with 1999 kcal carbs come out as 249.
+     * 30*2000/100/9 = 66. Division truncates, so with 1999 kcal carbs come out as 249.
      */
     public void setMacroGoals(int carbPer,int prPer,int fatPer){
         int cal = Prefs.getDailyCalorieValue(requireActivity());
@@ -225,8 +225,8 @@ public class DietPlanFragment8 extends Fragment {
         // remainder early.
         int dcarb = carbPer*cal/100/4;
         int dpr = prPer*cal/100/4;
-        // Fat is divided by 8, while carbs and protein are divided by 4.
-        int dfat = fatPer*cal/100/8;
+        // Fat is divided by 9, while carbs and protein are divided by 4.
+        int dfat = fatPer*cal/100/9;
         Prefs.setDailyProtienGoalValue(requireActivity(),dpr);
         Prefs.setDailyCarbsGoalValue(requireActivity(),dcarb);
         Prefs.setDailyFatGoalValue(requireActivity(),dfat);
