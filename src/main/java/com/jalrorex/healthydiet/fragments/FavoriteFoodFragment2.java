@@ -140,6 +140,7 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
     @Override
     public void onResume() {
         super.onResume();
+        isPaused = false;
         // Both lists are requested again on every call. showFoodDetails still ignores any delivery
         // after the first one.
         favoritesPresenter.loadFoodDetails();
@@ -857,9 +858,9 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("hints", null);
                     bundle.putBoolean("food_from_saved", true);
-                    bundle.putString("food_name", customFoods.get(position).getCustomfood());
+                    bundle.putString("food_name", foods.get(position).getCustomFood().getCustomfood());
 
-                    bundle.putSerializable("custom_food", (Serializable) customFoods.get(position));
+                    bundle.putSerializable("custom_food", (Serializable) foods.get(position).getCustomFood());
 
                     if (getActivity() != null && getActivity().getIntent() != null) {
                         Intent intent = FavoriteFoodFragment2.this.getActivity().getIntent();
