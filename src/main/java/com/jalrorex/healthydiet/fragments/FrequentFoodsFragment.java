@@ -120,6 +120,8 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
 
     private RecentFoodAdapter adapter;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     private String selectedFilter = "All";
 
     /**
@@ -179,7 +181,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
 
     /**
      * Checks each entry by its first non-null source in this order: meal, SelroBex food, plain
-     * food name, custom food. All comparisons ignore case. An empty list gives false. The measure
+     * food name, custom food, recipe label. All comparisons ignore case. An empty list gives false. The measure
      * argument is unused.
      */
     private boolean containsName(List<FoodDetail> foodDetails, String measure, String name) {
@@ -200,6 +202,8 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
                             return true;
                         }
                     } else if (foodDetail.getCustomFood() != null && foodDetail.getCustomFood().getCustomfood().toLowerCase().equals(name.toLowerCase())) {
+                        return true;
+                    } else if (foodDetail.getHits() != null && foodDetail.getHits().getRecipe().getLabel().toLowerCase().equals(name.toLowerCase())) {
                         return true;
                     }
                 }
@@ -302,7 +306,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
             FoodDetail foodDetail = foodDetailList.get(i);
             if (foodDetail != null) {
                 if (foodDetail.getMeal() == null) {
-                    if (foodDetail.getHits() == null) {
+                    if (foodDetail.getHits() == null || foodDetail.getHits().getRecipe() != null) {
 
                         if (foodDetail.getUri() != null || foodDetail.getCustomFood() != null || foodDetail.getFatsecretfood() != null || foodDetail.getMeal() != null) {
                             String name = null;
@@ -339,7 +343,8 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
                         } else {
                             if (foodDetail.getHits() != null) {
 
-                                if (hasDuplicateRecipe(foodDetailList, foodDetail.getHits().getRecipe().getLabel())) {
+                                if (hasDuplicateRecipe(foodDetailList, foodDetail.getHits().getRecipe().getLabel())
+                                        && !containsName(foodDetails, foodDetail.getMeasure(), foodDetail.getHits().getRecipe().getLabel())) {
                                     this.foodDetails.add(foodDetail);
                                 }
                             }
@@ -354,8 +359,8 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
     }
 
     /**
-     * Each call replaces the adapter and adds a new scroll listener, so earlier listeners stay
-     * attached to the RecyclerView. The adapter starts empty and receives the first page below.
+     * Each call replaces the adapter and its scroll listener; the earlier listener is removed from
+     * the RecyclerView. The adapter starts empty and receives the first page below.
      * Click positions index into the foodDetails argument. That matches the adapter only because
      * newList is always a prefix of it.
      */
@@ -368,6 +373,9 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
         adapter = new RecentFoodAdapter(newList);
         adapter.initContext(getActivity());
         recyclerView.setAdapter(adapter);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
 
         if (foodDetails != null && foodDetails.size() > 0) {
             if (foodDetails.size() > 0) {
@@ -515,7 +523,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
             recyclerView.setAdapter(adapter);
 
             // Loads the next page of up to 10 items when the end of the list is reached
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -536,6 +544,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
                             // left, and never re-adds once sizes match.
                             if ((newList.size() + 10) < foodDetails.size())
                             {
+                                final int start = newList.size();
                                 List<FoodDetail> foodDetailList = new ArrayList<>();
                                 foodDetailList.addAll(foodDetails.subList(newList.size(), newList.size() + 10));
                                 newList.addAll(foodDetailList);
@@ -546,19 +555,20 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
                                 recyclerView.post(new Runnable() {
                                     public void run() {
                                         recyclerView.getRecycledViewPool().clear();
-                                        adapter.notifyItemInserted(newList.size() - 1);
+                                        adapter.notifyItemRangeInserted(start, foodDetailList.size());
                                     }
                                 });
 
                             } else {
                                 System.out.println("new list size " + newList.size());
                                 if (newList.size() != foodDetails.size()) {
+                                    final int start = newList.size();
                                     newList.addAll(foodDetails.subList(newList.size(), foodDetails.size()));
 
                                     recyclerView.post(new Runnable() {
                                         public void run() {
                                             recyclerView.getRecycledViewPool().clear();
-                                            adapter.notifyItemInserted(newList.size() - 1);
+                                            adapter.notifyItemRangeInserted(start, foodDetails.size() - start);
                                         }
                                     });
                                 }
