@@ -33,6 +33,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Shows a week's grocery list built from planned recipes, split by day and meal, and moves chosen
@@ -56,6 +58,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
     private var layoutManager: LinearLayoutManager? = null
     private var adapter: ShoppingListAdapter? = null
     private val job = SupervisorJob()
+    private val loadMutex = Mutex()
     private val foodIngredients = HashMap<String?, MutableList<Ingrediant>>()
     private var ingredients: MutableList<Ingrediant> = ArrayList()
     private val selectedIngredients: MutableList<Ingrediant> = ArrayList()
@@ -150,6 +153,8 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
     private suspend fun filterDataBasedOnTab(datesList: ArrayList<String>?,mealName: String) {
         // Database reads run on a background dispatcher; the await below resumes on the main
         // thread before the adapter is set, since views may only be touched there.
+        loadMutex.withLock {
+        recyclerView.adapter = null
         val job = GlobalScope.async {
             if (datesList!!.isNotEmpty()) {
                 pantryItems = pantryShopDao!!.getAll()
@@ -177,7 +182,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
                         // identifier must be non-null whenever recipe is present.
                         if (hit.recipe != null && hit.identifier!!.contains(mealName)) {
                             val recipeIngredients = hit.recipe.ingredients
-                            val missingIngredients = findMissingIngredients()
+                            val missingIngredients = recipeIngredients.filter { recipeIngredient -> pantryItems.none { it.food == recipeIngredient.food } }
                             combinedIngredients.addAll(missingIngredients)
                             dayIngredients.addAll(missingIngredients)
                         }
@@ -224,6 +229,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
             ignoreItemClick(position)
         }
         recyclerView.adapter = adapter
+        }
     }
 
 
@@ -232,6 +238,8 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
         // Declared outside the async block so the click callback below keeps the ordered food keys
         // after loading ends; a click position indexes this list and ingredients together.
         val ingredientIds = ArrayList<String?>()
+        loadMutex.withLock {
+        recyclerView.adapter = null
         val job = GlobalScope.async {
             if (datesList != null && datesList.isNotEmpty()) {
                 pantryItems = pantryShopDao!!.getAll()
@@ -300,6 +308,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
             toggleIngredientSelection(ingredientIds, position)
         }
         recyclerView.adapter = adapter
+        }
     }
 
     private fun toggleIngredientSelection(ingredientIds: List<String?>, position: Int) {
