@@ -116,15 +116,14 @@ class HealthConnectStepsTimeline : Fragment(), CoroutineScope {
 
             stepsRecords.forEach { it ->
                 val stepCountOfDay = it.result[StepsRecord.COUNT_TOTAL]?.toInt()
-                // The !! throws when a day has no COUNT_TOTAL. The catch below then swallows it,
-                // the lists stay partly filled and updateStepsUi is skipped.
-                StepsData.steps.add(stepCountOfDay!!)
+                // A day with no COUNT_TOTAL is counted as zero steps.
+                StepsData.steps.add(stepCountOfDay ?: 0)
                 val dt = Date.from(it.startTime)
                 val dateStr = SimpleDateFormat("dd MMM").format(dt)
                 StepsData.dates.add(dateStr)
-                // first() throws on a slice with no data origins. A package not matched below adds
-                // no source, so sources can end up shorter than steps and dates.
-                val packageName = it.result.dataOrigins.first().packageName
+                // A slice with no data origins gets an empty package name. A package not matched
+                // below is added by its package name, so sources keeps the length of steps and dates.
+                val packageName = it.result.dataOrigins.firstOrNull()?.packageName ?: ""
 
                 when (packageName) {
                     "com.sec.android.app.shealth" -> {
@@ -135,6 +134,9 @@ class HealthConnectStepsTimeline : Fragment(), CoroutineScope {
                     }
                     "com.fitbit.FitbitMobile" -> {
                         StepsData.sources.add("FitBit")
+                    }
+                    else -> {
+                        StepsData.sources.add(packageName)
                     }
                 }
             }
