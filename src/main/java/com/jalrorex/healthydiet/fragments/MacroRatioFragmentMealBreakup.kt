@@ -67,14 +67,13 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
     private fun sumFoodNutrients(foodList: List<FoodDetail>): Double {
         for (food in foodList) {
             when {
-                // For meal entries only calories are scaled by the ratio; carb, protein and fat
-                // are added unscaled.
+                // For meal entries calories, carb, protein and fat are all scaled by the ratio.
                 food.meal != null -> {
                     val ratio = food.meal.ratio
                     totalCalories += (food.meal.calorie * ratio)
-                    totalCarbs += food.meal.carb.toDouble()
-                    totalProtein += food.meal.protein.toDouble()
-                    totalFat += food.meal.fat.toDouble()
+                    totalCarbs += food.meal.carb.toDouble() * ratio
+                    totalProtein += food.meal.protein.toDouble() * ratio
+                    totalFat += food.meal.fat.toDouble() * ratio
                 }
 
                 food.fatsecretfood != null -> {
@@ -136,7 +135,7 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
 
                 }
 
-                // Only calories get the newdata ratio; the macros are divided by yield only. yield
+                // Calories and macros are divided by yield and scaled by the newdata ratio. yield
                 // is truncated to Int, so a yield below 1 becomes 0 and the division yields
                 // infinity or NaN.
                 food.hits != null && food.hits.recipe != null -> {
@@ -145,13 +144,13 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
                         val `yield` = food.hits.recipe.yield.toInt()
                         totalCalories += (food.hits.recipe.calories / `yield`) * ratio
                         if (food.hits.recipe.totalNutrients.carbs != null) {
-                            totalCarbs += food.hits.recipe.totalNutrients.carbs.quantity / `yield`
+                            totalCarbs += (food.hits.recipe.totalNutrients.carbs.quantity / `yield`) * ratio
                         }
                         if (food.hits.recipe.totalNutrients.protien != null) {
-                            totalProtein += food.hits.recipe.totalNutrients.protien.quantity / `yield`
+                            totalProtein += (food.hits.recipe.totalNutrients.protien.quantity / `yield`) * ratio
                         }
                         if (food.hits.recipe.totalNutrients.fat != null) {
-                            totalFat += food.hits.recipe.totalNutrients.fat.quantity / `yield`
+                            totalFat += (food.hits.recipe.totalNutrients.fat.quantity / `yield`) * ratio
                         }
                     } else { //for recipe dy default kull value should be equal to quantity 1 i.e yield
                         totalCalories += food.hits.recipe.calories
