@@ -444,6 +444,10 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
                                     }
 
                                 }
+                            }, new Action1<Throwable>() {
+                                public void call(Throwable throwable) {
+                                    throwable.printStackTrace();
+                                }
                             });
                             MacrosFragment.this.updateCalorieGoal(nutritionSummary.getAvgCalorie(), nutritionSummary.getAvgCalorie());
                         } else {
