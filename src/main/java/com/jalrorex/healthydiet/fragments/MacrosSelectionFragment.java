@@ -216,12 +216,12 @@ public class MacrosSelectionFragment extends Fragment implements AppInjectorMark
 
     private int fatGoal(int fatPer) {
         /*
-            FAT = SHARE OF DAILY CALORIES / 8
+            FAT = SHARE OF DAILY CALORIES / 9
          */
         int totalCalories = Prefs.getDailyCalorieValue(getActivity());
-        // Fat is divided by 8 here, not by 4. Example: 30% of 2000 kcal is 600, which divided by 8
-        // gives 75 g.
-        return ((fatPer * totalCalories) / 100) / 8;
+        // Fat is divided by 9 here, not by 4. Example: 30% of 2000 kcal is 600, which divided by 9
+        // gives 66 g.
+        return ((fatPer * totalCalories) / 100) / 9;
     }
 
     private int proteinGoal(int proteinPer) {
