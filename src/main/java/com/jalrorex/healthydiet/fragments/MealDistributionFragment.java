@@ -138,7 +138,7 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
             @Override
             public MealDistribution call() throws Exception {
                 // Runs on an io thread; requireContext throws if the fragment detaches before the
-                // work starts, and the subscription has no error handler.
+                // work starts, and the subscription's error handler then logs it.
                 return MealDistributionHelper.buildMealDistribution(requireContext(), mealRepository, period, date);
             }
         };
@@ -146,7 +146,8 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
         // The subscription is never kept or unsubscribed, so results can arrive after the view is
         // gone; the isAdded checks in the callbacks guard that case.
         Observable.fromCallable(callable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
-                subscribe((MealDistribution mealDistribution) -> onMealDataLoaded(mealDistribution));
+                subscribe((MealDistribution mealDistribution) -> onMealDataLoaded(mealDistribution),
+                        (Throwable throwable) -> throwable.printStackTrace());
     }
 
     private void updateMealViews(MealDistribution mealDistribution) {
