@@ -138,8 +138,8 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
         dietTypeView = root.findViewById(R.id.diet_type);
         titleView = root.findViewById(R.id.title);
 
-        // The diet type comes from the arguments first and falls back to the saved plan diet. getArguments()
-        // is used without a null check on the following lines.
+        // The diet type comes from the arguments first and falls back to the saved plan diet. Missing
+        // arguments are read as an empty bundle on the following lines.
         if (getArguments() != null) {
             dietType = getArguments().getString("diet_type");
         }
@@ -148,8 +148,9 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
         }
 
         // Both values default to 1. A period of 1 gives a 7-day plan.
-        weightLossGoal = getArguments().getInt("selected_weight_loss_goal", 1);
-        periodWeeks = getArguments().getInt("selected_time_period", 1);
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        weightLossGoal = args.getInt("selected_weight_loss_goal", 1);
+        periodWeeks = args.getInt("selected_time_period", 1);
         weekValue.setText(String.valueOf(periodWeeks * 7));
         dailyCalories = Prefs.getDailyCalorieValue(activity);
         healthType = Prefs.getSelectedFoodType(activity);
@@ -196,12 +197,12 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
         // A plan already created is reloaded from storage. Otherwise recipes are fetched and a new
         // plan is built.
         if (Prefs.getIsDietPlanCreated(requireActivity())) {
-            String dietType = getArguments().getString("diet_type", "");
+            String dietType = args.getString("diet_type", "");
             System.out.println("diet type " + dietType);
             progressLayout.setVisibility(View.GONE);
             loadExistingPlan();
         } else {
-            String dietType = getArguments().getString("diet_type", "");
+            String dietType = this.dietType != null ? this.dietType : "";
             // Maps the diet name to a recipe query. Keto and LowCarb share the same query. An
             // unmatched name fetches nothing.
             if (dietType.equals("Balanced")) {
@@ -400,8 +401,8 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
 
     /**
      * Gets every recipe whose query_array holds the lower-case query. The result is converted to
-     * JSON and back so that RecipeHitsDetail becomes the RecipeHits type. Failures only print to
-     * the console, and the progress layout stays visible.
+     * JSON and back so that RecipeHitsDetail becomes the RecipeHits type. Failures hide the
+     * progress layout and show the placeholder.
      */
     private void fetchRecipes(String query) {
         FirebaseFirestore.getInstance()
@@ -432,6 +433,9 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
                     @Override
                     public void onFailure(Exception e) {
                         System.out.println("error");
+                        progressLayout.setVisibility(View.GONE);
+                        loader.hide();
+                        placeHolderLayout.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -722,13 +726,12 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
             // value makes parseInt or set throw.
             int day = Integer.parseInt(queryItem);
             mealPlanByDay.set(day, hitsList);
+        }
 
-            // The list was filled to its full size before loading began, so this check passes on
-            // every non-empty result. The plan is redrawn as each day arrives, not once at the
-            // end.
-            if (mealPlanByDay.size() == periodWeeks * 7) {
-                showMealPlan(mealPlanByDay);
-            }
+        // Every day's result is counted, and the plan is drawn once when the last day arrives.
+        counter++;
+        if (counter == periodWeeks * 7) {
+            showMealPlan(mealPlanByDay);
         }
     }
 
