@@ -202,8 +202,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
         LinkedHashMap<String, String> queryParams = buildBaseQueryParams("");
 
 
-        // When offline, only a toast is shown. No reply comes, so the screen stays in its loading
-        // state.
+        // When offline, a toast is shown and the loading state is hidden, since no reply comes.
         if (NetworkUtils.isNetworkAvailable(activity)) {
 
 
@@ -212,6 +211,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
 
 
             Toast.makeText(activity, "Internet Connection not available", Toast.LENGTH_LONG).show();
+            loadingLayout.setVisibility(View.GONE);
         }
     }
 
@@ -340,27 +340,26 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
                 List<RecipeHits> dayRecipes = new ArrayList<>();
 
 
-                // The same RecipeHits object can be picked for several days. setDay and
-                // setIdentifier change that shared object, so a later day overwrites the values of
-                // an earlier one before or after it is saved.
-                RecipeHits selectedBreakFastRecipe = breakfastRecipes.get(i % breakfastRecipes.size());
+                // The same recipe can be picked for several days, so each day takes its own copy
+                // before setDay and setIdentifier are applied.
+                RecipeHits selectedBreakFastRecipe = copyRecipe(breakfastRecipes.get(i % breakfastRecipes.size()));
 
                 selectedBreakFastRecipe.setDay(String.valueOf(i));
                 selectedBreakFastRecipe.setIdentifier("Breakfast-" + i);
 
 
-                RecipeHits selectedLunchRecipes = lunchRecipes.get(i % lunchRecipes.size());
+                RecipeHits selectedLunchRecipes = copyRecipe(lunchRecipes.get(i % lunchRecipes.size()));
 
                 selectedLunchRecipes.setDay(String.valueOf(i));
                 selectedLunchRecipes.setIdentifier("Lunch-" + i);
 
 
-                RecipeHits selectedSnackRecipe = snackRecipes.get(i % snackRecipes.size());
+                RecipeHits selectedSnackRecipe = copyRecipe(snackRecipes.get(i % snackRecipes.size()));
                 selectedSnackRecipe.setDay(String.valueOf(i));
                 selectedSnackRecipe.setIdentifier("Snack-" + i);
 
 
-                RecipeHits selectedDinnerRecipe = dinnerRecipes.get(i % dinnerRecipes.size());
+                RecipeHits selectedDinnerRecipe = copyRecipe(dinnerRecipes.get(i % dinnerRecipes.size()));
 
                 selectedDinnerRecipe.setDay(String.valueOf(i));
                 selectedDinnerRecipe.setIdentifier("Dinner-" + i);
@@ -383,6 +382,11 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
         }
 
         return days;
+    }
+
+    private RecipeHits copyRecipe(RecipeHits recipeHits) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.fromJson(gson.toJson(recipeHits), RecipeHits.class);
     }
 
 
@@ -1166,7 +1170,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
 
 
             // One progress step for each query. Queries skipped while offline are still counted,
-            // so the plan is then never built.
+            // so the plan is then never built and the loader is hidden.
             expectedQueryCount = mealTypeQueries.size();
             progressBarHorizontal.setMax(expectedQueryCount);
 
@@ -1185,6 +1189,8 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
 
 
                         Toast.makeText(activity, "Internet Connection not available", Toast.LENGTH_LONG).show();
+                        loadingHelper.hide();
+                        loadingLayout.setVisibility(View.GONE);
                     }
 
 
