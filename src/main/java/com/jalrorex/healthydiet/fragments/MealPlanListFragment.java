@@ -235,6 +235,7 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
             @Override
             public void run() {
                 loadingIndicator.hide();
+                if (!isAdded()) return;
                 mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
             }
         }, 5000);
@@ -648,6 +649,7 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
             @Override
             public void run() {
                 loadingIndicator.hide();
+                if (!isAdded()) return;
                 String startDateOfPlan = AppPrefs.getString("plan_start_date", "");
 
                 Date currentDate = new Date();
@@ -771,6 +773,7 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
                     currentFoodList.clear();
                     copiedPlanItems.clear();
                     loadingIndicator.hide();
+                    if (!isAdded()) return;
                     mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
                 }
             }, 2000);
@@ -1512,6 +1515,7 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
                         currentFoodList.clear();
                         copiedPlanItems.clear();
                         loadingIndicator.hide();
+                        if (!isAdded()) return;
                         mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
                         // Pasting hides the paste button again until the next copy.
                         pasteDayButton.setVisibility(View.GONE);
