@@ -296,6 +296,7 @@ class MeasurementsFragment : Fragment(), AppInjectorMarker,
         // The saved list is shown first, then the three defaults; a saved name equal to a default
         // appears twice.
         measurementSet = Prefs.getMeasurementList(requireContext()) as HashSet<String>?
+        measurementNames.clear()
         measurementSet?.let {
             measurementNames.addAll(it)
         }
