@@ -285,9 +285,8 @@ public class MedicalConditionsFragment extends Fragment  implements AppInjectorM
                 (RecyclerView) rootView.findViewById(R.id.freq_questions_recycler_view_paid);
         LinkedHashMap<String, String> faqPaid = FaqData.getFullFaqs();
         ArrayList<String> faqQuestionsPaid = new ArrayList<>(faqPaid.keySet());
-        // The paid list gets its questions from getPaidFaqs, while the answer map passed in is the
-        // one from getFaqs.
-        FaqAdapter faqAdapterPaid = new FaqAdapter(getActivity(),faqQuestionsPaid,faq);
+        // The paid list gets its questions and its answer map from the same full FAQ set.
+        FaqAdapter faqAdapterPaid = new FaqAdapter(getActivity(),faqQuestionsPaid,faqPaid);
         freqQuestionsRecyclerViewPaid.setAdapter(faqAdapterPaid);
 
         rootView.findViewById(R.id.whats_app_layout).setOnClickListener(new View.OnClickListener() {
