@@ -110,11 +110,12 @@ public class MyMealsFragment extends Fragment implements AppInjectorMarker, Meal
         if (!isAdded() || getActivity() == null) {
             return;
         }
-        // An empty or null list shows the placeholder and hides the recycler. The recycler is not
+        // An empty or null list shows the placeholder and hides the recycler. The recycler is
         // made visible again when the next load has items.
         if (meals != null && meals.size() > 0) {
             rootView.findViewById(R.id.heading_label).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.place_holder_layout).setVisibility(View.GONE);
+            mealsRecyclerView.setVisibility(View.VISIBLE);
             MealListAdapter2 adapter = new MealListAdapter2(getActivity(), meals);
             adapter.setOnMealClickListener(new MealListAdapter2.MealClickListener() {
                 @Override
