@@ -88,6 +88,7 @@ public class MyRecipesFragment extends Fragment implements AppInjectorMarker, Me
         if (meals != null && meals.size() > 0) {
             rootView.findViewById(R.id.place_holder_layout).setVisibility(View.GONE);
             rootView.findViewById(R.id.heading_label_recipes).setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.VISIBLE);
             MealListAdapter2 mealListAdapter = new MealListAdapter2(getActivity(), meals);
             mealListAdapter.useServings();
             mealListAdapter.setOnMealClickListener(new MealListAdapter2.MealClickListener() {
