@@ -405,7 +405,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
                                                 // truncated before unit conversion: 10000 steps give
                                                 // 450, and 9999 give 449.
                                                 var calorieearned = CalorieUnitUtils.convertCalories(requireContext(), (steps * 0.045).toInt())
-                                                totalCalorieBurnt += calorieearned
+                                                totalCalorieBurnt += (steps * 0.045).toInt()
 
                                                 val calorieBurned = CalorieBurn()
                                                 calorieBurned.calorieBurned = totalCalorieBurnt
@@ -489,7 +489,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
 
 
                             var calorieearned = CalorieUnitUtils.convertCalories(requireContext(), (steps * 0.045).toInt())
-                            totalCalorieBurnt += calorieearned
+                            totalCalorieBurnt += (steps * 0.045).toInt()
 
                             val calorieBurned = CalorieBurn()
                             calorieBurned.calorieBurned = totalCalorieBurnt
@@ -548,7 +548,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
                 // Same 0.045 factor as the tracker paths: 8000 manual steps give 360 before unit
                 // conversion.
                 var calorieearned = CalorieUnitUtils.convertCalories(requireContext(), (stepsTaken * 0.045).toInt())
-                totalCalorieBurnt += calorieearned
+                totalCalorieBurnt += (stepsTaken * 0.045).toInt()
 
                 val calorieBurned = CalorieBurn()
                 calorieBurned.calorieBurned = totalCalorieBurnt
