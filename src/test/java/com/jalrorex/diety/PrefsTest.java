@@ -20,7 +20,7 @@ public class PrefsTest {
         MacroGoals.setCalorieBasedMacros(ctx);
         assertEquals(200, Prefs.getDailyCarbsValue(ctx));
         assertEquals(150, Prefs.getDailyProteinValue(ctx));
-        assertEquals(75, Prefs.getDailyFatValue(ctx));
+        assertEquals(66, Prefs.getDailyFatValue(ctx));
         assertEquals(0, Prefs.getMacrosIndex(ctx));
     }
 }

@@ -695,7 +695,7 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
 
     /**
      * Each goal is the percent share of daily calories divided by a per-unit factor. For example,
-     * 2000 calories at 50% carbs gives 2000 * 50 / 100 / 4 = 250. Fat is divided by 8. Integer
+     * 2000 calories at 50% carbs gives 2000 * 50 / 100 / 4 = 250. Fat is divided by 9. Integer
      * division truncates at each step.
      */
     public void setMacroGoals(int carbsPercent, int proteinPercent, int fatPercent) {
@@ -711,7 +711,7 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
 
         fatGoal = fatPercent * calories;
         fatGoal = fatGoal / 100;
-        fatGoal = fatGoal / 8;
+        fatGoal = fatGoal / 9;
 
         Prefs.setDailyProtienGoalValue(activity, proteinGoal);
         Prefs.setDailyCarbsGoalValue(activity, carbsGoal);

@@ -155,8 +155,8 @@ public class MacrosCollapsibleCardView extends FrameLayout {
 
 	/**
 	 * Turns percentages of the daily calorie value into grams, using 4 kcal/g for carbs and
-	 * protein and 8 for fat. All of it is integer division, so results truncate. For example, with
-	 * 2000 kcal, 50% carbs gives 1000/4 = 250 g and 30% fat gives 600/8 = 75 g. The progress bars
+	 * protein and 9 for fat. All of it is integer division, so results truncate. For example, with
+	 * 2000 kcal, 50% carbs gives 1000/4 = 250 g and 30% fat gives 600/9 = 66 g. The progress bars
 	 * take the raw percentages, so they assume a 0–100 range.
 	 */
 	public void setMacros(int carbPercant,int proteinPercent,int fatPercent)
@@ -167,7 +167,7 @@ public class MacrosCollapsibleCardView extends FrameLayout {
 		proteinGrams=(proteinPercent*mSelectedGoalsCal)/100;
 		proteinGrams=proteinGrams/4;
 		fatGrams=(fatPercent*mSelectedGoalsCal)/100;
-		fatGrams=fatGrams/8;
+		fatGrams=fatGrams/9;
 
 		carbProgress.setProgress(carbPercant);
 		proteinProgress.setProgress(proteinPercent);

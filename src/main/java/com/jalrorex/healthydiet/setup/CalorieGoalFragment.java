@@ -207,14 +207,14 @@ public class CalorieGoalFragment extends Fragment implements AppInjectorMarker {
 
 
         int goalCalorie = Prefs.getDailyCalorieValue(requireActivity());
-        // Carbs and protein use 4 per gram and fat uses 8. For example, 2000 at 50/20/30 gives
-        // 250g carbs, 100g protein and 75g fat, with integer division truncating.
+        // Carbs and protein use 4 per gram and fat uses 9. For example, 2000 at 50/20/30 gives
+        // 250g carbs, 100g protein and 66g fat, with integer division truncating.
         carbsGrams = (goalCalorie * carbPercent) / 100;
         carbsGrams = carbsGrams / 4;//grams
         proteinGrams = (goalCalorie * proteinPercent) / 100;
         proteinGrams = proteinGrams / 4;//grams
         fatGrams = (goalCalorie * fatPercent) / 100;
-        fatGrams = fatGrams / 8;//grams
+        fatGrams = fatGrams / 9;//grams
 
         carbsText.setText(String.valueOf(carbPercent) + "%(" + carbsGrams + "g)");
         proteinText.setText(String.valueOf(proteinPercent) + "%(" + proteinGrams + "g)");

@@ -7,15 +7,15 @@ import com.jalrorex.healthydiet.prefs.Prefs;
 public class MacroGoals {
 
     // Splits the daily calories 40% to carbs and 30% each to protein and fat, then converts them to grams
-    // (carbs and protein divided by 4, fat divided by 8).
+    // (carbs and protein divided by 4, fat divided by 9).
     public static void setCalorieBasedMacros(Context context) {
         int calorieValue = Prefs.getDailyCalorieValue(context);
 
         // Integer division truncates at each step: 2000 kcal gives 800/4 = 200 g carbs, 600/4 =
-        // 150 g protein, 600/8 = 75 g fat. A zero calorie value yields zero for all three.
+        // 150 g protein, 600/9 = 66 g fat. A zero calorie value yields zero for all three.
         int carbs_gm = (calorieValue * 40 / 100) / 4;
         int protein_gm = (calorieValue * 30 / 100) / 4;
-        int fat_gm = (calorieValue * 30 / 100) / 8;
+        int fat_gm = (calorieValue * 30 / 100) / 9;
 
         Prefs.setDailyProtienGoalValue(context,protein_gm);
         Prefs.setDailyCarbsGoalValue(context,carbs_gm);
