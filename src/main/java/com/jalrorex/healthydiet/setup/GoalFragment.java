@@ -286,6 +286,7 @@ public class GoalFragment extends Fragment implements ResumeAwareScreen, AppInje
           crashlytics.setCustomKeys(crashlyticsEvent);
           crashlytics.recordException(new RuntimeException("AppNumberFormatException"));
           Toast.makeText(requireContext(), "Please enter valid number", Toast.LENGTH_LONG).show();
+          return;
         }
       } else {
         AppPrefs.putBoolean("custom_enabled", false);
