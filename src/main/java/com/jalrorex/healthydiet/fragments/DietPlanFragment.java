@@ -1418,9 +1418,9 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
     public void showDayCalories(int workout, int diet, boolean isPersonalised) {
         loadingBar.setVisibility(View.GONE);
         if (isPersonalised) {
-            // For personalised plans the raw diet value is checked against 1150, with no division
-            // by 7.
-            if (diet < 1150) {
+            // For personalised plans the week's diet total is averaged over 7 days and checked
+            // against 1150.
+            if (diet / 7 < 1150) {
                 Toast.makeText(requireActivity(), "Your weekly average calorie should be greater than 1150", Toast.LENGTH_LONG).show();
                 messageDialogs.showMessage("Your weekly average calorie should be greater than 1150", getString(R.string.ok));
             } else {
