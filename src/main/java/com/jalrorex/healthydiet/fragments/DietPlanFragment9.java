@@ -159,6 +159,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       presenter.searchRecipes(queryValues, healthFilter);
     } else {
       Toast.makeText(activity, "Internet Connection not available", Toast.LENGTH_LONG).show();
+      progressLayout.setVisibility(View.GONE);
     }
   }
 
@@ -268,25 +269,24 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     Collections.shuffle(dinnerRecipes);
 
     // Lists shorter than the plan wrap around with i % size. With 3 breakfasts, days 0, 3, 6...
-    // share a recipe object, and each later setDay/setIdentifier overwrites the shared object's
-    // day and identifier.
+    // get the same recipe, so each day takes its own copy before setDay/setIdentifier.
     for (int i = 0; i < count; i++) {
       List<RecipeHits> perDayRecipeList = new ArrayList<>();
 
       RecipeHits recipeHits =
-          breakfastRecipes.get(i % (breakfastRecipes.size()));
+          copyRecipe(breakfastRecipes.get(i % (breakfastRecipes.size())));
       recipeHits.setDay(String.valueOf(i));
       recipeHits.setIdentifier("Breakfast" + "-" + i);
       perDayRecipeList.add((recipeHits));
 
       RecipeHits dinnerRecipeHits =
-          lunchRecipes.get(i % (lunchRecipes.size()));
+          copyRecipe(lunchRecipes.get(i % (lunchRecipes.size())));
       dinnerRecipeHits.setIdentifier("Lunch" + "-" + i);
       dinnerRecipeHits.setDay(String.valueOf(i));
       perDayRecipeList.add(dinnerRecipeHits);
 
       RecipeHits snackRecipeHit =
-          snackRecipes.get(i % (snackRecipes.size()));
+          copyRecipe(snackRecipes.get(i % (snackRecipes.size())));
       snackRecipeHit.setIdentifier("Snack" + "-" + i);
       snackRecipeHit.setDay(String.valueOf(i));
       perDayRecipeList.add(snackRecipeHit);
@@ -294,7 +294,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       // Despite the variable name, this entry is the dinner pick. Order per day is Breakfast,
       // Lunch, Snack, Dinner, matching positions 0-3 in onTryAnother.
       RecipeHits lunchRecipeHit =
-          dinnerRecipes.get(i % (dinnerRecipes.size()));
+          copyRecipe(dinnerRecipes.get(i % (dinnerRecipes.size())));
       lunchRecipeHit.setIdentifier("Dinner" + "-" + i);
       lunchRecipeHit.setDay(String.valueOf(i));
 
@@ -306,6 +306,11 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     }
 
     return perDayList;
+  }
+
+  private RecipeHits copyRecipe(RecipeHits recipeHits) {
+    Gson gson = new Gson();
+    return gson.fromJson(gson.toJson(recipeHits), RecipeHits.class);
   }
 
   /**
@@ -893,7 +898,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
         if (!Prefs.getIsDietPlanCreated(activity)) {
           planLoader.showLoading(activity);
           // One request per selected query. When offline, one toast is shown per query and the
-          // loader stays visible.
+          // loader is hidden.
           for (int i = 0; i < selectedQueries.size(); i++) {
             String query = selectedQueries.get(i);
             LinkedHashMap<String, String> queryValues = buildQueryParams(query);
@@ -901,6 +906,8 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
               presenter.searchRecipes(queryValues, healthFilter);
             } else {
               Toast.makeText(activity, "Internet Connection not available", Toast.LENGTH_LONG).show();
+              planLoader.hideLoading();
+              progressLayout.setVisibility(View.GONE);
             }
           }
         } else {
