@@ -368,11 +368,12 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
             loadMoreButton.setVisibility(View.GONE);
         }
         refreshHintsAdapter();
-        // When fewer than ten filtered hints are shown and the response carries links, the next
-        // page is requested automatically; this repeats through onFoodDetailsLoaded until ten
+        // When fewer than ten filtered hints are shown and the response carries a next link, the
+        // next page is requested automatically; this repeats through onFoodDetailsLoaded until ten
         // hints accumulate or the links run out.
         if (hints.size() < 10) {
-            if (!(this.searchResponse == null || this.searchResponse.getLinks() == null)) {
+            if (!(this.searchResponse == null || this.searchResponse.getLinks() == null
+                    || this.searchResponse.getLinks().getNext() == null)) {
                 hasMorePages = true;
                 presenter.loadFoodDetails(searchResponse.getLinks().getNext().getHref());
             }
