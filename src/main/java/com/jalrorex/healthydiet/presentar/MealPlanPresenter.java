@@ -507,7 +507,7 @@ public class MealPlanPresenter {
 
                         totalCarb = (int)(totalCarb + carb);
                     }
-                    if (selrobexItem.getFiber() != null) {
+                    if (selrobexItem.getFiber() != null && !selrobexItem.getFiber().isEmpty()) {
                         fibers = (float)Float.parseFloat(selrobexItem.getFiber()) * multiplicationFactor;
 
                         fiberTotal = (int)(fiberTotal + fibers);
