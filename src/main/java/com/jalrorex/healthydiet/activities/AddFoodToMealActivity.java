@@ -147,9 +147,8 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                 this.foodDetail = foodDetail;
                 addFoodButton.setVisibility(View.VISIBLE);
                 toolbar.setTitle("");
-                // The quantity is taken from the first parsed ingredient, which requires at least
-                // one ingredient with at least one parsed entry.
-                quantity = foodDetail.getIngredients().get(0).getParsed().get(0).getQuantity();
+                // The quantity is taken from the first parsed ingredient, or 1 without one.
+                quantity = getServingQuantity();
                 foodDetail.getFood();
                 if (isFromSaved) {
                     if (hints != null) {
@@ -190,9 +189,8 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                     NutrientItem nutrientItem = new NutrientItem();
                     nutrientItem.setNutrientName("Saturated Fat");
                     // Formatting to "#.##" and parsing the result back rounds to two decimals.
-                    // This depends on the default locale's separator, and any
-                    // NumberFormatException is caught at the bottom of the method.
-                    nutrientItem.setNutrientValue(Float.parseFloat(numberFormatter.format(foodDetail.getTotalNutrients().getFatSaturated().getQuantity() * servingFactor)));
+                    // The separator is normalized first, so a comma decimal locale parses too.
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberFormatter.format(foodDetail.getTotalNutrients().getFatSaturated().getQuantity() * servingFactor))));
                     nutrientMap.put("Saturated Fat", nutrientItem);
                 } else {
                     NutrientItem nutrientItem = new NutrientItem();
@@ -205,7 +203,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                     String monoSaturatedFatLabel = foodDetail.getTotalNutrients().getFatMonoSaturtated().getUnit();
                     NutrientItem nutrientItem = new NutrientItem();
                     nutrientItem.setNutrientName("MonoSaturated Fat");
-                    nutrientItem.setNutrientValue(Float.parseFloat(numberFormatter.format(foodDetail.getTotalNutrients().getFatMonoSaturtated().getQuantity() * servingFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberFormatter.format(foodDetail.getTotalNutrients().getFatMonoSaturtated().getQuantity() * servingFactor))));
                     nutrientMap.put("MonoSaturated Fat", nutrientItem);
                 } else {
                     NutrientItem nutrientItem = new NutrientItem();
@@ -218,7 +216,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                     String sugarLabel = foodDetail.getTotalNutrients().getSugar().getUnit();
                     NutrientItem nutrientItem = new NutrientItem();
                     nutrientItem.setNutrientName("Sugar");
-                    nutrientItem.setNutrientValue(Float.parseFloat(numberFormatter.format(foodDetail.getTotalNutrients().getSugar().getQuantity() * servingFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberFormatter.format(foodDetail.getTotalNutrients().getSugar().getQuantity() * servingFactor))));
                     nutrientMap.put("Sugar", nutrientItem);
                 } else {
                     NutrientItem nutrientItem = new NutrientItem();
@@ -238,7 +236,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                     String fiberLabel = foodDetail.getTotalNutrients().getFiber().getUnit();
                     NutrientItem nutrientItem = new NutrientItem();
                     nutrientItem.setNutrientName("Fiber");
-                    nutrientItem.setNutrientValue(Float.parseFloat(numberFormatter.format(foodDetail.getTotalNutrients().getFiber().getQuantity() * servingFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberFormatter.format(foodDetail.getTotalNutrients().getFiber().getQuantity() * servingFactor))));
                     nutrientMap.put("Fiber", nutrientItem);
                 } else {
                     NutrientItem nutrientItem = new NutrientItem();
@@ -251,7 +249,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                     String cholesterolLabel = foodDetail.getTotalNutrients().getCholesterol().getUnit();
                     NutrientItem nutrientItem = new NutrientItem();
                     nutrientItem.setNutrientName("Cholesterol");
-                    nutrientItem.setNutrientValue(Float.parseFloat(numberFormatter.format(foodDetail.getTotalNutrients().getCholesterol().getQuantity() * servingFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberFormatter.format(foodDetail.getTotalNutrients().getCholesterol().getQuantity() * servingFactor))));
                     nutrientMap.put("Cholesterol", nutrientItem);
                 } else {
                     NutrientItem nutrientItem = new NutrientItem();
@@ -264,7 +262,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                     String sodiumLabel = foodDetail.getTotalNutrients().getSodium().getUnit();
                     NutrientItem nutrientItem = new NutrientItem();
                     nutrientItem.setNutrientName("Sodium");
-                    nutrientItem.setNutrientValue(Float.parseFloat(numberFormatter.format(foodDetail.getTotalNutrients().getSodium().getQuantity() * servingFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberFormatter.format(foodDetail.getTotalNutrients().getSodium().getQuantity() * servingFactor))));
                     nutrientMap.put("Sodium", nutrientItem);
                 } else {
                     NutrientItem nutrientItem = new NutrientItem();
@@ -277,7 +275,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                     String calciumLabel = foodDetail.getTotalNutrients().getCalcium().getUnit();
                     NutrientItem nutrientItem = new NutrientItem();
                     nutrientItem.setNutrientName("Calcium");
-                    nutrientItem.setNutrientValue(Float.parseFloat(numberFormatter.format(foodDetail.getTotalNutrients().getCalcium().getQuantity() * servingFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberFormatter.format(foodDetail.getTotalNutrients().getCalcium().getQuantity() * servingFactor))));
                     nutrientMap.put("Calcium", nutrientItem);
                 } else {
                     NutrientItem nutrientItem = new NutrientItem();
@@ -290,7 +288,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                     String ironLabel = foodDetail.getTotalNutrients().getIron().getUnit();
                     NutrientItem nutrientItem = new NutrientItem();
                     nutrientItem.setNutrientName("Iron");
-                    nutrientItem.setNutrientValue(Float.parseFloat(numberFormatter.format(foodDetail.getTotalNutrients().getIron().getQuantity() * servingFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberFormatter.format(foodDetail.getTotalNutrients().getIron().getQuantity() * servingFactor))));
                     nutrientMap.put("Iron", nutrientItem);
                 } else {
                     NutrientItem nutrientItem = new NutrientItem();
@@ -307,7 +305,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                         // carbs seen. Later quantity changes update the labels but never the
                         // breakdown. It depends on proteinAmount already being set, which is why
                         // the protein block runs first.
-                        setupMacrosRatio(calories, carbsAmount, proteinAmount);
+                        setupMacrosRatio(calories * servingFactor, carbsAmount, proteinAmount);
                         isRatioDrawn = true;
                     }
                 }
@@ -320,7 +318,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                     String VitaminA = foodDetail.getTotalNutrients().getVitaminA().getUnit();
                     NutrientItem nutrientItem = new NutrientItem();
                     nutrientItem.setNutrientName("Vitamin A");
-                    nutrientItem.setNutrientValue(Float.parseFloat(numberFormatter.format(foodDetail.getTotalNutrients().getVitaminA().getQuantity() * servingFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberFormatter.format(foodDetail.getTotalNutrients().getVitaminA().getQuantity() * servingFactor))));
                     nutrientMap.put("Vitamin A", nutrientItem);
                 } else {
                     NutrientItem nutrientItem = new NutrientItem();
@@ -333,7 +331,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                     String VitC = foodDetail.getTotalNutrients().getVitC().getUnit();
                     NutrientItem nutrientItem = new NutrientItem();
                     nutrientItem.setNutrientName("Vitamin C");
-                    nutrientItem.setNutrientValue(Float.parseFloat(numberFormatter.format(foodDetail.getTotalNutrients().getVitC().getQuantity() * servingFactor)));
+                    nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberFormatter.format(foodDetail.getTotalNutrients().getVitC().getQuantity() * servingFactor))));
                     nutrientMap.put("Vitamin C", nutrientItem);
                 } else {
                     NutrientItem nutrientItem = new NutrientItem();
@@ -361,16 +359,22 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
      */
     private void addFoodToMeal() {
         if (!quantityEditText.getText().toString().equals("")) {
-            float quantity = Float.parseFloat(
-                    DecimalSeparatorUtils.normalizeDecimalSeparator(
-                            quantityEditText.getText().toString()));
+            float quantity;
+            try {
+                quantity = Float.parseFloat(
+                        DecimalSeparatorUtils.normalizeDecimalSeparator(
+                                quantityEditText.getText().toString()));
+            } catch (NumberFormatException e) {
+                dialogHelper.showMessage(getString(com.jalrorex.diety.R.string.please_provide_value), getString(com.jalrorex.diety.R.string.ok));
+                return;
+            }
             if (quantity == 0) {
                 return;
             }
             if (foodDetail != null) {
-                // The ratio factor is first set to the raw typed quantity and is overwritten with
-                // servingFactor below only when a tag is present.
-                foodDetail.setRatioFactor(quantity);
+                // The ratio factor is the serving factor, the same that scales the calories; it
+                // is set again below when a tag is present.
+                foodDetail.setRatioFactor(servingFactor);
                 if (foodDetail.getTotalNutrients() != null) {
                     if (foodDetail.getTotalNutrients().getEnergy() != null) {
                         // The stored calories become energy multiplied by servingFactor, truncated
@@ -512,17 +516,17 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
         if (measuresList != null && measuresList.size() > 0) {
             if (measuresList.get(0).getQualified() != null) {
 
-                // With qualifiers, one label is created per qualifier of the first measure, taking
-                // measuresList.get(i) at the same index. This requires at least as many measures
-                // as qualifiers. Both branches do the same thing.
+                // With qualifiers, one label is created per qualifier of the first measure, each
+                // paired with that first measure, which holds the qualifier lists. Both branches
+                // do the same thing.
                 for (int i = 0; i < measuresList.get(0).getQualified().size(); i++) {
                     if (i == qualifierIndex) {
                         QualifierItem qualifierItem = measuresList.get(0).getQualified().get(i).get(0);
-                        measureList.add(measuresList.get(i));
+                        measureList.add(measuresList.get(0));
                         measureLabel.add(qualifierItem.getLabel() + " " + measuresList.get(0).getLabel());
                     } else {
                         QualifierItem qualifierItem = measuresList.get(0).getQualified().get(i).get(0);
-                        measureList.add(measuresList.get(i));
+                        measureList.add(measuresList.get(0));
                         measureLabel.add(qualifierItem.getLabel() + " " + measuresList.get(0).getLabel());
                     }
                 }
@@ -647,10 +651,13 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
     private void selectMeasure(String measureValue) {
         if (hints != null) {
             List<Measures> measuresList = hints.getMeasures();
-            for (int i = 0; i < measuresList.size(); i++) {
-                // When qualifiers exist, the index walks over qualifiers using the measure count
-                // as the bound. Without them, a measure matches when the given value contains its
-                // label as a substring.
+            // For qualified data the loop counts over the qualifier lists, and otherwise over the
+            // measures.
+            int count = !measuresList.isEmpty() && measuresList.get(0).getQualified() != null
+                    ? measuresList.get(0).getQualified().size() : measuresList.size();
+            for (int i = 0; i < count; i++) {
+                // Without qualifiers, a measure matches when the given value contains its label as
+                // a substring.
                 if (measuresList.get(0).getQualified() != null) {
                     Measures measures = measuresList.get(0);
                     if (measures.getQualified().get(i).get(0).getLabel().equals(measureValue)) {
@@ -680,12 +687,12 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
     }
 
     /**
-     * Returns the parsed quantity of the first ingredient, or 1 when there are no ingredients
+     * Returns the parsed quantity of the first ingredient, or 1 when there are no ingredients or
+     * the ingredient or parsed list is empty
      */
     private float getServingQuantity() {
         List<Ingred> ingredients = foodDetail.getIngredients();
-        if (ingredients != null) {
-            // A non-null but empty ingredient list is not covered here.
+        if (ingredients != null && !ingredients.isEmpty() && !ingredients.get(0).getParsed().isEmpty()) {
             return ingredients.get(0).getParsed().get(0).getQuantity();
         }
         return 1;
