@@ -605,12 +605,13 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private float getFirstQuantity(FoodDetail foodDetail) {
         // Check if ingredients list is not null
         List<Ingred> ingredients = foodDetail.getIngredients();
-        if (ingredients != null) {
+        if (ingredients != null && !ingredients.isEmpty() && !ingredients.get(0).getParsed().isEmpty()) {
             // Assume the first item contains the parsed information
             ParsedResponseForFoodItem parsedData = ingredients.get(0).getParsed().get(0);
             return parsedData.getQuantity();
         }
-        // Without ingredients the quantity counts as 1, so the grams label shows the plain ratio.
+        // Without ingredients, or with an empty ingredient or parsed list, the quantity counts as 1,
+        // so the grams label shows the plain ratio.
         return 1f;
     }
 
