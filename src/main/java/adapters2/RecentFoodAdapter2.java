@@ -56,13 +56,13 @@ public class RecentFoodAdapter2
     }
 
     /**
-     * This falls back to 1.0 when the item has no ingredient list. Otherwise it reads the quantity
-     * of the first parsed entry of the first ingredient, so a non-null but empty list throws. The
-     * gram branch compares the result with exactly 1.0f.
+     * This falls back to 1.0 when the item has no ingredient list, or an empty ingredient or
+     * parsed list. Otherwise it reads the quantity of the first parsed entry of the first
+     * ingredient. The gram branch compares the result with exactly 1.0f.
      */
     private float getFirstIngredientQuantity(FoodDetail item) {
         float quantity = 1.0f;
-        if (item.getIngredients() != null) {
+        if (item.getIngredients() != null && !item.getIngredients().isEmpty() && !item.getIngredients().get(0).getParsed().isEmpty()) {
             quantity = ((ParsedResponseForFoodItem) (item.getIngredients().get(0)).getParsed().get(0)).getQuantity();
         }
         return quantity;
