@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.prefs.Prefs;
+import com.jalrorex.healthydiet.utils.DecimalSeparatorUtils;
 
 import adapters2.EditMealsAdapter;
 import analytics.DefaultMealList;
@@ -66,7 +67,7 @@ public class MyCustomMealsActivity extends AppCompatActivity {
             boolean enabled = ((Switch) row.findViewById(R.id.switch_btn)).isChecked();
             String pct = ((EditText) row.findViewById(R.id.percent)).getText().toString();
             edited.add(new MealItem2(title.isEmpty() ? meals.get(i).getTitle() : title, meals.get(i).getTag(),
-                    enabled, !enabled || pct.isEmpty() ? 0 : Integer.parseInt(pct)));
+                    enabled, !enabled || pct.isEmpty() ? 0 : Math.round(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(pct)))));
         }
         AppPrefs.putString("meal_list", new Gson().toJson(edited));
         Toast.makeText(this, R.string.home_meals_saved, Toast.LENGTH_SHORT).show();
