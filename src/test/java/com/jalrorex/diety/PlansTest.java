@@ -169,7 +169,7 @@ public class PlansTest {
         // The day's meals against the goal: 2000 kcal spread over the meals by their ratios.
         RecyclerView mealList = plannerHost.findViewById(com.jalrorex.diety.R.id.nutrient_recyclerview_for_meals);
         await(() -> mealList.getAdapter() != null && texts(row(mealList, 0), new ArrayList<>()).contains("400 calories added"));
-        assertTrue(texts(row(mealList, 0), new ArrayList<>()).contains("606 calories recommended"));
+        assertTrue(texts(row(mealList, 0), new ArrayList<>()).contains("600 calories recommended"));
         assertTrue(texts(row(mealList, 1), new ArrayList<>()).contains("600 calories added"));
 
         // Replace (swap) the breakfast: after the one-time explanation, the meal is generated anew.

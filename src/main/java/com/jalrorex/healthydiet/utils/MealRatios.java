@@ -3,10 +3,6 @@ package com.jalrorex.healthydiet.utils;
 import app.diet.MealItem2;
 import prefs.AppPrefs;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
-
 /**
  * Converts a meal's percentage share of the daily calories into a divisor: dailyGoal / ratio gives
  * the meal's calorie goal.
@@ -19,22 +15,12 @@ public class MealRatios {
 
         int percentage = AppPrefs.getInt("breakfast_pct", 30);
 
-        // English symbols force a '.' decimal point, so Float.parseFloat can read the formatted
-        // text.
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
-
-        DecimalFormat df = new DecimalFormat("#.#", symbols);
-
         // A percentage of 0 returns a ratio of 0. Callers treat 0 as meaning no goal.
         if (percentage != 0) {
 
-            // Rounded to one decimal: 100/30 = 3.333 becomes "3.3". The goal is then computed from
-            // the rounded ratio, e.g. 2000/3.3 = 606 rather than 600.
-            String resultant = df.format((float) 100 / percentage);
-
-            String normalized = DecimalSeparatorUtils.normalizeDecimalSeparator(resultant);
-
-            ratio = Float.parseFloat(normalized);
+            // Not rounded: 100/30 = 3.333, so the goal 2000/3.333 is 600. The float is taken one
+            // step down so that a whole share never truncates to one less (2000 at 45% gives 900).
+            ratio = Math.nextDown((float) 100 / percentage);
         }
 
         return ratio;
@@ -48,15 +34,7 @@ public class MealRatios {
 
         if (percentage != 0) {
 
-            DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
-
-            DecimalFormat df = new DecimalFormat("#.#", symbols);
-
-            String resultant = df.format((float) 100 / percentage);
-
-            String normalized = DecimalSeparatorUtils.normalizeDecimalSeparator(resultant);
-
-            ratio = Float.parseFloat(normalized);
+            ratio = Math.nextDown((float) 100 / percentage);
         }
 
         return ratio;
@@ -72,17 +50,9 @@ public class MealRatios {
 
         int percentage = mealItem.getPct();
 
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
-
-        DecimalFormat df = new DecimalFormat("#.#", symbols);
-
         if (percentage != 0) {
 
-            String resultant = df.format((float) 100 / percentage);
-
-            String normalized = DecimalSeparatorUtils.normalizeDecimalSeparator(resultant);
-
-            ratio = Float.parseFloat(normalized);
+            ratio = Math.nextDown((float) 100 / percentage);
         }
 
         return ratio;
@@ -92,19 +62,11 @@ public class MealRatios {
 
         float ratio = 0;
 
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
-
         int percentage = AppPrefs.getInt("lunch_pct", 40);
 
         if (percentage != 0) {
 
-            DecimalFormat df = new DecimalFormat("#.#", symbols);
-
-            String resultant = df.format((float) 100 / percentage);
-
-            String normalized = DecimalSeparatorUtils.normalizeDecimalSeparator(resultant);
-
-            ratio = Float.parseFloat(normalized);
+            ratio = Math.nextDown((float) 100 / percentage);
         }
 
         return ratio;
@@ -118,15 +80,7 @@ public class MealRatios {
 
         if (percentage != 0) {
 
-            DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
-
-            DecimalFormat df = new DecimalFormat("#.#", symbols);
-
-            String resultant = df.format((float) 100 / percentage);
-
-            String normalized = DecimalSeparatorUtils.normalizeDecimalSeparator(resultant);
-
-            ratio = Float.parseFloat(normalized);
+            ratio = Math.nextDown((float) 100 / percentage);
         }
 
         return ratio;
