@@ -228,7 +228,7 @@ public class PlansTest {
         plans.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
         View dietCard = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
+        for (Fragment f : programme.getChildFragmentManager().getFragments())
             if (f instanceof com.jalrorex.healthydiet.fragments.MedicalConditionItemFragment && f.getView() != null
                     && texts(f.getView(), new ArrayList<>()).contains("PCOD/PCOS Diet")) dietCard = f.getView();
         dietCard.findViewById(com.jalrorex.diety.R.id.learn_more).performClick();

@@ -228,8 +228,8 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
                             BuyNowPageNonIndianActivity.class));
         });
         // The request-a-call pager shows only for users without a purchased plan in a supported
-        // region. The tab text is cleared, so tabs show no labels.
-        if (!hasDietPlan &&com.jalrorex.healthydiet.utils.RegionUtils.isSupportedRegion(getActivity()) ) {
+        // region who have not closed it. The tab text is cleared, so tabs show no labels.
+        if (!hasDietPlan && !AppPrefs.getBoolean("hide_banner", false) &&com.jalrorex.healthydiet.utils.RegionUtils.isSupportedRegion(getActivity()) ) {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
             ViewPager2 viewPager = rootView.findViewById(R.id.pager_home);
             InfoPagerAdapter adapter = new InfoPagerAdapter(getActivity());
@@ -316,8 +316,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
         }
 
-        // Stores "hide_banner" as true, but in this screen that flag is only read and its value is
-        // ignored.
+        // Stores "hide_banner" as true, so the banner stays hidden on later opens.
         rootView.findViewById(R.id.close_banner).setOnClickListener(v -> {
             AppPrefs.putBoolean("hide_banner", true);
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
@@ -325,7 +324,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
 
         ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.pager_plans);
         mViewPager.setPageMargin(20);
-        mViewPager.setAdapter(new PlansPagerAdapter(getActivity().getSupportFragmentManager()));
+        mViewPager.setAdapter(new PlansPagerAdapter(getChildFragmentManager()));
 
 
         // Loads at most 40 documents from "pcos_indian" where is_healthy_eating is the string
