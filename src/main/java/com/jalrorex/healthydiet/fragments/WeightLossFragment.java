@@ -265,9 +265,9 @@ public class WeightLossFragment extends Fragment implements AppInjectorMarker {
         TextView subHeading = rootView.findViewById(R.id.sub_heading);
         subHeading.setVisibility(View.VISIBLE);
 
-        // The result is discarded, so a stored "hide_banner" does not hide the banner when the
-        // screen is built; it is only hidden by the close button or by a purchase.
-        AppPrefs.getBoolean("hide_banner", false);
+        // A stored "hide_banner" (the close button) keeps the banner hidden when the screen is
+        // built, as a purchase does.
+        boolean hideBanner = AppPrefs.getBoolean("hide_banner", false);
 
 
         TextView dieticNHelp = rootView.findViewById(R.id.dieticn_help);
@@ -378,6 +378,9 @@ public class WeightLossFragment extends Fragment implements AppInjectorMarker {
         if (isValidUser) {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
         }
+        if (hideBanner) {
+            rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
+        }
 
         rootView.findViewById(R.id.close_banner).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -421,7 +424,7 @@ public class WeightLossFragment extends Fragment implements AppInjectorMarker {
 
         ViewPager viewPager = rootView.findViewById(R.id.pager_plans);
         viewPager.setPageMargin(20);
-        PlansPagerAdapter mPagerAdapter = new PlansPagerAdapter(getActivity().getSupportFragmentManager());
+        PlansPagerAdapter mPagerAdapter = new PlansPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(mPagerAdapter);
 
         FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
