@@ -39,13 +39,15 @@ public class BuyAppIndianScreen extends AppCompatActivity {
     private MainPagerAdapter pagerAdapter;
     private int currentPage = 0;
     private int planFetchAttempts = 0;
+    private final Handler autoScrollHandler = new Handler();
 
     /**
      * Every 5 s the pager moves one page, and each run schedules the next. Pages go 0→1→2→3, and
-     * from 3 the index drops to 2. It then rises back to 3, so it keeps swinging between 2 and 3.
+     * from 3 the index drops to 2. It then rises back to 3, so it keeps swinging between 2 and 3,
+     * until the screen is destroyed.
      */
     private void startAutoScroll() {
-        new Handler().postDelayed(new Runnable() {
+        autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (currentPage == 0 || currentPage < 3) {
@@ -199,5 +201,11 @@ public class BuyAppIndianScreen extends AppCompatActivity {
         // Must come after viewPager is assigned, because the delayed runnable calls setCurrentItem
         // on it.
         startAutoScroll();
+    }
+
+    @Override
+    protected void onDestroy() {
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
