@@ -68,9 +68,8 @@ public class ProgressFragment2 extends Fragment implements AppInjectorMarker
 
     private void setupPager(ViewPager viewPager)
     {
-        // Uses the activity's FragmentManager, not the child manager, so pager pages belong to the
-        // activity.
-        ProgressPagerAdapter adapter = new ProgressPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child FragmentManager, so pager pages belong to this fragment.
+        ProgressPagerAdapter adapter = new ProgressPagerAdapter(getChildFragmentManager());
         adapter.addTitle("Weekly");
         adapter.addTitle("Monthly");
         viewPager.setAdapter(adapter);
