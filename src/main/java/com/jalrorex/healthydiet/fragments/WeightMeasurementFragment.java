@@ -70,7 +70,7 @@ public class WeightMeasurementFragment extends Fragment implements AppInjectorMa
 
         // A fresh adapter is made on every load; its count comes from the same list that built the
         // fragments, so the two stay in step.
-        viewPager.setAdapter(new FragmentStatePagerAdapter(requireActivity().getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return measurements.size();
