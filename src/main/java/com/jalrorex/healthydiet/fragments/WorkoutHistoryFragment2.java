@@ -116,7 +116,7 @@ public class WorkoutHistoryFragment2 extends Fragment implements AppInjectorMark
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        WorkoutPagerAdapter adapter = new WorkoutPagerAdapter(getFragmentManager());
+        WorkoutPagerAdapter adapter = new WorkoutPagerAdapter(getChildFragmentManager());
         StepsHistoryFragment steps = new StepsHistoryFragment();
         NutritionTimelineFragment calorie = new NutritionTimelineFragment();
         // The order of these calls sets the page positions: steps is 0 and nutrients is 1.
