@@ -144,8 +144,8 @@ public class WeightManagerFragment extends Fragment implements AppInjectorMarker
 
     private void setupViewPager(ViewPager viewPager) {
 
-        // Uses the activity's fragment manager rather than a child manager.
-        WeightManagerFragment.WeightPagerAdapter adapter = new WeightManagerFragment.WeightPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the pages belong to this fragment.
+        WeightManagerFragment.WeightPagerAdapter adapter = new WeightManagerFragment.WeightPagerAdapter(getChildFragmentManager());
         WeightLoggerFragment weightLoggerFragment = new WeightLoggerFragment();
         CalendarFragment weightStatisticsFragment = new CalendarFragment();
         // The order of addition sets the tab positions: the journey tab is 0 and the measurement
