@@ -512,7 +512,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
                 // Changing the day range requires a purchase. Without one, the buy page opens and
                 // the current range stays.
                 if (Prefs.getIsAppPurchased(requireActivity())) {
-                    // dayCount takes the clicked position, not the clicked item value.
+                    // IntChipAdapter passes the chip's value first, so "position" is the day count.
                     dayCount = position;
                     reloadReport();
                 } else {

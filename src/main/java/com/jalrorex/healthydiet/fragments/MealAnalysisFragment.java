@@ -167,9 +167,8 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 // Changing the range is only allowed after purchase; otherwise the purchase screen
                 // opens and days stays unchanged.
                 if(Prefs.getIsAppPurchased(requireActivity())) {
-                    // days is set to the chip's position, not its value, so it is the list index
-                    // (0 to 5) rather than one of the dayOptions counts; the labels and every
-                    // later load use this index.
+                    // IntChipAdapter passes the chip's value first, so "position" here is one of
+                    // the dayOptions counts; the labels and every later load use it.
                     days = position;
                     reportLabel.setText("Last " + days + " Days Report");
                     if (showCalories) {
