@@ -27,8 +27,10 @@ import com.jalrorex.healthydiet.activities.AddFoodWithFatSeretAPIActivity;
 import com.jalrorex.healthydiet.activities.BarCodeScanFoodResultActivity;
 import com.jalrorex.healthydiet.activities.BarCodeScannerActivity;
 import com.jalrorex.healthydiet.activities.CreateMealActivity;
+import com.jalrorex.healthydiet.activities.EditFoodActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailCustomFoodActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForAddFoodActivity;
+import com.jalrorex.healthydiet.activities.FoodDetailForDietActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.QuickAddActivity;
 import com.jalrorex.healthydiet.activities.ReviewCustomFoodActivity;
@@ -40,6 +42,8 @@ import com.jalrorex.healthydiet.fragments.CustomFoodsFragment;
 import com.jalrorex.healthydiet.fragments.FavoriteFoodFragment2;
 import com.jalrorex.healthydiet.fragments.MealSelectionDialogFragment;
 import com.jalrorex.healthydiet.fragments.SavedFoodFragment;
+import com.jalrorex.healthydiet.model.CustomFood;
+import com.jalrorex.healthydiet.model.DietAndExercisePlan;
 import com.jalrorex.healthydiet.model.FoodDetail;
 import com.jalrorex.healthydiet.model.meal.Meal;
 import com.jalrorex.healthydiet.prefs.Prefs;
@@ -230,6 +234,13 @@ public class FoodTest {
     }
 
     @Test
+    public void aFoodLoggedFromItsDetailKeepsItsServing() throws Exception {
+        FoodDetail logged = logFromDetail(101, "1");
+        // the diary entry keeps the serving chosen on the detail screen
+        assertEquals("1 whole", logged.getMeasure());
+    }
+
+    @Test
     public void scanACodeAndAddTheFoodItFinds() throws Exception {
         AddFoodNewActivity search = Robolectric.buildActivity(AddFoodNewActivity.class, fromDashboard(AddFoodNewActivity.class)).setup().get();
         search.findViewById(R.id.scan_barcode).performClick();
@@ -253,6 +264,97 @@ public class FoodTest {
         assertEquals("Greek Yogurt, Plain", diary(TAG).get(0).getFood());
     }
 
+    /** In a locale whose decimal separator is a comma, a scanned food's detail still lists its nutrients. */
+    @Test
+    public void aScannedFoodListsItsNutrientsInACommaDecimalLocale() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Intent lookUp = fromDashboard(BarCodeScanFoodResultActivity.class).putExtra("upc_code", "012345678905");
+            BarCodeScanFoodResultActivity result = Robolectric.buildActivity(BarCodeScanFoodResultActivity.class, lookUp).setup().get();
+            waitFor(result::isFinishing);
+            FoodDetailForAddFoodActivity food = Robolectric.buildActivity(FoodDetailForAddFoodActivity.class, nextScreen(result)).setup().get();
+            waitFor(() -> ((android.widget.TextView) food.findViewById(R.id.calorie_amount)).length() > 0);
+            settle(food);
+            idle(2);
+            RecyclerView nutrients = food.findViewById(R.id.nutrient_recyclerview);
+            assertTrue(nutrients.getAdapter() != null && nutrients.getAdapter().getItemCount() > 0);
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    private List<DietAndExercisePlan> plans(String date) {
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        List<DietAndExercisePlan> found = db.hitDao().getByDate(date);
+        db.close();
+        return found;
+    }
+
+    /**
+     * A scanned food added to a plan day at 2 servings, reopened as the planner's row opens it and
+     * saved at 3, stores 3 servings' calories (the per-serving calories were divided by 2 again).
+     */
+    @Test
+    public void aPlanFoodReopenedAndSavedAtANewAmountStoresItsCalories() throws Exception {
+        String date = TAG.split("\\$")[0];
+        Intent lookUp = new Intent(app, BarCodeScanFoodResultActivity.class).putExtra("upc_code", "012345678905")
+                .putExtra("type_of_recipe", "Food").putExtra("selected_day", "Monday")
+                .putExtra("selected_date", date).putExtra("diet_type", "breakfast_diet");
+        BarCodeScanFoodResultActivity result = Robolectric.buildActivity(BarCodeScanFoodResultActivity.class, lookUp).setup().get();
+        waitFor(result::isFinishing);
+        Intent detail = nextScreen(result);
+        assertEquals(FoodDetailForDietActivity.class.getName(), detail.getComponent().getClassName());
+        FoodDetailForDietActivity food = Robolectric.buildActivity(FoodDetailForDietActivity.class, detail).setup().get();
+        waitFor(() -> ((android.widget.TextView) food.findViewById(R.id.calorie_amount)).length() > 0);
+        settle(food);
+        idle(2);
+        type(food, R.id.number_of_cups, "2");
+        idle(1);
+        food.findViewById(R.id.add_food).performClick();
+        waitFor(() -> !plans(date).isEmpty());
+        DietAndExercisePlan plan = plans(date).get(0);
+        int twoServings = plan.getFoodDetail().getCalories();
+
+        Intent fromPlanner = new Intent(app, FoodDetailForDietActivity.class).putExtra("food_detail", plan.getFoodDetail())
+                .putExtra("diet_exercise_plan", plan).putExtra("food_name", plan.getFoodDetail().getFood())
+                .putExtra("is_diet_viewed", true).putExtra("selected_date", date).putExtra("is_from_diet_plan", true)
+                .putExtra("diet_type", plan.getDietType());
+        FoodDetailForDietActivity entry = Robolectric.buildActivity(FoodDetailForDietActivity.class, fromPlanner).setup().get();
+        settle(entry);
+        idle(2);
+        type(entry, R.id.number_of_cups, "3");
+        idle(1);
+        entry.findViewById(R.id.add_food).performClick();
+        waitFor(() -> plans(date).get(0).getFoodDetail().getCalories() != twoServings);
+        assertEquals(3 * twoServings / 2, plans(date).get(0).getFoodDetail().getCalories());
+    }
+
+    @Test
+    public void aScannedFoodEditedForOneAndAHalfServingsIsLogged() throws Exception {
+        Intent lookUp = fromDashboard(BarCodeScanFoodResultActivity.class).putExtra("upc_code", "012345678905");
+        BarCodeScanFoodResultActivity result = Robolectric.buildActivity(BarCodeScanFoodResultActivity.class, lookUp).setup().get();
+        waitFor(result::isFinishing);
+        FoodDetailForAddFoodActivity food = Robolectric.buildActivity(FoodDetailForAddFoodActivity.class, nextScreen(result)).setup().get();
+        waitFor(() -> ((android.widget.TextView) food.findViewById(R.id.calorie_amount)).length() > 0);
+        food.findViewById(R.id.edit_nutrient_info).performClick();
+        EditFoodActivity edit = Robolectric.buildActivity(EditFoodActivity.class, nextScreen(food)).setup().get();
+        // the values typed are for the quantity, 1,5 servings with a comma
+        type(edit, R.id.expected_calorie, "150");
+        type(edit, R.id.expected_fat, "3");
+        type(edit, R.id.expected_protien, "15");
+        type(edit, R.id.expected_carbs, "9");
+        type(edit, R.id.measure_spinner, "cup");
+        type(edit, R.id.ratio_factor, "1,5");
+        edit.findViewById(R.id.add_custom_food).performClick();
+        waitFor(() -> !diary(TAG).isEmpty());
+        // the entry holds the 150 kcal eaten, with the macros per serving
+        FoodDetail logged = diary(TAG).get(0);
+        assertEquals(150, logged.getCustomFood().getCalorie());
+        assertEquals(1.5f, logged.getCustomFood().getRatioFactor(), 0f);
+        assertEquals("10.0", logged.getCustomFood().getProtien());
+    }
+
     /** The screen the search screen's toolbar menu item opens. */
     private Intent fromSearchMenu(int item) {
         AddFoodNewActivity search = Robolectric.buildActivity(AddFoodNewActivity.class, fromDashboard(AddFoodNewActivity.class)).setup().get();
@@ -274,6 +376,22 @@ public class FoodTest {
         type(quick, R.id.expected_carbs, "30");
         quick.findViewById(R.id.quick_track).performClick();
         waitFor(() -> !diary(TAG).isEmpty());
+        assertEquals(250, diary(TAG).get(0).getCalories());
+    }
+
+    @Test
+    public void quickAddInKilojoulesLogsKcal() throws Exception {
+        Prefs.setSelectedCalorieUnit(app, "KJ");
+        QuickAddActivity quick = Robolectric.buildActivity(QuickAddActivity.class, fromDashboard(QuickAddActivity.class)).setup().get();
+        type(quick, R.id.foodname, "Snack bar");
+        type(quick, R.id.expected_calorie, "1046");
+        type(quick, R.id.expected_fat, "10");
+        type(quick, R.id.expected_protien, "5");
+        type(quick, R.id.expected_carbs, "30");
+        quick.findViewById(R.id.quick_track).performClick();
+        waitFor(() -> !diary(TAG).isEmpty());
+        // 1046 kJ is 250 kcal, in the diary entry as in its food
+        assertEquals(250, diary(TAG).get(0).getCustomFood().getCalorie());
         assertEquals(250, diary(TAG).get(0).getCalories());
     }
 
@@ -311,6 +429,95 @@ public class FoodTest {
         assertEquals("Oat bar", diary(TAG).get(0).getCustomFood().getCustomfood());
     }
 
+    /**
+     * A created food logged at 2 bars, reopened from the diary and updated without a change, keeps
+     * its 360 kcal (the stored total was multiplied by the amount again).
+     */
+    @Test
+    public void aLoggedCustomFoodUpdatedUnchangedKeepsItsCalories() throws Exception {
+        // Oat bar as AddCustomFoodActivity stores it for 180 kcal a bar, opened as Created Foods opens it
+        CustomFood bar = new CustomFood("Oat bar", 180, "bar", "6.0", "4.0", "27.0");
+        bar.setNumberOfUnits("1.0");
+        Intent open = fromDashboard(FoodDetailCustomFoodActivity.class).putExtra("custom_food", bar)
+                .putExtra("food_from_saved", true).putExtra("food_name", "Oat bar");
+        FoodDetailCustomFoodActivity food = Robolectric.buildActivity(FoodDetailCustomFoodActivity.class, open).setup().get();
+        settle(food);
+        type(food, R.id.number_of_cups, "2");
+        idle(1);
+        food.findViewById(R.id.add_food).performClick();
+        waitFor(() -> !diary(TAG).isEmpty());
+        assertEquals(360, diary(TAG).get(0).getCalories());
+
+        NewMainActivity main = startMain();
+        RecyclerView cards = main.findViewById(R.id.meal_consumed_recyclerview_adapter);
+        waitFor(() -> meals(main.findViewById(R.id.container)).toString().contains("Breakfast: 360 Cals Consumed"));
+        clickRow(cards.getChildAt(0).findViewById(R.id.food_list_recyclerview), 0);
+        FoodDetailCustomFoodActivity entry = Robolectric.buildActivity(FoodDetailCustomFoodActivity.class, nextScreen(main)).setup().get();
+        settle(entry);
+        entry.findViewById(R.id.add_food).performClick();
+        waitFor(entry::isFinishing);
+        assertEquals(360, diary(TAG).get(0).getCalories());
+        assertEquals(360, diary(TAG).get(0).getCustomFood().getCalorie());
+    }
+
+    /**
+     * Creates a custom food of 90 kcal and 10 g fat for the given units, opens it from Created
+     * Foods' edit icon (asserting it shows as entered) and updates it with only 5 g sugar added;
+     * returns its stored "calorie kclInString fat".
+     */
+    private String createThenUpdate(String name, String measure, String units) throws Exception {
+        AddCustomFoodActivity create = Robolectric.buildActivity(AddCustomFoodActivity.class, fromSearchMenu(R.id.create_food_menu)).setup().get();
+        type(create, R.id.foodname, name);
+        type(create, R.id.expected_calorie, "90");
+        type(create, R.id.expected_fat, "10");
+        type(create, R.id.measure_spinner, measure);
+        type(create, R.id.ratio_factor, units);
+        create.findViewById(R.id.add_custom_food).performClick();
+        ReviewCustomFoodActivity reviewed = Robolectric.buildActivity(ReviewCustomFoodActivity.class, nextScreen(create)).setup().get();
+        reviewed.findViewById(R.id.save_food).performClick();
+        waitFor(reviewed::isFinishing);
+
+        AddFoodNewActivity search = Robolectric.buildActivity(AddFoodNewActivity.class, nextScreen(reviewed)).setup().get();
+        waitFor(() -> search.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CustomFoodsFragment && f.getView() != null
+                && ((RecyclerView) f.getView().findViewById(R.id.custom_food_recyclerview)).getAdapter() != null
+                && ((RecyclerView) f.getView().findViewById(R.id.custom_food_recyclerview)).getAdapter().getItemCount() > 0));
+        CustomFoodsFragment created = (CustomFoodsFragment) search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomFoodsFragment).findFirst().get();
+        RecyclerView list = created.getView().findViewById(R.id.custom_food_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.item_name).equals(name)) list.getChildAt(i).findViewById(R.id.edit).performClick();
+        }
+        AddCustomFoodActivity edit = Robolectric.buildActivity(AddCustomFoodActivity.class, nextScreen(search)).setup().get();
+        assertEquals("90", text(edit.getWindow().getDecorView(), R.id.expected_calorie));
+        assertEquals(units, text(edit.getWindow().getDecorView(), R.id.ratio_factor));
+        type(edit, R.id.sugar, "5");
+        edit.findViewById(R.id.add_custom_food).performClick();
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        try {
+            String[] row = new String[1];
+            waitFor(() -> {
+                try (android.database.Cursor c = db.getOpenHelper().getReadableDatabase()
+                        .query("SELECT calorie, kclInString, fat, sugars FROM CustomFood WHERE customfood = ?", new Object[]{name})) {
+                    if (!c.moveToFirst() || c.getString(3).isEmpty()) return false;
+                    row[0] = c.getInt(0) + " " + c.getString(1) + " " + c.getString(2);
+                    return true;
+                }
+            });
+            return row[0];
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void updatingACustomFoodKeepsItsValuesPerUnit() throws Exception {
+        // a bar food stored for 2.5 bars and a gram food for 12.5 g: 36 and 7.2 kcal a unit
+        assertEquals("36 36.0 4.0", createThenUpdate("Oat bar", "bar", "2.5"));
+        assertEquals("7 7.2 0.8", createThenUpdate("Butter", "gram", "12.5"));
+    }
+
     /** Adds the food platform's food foodId to the meal being built, as a search result in meal mode opens it. */
     private Intent addToMeal(Intent mealScreen, long foodId) throws Exception {
         CreateMealActivity meal = Robolectric.buildActivity(CreateMealActivity.class, mealScreen).setup().get();
@@ -331,6 +538,18 @@ public class FoodTest {
         List<Meal> saved = meals.getMealDao().findByRecipe(false);
         meals.close();
         return saved;
+    }
+
+    @Test
+    public void aMealStartedAfterARecipeIsAMeal() {
+        AddFoodNewActivity search = Robolectric.buildActivity(AddFoodNewActivity.class, fromDashboard(AddFoodNewActivity.class)).setup().get();
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) search.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.create_recipe, 0);
+        assertTrue(nextScreen(search).getBooleanExtra("is_recipe", false));
+        // back on the search screen, create meal opens the meal screen, not the recipe one
+        menu.performIdentifierAction(R.id.create_meal, 0);
+        CreateMealActivity meal = Robolectric.buildActivity(CreateMealActivity.class, nextScreen(search)).setup().get();
+        assertEquals("Create Meal", ((androidx.appcompat.widget.Toolbar) meal.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test
@@ -356,6 +575,39 @@ public class FoodTest {
         review.findViewById(R.id.add_food).performClick();
         waitFor(() -> !diary(TAG).isEmpty());
         assertEquals("Fruit bowl", diary(TAG).get(0).getMeal().getMealName());
+    }
+
+    /** Created Meals, empty at first, lists a meal saved meanwhile when the search screen comes back to the front. */
+    @Test
+    public void aMealSavedMeanwhileShowsUnderCreatedMealsOnReturn() throws Exception {
+        org.robolectric.android.controller.ActivityController<AddFoodNewActivity> screen =
+                Robolectric.buildActivity(AddFoodNewActivity.class, fromDashboard(AddFoodNewActivity.class)).setup();
+        AddFoodNewActivity search = screen.get();
+        ((TabLayout) search.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        waitFor(() -> createdMeals(search) != null && createdMeals(search).getVisibility() == View.GONE);
+
+        Meal meal = new Meal();
+        meal.setMealName("Fruit bowl");
+        meal.setRatio(1);
+        meal.setCalorie(200);
+        meal.setFoodDetailList(new java.util.ArrayList<>());
+        MealDb meals = Room.databaseBuilder(app, MealDb.class, "meal.db").allowMainThreadQueries().build();
+        meals.getMealDao().insert(meal);
+        meals.close();
+
+        screen.pause().stop().restart().start().resume();
+        waitFor(() -> createdMeals(search).getVisibility() == View.VISIBLE && createdMeals(search).getAdapter().getItemCount() == 1);
+    }
+
+    /** The Created Meals tab's list. */
+    private static RecyclerView createdMeals(AddFoodNewActivity search) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.jalrorex.healthydiet.fragments.MyMealsFragment && f.getView() != null) {
+                return f.getView().findViewById(R.id.my_meals_recycler_view);
+            }
+        }
+        return null;
     }
 
     @Test

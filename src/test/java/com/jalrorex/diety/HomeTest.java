@@ -197,6 +197,23 @@ public class HomeTest {
         assertTrue(shown(main) instanceof NutritionTimelineFragment);
     }
 
+    /** Back from a screen opened over the diary returns to the diary; there, a first back only warns. */
+    @Test
+    public void backReturnsFromAnOpenedScreenBeforeTheExitWarning() {
+        NewMainActivity main = startMain();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nutrition_timeline, 0);
+        idle();
+        assertTrue(shown(main) instanceof NutritionTimelineFragment);
+        main.onBackPressed();
+        idle();
+        assertTrue(shown(main) instanceof DashboardFragment);
+        assertTrue(!main.isFinishing());
+        main.onBackPressed();
+        idle();
+        assertEquals("Press back again to exit", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!main.isFinishing());
+    }
+
     /** The started activity's class, or its action when it names none. */
     private static String drawerTarget(NewMainActivity main, NavigationView drawer, int item) {
         drawer.getMenu().performIdentifierAction(item, 0);
@@ -338,6 +355,23 @@ public class HomeTest {
         assertEquals("300", text(diary, R.id.calorie_burnt));
     }
 
+    /** With burned calories excluded, the budget is the bare goal less what was eaten; the burned label keeps what was burned. */
+    @Test
+    public void burnedCaloriesLeaveTheBudgetWhenExcluded() throws Exception {
+        Prefs.getPrefs(app).edit().putBoolean("exclude_burned_kcal", true).commit();
+        log(day(0), "Breakfast", "oats", 300, "10");
+        log(day(0), "Lunch", "rice", 450, "8");
+        NewMainActivity main = startMain();
+        View diary = shown(main).requireView();
+        waitFor(() -> text(diary, R.id.eaten_calories).equals("750"));
+        app.diet.CalorieBurn burn = new app.diet.CalorieBurn();
+        burn.setCalorieBurned(300);
+        org.greenrobot.eventbus.EventBus.getDefault().post(burn);
+        idle();
+        assertEquals("1250", text(diary, R.id.remaining_calories));
+        assertEquals("300", text(diary, R.id.calorie_burnt));
+    }
+
     private static void selectTab(android.app.Activity a, int tabsId, String title) {
         com.google.android.material.tabs.TabLayout tabs = a.findViewById(tabsId);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -378,6 +412,36 @@ public class HomeTest {
         assertEquals("9%", text(breakUp.findViewById(R.id.meal_breakup_container), R.id.total_protein_textview));
         selectTab(breakUp, R.id.meal_breakup_tab_segment, "Foods");
         waitFor(() -> allTexts(breakUp.findViewById(R.id.meal_breakup_container), new ArrayList<>()).contains("oats (1cup )"));
+    }
+
+    /** A saved meal logged at two portions counts its carbs and protein twice, like its calories. */
+    @Test
+    public void mealBreakUpScalesALoggedMealsMacrosByItsPortion() throws Exception {
+        com.jalrorex.healthydiet.model.meal.Meal meal = new com.jalrorex.healthydiet.model.meal.Meal();
+        meal.setMealName("bowl");
+        meal.setCalorie(400);
+        meal.setCarb(50);
+        meal.setProtein(20);
+        meal.setFat(9);
+        meal.setRatio(2);
+        CustomFood food = new CustomFood("bowl", 400, "bowl", "9", "20", "50");
+        food.setRatioFactor(1f);
+        FoodDetail item = new FoodDetail();
+        item.setCustomFood(food);
+        meal.setFoodDetailList(new ArrayList<>(Arrays.asList(item)));
+        FoodDetail entry = new FoodDetail();
+        entry.setMeal(meal);
+        entry.setDate(day(0));
+        entry.setTag(day(0) + "$Breakfast");
+        db.foodEntryDao().insertFoodDetail(entry);
+        Intent intent = new Intent(app, MealBreakUpActivity.class).putExtra("tag", day(0) + "$Breakfast")
+                .putExtra("type", "All Meals").putExtra("heading", "All Meals");
+        MealBreakUpActivity breakUp = Robolectric.buildActivity(MealBreakUpActivity.class, intent).setup().get();
+        waitFor(() -> text(breakUp.getWindow().getDecorView(), R.id.total_cal_eaten_bottom).equals("800"));
+        selectTab(breakUp, R.id.meal_breakup_tab_segment, "Macro-Ratio");
+        // 100 g carbs and 40 g protein of 800 calories
+        waitFor(() -> text(breakUp.findViewById(R.id.meal_breakup_container), R.id.total_carb_textview).equals("50%"));
+        assertEquals("20%", text(breakUp.findViewById(R.id.meal_breakup_container), R.id.total_protein_textview));
     }
 
     /** A day with no entries: the analysis shows nothing eaten and its tabs show their empty state. */
@@ -449,6 +513,10 @@ public class HomeTest {
         // today: 2000 goal, 750 eaten
         assertEquals("1,250", rowTexts(days, R.id.kcl_value).get(0));
         assertEquals("Cals less consumed", rowTexts(days, R.id.kcl_increment_decrement).get(0));
+        // today's card comes first, with its own date and its calories
+        assertEquals(com.jalrorex.healthydiet.utils.DateFormatter.formatDate(new Date()), rowTexts(days, R.id.day_name).get(0));
+        assertEquals("Calorie Consumed", rowTexts(days, R.id.calorie_consumed_label).get(0));
+        assertEquals("750", rowTexts(days, R.id.total_consumed_calorie).get(0));
 
         timeline.requireView().findViewById(R.id.show_graphs).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -462,6 +530,24 @@ public class HomeTest {
         assertEquals(ShowGraphViewForNutritionActivity.class.getName(), started.getComponent().getClassName());
         ShowGraphViewForNutritionActivity graphs = Robolectric.buildActivity(ShowGraphViewForNutritionActivity.class, started).setup().get();
         waitForDelayed(() -> text(graphs.getWindow().getDecorView(), R.id.average_kcl).equals("Average : 475 calories"));
+    }
+
+    /** A paid user's graph view averages a nutrient below one gram a day without cutting it to 0. */
+    @Test
+    public void graphViewAveragesANutrientBelowOneGram() throws Exception {
+        Prefs.setIsAppPurchased(app, true);
+        CustomFood food = new CustomFood("oats", 300, "cup", "2", "10", "10");
+        food.setRatioFactor(1f);
+        food.setSaturatedfat("0.5");
+        FoodDetail entry = new FoodDetail();
+        entry.setCustomFood(food);
+        entry.setDate(day(0));
+        entry.setTag(day(0) + "$Breakfast");
+        db.foodEntryDao().insertFoodDetail(entry);
+        ShowGraphViewForNutritionActivity graphs = Robolectric.buildActivity(ShowGraphViewForNutritionActivity.class,
+                new Intent(app, ShowGraphViewForNutritionActivity.class)).setup().get();
+        waitForDelayed(() -> text(graphs.getWindow().getDecorView(), R.id.average_kcl).equals("Average : 300 calories"));
+        waitForDelayed(() -> text(graphs.getWindow().getDecorView(), R.id.average_other_nutients).equals("Average : 0.5 g"));
     }
 
     /** With no entries stored, the reports show their empty state. */
@@ -501,6 +587,19 @@ public class HomeTest {
         View diary2 = shown(again).requireView();
         waitFor(() -> meals(diary2).size() == 3);
         assertEquals("Dinner: 0 Cals Consumed []", meals(diary2).get(2));
+    }
+
+    /** "Edit meals" shows each meal's share of the 2000 goal (30%: 600) and takes a decimal share (12.5%: 250), saved whole. */
+    @Test
+    public void editMealsShowsEachSharesCaloriesAndTakesADecimalShare() throws Exception {
+        android.app.Activity myMeals = Robolectric.buildActivity(
+                com.jalrorex.healthydiet.activities.MyCustomMealsActivity.class).setup().get();
+        RecyclerView list = myMeals.findViewById(R.id.meals_recyclerview);
+        assertEquals(Arrays.asList("600", "800", "100", "500"), rowTexts(list, R.id.calories));
+        ((android.widget.EditText) list.getChildAt(2).findViewById(R.id.percent)).setText("12.5");
+        assertEquals("250", text(list.getChildAt(2), R.id.calories));
+        myMeals.findViewById(R.id.save_meals).performClick();
+        assertTrue(AppPrefs.getString("meal_list", ""), AppPrefs.getString("meal_list", "").contains("\"pct\":13"));
     }
 
     /**

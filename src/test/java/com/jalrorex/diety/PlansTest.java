@@ -201,6 +201,79 @@ public class PlansTest {
         db.close();
     }
 
+    /**
+     * J20 (leaving): replacing a planned meal and leaving the planner before its delayed reload
+     * leaves nothing to run against the closed screen.
+     */
+    @Test
+    public void leavingPlannerRightAfterReplacingAMeal() throws Exception {
+        String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
+        DietAndExercisePlan porridge = new DietAndExercisePlan();
+        porridge.setSelecteddate(today);
+        porridge.setDietType("breakfast_diet");
+        porridge.setHints(new com.google.gson.Gson().fromJson("{\"recipe\":{\"label\":\"Oat porridge\",\"uri\":\"http://www.edamam.com/ontologies/edamam.owl#recipe_Oat_porridge\",\"calories\":400,\"yield\":1,"
+                + "\"totalNutrients\":{\"CHOCDF\":{\"quantity\":10},\"PROCNT\":{\"quantity\":10},\"FAT\":{\"quantity\":10}}}}",
+                com.jalrorex.healthydiet.model.Hits.class));
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        db.hitDao().insert(porridge);
+        db.close();
+        AppPrefs.putBoolean("overview_done", true);
+        AppPrefs.putString("meal_diet", "Balanced");
+
+        org.robolectric.android.controller.ActivityController<NewMainActivity> planner = Robolectric.buildActivity(NewMainActivity.class,
+                new Intent(app, NewMainActivity.class).putExtra("is_from_meal_diet", true)).setup();
+        RecyclerView mealList = planner.get().findViewById(com.jalrorex.diety.R.id.nutrient_recyclerview_for_meals);
+        await(() -> mealList.getAdapter() != null && texts(row(mealList, 0), new ArrayList<>()).contains("400 calories added"));
+        row(mealList, 0).findViewById(com.jalrorex.diety.R.id.analyze).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).findViewById(com.jalrorex.diety.R.id.got_it).performClick();
+        planner.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    /**
+     * J20 (analysis figures): the day's analysis counts a planned recipe per serving, its calories
+     * over its yield like its macros and fibre, and a saved meal's macros at its logged portion,
+     * without scaling the entries before it.
+     */
+    @Test
+    public void mealPlanAnalysisCountsRecipeServingsAndMealPortions() throws Exception {
+        String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
+        DietAndExercisePlan stew = new DietAndExercisePlan();
+        stew.setSelecteddate(today);
+        stew.setDietType("lunch_diet");
+        stew.setHints(new com.google.gson.Gson().fromJson("{\"recipe\":{\"label\":\"Stew\",\"uri\":\"http://www.edamam.com/ontologies/edamam.owl#recipe_Stew\",\"calories\":800,\"yield\":2,\"totalNutrients\":"
+                + "{\"CHOCDF\":{\"quantity\":40},\"PROCNT\":{\"quantity\":40},\"FAT\":{\"quantity\":20},\"FIBTG\":{\"quantity\":10}}}}",
+                com.jalrorex.healthydiet.model.Hits.class));
+        // A saved meal of 300 kcal, 30 g carbs, 20 g protein, 10 g fat, logged as two portions.
+        com.jalrorex.healthydiet.model.meal.Meal bowl = new com.jalrorex.healthydiet.model.meal.Meal();
+        bowl.calorie = 300;
+        bowl.carb = 30;
+        bowl.protein = 20;
+        bowl.fat = 10;
+        bowl.ratio = 2;
+        bowl.foodDetailList = new ArrayList<>();
+        com.jalrorex.healthydiet.model.FoodDetail logged = new com.jalrorex.healthydiet.model.FoodDetail();
+        logged.setMeal(bowl);
+        DietAndExercisePlan meal = new DietAndExercisePlan();
+        meal.setSelecteddate(today);
+        meal.setDietType("dinner_diet");
+        meal.setFoodDetail(logged);
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        db.hitDao().insert(stew);
+        db.hitDao().insert(meal);
+        db.close();
+
+        // The planner's "insights" button sends the shown day.
+        Intent insights = new Intent(app, MealPlannerAnalysisActivity.class).putExtra("selected_date", today);
+        MealPlannerAnalysisActivity analysis = Robolectric.buildActivity(MealPlannerAnalysisActivity.class, insights).create().start().postCreate(null).resume().get();
+        // 800 / 2 + 300 * 2 kcal; carbs 40 / 2 + 30 * 2 g; protein 40 / 2 + 20 * 2 g; fibre 10 / 2 g.
+        await(() -> texts(analysis.findViewById(android.R.id.content), new ArrayList<>()).contains("1000/2000 Cals"));
+        assertTrue(((TextView) analysis.findViewById(com.jalrorex.diety.R.id.total_carbs)).getText().toString().startsWith("80/"));
+        assertTrue(((TextView) analysis.findViewById(com.jalrorex.diety.R.id.total_protien)).getText().toString().startsWith("60/"));
+        assertEquals("5 /35g", ((TextView) analysis.findViewById(com.jalrorex.diety.R.id.fiber)).getText().toString());
+    }
+
     private static DietAndExercisePlan breakfastOf(AppDatabase db, String date) {
         for (DietAndExercisePlan p : db.hitDao().getByDate(date)) if (p.getDietType().equals("breakfast_diet")) return p;
         return null;
@@ -294,6 +367,19 @@ public class PlansTest {
         View placeholder = host.findViewById(com.jalrorex.diety.R.id.place_holder_layout);
         await(() -> placeholder.getVisibility() == View.VISIBLE);
         assertTrue(!Prefs.getIsDietPlanCreated(app));
+    }
+
+    /** J20 (offline): the plan screen opened without a connection says so and leaves its loading state. */
+    @Test
+    public void planScreenOfflineLeavesLoadingState() {
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Prefs.setSelectedFoodType(app, "Vegetarian");
+        Intent plan = new Intent(app, com.jalrorex.healthydiet.activities.HealthyDietPlanActivity.class).putExtra("new_plan", true);
+        FragmentActivity host = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.HealthyDietPlanActivity.class, plan).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Internet Connection not available", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, host.findViewById(com.jalrorex.diety.R.id.progress_layout).getVisibility());
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The personalised plan screen shows the planner overview first, and the weekly planner once a plan exists. */

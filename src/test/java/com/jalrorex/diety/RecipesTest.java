@@ -36,10 +36,12 @@ import com.jalrorex.healthydiet.activities.HealthyDietPlanActivity;
 import com.jalrorex.healthydiet.activities.NewRecipeActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.NewSwapRecipeActivity;
+import com.jalrorex.healthydiet.activities.RecipeActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailForIdentifierActivity;
 import com.jalrorex.healthydiet.activities.RecipeDetailNewActivity;
 import com.jalrorex.healthydiet.activities.ShoppingListActivity;
 import com.jalrorex.healthydiet.api.ApiConstants;
+import com.jalrorex.healthydiet.db.AppDatabase;
 import com.jalrorex.healthydiet.db.DietPlanDb;
 import com.jalrorex.healthydiet.db.ShoppingDataBase;
 import com.jalrorex.healthydiet.model.Ingrediant;
@@ -265,6 +267,28 @@ public class RecipesTest {
         assertTrue(texts(row(list, 0), new ArrayList<>()).contains("Overnight Oats"));
     }
 
+    /** Job 18: a recipe tracked from the recipes screen opened for the day's snacks: a lone "." is refused, 1 serving is stored under Snacs, not moved to Breakfast. */
+    @Test
+    public void recipeTrackedForSnacksStaysInSnacks() throws InterruptedException {
+        storeRecipe("oats", "Overnight Oats", "breakfast", Arrays.asList("Balanced"));
+        Activity recipes = start(RecipeActivity.class, new Intent().putExtra("tag", "2024-05-01$Snacs"));
+        RecyclerView breakfast = recipes.findViewById(R.id.horizontal_segment_view_protein).findViewById(R.id.recyclerview);
+        waitFor(() -> count(breakfast) == 1);
+        RecipeDetailNewActivity detail = openDetail(recipes);
+        Prefs.setIsAppPurchased(detail, true);
+        detail.findViewById(R.id.track_this_recipe).performClick();
+        android.app.AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) add.findViewById(R.id.number_of_cups)).setText(".");
+        add.findViewById(R.id.save).performClick();
+        assertTrue(add.isShowing());
+        ((TextView) add.findViewById(R.id.number_of_cups)).setText("1");
+        add.findViewById(R.id.save).performClick();
+        AppDatabase db = Room.databaseBuilder(detail, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        waitFor(() -> db.foodEntryDao().findFoodDetailsByKeyword("2024-05-01$Snacs").size() == 1);
+        assertEquals(0, db.foodEntryDao().findFoodDetailsByKeyword("2024-05-01$Breakfast").size());
+        db.close();
+    }
+
     /** Job 19: unpaid, "add to list" leads to the purchase page; paid, the ingredients reach the shopping list, where they are ticked and the recipe removed. */
     @Test
     public void addToShoppingListTickAndRemove() throws InterruptedException {
@@ -337,6 +361,22 @@ public class RecipesTest {
         filter.findViewById(R.id.filter).performClick();
         Activity none = start(FilterResultsRecipeActivity.class, shadowOf(filter).getNextStartedActivity());
         waitFor(() -> none.findViewById(R.id.place_holder_layout).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 18: a meal type or diet chip tapped again is deselected and no longer sent with the filter. */
+    @Test
+    public void filterChipTappedAgainIsNotSent() {
+        FilterActivity filter = start(FilterActivity.class, new Intent());
+        android.widget.GridView meals = filter.findViewById(R.id.meal_type_grid_view);
+        android.widget.GridView diets = filter.findViewById(R.id.diet_grid_view);
+        for (int i = 0; i < 2; i++) {
+            meals.performItemClick(meals.getAdapter().getView(0, null, meals), 0, 0);
+            diets.performItemClick(diets.getAdapter().getView(1, null, diets), 1, 0);
+        }
+        filter.findViewById(R.id.filter).performClick();
+        Intent results = shadowOf(filter).getNextStartedActivity();
+        assertEquals("", results.getStringExtra("selected_meal_type"));
+        assertEquals(0, results.getStringArrayListExtra("diet_array").size());
     }
 
     /** Job 18: swapping a planned meal lists the store's recipes for the plan's diet; the chosen one replaces the meal in the plan. */

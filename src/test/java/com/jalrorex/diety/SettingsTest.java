@@ -21,6 +21,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.jalrorex.healthydiet.activities.AboutUsActivity;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
 import com.jalrorex.healthydiet.activities.CustomMacrosActivity;
+import com.jalrorex.healthydiet.activities.DietPlanJoinNowActivity;
 import com.jalrorex.healthydiet.activities.DietPrefsActivity;
 import com.jalrorex.healthydiet.activities.HealthyDietPlanActivity;
 import com.jalrorex.healthydiet.activities.MacrosActivity;
@@ -29,6 +30,7 @@ import com.jalrorex.healthydiet.activities.MyDieteryPreferenceActivity;
 import com.jalrorex.healthydiet.activities.PrivacyPolicyActivity;
 import com.jalrorex.healthydiet.activities.SearchCountryActivity;
 import com.jalrorex.healthydiet.activities.SelectCountryActivity;
+import com.jalrorex.healthydiet.activities.SelectCuisineTypeActivity;
 import com.jalrorex.healthydiet.activities.SelectLanguageActivity;
 import com.jalrorex.healthydiet.activities.UnitsSettings;
 import com.jalrorex.healthydiet.prefs.Prefs;
@@ -122,7 +124,35 @@ public class SettingsTest {
         home = main(back);
         assertEquals("0/250 g", shown(home, R.id.total_carbs));
         assertEquals("0/100 g", shown(home, R.id.total_protien));
+        assertEquals("0/66 g", shown(home, R.id.total_fat));
         assertEquals(250, Prefs.getDailyCarbsValue(app));
+    }
+
+    /** The settings tab's daily-goal page saves the goals of the split in use: preset 1 (40/25/35), then a custom 40/40/20 split (fat at 9 kcal a gram). */
+    @Test
+    public void dailyGoalPageSavesSplitInUse() {
+        Prefs.setMacrosIndex(app, 1);
+        NewMainActivity home = main(new Intent(app, NewMainActivity.class));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.meal_planner);
+        idle();
+        home.findViewById(R.id.my_calorie_goal).performClick();
+        Activity goal = Robolectric.buildActivity(DietPlanJoinNowActivity.class, started(home, DietPlanJoinNowActivity.class)).setup().get();
+        goal.findViewById(R.id.join_now).performClick();
+        assertEquals(200, Prefs.getDailyCarbsValue(app));
+        assertEquals(125, Prefs.getDailyProteinValue(app));
+        assertEquals(77, Prefs.getDailyFatValue(app));
+
+        Prefs.setIsCustomMacrosEnabled(app, true);
+        Prefs.setCustomCarbValue(app, 40);
+        Prefs.setCustomProteinValue(app, 40);
+        Prefs.setCustomFatValue(app, 20);
+        Prefs.setMacrosIndex(app, 2);
+        home.findViewById(R.id.my_calorie_goal).performClick();
+        goal = Robolectric.buildActivity(DietPlanJoinNowActivity.class, started(home, DietPlanJoinNowActivity.class)).setup().get();
+        assertEquals("40%(200g)", ((TextView) goal.findViewById(R.id.total_carbs)).getText().toString());
+        goal.findViewById(R.id.join_now).performClick();
+        assertEquals(200, Prefs.getDailyProteinValue(app));
+        assertEquals(44, Prefs.getDailyFatValue(app));
     }
 
     /** Unpaid user: saving a custom split from the macros screen the main screen opens leads to the purchase screen and stores nothing. */
@@ -267,6 +297,46 @@ public class SettingsTest {
         screen.findViewById(R.id.move_to_next).performClick();
         assertEquals(java.util.Collections.singleton("Egg-Free"), AppPrefs.getStringSet("diet_plan_allergies", null));
         started(screen, HealthyDietPlanActivity.class);
+    }
+
+    /** The cuisine screen saves the cuisine tapped, the last two (Kosher, Chinese) too. */
+    @Test
+    public void cuisineScreenSavesTappedCuisine() {
+        SelectCuisineTypeActivity cuisine = start(SelectCuisineTypeActivity.class);
+        row(cuisine.findViewById(R.id.recyclerview), 14).performClick();
+        cuisine.findViewById(R.id.proceed).performClick();
+        assertEquals("Kosher", Prefs.getNationality(app));
+        cuisine = start(SelectCuisineTypeActivity.class);
+        row(cuisine.findViewById(R.id.recyclerview), 15).performClick();
+        cuisine.findViewById(R.id.proceed).performClick();
+        assertEquals("Chinese", Prefs.getNationality(app));
+    }
+
+    /** Diet preferences saved, then saved again with a diet picked anew: every saved cuisine shows marked, and the Dairy-Free allergy and the cuisine stay saved; a refused Scandinavian save leaves no cuisine behind. */
+    @Test
+    public void dietPreferencesKeptOnSecondSave() {
+        MyDieteryPreferenceActivity prefs = start(MyDieteryPreferenceActivity.class);
+        row(prefs.findViewById(R.id.recyclerview_pick_diet), 10).performClick();
+        prefs.findViewById(R.id.save).performClick();
+        assertFalse(prefs.isFinishing());
+        row(prefs.findViewById(R.id.recyclerview_pick_diet), 0).performClick();
+        row(prefs.findViewById(R.id.recyclerview_pick_alergies), 2).performClick();
+        row(prefs.findViewById(R.id.recyclerview_pick_food_type), 0).performClick();
+        row(prefs.findViewById(R.id.recyclerview_pick_cuisine_type), 5).performClick();
+        row(prefs.findViewById(R.id.recyclerview_pick_cuisine_type), 8).performClick();
+        prefs.findViewById(R.id.save).performClick();
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Indian", "Italian")), AppPrefs.getStringSet("cuisine_array", null));
+        assertTrue(AppPrefs.getStringSet("allergies_array", null).contains("dairy-free"));
+
+        prefs = start(MyDieteryPreferenceActivity.class);
+        RecyclerView cuisines = prefs.findViewById(R.id.recyclerview_pick_cuisine_type);
+        assertEquals(View.VISIBLE, row(cuisines, 5).findViewById(R.id.selected_item).getVisibility());
+        assertEquals(View.VISIBLE, row(cuisines, 8).findViewById(R.id.selected_item).getVisibility());
+        row(prefs.findViewById(R.id.recyclerview_pick_diet), 0).performClick();
+        row(prefs.findViewById(R.id.recyclerview_pick_food_type), 0).performClick();
+        prefs.findViewById(R.id.save).performClick();
+        assertTrue(prefs.isFinishing());
+        assertEquals(8, Prefs.getNationalityIndex(app));
     }
 
     /** Diet preferences are not saved while a choice is missing. */

@@ -32,6 +32,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.jalrorex.healthydiet.activities.AddMeasurementActivity;
 import com.jalrorex.healthydiet.activities.AddWorkoutActivity;
 import com.jalrorex.healthydiet.activities.BuyNowPageNonIndianActivity;
@@ -48,9 +49,13 @@ import com.jalrorex.healthydiet.activities.StepsAndWorkoutTimeLine;
 import com.jalrorex.healthydiet.activities.WaterTrackerActivity;
 import com.jalrorex.healthydiet.activities.WeightTrackerActivity;
 import com.jalrorex.healthydiet.db.AppDatabase;
+import com.jalrorex.healthydiet.db.ManualStepsDb;
 import com.jalrorex.healthydiet.model.BodyMeasurementData;
+import com.jalrorex.healthydiet.model.ReminderItem;
 import com.jalrorex.healthydiet.model.StepsAndExerciseData;
+import com.jalrorex.healthydiet.model.WaterData;
 import com.jalrorex.healthydiet.prefs.Prefs;
+import com.yangp.ypwaveview.YPWaveView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -69,6 +74,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import analytics.ReminderRepository;
+import app.diet.DietRecord;
 import prefs.AppPrefs;
 
 /**
@@ -141,6 +148,23 @@ public class TrackersTest {
         waitFor(() -> text(water, R.id.water_consumed).equals("2" + glasses));
         assertEquals("Goal: 8", text(water, R.id.water_goal));
         assertEquals(2, water.waterDao.getWaterData(today()).numberOfGlass);
+    }
+
+    /** Water: going back from a day with two glasses to a day with none shows 0 glasses. */
+    @Test
+    public void waterDayWithoutGlassesShowsZero() throws Exception {
+        Prefs.setWaterGoalValue(app, 8);
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        db.loggedFoodDao().insertWaterData(new WaterData(2, today()));
+        db.close();
+        WaterTrackerActivity water = Robolectric.buildActivity(WaterTrackerActivity.class,
+                new Intent(app, WaterTrackerActivity.class).putExtra("date", today())).setup().get();
+        String glasses = " " + Prefs.getSelectedWaterMeasure(app);
+        waitFor(() -> text(water, R.id.water_consumed).equals("2" + glasses));
+        water.findViewById(R.id.back_date_arrow).performClick();
+        YPWaveView wave = water.findViewById(R.id.waveview);
+        waitFor(() -> wave.getProgress() == 0);
+        assertEquals("0" + glasses, text(water, R.id.water_consumed));
     }
 
     /**
@@ -216,6 +240,38 @@ public class TrackersTest {
 
         NewMainActivity back = startMain();
         waitFor(() -> text(back, R.id.total_cal_consumed_by_exercise).startsWith("257 "));
+    }
+
+    /**
+     * Burned calories with kilojoules chosen: a 257 kcal workout and 1000 steps typed in (45 kcal)
+     * make 302 on the workout card and on the calorie ring, whose goal is in kcal; the same with
+     * Health Connect linked.
+     */
+    @Test
+    public void burnedCaloriesStayInKcalWithKilojoules() throws Exception {
+        Prefs.setSelectedCalorieUnit(app, "KJ");
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        StepsAndExerciseData run = new StepsAndExerciseData();
+        run.setExercise("Running:30");
+        run.setDate(today());
+        run.setExerciseType("Workout");
+        run.setCalorie(257);
+        db.favoriteDao().insertOne(run);
+        db.close();
+        ManualStepsDb manual = Room.databaseBuilder(app, ManualStepsDb.class, "manual_steps.db").allowMainThreadQueries().build();
+        DietRecord steps = new DietRecord();
+        steps.setDate(today());
+        steps.setSteps(1000);
+        manual.getManualStepsDao().insert(steps);
+        manual.close();
+
+        NewMainActivity main = startMain();
+        waitFor(() -> text(main, R.id.total_cal_consumed_by_exercise).startsWith("302 "));
+        assertEquals("302", text(main, R.id.burnt_kcl_label_new));
+        AppPrefs.putBoolean("health_connected", true);
+        NewMainActivity linked = startMain();
+        waitFor(() -> text(linked, R.id.total_cal_consumed_by_exercise).startsWith("302 "));
+        assertEquals("302", text(linked, R.id.burnt_kcl_label_new));
     }
 
     /**
@@ -298,6 +354,22 @@ public class TrackersTest {
         }
     }
 
+    /** Reminders: a reminder stored as off is switched on; tapping its time then opens the time picker. */
+    @Test
+    public void reminderSwitchedOnTakesATime() {
+        List<ReminderItem> stored = ReminderRepository.getDefaultReminders();
+        for (ReminderItem reminder : stored) {
+            if (reminder.getTitle().equals("Lunch")) reminder.setEnabled(false);
+        }
+        AppPrefs.putString("reminder_list", new Gson().toJson(stored));
+        AppPrefs.putBoolean("reminder_setted", true);
+        RemindersActivity reminders = Robolectric.buildActivity(RemindersActivity.class).setup().get();
+        View lunch = row(reminders.findViewById(R.id.reminder_recyclerview), R.id.item, "Lunch");
+        lunch.findViewById(R.id.switch_btn).performClick();
+        lunch.findViewById(R.id.percent).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+    }
+
     /** After a reboot the reminders are scheduled again: one alarm a meal. */
     @Test
     public void bootReArmsReminders() {
@@ -367,6 +439,7 @@ public class TrackersTest {
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
         BodyMeasurementData stored = db.planDao().getAll().get(0);
         assertEquals("Neck", stored.measurementList.get(3).getMeasure());
+        assertEquals("Neck", stored.measurementList.get(3).name);
         assertEquals("43", stored.measurementList.get(3).getValue());
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), stored.measuredDate);
     }
