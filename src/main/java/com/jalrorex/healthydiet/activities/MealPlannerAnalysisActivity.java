@@ -1161,23 +1161,6 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
                     nutritionLabelText.setTextColor(Color.BLACK);
                     microNutrientLayout.setVisibility(View.GONE);
                 }
-                // Zeroes the totals before each reload. Trans fat is not reset here.
-                totalSaturatedFat = 0;
-                totalMonoFat = 0;
-                totalFiber = 0;
-                totalSugar = 0;
-                totalSodium = 0;
-                totalCalcium = 0;
-                totalIron = 0;
-                totalCholesterol = 0;
-                totalCalories = 0;
-                totalCarbs = 0;
-                totalFat = 0;
-                totalProtein = 0;
-                totalVitaminC = 0;
-                totalVitaminA = 0;
-
-
                 // All Meals loads by date. Any other choice loads by the meal tag set above.
                 if (mealTypes.get(position).equals("All Meals")) {
                     perMealText.setText("as per " + selectedMealType + " recommendation");
@@ -1204,28 +1187,13 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
     }
 
     /**
-     * Resets all totals and reloads All Meals for the selected date each time the screen returns.
-     * This can run before the spinner handler, which then resets and reloads again for its own
-     * selection.
+     * Reloads All Meals for the selected date each time the screen returns. This can run before
+     * the spinner handler, which then reloads again for its own selection; each load's
+     * computeNutritionTotals zeroes the totals itself.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        totalCalories = 0;
-        totalCarbs = 0;
-        totalProtein = 0;
-        totalFat = 0;
-        totalTransFat = 0;
-        totalSaturatedFat = 0;
-        totalMonoFat = 0;
-        totalFiber = 0;
-        totalCholesterol = 0;
-        totalCalcium = 0;
-        totalSodium = 0;
-        totalIron = 0;
-        totalSugar = 0;
-        totalVitaminA = 0;
-        totalVitaminC = 0;
         selectedMealType = "All Meals";
         if (selectedMealType.equals("All Meals")) {
             perMealText.setText("as per " + selectedMealType + " recommendation");
