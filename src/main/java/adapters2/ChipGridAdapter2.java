@@ -44,6 +44,21 @@ public class ChipGridAdapter2 extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Single choice: unmarks the chosen chip and, unless it is the one tapped, marks the tapped
+     * one. Returns the position now chosen, or -1 when the tap cleared the choice.
+     */
+    public int chooseOnly(int chosen, int position) {
+        if (chosen >= 0) {
+            toggleSelection(chosen);
+        }
+        if (chosen == position) {
+            return -1;
+        }
+        toggleSelection(position);
+        return position;
+    }
+
 
 
     @Override

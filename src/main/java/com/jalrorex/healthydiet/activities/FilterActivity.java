@@ -151,16 +151,8 @@ public class FilterActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
                 // Only one meal type is sent; tapping another chip deselects the previous one.
-                if (mealTypes[position].equals(selectedMealType)) {
-                    selectedMealType = "";
-                } else {
-                    int previous = Arrays.asList(mealTypes).indexOf(selectedMealType);
-                    if (previous >= 0) {
-                        mealTypeAdapter.toggleSelection(previous);
-                    }
-                    selectedMealType = mealTypes[position];
-                }
-                mealTypeAdapter.toggleSelection(position);
+                int chosen = mealTypeAdapter.chooseOnly(Arrays.asList(mealTypes).indexOf(selectedMealType), position);
+                selectedMealType = chosen < 0 ? "" : mealTypes[chosen];
 
             }
 
@@ -171,16 +163,8 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                if (dishTypeNames[position].equals(selectedDishType)) {
-                    selectedDishType = "";
-                } else {
-                    int previous = Arrays.asList(dishTypeNames).indexOf(selectedDishType);
-                    if (previous >= 0) {
-                        dishTypeAdapter.toggleSelection(previous);
-                    }
-                    selectedDishType = dishTypeNames[position];
-                }
-                dishTypeAdapter.toggleSelection(position);
+                int chosen = dishTypeAdapter.chooseOnly(Arrays.asList(dishTypeNames).indexOf(selectedDishType), position);
+                selectedDishType = chosen < 0 ? "" : dishTypeNames[chosen];
             }
         });
 
@@ -270,19 +254,16 @@ public class FilterActivity extends AppCompatActivity {
 
         final String dietName = dietNamesEng[position];
         // Only one diet is sent; tapping another chip deselects the previous one.
-        if (dietList.contains(dietName.toLowerCase())) {
-            dietList.remove(dietName.toLowerCase());
-        } else {
-            for (int i = 0; i < dietNamesEng.length; i++) {
-                if (dietList.contains(dietNamesEng[i].toLowerCase())) {
-                    dietAdapter.toggleSelection(i);
-                }
+        int chosen = -1;
+        for (int i = 0; i < dietNamesEng.length; i++) {
+            if (dietList.contains(dietNamesEng[i].toLowerCase())) {
+                chosen = i;
             }
-            dietList.clear();
+        }
+        dietList.clear();
+        if (dietAdapter.chooseOnly(chosen, position) >= 0) {
             dietList.add(dietName.toLowerCase());
         }
-
-        dietAdapter.toggleSelection(position);
 
     }
 

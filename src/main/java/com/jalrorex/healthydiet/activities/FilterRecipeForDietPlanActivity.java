@@ -151,14 +151,8 @@ public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
                 // Only the most recently tapped meal type is kept and sent.
-                int previous = Arrays.asList(mealTypes).indexOf(selectedMealType);
-                if (previous == position) {
-                    selectedMealType = "";
-                } else {
-                    if (previous >= 0) mealTypeAdapter.toggleSelection(previous);
-                    selectedMealType = mealTypes[position];
-                }
-                mealTypeAdapter.toggleSelection(position);
+                int chosen = mealTypeAdapter.chooseOnly(Arrays.asList(mealTypes).indexOf(selectedMealType), position);
+                selectedMealType = chosen < 0 ? "" : mealTypes[chosen];
 
             }
 
@@ -169,14 +163,8 @@ public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-                int previous = Arrays.asList(dishTypeNames).indexOf(selectedDishType);
-                if (previous == position) {
-                    selectedDishType = "";
-                } else {
-                    if (previous >= 0) dishTypeAdapter.toggleSelection(previous);
-                    selectedDishType = dishTypeNames[position];
-                }
-                dishTypeAdapter.toggleSelection(position);
+                int chosen = dishTypeAdapter.chooseOnly(Arrays.asList(dishTypeNames).indexOf(selectedDishType), position);
+                selectedDishType = chosen < 0 ? "" : dishTypeNames[chosen];
             }
         });
 
@@ -266,19 +254,16 @@ public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
 
         final String dietName = dietNamesEng[position];
         // Only one diet is sent; tapping another chip deselects the previous one.
-        if (dietList.contains(dietName.toLowerCase())) {
-            dietList.remove(dietName.toLowerCase());
-        } else {
-            for (int i = 0; i < dietNamesEng.length; i++) {
-                if (dietList.contains(dietNamesEng[i].toLowerCase())) {
-                    dietAdapter.toggleSelection(i);
-                }
+        int chosen = -1;
+        for (int i = 0; i < dietNamesEng.length; i++) {
+            if (dietList.contains(dietNamesEng[i].toLowerCase())) {
+                chosen = i;
             }
-            dietList.clear();
+        }
+        dietList.clear();
+        if (dietAdapter.chooseOnly(chosen, position) >= 0) {
             dietList.add(dietName.toLowerCase());
         }
-
-        dietAdapter.toggleSelection(position);
 
     }
 
