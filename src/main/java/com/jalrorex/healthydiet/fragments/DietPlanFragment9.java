@@ -274,19 +274,19 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       List<RecipeHits> perDayRecipeList = new ArrayList<>();
 
       RecipeHits recipeHits =
-          copyRecipe(breakfastRecipes.get(i % (breakfastRecipes.size())));
+          breakfastRecipes.get(i % (breakfastRecipes.size())).copy();
       recipeHits.setDay(String.valueOf(i));
       recipeHits.setIdentifier("Breakfast" + "-" + i);
       perDayRecipeList.add((recipeHits));
 
       RecipeHits dinnerRecipeHits =
-          copyRecipe(lunchRecipes.get(i % (lunchRecipes.size())));
+          lunchRecipes.get(i % (lunchRecipes.size())).copy();
       dinnerRecipeHits.setIdentifier("Lunch" + "-" + i);
       dinnerRecipeHits.setDay(String.valueOf(i));
       perDayRecipeList.add(dinnerRecipeHits);
 
       RecipeHits snackRecipeHit =
-          copyRecipe(snackRecipes.get(i % (snackRecipes.size())));
+          snackRecipes.get(i % (snackRecipes.size())).copy();
       snackRecipeHit.setIdentifier("Snack" + "-" + i);
       snackRecipeHit.setDay(String.valueOf(i));
       perDayRecipeList.add(snackRecipeHit);
@@ -294,7 +294,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       // Despite the variable name, this entry is the dinner pick. Order per day is Breakfast,
       // Lunch, Snack, Dinner, matching positions 0-3 in onTryAnother.
       RecipeHits lunchRecipeHit =
-          copyRecipe(dinnerRecipes.get(i % (dinnerRecipes.size())));
+          dinnerRecipes.get(i % (dinnerRecipes.size())).copy();
       lunchRecipeHit.setIdentifier("Dinner" + "-" + i);
       lunchRecipeHit.setDay(String.valueOf(i));
 
@@ -306,11 +306,6 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     }
 
     return perDayList;
-  }
-
-  private RecipeHits copyRecipe(RecipeHits recipeHits) {
-    Gson gson = new Gson();
-    return gson.fromJson(gson.toJson(recipeHits), RecipeHits.class);
   }
 
   /**

@@ -325,25 +325,25 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
             // Wraps around when there are fewer recipes than days. With 3 breakfasts over 14 days,
             // day 3 gets the same recipe as day 0, so each day takes its own copy before setDay and
             // setIdentifier are applied.
-            RecipeHits breakfast = copyRecipe(breakfastRecipes.get(i % breakfastRecipes.size()));
+            RecipeHits breakfast = breakfastRecipes.get(i % breakfastRecipes.size()).copy();
             breakfast.setDay(String.valueOf(i));
             breakfast.setIdentifier("Breakfast-" + i);
             breakfast.setQueryItem("query");
             presenter.saveRecipe(breakfast);
 
-            RecipeHits lunch = copyRecipe(lunchRecipes.get(i % lunchRecipes.size()));
+            RecipeHits lunch = lunchRecipes.get(i % lunchRecipes.size()).copy();
             lunch.setDay(String.valueOf(i));
             lunch.setIdentifier("Lunch-" + i);
             lunch.setQueryItem("query");
             presenter.saveRecipe(lunch);
 
-            RecipeHits snack = copyRecipe(snackRecipes.get(i % snackRecipes.size()));
+            RecipeHits snack = snackRecipes.get(i % snackRecipes.size()).copy();
             snack.setDay(String.valueOf(i));
             snack.setIdentifier("Snack-" + i);
             snack.setQueryItem("query");
             presenter.saveRecipe(snack);
 
-            RecipeHits dinner = copyRecipe(dinnerRecipes.get(i % dinnerRecipes.size()));
+            RecipeHits dinner = dinnerRecipes.get(i % dinnerRecipes.size()).copy();
             dinner.setDay(String.valueOf(i));
             dinner.setIdentifier("Dinner-" + i);
             dinner.setQueryItem("query");
@@ -362,11 +362,6 @@ public class MealPlanFragment extends DecoViewFragment implements KetoPlanAdapte
         }
 
         return allDaysList;
-    }
-
-    private RecipeHits copyRecipe(RecipeHits recipeHits) {
-        Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(recipeHits), RecipeHits.class);
     }
 
     private List<List<RecipeHits>> mealPlanByDay = new ArrayList<>();

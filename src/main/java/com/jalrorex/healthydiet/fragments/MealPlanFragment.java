@@ -342,24 +342,24 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
 
                 // The same recipe can be picked for several days, so each day takes its own copy
                 // before setDay and setIdentifier are applied.
-                RecipeHits selectedBreakFastRecipe = copyRecipe(breakfastRecipes.get(i % breakfastRecipes.size()));
+                RecipeHits selectedBreakFastRecipe = breakfastRecipes.get(i % breakfastRecipes.size()).copy();
 
                 selectedBreakFastRecipe.setDay(String.valueOf(i));
                 selectedBreakFastRecipe.setIdentifier("Breakfast-" + i);
 
 
-                RecipeHits selectedLunchRecipes = copyRecipe(lunchRecipes.get(i % lunchRecipes.size()));
+                RecipeHits selectedLunchRecipes = lunchRecipes.get(i % lunchRecipes.size()).copy();
 
                 selectedLunchRecipes.setDay(String.valueOf(i));
                 selectedLunchRecipes.setIdentifier("Lunch-" + i);
 
 
-                RecipeHits selectedSnackRecipe = copyRecipe(snackRecipes.get(i % snackRecipes.size()));
+                RecipeHits selectedSnackRecipe = snackRecipes.get(i % snackRecipes.size()).copy();
                 selectedSnackRecipe.setDay(String.valueOf(i));
                 selectedSnackRecipe.setIdentifier("Snack-" + i);
 
 
-                RecipeHits selectedDinnerRecipe = copyRecipe(dinnerRecipes.get(i % dinnerRecipes.size()));
+                RecipeHits selectedDinnerRecipe = dinnerRecipes.get(i % dinnerRecipes.size()).copy();
 
                 selectedDinnerRecipe.setDay(String.valueOf(i));
                 selectedDinnerRecipe.setIdentifier("Dinner-" + i);
@@ -382,11 +382,6 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
         }
 
         return days;
-    }
-
-    private RecipeHits copyRecipe(RecipeHits recipeHits) {
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        return gson.fromJson(gson.toJson(recipeHits), RecipeHits.class);
     }
 
 

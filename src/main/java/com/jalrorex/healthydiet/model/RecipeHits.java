@@ -34,6 +34,12 @@ public class RecipeHits implements Serializable {
 
     public int key=0;
 
+    /** A copy of this hit, so that a recipe planned on several days can carry each day's own day and identifier. */
+    public RecipeHits copy() {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.fromJson(gson.toJson(this), RecipeHits.class);
+    }
+
     public String getBookmarked() {
         return bookmarked;
     }
