@@ -99,6 +99,17 @@ public class FoodTest {
         return next;
     }
 
+    /** Looks the code up as the scanner's result screen does and opens the food detail screen it hands on, loaded. */
+    private static <T extends Activity> T scannedFood(Intent lookUp, Class<T> detailScreen) throws Exception {
+        BarCodeScanFoodResultActivity result = Robolectric.buildActivity(BarCodeScanFoodResultActivity.class, lookUp).setup().get();
+        waitFor(result::isFinishing);
+        Intent detail = nextScreen(result);
+        assertEquals(detailScreen.getName(), detail.getComponent().getClassName());
+        T food = Robolectric.buildActivity(detailScreen, detail).setup().get();
+        waitFor(() -> ((android.widget.TextView) food.findViewById(R.id.calorie_amount)).length() > 0);
+        return food;
+    }
+
     /** Lays the screen out, as a frame would, so pending selection callbacks run. */
     private static void settle(Activity a) {
         View root = a.getWindow().getDecorView();
@@ -251,12 +262,7 @@ public class FoodTest {
         Intent lookUp = nextScreen(scanner);
         assertEquals("012345678905", lookUp.getStringExtra("upc_code"));
 
-        BarCodeScanFoodResultActivity result = Robolectric.buildActivity(BarCodeScanFoodResultActivity.class, lookUp).setup().get();
-        waitFor(result::isFinishing);
-        Intent detail = nextScreen(result);
-        assertEquals(FoodDetailForAddFoodActivity.class.getName(), detail.getComponent().getClassName());
-        FoodDetailForAddFoodActivity food = Robolectric.buildActivity(FoodDetailForAddFoodActivity.class, detail).setup().get();
-        waitFor(() -> ((android.widget.TextView) food.findViewById(R.id.calorie_amount)).length() > 0);
+        FoodDetailForAddFoodActivity food = scannedFood(lookUp, FoodDetailForAddFoodActivity.class);
         settle(food);
         idle(2);
         food.findViewById(R.id.add_food).performClick();
@@ -271,10 +277,7 @@ public class FoodTest {
         java.util.Locale.setDefault(java.util.Locale.GERMANY);
         try {
             Intent lookUp = fromDashboard(BarCodeScanFoodResultActivity.class).putExtra("upc_code", "012345678905");
-            BarCodeScanFoodResultActivity result = Robolectric.buildActivity(BarCodeScanFoodResultActivity.class, lookUp).setup().get();
-            waitFor(result::isFinishing);
-            FoodDetailForAddFoodActivity food = Robolectric.buildActivity(FoodDetailForAddFoodActivity.class, nextScreen(result)).setup().get();
-            waitFor(() -> ((android.widget.TextView) food.findViewById(R.id.calorie_amount)).length() > 0);
+            FoodDetailForAddFoodActivity food = scannedFood(lookUp, FoodDetailForAddFoodActivity.class);
             settle(food);
             idle(2);
             RecyclerView nutrients = food.findViewById(R.id.nutrient_recyclerview);
@@ -301,12 +304,7 @@ public class FoodTest {
         Intent lookUp = new Intent(app, BarCodeScanFoodResultActivity.class).putExtra("upc_code", "012345678905")
                 .putExtra("type_of_recipe", "Food").putExtra("selected_day", "Monday")
                 .putExtra("selected_date", date).putExtra("diet_type", "breakfast_diet");
-        BarCodeScanFoodResultActivity result = Robolectric.buildActivity(BarCodeScanFoodResultActivity.class, lookUp).setup().get();
-        waitFor(result::isFinishing);
-        Intent detail = nextScreen(result);
-        assertEquals(FoodDetailForDietActivity.class.getName(), detail.getComponent().getClassName());
-        FoodDetailForDietActivity food = Robolectric.buildActivity(FoodDetailForDietActivity.class, detail).setup().get();
-        waitFor(() -> ((android.widget.TextView) food.findViewById(R.id.calorie_amount)).length() > 0);
+        FoodDetailForDietActivity food = scannedFood(lookUp, FoodDetailForDietActivity.class);
         settle(food);
         idle(2);
         type(food, R.id.number_of_cups, "2");
@@ -333,10 +331,7 @@ public class FoodTest {
     @Test
     public void aScannedFoodEditedForOneAndAHalfServingsIsLogged() throws Exception {
         Intent lookUp = fromDashboard(BarCodeScanFoodResultActivity.class).putExtra("upc_code", "012345678905");
-        BarCodeScanFoodResultActivity result = Robolectric.buildActivity(BarCodeScanFoodResultActivity.class, lookUp).setup().get();
-        waitFor(result::isFinishing);
-        FoodDetailForAddFoodActivity food = Robolectric.buildActivity(FoodDetailForAddFoodActivity.class, nextScreen(result)).setup().get();
-        waitFor(() -> ((android.widget.TextView) food.findViewById(R.id.calorie_amount)).length() > 0);
+        FoodDetailForAddFoodActivity food = scannedFood(lookUp, FoodDetailForAddFoodActivity.class);
         food.findViewById(R.id.edit_nutrient_info).performClick();
         EditFoodActivity edit = Robolectric.buildActivity(EditFoodActivity.class, nextScreen(food)).setup().get();
         // the values typed are for the quantity, 1,5 servings with a comma

@@ -337,10 +337,9 @@ public class HomeTest {
         assertEquals(1, db.foodEntryDao().findFoodDetailsByName(day(0)).size());
     }
 
-    /** With burned calories counted, the budget is the goal plus what was burned, less what was eaten. */
-    @Test
-    public void burnedCaloriesRaiseTheDaysBudgetWhenCounted() throws Exception {
-        Prefs.getPrefs(app).edit().putBoolean("exclude_burned_kcal", false).commit();
+    /** The diary with 750 kcal eaten, after a 300 kcal burn is reported, burned calories excluded or counted. */
+    private View diaryAfterBurning300Kcal(boolean excluded) throws Exception {
+        Prefs.getPrefs(app).edit().putBoolean("exclude_burned_kcal", excluded).commit();
         log(day(0), "Breakfast", "oats", 300, "10");
         log(day(0), "Lunch", "rice", 450, "8");
         NewMainActivity main = startMain();
@@ -350,6 +349,13 @@ public class HomeTest {
         burn.setCalorieBurned(300);
         org.greenrobot.eventbus.EventBus.getDefault().post(burn);
         idle();
+        return diary;
+    }
+
+    /** With burned calories counted, the budget is the goal plus what was burned, less what was eaten. */
+    @Test
+    public void burnedCaloriesRaiseTheDaysBudgetWhenCounted() throws Exception {
+        View diary = diaryAfterBurning300Kcal(false);
         assertEquals("1550", text(diary, R.id.remaining_calories));
         assertEquals("Cals Remaining", text(diary, R.id.remaining_calorie_label));
         assertEquals("300", text(diary, R.id.calorie_burnt));
@@ -358,16 +364,7 @@ public class HomeTest {
     /** With burned calories excluded, the budget is the bare goal less what was eaten; the burned label keeps what was burned. */
     @Test
     public void burnedCaloriesLeaveTheBudgetWhenExcluded() throws Exception {
-        Prefs.getPrefs(app).edit().putBoolean("exclude_burned_kcal", true).commit();
-        log(day(0), "Breakfast", "oats", 300, "10");
-        log(day(0), "Lunch", "rice", 450, "8");
-        NewMainActivity main = startMain();
-        View diary = shown(main).requireView();
-        waitFor(() -> text(diary, R.id.eaten_calories).equals("750"));
-        app.diet.CalorieBurn burn = new app.diet.CalorieBurn();
-        burn.setCalorieBurned(300);
-        org.greenrobot.eventbus.EventBus.getDefault().post(burn);
-        idle();
+        View diary = diaryAfterBurning300Kcal(true);
         assertEquals("1250", text(diary, R.id.remaining_calories));
         assertEquals("300", text(diary, R.id.calorie_burnt));
     }

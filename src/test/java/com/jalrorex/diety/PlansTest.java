@@ -208,12 +208,8 @@ public class PlansTest {
     @Test
     public void leavingPlannerRightAfterReplacingAMeal() throws Exception {
         String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
-        DietAndExercisePlan porridge = new DietAndExercisePlan();
-        porridge.setSelecteddate(today);
-        porridge.setDietType("breakfast_diet");
-        porridge.setHints(new com.google.gson.Gson().fromJson("{\"recipe\":{\"label\":\"Oat porridge\",\"uri\":\"http://www.edamam.com/ontologies/edamam.owl#recipe_Oat_porridge\",\"calories\":400,\"yield\":1,"
-                + "\"totalNutrients\":{\"CHOCDF\":{\"quantity\":10},\"PROCNT\":{\"quantity\":10},\"FAT\":{\"quantity\":10}}}}",
-                com.jalrorex.healthydiet.model.Hits.class));
+        DietAndExercisePlan porridge = plannedRecipe(today, "breakfast_diet", "{\"label\":\"Oat porridge\",\"uri\":\"http://www.edamam.com/ontologies/edamam.owl#recipe_Oat_porridge\",\"calories\":400,\"yield\":1,"
+                + "\"totalNutrients\":{\"CHOCDF\":{\"quantity\":10},\"PROCNT\":{\"quantity\":10},\"FAT\":{\"quantity\":10}}}");
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
         db.hitDao().insert(porridge);
         db.close();
@@ -239,12 +235,8 @@ public class PlansTest {
     @Test
     public void mealPlanAnalysisCountsRecipeServingsAndMealPortions() throws Exception {
         String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
-        DietAndExercisePlan stew = new DietAndExercisePlan();
-        stew.setSelecteddate(today);
-        stew.setDietType("lunch_diet");
-        stew.setHints(new com.google.gson.Gson().fromJson("{\"recipe\":{\"label\":\"Stew\",\"uri\":\"http://www.edamam.com/ontologies/edamam.owl#recipe_Stew\",\"calories\":800,\"yield\":2,\"totalNutrients\":"
-                + "{\"CHOCDF\":{\"quantity\":40},\"PROCNT\":{\"quantity\":40},\"FAT\":{\"quantity\":20},\"FIBTG\":{\"quantity\":10}}}}",
-                com.jalrorex.healthydiet.model.Hits.class));
+        DietAndExercisePlan stew = plannedRecipe(today, "lunch_diet", "{\"label\":\"Stew\",\"uri\":\"http://www.edamam.com/ontologies/edamam.owl#recipe_Stew\",\"calories\":800,\"yield\":2,\"totalNutrients\":"
+                + "{\"CHOCDF\":{\"quantity\":40},\"PROCNT\":{\"quantity\":40},\"FAT\":{\"quantity\":20},\"FIBTG\":{\"quantity\":10}}}");
         // A saved meal of 300 kcal, 30 g carbs, 20 g protein, 10 g fat, logged as two portions.
         com.jalrorex.healthydiet.model.meal.Meal bowl = new com.jalrorex.healthydiet.model.meal.Meal();
         bowl.calorie = 300;
@@ -272,6 +264,15 @@ public class PlansTest {
         assertTrue(((TextView) analysis.findViewById(com.jalrorex.diety.R.id.total_carbs)).getText().toString().startsWith("80/"));
         assertTrue(((TextView) analysis.findViewById(com.jalrorex.diety.R.id.total_protien)).getText().toString().startsWith("60/"));
         assertEquals("5 /35g", ((TextView) analysis.findViewById(com.jalrorex.diety.R.id.fiber)).getText().toString());
+    }
+
+    /** A recipe planned for the date's meal (breakfast_diet, lunch_diet...), as the planner stores it. */
+    private static DietAndExercisePlan plannedRecipe(String date, String dietType, String recipeJson) {
+        DietAndExercisePlan plan = new DietAndExercisePlan();
+        plan.setSelecteddate(date);
+        plan.setDietType(dietType);
+        plan.setHints(new com.google.gson.Gson().fromJson("{\"recipe\":" + recipeJson + "}", com.jalrorex.healthydiet.model.Hits.class));
+        return plan;
     }
 
     private static DietAndExercisePlan breakfastOf(AppDatabase db, String date) {
