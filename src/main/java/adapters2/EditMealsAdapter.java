@@ -18,7 +18,6 @@ import com.jalrorex.healthydiet.utils.DecimalSeparatorUtils;
 
 import app.diet.MealItem2;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -55,7 +54,6 @@ public class EditMealsAdapter extends RecyclerView.Adapter<EditMealsAdapter.Edit
             viewHolder.title.setEnabled(true);
         else
             viewHolder.title.setEnabled(false);
-        DecimalFormat df = new DecimalFormat("#.#");
         // The alpha dimming applies only when Prefs reports the app as purchased.
         if (items.get(i).isEnabled()) {
 

@@ -218,19 +218,15 @@ public class FoodRepository<T> {
 
                     @Override
                     public void onNext(Response<ProductResponse> productResponseResponse) {
-                        // As with text search, statuses other than 200 and 404 go to
-                        // onFailed.
+                        // Any status other than 200, 404 included, goes to onFailed.
                         if (productResponseResponse.code() == 200){
                             Bundle bundle = new Bundle();
                             bundle.putString("upc", query);
                             callback.onSuccess(productResponseResponse.body());
                         }
-                        else if (productResponseResponse.code() == 404){
+                        else {
                             Bundle bundle = new Bundle();
                             bundle.putString("upc", query);
-                            callback.onFailed(productResponseResponse.message());
-                        }
-                        else {
                             callback.onFailed(productResponseResponse.message());
                         }
 

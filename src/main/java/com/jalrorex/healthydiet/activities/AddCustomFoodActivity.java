@@ -798,10 +798,9 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
 
                 measureInput.setText(customFood.getMeasure());
 
-                float ratioFactor = numberOfUnits;
                 // The unit count is shown in full, so 2.5 appears as 2.5 and re-saving divides by
                 // the same count the values were multiplied by. A whole count still shows as 2.
-                ratioFactorInput.setText(ratioFactor == (int) ratioFactor ? String.valueOf((int) ratioFactor) : String.valueOf(ratioFactor));
+                ratioFactorInput.setText(numberOfUnits == (int) numberOfUnits ? String.valueOf((int) numberOfUnits) : String.valueOf(numberOfUnits));
             }
 
             // If the food has a measure other than gram and ratio factor is not above 1, use the regular units

@@ -372,8 +372,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                 return;
             }
             if (foodDetail != null) {
-                // The ratio factor is the serving factor, the same that scales the calories; it
-                // is set again below when a tag is present.
+                // The ratio factor is the serving factor, the same that scales the calories.
                 foodDetail.setRatioFactor(servingFactor);
                 if (foodDetail.getTotalNutrients() != null) {
                     if (foodDetail.getTotalNutrients().getEnergy() != null) {
@@ -399,7 +398,6 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
             }
 
             if (tag != null && foodDetail != null) {
-                foodDetail.setRatioFactor(servingFactor);
                 // The tag has the form "date$mealType", and its date part must parse as yyyy-MM-dd
                 // for week and month to be set. If parsing fails, week and month are left
                 // unchanged.

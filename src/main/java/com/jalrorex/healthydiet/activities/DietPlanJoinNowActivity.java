@@ -297,8 +297,7 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
             if (macrosIndex == 0) {
                 setMacroPercentages(50, 20, 30);
             } else if (macrosIndex == 1) {
-                MacroSplit split = MacroRatioTable.getRatio(macrosIndex);
-                setMacroPercentages(split.carbs, split.protein, split.fat);
+                setMacroPercentages(40, 25, 35);
             } else if (macrosIndex == 2) {
                 setMacroPercentages(25, 45, 30);
             } else if (macrosIndex == 3) {

@@ -500,10 +500,8 @@ public class EditCustomFoodFromDetailActivity extends AppCompatActivity
 
                 measureEditText.setText(customFood.getMeasure());
 
-                float ratio = multiplier;
-
                 // Whole unit counts are shown without a decimal part; fractional ones are kept.
-                ratioFactorEditText.setText(ratio == (int) ratio ? String.valueOf((int) ratio) : String.valueOf(ratio));
+                ratioFactorEditText.setText(multiplier == (int) multiplier ? String.valueOf((int) multiplier) : String.valueOf(multiplier));
             } else {
                 // Unlike the first branch, this path has no null check on customFood.
                 multiplier = customFood.getNumberOfUnits() != null ? Float.parseFloat(customFood.getNumberOfUnits()) : 1.0f;

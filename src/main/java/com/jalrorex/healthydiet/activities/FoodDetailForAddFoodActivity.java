@@ -652,10 +652,6 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
               foodDetail.setHealthLabels(healthLabels);
             }
 
-            // This sets the ratio to the multiplier again. For tagged entries, the stored ratio
-            // is therefore the multiplier.
-            foodDetail.setRatioFactor(quantityMultiplier);
-
             String[] parts = tag.split("\\$");
             // Snacks is stored under the spelling "Snacs". mealTypeIndex depends on that spelling
             // to reselect the chip.

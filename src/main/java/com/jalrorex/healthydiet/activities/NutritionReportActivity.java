@@ -608,14 +608,11 @@ public class NutritionReportActivity extends Fragment
             }
         }
 
-        {
-            String average = String.format("%.1f", countDays != 0 ? sum / countDays : 0.0);
-            if(selectedNutrient.equalsIgnoreCase("Sodium")) {
-              averageOtherView.setText("Average : " + average + " mg");
-            } else {
-              averageOtherView.setText("Average : " + average + " g");
-            }
-
+        String average = String.format("%.1f", countDays != 0 ? sum / countDays : 0.0);
+        if(selectedNutrient.equalsIgnoreCase("Sodium")) {
+          averageOtherView.setText("Average : " + average + " mg");
+        } else {
+          averageOtherView.setText("Average : " + average + " g");
         }
 
 
@@ -637,11 +634,8 @@ public class NutritionReportActivity extends Fragment
             }
         }
 
-        {
-            int average = countDays != 0 ? sum / countDays : 0;
-                averageOtherView.setText("Average : " + average + " kcal");
-
-        }
+        int average = countDays != 0 ? sum / countDays : 0;
+        averageOtherView.setText("Average : " + average + " kcal");
 
 
 

@@ -236,14 +236,12 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
             }
         }
 
-        {
-            String average = String.format("%.1f", count != 0 ? sum / count : 0.0);
+        String average = String.format("%.1f", count != 0 ? sum / count : 0.0);
 
-            if (selectedNutrient.equalsIgnoreCase("Sodium")) {
-                averageOtherView.setText("Average : " + average + " mg");
-            } else {
-                averageOtherView.setText("Average : " + average + " g");
-            }
+        if (selectedNutrient.equalsIgnoreCase("Sodium")) {
+            averageOtherView.setText("Average : " + average + " mg");
+        } else {
+            averageOtherView.setText("Average : " + average + " g");
         }
     }
 

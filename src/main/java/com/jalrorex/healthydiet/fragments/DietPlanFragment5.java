@@ -571,7 +571,8 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
             // maintain_weight and gain_weight), then the average below 1150, then the goal-type
             // rule. For maintain_weight or gain_weight the average must not be below the daily
             // goal. Other goal types pass through once the first two checks are met.
-            if (avgCalorie > Prefs.getDailyCalorieValue(getActivity()) && !(Prefs.getWeightLossType(getActivity()).equals("maintain_weight") || Prefs.getWeightLossType(getActivity()).equals("gain_weight"))) {
+            boolean maintainOrGain = Prefs.getWeightLossType(getActivity()).equals("maintain_weight") || Prefs.getWeightLossType(getActivity()).equals("gain_weight");
+            if (avgCalorie > Prefs.getDailyCalorieValue(getActivity()) && !maintainOrGain) {
                 dialogHelper.showMessage(getString(R.string.daily_goal_exceeds), getString(R.string.ok));
             } else {
                 if (avgCalorie < 1150) {
@@ -580,7 +581,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
 
                     dialogHelper.showMessage("Your weekly average calorie should be greater than 1150", getString(R.string.ok));
                 } else {
-                    if (Prefs.getWeightLossType(getActivity()).equals("maintain_weight") || Prefs.getWeightLossType(getActivity()).equals("gain_weight")) {
+                    if (maintainOrGain) {
 
                         if (avgCalorie < Prefs.getDailyCalorieValue(getActivity())) {
 

@@ -132,10 +132,10 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
     }
 
     // Planned ingredients whose food is not already in the pantry shop.
-    private fun findMissingIngredients(): MutableList<Ingrediant> {
+    private fun findMissingIngredients(candidates: List<Ingrediant> = ingredients): MutableList<Ingrediant> {
         val missingIngredients = ArrayList<Ingrediant>()
-        for (index in ingredients.indices) {
-            val currentIngredient = ingredients[index]
+        for (index in candidates.indices) {
+            val currentIngredient = candidates[index]
             var isAvailable = false
             for (pantryIndex in pantryItems.indices) {
                 if (currentIngredient.food.equals(pantryItems[pantryIndex].food)) {
@@ -182,7 +182,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
                         // identifier must be non-null whenever recipe is present.
                         if (hit.recipe != null && hit.identifier!!.contains(mealName)) {
                             val recipeIngredients = hit.recipe.ingredients
-                            val missingIngredients = recipeIngredients.filter { recipeIngredient -> pantryItems.none { it.food == recipeIngredient.food } }
+                            val missingIngredients = findMissingIngredients(recipeIngredients)
                             combinedIngredients.addAll(missingIngredients)
                             dayIngredients.addAll(missingIngredients)
                         }

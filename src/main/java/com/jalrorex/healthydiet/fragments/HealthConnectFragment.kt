@@ -52,9 +52,10 @@ class HealthConnectFragment : Fragment() {
         var workoutCalories = 0
         for (workout in workouts) workoutCalories += workout.calorie.toInt()
         // 0.045 calories a step, as the other step sources count them
-        val stepCalories = CalorieUnitUtils.convertCalories(requireContext(), (steps * 0.045).toInt())
+        val stepKcal = (steps * 0.045).toInt()
+        val stepCalories = CalorieUnitUtils.convertCalories(requireContext(), stepKcal)
         // in kcal, as the workouts are and as the calorie ring adds it to the daily goal
-        val totalBurned = workoutCalories + (steps * 0.045).toInt()
+        val totalBurned = workoutCalories + stepKcal
         val unit = CalorieUnitUtils.getCalUnit(requireContext())
         root.findViewById<TextView>(R.id.steps_taken).text = steps.toString()
         root.findViewById<TextView>(R.id.total_cal_consumed_steps).text = "$stepCalories $unit burned by steps"

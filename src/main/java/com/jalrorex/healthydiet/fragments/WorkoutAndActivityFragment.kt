@@ -404,8 +404,9 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
                                                 // Steps are turned into calories at 0.045 each,
                                                 // truncated before unit conversion: 10000 steps give
                                                 // 450, and 9999 give 449.
-                                                var calorieearned = CalorieUnitUtils.convertCalories(requireContext(), (steps * 0.045).toInt())
-                                                totalCalorieBurnt += (steps * 0.045).toInt()
+                                                val stepKcal = (steps * 0.045).toInt()
+                                                var calorieearned = CalorieUnitUtils.convertCalories(requireContext(), stepKcal)
+                                                totalCalorieBurnt += stepKcal
 
                                                 val calorieBurned = CalorieBurn()
                                                 calorieBurned.calorieBurned = totalCalorieBurnt
@@ -488,8 +489,9 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
                             stepsTakenTextView.text = steps.toString()
 
 
-                            var calorieearned = CalorieUnitUtils.convertCalories(requireContext(), (steps * 0.045).toInt())
-                            totalCalorieBurnt += (steps * 0.045).toInt()
+                            val stepKcal = (steps * 0.045).toInt()
+                            var calorieearned = CalorieUnitUtils.convertCalories(requireContext(), stepKcal)
+                            totalCalorieBurnt += stepKcal
 
                             val calorieBurned = CalorieBurn()
                             calorieBurned.calorieBurned = totalCalorieBurnt
@@ -547,8 +549,9 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
 
                 // Same 0.045 factor as the tracker paths: 8000 manual steps give 360 before unit
                 // conversion.
-                var calorieearned = CalorieUnitUtils.convertCalories(requireContext(), (stepsTaken * 0.045).toInt())
-                totalCalorieBurnt += (stepsTaken * 0.045).toInt()
+                val stepKcal = (stepsTaken * 0.045).toInt()
+                var calorieearned = CalorieUnitUtils.convertCalories(requireContext(), stepKcal)
+                totalCalorieBurnt += stepKcal
 
                 val calorieBurned = CalorieBurn()
                 calorieBurned.calorieBurned = totalCalorieBurnt
