@@ -343,6 +343,7 @@ class NutritionFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSco
         vitaminD.nutritionValue = this.vitaminD
         vitaminD.nutritionGoal = vitaminDGoal.toFloat()
 
+        nutritionList.clear()
         nutritionList.add(energy)
         nutritionList.add(protein)
         nutritionList.add(carbs)
@@ -361,8 +362,8 @@ class NutritionFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSco
         nutritionList.add(polyUnsaturatedFat)
         nutritionList.add(potassium)
         nutritionList.add(vitaminD)
-        // The items are appended to a list the fragment keeps and never clears, so running this
-        // twice on the same instance would list every nutrient twice. The order of the adds sets
+        // The list the fragment keeps is cleared before the items are appended, so running this
+        // again on the same instance replaces the rows. The order of the adds sets
         // the row order in the adapter.
         return nutritionList
 
