@@ -155,6 +155,12 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onAttach(Activity activity){
         super.onAttach(activity);
         // The host activity must implement ActivityHost, or this cast throws ClassCastException
