@@ -11,8 +11,8 @@ class SaveStepsClickListener(private val This: EditText, private val childFragme
     override fun onClick(v: View) {
         var stepsStr = This.text.toString()
         if (stepsStr.isNotEmpty()) {
-            // Non-numeric input makes parseInt throw, since only emptiness is checked before this.
-            var stepsVal = Integer.parseInt(stepsStr)
+            // Non-numeric or oversized input becomes 0, which fails the range check below.
+            var stepsVal = stepsStr.toIntOrNull() ?: 0
             // Accepts 1 to 20000 inclusive; zero is rejected despite the message wording.
             if (stepsVal > 0 && stepsVal <= 20000) {
                 var dietRecord = DietRecord()
