@@ -252,10 +252,8 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
         for (int i = 0; i < detailList.size(); i++) {
             FoodDetail detail = detailList.get(i);
 
-            // Only entries with neither a meal nor a recipe pass this check, so the meal branch
-            // and the recipe branch below never run, and meals and recipes are dropped from the
-            // result.
-            if (detail != null && detail.getMeal() == null && detail.getHits() == null) {
+            // Every non-null entry passes this check and is handled by the branch for its kind.
+            if (detail != null) {
 
                 if (detail.getMeal() != null && detail.getMeal().getMealName() != null) {
                     int index = indexOfFood(foodDetails, detail.getMeasure(), detail.getMeal().getMealName());
