@@ -246,9 +246,9 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
     }
 
     private List<FoodDetail> deduplicateFoods(List<FoodDetail> detailList) {
-        // This replaces the foodDetails field itself and runs on a background thread, so the field
-        // holds a partly built list until the call returns.
-        foodDetails = new ArrayList<>();
+        // The result is built in a local list, so the foodDetails field is left untouched while
+        // this runs on a background thread.
+        List<FoodDetail> foodDetails = new ArrayList<>();
         for (int i = 0; i < detailList.size(); i++) {
             FoodDetail detail = detailList.get(i);
 

@@ -81,6 +81,8 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
 
     private List<FoodDetail> allFoods;
 
+    private List<FoodDetail> fullFoods;
+
 
     @Inject
     FoodListPresenter presenter;
@@ -165,12 +167,13 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
     }
 
     /**
-     * Returns a new list of the entries in allFoods whose display name contains searchKeyword,
+     * Returns a new list of the entries in fullFoods whose display name contains searchKeyword,
      * ignoring case. For example, "egg" matches "Boiled Egg". The food string is tested first, and
      * an entry whose food string does not match can still match through its meal name. An empty
      * keyword keeps every entry that has a name.
      */
     private List<FoodDetail> filterFoods(String searchKeyword){
+        List<FoodDetail> allFoods = fullFoods;
         List<FoodDetail> _allFoods = new ArrayList<>();
         for (int i = 0; i < allFoods.size(); i++) {
             if (allFoods.get(i).getFood() != null && allFoods.get(i).getFood() != null
@@ -198,8 +201,8 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
 
     // Keeps only the latest entry for each meal, food or custom food and the first entry for each recipe
     private List<FoodDetail> buildUniqueFoods(List<FoodDetail> foodDetails){
-        // This replaces the field, so during the build allFoods holds only the partial result.
-        allFoods = new ArrayList<>();
+        // The result is built in a local list, so the field is left untouched during the build.
+        List<FoodDetail> allFoods = new ArrayList<>();
         for (int i = 0; i < foodDetails.size(); i++) {
             FoodDetail obj = foodDetails.get(i);
             if (obj.getMeal() != null && obj.getMeal().getMealName() != null) {
@@ -263,6 +266,7 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
         // list until the deduplicated list replaces it on the main thread.
         if (allFoods == null) {
             allFoods = foodDetails;
+            fullFoods = foodDetails;
         } else {
             return;
         }
@@ -286,6 +290,7 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
                             return;
                         }
                         allFoods = foodDetails;
+                        fullFoods = foodDetails;
                     }
                     @Override
                     public void onCompleted() {
@@ -321,9 +326,9 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
                                 if ((isAdded()) && getView() != null) {
                                     getView().setVisibility(View.VISIBLE);
                                     recentLabel.setVisibility(View.VISIBLE);
-                                    // allFoods is overwritten with the filtered list, so each
-                                    // later search filters the previous result rather than the
-                                    // full list.
+                                    // allFoods is overwritten with the filtered list shown by the
+                                    // adapter, while later searches still filter the full list
+                                    // kept in fullFoods.
                                     allFoods = foodDetails;
                                     savedFoodAdapter = new RecentFoodAdapter(allFoods);
                                     savedFoodAdapter.initContext(requireActivity());
