@@ -63,6 +63,7 @@ import prefs.AppPrefs;
 
 import rx.Observable;
 import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 
@@ -628,7 +629,7 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
             // result goes through the schedulers.
             Observable
                     .just(mergeDuplicateFoods(foodDetails))
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(new Observer<List<FoodDetail>>() {
                         @Override
@@ -728,7 +729,7 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                         mealType.equals("Dinner")) {
                     Observable
                             .just(filterByTag(mealType))
-                            .observeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())
                             .subscribe(new Action1<List<FoodDetail>>() {
                                 @Override
@@ -741,7 +742,7 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                 } else if (mealType.equals("A-Z")) {
                     Observable
                             .just(sortedByName(allFoods))
-                            .observeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.newThread())
                             .subscribe(new Action1<List<FoodDetail>>() {
                                 @Override
