@@ -224,7 +224,7 @@ public class HomeTest {
     }
 
     /** The popup menu item titled title, in the latest popup window, is clicked. */
-    private static void clickPopupItem(String title) throws Exception {
+    static void clickPopupItem(String title) throws Exception {
         Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
         java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
         views.setAccessible(true);

@@ -242,6 +242,20 @@ public class TrackersTest {
         waitFor(() -> text(back, R.id.total_cal_consumed_by_exercise).startsWith("257 "));
     }
 
+    /** Steps: a count too large for a number, typed into the workout card's manual steps, is refused with the range message. */
+    @Test
+    public void manualStepsTooLargeAreRefused() throws Exception {
+        NewMainActivity main = startMain();
+        main.findViewById(R.id.workout_more).performClick();
+        idle();
+        HomeTest.clickPopupItem(app.getString(R.string.home_menu_add_manual_steps));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.notes_edittext)).setText("99999999999");
+        dialog.findViewById(R.id.delete).performClick();
+        assertEquals("Steps must be between 0 to 20000", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+
     /**
      * Burned calories with kilojoules chosen: a 257 kcal workout and 1000 steps typed in (45 kcal)
      * make 302 on the workout card and on the calorie ring, whose goal is in kcal; the same with

@@ -658,7 +658,7 @@ public class StepsHistoryFragment extends Fragment implements AppInjectorMarker,
     }
 
     /**
-     * Covers 00:01:00.000 to 23:50:55.999 of the given day in local time, with buckets 1 ms long.
+     * Covers 00:01:00.000 to 23:50:55.999 of the given day in local time, in one daily bucket.
      * The window leaves out the first minute and the last few minutes of the day.
      */
     public static DataReadRequest buildDataReadRequest(Date date) {
@@ -689,7 +689,7 @@ public class StepsHistoryFragment extends Fragment implements AppInjectorMarker,
 
         return new DataReadRequest.Builder()
                 .aggregate(dataSource, DataType.AGGREGATE_STEP_COUNT_DELTA)
-                .bucketByTime(1, TimeUnit.MILLISECONDS)
+                .bucketByTime(1, TimeUnit.DAYS)
                 .setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS)
                 .build();
 

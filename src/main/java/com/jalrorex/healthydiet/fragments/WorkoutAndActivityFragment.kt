@@ -59,6 +59,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import prefs.AppPrefs
 import retrofit2.Response
@@ -177,7 +178,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
         val myDataSource = DataSource.Builder().setDataType(DataType.TYPE_STEP_COUNT_DELTA).setType(1).setStreamName("estimated_steps")
                 .setAppPackageName("com.google.android.gms").build()
 
-        val stepRequest = DataReadRequest.Builder().aggregate(myDataSource, DataType.AGGREGATE_STEP_COUNT_DELTA).bucketByTime(1, TimeUnit.MILLISECONDS).setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS) .build()
+        val stepRequest = DataReadRequest.Builder().aggregate(myDataSource, DataType.AGGREGATE_STEP_COUNT_DELTA).bucketByTime(1, TimeUnit.DAYS).setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS) .build()
 
         return stepRequest
     }
@@ -246,7 +247,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
             return
         }
 
-        val steps = Integer.parseInt(notesEditText.text.toString())
+        val steps = notesEditText.text.toString().toIntOrNull() ?: 0
 
 
 
@@ -631,6 +632,6 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        job.cancel()
+        job.cancelChildren()
     }
 }
