@@ -39,8 +39,8 @@ public class WorkoutHistoryFragment extends Fragment implements AppInjectorMarke
 
     private RecyclerView recyclerView;
     /**
-     * Field, not a local, so each call to buildDateList appends to the same list; a second load
-     * gives 30 entries, then 45.
+     * Field holding the labels from the latest call to buildDateList; each call starts a new list
+     * of 15 entries.
      */
     private List<String> dates=new ArrayList<>();
 
@@ -50,6 +50,7 @@ public class WorkoutHistoryFragment extends Fragment implements AppInjectorMarke
      */
     private List<String> buildDateList()
     {
+        dates=new ArrayList<>();
         Calendar calendar= Calendar.getInstance();
         // Moving one day ahead first means the first decrement in the loop lands on today, so
         // index 0 is today and index 14 is fourteen days back.
