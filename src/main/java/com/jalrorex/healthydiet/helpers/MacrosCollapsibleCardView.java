@@ -133,7 +133,7 @@ public class MacrosCollapsibleCardView extends FrameLayout {
 				{
 					if( mA.getIntent()!=null)
 					{
-						Bundle extras= intent.getExtras();
+						Bundle extras= mA.getIntent().getExtras();
 						if(extras!=null)
 						{
 							intent.putExtras(extras);
