@@ -352,10 +352,10 @@ public class Prefs {
     private static final String DAILY_WORKOUT_CALORIE_BURN_GOAL = "daily_calorie_burn_goal";
     private static final String DAILY_STEPS_GOAL = "daily_steps_goal";
     /**
-     * This constant holds "is_diet_alarm_set", the same string the steps-alarm and diet-alarm
-     * accessors use.
+     * This constant holds "is_steps_alarm_set", the key of the steps-alarm accessors. The diet-alarm
+     * accessors use the separate key "is_diet_alarm_set".
      */
-    private static final String IS_STEPS_ALARM_SET = "is_diet_alarm_set";
+    private static final String IS_STEPS_ALARM_SET = "is_steps_alarm_set";
 
 
     public static void setDailyWorkoutGoalValue(Context context,int goalKcalBurnGoal) {
@@ -1089,22 +1089,21 @@ public class Prefs {
     }
 
     /**
-     * Writes the same key as setIsDietAlarmSet, so the steps flag and the diet flag are one stored
-     * value. Setting either one changes what both getters return.
+     * Writes IS_STEPS_ALARM_SET, a key separate from setIsDietAlarmSet, so the steps flag and the
+     * diet flag are stored independently.
      */
     public static void setIsStepsAlarmSet(Context context,boolean isAlarmSet){
         SharedPreferences.Editor editor=getPrefs(context).edit();
-        editor.putBoolean("is_diet_alarm_set",isAlarmSet);
+        editor.putBoolean(IS_STEPS_ALARM_SET,isAlarmSet);
         editor.apply();
     }
 
     public static boolean getIsStepsAlarmSet(Context context){
-        return getPrefs(context).getBoolean("is_diet_alarm_set",false);
+        return getPrefs(context).getBoolean(IS_STEPS_ALARM_SET,false);
     }
 
     /**
-     * Shares key "is_diet_alarm_set" with setIsStepsAlarmSet, so the last write from either method
-     * wins.
+     * Writes key "is_diet_alarm_set", which is not shared with setIsStepsAlarmSet.
      */
     public static void setIsDietAlarmSet(Context context,boolean isAlarmSet){
         SharedPreferences.Editor editor=getPrefs(context).edit();
