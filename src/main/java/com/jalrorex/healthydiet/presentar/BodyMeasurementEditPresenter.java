@@ -9,6 +9,7 @@ import app.dao.BodyMeasurementDao;
 import rx.Scheduler;
 import rx.Observable;
 import rx.Observer;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class BodyMeasurementEditPresenter {
@@ -28,8 +29,13 @@ public class BodyMeasurementEditPresenter {
      * Loads by id the same way as loadLatestMeasurement; the two differ only in which view method
      * gets the result.
      */
-    public void loadFirstMeasurement(int position){
-        Observable.just(repository.getById(position))
+    public void loadFirstMeasurement(final int position){
+        Observable.defer(new Func0<Observable<BodyMeasurementData>>() {
+                    @Override
+                    public Observable<BodyMeasurementData> call() {
+                        return Observable.just(repository.getById(position));
+                    }
+                })
                 .observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BodyMeasurementData>() {
@@ -50,8 +56,13 @@ public class BodyMeasurementEditPresenter {
                 });
     }
 
-    public void loadLatestMeasurement(int position){
-        Observable.just(repository.getById(position))
+    public void loadLatestMeasurement(final int position){
+        Observable.defer(new Func0<Observable<BodyMeasurementData>>() {
+                    @Override
+                    public Observable<BodyMeasurementData> call() {
+                        return Observable.just(repository.getById(position));
+                    }
+                })
                 .observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BodyMeasurementData>() {
