@@ -11,6 +11,7 @@ import app.dao.BodyMeasurementDao;
 import rx.Scheduler;
 import rx.Observable;
 import rx.Observer;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 public class BodyMeasurementPresenter {
@@ -28,11 +29,16 @@ public class BodyMeasurementPresenter {
     }
 
     /**
-     * getAll() runs on the calling thread when the observable is built; the scheduler only
+     * getAll() runs on the io scheduler when the observable is subscribed; the scheduler only
      * controls where the result is delivered.
      */
     public void loadMeasurements() {
-        Observable.just(repository.getAll())
+        Observable.defer(new Func0<Observable<List<BodyMeasurementData>>>() {
+                    @Override
+                    public Observable<List<BodyMeasurementData>> call() {
+                        return Observable.just(repository.getAll());
+                    }
+                })
                 .observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<List<BodyMeasurementData>>() {
