@@ -4,6 +4,7 @@ import com.jalrorex.healthydiet.db.AppDatabase;
 import com.jalrorex.healthydiet.model.FoodDetail;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
@@ -94,8 +95,13 @@ public class CalorieCalculatorPresenter {
     /**
      * The date is passed as the category argument of the DAO query.
      */
-    public void loadCalories(String date) {
-        Observable.just(repository.findFoodDetailsByCategory(date))
+    public void loadCalories(final String date) {
+        Observable.fromCallable(new Callable<List<FoodDetail>>() {
+                    @Override
+                    public List<FoodDetail> call() {
+                        return repository.findFoodDetailsByCategory(date);
+                    }
+                })
                 .observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<List<FoodDetail>>() {
