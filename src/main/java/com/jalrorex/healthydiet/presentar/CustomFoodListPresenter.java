@@ -40,14 +40,19 @@ public class CustomFoodListPresenter {
     }
 
     /**
-     * Unlike the Callable-based calls, deleteByName runs right here on the calling thread while
-     * the chain is built; only the result delivery moves to another scheduler.
+     * Like the other Callable-based calls, deleteByName runs on the io scheduler when subscribed;
+     * the result delivery moves to another scheduler.
      */
-    public  void deleteCustomFood(String name) {
+    public  void deleteCustomFood(final String name) {
 
 
 
-     Observable.just(customFoodDao.deleteByName(name))
+     Observable.fromCallable(new Callable<Integer>() {
+                 @Override
+                 public Integer call() throws Exception {
+                     return customFoodDao.deleteByName(name);
+                 }
+             })
              .observeOn(scheduler)
              .subscribeOn(Schedulers.io())
              .doOnNext(new Action1<Integer>() {
