@@ -58,6 +58,9 @@ public class DailyFoodPresenter {
                     // Only checks that the day parses; the parsed date is unused, and a parse
                     // failure skips the put.
                     Date dateParse =  new SimpleDateFormat("yyyy-MM-dd").parse(day);
+                    if (!dates.contains(day)) {
+                        return;
+                    }
                     foodsByDate.put(day,foodDetails);
                     // Publish only once every requested day has been loaded.
                     if(foodsByDate.size()==length)

@@ -54,6 +54,9 @@ public class WeekFoodPresenter {
                 .observe(lifecycleOwner, new Observer<List<FoodDetail>>() {
                     @Override
                     public void onChanged(List<FoodDetail> foodDetails) {
+                        if (!dates.contains(date)) {
+                            return;
+                        }
                         foodsByDate.put(date, foodDetails);
                         // Notify once foods for every requested date have arrived
                         if (foodsByDate.size() == size) {
