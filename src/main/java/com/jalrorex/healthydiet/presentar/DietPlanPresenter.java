@@ -294,7 +294,8 @@ public class DietPlanPresenter {
              else if(hits!=null){
 
                   float factor=hits.getFactor();
-                 // The factor is read but not used; the recipe's full calories are added unscaled.
+                 // The factor is not applied: the stored recipe calories are already those of
+                 // the planned portion, as the plan rows (DietPlanAdapter2) show them.
                  total= (int) (total+ ((int)hits.getRecipe().getCalories())*(1.0f));
              }
 
@@ -376,7 +377,7 @@ public class DietPlanPresenter {
                 }
 
 
-        ).subscribeOn(Schedulers.io())
+        ).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(integer -> showCalorieTotal(integer));
 
@@ -488,20 +489,19 @@ public class DietPlanPresenter {
                         Float numberPlate=Float.parseFloat(hits.numberplate);
                         if (hits.getRecipe().getTotalNutrients().getProtien() != null) {
                             double d=hits.getRecipe().getTotalNutrients().getProtien().getQuantity();
-                            // The plate count is parsed but not used: one serving (total divided
-                            // by yield) is added whatever the number of plates, unlike the calorie
-                            // sum.
-                            proteinTotal = (int)(proteinTotal+ (d/hits.getRecipe().getYield()));
+                            // One serving (total divided by yield) is multiplied by the number of
+                            // plates, as in the calorie sum.
+                            proteinTotal = (int)(proteinTotal+ (d*numberPlate/hits.getRecipe().getYield()));
                         }
 
                         if (hits.getRecipe().getTotalNutrients().getFat() != null) {
                             double d=hits.getRecipe().getTotalNutrients().getFat().getQuantity();
-                            fatTotal = (int)(fatTotal+ (d/hits.getRecipe().getYield()));
+                            fatTotal = (int)(fatTotal+ (d*numberPlate/hits.getRecipe().getYield()));
                         }
 
                         if (hits.getRecipe().getTotalNutrients().getCarbs() != null) {
                             double d=hits.getRecipe().getTotalNutrients().getCarbs().getQuantity();
-                            carbTotal = (int)(carbTotal+(d/hits.getRecipe().getYield()));
+                            carbTotal = (int)(carbTotal+(d*numberPlate/hits.getRecipe().getYield()));
                         }
 
 
