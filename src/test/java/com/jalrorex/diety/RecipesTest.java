@@ -289,6 +289,32 @@ public class RecipesTest {
         db.close();
     }
 
+    /** Job 18: a tracked recipe opened again from the diary and saved with 2 servings is updated there, not removed. */
+    @Test
+    public void trackedRecipeEditedFromDiaryIsKept() throws InterruptedException {
+        storeRecipe("oats", "Overnight Oats", "breakfast", Arrays.asList("Balanced"));
+        Activity recipes = start(RecipeActivity.class, new Intent().putExtra("tag", "2024-05-01$Snacs"));
+        RecyclerView breakfast = recipes.findViewById(R.id.horizontal_segment_view_protein).findViewById(R.id.recyclerview);
+        waitFor(() -> count(breakfast) == 1);
+        RecipeDetailNewActivity detail = openDetail(recipes);
+        Prefs.setIsAppPurchased(detail, true);
+        AppDatabase db = Room.databaseBuilder(detail, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        for (int servings = 1; servings <= 2; servings++) {
+            detail.findViewById(R.id.track_this_recipe).performClick();
+            android.app.AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+            ((TextView) add.findViewById(R.id.number_of_cups)).setText(String.valueOf(servings));
+            add.findViewById(R.id.save).performClick();
+            String stored = servings + ".0";
+            waitFor(() -> db.foodEntryDao().findFoodDetailsByKeyword("2024-05-01$Snacs").stream().anyMatch(f -> stored.equals(f.getNewdata())));
+            // the diary's row opens the entry as the dashboard does
+            com.jalrorex.healthydiet.model.FoodDetail entry = db.foodEntryDao().findFoodDetailsByKeyword("2024-05-01$Snacs").get(0);
+            detail = start(RecipeDetailNewActivity.class, new Intent(detail.getIntent()).putExtra("food_detail", entry)
+                    .putExtra("is_food_viewed", true).putExtra("tag", entry.getTag()));
+        }
+        assertEquals(1, db.foodEntryDao().findFoodDetailsByKeyword("2024-05-01$Snacs").size());
+        db.close();
+    }
+
     /** Job 19: unpaid, "add to list" leads to the purchase page; paid, the ingredients reach the shopping list, where they are ticked and the recipe removed. */
     @Test
     public void addToShoppingListTickAndRemove() throws InterruptedException {

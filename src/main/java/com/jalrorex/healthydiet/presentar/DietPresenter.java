@@ -85,7 +85,7 @@ public class DietPresenter {
      * Inserts the plan and calls onPlanChanged only when the returned row id is positive.
      */
     public void addPlan(DietAndExercisePlan plan){
-        Observable.just( planDao.insert(plan))
+        Observable.fromCallable(() -> planDao.insert(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -111,7 +111,7 @@ public class DietPresenter {
      * The callback fires showMessage(3) only when the DAO reports more than zero affected rows.
      */
     public void updateFoodDetail( FoodDetail detail){
-        Observable.just( foodDao.deleteFoodDetail(detail))
+        Observable.fromCallable(() -> foodDao.deleteFoodDetail(detail))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
@@ -137,7 +137,7 @@ public class DietPresenter {
      * A zero row count, meaning no matching plan, produces no message.
      */
     public void updatePlan(DietAndExercisePlan plan){
-        Observable.just( planDao.update(plan))
+        Observable.fromCallable(() -> planDao.update(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
@@ -162,7 +162,7 @@ public class DietPresenter {
      * Routes the DAO result through notifyIfSaved, so a detached view is tolerated here.
      */
     public void deleteFoodDetail(FoodDetail detail){
-        Observable.just( foodDao.insertFoodDetail(detail))
+        Observable.fromCallable(() -> foodDao.insertFoodDetail(detail))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(l -> notifyIfSaved(l))
@@ -175,8 +175,7 @@ public class DietPresenter {
      */
     public void bookmarkHit(Hits hits){
         hits.setBookmarked("favorite");
-        // The DAO call sits inside a Callable, so it runs only when the chain is subscribed. Other
-        // methods call the DAO while building the chain.
+        // The DAO call sits inside a Callable, so it runs only when the chain is subscribed.
         Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
@@ -216,7 +215,7 @@ public class DietPresenter {
         ArrayList<Integer> active = new ArrayList<>() ;
         hitsSelection.setHits(hits);
         hitsSelection.setSavedIndexList(active);
-        Observable.just( savedHitsDao.insert( hitsSelection))
+        Observable.fromCallable(() -> savedHitsDao.insert( hitsSelection))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
@@ -231,10 +230,10 @@ public class DietPresenter {
     }
 
     /**
-     * The message is raised only when at least one row was removed.
+     * The message is raised only when at least one row was updated.
      */
     public void removeFoodDetail(FoodDetail detail ){
-        Observable.just( foodDao.deleteFoodDetail(detail))
+        Observable.fromCallable(() -> foodDao.updateFoodDetail(detail))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
@@ -259,7 +258,7 @@ public class DietPresenter {
      * Same row-count rule as removeFoodDetail: zero affected rows means no message.
      */
     public void removePlan(DietAndExercisePlan plan){
-        Observable.just( planDao.delete(plan))
+        Observable.fromCallable(() -> planDao.delete(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {

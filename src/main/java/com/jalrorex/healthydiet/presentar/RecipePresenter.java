@@ -290,10 +290,10 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
     }
 
     /**
-     * showMessage(2) only when something was removed.
+     * showMessage(2) only when something was updated.
      */
     public void removeFoodDetail(FoodDetail detail ){
-        Observable.just( foodDao.deleteFoodDetail(detail))
+        Observable.fromCallable(() -> foodDao.updateFoodDetail(detail))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
