@@ -12,6 +12,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Observer;
 import rx.Scheduler;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -41,7 +42,12 @@ public class ExercisePresenter2 {
             // The query is subscribed asynchronously, so the transaction covers only setting it
             // up, not the query itself.
             Observable
-                    .just(repository.getAll())
+                    .defer(new Func0<Observable<List<WeightRecord>>>() {
+                        @Override
+                        public Observable<List<WeightRecord>> call() {
+                            return Observable.just(repository.getAll());
+                        }
+                    })
                     .observeOn(schedulers)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<List<WeightRecord>>() {
@@ -69,11 +75,16 @@ public class ExercisePresenter2 {
     /**
      * Inserts the record and notifies the view with an empty name on success.
      */
-    public void saveExercise(WeightRecord exerciseModel) {
+    public void saveExercise(final WeightRecord exerciseModel) {
         // Same begin, mark successful, end pattern as loading, with the end in finally.
         database.beginTransaction();
         try {
-            Observable.just(repository.insert(exerciseModel))
+            Observable.defer(new Func0<Observable<Long>>() {
+                        @Override
+                        public Observable<Long> call() {
+                            return Observable.just(repository.insert(exerciseModel));
+                        }
+                    })
                     .observeOn(schedulers)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Long>() {
