@@ -16,6 +16,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Observer;
 import rx.Scheduler;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -37,7 +38,7 @@ public class ExerciseSyncPresenter {
     public void saveExercises(List<WorkoutItem> item) {
         // Every row gets today's date in yyyy-MM-dd, whatever day the workout happened.
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        List<StepsAndExerciseData> exercises = new ArrayList<>();
+        final List<StepsAndExerciseData> exercises = new ArrayList<>();
         for (int a = 0; a < item.size(); a++) {
             WorkoutItem workoutItem = item.get(a);
             StepsAndExerciseData data = new StepsAndExerciseData();
@@ -54,7 +55,12 @@ public class ExerciseSyncPresenter {
         }
         // An empty input list still triggers insertAll with no rows.
         Observable
-                .just(repository.insertAll(exercises))
+                .defer(new Func0<Observable<long[]>>() {
+                    @Override
+                    public Observable<long[]> call() {
+                        return Observable.just(repository.insertAll(exercises));
+                    }
+                })
                 .observeOn(schedulers)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<long[]>() {
