@@ -13,6 +13,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Scheduler;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -36,7 +37,12 @@ public class FoodPresenter {
      * Deletes on the io scheduler, then refreshes the view so the list reflects the removal.
      */
     public void removeFood(int id) {
-        Observable.just(repository.deleteById(id))
+        Observable.defer(new Func0<Observable<Integer>>() {
+                    @Override
+                    public Observable<Integer> call() {
+                        return Observable.just(repository.deleteById(id));
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Integer>() {
@@ -74,7 +80,12 @@ public class FoodPresenter {
      */
     public void saveFood(HitsSelection hitsSelection) {
         Observable
-                .just(repository.update(hitsSelection))
+                .defer(new Func0<Observable<Integer>>() {
+                    @Override
+                    public Observable<Integer> call() {
+                        return Observable.just(repository.update(hitsSelection));
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Integer>() {
