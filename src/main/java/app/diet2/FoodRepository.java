@@ -236,8 +236,8 @@ public class FoodRepository<T> {
     }
 
     /**
-     * next is passed straight to searchMoreFood; errors are dropped, and the body is forwarded
-     * even when the status is not 200, so onSuccess can receive null.
+     * next is passed straight to searchMoreFood; an error or a status other than 200 goes to
+     * onFailed.
      */
     public void loadMoreFood(String next, final ResultCallback<T> callback) {
         api.searchMoreFood(next).observeOn(AndroidSchedulers.mainThread())
@@ -250,11 +250,15 @@ public class FoodRepository<T> {
 
                     @Override
                     public void onError(Throwable e) {
+                        callback.onFailed("");
                     }
 
                     @Override
                     public void onNext(Response<SearchResponse> searchResponse) {
-                        callback.onSuccess(searchResponse.body());
+                        if (searchResponse.code() == 200)
+                            callback.onSuccess(searchResponse.body());
+                        else
+                            callback.onFailed(searchResponse.message());
                     }
                 });
     }

@@ -200,8 +200,7 @@ public class FoodSearchPresenter2 {
                             if (result.body() != null && result.body().getFoods() != null && result.body().getFoods().getTotalResults() != null && result.body().getFoods().getTotalResults().equals("0")) {
                                 AnalyticsLogger.log("fat_secret_zero_result", query);
                                 view.onEmptyResult();
-                            }
-                            if (result.body() != null && result.body().error != null) {
+                            } else if (result.body() != null && result.body().error != null) {
                                 view.onSearchFailure();
                             } else {
                                 view.onFoodsResult(result.body());
@@ -300,7 +299,7 @@ public class FoodSearchPresenter2 {
 
             @Override
             public void onFailed(String error) {
-
+                view.onFoodNotFound(error);
             }
         });
     }
