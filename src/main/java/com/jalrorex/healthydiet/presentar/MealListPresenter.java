@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer;
 import com.jalrorex.healthydiet.model.meal.Meal;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
@@ -28,11 +29,15 @@ public class MealListPresenter {
     }
 
     /**
-     * The delete call is made on the calling thread before the observable is built; only the
-     * result callback is scheduled.
+     * The delete call runs on the IO scheduler; the result callback is delivered on the main thread.
      */
-    public void removeMeal(int uid) {
-        Observable.just(mealRepository.deleteByKey(uid))
+    public void removeMeal(final int uid) {
+        Observable.fromCallable(new Callable<Integer>() {
+                    @Override
+                    public Integer call() {
+                        return mealRepository.deleteByKey(uid);
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Integer>() {
@@ -70,7 +75,12 @@ public class MealListPresenter {
      * A one-time read of the recipe meals, unlike loadCachedMeals, which keeps pushing updates.
      */
     public void refreshMeals() {
-        Observable.just(mealRepository.findByRecipe(true))
+        Observable.fromCallable(new Callable<List<Meal>>() {
+                    @Override
+                    public List<Meal> call() {
+                        return mealRepository.findByRecipe(true);
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<List<Meal>>() {
