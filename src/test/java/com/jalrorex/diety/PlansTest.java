@@ -227,6 +227,27 @@ public class PlansTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
+    /** J20 (planner macros): a recipe planned for two servings counts the macros of both, like its calories. */
+    @Test
+    public void plannerCountsMacrosOfEveryPlannedServing() throws Exception {
+        String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
+        DietAndExercisePlan stew = plannedRecipe(today, "lunch_diet", "{\"label\":\"Stew\",\"uri\":\"http://www.edamam.com/ontologies/edamam.owl#recipe_Stew\",\"calories\":800,\"yield\":2,"
+                + "\"totalNutrients\":{\"PROCNT\":{\"quantity\":40}}}");
+        stew.getHints().numberplate = "2";
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        db.hitDao().insert(stew);
+        db.close();
+        AppPrefs.putBoolean("overview_done", true);
+        AppPrefs.putString("meal_diet", "Balanced");
+
+        NewMainActivity planner = Robolectric.buildActivity(NewMainActivity.class,
+                new Intent(app, NewMainActivity.class).putExtra("is_from_meal_diet", true)).setup().get();
+        RecyclerView totals = planner.findViewById(com.jalrorex.diety.R.id.nutrient_recyclerview_planner);
+        // Two servings of 800 kcal and 40 g protein over a yield of 2.
+        await(() -> totals.getAdapter() != null && texts(row(totals, 0), new ArrayList<>()).toString().contains("800/"));
+        assertTrue(texts(row(totals, 1), new ArrayList<>()).toString(), texts(row(totals, 1), new ArrayList<>()).toString().contains("40/"));
+    }
+
     /**
      * J20 (analysis figures): the day's analysis counts a planned recipe per serving, its calories
      * over its yield like its macros and fibre, and a saved meal's macros at its logged portion,

@@ -602,7 +602,7 @@ public class DietPlanPresenter {
     public void deleteAllPlans() {
 
         view.setLoading(true);
-        Observable.just(dietPlanDao.count())
+        Observable.fromCallable(() -> dietPlanDao.count())
                 .observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<Integer>() {
@@ -625,37 +625,37 @@ public class DietPlanPresenter {
     }
 
     /**
-     * The name parameter is unused. Every query runs right away while its chain is built, so all
-     * six run on the calling thread.
+     * The name parameter is unused. The six queries run on the presenter's scheduler when the
+     * chain is subscribed.
      */
     public void loadDietPlans(String selectedDate, String name) {
 
 
         Observable<List<DietAndExercisePlan>> breakfastPlan =
-                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "breakfast_diet"));
+                Observable.fromCallable(() -> dietPlanDao.getByDateAndType(selectedDate, "breakfast_diet"));
 
         //for lunch plan
         Observable<List<DietAndExercisePlan>> lunchPlan =
-                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "lunch_diet"));
+                Observable.fromCallable(() -> dietPlanDao.getByDateAndType(selectedDate, "lunch_diet"));
 
 
         //for snac plan
         Observable<List<DietAndExercisePlan>> snacPlan =
-                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "snacs_diet"));
+                Observable.fromCallable(() -> dietPlanDao.getByDateAndType(selectedDate, "snacs_diet"));
 
         //for dinner plan
         Observable<List<DietAndExercisePlan>> dinnerPlan =
-                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "dinner_diet"));
+                Observable.fromCallable(() -> dietPlanDao.getByDateAndType(selectedDate, "dinner_diet"));
 
 
         //for exercise plan
         Observable<List<DietAndExercisePlan>> exercisePlan =
-                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "exercise_plan"));
+                Observable.fromCallable(() -> dietPlanDao.getByDateAndType(selectedDate, "exercise_plan"));
 
 
         //for morning diet plan
         Observable<List<DietAndExercisePlan>> morningPlan =
-                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "morning_diet"));
+                Observable.fromCallable(() -> dietPlanDao.getByDateAndType(selectedDate, "morning_diet"));
 
 
         Observable.zip(breakfastPlan,lunchPlan,snacPlan,dinnerPlan,exercisePlan,
@@ -700,30 +700,30 @@ public class DietPlanPresenter {
 
 
         Observable<List<DietAndExercisePlan>> breakfastPlan =
-                Observable.just(dietPlanDao.getByDateRange(selectedDate, "breakfast_diet"));
+                Observable.fromCallable(() -> dietPlanDao.getByDateRange(selectedDate, "breakfast_diet"));
 
         //for lunch plan
         Observable<List<DietAndExercisePlan>> lunchPlan =
-                Observable.just(dietPlanDao.getByDateRange(selectedDate, "lunch_diet"));
+                Observable.fromCallable(() -> dietPlanDao.getByDateRange(selectedDate, "lunch_diet"));
 
 
         //for snac plan
         Observable<List<DietAndExercisePlan>> snacPlan =
-                Observable.just(dietPlanDao.getByDateRange(selectedDate, "snacs_diet"));
+                Observable.fromCallable(() -> dietPlanDao.getByDateRange(selectedDate, "snacs_diet"));
 
         //for dinner plan
         Observable<List<DietAndExercisePlan>> dinnerPlan =
-                Observable.just(dietPlanDao.getByDateRange(selectedDate, "dinner_diet"));
+                Observable.fromCallable(() -> dietPlanDao.getByDateRange(selectedDate, "dinner_diet"));
 
 
         //for exercise plan
         Observable<List<DietAndExercisePlan>> exercisePlan =
-                Observable.just(dietPlanDao.getByDateAndType(selectedDate, "exercise_plan"));
+                Observable.fromCallable(() -> dietPlanDao.getByDateAndType(selectedDate, "exercise_plan"));
 
 
         //for morning diet plan
         Observable<List<DietAndExercisePlan>> morningPlan =
-                Observable.just(dietPlanDao.getByDateRange(selectedDate, "morning_diet"));
+                Observable.fromCallable(() -> dietPlanDao.getByDateRange(selectedDate, "morning_diet"));
 
 
         Observable.zip(breakfastPlan,lunchPlan,snacPlan,dinnerPlan,exercisePlan,morningPlan,
@@ -767,13 +767,13 @@ public class DietPlanPresenter {
 
         // Plans are fetched by weekday name. Empty days are dropped, so a list shorter than seven
         // tells handleWeekPlans that the week is incomplete.
-        Observable.zip(Observable.just(dietPlanDao.getByName("Monday")),
-                Observable.just(dietPlanDao.getByName("Tuesday")),
-                Observable.just(dietPlanDao.getByName("Wednesday")),
-                Observable.just(dietPlanDao.getByName("Thursday")),
-                Observable.just(dietPlanDao.getByName("Friday")),
-                Observable.just(dietPlanDao.getByName("Saturday")),
-                Observable.just(dietPlanDao.getByName("Sunday")),
+        Observable.zip(Observable.fromCallable(() -> dietPlanDao.getByName("Monday")),
+                Observable.fromCallable(() -> dietPlanDao.getByName("Tuesday")),
+                Observable.fromCallable(() -> dietPlanDao.getByName("Wednesday")),
+                Observable.fromCallable(() -> dietPlanDao.getByName("Thursday")),
+                Observable.fromCallable(() -> dietPlanDao.getByName("Friday")),
+                Observable.fromCallable(() -> dietPlanDao.getByName("Saturday")),
+                Observable.fromCallable(() -> dietPlanDao.getByName("Sunday")),
                 new Func7<List<DietAndExercisePlan>, List<DietAndExercisePlan>,
                         List<DietAndExercisePlan>, List<DietAndExercisePlan>, List<DietAndExercisePlan>,
                         List<DietAndExercisePlan>, List<DietAndExercisePlan>,
@@ -817,7 +817,7 @@ public class DietPlanPresenter {
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(list->handleWeekPlans(processRequired,list))
-                .subscribe();
+                .subscribe(list -> { }, e -> view.setLoading(false));
 
 
     }
@@ -827,9 +827,9 @@ public class DietPlanPresenter {
 
         view.setLoading(true);
 
-        // insertAll runs right away on the calling thread. If it fails, onError leaves the loading
-        // indicator showing.
-        Observable.just(dietPlanDao.insertAll(list))
+        // insertAll runs on the io scheduler. If it fails, onError leaves the loading indicator
+        // showing.
+        Observable.fromCallable(() -> dietPlanDao.insertAll(list))
                 .observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<long[]>() {

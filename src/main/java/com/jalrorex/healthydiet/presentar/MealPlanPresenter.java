@@ -251,7 +251,7 @@ public class MealPlanPresenter {
 
     /**
      * Builds the day summary off the main thread and hands it to the view on the foreground
-     * thread. This path has no error handler.
+     * thread. Failures are only printed.
      */
     private void showNutritionSummary(final List<DietAndExercisePlan> plan, final Context context) {
         Observable.fromCallable(new Callable<Callback>() {
@@ -263,6 +263,10 @@ public class MealPlanPresenter {
                 .subscribe(new Action1<Callback>() {
                     public void call(Callback callback) {
                         view.showPlan(callback);
+                    }
+                }, new Action1<Throwable>() {
+                    public void call(Throwable e) {
+                        e.printStackTrace();
                     }
                 });
     }
@@ -366,7 +370,8 @@ public class MealPlanPresenter {
                 } else if (hints != null) {
                     multiplicationFactor = hints.getFactor();
 
-                    // the recipe factor is read but the calories are counted unscaled
+                    // the factor is not applied: the stored recipe calories are already those
+                    // of the planned portion (RecipeDetailActivity), as the plan rows show them
                     totalCalories = (int)(totalCalories + (int)hints.getRecipe().getCalories() * 1.0F);
                 }
             } else {
@@ -558,8 +563,8 @@ public class MealPlanPresenter {
 
                 } else if (hints != null) {
 
-                    // Unlike the calories here, the macros are divided by the yield but not
-                    // multiplied by the serving count.
+                    // As with the calories here, protein, fat and carb are divided by the yield
+                    // and multiplied by the serving count.
                     if ((hints != null) && (hints.numberplate != null)) {
                         String servings = hints.numberplate;
                         float servingsSize = Float.parseFloat(servings);
@@ -568,13 +573,13 @@ public class MealPlanPresenter {
 
                         totalCaloriesForMeal += calorie;
                         if (hints.getRecipe().getTotalNutrients().getProtien() != null) {
-                            totalProtein = (int)(totalProtein + hints.getRecipe().getTotalNutrients().getProtien().getQuantity() / hints.getRecipe().getYield());
+                            totalProtein = (int)(totalProtein + hints.getRecipe().getTotalNutrients().getProtien().getQuantity() * servingsSize / hints.getRecipe().getYield());
                         }
                         if (hints.getRecipe().getTotalNutrients().getFat() != null) {
-                            totalFat = (int)(totalFat + hints.getRecipe().getTotalNutrients().getFat().getQuantity() / hints.getRecipe().getYield());
+                            totalFat = (int)(totalFat + hints.getRecipe().getTotalNutrients().getFat().getQuantity() * servingsSize / hints.getRecipe().getYield());
                         }
                         if (hints.getRecipe().getTotalNutrients().getCarbs() != null) {
-                            totalCarb = (int)(totalCarb + hints.getRecipe().getTotalNutrients().getCarbs().getQuantity() / hints.getRecipe().getYield());
+                            totalCarb = (int)(totalCarb + hints.getRecipe().getTotalNutrients().getCarbs().getQuantity() * servingsSize / hints.getRecipe().getYield());
                         }
                         if (hints.getRecipe().getTotalNutrients().getFiber() != null) {
                             fiberTotal = (int)(fiberTotal + hints.getRecipe().getTotalNutrients().getFiber().getQuantity() / hints.getRecipe().getYield());
@@ -682,10 +687,10 @@ public class MealPlanPresenter {
      */
     public void loadWeek(final boolean isNetCarb) {
         view.setLoading(true);
-        Observable.zip(Observable.just(dao.getByName("Monday")), Observable.just(dao.getByName("Tuesday")),
-                Observable.just(dao.getByName("Wednesday")), Observable.just(dao.getByName("Thursday")),
-                Observable.just(dao.getByName("Friday")), Observable.just(dao.getByName("Saturday")),
-                Observable.just(dao.getByName("Sunday")),
+        Observable.zip(Observable.fromCallable(() -> dao.getByName("Monday")), Observable.fromCallable(() -> dao.getByName("Tuesday")),
+                Observable.fromCallable(() -> dao.getByName("Wednesday")), Observable.fromCallable(() -> dao.getByName("Thursday")),
+                Observable.fromCallable(() -> dao.getByName("Friday")), Observable.fromCallable(() -> dao.getByName("Saturday")),
+                Observable.fromCallable(() -> dao.getByName("Sunday")),
                 new rx.functions.Func7<List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>,List<DietAndExercisePlan>, List<List<DietAndExercisePlan>>>() {
 
                     @Override
@@ -724,7 +729,7 @@ public class MealPlanPresenter {
                     MealPlanPresenter.this.onWeekPlansLoaded(isNetCarb, weekPlans);
 
                 })
-                .subscribe();
+                .subscribe(weekPlans -> { }, e -> view.setLoading(false));
     }
 
     public void onDateChanged(String newDate, String previousDate) {
@@ -839,8 +844,8 @@ public class MealPlanPresenter {
 
     /**
      * Deletes the day's rows and inserts the new ones only after the delete completes, so the
-     * inserts cannot be removed by that same delete. Only the date and the food fields are copied.
-     * Exercise data and the day name are not carried over.
+     * inserts cannot be removed by that same delete. The date, the food fields and the exercise
+     * data are copied. The day name is not carried over.
      */
     public void replacePlansForDay(final String date, final List<DietAndExercisePlan> plans ) {
         Observable.fromCallable( new Callable<Integer>() {
@@ -868,6 +873,7 @@ public class MealPlanPresenter {
                             p1.setDietType(plans.get(i).getDietType());
                             p1.setFoodDetail(plans.get(i).getFoodDetail());
                             p1.setHints(plans.get(i).getHints());
+                            p1.setStepsAndExerciseData(plans.get(i).getStepsAndExerciseData());
                             newPlans.add(p1);
                         }
                         Observable.fromCallable( new Callable<long[]>() {
