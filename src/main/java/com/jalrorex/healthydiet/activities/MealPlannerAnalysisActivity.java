@@ -263,8 +263,9 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
                 ServingItem servingItem = ServingItemResolver.findServingItem(selectedMeasure, selrobexFood);
                 if (servingItem != null) {
                     float calorieValue = Float.parseFloat(servingItem.getCalories());
-                    // Each SelroBex value is truncated to a whole number before it is added. For
-                    // example, 52.8 kcal with a ratio factor of 1.5 gives 79.2, so 79 is added.
+                    // Each SelroBex value but fiber is truncated to a whole number before it is
+                    // added. For example, 52.8 kcal with a ratio factor of 1.5 gives 79.2, so 79 is
+                    // added.
                     totalCalories += (int) (calorieValue * ratioFactor);
                     totalCarbs += (int) (Float.parseFloat(servingItem.getCarbohydrate()) * ratioFactor);
                     totalProtein += (int) (Float.parseFloat(servingItem.getProtein()) * ratioFactor);
@@ -277,7 +278,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
                     }
 
                     if (servingItem.getFiber() != null && !servingItem.getFiber().isEmpty()) {
-                        totalFiber += (int) (Float.parseFloat(servingItem.getFiber()) * ratioFactor);
+                        totalFiber += Float.parseFloat(servingItem.getFiber()) * ratioFactor;
                     }
                     if (servingItem.getSugar() != null) {
                         totalSugar += (int) (Float.parseFloat(servingItem.getSugar()) * ratioFactor);

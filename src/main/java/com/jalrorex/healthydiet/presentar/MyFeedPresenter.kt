@@ -117,10 +117,9 @@ class MyFeedPresenter @Inject constructor(
                         list[i].fatsecretfood
                     )
                     if (servingItem != null && servingItem.fiber != null) {
-                        // Each selrobex serving's fiber is truncated to a whole number before
-                        // adding, so 2.7 g at ratio 1.0 contributes 2, while the other branches
-                        // keep fractions.
-                        Fiber += (servingItem.fiber.toFloat() * ratioFactor).toInt()
+                        // Each selrobex serving's fiber is scaled and added with its fraction
+                        // kept, so 2.7 g at ratio 1.0 contributes 2.7, like the other branches.
+                        Fiber += servingItem.fiber.toFloat() * ratioFactor
                     }
                 } else if (list[i].customFood != null) {
                     val ratioFactor = list[i].customFood.ratioFactor
