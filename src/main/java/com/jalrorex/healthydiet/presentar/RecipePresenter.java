@@ -106,7 +106,7 @@ public class RecipePresenter {
      * onPlanChanged fires only for a positive row id.
      */
     public void addPlan(DietAndExercisePlan plan){
-        Observable.just( planDao.insert(plan))
+        Observable.fromCallable(() -> planDao.insert(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -131,7 +131,7 @@ public class RecipePresenter {
      * showMessage(3) needs a positive affected-row count.
      */
     public void updateFoodDetail( FoodDetail detail){
-        Observable.just( foodDao.deleteFoodDetail(detail))
+        Observable.fromCallable(() -> foodDao.deleteFoodDetail(detail))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
@@ -156,7 +156,7 @@ public class RecipePresenter {
      * Zero affected rows means no matching plan and no message.
      */
     public void updatePlan(DietAndExercisePlan plan){
-        Observable.just( planDao.update(plan))
+        Observable.fromCallable(() -> planDao.update(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
@@ -181,7 +181,7 @@ public class RecipePresenter {
      * The result goes through notifyPlanChanged, so only a positive id notifies.
      */
     public void deleteFoodDetail(FoodDetail detail){
-        Observable.just( foodDao.insertFoodDetail(detail))
+        Observable.fromCallable(() -> foodDao.insertFoodDetail(detail))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(l -> notifyPlanChanged(l))
@@ -193,7 +193,7 @@ public class RecipePresenter {
      */
     public void bookmarkHit(Hits hits){
         hits.setBookmarked("favorite");
-        Observable.just( hitsDao.insertHit(hits))
+        Observable.fromCallable(() -> hitsDao.insertHit(hits))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(l -> notifyBookmarked(l))
@@ -253,7 +253,7 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
         // "null".
         final String key = map.get("mealType") + "-" + map.get("diet") + "-" + map.get("health");
         Observable<List<Hits>> single= Observable
-                .just(hitsDao.findHitsByQueryAndFoodType(key, mealType));
+                .fromCallable(() -> hitsDao.findHitsByQueryAndFoodType(key, mealType));
         single.observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(hits -> handleCachedHits(map,mealType,hits))
@@ -275,7 +275,7 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
         ArrayList<Integer> active = new ArrayList<>() ;
         hitsSelection.setHits(hits);
         hitsSelection.setSavedIndexList(active);
-        Observable.just( savedHitsDao.insert( hitsSelection))
+        Observable.fromCallable(() -> savedHitsDao.insert( hitsSelection))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
@@ -318,7 +318,7 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
      * showMessage(2) only when a plan row was deleted.
      */
     public void removePlan(DietAndExercisePlan plan){
-        Observable.just( planDao.delete(plan))
+        Observable.fromCallable(() -> planDao.delete(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
