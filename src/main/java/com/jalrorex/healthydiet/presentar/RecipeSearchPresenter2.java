@@ -32,6 +32,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Scheduler;
 import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -119,7 +120,12 @@ public class RecipeSearchPresenter2 {
                             @Override
                             public void call(final List<RecipeHitsForFragment> fragments) {
                                 // store the built recipes, then show the response
-                                Observable.just(repository.insertAll(fragments))
+                                Observable.defer(new Func0<Observable<long[]>>() {
+                                            @Override
+                                            public Observable<long[]> call() {
+                                                return Observable.just(repository.insertAll(fragments));
+                                            }
+                                        })
                                         .observeOn(scheduler)
                                         .subscribeOn(Schedulers.io())
                                         .subscribe(new Action1<long[]>() {
@@ -128,6 +134,12 @@ public class RecipeSearchPresenter2 {
                                                 view.setLoading(false);
                                                 response.setQuery(params.get("mealType"));
                                                 view.showRecipes(response);
+                                            }
+                                        }, new Action1<Throwable>() {
+                                            @Override
+                                            public void call(Throwable throwable) {
+                                                view.setLoading(false);
+                                                view.onFailed("");
                                             }
                                         });
                             }
