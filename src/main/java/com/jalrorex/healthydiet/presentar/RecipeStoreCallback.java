@@ -8,6 +8,7 @@ import rx.Observable;
 import rx.functions.Action1;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 import rx.schedulers.Schedulers;
 
 class RecipeStoreCallback implements Action1<List<Hits>> {
@@ -22,12 +23,22 @@ class RecipeStoreCallback implements Action1<List<Hits>> {
     }
 
     @Override
-    public void call(List<Hits> hits) {
+    public void call(final List<Hits> hits) {
         // Persists the built hits on the presenter's scheduler. RecipeStoreDoneAction shows the
         // result only after the insert succeeds.
-        Observable inserted = Observable.just(fetchCallback.presenter.hitsDao.insertHitsList(hits));
+        Observable inserted = Observable.fromCallable(new Callable<Object>() {
+            @Override
+            public Object call() throws Exception {
+                return fetchCallback.presenter.hitsDao.insertHitsList(hits);
+            }
+        });
         inserted.observeOn(fetchCallback.presenter.scheduler)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new RecipeStoreDoneAction(this));
+                .subscribe(new RecipeStoreDoneAction(this), new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
     }
 }
