@@ -8,6 +8,7 @@ import app.dao.HitsDao;
 import rx.Observable;
 import rx.Observer;
 import rx.Scheduler;
+import rx.functions.Func0;
 
 import java.util.List;
 
@@ -33,9 +34,15 @@ public class SearchHitsPresenter {
      * Results are delivered on the injected scheduler, and query errors are swallowed, so the
      * listener never hears of a failure.
      */
-    public void searchHits(String query, String mealType) {
-        Observable<List<Hits>> hitsSingle = Observable.just(
-                hitsDao.findHitsByQueryAndFoodType(query, mealType));
+    public void searchHits(final String query, final String mealType) {
+        Observable<List<Hits>> hitsSingle = Observable.defer(
+                new Func0<Observable<List<Hits>>>() {
+                    @Override
+                    public Observable<List<Hits>> call() {
+                        return Observable.just(
+                                hitsDao.findHitsByQueryAndFoodType(query, mealType));
+                    }
+                });
         hitsSingle.observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<List<Hits>>() {
