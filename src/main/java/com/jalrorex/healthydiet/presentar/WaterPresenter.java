@@ -11,6 +11,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -29,9 +30,14 @@ public class WaterPresenter {
     /**
      * The date string must match the format the DAO stores.
      */
-    public void loadWater(LifecycleOwner lifecycleOwner, String dateOfrecord) {
+    public void loadWater(LifecycleOwner lifecycleOwner, final String dateOfrecord) {
         Observable
-                .just(repository.getWaterData(dateOfrecord))
+                .defer(new Func0<Observable<WaterData>>() {
+                    @Override
+                    public Observable<WaterData> call() {
+                        return Observable.just(repository.getWaterData(dateOfrecord));
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
                 .subscribe(new Observer<WaterData>() {
