@@ -10,7 +10,7 @@ import prefs.AppPrefs
 
 /**
  * Receives the exact-alarm permission state broadcast and, on Android 12 (API 31) and later,
- * switches reminders off and cancels the alarms with ids 140 to 143.
+ * if exact alarms are not allowed, switches reminders off and cancels the alarms with ids 140 to 143.
  */
 class AlarmReceiver : BroadcastReceiver() {
     private val tag = "AlarmReceiver"
@@ -19,7 +19,9 @@ class AlarmReceiver : BroadcastReceiver() {
         when (intent.action) {
             AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED -> {
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                    context.getSystemService(AlarmManager::class.java)?.canScheduleExactAlarms() == false
+                ) {
                     println("Reminder disabled")
                     // Clearing this flag makes the boot and package-replaced receivers fall back
                     // to the default reminder list on their next run.
