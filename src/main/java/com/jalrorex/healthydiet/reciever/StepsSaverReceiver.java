@@ -31,7 +31,7 @@ public class StepsSaverReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                 5, intent, PendingIntent.FLAG_IMMUTABLE);
         // Older versions get a one-shot alarm, 19 to 22 an inexact repeating one, 23 to 30 an
-        // exact idle-allowed one, and 31 and later none.
+        // exact idle-allowed one, and 31 and later an inexact idle-allowed one.
         if (Build.VERSION.SDK_INT < 19) {
             manager.set(AlarmManager.RTC_WAKEUP,
                     calendar.getTimeInMillis(),
@@ -42,6 +42,9 @@ public class StepsSaverReceiver extends BroadcastReceiver {
                     pendingIntent);
         } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 31) {
             manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
+                    calendar.getTimeInMillis(), pendingIntent);
+        } else {
+            manager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                     calendar.getTimeInMillis(), pendingIntent);
         }
     }
