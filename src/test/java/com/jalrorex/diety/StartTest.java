@@ -268,6 +268,29 @@ public class StartTest {
         assertEquals("Grams", Prefs.getServingUnit(app));
     }
 
+    /** Back from the weekly-goal page to another activity level: the goals follow the new need. */
+    @Test
+    public void wizardGoalsFollowChangedActivityLevel() {
+        Activity why = Robolectric.buildActivity(WhyToBMIActivity.class).setup().get();
+        click(why, R.id.quick_setup);
+        SetUpActivity setup = (SetUpActivity) next(why, SetUpActivity.class);
+        click(setup, R.id.button_first); // lose weight
+        click(setup, R.id.button_first); // male
+        click(setup, R.id.save);
+        click(setup, R.id.save_weight_btn);
+        click(setup, R.id.calculate_bmi);
+        click(setup, R.id.save_weight_btn);
+        click(setup, R.id.second_layout);
+        click(setup, R.id.calculate);
+        setup.onBackPressed();
+        idle(300);
+        click(setup, R.id.fourth_layout); // very active
+        click(setup, R.id.calculate);
+        click(setup, R.id.first_radio_button_layout);
+        click(setup, R.id.continue_to_dashboard);
+        assertEquals(Prefs.getDailyCurrentDietValue(app) - 260, Prefs.getDailyCalorieValue(app));
+    }
+
     /** In India the interests lead to the medical conditions, stored for the home screens, then the typed name and phone. */
     @Test
     public void indiaSetUpAsksMedicalConditionsAndName() {

@@ -52,8 +52,8 @@ public class GoalFragment extends Fragment implements ResumeAwareScreen, AppInje
   private TextView weightTextFirst;
   private TextView goalWeightText;
   /**
-   * This field is appended to on every onResume and never cleared. After a second resume it holds
-   * ten entries, and only indices 0 to 3 drive the labels and selection.
+   * This field is cleared and refilled on every onResume. It holds five entries, and only indices
+   * 0 to 3 drive the labels and selection.
    */
   private List<Integer> goalList = new ArrayList<>();
   private int dailyCalorie = 0;
@@ -411,6 +411,7 @@ public class GoalFragment extends Fragment implements ResumeAwareScreen, AppInje
     super.onResume();
     dailyCalorie = Prefs.getDailyCalorieValue(requireActivity());
     measureUnit = Prefs.getMeasureUnit(requireActivity());
+    goalList.clear();
 
     // Any unit other than kilogram or kg, in any case, is treated as pounds.
     if (measureUnit.toLowerCase().equals("kilogram") || measureUnit.toLowerCase().equals("kg")) {
