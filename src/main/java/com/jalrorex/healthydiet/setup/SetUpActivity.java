@@ -83,9 +83,18 @@ public class SetUpActivity extends AppCompatActivity implements HasFragmentInjec
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentPage", currentPage);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setup_activity);
+        if (savedInstanceState != null) {
+            currentPage = savedInstanceState.getInt("currentPage", 0);
+        }
 
         viewPager = findViewById(R.id.view_pager_setup);
         SetUpPagerAdapter pagerAdapter = new SetUpPagerAdapter(this);
