@@ -102,8 +102,8 @@ public class ChartPointUtils {
         List<Float> values = new ArrayList<>();
         float maxValue = maxValue(labels);
         for (ChartEntry label : labels) {
-            // If every value is 0, the max is 0 and each ratio becomes NaN, since 0f / 0f is NaN.
-            float ratio = label.getValue() / maxValue;
+            // If every value is 0, the max is 0 and each ratio is taken as 0.
+            float ratio = maxValue == 0f ? 0f : label.getValue() / maxValue;
             values.add(ratio);
         }
         return values;
@@ -184,18 +184,17 @@ public class ChartPointUtils {
     }
 
     /**
-     * Removes a single entry once the iterator passes the default tick count.
+     * Removes every entry past the default tick count.
      */
     private static void trimEntries(List<ChartEntry> labels) {
         ListIterator<ChartEntry> listIterator = labels.listIterator();
         while (listIterator.hasNext()) {
             int index = listIterator.nextIndex();
-            // Removes at most one entry, the one at index defaultTickCount + 1, per call.
-            if (index > ChartData.defaultTickCount) {
-                listIterator.remove();
-                break;
-            }
+            // Removes each entry at index defaultTickCount or beyond.
             listIterator.next();
+            if (index >= ChartData.defaultTickCount) {
+                listIterator.remove();
+            }
         }
     }
 
