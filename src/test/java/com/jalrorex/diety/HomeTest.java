@@ -492,6 +492,31 @@ public class HomeTest {
         waitFor(() -> allTexts(reports, new ArrayList<>()).contains("oats (1cup )"));
     }
 
+    /** An online food whose measure matches none of its servings is still listed in the reports' foods. */
+    @Test
+    public void reportFoodsListAnOnlineFoodWithoutAMatchingServing() throws Exception {
+        com.jalrorex.healthydiet.model.SelroBex.ServingItem cup = new com.jalrorex.healthydiet.model.SelroBex.ServingItem();
+        cup.setServingDescription("1 cup");
+        cup.setCalories("100");
+        com.jalrorex.healthydiet.model.SelroBex.Servings servings = new com.jalrorex.healthydiet.model.SelroBex.Servings();
+        servings.setServing(new ArrayList<>(Arrays.asList(cup)));
+        com.jalrorex.healthydiet.model.SelroBex.Food food = new com.jalrorex.healthydiet.model.SelroBex.Food();
+        food.setFoodName("tea");
+        food.setInputUnit("1");
+        food.setSelectedMeasure("1 mug");
+        food.setServings(servings);
+        FoodDetail entry = new FoodDetail();
+        entry.setFatsecretfood(food);
+        entry.setDate(day(0));
+        entry.setTag(day(0) + "$Breakfast");
+        db.foodEntryDao().insertFoodDetail(entry);
+        NewMainActivity main = startMain();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.timeline);
+        idle();
+        selectTab(main, R.id.tab_layout, "Foods");
+        waitFor(() -> allTexts(shown(main).requireView(), new ArrayList<>()).contains("tea (1 )"));
+    }
+
     /**
      * Job 22: the nutrition timeline (drawer) lists each day's totals and leads to the nutrient
      * stats and the graph view, which show the same stored figures.

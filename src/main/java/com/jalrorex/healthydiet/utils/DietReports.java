@@ -226,8 +226,8 @@ public class DietReports {
                             // The serving shown and used for tags is the one matching the food's
                             // selected measure.
                             ServingItem serving = ServingItemResolver.findServingItem(food.getSelectedMeasure(), food);
-                            info.setTitle(foodDetail.getFatsecretfood().getFoodName() + " (" + foodDetail.getFatsecretfood().getInputUnit() + " " + serving.getMeasurementDescription() + ")");
-                            info.setSmartRatingList(servingItemTags(serving));
+                            info.setTitle(foodDetail.getFatsecretfood().getFoodName() + " (" + foodDetail.getFatsecretfood().getInputUnit() + " " + (serving != null ? serving.getMeasurementDescription() : "") + ")");
+                            info.setSmartRatingList(serving != null ? servingItemTags(serving) : new ArrayList<SmartRatingItem>());
                             if (tempMealName.contains(info.getTitle()) == false) {
                                 items.add(info);
                                 tempMealName.add(info.getTitle());
@@ -469,8 +469,8 @@ public class DietReports {
                         // Character 215 is the multiplication sign "×". This makes titles read
                         // like "Apple (2 × 1 medium)", unlike the plain-space format used in
                         // buildNutritionItems.
-                        info.setTitle(foodDetail.getFatsecretfood().getFoodName() + " (" + foodDetail.getFatsecretfood().getInputUnit() + " " + "" + (char) 215 + " " + serving.getMeasurementDescription() + ")");
-                        info.setSmartRatingList(servingItemTags(serving));
+                        info.setTitle(foodDetail.getFatsecretfood().getFoodName() + " (" + foodDetail.getFatsecretfood().getInputUnit() + " " + "" + (char) 215 + " " + (serving != null ? serving.getMeasurementDescription() : "") + ")");
+                        info.setSmartRatingList(serving != null ? servingItemTags(serving) : new ArrayList<SmartRatingItem>());
                         items.add(info);
 
 
