@@ -25,7 +25,7 @@ import java.util.List;
 public class MealDistributionHelper {
 
     /**
-     * Shared by all builders. Each call to the first two builders appends seven more colors. A
+     * Shared by all builders. Each call to a builder appends seven more colors. A
      * meal's color is picked by its position among enabled meals.
      */
     private static List<Integer> mealColors = new ArrayList<>();
@@ -278,6 +278,14 @@ public class MealDistributionHelper {
      */
     public static MealDistribution buildAverageMealDistribution(
             Context context, FoodDetailDao dao, List<String> dates) {
+
+        mealColors.add(Color.parseColor("#00C853"));
+        mealColors.add(Color.parseColor("#FFC100"));
+        mealColors.add(Color.parseColor("#6200EE"));
+        mealColors.add(Color.parseColor("#03dac6"));
+        mealColors.add(Color.parseColor("#ef5350"));
+        mealColors.add(Color.parseColor("#ec407a"));
+        mealColors.add(Color.parseColor("#42aff5"));
 
         List<MealItem2> mealList;
 
