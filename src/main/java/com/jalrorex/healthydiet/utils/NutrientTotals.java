@@ -456,9 +456,9 @@ public class NutrientTotals
         {
             if (foodData.get(i).getMeal()!=null)
             {
-                // The meal part is taken from sumVitaminDItems over the meal's items and
+                // The meal part is taken from sumCholesterolItems over the meal's items and
                 // multiplied by the meal ratio.
-                double cal = sumVitaminDItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double cal = sumCholesterolItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
                 double value=cal*ratio;
                 result += value;
@@ -491,6 +491,25 @@ public class NutrientTotals
             }
         }
         // Uri and recipe entries do not contribute to this total.
+        return result;
+    }
+    // Unscaled cholesterol over meal items; the caller applies the meal ratio.
+    private double sumCholesterolItems( List<FoodDetail> foodData)
+    {
+        double result = 0.0;
+        for(int i=0 ; i<foodData.size() ; i++)
+        {
+            if(foodData.get(i).getFatsecretfood()!=null)
+            {
+                ServingItem selItem= ServingItemResolver.findServingItem(foodData.get(i).getFatsecretfood().getSelectedMeasure(),foodData.get(i).getFatsecretfood());
+                if (selItem!=null && selItem.getCholesterol()!=null)
+                    result +=Float.parseFloat(selItem.getCholesterol());
+            }
+            else if (foodData.get(i).getCustomFood()!=null){
+                if (foodData.get(i).getCustomFood().getCholeserol()!=null && !foodData.get(i).getCustomFood().getCholeserol().isEmpty())
+                    result += Double.parseDouble(foodData.get(i).getCustomFood().getCholeserol()) ;
+            }
+        }
         return result;
     }
     /**
