@@ -55,8 +55,8 @@ public class NutritionCalculator {
 
                         float ratio = fd.getCustomFood().getRatioFactor();
 
-                        // Custom food calories are added unscaled. The ratio read just above is
-                        // not applied.
+                        // The stored custom food calorie is already the total for the entered
+                        // quantity, so the ratio read just above is not applied again.
                         calories += foodDetailList.get(i).getCustomFood().getCalorie();
 
                     } else {
@@ -66,9 +66,11 @@ public class NutritionCalculator {
                             if (foodDetailList.get(i).getNewdata() != null) {
 
                                 // With newdata present, the recipe's total calories are split per
-                                // serving. 800 kcal with a yield of 4 gives 200.
+                                // serving, then scaled by the newdata portion multiplier. 800 kcal
+                                // with a yield of 4 gives 200 per portion.
                                 calories += (foodDetailList.get(i).getHits().getRecipe().getCalories() /
-                                        foodDetailList.get(i).getHits().getRecipe().getYield());
+                                        foodDetailList.get(i).getHits().getRecipe().getYield())
+                                        * Float.parseFloat(foodDetailList.get(i).getNewdata());
 
                             } else {
 
