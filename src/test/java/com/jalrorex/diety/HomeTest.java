@@ -554,6 +554,17 @@ public class HomeTest {
         waitForDelayed(() -> text(graphs.getWindow().getDecorView(), R.id.average_kcl).equals("Average : 475 calories"));
     }
 
+    /** A day with entries but no calories stays out of the stats history, so each date keeps its own figure. */
+    @Test
+    public void statsHistoryPairsEachDateWithItsOwnFigure() throws Exception {
+        log(day(0), "Breakfast", "water", 0, "0");
+        log(day(-1), "Dinner", "soup", 200, "5");
+        StatsActivity stats = Robolectric.buildActivity(StatsActivity.class, new Intent(app, StatsActivity.class)).setup().get();
+        RecyclerView history = stats.findViewById(R.id.history_data_recyclerview);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList(dayLabel(-1)), rowTexts(history, R.id.selected_date));
+    }
+
     /** A paid user's graph view averages a nutrient below one gram a day without cutting it to 0. */
     @Test
     public void graphViewAveragesANutrientBelowOneGram() throws Exception {

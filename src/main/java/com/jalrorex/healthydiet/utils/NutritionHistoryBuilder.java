@@ -120,8 +120,8 @@ public class NutritionHistoryBuilder {
         // Eleven earlier months plus the current partial month give 12 groups, newest first.
         for (int j = 1; j < 12; j++) {
             List<String> dateList2 = new ArrayList<String>();
-            // myCal2 refers to calendar2 itself, so the decrement below moves calendar2 back one
-            // day per month, into the month before.
+            // myCal2 refers to calendar2 itself, so the step below moves calendar2 back one
+            // month per group, into the month before.
             Calendar myCal2 = calendar2;
             int monthDays = myCal2.getActualMaximum(Calendar.DAY_OF_MONTH);
             SimpleDateFormat sdf3 = new SimpleDateFormat("MMM");
@@ -132,7 +132,7 @@ public class NutritionHistoryBuilder {
                 myCal.add(Calendar.DAY_OF_YEAR, -1);
                 dateList2.add(sdf2.format(myCal.getTime()));
             }
-            myCal2.add(Calendar.DAY_OF_YEAR, -1);
+            myCal2.add(Calendar.MONTH, -1);
             weekdays.add(a3);
             dateList.add(dateList2);
         }
@@ -148,9 +148,9 @@ public class NutritionHistoryBuilder {
         SimpleDateFormat sdf3 = new SimpleDateFormat("dd");
         // Today's day of month, used as the end of the first week label.
         String a22 = sdf3.format(calendar.getTime());
-        // Moves to the first day of the current week, which is day 1 in Calendar's numbering; the
+        // Moves to the first day of the current week in the device locale; the
         // first group runs from there to today.
-        calendar.set(Calendar.DAY_OF_WEEK, 1);
+        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("dd");
         String a2 = sdf2.format(calendar.getTime());
@@ -202,9 +202,9 @@ public class NutritionHistoryBuilder {
      */
     public static long daysBetween(Date date1, Date date2) {
         long difference = date2.getTime() - date1.getTime();
-        // convert truncates, so 47 hours returns 1 and a second date before the first gives a
-        // negative count.
-        return TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
+        // Rounded to the nearest day, so a day shortened by a clock change still counts as one
+        // and 47 hours returns 2. A second date before the first gives a negative count.
+        return Math.round(difference / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     private List<FoodDetail> filterFoodsByMeal(FoodDetailDao foodDetailDao, String dateKey, String mealFilter) {
@@ -351,10 +351,10 @@ public class NutritionHistoryBuilder {
             for (int i = 0; i < dateList.size(); i++) {
                 String dateDB = dateList.get(i);
                 foodDetailDateRangeList = foodDetailDao.findFoodDetailsByName(dateDB);
-                // A day gets a "dd MMM" label only if it has entries; its value is kept only if
-                // the nutrient total is above zero.
+                // A day gets a "dd MMM" label only if it has entries with a nutrient total above
+                // zero; its value is kept only if the nutrient total is above zero.
                 if (foodDetailDateRangeList != null) {
-                    if (foodDetailDateRangeList.size() > 0) {
+                    if (foodDetailDateRangeList.size() > 0 && computeNutrientTotal(foodDetailDateRangeList, macrosType) > 0) {
                         Date date9 = null;
                         try {
                             date9 = new SimpleDateFormat("yyyy-MM-dd").parse(dateDB);
@@ -610,7 +610,7 @@ public class NutritionHistoryBuilder {
                 String dateDB = dateList.get(i);
                 foodDetailDateRangeList = filterFoodsByMeal(foodDetailDao, dateDB, dietType);
                 if (foodDetailDateRangeList != null) {
-                    if (foodDetailDateRangeList.size() > 0) {
+                    if (foodDetailDateRangeList.size() > 0 && computeNutrientTotal(foodDetailDateRangeList, macrosType) > 0) {
                         Date date9 = null;
                         try {
                             date9 = new SimpleDateFormat("yyyy-MM-dd").parse(dateDB);
@@ -648,7 +648,7 @@ public class NutritionHistoryBuilder {
             String dateDB = dateKeys.get(i);
             foodDetailDateRangeList = foodDetailDao.findFoodDetailsByName(dateDB);
             if (foodDetailDateRangeList != null) {
-                if (foodDetailDateRangeList.size() > 0) {
+                if (foodDetailDateRangeList.size() > 0 && computeNutrientTotal(foodDetailDateRangeList, macrosType) > 0) {
                     Date date9 = null;
                     try {
                         date9 = new SimpleDateFormat("yyyy-MM-dd").parse(dateDB);
