@@ -228,8 +228,8 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
 
     /**
      * This must run before any add-food or analyze click. Those handlers call dietType.equals and
-     * would throw while dietType is still null. The lower bound is converted to the display unit
-     * but the upper bound isn't. Worked with a daily value of 2000: morning gives 200-220.
+     * would throw while dietType is still null. Both bounds are converted to the display unit.
+     * Worked with a daily value of 2000: morning gives 200-220.
      * Breakfast is 2000/6.7 = 298, then 298 + 29 = 327. Lunch is 2000/3.3 = 606, then 606 + 60 =
      * 666. Snacks are 298 + 2000/18 = 298 + 111 = 409. Dinner is 606 + 2000/10 = 806.
      */
@@ -242,7 +242,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             String calString = CalorieUnitUtils.getCalorieUnitLabel(getContext());
             int calToShow = CalorieUnitUtils.convertCalories(getContext(), breakFastCalReq);
             int maxReq = breakFastCalReq / 10;
-            int maxCal = breakFastCalReq + maxReq;
+            int maxCal = CalorieUnitUtils.convertCalories(getContext(), breakFastCalReq + maxReq);
             addRemaningCalroie.setText(String.valueOf(calToShow + " - " + maxCal) + " " + calString + " recommended");
             // The bar max is the low end of the range, so reaching the recommended minimum fills
             // the bar.
@@ -260,7 +260,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             String calString = CalorieUnitUtils.getCalorieUnitLabel(getContext());
             int calToShow = CalorieUnitUtils.convertCalories(getContext(), breakFastCalReq);
             int maxReq = breakFastCalReq / 10;
-            int maxCal = breakFastCalReq + maxReq;
+            int maxCal = CalorieUnitUtils.convertCalories(getContext(), breakFastCalReq + maxReq);
             addRemaningCalroie.setText(String.valueOf(calToShow + " - " + maxCal) + " " + calString + " recommended");
             progressBarCalorieConsumed.setMax(calToShow);
         } else if (key.equals("lunch_diet")) {
@@ -270,7 +270,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             String calString = CalorieUnitUtils.getCalorieUnitLabel(getContext());
             int calToShow = CalorieUnitUtils.convertCalories(getContext(), lunchCalReq);
             int maxReq = lunchCalReq / 10;
-            int maxCal = lunchCalReq + maxReq;
+            int maxCal = CalorieUnitUtils.convertCalories(getContext(), lunchCalReq + maxReq);
             addRemaningCalroie.setText(String.valueOf(calToShow + " - " + maxCal) + " " + calString + " recommended");
             progressBarCalorieConsumed.setMax(calToShow);
         } else if (key.equals("snacs_diet")) {
@@ -283,7 +283,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             // The snack upper margin comes from the daily total (calReq / 18), not from the snack
             // share like breakfast and lunch.
             int reduceReq = calReq / 18;
-            addRemaningCalroie.setText(String.valueOf(calToShow + " - " + (snacsCalReq + reduceReq)) + " " + calString + " recommended");
+            addRemaningCalroie.setText(String.valueOf(calToShow + " - " + CalorieUnitUtils.convertCalories(getContext(), snacsCalReq + reduceReq)) + " " + calString + " recommended");
             progressBarCalorieConsumed.setMax(calToShow);
         } else if (key.equals("dinner_diet")) {
             foodTypeIcon.setBackgroundResource(R.drawable.dinner_icon);
@@ -297,7 +297,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             int calToShow = CalorieUnitUtils.convertCalories(getContext(), dinnerCalReq);
             int reduceReq = calReq / 10;
 
-            addRemaningCalroie.setText(String.valueOf(calToShow + " - " + (dinnerCalReq + reduceReq)) + " " + calString + " recommended");
+            addRemaningCalroie.setText(String.valueOf(calToShow + " - " + CalorieUnitUtils.convertCalories(getContext(), dinnerCalReq + reduceReq)) + " " + calString + " recommended");
             progressBarCalorieConsumed.setMax(calToShow);
         }
     }
@@ -326,7 +326,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             int calToShow = CalorieUnitUtils.convertCalories(getContext(), (int) (calorieReq / 3.3));
             int maxReq = calorieReq / 10;
             int maxCal = calToShow;
-            int minCal = calToShow - maxReq;
+            int minCal = calToShow - CalorieUnitUtils.convertCalories(getContext(), maxReq);
             addRemaningCalroie.setText(String.valueOf(minCal + " - " + maxCal) + " " + calString + " recommended");
             progressBarCalorieConsumed.setMax(calToShow);
         } else if (key.equals("lunch_diet")) {
@@ -336,7 +336,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             int calToShow = CalorieUnitUtils.convertCalories(getContext(), (int) (calorieReq / 2.5));
             int maxReq = calorieReq / 10;
             int maxCal = calToShow;
-            int minCal = calToShow - maxReq;
+            int minCal = calToShow - CalorieUnitUtils.convertCalories(getContext(), maxReq);
             addRemaningCalroie.setText(String.valueOf(minCal + " - " + maxCal) + " " + calString + " recommended");
             progressBarCalorieConsumed.setMax(calToShow);
         } else if (key.equals("snacs_diet")) {
@@ -347,7 +347,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             int calToShow = CalorieUnitUtils.convertCalories(getContext(), snacsCalReq);
             int maxReq = calorieReq / 18;
             int maxCal = calToShow;
-            int minCal = calToShow - maxReq;
+            int minCal = calToShow - CalorieUnitUtils.convertCalories(getContext(), maxReq);
             addRemaningCalroie.setText(String.valueOf(minCal + " - " + maxCal) + " " + calString + " recommended");
             progressBarCalorieConsumed.setMax(calToShow);
         } else if (key.equals("dinner_diet")) {
@@ -358,7 +358,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             int calToShow = CalorieUnitUtils.convertCalories(getContext(), dinnerCalReq);
             int maxReq = calorieReq / 10;
             int maxCal = calToShow;
-            int minCal = calToShow - maxReq;
+            int minCal = calToShow - CalorieUnitUtils.convertCalories(getContext(), maxReq);
             addRemaningCalroie.setText(String.valueOf(minCal + " - " + maxCal) + " " + calString + " recommended");
             progressBarCalorieConsumed.setMax(calToShow);
         }
@@ -703,8 +703,8 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             @Override
             public void onClick(View v) {
                 AppPrefs.putString("nation", "");
-                // Unlike the direct path, a type outside the four keys adds no "diet_type" extra
-                // here. dietTag then keeps its previous value.
+                // As in the direct path, a type outside the four keys sends "morning_diet" as its
+                // "diet_type" extra.
                 AppPrefs.putBoolean("add_food_dialog", true);
                 dialog.dismiss();
 
@@ -725,6 +725,9 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
                 } else if (dietType.equals("dinner_diet")) {
                     dietTag = "Dinner";
                     intent.putExtra("diet_type", "dinner_diet");
+                } else {
+                    dietTag = "Dinner";
+                    intent.putExtra("diet_type", "morning_diet");
                 }
                 intent.putExtra("diet_tag", dietTag);
                 intent.putExtra("tag", getTag());
