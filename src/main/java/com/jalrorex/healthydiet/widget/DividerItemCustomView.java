@@ -97,6 +97,8 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
     private String tag;
     private String mealType;
     private double totalCalories = 0;
+    private int extraMax = -1;
+    private int extraTarget;
     private List<FoodDetail> foodDetails = new ArrayList<>();
 
     private int breakfastCalories;
@@ -224,13 +226,16 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
 
                 String calorieLabel = CalorieUnitUtils.getCalorieUnitLabel(getContext());
                 int calories = CalorieUnitUtils.convertCalories(getContext(), (int) calorie);
+                // The bar's max is the recommended amount set by setType or setTypeForfasting, so
+                // one of those must run before the list loads. If the bar was last stretched to an
+                // over-target total, the saved target is used and restored as the max.
+                int supposeCal = calorieProgressBar.getMax() == extraMax ? extraTarget : calorieProgressBar.getMax();
+                extraMax = -1;
+                calorieProgressBar.setMax(supposeCal);
                 calorieProgressBar.setProgress(calories);
                 totalConsumedText.setText(getContext().getString(R.string.total) + " " + String.valueOf(calories) + " " + calorieLabel + " Consumed");
 
 
-                // The bar's max is the recommended amount set by setType or setTypeForfasting, so
-                // one of those must run before the list loads.
-                int supposeCal = calorieProgressBar.getMax();
                 if (calories > supposeCal) {
                     extraLessText.setVisibility(VISIBLE);
 
@@ -241,6 +246,8 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
                     // progress becomes the old target. The filled part then shows the target's
                     // share, and the red drawable marks the excess. For example, 900 consumed
                     // against 700 shows "200 Calories Extra Consumed" with the bar at 700 of 900.
+                    extraTarget = supposeCal;
+                    extraMax = calories;
                     calorieProgressBar.setMax((int) calories);
                     calorieProgressBar.setProgress(supposeCal);
                     calorieProgressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
@@ -609,6 +616,7 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
 
     public void setType(String type) {
         mealType = type;
+        extraMax = -1;
         // Each meal's target is the daily goal divided by that meal's ratio, truncated to an int.
         // For example, a goal of 2000 and a ratio of 4 give 500. A zero ratio leaves a target and
         // bar max of 0 instead of dividing by zero.
@@ -699,6 +707,7 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
      */
     public void setTypeForfasting(String type) {
         mealType = type;
+        extraMax = -1;
         if (type.equals("Breakfast")) {
             breakfastCalories = (int) ((700 / 3.3));
             String calorieLabel = CalorieUnitUtils.getCalorieUnitLabel(getContext());
