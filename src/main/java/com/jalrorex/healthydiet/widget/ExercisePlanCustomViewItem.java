@@ -182,7 +182,7 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
 
     @Override
     public String getTag() {
-        return tag;
+        return super.getTag() instanceof String ? (String) super.getTag() : tag;
     }
 
     @Override

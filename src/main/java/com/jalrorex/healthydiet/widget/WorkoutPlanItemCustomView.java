@@ -128,7 +128,8 @@ public class WorkoutPlanItemCustomView extends FrameLayout implements ItemClickL
             intent.putExtra("workout_type", "evening_workout");
         }
 
-        // getTag is overridden to return this class's own tag field, not the View tag.
+        // getTag is overridden to return the View tag when it is a String, else this class's own
+        // tag field.
         intent.putExtra("tag", getTag());
 
         context.startActivity(intent);
@@ -154,11 +155,12 @@ public class WorkoutPlanItemCustomView extends FrameLayout implements ItemClickL
 
 
     /**
-     * Returns the private tag field, which nothing in this class assigns, so it stays null here.
+     * Returns the View tag when it is a String, else the private tag field, which nothing in this
+     * class assigns.
      */
     @Override
     public String getTag() {
-        return tag;
+        return super.getTag() instanceof String ? (String) super.getTag() : tag;
     }
 
     @Override
