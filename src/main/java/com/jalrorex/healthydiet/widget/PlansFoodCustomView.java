@@ -288,13 +288,13 @@ public class PlansFoodCustomView extends FrameLayout {
 
                 bundle.putString("tag", tag);
 
-                // Only macros index 1 (high protein) and 3 (low carb) open the recipe list. Every
+                // Only macros index 2 (high protein) and 3 (low carb) open the recipe list. Every
                 // other index makes this button do nothing.
                 if(Prefs.getMacrosIndex(context)==0){
 
 
                 }
-                else if(Prefs.getMacrosIndex(context)==1){
+                else if(Prefs.getMacrosIndex(context)==2){
 
                         Intent recipeIntent = new Intent(context,NewRecipeActivity.class);
                         recipeIntent.putExtra("type_of_recipe","high protein");
@@ -309,7 +309,7 @@ public class PlansFoodCustomView extends FrameLayout {
                         context.startActivity(recipeIntent);
 
 
-                } else if(Prefs.getMacrosIndex(context)==2){
+                } else if(Prefs.getMacrosIndex(context)==1){
 
                 }
                 else if(Prefs.getMacrosIndex(context)==3){
