@@ -166,8 +166,11 @@ public class WorkoutPlanItemCustomView extends FrameLayout implements ItemClickL
     @Override
     public void onItemClick(View v, int position, ImageView imageView) {
 
-        // The position must be valid for dietPlans; this list starts empty and nothing here fills
+        // Positions outside dietPlans are ignored; this list starts empty and nothing here fills
         // it.
+        if (position < 0 || position >= dietPlans.size()) {
+            return;
+        }
         DietAndExercisePlan plan = dietPlans.get(position);
 
         FoodDetail foodDetail = dietPlans.get(position).getFoodDetail();
