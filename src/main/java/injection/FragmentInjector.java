@@ -30,8 +30,13 @@ public class FragmentInjector {
             injector = ((HasFragmentInjector) activity).fragmentInjector();
         }
         if (injector == null) {
-            ((AndroidInjector<Object>) ((HasAndroidInjector) activity.getApplication()).androidInjector())
-                    .inject(fragment);
+            AndroidInjector<Object> appInjector =
+                    (AndroidInjector<Object>) ((HasAndroidInjector) activity.getApplication()).androidInjector();
+            if (appInjector instanceof DispatchingAndroidInjector) {
+                ((DispatchingAndroidInjector<Object>) appInjector).maybeInject(fragment);
+            } else {
+                appInjector.inject(fragment);
+            }
         } else if (injector instanceof DispatchingAndroidInjector) {
             ((DispatchingAndroidInjector<Fragment>) injector).maybeInject(fragment);
         } else {
