@@ -89,8 +89,8 @@ class HeightFragment : Fragment() {
             stringValue = "$correctx" + "cm"
         } else {
             val step2 = 12
-            // In feet mode 12 units make a foot. Integer division already drops the remainder, so
-            // inch works out to 0 here.
+            // In feet mode 12 units make a foot. The division keeps its fraction, so the part
+            // left over after whole feet gives the inches.
             val allQuotient = (value - lowerValue) / lowerValue / step2
             val feet: Int = allQuotient.toInt()
             val remainder = allQuotient - feet
