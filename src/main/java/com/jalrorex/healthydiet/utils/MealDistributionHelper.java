@@ -30,13 +30,8 @@ public class MealDistributionHelper {
      */
     private static List<Integer> mealColors = new ArrayList<>();
 
-    /**
-     * Builds the breakdown for one set of entries. The entries are looked up by foodTag. The date
-     * parameter is not read here. The four named per-meal totals are always left at zero.
-     */
-    public static MealDistribution buildMealDistribution(
-            Context context, FoodDetailDao dao, String date, String foodTag) {
-
+    // Appends the seven meal colors; each builder calls this before it picks colors by position.
+    private static void addMealColors() {
         mealColors.add(Color.parseColor("#00C853"));
         mealColors.add(Color.parseColor("#FFC100"));
         mealColors.add(Color.parseColor("#6200EE"));
@@ -44,6 +39,16 @@ public class MealDistributionHelper {
         mealColors.add(Color.parseColor("#ef5350"));
         mealColors.add(Color.parseColor("#ec407a"));
         mealColors.add(Color.parseColor("#42aff5"));
+    }
+
+    /**
+     * Builds the breakdown for one set of entries. The entries are looked up by foodTag. The date
+     * parameter is not read here. The four named per-meal totals are always left at zero.
+     */
+    public static MealDistribution buildMealDistribution(
+            Context context, FoodDetailDao dao, String date, String foodTag) {
+
+        addMealColors();
 
         List<MealItem2> mealList;
 
@@ -147,13 +152,7 @@ public class MealDistributionHelper {
     public static List<MealDistribution> buildMealDistributions(
             Context context, FoodDetailDao dao, List<String> dates) {
 
-        mealColors.add(Color.parseColor("#00C853"));
-        mealColors.add(Color.parseColor("#FFC100"));
-        mealColors.add(Color.parseColor("#6200EE"));
-        mealColors.add(Color.parseColor("#03dac6"));
-        mealColors.add(Color.parseColor("#ef5350"));
-        mealColors.add(Color.parseColor("#ec407a"));
-        mealColors.add(Color.parseColor("#42aff5"));
+        addMealColors();
 
         List<MealItem2> mealList;
 
@@ -279,13 +278,7 @@ public class MealDistributionHelper {
     public static MealDistribution buildAverageMealDistribution(
             Context context, FoodDetailDao dao, List<String> dates) {
 
-        mealColors.add(Color.parseColor("#00C853"));
-        mealColors.add(Color.parseColor("#FFC100"));
-        mealColors.add(Color.parseColor("#6200EE"));
-        mealColors.add(Color.parseColor("#03dac6"));
-        mealColors.add(Color.parseColor("#ef5350"));
-        mealColors.add(Color.parseColor("#ec407a"));
-        mealColors.add(Color.parseColor("#42aff5"));
+        addMealColors();
 
         List<MealItem2> mealList;
 
