@@ -267,15 +267,21 @@ public class RecipesTest {
         assertTrue(texts(row(list, 0), new ArrayList<>()).contains("Overnight Oats"));
     }
 
-    /** Job 18: a recipe tracked from the recipes screen opened for the day's snacks: a lone "." is refused, 1 serving is stored under Snacs, not moved to Breakfast. */
-    @Test
-    public void recipeTrackedForSnacksStaysInSnacks() throws InterruptedException {
+    /** A paid user's detail of a stored breakfast recipe, reached from the recipes screen opened for 2024-05-01's snacks. */
+    private RecipeDetailNewActivity paidRecipeDetailForSnacks() throws InterruptedException {
         storeRecipe("oats", "Overnight Oats", "breakfast", Arrays.asList("Balanced"));
         Activity recipes = start(RecipeActivity.class, new Intent().putExtra("tag", "2024-05-01$Snacs"));
         RecyclerView breakfast = recipes.findViewById(R.id.horizontal_segment_view_protein).findViewById(R.id.recyclerview);
         waitFor(() -> count(breakfast) == 1);
         RecipeDetailNewActivity detail = openDetail(recipes);
         Prefs.setIsAppPurchased(detail, true);
+        return detail;
+    }
+
+    /** Job 18: a recipe tracked from the recipes screen opened for the day's snacks: a lone "." is refused, 1 serving is stored under Snacs, not moved to Breakfast. */
+    @Test
+    public void recipeTrackedForSnacksStaysInSnacks() throws InterruptedException {
+        RecipeDetailNewActivity detail = paidRecipeDetailForSnacks();
         detail.findViewById(R.id.track_this_recipe).performClick();
         android.app.AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) add.findViewById(R.id.number_of_cups)).setText(".");
@@ -292,12 +298,7 @@ public class RecipesTest {
     /** Job 18: a tracked recipe opened again from the diary and saved with 2 servings is updated there, not removed. */
     @Test
     public void trackedRecipeEditedFromDiaryIsKept() throws InterruptedException {
-        storeRecipe("oats", "Overnight Oats", "breakfast", Arrays.asList("Balanced"));
-        Activity recipes = start(RecipeActivity.class, new Intent().putExtra("tag", "2024-05-01$Snacs"));
-        RecyclerView breakfast = recipes.findViewById(R.id.horizontal_segment_view_protein).findViewById(R.id.recyclerview);
-        waitFor(() -> count(breakfast) == 1);
-        RecipeDetailNewActivity detail = openDetail(recipes);
-        Prefs.setIsAppPurchased(detail, true);
+        RecipeDetailNewActivity detail = paidRecipeDetailForSnacks();
         AppDatabase db = Room.databaseBuilder(detail, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
         for (int servings = 1; servings <= 2; servings++) {
             detail.findViewById(R.id.track_this_recipe).performClick();
