@@ -512,7 +512,7 @@ public abstract class ScreenInjectorsModule {
     abstract AndroidInjector.Factory<?> bindConfirmYourDetailActivity(ConfirmYourDetailActivitySubcomponent.Builder factory);
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.MatchedOrNotMatchedActivity contributeMatchedOrNotMatchedActivity();
 
-    // start (issue 6): first-run set-up
+    // first-run set-up
     @Binds @IntoMap @ClassKey(CalorieGoalActivity.class)
     abstract AndroidInjector.Factory<?> bindCalorieGoalActivity(CalorieGoalActivitySubcomponent.Builder factory);
     @Binds @IntoMap @ClassKey(CurrentWeightActivity.class)
@@ -528,10 +528,10 @@ public abstract class ScreenInjectorsModule {
     @ContributesAndroidInjector abstract SignUpActivity contributeSignUpActivity();
     @ContributesAndroidInjector abstract SetUpActivity contributeSetUpActivity();
     @ContributesAndroidInjector abstract CalorieGoalFragment contributeCalorieGoalFragment();
-    // trackers (issue 9): body measurement pages
+    // body measurement pages
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.WeightMeasurementFragment contributeWeightMeasurementFragment();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.MeasurementFragment contributeMeasurementFragment();
-    // recipes (issue 10): filter, filter results, swap and plan recipe detail screens
+    // filter, filter results, swap and plan recipe detail screens
     @Binds @IntoMap @ClassKey(com.jalrorex.healthydiet.activities.FilterActivity.class)
     abstract AndroidInjector.Factory<?> bindFilterActivity(FilterActivitySubcomponent.Builder factory);
     @Binds @IntoMap @ClassKey(com.jalrorex.healthydiet.activities.RecipeDetailForIdentifierActivity.class)
@@ -550,7 +550,7 @@ public abstract class ScreenInjectorsModule {
     abstract AndroidInjector.Factory<?> bindDietPlanFragment(DietPlanFragmentSubcomponent.Builder factory);
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.DefaultPlanFragment contributeDefaultPlanFragment();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.DietPlanFragment9 contributeDietPlanFragment9();
-    // sweep (issue 13): diet plan fragments
+    // diet plan fragments
     @Binds @IntoMap @ClassKey(com.jalrorex.healthydiet.fragments.DietPlanFragment4.class)
     abstract AndroidInjector.Factory<?> bindDietPlanFragment4(DietPlanFragment4Subcomponent.Builder factory);
     @Binds @IntoMap @ClassKey(com.jalrorex.healthydiet.fragments.DietPlanFragment6.class)
@@ -559,10 +559,10 @@ public abstract class ScreenInjectorsModule {
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.DietPlanFragment5 contributeDietPlanFragment5();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.NonVegRecipeListActivity contributeNonVegRecipeListActivity();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.NonVegFromRecipeFragmentActivity contributeNonVegFromRecipeFragmentActivity();
-    // sweep (issue 13): challenge day and workout plan
+    // challenge day and workout plan
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.WorkoutPlanDetailActivity contributeWorkoutPlanDetailActivity();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.WorkoutPlanFragment contributeWorkoutPlanFragment();
-    // food (issue 8): meal search for non-US foods
+    // meal search for non-US foods
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.activities.SearchFoodsForMealsNonUsaActivity contributeSearchFoodsForMealsNonUsaActivity();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.CalenderFragment contributeCalenderFragment();
     @ContributesAndroidInjector abstract com.jalrorex.healthydiet.fragments.CalorieTrackerFragment contributeCalorieTrackerFragment();

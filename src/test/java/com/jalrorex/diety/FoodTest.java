@@ -61,7 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import prefs.AppPrefs;
 
 /**
- * Logging food (issue 8): search, detail, add/edit/delete a diary entry, barcode, quick add,
+ * Logging food: search, detail, add/edit/delete a diary entry, barcode, quick add,
  * custom foods, own meals, recent and favourite foods, through the app's own screens.
  */
 @RunWith(RobolectricTestRunner.class)

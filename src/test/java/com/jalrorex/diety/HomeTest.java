@@ -66,7 +66,7 @@ import java.util.function.BooleanSupplier;
 import prefs.AppPrefs;
 
 /**
- * Main screen, food diary dashboard, meal break-up, reports and stats (issue 7).
+ * Main screen, food diary dashboard, meal break-up, reports and stats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -49,7 +49,7 @@ import prefs.AppPrefs;
 
 /**
  * Meal planner and diet plans, dietitian and medical-condition programmes, through the app's own
- * screens (issue 11).
+ * screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
@@ -449,7 +449,7 @@ public class PlansTest {
     }
 
     /**
-     * Sweep (issue 13): the non-veg item picker stores the chosen items and opens the recipe list,
+     * The non-veg item picker stores the chosen items and opens the recipe list,
      * which lists the recipes made with them.
      */
     @Test

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import prefs.AppPrefs;
 
 /**
- * Goals, settings and diet preferences, purchase, share, rate, feedback, about (issue 12).
+ * Goals, settings and diet preferences, purchase, share, rate, feedback, about.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

@@ -79,7 +79,7 @@ import app.diet.DietRecord;
 import prefs.AppPrefs;
 
 /**
- * Water, weight and body, exercise and steps, fasting and reminders (issue 9), from the main screen.
+ * Water, weight and body, exercise and steps, fasting and reminders, from the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackersTest {
@@ -439,7 +439,7 @@ public class TrackersTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** Body measurements (issue 13): the values typed on the add screen are stored as one dated record. */
+    /** Body measurements: the values typed on the add screen are stored as one dated record. */
     @Test
     public void addMeasurementStoresRecord() {
         AddMeasurementActivity add = Robolectric.buildActivity(AddMeasurementActivity.class).setup().get();
