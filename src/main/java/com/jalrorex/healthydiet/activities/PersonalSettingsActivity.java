@@ -31,13 +31,10 @@ public class PersonalSettingsActivity extends AppCompatActivity {
         toolbar.setTitle("Personal Settings");
         toolbar.setTitleTextColor(Color.WHITE);
         this.setSupportActionBar(toolbar);
-        // Calls the one-letter method on the support action bar with true; the action bar is
-        // non-null here only because setSupportActionBar ran on the line above.
+        // The action bar is non-null here only because setSupportActionBar ran on the line above.
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Captures the activity so the lambda can route the navigation icon tap to onBackClicked,
-        // which just finishes this screen.
-        PersonalSettingsActivity activity = this;
-        toolbar.setNavigationOnClickListener(view -> activity.onBackClicked(view));
+        // The navigation icon tap goes to onBackClicked, which just finishes this screen.
+        toolbar.setNavigationOnClickListener(view -> onBackClicked(view));
     }
 
     @Override
