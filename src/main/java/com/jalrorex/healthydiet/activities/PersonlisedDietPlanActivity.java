@@ -41,7 +41,7 @@ public class PersonlisedDietPlanActivity extends AppCompatActivity implements Ha
 
     /**
      * Both flow methods show one planner fragment in R.id.container, with the intent extras as its
-     * arguments. Each had lost its fragment, a class missing from the tree, and threw instead.
+     * arguments.
      */
     private void openNewPlanFlow() {
         Bundle arguments = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
