@@ -13,7 +13,6 @@ class SearchCountryActivity$SearchTextWatcher$FilterCallable implements Callable
 
     @Override
     public List<String> call() throws Exception {
-        SearchCountryActivity$SearchTextWatcher textWatcher = watcher;
-        return textWatcher.activity.filterCountries(textWatcher.searchField.getText().toString());
+        return watcher.activity.filterCountries(watcher.searchField.getText().toString());
     }
 }
