@@ -103,16 +103,16 @@ public class ProfileActivity extends AppCompatActivity {
     AnalyticsLogger.logEvent("request_form_screen", "");
     AppInitializer.inject(this);
 
-    firstNameField = (EditText) findViewById(R.id.first_name);
-    lastNameField = (EditText) findViewById(R.id.last_name);
-    emailField = (EditText) findViewById(R.id.email);
-    phoneField = (EditText) findViewById(R.id.phone);
-    hindiButton = (Button) findViewById(R.id.hindi);
-    englishButton =(Button) findViewById(R.id.english);
-    weekdayButton = (Button) findViewById(R.id.weekday_btn);
-    weekendButton  = (Button) findViewById(R.id.weekend_btn);
-    otherButton = (Button) findViewById(R.id.other);
-    TextView preferred_time_slot_textview = (TextView)findViewById(R.id.preferred_time_slot);
+    firstNameField = findViewById(R.id.first_name);
+    lastNameField = findViewById(R.id.last_name);
+    emailField = findViewById(R.id.email);
+    phoneField = findViewById(R.id.phone);
+    hindiButton = findViewById(R.id.hindi);
+    englishButton =findViewById(R.id.english);
+    weekdayButton = findViewById(R.id.weekday_btn);
+    weekendButton  = findViewById(R.id.weekend_btn);
+    otherButton = findViewById(R.id.other);
+    TextView preferred_time_slot_textview = findViewById(R.id.preferred_time_slot);
 
     // An empty default means nothing has been saved yet, so the prefill is skipped.
     String userDetailJson = AppPrefs.getString("user_detail", "");
@@ -186,7 +186,7 @@ public class ProfileActivity extends AppCompatActivity {
     timeSlots.add("04:00 - 05:00 PM");
     timeSlots.add("05:00 - 06:30 PM");
 
-    Spinner timeSpinner = (Spinner) findViewById(R.id.time_spinner);
+    Spinner timeSpinner = findViewById(R.id.time_spinner);
     int layoutItemId = R.layout.dropdown_item_time;
     ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, layoutItemId, timeSlots);
     timeSpinner.setAdapter(adapter);
