@@ -355,12 +355,12 @@ public class QuickAddActivity extends AppCompatActivity implements CustomFoodPre
     presenter.setCallback(this);
 
 
-    foodNameField = (EditText) findViewById(R.id.foodname);
-    calorieField = (EditText) findViewById(R.id.expected_calorie);
+    foodNameField = findViewById(R.id.foodname);
+    calorieField = findViewById(R.id.expected_calorie);
     energyUnit = CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext());
-    fatField = (EditText) findViewById(R.id.expected_fat);
-    proteinField = (EditText) findViewById(R.id.expected_protien);
-    carbsField = (EditText) findViewById(R.id.expected_carbs);
+    fatField = findViewById(R.id.expected_fat);
+    proteinField = findViewById(R.id.expected_protien);
+    carbsField = findViewById(R.id.expected_carbs);
 
 
     findViewById(R.id.quick_track).setOnClickListener(
@@ -379,7 +379,7 @@ public class QuickAddActivity extends AppCompatActivity implements CustomFoodPre
     isMeal = getIntent().getBooleanExtra("is_meal", false);
     if (isMeal) {
       Meal meal = (Meal) getIntent().getSerializableExtra("meal");
-      Button button = (Button) findViewById(R.id.quick_track);
+      Button button = findViewById(R.id.quick_track);
       if (meal.isIsrecipe()) {
         button.setText("ADD INTO RECIPE");
       } else {
@@ -395,7 +395,7 @@ public class QuickAddActivity extends AppCompatActivity implements CustomFoodPre
   }
 
   private void setupToolbar() {
-    Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     if (isMeal) {
       // Same requirement as in onCreate: meal mode needs the "meal" extra to choose the title.
       Meal meal = (Meal) getIntent().getSerializableExtra("meal");
