@@ -293,24 +293,24 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
         LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogLayout = inflater.inflate(R.layout.add_to_daily_cup, null);
-        final EditText cupsEditText = (EditText) dialogLayout.findViewById(R.id.number_of_cups);
-        TextView caloriesPerServingView = (TextView) dialogLayout.findViewById(R.id.calorie_value);
-        GridView gridView = (GridView) dialogLayout.findViewById(R.id.diet_type_listview);
-        TextView proteinPopUpView = (TextView) dialogLayout.findViewById(R.id.protein_value_pop_up);
-        TextView fatPopUpView = (TextView) dialogLayout.findViewById(R.id.fat_value_pop_up);
-        TextView carbsPopUpView = (TextView) dialogLayout.findViewById(R.id.carbs_value_pop_up);
+        final EditText cupsEditText = dialogLayout.findViewById(R.id.number_of_cups);
+        TextView caloriesPerServingView = dialogLayout.findViewById(R.id.calorie_value);
+        GridView gridView = dialogLayout.findViewById(R.id.diet_type_listview);
+        TextView proteinPopUpView = dialogLayout.findViewById(R.id.protein_value_pop_up);
+        TextView fatPopUpView = dialogLayout.findViewById(R.id.fat_value_pop_up);
+        TextView carbsPopUpView = dialogLayout.findViewById(R.id.carbs_value_pop_up);
         // These base values come from bindNutrition, so that method must run before this dialog
         // opens.
         proteinPopUpView.setText(String.valueOf(decimalFormat.format(proteinGrams)));
         fatPopUpView.setText(String.valueOf(decimalFormat.format(fatGrams)));
         carbsPopUpView.setText(String.valueOf(decimalFormat.format(carbsGrams)));
-        final TextView selectMeal = (TextView) dialogLayout.findViewById(R.id.select_meal_type);
+        final TextView selectMeal = dialogLayout.findViewById(R.id.select_meal_type);
         ColorGridAdapter adapter = new ColorGridAdapter(this, mealTypes);
         gridView.setAdapter(adapter);
         // The preselection gets -1 when mealType is null or does not exactly match an entry.
         adapter.toggleSelection(indexOfMealType(mealType));
-        Button save = (Button) dialogLayout.findViewById(R.id.save);
-        Button cancel = (Button) dialogLayout.findViewById(R.id.cancel);
+        Button save = dialogLayout.findViewById(R.id.save);
+        Button cancel = dialogLayout.findViewById(R.id.cancel);
         // This sets calories per 100 g. For example, 400 kcal / 200 g * 100 = 200, which is
         // truncated to an int for display.
         caloriesPerServingView.setText(String.valueOf((int) (caloriesPerCup = hits.getRecipe().getCalories() / hits.getRecipe().getTotalWeight() * 100)));
@@ -380,8 +380,8 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View dialogLayout = inflater.inflate(R.layout.delete_food_dialog, null);
-        Button delete = (Button) dialogLayout.findViewById(R.id.delete);
-        Button no = (Button) dialogLayout.findViewById(R.id.no);
+        Button delete = dialogLayout.findViewById(R.id.delete);
+        Button no = dialogLayout.findViewById(R.id.no);
         builder.setView(dialogLayout);
         AlertDialog alertDialog = builder.create();
         delete.setOnClickListener(v -> onDeleteConfirmed(alertDialog, v));
@@ -697,16 +697,16 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
         AppInitializer.inject(this);
         // The default locale is used so that number formatting follows the device settings.
         numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        titleView = (TextView) findViewById(R.id.title);
-        cardView = (CardView) findViewById(R.id.cardview);
-        recipeDetailView = (LinearLayout) findViewById(R.id.recipe_detail_view);
-        prepTimeView = (TextView) findViewById(R.id.prep_time);
-        prepTimeLayout = (RelativeLayout) findViewById(R.id.prep_time_layout);
-        benefitView = (TextView) findViewById(R.id.benefit_of_diet);
+        titleView = findViewById(R.id.title);
+        cardView = findViewById(R.id.cardview);
+        recipeDetailView = findViewById(R.id.recipe_detail_view);
+        prepTimeView = findViewById(R.id.prep_time);
+        prepTimeLayout = findViewById(R.id.prep_time_layout);
+        benefitView = findViewById(R.id.benefit_of_diet);
         CoordinatorLayout layout = findViewById(R.id.main_content);
         dialogHelper.setRootLayout(layout);
 
@@ -768,35 +768,35 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
             titleView.setText(recipe.getLabel());
         }
         presenter.setView(this);
-        collapsingContainer = (ViewGroup) findViewById(R.id.collapsing_toolbar);
-        totalFatView=(TextView)findViewById(R.id.total_fat);
-        fatTransView = (TextView) findViewById(R.id.fat_trans);
-        fatSaturatedView = (TextView) findViewById(R.id.fat_saturated);
-        monoFatView = (TextView) findViewById(R.id.fat_mono);
-        sugarView = (TextView) findViewById(R.id.suger);
-        proteinView = (TextView) findViewById(R.id.protein);
-        fiberView = (TextView) findViewById(R.id.fiber);
-        carbsView = (TextView) findViewById(R.id.carbs);
-        cholesterolView = (TextView) findViewById(R.id.cholestrol);
-        sodiumView = (TextView) findViewById(R.id.sodium);
-        calciumView = (TextView) findViewById(R.id.calcium);
-        ironView = (TextView) findViewById(R.id.iron);
-        proteinLayout = (LinearLayout) findViewById(R.id.protein_containing_layout);
-        carbsLayout = (LinearLayout) findViewById(R.id.carb_containing_layout);
-        fatLayout = (LinearLayout) findViewById(R.id.high_calorie_containing_layout);
+        collapsingContainer = findViewById(R.id.collapsing_toolbar);
+        totalFatView=findViewById(R.id.total_fat);
+        fatTransView = findViewById(R.id.fat_trans);
+        fatSaturatedView = findViewById(R.id.fat_saturated);
+        monoFatView = findViewById(R.id.fat_mono);
+        sugarView = findViewById(R.id.suger);
+        proteinView = findViewById(R.id.protein);
+        fiberView = findViewById(R.id.fiber);
+        carbsView = findViewById(R.id.carbs);
+        cholesterolView = findViewById(R.id.cholestrol);
+        sodiumView = findViewById(R.id.sodium);
+        calciumView = findViewById(R.id.calcium);
+        ironView = findViewById(R.id.iron);
+        proteinLayout = findViewById(R.id.protein_containing_layout);
+        carbsLayout = findViewById(R.id.carb_containing_layout);
+        fatLayout = findViewById(R.id.high_calorie_containing_layout);
         TextView calorieView = ((TextView) findViewById(R.id.calorie_amount));
-        TextView weightView = (TextView) findViewById(R.id.weight_amount);
-        ingredientsCard = (CollapsibleCard) findViewById(R.id.info);
-        backdropImage = (ImageView) findViewById(R.id.backdrop);
-        dietLabelsCard = (CollapsibleCardForDiet) findViewById(R.id.ingredient);
+        TextView weightView = findViewById(R.id.weight_amount);
+        ingredientsCard = findViewById(R.id.info);
+        backdropImage = findViewById(R.id.backdrop);
+        dietLabelsCard = findViewById(R.id.ingredient);
         dietLabelsCard.setVisibilityOfRecyclerView(true);
-        healthLabelsCard = (CollapsibleCardForDiet) findViewById(R.id.health);
+        healthLabelsCard = findViewById(R.id.health);
         dietLabelsCard.setDataForRecyclerView(recipe.getDietLabels());
         ingredientsCard.setDataForRecyclerView(recipe.getIngredientLines());
         healthLabelsCard.setDataForRecyclerView(recipe.getHealthLabels());
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         findViewById(R.id.add).setOnClickListener(this::onAddClicked);
-        Button button = (Button) findViewById(R.id.view_full_recipe);
+        Button button = findViewById(R.id.view_full_recipe);
         boolean isProRecipe = getIntent().getBooleanExtra("is_pro_recipe", false);
         // Pro recipes hide the add and favorite buttons, and the main button leads to the purchase
         // screen instead of the recipe page.
