@@ -737,7 +737,7 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         // is attached.
         AppInitializer.inject(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         toolbar.setBackgroundColor(getResources().getColor(R.color.protien_color));
         setSupportActionBar(toolbar);
@@ -850,14 +850,14 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         highCalorieLayout = findViewById(R.id.high_calorie_containing_layout);
         ingredientLayout = findViewById(R.id.ingred_layout);
 
-        TextView calorie_amount = (TextView) findViewById(R.id.calorie_amount);
-        TextView weight_amount = (TextView) findViewById(R.id.weight_amount);
-        infoCard = (CollapsibleCard) findViewById(R.id.info);
+        TextView calorie_amount = findViewById(R.id.calorie_amount);
+        TextView weight_amount = findViewById(R.id.weight_amount);
+        infoCard = findViewById(R.id.info);
         backdropImage = findViewById(R.id.backdrop);
-        dietIngredientCard = (CollapsibleCardForDiet) findViewById(R.id.ingredient);
+        dietIngredientCard = findViewById(R.id.ingredient);
         dietIngredientCard.setVisibilityOfRecyclerView(true);
 
-        healthCard = (CollapsibleCardForDiet) findViewById(R.id.health);
+        healthCard = findViewById(R.id.health);
 
         infoCard.setIngredients(recipeDetail.getIngredients(), recipeDetail.ingredientLines, false);
         dietIngredientCard.setDataForRecyclerView(recipeDetail.getDietLabels());
@@ -873,7 +873,7 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
 
         findViewById(R.id.add).setOnClickListener(v -> onAddClicked(v));
 
-        Button viewFullRecipe = (Button) findViewById(R.id.view_full_recipe);
+        Button viewFullRecipe = findViewById(R.id.view_full_recipe);
         boolean isProRecipe = getIntent().getBooleanExtra("is_pro_recipe", false);
         // Pro recipes hide favorite and shopping list. Add stays visible only when a plan day was
         // passed, but the add button is hidden again further down.
