@@ -628,7 +628,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         AppInitializer.initialize(this);
         getWindow().setStatusBarColor(getResources().getColor(R.color.protien_color));
         numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
