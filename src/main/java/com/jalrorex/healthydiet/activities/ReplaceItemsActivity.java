@@ -71,7 +71,7 @@ public class ReplaceItemsActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Replace Foods");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -126,7 +126,7 @@ public class ReplaceItemsActivity extends AppCompatActivity {
 
         List<DietAndExercisePlan> dietAndExercisePlans = uniquePlans(hits);
 
-        recyclerView = (RecyclerView) findViewById(R.id.food_list_recyclerview);
+        recyclerView = findViewById(R.id.food_list_recyclerview);
         setupRecycler(recyclerView, this);
 
         FoodReplaceAdapter adapter = new FoodReplaceAdapter(ReplaceItemsActivity.this, dietAndExercisePlans);
