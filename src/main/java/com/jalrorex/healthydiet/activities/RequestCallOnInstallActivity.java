@@ -72,7 +72,7 @@ public class RequestCallOnInstallActivity extends AppCompatActivity {
         setContentView(R.layout.request_call_on_install_activity);
         AnalyticsLogger.logEvent("request_screen", "");
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
 
         AppInitializer.initialize(this);
@@ -81,16 +81,16 @@ public class RequestCallOnInstallActivity extends AppCompatActivity {
         pager.setAdapter(pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
 
-        TextView whatToDO = (TextView) findViewById(R.id.dieticn_help);
+        TextView whatToDO = findViewById(R.id.dieticn_help);
         whatToDO.setText(Html.fromHtml(getString(R.string.looking_weight_loss)));
 
-        TextView banner_desc = (TextView) findViewById(R.id.banner_desc);
+        TextView banner_desc = findViewById(R.id.banner_desc);
         banner_desc.setText(Html.fromHtml(getString(R.string.let_transform)));
 
-        TextView banner_second_desc = (TextView) findViewById(R.id.banner_second_desc);
+        TextView banner_second_desc = findViewById(R.id.banner_second_desc);
         banner_second_desc.setText(Html.fromHtml(getString(R.string.looking_weight_loss_desc)));
 
-        TextView medical_banner_desc = (TextView) findViewById(R.id.medical_banner_desc);
+        TextView medical_banner_desc = findViewById(R.id.medical_banner_desc);
         medical_banner_desc.setText(Html.fromHtml(getString(R.string.medical_condition)));
 
 
