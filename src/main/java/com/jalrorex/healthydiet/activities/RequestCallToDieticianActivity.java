@@ -80,7 +80,7 @@ public class RequestCallToDieticianActivity extends AppCompatActivity {
 
         AppInitializer.initialize(this);
 
-        RecyclerView what_to_do_recyclerview = (RecyclerView) findViewById(R.id.what_to_do_recyclerview);
+        RecyclerView what_to_do_recyclerview = findViewById(R.id.what_to_do_recyclerview);
 
         // Each string from the array becomes one list row.
         String[] dietician_list = getResources().getStringArray(R.array.dietician_plan_array);
@@ -111,7 +111,7 @@ public class RequestCallToDieticianActivity extends AppCompatActivity {
             }
         });
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pagerAdapter.notifyDataSetChanged();
