@@ -332,7 +332,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
      */
     private void setupToolbar() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
 
         setSupportActionBar(toolbar);
@@ -1188,11 +1188,11 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         setContentView(R.layout.review_meals);
         setupToolbar();
         AppInitializer.initialize(this);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_content);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.main_content);
         messageDisplayer.setRootView(coordinatorLayout);
         diaryPresenter.setView(this);
         final DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
-        nutrientRecyclerView = (RecyclerView) findViewById(R.id.nutrient_recyclerview);
+        nutrientRecyclerView = findViewById(R.id.nutrient_recyclerview);
         pieChart = findViewById(R.id.pieChart_view_macro_ratio);
         decimalFormat = new DecimalFormat("#.##", symbols);
         numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
@@ -1202,7 +1202,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         instructionRecyclerView = findViewById(R.id.instruction_recycler_view);
         setupLinearRecycler(instructionRecyclerView, this);
 
-        smartRatingRecyclerView = (RecyclerView) findViewById(R.id.smart_rating_listview);
+        smartRatingRecyclerView = findViewById(R.id.smart_rating_listview);
         setupGridRecycler(smartRatingRecyclerView, this);
         calorieText = findViewById(R.id.calorie_amount);
         proteinText = findViewById(R.id.protein);
@@ -1212,7 +1212,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         Button addFood = findViewById(R.id.add_food);
         addFood.setText("TRACK MEAL");
 
-        measureText = (EditText) findViewById(R.id.measure_spinner);
+        measureText = findViewById(R.id.measure_spinner);
         final EditText cups = findViewById(R.id.number_of_cups);
 
         RecyclerView mealType = findViewById(R.id.diet_type_listview);
