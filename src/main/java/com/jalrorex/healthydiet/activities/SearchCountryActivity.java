@@ -103,7 +103,7 @@ public class SearchCountryActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Select Country");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -163,11 +163,11 @@ public class SearchCountryActivity extends AppCompatActivity {
 
         AppInitializer.initialize(this);
 
-        countryList = (RecyclerView) findViewById(R.id.search_country_recyclerview);
+        countryList = findViewById(R.id.search_country_recyclerview);
 
         setupRecycler(countryList, this);
 
-        EditText searchField = (EditText) findViewById(R.id.search_country_edittext);
+        EditText searchField = findViewById(R.id.search_country_edittext);
         searchField.addTextChangedListener(new SearchCountryActivity$SearchTextWatcher(this, searchField));
 
         findViewById(R.id.proceed).setOnClickListener(new View.OnClickListener() {
