@@ -577,11 +577,11 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
         // state is kept.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.add_food_item);
-        CoordinatorLayout rootView = (CoordinatorLayout) findViewById(R.id.coordinate_layout);
+        CoordinatorLayout rootView = findViewById(R.id.coordinate_layout);
         // The dialog helper needs the root layout before any dialog is shown, so this runs ahead
         // of the listeners that can trigger dialogs.
         dialogHelper.setContainer(rootView);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.search_food));
         presenter.setView(this);
         setSupportActionBar(toolbar);
@@ -606,7 +606,7 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
 
 
 
-        tipsText = (TextView) findViewById(R.id.tips_for_better_result);
+        tipsText = findViewById(R.id.tips_for_better_result);
         SpannableString content = new SpannableString("Tips for better search results");
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         isMeal=getIntent().getBooleanExtra("is_meal", false);
@@ -615,20 +615,20 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
 
 
         getIntent().getStringExtra("type_of_recipe");
-        searchField = (EditText) findViewById(R.id.search_food);
-        placeHolderText = (TextView) findViewById(R.id.add_food_place_holder_text);
-        createFoodButton=(Button) findViewById(R.id.create_food);;
-        brandCheckbox = (CheckBox) findViewById(R.id.brand_checkbox);
-        loadMoreButton = (Button) findViewById(R.id.load_more);
+        searchField = findViewById(R.id.search_food);
+        placeHolderText = findViewById(R.id.add_food_place_holder_text);
+        createFoodButton=findViewById(R.id.create_food);;
+        brandCheckbox = findViewById(R.id.brand_checkbox);
+        loadMoreButton = findViewById(R.id.load_more);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBarCenter);
-        resultsRecycler = (RecyclerView) findViewById(R.id.fat_secret_recycler_view);
+        progressBar = findViewById(R.id.progressBarCenter);
+        resultsRecycler = findViewById(R.id.fat_secret_recycler_view);
         setupResultsList(resultsRecycler, this);
         foodsAdapter = new SearchedFoodAdapter(getApplicationContext(), foods);
         resultsRecycler.setAdapter(foodsAdapter);
 
 
-        TextView selrobexTest = (TextView) findViewById(R.id.fat_secret_attribution);
+        TextView selrobexTest = findViewById(R.id.fat_secret_attribution);
         selrobexTest.setMovementMethod(LinkMovementMethod.getInstance());
         selrobexTest.setLinkTextColor(getResources().getColor(R.color.black));
         String text = "<a href=https://www.selrobex.com>Powered by SelroBex</a>";
