@@ -1007,17 +1007,17 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         AppInitializer.inject(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.add_food_item);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinate_layout);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinate_layout);
         dialogHelper.setCoordinatorLayout(coordinatorLayout);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.search_food));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener((v) -> onNavigationClicked(v));
 
         toolbar.inflateMenu(R.menu.menu_search);
-        placeHolderLayout = (LinearLayout) findViewById(R.id.place_holder_layout);
+        placeHolderLayout = findViewById(R.id.place_holder_layout);
         firstTimePlaceholder = (LinearLayout) findViewById(R.id.place_holder_layout_first_time);
         // Until the first food is added, the first-time placeholder replaces the normal empty
         // state.
@@ -1035,12 +1035,12 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         tipsText.setText(content);
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         String typeOfRecipe = getIntent().getStringExtra("type_of_recipe");
-        searchEditText = (EditText) findViewById(R.id.search_food);
-        emptyStateText = (TextView) findViewById(R.id.add_food_place_holder_text);
-        createFoodButton = (Button) findViewById(R.id.create_food);
-        brandCheckBox = (CheckBox) findViewById(R.id.brand_checkbox);
+        searchEditText = findViewById(R.id.search_food);
+        emptyStateText = findViewById(R.id.add_food_place_holder_text);
+        createFoodButton = findViewById(R.id.create_food);
+        brandCheckBox = findViewById(R.id.brand_checkbox);
         loadMoreButton = (Button) findViewById(R.id.load_more);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         centerProgressBar = (ProgressBar) findViewById(R.id.progressBarCenter);
 
         selroBexRecyclerView = (RecyclerView) findViewById(R.id.fat_secret_recycler_view);
@@ -1053,7 +1053,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         // presenter and turns on type-ahead search. Other types search only on the keyboard
         // action.
         if (typeOfRecipe.equals("Food")) {
-            searchedItemsRecyclerView = (RecyclerView) findViewById(R.id.searched_item_recyclerview);
+            searchedItemsRecyclerView = findViewById(R.id.searched_item_recyclerview);
             setupSearchedItemsRecycler(searchedItemsRecyclerView, this);
             presenter.setView(this);
             searchEditText.addTextChangedListener(new SearchTextWatcher());
