@@ -47,7 +47,7 @@ public class SelectFoodTypeActivity extends AppCompatActivity {
     };
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
         toolbar.setTitleTextColor(-1);
         toolbar.setBackgroundColor(getResources().getColor(R.color.protien_color));
