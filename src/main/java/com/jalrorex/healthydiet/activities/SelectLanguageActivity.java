@@ -46,7 +46,7 @@ public class SelectLanguageActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(getResources().getColor(R.color.bg_gray_new));
         AppInitializer.initialize(this);
 
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView rv = findViewById(R.id.recyclerview);
         List<String> mData = LanguageUtils.getLanguageLabels();
 
         LanguageAdapter adapter = new LanguageAdapter(mData);
