@@ -45,7 +45,7 @@ public class SelectProductActivity extends AppCompatActivity {
     int minSelection = 2;
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitleTextColor(Color.WHITE);
 
