@@ -104,7 +104,7 @@ public class SelectTimeActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitleTextColor(Color.WHITE);
 
