@@ -50,7 +50,7 @@ public class SelectVegetableActivity extends AppCompatActivity {
 
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitleTextColor(Color.WHITE);
 
