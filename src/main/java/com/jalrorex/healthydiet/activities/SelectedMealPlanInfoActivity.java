@@ -123,7 +123,7 @@ public class SelectedMealPlanInfoActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         toolbar.setTitleTextColor(Color.WHITE); // for Title Color
         toolbar.setBackgroundColor(getResources().getColor(R.color.amber));
