@@ -79,8 +79,8 @@ public class ShoppingListActivity extends AppCompatActivity implements FoodPrese
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = layoutInflater.inflate(R.layout.shopping_list_delete_dialog, null);
-        Button delete = (Button)dialogView.findViewById(R.id.delete);
-        Button cancel = (Button)dialogView.findViewById(R.id.no);
+        Button delete = dialogView.findViewById(R.id.delete);
+        Button cancel = dialogView.findViewById(R.id.no);
         alertDialogBuilder.setView(dialogView);
         AlertDialog alertDialog = alertDialogBuilder.create();
         delete.setOnClickListener((v)-> onDeleteConfirmed(recipeId , alertDialog , v));
