@@ -935,7 +935,7 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
         String[] labelsArray = getResources().getStringArray(R.array.other_nutrients_array);
         List<String> labels = new ArrayList<String>(Arrays.asList(labelsArray));
 
-        GridView gridView = (GridView) findViewById(R.id.other_nutrients_recyclerview);
+        GridView gridView = findViewById(R.id.other_nutrients_recyclerview);
         ColorLabelAdapter adapter = new ColorLabelAdapter(getApplicationContext(), labels);
         gridView.setAdapter(adapter);
 
