@@ -276,7 +276,7 @@ public class StatsActivity extends AppCompatActivity {
         chartPlaceholder = findViewById(R.id.bar_chart_nutrition_place_holder);
         historyLabel = findViewById(R.id.history_label);
 
-        SegmentedButtonGroup analysisButtonGroup = (SegmentedButtonGroup)findViewById(R.id.buttonGroup_roundSelectedButton);
+        SegmentedButtonGroup analysisButtonGroup = findViewById(R.id.buttonGroup_roundSelectedButton);
         analysisButtonGroup.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
             public void onPositionChanged(int position) {
