@@ -98,19 +98,19 @@ public class QuickAddActivity extends AppCompatActivity implements CustomFoodPre
       float numbers = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberOfUnits));
 
       if(numbers!=1) {
-        float fatStr = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fat));
-        float proteinStr = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(protein));
-        float carbsStr = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(carbs));
-        float calorieStr = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(calorie));
+        float fatGrams = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fat));
+        float proteinGrams = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(protein));
+        float carbsGrams = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(carbs));
+        float calories = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(calorie));
         if (energyUnit.equals("KJ")) {
           // Kilojoules are converted to kcal and truncated, e.g. 418.4 / 4.184 = 100, and 500 kJ
           // becomes 119.
-          calorieStr = (int) (calorieStr / 4.184);
+          calories = (int) (calories / 4.184);
         }
-        float calorieResult = calorieStr/numbers;
-        float fatResult = fatStr/numbers;
-        float carbsResult = carbsStr/numbers;
-        float proteinResult = proteinStr/numbers;
+        float calorieResult = calories/numbers;
+        float fatResult = fatGrams/numbers;
+        float carbsResult = carbsGrams/numbers;
+        float proteinResult = proteinGrams/numbers;
 
 
         customFood = new CustomFood(foodName, (int) calorieResult, measure, String.valueOf(fatResult), String.valueOf(proteinResult), String.valueOf(carbsResult));
@@ -149,14 +149,14 @@ public class QuickAddActivity extends AppCompatActivity implements CustomFoodPre
           }
         }
       } else {
-        float fatStr = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fat));
-        float proteinStr = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(protein));
-        float carbsStr = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(carbs));
-        int calorieStr ;
+        float fatGrams = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fat));
+        float proteinGrams = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(protein));
+        float carbsGrams = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(carbs));
+        int calories ;
         try {
           // Calories must be a whole number on this path. For example, "12.5" is rejected with a
           // toast and recorded to Crashlytics.
-          calorieStr = Integer.parseInt(calorie);
+          calories = Integer.parseInt(calorie);
         } catch (NumberFormatException ex) {
           CustomKeysAndValues clEvent = new CustomKeysAndValues.Builder()
                   .putString("error", ex.toString())
@@ -168,9 +168,9 @@ public class QuickAddActivity extends AppCompatActivity implements CustomFoodPre
         }
 
         if (energyUnit.equals("KJ")) {
-          calorieStr = (int) (calorieStr / 4.184);
+          calories = (int) (calories / 4.184);
         }
-        customFood = new CustomFood(foodName, (int) calorieStr, measure, String.valueOf(fatStr), String.valueOf(proteinStr), String.valueOf(carbsStr));
+        customFood = new CustomFood(foodName, calories, measure, String.valueOf(fatGrams), String.valueOf(proteinGrams), String.valueOf(carbsGrams));
         customFood.ratioFactor = 1f;
         customFood.numbers = String.valueOf(numbers);
         //check for edit
@@ -201,8 +201,7 @@ public class QuickAddActivity extends AppCompatActivity implements CustomFoodPre
         }
       }
     } else {
-      String buttonText = "OK";
-      dialogHelper.showAlert("Please fill all fields", buttonText);
+      dialogHelper.showAlert("Please fill all fields", "OK");
 
     }
     } catch (NumberFormatException e) {
@@ -249,9 +248,9 @@ public class QuickAddActivity extends AppCompatActivity implements CustomFoodPre
 
       try {
         // If the date part does not parse, week and month stay unset but the entry is still saved.
-        Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(splits[0]);
-        String week = CalendarUtils.getWeek(date1);
-        String month = CalendarUtils.getMonth(date1);
+        Date date = new SimpleDateFormat("yyyy-MM-dd").parse(splits[0]);
+        String week = CalendarUtils.getWeek(date);
+        String month = CalendarUtils.getMonth(date);
         selectedFoodDetail.setWeek(week);
         selectedFoodDetail.setMonth(month);
       } catch (ParseException e) {
@@ -317,12 +316,12 @@ public class QuickAddActivity extends AppCompatActivity implements CustomFoodPre
           Date date;
           try {
             date = new SimpleDateFormat("yyyy-MM-dd").parse(given_date);
-            String todays_date = new SimpleDateFormat("yyyy-MM-dd").format(date);
-            String date_str = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String selectedDateText = new SimpleDateFormat("yyyy-MM-dd").format(date);
+            String todayText = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
             // The selected date is passed on only when it is not today, so the main screen
             // otherwise opens on today.
-            if (!todays_date.equals(date_str)) {
+            if (!selectedDateText.equals(todayText)) {
               intent.putExtra("date_selected", date);
             }
           } catch (ParseException e) {
