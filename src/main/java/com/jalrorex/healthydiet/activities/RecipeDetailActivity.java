@@ -139,9 +139,9 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
      * Grid positions match indices into mealTypes because the adapter is built from that same
      * array.
      */
-    private void onMealTypeSelected(ColorGridAdapter adapter, AdapterView<?> parent, View view, int i, long l) {
-        mealType = mealTypes[i];
-        adapter.toggleSelection(i);
+    private void onMealTypeSelected(ColorGridAdapter adapter, AdapterView<?> parent, View view, int position, long id) {
+        mealType = mealTypes[position];
+        adapter.toggleSelection(position);
     }
 
     private void onSaveConfirmed(EditText cupsEditText, TextView selectMeal, AlertDialog alertDialog, View view) {
@@ -162,12 +162,12 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
                 // This is calories per gram of the whole recipe. For example, 400 kcal over 200 g
                 // gives 2 kcal per gram, and 150 g then gives 300 kcal.
                 double caloriesPerGram = hits.getRecipe().getCalories() / hits.getRecipe().getTotalWeight();
-                double i = caloriesPerGram * proportion;
+                double portionCalories = caloriesPerGram * proportion;
                 // The recipe object inside hits is changed in place: its calories and total weight
                 // become those of the chosen portion. Any later reads of hits in this screen see
                 // the portion values, not the original totals.
                 RecipeResponseNew recipe = hits.getRecipe();
-                recipe.setCalories(i);
+                recipe.setCalories(portionCalories);
                 recipe.setTotalWeight(proportion);
                 hits.setRecipe(recipe);
                 // This stores the factor computed in onCreate. The value the text watcher put into
@@ -314,7 +314,7 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
         // This sets calories per 100 g. For example, 400 kcal / 200 g * 100 = 200, which is
         // truncated to an int for display.
         caloriesPerServingView.setText(String.valueOf((int) (caloriesPerCup = hits.getRecipe().getCalories() / hits.getRecipe().getTotalWeight() * 100)));
-        gridView.setOnItemClickListener((parent, view, i, l) -> onMealTypeSelected(adapter, parent, view, i, l));
+        gridView.setOnItemClickListener((parent, view, position, id) -> onMealTypeSelected(adapter, parent, view, position, id));
         cupsEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -332,18 +332,18 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
                 if (!cupsEditText.getText().toString().equals("")) {
 
                     try {
-                        float amn = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(cupsEditText.getText().toString()));
+                        float amount = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(cupsEditText.getText().toString()));
                         // A zero amount is ignored, so the previous values stay on screen.
-                        if (amn != 0) {
+                        if (amount != 0) {
                             // The factor scales whole-recipe nutrients to the entered portion. For
                             // example, with 1.5 entered and a 200 g recipe, the factor is 100 *
                             // 1.5 / 200 = 0.75.
-                            float fact = (float) (100 * amn / hits.getRecipe().getTotalWeight());
-                            hits.setFactor(fact);
-                            caloriesPerServingView.setText(String.valueOf((int) (caloriesPerCup * amn)));
-                            proteinPopUpView.setText(String.valueOf(decimalFormat.format(proteinGrams * amn)));
-                            fatPopUpView.setText(String.valueOf(decimalFormat.format(fatGrams * amn)));
-                            carbsPopUpView.setText(String.valueOf(decimalFormat.format(carbsGrams * amn)));
+                            float portionFactor = (float) (100 * amount / hits.getRecipe().getTotalWeight());
+                            hits.setFactor(portionFactor);
+                            caloriesPerServingView.setText(String.valueOf((int) (caloriesPerCup * amount)));
+                            proteinPopUpView.setText(String.valueOf(decimalFormat.format(proteinGrams * amount)));
+                            fatPopUpView.setText(String.valueOf(decimalFormat.format(fatGrams * amount)));
+                            carbsPopUpView.setText(String.valueOf(decimalFormat.format(carbsGrams * amount)));
                         }
                     } catch (NumberFormatException e) {
                         // Unparseable input is reported to Crashlytics with the exception text as
@@ -395,13 +395,13 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
      * sodium, calcium and iron, a missing value shows the R.string.pro text instead. It depends on
      * caloriesPerServing already being set.
      */
-    private void bindNutrition(RecipeResponseNew hits) {
-        hits.getTotalWeight();
+    private void bindNutrition(RecipeResponseNew hitRecipe) {
+        hitRecipe.getTotalWeight();
 
-        if (hits.getTotalNutrients().getFatTrans() != null) {
-            String unitType = hits.getTotalNutrients().getFatTrans().getUnit();
-            double cal = hits.getTotalNutrients().getFatTrans().getQuantity();
-            fatTransView.setText(String.valueOf(decimalFormat.format((cal * factor)) + " " + unitType));
+        if (hitRecipe.getTotalNutrients().getFatTrans() != null) {
+            String unitType = hitRecipe.getTotalNutrients().getFatTrans().getUnit();
+            double quantity = hitRecipe.getTotalNutrients().getFatTrans().getQuantity();
+            fatTransView.setText(String.valueOf(decimalFormat.format((quantity * factor)) + " " + unitType));
             fatTransView.setBackgroundColor(Color.TRANSPARENT);
             fatTransView.setTextColor(Color.BLACK);
 
@@ -410,10 +410,10 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
             fatTransView.setBackgroundColor(Color.TRANSPARENT);
             fatTransView.setTextColor(Color.BLACK);
         }
-        if (hits.getTotalNutrients().getFatSaturated() != null) {
-            String unitType = hits.getTotalNutrients().getFatSaturated().getUnit();
-            double cal = hits.getTotalNutrients().getFatSaturated().getQuantity();
-            fatSaturatedView.setText(String.valueOf(decimalFormat.format(cal * factor) + " " + unitType));
+        if (hitRecipe.getTotalNutrients().getFatSaturated() != null) {
+            String unitType = hitRecipe.getTotalNutrients().getFatSaturated().getUnit();
+            double quantity = hitRecipe.getTotalNutrients().getFatSaturated().getQuantity();
+            fatSaturatedView.setText(String.valueOf(decimalFormat.format(quantity * factor) + " " + unitType));
             fatSaturatedView.setBackgroundColor(Color.TRANSPARENT);
             fatSaturatedView.setTextColor(Color.BLACK);
 
@@ -422,10 +422,10 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
             fatSaturatedView.setBackgroundColor(Color.TRANSPARENT);
             fatSaturatedView.setTextColor(Color.BLACK);
         }
-        if (hits.getTotalNutrients().getFatMonoSaturtated() != null) {
-            String unitType = hits.getTotalNutrients().getFatMonoSaturtated().getUnit();
-            double cal = hits.getTotalNutrients().getFatMonoSaturtated().getQuantity();
-            monoFatView.setText(String.valueOf(decimalFormat.format(cal * factor) + " " + unitType));
+        if (hitRecipe.getTotalNutrients().getFatMonoSaturtated() != null) {
+            String unitType = hitRecipe.getTotalNutrients().getFatMonoSaturtated().getUnit();
+            double quantity = hitRecipe.getTotalNutrients().getFatMonoSaturtated().getQuantity();
+            monoFatView.setText(String.valueOf(decimalFormat.format(quantity * factor) + " " + unitType));
             monoFatView.setBackgroundColor(Color.TRANSPARENT);
             monoFatView.setTextColor(Color.BLACK);
 
@@ -434,10 +434,10 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
             monoFatView.setBackgroundColor(Color.TRANSPARENT);
             monoFatView.setTextColor(Color.BLACK);
         }
-        if (hits.getTotalNutrients().getSugar() != null) {
-            String unitType = hits.getTotalNutrients().getSugar().getUnit();
-            double cal = hits.getTotalNutrients().getSugar().getQuantity();
-            sugarView.setText(String.valueOf(decimalFormat.format(cal * factor) + " " + unitType));
+        if (hitRecipe.getTotalNutrients().getSugar() != null) {
+            String unitType = hitRecipe.getTotalNutrients().getSugar().getUnit();
+            double quantity = hitRecipe.getTotalNutrients().getSugar().getQuantity();
+            sugarView.setText(String.valueOf(decimalFormat.format(quantity * factor) + " " + unitType));
             sugarView.setBackgroundColor(Color.TRANSPARENT);
             sugarView.setTextColor(Color.BLACK);
 
@@ -446,26 +446,26 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
             sugarView.setBackgroundColor(Color.TRANSPARENT);
             sugarView.setTextColor(Color.BLACK);
         }
-        if (hits.getTotalNutrients().getProtien() != null) {
+        if (hitRecipe.getTotalNutrients().getProtien() != null) {
             // The grams are truncated to a whole number before scaling, so 12.9 g counts as 12 g.
-            float cal = (int) hits.getTotalNutrients().getProtien().getQuantity();
+            float quantity = (int) hitRecipe.getTotalNutrients().getProtien().getQuantity();
             // Protein supplies 4 kcal per gram. The layout shows when protein calories exceed a
             // third of the calories per 100 g, using integer division, so 200 / 3 = 66.
-            if ((cal * 4 * factor) > (caloriesPerServing / 3)) {
+            if ((quantity * 4 * factor) > (caloriesPerServing / 3)) {
                 proteinLayout.setVisibility(View.VISIBLE);
             } else {
                 proteinLayout.setVisibility(View.GONE);
 
             }
-            proteinGrams = cal;
-            proteinGrams = cal * factor;
-            proteinView.setText(String.valueOf(decimalFormat.format(cal * factor) + " " + getString(R.string.grams)));
+            proteinGrams = quantity;
+            proteinGrams = quantity * factor;
+            proteinView.setText(String.valueOf(decimalFormat.format(quantity * factor) + " " + getString(R.string.grams)));
 
         }
-        if (hits.getTotalNutrients().getFiber() != null) {
-            String unitType = hits.getTotalNutrients().getFiber().getUnit();
-            double cal = hits.getTotalNutrients().getFiber().getQuantity();
-            fiberView.setText(String.valueOf(decimalFormat.format(cal * factor) + " " + unitType));
+        if (hitRecipe.getTotalNutrients().getFiber() != null) {
+            String unitType = hitRecipe.getTotalNutrients().getFiber().getUnit();
+            double quantity = hitRecipe.getTotalNutrients().getFiber().getQuantity();
+            fiberView.setText(String.valueOf(decimalFormat.format(quantity * factor) + " " + unitType));
             fiberView.setBackgroundColor(Color.TRANSPARENT);
             fiberView.setTextColor(Color.BLACK);
 
@@ -474,11 +474,11 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
             fiberView.setBackgroundColor(Color.TRANSPARENT);
             fiberView.setTextColor(Color.BLACK);
         }
-        if (hits.getTotalNutrients() != null) {
-            if (hits.getTotalNutrients().getCholesterol() != null) {
-                String unitType = hits.getTotalNutrients().getCholesterol().getUnit();
-                double cal = hits.getTotalNutrients().getCholesterol().getQuantity();
-                cholesterolView.setText(String.valueOf(decimalFormat.format(cal * factor) + " " + unitType));
+        if (hitRecipe.getTotalNutrients() != null) {
+            if (hitRecipe.getTotalNutrients().getCholesterol() != null) {
+                String unitType = hitRecipe.getTotalNutrients().getCholesterol().getUnit();
+                double quantity = hitRecipe.getTotalNutrients().getCholesterol().getQuantity();
+                cholesterolView.setText(String.valueOf(decimalFormat.format(quantity * factor) + " " + unitType));
                 cholesterolView.setBackgroundColor(Color.TRANSPARENT);
                 cholesterolView.setTextColor(Color.BLACK);
 
@@ -492,12 +492,12 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
             cholesterolView.setBackgroundColor(Color.TRANSPARENT);
             cholesterolView.setTextColor(Color.BLACK);
         }
-        if (hits.getTotalNutrients() != null) {
-            if (hits.getTotalNutrients().getSodium() != null) {
+        if (hitRecipe.getTotalNutrients() != null) {
+            if (hitRecipe.getTotalNutrients().getSodium() != null) {
 
-                String unitType = hits.getTotalNutrients().getSodium().getUnit();
-                double cal = hits.getTotalNutrients().getSodium().getQuantity();
-                sodiumView.setText(String.valueOf(decimalFormat.format(cal * factor) + " " + unitType));
+                String unitType = hitRecipe.getTotalNutrients().getSodium().getUnit();
+                double quantity = hitRecipe.getTotalNutrients().getSodium().getQuantity();
+                sodiumView.setText(String.valueOf(decimalFormat.format(quantity * factor) + " " + unitType));
                 sodiumView.setBackgroundColor(Color.TRANSPARENT);
                 sodiumView.setTextColor(Color.BLACK);
             } else {
@@ -509,12 +509,12 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
             sodiumView.setBackgroundColor(Color.TRANSPARENT);
             sodiumView.setTextColor(Color.BLACK);
         }
-        if (hits.getTotalNutrients() != null) {
+        if (hitRecipe.getTotalNutrients() != null) {
 
-            if (hits.getTotalNutrients().getCalcium() != null) {
-                String unitType = hits.getTotalNutrients().getCalcium().getUnit();
-                double cal = hits.getTotalNutrients().getCalcium().getQuantity();
-                calciumView.setText(String.valueOf(decimalFormat.format(cal * factor) + " " + unitType));
+            if (hitRecipe.getTotalNutrients().getCalcium() != null) {
+                String unitType = hitRecipe.getTotalNutrients().getCalcium().getUnit();
+                double quantity = hitRecipe.getTotalNutrients().getCalcium().getQuantity();
+                calciumView.setText(String.valueOf(decimalFormat.format(quantity * factor) + " " + unitType));
                 calciumView.setBackgroundColor(Color.TRANSPARENT);
                 calciumView.setTextColor(Color.BLACK);
             } else {
@@ -526,12 +526,12 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
             calciumView.setBackgroundColor(Color.TRANSPARENT);
             calciumView.setTextColor(Color.BLACK);
         }
-        if (hits.getTotalNutrients() != null) {
+        if (hitRecipe.getTotalNutrients() != null) {
 
-            if (hits.getTotalNutrients().getIron() != null) {
-                String unitType = hits.getTotalNutrients().getIron().getUnit();
-                double cal = hits.getTotalNutrients().getIron().getQuantity();
-                ironView.setText(String.valueOf(decimalFormat.format(cal * factor) + " " + unitType));
+            if (hitRecipe.getTotalNutrients().getIron() != null) {
+                String unitType = hitRecipe.getTotalNutrients().getIron().getUnit();
+                double quantity = hitRecipe.getTotalNutrients().getIron().getQuantity();
+                ironView.setText(String.valueOf(decimalFormat.format(quantity * factor) + " " + unitType));
                 ironView.setBackgroundColor(Color.TRANSPARENT);
                 ironView.setTextColor(Color.BLACK);
             } else {
@@ -543,11 +543,11 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
             ironView.setBackgroundColor(Color.TRANSPARENT);
             ironView.setTextColor(Color.BLACK);
         }
-        if (hits.getTotalNutrients().getCarbs() != null) {
-            float cal = (int) hits.getTotalNutrients().getCarbs().getQuantity();
+        if (hitRecipe.getTotalNutrients().getCarbs() != null) {
+            float quantity = (int) hitRecipe.getTotalNutrients().getCarbs().getQuantity();
             // Carbs also count 4 kcal per gram. Here the layout shows when carbs fall below a
             // quarter of the calories per 100 g.
-            if ((cal * factor * 4) < (caloriesPerServing / 4)) {
+            if ((quantity * factor * 4) < (caloriesPerServing / 4)) {
                 carbsLayout.setVisibility(View.VISIBLE);
                 benefitView.setVisibility(View.VISIBLE);
 
@@ -556,15 +556,15 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
                 carbsLayout.setVisibility(View.GONE);
 
             }
-            carbsGrams = cal;
-            carbsGrams = cal * factor;
-            carbsView.setText(String.valueOf(decimalFormat.format(cal * factor) + " " + getString(R.string.grams)));
+            carbsGrams = quantity;
+            carbsGrams = quantity * factor;
+            carbsView.setText(String.valueOf(decimalFormat.format(quantity * factor) + " " + getString(R.string.grams)));
         }
-        if (hits.getTotalNutrients().getFat() != null) {
-            float cal = (int) hits.getTotalNutrients().getFat().getQuantity();
+        if (hitRecipe.getTotalNutrients().getFat() != null) {
+            float quantity = (int) hitRecipe.getTotalNutrients().getFat().getQuantity();
             // Fat counts 9 kcal per gram. The layout shows when fat calories are below a sixth of
             // the calories per 100 g.
-            if (9 * cal * factor < (caloriesPerServing / 6)) {
+            if (9 * quantity * factor < (caloriesPerServing / 6)) {
                 fatLayout.setVisibility(View.VISIBLE);
                 benefitView.setVisibility(View.VISIBLE);
 
@@ -572,15 +572,15 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
                 fatLayout.setVisibility(View.GONE);
 
             }
-            fatGrams = cal;
-            fatGrams = cal * factor;
-            totalFatView.setText(String.valueOf(decimalFormat.format(cal * factor) + " " + getString(R.string.grams)));
+            fatGrams = quantity;
+            fatGrams = quantity * factor;
+            totalFatView.setText(String.valueOf(decimalFormat.format(quantity * factor) + " " + getString(R.string.grams)));
         }
         // A total time of zero hides the preparation-time row entirely.
-        if (hits.getTotalTime() == 0) {
+        if (hitRecipe.getTotalTime() == 0) {
             prepTimeLayout.setVisibility(View.GONE);
         } else {
-            prepTimeView.setText(String.valueOf((int) hits.getTotalTime()) + " Mins");
+            prepTimeView.setText(String.valueOf((int) hitRecipe.getTotalTime()) + " Mins");
         }
     }
 
@@ -619,10 +619,10 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
      * The match is exact and case-sensitive against mealTypes. It returns -1 for null or for no
      * match.
      */
-    private int indexOfMealType(String toLowerCase) {
-        if (toLowerCase != null) {
+    private int indexOfMealType(String mealTypeName) {
+        if (mealTypeName != null) {
             for (int i = 0; i < mealTypes.length; i++) {
-                if (toLowerCase.equals(mealTypes[i])) {
+                if (mealTypeName.equals(mealTypes[i])) {
                     return i;
                 }
             }
@@ -741,9 +741,9 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
                 tag = "Breakfast$df";
                 mealType = "Breakfast";
             } else {
-                String[] partsa = tag.split("\\$");
+                String[] parts = tag.split("\\$");
                 // A tag holding only a date leaves the meal type unset.
-                mealType = partsa.length > 1 ? partsa[1] : null;
+                mealType = parts.length > 1 ? parts[1] : null;
             }
             if (hits != null) {
                 factor = hits.getFactor();
