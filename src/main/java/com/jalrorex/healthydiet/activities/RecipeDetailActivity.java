@@ -154,7 +154,7 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
                 // still parses.
                 float proportion;
                 try {
-                    proportion = Float.valueOf(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(cupsEditText.getText().toString()))) * 100;
+                    proportion = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(cupsEditText.getText().toString())) * 100;
                 } catch (NumberFormatException e) {
                     dialogHelper.showMessage(getString(R.string.plz_add_valid_value), getString(R.string.ok));
                     return;
@@ -784,7 +784,7 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
         proteinLayout = findViewById(R.id.protein_containing_layout);
         carbsLayout = findViewById(R.id.carb_containing_layout);
         fatLayout = findViewById(R.id.high_calorie_containing_layout);
-        TextView calorieView = ((TextView) findViewById(R.id.calorie_amount));
+        TextView calorieView = findViewById(R.id.calorie_amount);
         TextView weightView = findViewById(R.id.weight_amount);
         ingredientsCard = findViewById(R.id.info);
         backdropImage = findViewById(R.id.backdrop);
