@@ -180,17 +180,17 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         adapter.toggleSelection(position);
     }
 
-    private void onAddToDiaryConfirmed(EditText caloriePerPortion, TextView selectMealtype, AlertDialog dialog, View v) {
+    private void onAddToDiaryConfirmed(EditText cupsEditText, TextView selectMealtype, AlertDialog dialog, View v) {
         // Empty input shows a message and keeps the dialog open. With no meal chosen, the hint is
         // shown and the dialog also stays open.
-        if (!caloriePerPortion.getText().toString().equals("")) {
+        if (!cupsEditText.getText().toString().equals("")) {
             if (mealType == null) {
                 selectMealtype.setVisibility(View.VISIBLE);
             } else {
                 // Reaching this line requires non-empty input and a chosen meal type. Text that is
                 // not a number shows a message and keeps the dialog open.
                 try {
-                    servings = Float.parseFloat(caloriePerPortion.getText().toString());
+                    servings = Float.parseFloat(cupsEditText.getText().toString());
                 } catch (NumberFormatException e) {
                     messageHelper.showMessage(getString(R.string.plz_add_valid_value), getString(R.string.ok));
                     return;
@@ -199,10 +199,10 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
                 // weight. For example, 1.5 servings become 150.
                 float totalWeight = 100 * servings;
                 double calorie = hits.getRecipe().getCalories();
-                RecipeResponseNew responseNew = hits.getRecipe();
-                responseNew.setCalories(calorie);
-                responseNew.setTotalWeight(totalWeight);
-                hits.setRecipe(responseNew);
+                RecipeResponseNew recipe = hits.getRecipe();
+                recipe.setCalories(calorie);
+                recipe.setTotalWeight(totalWeight);
+                hits.setRecipe(recipe);
                 hits.setFactor(factor);
                 // The presence of "selected_day" sends the entry to the diet plan. Otherwise the
                 // foodViewed flag picks between editing an existing diary entry and creating a new
@@ -242,9 +242,9 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
 
                 } else if (foodViewed) {
                     foodDetail.setHits(hits);
-                    // With no '$' in the tag, strings[0] is the whole tag, and that is what gets
+                    // With no '$' in the tag, parts[0] is the whole tag, and that is what gets
                     // parsed as the date below.
-                    String strings[] = tag.split("\\$");
+                    String parts[] = tag.split("\\$");
                     Date date = null;
                     if (tag.contains("$")) {
                         // The chip grid labels this meal "Snacks", but stored tags use "Snacs",
@@ -253,8 +253,8 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
                         if (mealType.equals("Snacks")){
                             mealType = "Snacs";
                         }
-                        tag = strings[0] + "$" + mealType;
-                        foodDetail.setDate(strings[0]);
+                        tag = parts[0] + "$" + mealType;
+                        foodDetail.setDate(parts[0]);
                     } else {
                         foodDetail.setDate(tag);
                         tag = tag + "$" + "Breakfast";
@@ -262,7 +262,7 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
                     try {
                         // The first tag segment must be a yyyy-MM-dd date. On a parse failure,
                         // week and month are left unset and the entry is still saved.
-                        date = new SimpleDateFormat("yyyy-MM-dd").parse(strings[0]);
+                        date = new SimpleDateFormat("yyyy-MM-dd").parse(parts[0]);
                         String week = CalendarUtils.getWeekLabelForDate(date);
                         String month = CalendarUtils.formatMonthYear(date);
                         foodDetail.setWeek(week);
@@ -302,7 +302,7 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
     private void showAddToDiaryDialog() {
         // These chip labels use "Snacks", unlike the "Snacs" in the meals field. A preselected
         // index from indexOfMealType therefore lines up by position, not by text.
-        String[] meals1 = new String[]{"Breakfast", "Lunch", "Snacks", "Dinner"};
+        String[] chipMeals = new String[]{"Breakfast", "Lunch", "Snacks", "Dinner"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("");
         // The dialog cannot be cancelled by tapping outside. Only the save and cancel buttons
@@ -322,10 +322,10 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
 
         final TextView select_meal_type = dialogView.findViewById(R.id.select_meal_type);
 
-        ChipGridAdapter2 adapter2 = new ChipGridAdapter2(this, meals1);
-        mealTypeListView.setAdapter(adapter2);
+        ChipGridAdapter2 adapter = new ChipGridAdapter2(this, chipMeals);
+        mealTypeListView.setAdapter(adapter);
         // A meal type not found in meals gives -1 here.
-        adapter2.toggleSelection(indexOfMealType(mealType));
+        adapter.toggleSelection(indexOfMealType(mealType));
         Button save = dialogView.findViewById(R.id.save);
         Button cancel = dialogView.findViewById(R.id.cancel);
         // Per-serving calories are recomputed from the untruncated calorie total, so they can
@@ -333,7 +333,7 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         caloriesPerUnit = hits.getRecipe().getCalories() / yieldAmount;
         calorie_value.setText(String.valueOf((int) caloriesPerUnit));
 
-        mealTypeListView.setOnItemClickListener((parent, view, position, id) -> onMealTypeSelected(meals1, adapter2, parent, view, position, id));
+        mealTypeListView.setOnItemClickListener((parent, view, position, id) -> onMealTypeSelected(chipMeals, adapter, parent, view, position, id));
 
         cupsEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -353,18 +353,18 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
                 // display.
                 if (!cupsEditText.getText().toString().equals("")) {
                     try {
-                        float numberPlate = Float.parseFloat(cupsEditText.getText().toString());
-                        if (numberPlate != 0) {
+                        float enteredServings = Float.parseFloat(cupsEditText.getText().toString());
+                        if (enteredServings != 0) {
                             // newFactor scales 100 g per serving against the recipe weight. For
                             // example, 2 servings of a 400 g recipe give 100 * 2 / 400 = 0.5. The
                             // factor is written into hits on every keystroke, even if the dialog
                             // is cancelled.
-                            float newFactor = (float) (100 * numberPlate / hits.getRecipe().getTotalWeight());
+                            float newFactor = (float) (100 * enteredServings / hits.getRecipe().getTotalWeight());
                             hits.setFactor(newFactor);
-                            calorie_value.setText(String.valueOf((int) (caloriesPerUnit * numberPlate)));
-                            proteinValueTextView.setText(String.valueOf(decimalFormat.format((proteinPerUnit * numberPlate))));
-                            fatValueTextView.setText(String.valueOf(decimalFormat.format(fatPerUnit * numberPlate)));
-                            carbsValueTextView.setText(String.valueOf(decimalFormat.format((carbsPerUnit * numberPlate))));
+                            calorie_value.setText(String.valueOf((int) (caloriesPerUnit * enteredServings)));
+                            proteinValueTextView.setText(String.valueOf(decimalFormat.format((proteinPerUnit * enteredServings))));
+                            fatValueTextView.setText(String.valueOf(decimalFormat.format(fatPerUnit * enteredServings)));
+                            carbsValueTextView.setText(String.valueOf(decimalFormat.format((carbsPerUnit * enteredServings))));
                         }
                     } catch (NumberFormatException e) {
                         CustomKeysAndValues crashlyticsEvent = new CustomKeysAndValues.Builder()
@@ -428,9 +428,9 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         // Each nutrient row shows quantity divided by yield, formatted to at most two decimals
         // with its unit, or "-" when the nutrient is absent.
         if (recipeResponse.getTotalNutrients().getFatTrans() != null) {
-            String u = recipeResponse.getTotalNutrients().getFatTrans().getUnit();
-            double f = recipeResponse.getTotalNutrients().getFatTrans().getQuantity();
-            fatTransText.setText(decimalFormat.format(f / yieldAmount) + " " + u);
+            String unit = recipeResponse.getTotalNutrients().getFatTrans().getUnit();
+            double quantity = recipeResponse.getTotalNutrients().getFatTrans().getQuantity();
+            fatTransText.setText(decimalFormat.format(quantity / yieldAmount) + " " + unit);
             fatTransText.setBackgroundColor(Color.TRANSPARENT);
             fatTransText.setTextColor(Color.BLACK);
         } else {
@@ -440,9 +440,9 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         }
 
         if (recipeResponse.getTotalNutrients().getFatSaturated() != null) {
-            String u = recipeResponse.getTotalNutrients().getFatSaturated().getUnit();
-            double q = recipeResponse.getTotalNutrients().getFatSaturated().getQuantity();
-            fatSaturatedText.setText(decimalFormat.format(q / yieldAmount) + " " + u);
+            String unit = recipeResponse.getTotalNutrients().getFatSaturated().getUnit();
+            double quantity = recipeResponse.getTotalNutrients().getFatSaturated().getQuantity();
+            fatSaturatedText.setText(decimalFormat.format(quantity / yieldAmount) + " " + unit);
             fatSaturatedText.setBackgroundColor(Color.TRANSPARENT);
             fatSaturatedText.setTextColor(Color.BLACK);
         } else {
@@ -452,9 +452,9 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         }
 
         if (recipeResponse.getTotalNutrients().getFatMonoSaturtated() != null) {
-            String u = recipeResponse.getTotalNutrients().getFatMonoSaturtated().getUnit();
-            double q = recipeResponse.getTotalNutrients().getFatMonoSaturtated().getQuantity();
-            fatMonoText.setText(decimalFormat.format(q / yieldAmount) + " " + u);
+            String unit = recipeResponse.getTotalNutrients().getFatMonoSaturtated().getUnit();
+            double quantity = recipeResponse.getTotalNutrients().getFatMonoSaturtated().getQuantity();
+            fatMonoText.setText(decimalFormat.format(quantity / yieldAmount) + " " + unit);
             fatMonoText.setBackgroundColor(Color.TRANSPARENT);
             fatMonoText.setTextColor(Color.BLACK);
         } else {
@@ -464,9 +464,9 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         }
 
         if (recipeResponse.getTotalNutrients().getSugar() != null) {
-            String u = recipeResponse.getTotalNutrients().getSugar().getUnit();
-            double q = recipeResponse.getTotalNutrients().getSugar().getQuantity();
-            sugarText.setText(decimalFormat.format(q / yieldAmount) + " " + u);
+            String unit = recipeResponse.getTotalNutrients().getSugar().getUnit();
+            double quantity = recipeResponse.getTotalNutrients().getSugar().getQuantity();
+            sugarText.setText(decimalFormat.format(quantity / yieldAmount) + " " + unit);
             sugarText.setBackgroundColor(Color.TRANSPARENT);
             sugarText.setTextColor(Color.BLACK);
         } else {
@@ -479,8 +479,8 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         if (recipeResponse.getTotalNutrients().getProtien() != null) {
             // The protein quantity is truncated to whole grams before dividing by yield. For
             // example, 61.8 g over 4 servings gives 15.25 g, not 15.45 g.
-            double p = (int) recipeResponse.getTotalNutrients().getProtien().getQuantity();
-            proteinPerUnit = (float) (p / yieldAmount);
+            double proteinGrams = (int) recipeResponse.getTotalNutrients().getProtien().getQuantity();
+            proteinPerUnit = (float) (proteinGrams / yieldAmount);
             // The protein layout is shown when protein calories (4 kcal/g) exceed a third of
             // calories per serving. The third uses integer division, e.g. 312 / 3 = 104, so 30 g
             // (120 kcal) shows it.
@@ -496,9 +496,9 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         }
 
         if (recipeResponse.getTotalNutrients().getFiber() != null) {
-            String u = recipeResponse.getTotalNutrients().getFiber().getUnit();
-            double f = recipeResponse.getTotalNutrients().getFiber().getQuantity();
-            fiberText.setText(decimalFormat.format(f / yieldAmount) + " " + u);
+            String unit = recipeResponse.getTotalNutrients().getFiber().getUnit();
+            double quantity = recipeResponse.getTotalNutrients().getFiber().getQuantity();
+            fiberText.setText(decimalFormat.format(quantity / yieldAmount) + " " + unit);
             fiberText.setBackgroundColor(Color.TRANSPARENT);
             fiberText.setTextColor(Color.BLACK);
         } else {
@@ -511,9 +511,9 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         // the else branch only guards these three rows.
         if (recipeResponse.getTotalNutrients() != null) {
             if (recipeResponse.getTotalNutrients().getCholesterol() != null) {
-                String u = recipeResponse.getTotalNutrients().getCholesterol().getUnit();
-                double f = recipeResponse.getTotalNutrients().getCholesterol().getQuantity();
-                cholesterolText.setText(decimalFormat.format(f / yieldAmount) + " " + u);
+                String unit = recipeResponse.getTotalNutrients().getCholesterol().getUnit();
+                double quantity = recipeResponse.getTotalNutrients().getCholesterol().getQuantity();
+                cholesterolText.setText(decimalFormat.format(quantity / yieldAmount) + " " + unit);
                 cholesterolText.setBackgroundColor(Color.TRANSPARENT);
                 cholesterolText.setTextColor(Color.BLACK);
             } else {
@@ -530,9 +530,9 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
 
         if (recipeResponse.getTotalNutrients() != null) {
             if (recipeResponse.getTotalNutrients().getSodium() != null) {
-                String u = recipeResponse.getTotalNutrients().getSodium().getUnit();
-                double f = recipeResponse.getTotalNutrients().getSodium().getQuantity();
-                sodiumText.setText(decimalFormat.format(f / yieldAmount) + " " + u);
+                String unit = recipeResponse.getTotalNutrients().getSodium().getUnit();
+                double quantity = recipeResponse.getTotalNutrients().getSodium().getQuantity();
+                sodiumText.setText(decimalFormat.format(quantity / yieldAmount) + " " + unit);
                 sodiumText.setBackgroundColor(Color.TRANSPARENT);
                 sodiumText.setTextColor(Color.BLACK);
             } else {
@@ -548,9 +548,9 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
 
         if (recipeResponse.getTotalNutrients() != null) {
             if (recipeResponse.getTotalNutrients().getCalcium() != null) {
-                String u = recipeResponse.getTotalNutrients().getCalcium().getUnit();
-                double f = recipeResponse.getTotalNutrients().getCalcium().getQuantity();
-                calciumText.setText(decimalFormat.format(f / yieldAmount) + " " + u);
+                String unit = recipeResponse.getTotalNutrients().getCalcium().getUnit();
+                double quantity = recipeResponse.getTotalNutrients().getCalcium().getQuantity();
+                calciumText.setText(decimalFormat.format(quantity / yieldAmount) + " " + unit);
                 calciumText.setBackgroundColor(Color.TRANSPARENT);
                 calciumText.setTextColor(Color.BLACK);
             } else {
@@ -564,9 +564,9 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
 
         if (recipeResponse.getTotalNutrients() != null) {
             if (recipeResponse.getTotalNutrients().getIron() != null) {
-                String u = recipeResponse.getTotalNutrients().getIron().getUnit();
-                double f = recipeResponse.getTotalNutrients().getIron().getQuantity();
-                ironText.setText(decimalFormat.format(f / yieldAmount) + " " + u);
+                String unit = recipeResponse.getTotalNutrients().getIron().getUnit();
+                double quantity = recipeResponse.getTotalNutrients().getIron().getQuantity();
+                ironText.setText(decimalFormat.format(quantity / yieldAmount) + " " + unit);
                 ironText.setBackgroundColor(Color.TRANSPARENT);
                 ironText.setTextColor(Color.BLACK);
             } else {
@@ -580,8 +580,8 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
 
 
         if (recipeResponse.getTotalNutrients().getCarbs() != null) {
-            double carb = (int) recipeResponse.getTotalNutrients().getCarbs().getQuantity();
-            carbsPerUnit = (float) (carb / yieldAmount);
+            double carbsGrams = (int) recipeResponse.getTotalNutrients().getCarbs().getQuantity();
+            carbsPerUnit = (float) (carbsGrams / yieldAmount);
             // The carb layout and benefit text are shown when carb calories (4 kcal/g) are under a
             // quarter of calories per serving, e.g. 312 / 4 = 78, so under 19.5 g.
             if ((carbsPerUnit * 4) < caloriesPerServing / 4) {
@@ -595,8 +595,8 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         }
 
         if (recipeResponse.getTotalNutrients().getFat() != null) {
-            double f = (int) recipeResponse.getTotalNutrients().getFat().getQuantity();
-            fatPerUnit = (float) (f / yieldAmount);
+            double fatGrams = (int) recipeResponse.getTotalNutrients().getFat().getQuantity();
+            fatPerUnit = (float) (fatGrams / yieldAmount);
             // Fat uses 9 kcal/g against a sixth of calories per serving. Both branches hide
             // highCalorieLayout. Only the low-fat branch also hides benefitText, which overrides a
             // carb result that showed it.
@@ -629,20 +629,20 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
     private FoodDetail buildFoodDetail() {
         FoodDetail foodDetail = new FoodDetail();
         foodDetail.setHits(hits);
-        String strings[] = tag.split("\\$");
+        String parts[] = tag.split("\\$");
         Date date = null;
         if (tag.contains("$")) {
             if (mealType.equals("Snacks")){
                 mealType = "Snacs";
             }
-            tag = strings[0] + "$" + mealType;
-            foodDetail.setDate(strings[0]);
+            tag = parts[0] + "$" + mealType;
+            foodDetail.setDate(parts[0]);
         } else {
             foodDetail.setDate(tag);
             tag = tag + "$" + "Breakfast";
         }
         try {
-            date = new SimpleDateFormat("yyyy-MM-dd").parse(strings[0]);
+            date = new SimpleDateFormat("yyyy-MM-dd").parse(parts[0]);
             String week = CalendarUtils.getWeekLabelForDate(date);
             String month = CalendarUtils.formatMonthYear(date);
             foodDetail.setWeek(week);
