@@ -920,7 +920,7 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
         String url = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + recipeDetail.getUri().split("#")[1] + ".jpg?alt=media";
         System.out.println("image url is  " + url);
 
-        Glide.with(getApplicationContext()).load(url).into((ImageView) backdropImage);
+        Glide.with(getApplicationContext()).load(url).into(backdropImage);
 
         showNutrition(hits.getRecipe());
 
@@ -937,8 +937,7 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
                 Random rand = new Random();
                 // The key is a random int in [0, 9999999). It is not checked against existing
                 // keys.
-                int num = rand.nextInt(9999999);
-                recipeHits.key = num;
+                recipeHits.key = rand.nextInt(9999999);
                 recipeHits.setIdentifier(identifier);
                 recipeHits.setDay(day);
                 // A null query item is stored as "custom" before the recipe is saved into the
