@@ -96,7 +96,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
     DietPresenter presenter;
     private NumberFormat numberFormat;
     private int caloriesPerServing;
-    private double caloriesPerGram;
+    private double exactCaloriesPerServing;
     private ViewGroup collapsingToolbarContainer;
     private TextView totalFatText;
     private TextView proteinText;
@@ -180,13 +180,13 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         dietTypeAdapter.toggleSelection(getMealTypeIndex(mealType));
         Button save = view.findViewById(R.id.save);
         Button cancel = view.findViewById(R.id.cancel);
-        // Despite its name, this holds calories per serving: total recipe calories divided by the
+        // This holds calories per serving: total recipe calories divided by the
         // yield. For example, 800 kcal with a yield of 4 gives 200. The text watcher multiplies it
         // by the number of servings typed in. The (int) cast in the next line drops any fraction.
-        caloriesPerGram = hits.getRecipe().getCalories() / servingYield;
-        calorieValue.setText(String.valueOf(CalorieUnitUtils.convertCalories(getApplicationContext(), (int) caloriesPerGram)));
-        listView.setOnItemClickListener((parent, view1, position, id) ->
-                onMealItemSelected(types, dietTypeAdapter, parent, view1, position, id));
+        exactCaloriesPerServing = hits.getRecipe().getCalories() / servingYield;
+        calorieValue.setText(String.valueOf(CalorieUnitUtils.convertCalories(getApplicationContext(), (int) exactCaloriesPerServing)));
+        listView.setOnItemClickListener((parent, v, position, id) ->
+                onMealItemSelected(types, dietTypeAdapter, parent, v, position, id));
 
         cups.addTextChangedListener(new TextWatcher() {
             @Override
@@ -214,11 +214,11 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
                             // give 100 * 2 / 500 = 0.4. It is written into hits immediately,
                             // before Save is pressed, so cancelling the dialog still leaves hits
                             // changed.
-                            float calorieValueOnServingChanged = (float) (100.0F * inputValue / hits.getRecipe().getTotalWeight());
-                            hits.setFactor(calorieValueOnServingChanged);
-                            double calorie = caloriesPerGram * inputValue;
-                            int val = CalorieUnitUtils.convertCalories(getApplicationContext(), (int) calorie);
-                            calorieValue.setText(String.valueOf(val));
+                            float servingFactor = (float) (100.0F * inputValue / hits.getRecipe().getTotalWeight());
+                            hits.setFactor(servingFactor);
+                            double calorie = exactCaloriesPerServing * inputValue;
+                            int convertedCalories = CalorieUnitUtils.convertCalories(getApplicationContext(), (int) calorie);
+                            calorieValue.setText(String.valueOf(convertedCalories));
                             proteinValue.setText(String.valueOf(decimalFormat.format(proteinGrams * inputValue)));
                             fatValue.setText(String.valueOf(decimalFormat.format(fatGrams * inputValue)));
                             carbValue.setText(String.valueOf(decimalFormat.format(carbGrams * inputValue)));
@@ -236,7 +236,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         });
         builder.setView(view);
         final AlertDialog dialog = builder.create();
-        save.setOnClickListener(view1 -> onSaveClicked(cups, selectMealType, dialog, view1));
+        save.setOnClickListener(v -> onSaveClicked(cups, selectMealType, dialog, v));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,8 +256,8 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         Button no = view.findViewById(R.id.no);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
-        delete.setOnClickListener(view1 -> onDeleteConfirmed(dialog, view1));
-        no.setOnClickListener(view1 -> dismissDialog(dialog, view1));
+        delete.setOnClickListener(v -> onDeleteConfirmed(dialog, v));
+        no.setOnClickListener(v -> dismissDialog(dialog, v));
 
         dialog.show();
     }
@@ -302,21 +302,21 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         }
     }
 
-    private void updateCarbPercentage(float gramsVal, int calories) {
+    private void updateCarbPercentage(float grams, int calories) {
 
-        float calo = (float) (hits.getRecipe().getCalories() / hits.getRecipe().getYield());
+        float servingCalories = (float) (hits.getRecipe().getCalories() / hits.getRecipe().getYield());
 
-        if (calo != 0) {
+        if (servingCalories != 0) {
             // Carbs are counted at 4 kcal per gram, against the per-serving calories recomputed
             // from hits. The calories argument is not used. The (int) cast applies to the
             // numerator before dividing. For example, 25 g gives (int)(10000) / 500 kcal = 20%.
-            float percentage = (int) (4 * gramsVal * (100)) / calo;
+            float percentage = (int) (4 * grams * (100)) / servingCalories;
             carbPercentageText.setText(decimalFormat.format(percentage) + "%");
         }
 
     }
 
-    private void updateMacrosRatio(float c, float p) {
+    private void updateMacrosRatio(float carbs, float protein) {
         float calories = (float) (hits.getRecipe().getCalories() / hits.getRecipe().getYield());
         RecyclerView macrosRecyclerView = findViewById(R.id.macros_recyclerview_meal_breakup);
         // Keys 0 to 2 fix the display order as Carb, Protein, Fat.
@@ -324,14 +324,14 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         // Both casts truncate, so percentages are whole numbers rounded down. For example, with 50
         // g carbs, 20 g protein and 600 kcal, carbs are 20000 / 600 = 33 and protein is 8000 / 600
         // = 13.
-        int carbPercentage = (int) ((int) (4 * c * (100)) / calories);
+        int carbPercentage = (int) ((int) (4 * carbs * (100)) / calories);
         MacroProgress macroCarb = new MacroProgress();
         macroCarb.setTitle("Carb");
         macroCarb.setProgress(carbPercentage);
         map.put(0, macroCarb);
 
 
-        int proPercentage = (int) ((int) (4 * p * (100)) / calories);
+        int proPercentage = (int) ((int) (4 * protein * (100)) / calories);
         MacroProgress macroProtein = new MacroProgress();
         macroProtein.setTitle("Protein");
         macroProtein.setProgress(proPercentage);
@@ -345,50 +345,50 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         macroFat.setProgress(extraPercentage);
         map.put(2, macroFat);
 
-        LinearLayout macrosRatioText = findViewById(R.id.macros_ratio_layout);
+        LinearLayout macrosRatioLayout = findViewById(R.id.macros_ratio_layout);
 
 
         // When carbs and protein together exceed 100%, fat would be negative, so the whole ratio
         // block is hidden instead of showing impossible bars.
         if (carbPercentage <= 100 && totalPer <= 100 && extraPercentage >= 0 && (totalPer + extraPercentage) == 100) {
-            macrosRatioText.setVisibility(View.VISIBLE);
+            macrosRatioLayout.setVisibility(View.VISIBLE);
             macrosRecyclerView.setVisibility(View.VISIBLE);
 
             MacroItemAdapter macroItemAdapter = new MacroItemAdapter(map);
             macrosRecyclerView.setAdapter(macroItemAdapter);
         } else {
-            macrosRatioText.setVisibility(View.GONE);
+            macrosRatioLayout.setVisibility(View.GONE);
             macrosRecyclerView.setVisibility(View.GONE);
         }
     }
 
-    private void updateFatPercentage(float gramsVal, int calories) {
-        float calo = (float) (hits.getRecipe().getCalories() / hits.getRecipe().getYield());
-        if (calo != 0) {
+    private void updateFatPercentage(float grams, int calories) {
+        float servingCalories = (float) (hits.getRecipe().getCalories() / hits.getRecipe().getYield());
+        if (servingCalories != 0) {
             // Fat uses a factor of 7.90 kcal per gram here, not the 4 used for carbs and protein.
             // For example, 10 g at 500 kcal gives (int)7900 / 500 = 15.8%.
-            float percentage = (int) (7.90 * gramsVal * (100)) / calo;
+            float percentage = (int) (7.90 * grams * (100)) / servingCalories;
             fatPercentageText.setText(decimalFormat.format(percentage) + "%");
         }
     }
 
-    private void updateKclPercentage(int calo) {
+    private void updateKclPercentage(int calories) {
         int dailyCal = Prefs.getDailyCalorieValue(getApplicationContext());
         // The result is a whole-number percentage of the stored daily target, rounded down. For
         // example, 450 of 2000 gives 22%.
-        int percentage = 100 * calo / dailyCal;
+        int percentage = 100 * calories / dailyCal;
         kclPercentageText.setText(String.valueOf(percentage) + "%");
 
     }
 
 
-    private void updateProteinPercentage(float gramsVal, int calories) {
+    private void updateProteinPercentage(float grams, int calories) {
 
-        float calo = (float) (hits.getRecipe().getCalories() / hits.getRecipe().getYield());
-        if (calo != 0) {
+        float servingCalories = (float) (hits.getRecipe().getCalories() / hits.getRecipe().getYield());
+        if (servingCalories != 0) {
             // Same 4 kcal per gram rule as carbs. A zero per-serving calorie value leaves the
             // previous text in place rather than dividing by zero.
-            float percentage = (int) (4 * gramsVal * (100)) / calo;
+            float percentage = (int) (4 * grams * (100)) / servingCalories;
             proteinPercentageText.setText(decimalFormat.format(percentage) + "%");
         }
     }
@@ -679,8 +679,8 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
             }
         } else {
             // tag has the form "date$mealType"
-            String[] strings = tag.split("\\$");
-            mealType = strings.length > 1 ? strings[1] : null;
+            String[] parts = tag.split("\\$");
+            mealType = parts.length > 1 ? parts[1] : null;
             factor = hits.getFactor();
             if (factor == 0) {
                 factor = (float) (100 / hits.getRecipe().getTotalWeight());
@@ -802,14 +802,14 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
 
         updateKclPercentage(caloriesPerServing);
 
-        String cal = CalorieUnitUtils.getUnitLabel(getApplicationContext());
-        calorieAmount.setText(String.valueOf(CalorieUnitUtils.convertCalories(getApplicationContext(), caloriesPerServing)) + " " + cal);
-        float weightPerGram = (float) hits.getRecipe().getTotalWeight();
+        String calorieUnit = CalorieUnitUtils.getUnitLabel(getApplicationContext());
+        calorieAmount.setText(String.valueOf(CalorieUnitUtils.convertCalories(getApplicationContext(), caloriesPerServing)) + " " + calorieUnit);
+        float totalWeight = (float) hits.getRecipe().getTotalWeight();
 
-        float totalSevings = hits.getRecipe().getYield();
+        float totalServings = hits.getRecipe().getYield();
         // A zero weight or zero yield hides the per-serving weight row, which also avoids dividing
         // by zero below.
-        if (weightPerGram == 0 || totalSevings == 0) {
+        if (totalWeight == 0 || totalServings == 0) {
             servingLayoutPerGram.setVisibility(View.GONE);
         } else {
 
@@ -817,10 +817,10 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
             if (metric.equals("Oz")) {
                 // Grams per serving are truncated to an int before converting to ounces at 28.34 g
                 // per ounce. For example, 300 g gives 10.59 Oz.
-                int ouncePerSAerrving = (int) (hits.getRecipe().getTotalWeight() / totalSevings);
-                weightAmountText.setText(decimalFormat.format(ouncePerSAerrving / 28.34) + " Oz");
+                int gramsPerServing = (int) (hits.getRecipe().getTotalWeight() / totalServings);
+                weightAmountText.setText(decimalFormat.format(gramsPerServing / 28.34) + " Oz");
             } else {
-                weightAmountText.setText(String.valueOf((int) (hits.getRecipe().getTotalWeight() / totalSevings)) + " " + getString(R.string.grams));
+                weightAmountText.setText(String.valueOf((int) (hits.getRecipe().getTotalWeight() / totalServings)) + " " + getString(R.string.grams));
             }
         }
 
@@ -942,7 +942,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         finish();
     }
 
-    private void onMealItemSelected(String[] types, ColorGridAdapter dietTypeAdapter, AdapterView<?> parent, View view1, int position, long id) {
+    private void onMealItemSelected(String[] types, ColorGridAdapter dietTypeAdapter, AdapterView<?> parent, View view, int position, long id) {
         // The snack position is stored as "Snacks" rather than the array's "Snacs".
         // buildFoodDetail and onSaveClicked convert it back where tags are written.
         if (position == 2) {
@@ -954,7 +954,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         dietTypeAdapter.toggleSelection(position);
     }
 
-    private void onSaveClicked(EditText cups, TextView selectMealType, AlertDialog dialog, View view1) {
+    private void onSaveClicked(EditText cups, TextView selectMealType, AlertDialog dialog, View view) {
         if (!cups.getText().toString().equals("")) {
             // Without a chosen meal type, the prompt is shown and the dialog stays open.
             if (mealType == null) {
@@ -970,11 +970,11 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
                 }
                 // The stored total weight is the servings times 100. For example, 1.5 servings is
                 // saved as 150.
-                float num = (float) servingCount * 100;
+                float totalWeight = (float) servingCount * 100;
                 double calorie = (double) hits.getRecipe().getCalories();
                 RecipeResponseNew innerRecipe = hits.getRecipe();
                 innerRecipe.setCalories(calorie);
-                innerRecipe.setTotalWeight(num);
+                innerRecipe.setTotalWeight(totalWeight);
                 hits.setRecipe(innerRecipe);
                 // The factor from onCreate is written back, replacing any value the text watcher
                 // set while the user typed.
@@ -1116,16 +1116,16 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
 
 
     @Override
-    public void showMessage(int resourceRef) {
+    public void showMessage(int messageType) {
         // Codes 1, 2, 3 and 10 map to added, updated, deleted and bookmarked. Any other code shows
         // nothing.
-        if (resourceRef == 1) {
+        if (messageType == 1) {
             dialogHelper.showDialog(getString(R.string.food_added_to_diary), getString(R.string.ok));
-        } else if (resourceRef == 2) {
+        } else if (messageType == 2) {
             dialogHelper.showDialog(getString(R.string.food_updated), getString(R.string.ok));
-        } else if (resourceRef == 3) {
+        } else if (messageType == 3) {
             dialogHelper.showDialog(getString(R.string.food_deleted), getString(R.string.ok));
-        } else if (resourceRef == 10) {
+        } else if (messageType == 10) {
             dialogHelper.showDialog(getString(R.string.food_added_to_bookmarked), getString(R.string.ok));
         }
     }
