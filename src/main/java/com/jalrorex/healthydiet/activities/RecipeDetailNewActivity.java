@@ -205,7 +205,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
                 // values visible.
                 if (!cups.getText().toString().equals("")) {
                     try {
-                        float inputValue = (float) Float.parseFloat(DecimalSeparatorUtils.normalize(cups.getText().toString()));
+                        float inputValue = Float.parseFloat(DecimalSeparatorUtils.normalize(cups.getText().toString()));
                         // A typed 0 leaves the previous calorie and macro values on screen instead
                         // of showing zeros.
                         if (inputValue != 0) {
@@ -454,7 +454,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
             // The total quantity is truncated to whole grams before dividing by the yield. For
             // example, 37.8 g with a yield of 4 becomes 37 / 4 = 9.25 per serving.
             proteinGrams = (int) recipe.getTotalNutrients().getProtien().getQuantity();
-            proteinGrams = (float) proteinGrams / servingYield;
+            proteinGrams = proteinGrams / servingYield;
             updateProteinPercentage(proteinGrams, caloriesPerServing);
             proteinText.setText(decimalFormat.format(proteinGrams) + " " + getString(R.string.grams));
         }
@@ -549,7 +549,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
             // Same truncate-then-divide rule as protein. The per-serving carbGrams also seeds the
             // add dialog's initial carb value.
             carbGrams = (int) recipe.getTotalNutrients().getCarbs().getQuantity();
-            carbGrams = (float) carbGrams / servingYield;
+            carbGrams = carbGrams / servingYield;
             updateCarbPercentage(carbGrams, caloriesPerServing);
             updateMacrosRatio(carbGrams, proteinGrams);
             carbsText.setText(decimalFormat.format(carbGrams) + " " + getString(R.string.grams));
@@ -558,7 +558,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         if (recipe.getTotalNutrients().getFat() != null) {
             // Same truncate-then-divide rule. fatGrams feeds the add dialog's fat value.
             fatGrams = (int) recipe.getTotalNutrients().getFat().getQuantity();
-            fatGrams = (float) fatGrams / servingYield;
+            fatGrams = fatGrams / servingYield;
             updateFatPercentage(fatGrams, caloriesPerServing);
             totalFatText.setText(decimalFormat.format(fatGrams) + " " + getString(R.string.grams));
         }
@@ -610,10 +610,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         if (recipe.getTotalTime() == 0) {
             prepTimeLayout.setVisibility(View.GONE);
         } else {
-            String timeString = "";
-            int num = (int) recipe.getTotalTime();
-            timeString = String.valueOf(num);
-            prepTimeText.setText(timeString + " Mins");
+            prepTimeText.setText(String.valueOf((int) recipe.getTotalTime()) + " Mins");
         }
     }
 
@@ -883,7 +880,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
         try {
             // The date part must be in yyyy-MM-dd format. If it does not parse, week and month are
             // left unset but the entry is still built.
-            Date date = (Date) new SimpleDateFormat("yyyy-MM-dd").parse(split[0]);
+            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(split[0]);
             String week = CalendarUtils.getWeek(date);
             String month = CalendarUtils.getMonth(date);
             foodDetail.setWeek(week);
@@ -970,8 +967,8 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
                 }
                 // The stored total weight is the servings times 100. For example, 1.5 servings is
                 // saved as 150.
-                float totalWeight = (float) servingCount * 100;
-                double calorie = (double) hits.getRecipe().getCalories();
+                float totalWeight = servingCount * 100;
+                double calorie = hits.getRecipe().getCalories();
                 RecipeResponseNew innerRecipe = hits.getRecipe();
                 innerRecipe.setCalories(calorie);
                 innerRecipe.setTotalWeight(totalWeight);
@@ -988,10 +985,9 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
                     DietAndExercisePlan dietExercisePlan = new DietAndExercisePlan();
                     hits.setNumberplate(String.valueOf(servingCount));
                     dietExercisePlan.setHints(hits);
-                    String selectedDate1 = getIntent().getStringExtra("selected_date");
                     // A non-empty date takes precedence. The day name is used only when no date
                     // was given.
-                    if (selectedDate1 != null && !selectedDate1.equals("")) {
+                    if (selectedDate != null && !selectedDate.equals("")) {
                         dietExercisePlan.setSelecteddate(getIntent().getStringExtra("selected_date"));
                     } else {
                         dietExercisePlan.setDayName(getIntent().getStringExtra("selected_day"));
@@ -1047,7 +1043,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
                             tag = tag + "$" + "Breakfast";
                         }
                         try {
-                            Date date = (Date) new SimpleDateFormat("yyyy-MM-dd").parse(split[0]);
+                            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(split[0]);
                             String week = CalendarUtils.getWeek(date);
                             String month = CalendarUtils.getMonth(date);
                             foodDetail.setWeek(week);
