@@ -297,8 +297,8 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         builder.setView(view);
 
         AlertDialog dialog = builder.create();
-        deleteButton.setOnClickListener(view2 -> deletePlan(dialog, view2));
-        noButton.setOnClickListener(view3 -> dismissDialog(dialog, view3));
+        deleteButton.setOnClickListener(v -> deletePlan(dialog, v));
+        noButton.setOnClickListener(v -> dismissDialog(dialog, v));
         dialog.show();
 
 
@@ -320,8 +320,8 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         builder.setView(view);
 
         AlertDialog dialog = builder.create();
-        deleteButton.setOnClickListener(view2 -> removeFoodAndRefresh(meal, index, dialog, view2));
-        noButton.setOnClickListener(view3 -> dismissDialogOnClick(dialog, view3));
+        deleteButton.setOnClickListener(v -> removeFoodAndRefresh(meal, index, dialog, v));
+        noButton.setOnClickListener(v -> dismissDialogOnClick(dialog, v));
         dialog.show();
     }
 
@@ -1215,7 +1215,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         measureText = findViewById(R.id.measure_spinner);
         final EditText cups = findViewById(R.id.number_of_cups);
 
-        RecyclerView mealType = findViewById(R.id.diet_type_listview);
+        RecyclerView mealTypeList = findViewById(R.id.diet_type_listview);
         final ChipSelectAdapter adapter = new ChipSelectAdapter(Arrays.asList(mealTypes));
         adapter.setOnChipSelectedListener(new ChipSelectAdapter.OnChipSelectedListener() {
             @Override
@@ -1225,7 +1225,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
             }
         });
 
-        mealType.setAdapter(adapter);
+        mealTypeList.setAdapter(adapter);
 
         setupLinearRecycler(mealsRecyclerView, this);
 
@@ -1304,8 +1304,8 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
                         // "1.5".
                         String cupString = DecimalSeparatorUtils.normalizeDecimalSeparator(cups.getText().toString());
 
-                        float c = Float.parseFloat(cupString);
-                        meal.setRatio(c);
+                        float ratio = Float.parseFloat(cupString);
+                        meal.setRatio(ratio);
                         showMeal(meal);
                     } catch (NumberFormatException e) {
                         CustomKeysAndValues keysAndValues = new CustomKeysAndValues.Builder()
@@ -1467,19 +1467,19 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         chart.setCenterTextSize(10);
         chart.setCenterTextTypeface(tf);
 
-        Legend l = chart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
-        l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.CIRCLE);
-        l.setFormSize(10);
+        Legend legend = chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setFormSize(10);
 
 
-        l.setTypeface(tf);
-        l.setTextSize(17f);
-        l.setXEntrySpace(10f);
-        l.setTextColor(getResources().getColor(R.color.black));
+        legend.setTypeface(tf);
+        legend.setTextSize(17f);
+        legend.setXEntrySpace(10f);
+        legend.setTextColor(getResources().getColor(R.color.black));
 
 
         chart.setTouchEnabled(true);
@@ -1494,7 +1494,7 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
         chart.setRotationAngle(0);
         chart.setHighlightPerTapEnabled(true);
 
-        l.setEnabled(true);
+        legend.setEnabled(true);
         chart.setUsePercentValues(true);
         chart.setHoleRadius(80f);
         chart.setDrawCenterText(false);
