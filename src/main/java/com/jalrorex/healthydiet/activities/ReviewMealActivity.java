@@ -38,7 +38,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AppInitializer;
 import analytics.DialogHelper;
-import androidx.recyclerview.widget.DividerItemDecoration;
 
 
 import com.github.mikephil.charting.data.PieData;
@@ -350,14 +349,11 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
      * The pie takes the three shares in the order Protein, Carb, Fat, and the colour list follows
      * the same order. The labels embed the percentage, so they double as the legend text.
      */
-    private void setupMacroPieChart(int proteinPer, int carbPer, int fatperc) {
+    private void setupMacroPieChart(int protein, int carb, int fat) {
         // The hole and transparent circle are set to zero here, but styleChart later sets both to
         // 80. The later values win.
         pieChart.setHoleRadius(0f);
         pieChart.setTransparentCircleRadius(0f);
-        int protein = proteinPer;
-        int carb = carbPer;
-        int fat = fatperc;
         ArrayList<PieEntry> entries = new ArrayList<>();
         macroValues = new LinkedHashMap<>();
         macroValues.put("Protein : " + protein + "%", protein);
@@ -1330,10 +1326,8 @@ public class ReviewMealActivity extends AppCompatActivity implements HasFragment
 
             }
         });
-        // This is the same extra as isDietViewed. Viewing an existing food or a diet entry
-        // relabels the button as an update.
-        boolean fromDiary = getIntent().getBooleanExtra("is_diet_viewed", false);
-        if (isFoodViewed || fromDiary) {
+        // Viewing an existing food or a diet entry relabels the button as an update.
+        if (isFoodViewed || isDietViewed) {
             addFood.setText("UPDATE MEAL");
         }
 
