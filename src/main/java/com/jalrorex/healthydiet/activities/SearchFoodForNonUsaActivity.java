@@ -293,18 +293,18 @@ public class SearchFoodForNonUsaActivity
                 float numberFloat = Float.parseFloat(numbers);
                 // Values pass through normalizeDecimalSeparator before parsing, so both "." and
                 // "," decimals are accepted by Float.parseFloat.
-                float cal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(energyKCal));
+                float calories = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(energyKCal));
                 float carbohydrate = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(carb));
-                float fat_ = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fat));
-                float protein_ = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(protein));
-                cal = cal / numberFloat;
-                fat = String.valueOf(fat_ / numberFloat);
-                protein = String.valueOf(protein_ / numberFloat);
+                float fatGrams = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fat));
+                float proteinGrams = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(protein));
+                calories = calories / numberFloat;
+                fat = String.valueOf(fatGrams / numberFloat);
+                protein = String.valueOf(proteinGrams / numberFloat);
                 carb = String.valueOf(carbohydrate / numberFloat);
 
                 // The constructor takes calories as an int, so the per-gram value is truncated:
                 // 2.5 becomes 2. The unrounded value is kept in kclInString below.
-                CustomFood customFood = new CustomFood(foodName, (int) cal, measure, fat, protein, carb);
+                CustomFood customFood = new CustomFood(foodName, (int) calories, measure, fat, protein, carb);
                 customFood.setImage(productResponse.getProduct().getImageUrl());
 
                 if (!sat_fat.isEmpty()) {
@@ -348,24 +348,24 @@ public class SearchFoodForNonUsaActivity
                 } else {
                     customFood.setIron("");
                 }
-                customFood.kclInString = String.valueOf(cal);
+                customFood.kclInString = String.valueOf(calories);
                 customFood.numbers = numbers;
                 // Saving goes through the presenter. The follow-up navigation happens in
                 // onCustomFoodSaved.
                 presenter.saveCustomFood(customFood);
             } else {
-                float cal;
+                float calories;
                 float carbohydrate = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(carb));
-                float fat_ = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fat));
-                float protein_ = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(protein));
+                float fatGrams = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fat));
+                float proteinGrams = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(protein));
                 // In the per-serving branch energy is parsed without normalizing the decimal
                 // separator, unlike the other fields.
-                cal = Float.parseFloat(energyKCal);
-                fat = String.valueOf(fat_);
-                protein = String.valueOf(protein_);
+                calories = Float.parseFloat(energyKCal);
+                fat = String.valueOf(fatGrams);
+                protein = String.valueOf(proteinGrams);
                 carb = String.valueOf(carbohydrate);
 
-                CustomFood customFood = new CustomFood(foodName, (int) cal, measure, fat, protein, carb);
+                CustomFood customFood = new CustomFood(foodName, (int) calories, measure, fat, protein, carb);
                 customFood.setImage(productResponse.getProduct().getImageUrl());
 
                 if (!sat_fat.isEmpty()) {
@@ -1131,9 +1131,9 @@ public class SearchFoodForNonUsaActivity
     }
 
     private void showCreatedFoods() {
-        CustomFoodsFragment savedFoodFragment = new CustomFoodsFragment();
+        CustomFoodsFragment customFoodsFragment = new CustomFoodsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.add_food_frame_layout, savedFoodFragment);
+        transaction.replace(R.id.add_food_frame_layout, customFoodsFragment);
         transaction.commit();
     }
 
@@ -1145,16 +1145,16 @@ public class SearchFoodForNonUsaActivity
     }
 
     private void showMyMeals() {
-        MyMealsFragment MyMealsFragment = new MyMealsFragment();
+        MyMealsFragment myMealsFragment = new MyMealsFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.add_food_frame_layout, MyMealsFragment);
+        transaction.replace(R.id.add_food_frame_layout, myMealsFragment);
         transaction.commit();
     }
 
     private void showMyRecipes() {
-        MyRecipesFragment MyRecipeFragment = new MyRecipesFragment();
+        MyRecipesFragment myRecipesFragment = new MyRecipesFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.add_food_frame_layout, MyRecipeFragment);
+        transaction.replace(R.id.add_food_frame_layout, myRecipesFragment);
         transaction.commit();
     }
 
@@ -1233,10 +1233,10 @@ public class SearchFoodForNonUsaActivity
      */
     private void suggestFood(String name) {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        Map<String, Object> user = new HashMap<>();
-        user.put("food_name", name);
+        Map<String, Object> suggestion = new HashMap<>();
+        suggestion.put("food_name", name);
         db.collection("suggest_food_db")
-                .add(user)
+                .add(suggestion)
                 .addOnSuccessListener(new OnSuccessListener<com.google.firebase.firestore.DocumentReference>() {
                     @Override
                     public void onSuccess(com.google.firebase.firestore.DocumentReference documentReference) {
@@ -1402,13 +1402,13 @@ public class SearchFoodForNonUsaActivity
     @Override
     public void onAutoCompleteResult(SuggestionResponse suggestionResponse) {
         if (suggestionResponse != null && suggestionResponse.getSuggestions() != null && suggestionResponse.getSuggestions().getSuggestion() != null && suggestionResponse.getSuggestions().getSuggestion().size() > 0) {
-            List<String> tempList = suggestionResponse.getSuggestions().getSuggestion();
-            suggestions.addAll(tempList);
-            for (int i = 0; i < tempList.size(); i++) {
-                suggestions.add(0, tempList.get(i));
+            List<String> newSuggestions = suggestionResponse.getSuggestions().getSuggestion();
+            suggestions.addAll(newSuggestions);
+            for (int i = 0; i < newSuggestions.size(); i++) {
+                suggestions.add(0, newSuggestions.get(i));
                 // Every suggestion from this response is tagged as coming from "SelroBex",
                 // overwriting any earlier source for the same text.
-                suggestionSources.put(tempList.get(i), "SelroBex");
+                suggestionSources.put(newSuggestions.get(i), "SelroBex");
             }
             if (suggestions.size() > 13) {
                 suggestions = suggestions.subList(0, 12);
@@ -1433,8 +1433,8 @@ public class SearchFoodForNonUsaActivity
         // The hint food is turned into FoodNew via a Gson round trip, so only fields with matching
         // JSON names carry over.
         String json = new Gson().toJson(foodHint);
-        FoodNew foodTemp = new Gson().fromJson(json, FoodNew.class);
-        hints.setFood(foodTemp);
+        FoodNew food = new Gson().fromJson(json, FoodNew.class);
+        hints.setFood(food);
         List<Measures> measuresList = buildMeasures(hintsItems.get(position));
         hints.setMeasures(measuresList);
         args.putSerializable("hints", hints);
