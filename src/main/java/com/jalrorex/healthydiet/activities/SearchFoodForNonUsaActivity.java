@@ -1354,8 +1354,7 @@ public class SearchFoodForNonUsaActivity
     @Override
     public void onCustomFoodSaved(CustomFood customFood) {
         Bundle bundle = new Bundle();
-        HintsNew hintsNew = null;
-        bundle.putSerializable("hints", hintsNew);
+        bundle.putSerializable("hints", null);
         bundle.putBoolean("food_from_saved", true);
         bundle.putString("food_name", customFood.getCustomfood());
         bundle.putSerializable("custom_food", customFood);
