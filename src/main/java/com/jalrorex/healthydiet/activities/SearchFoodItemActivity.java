@@ -536,7 +536,7 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
 
 
     @Override
-    public void onItemClick(View v, int position, ImageView id_in_remove) {
+    public void onItemClick(View v, int position, ImageView imageView) {
 
     }
 
@@ -628,23 +628,23 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
         resultsRecycler.setAdapter(foodsAdapter);
 
 
-        TextView selrobexTest = findViewById(R.id.fat_secret_attribution);
-        selrobexTest.setMovementMethod(LinkMovementMethod.getInstance());
-        selrobexTest.setLinkTextColor(getResources().getColor(R.color.black));
+        TextView attributionText = findViewById(R.id.fat_secret_attribution);
+        attributionText.setMovementMethod(LinkMovementMethod.getInstance());
+        attributionText.setLinkTextColor(getResources().getColor(R.color.black));
         String text = "<a href=https://www.selrobex.com>Powered by SelroBex</a>";
-        selrobexTest.setText(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY));
+        attributionText.setText(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
 
         foodsAdapter.setListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View v, int position, ImageView id_in_remove) {
+            public void onItemClick(View v, int position, ImageView imageView) {
                 // Guards against a click on a position that is no longer backed by the list, for
                 // example after foods was cleared for a new query.
                 if (foods.size() > 0 && foods.size() > position) {
-                    String myString = foods.get(position).getFoodId();
+                    String foodIdText = foods.get(position).getFoodId();
                     // parseLong throws NumberFormatException if the food id is not numeric;
                     // nothing here catches it.
-                    Long foodId = Long.parseLong(myString);
+                    Long foodId = Long.parseLong(foodIdText);
 
                     Bundle bundle = new Bundle();
                     Hints hint = new Hints();
@@ -677,9 +677,9 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
                 // Only downward scrolls (positive dy) can trigger paging; upward scrolls and
                 // layout passes with dy of zero are ignored.
                 if (dy > 0) {
-                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // Loads the next page when the last visible row reaches the end of the list,
                     // but only while canLoadMore is true; page is incremented before the URL is
                     // built, so the first scroll fetch asks for page 1.
