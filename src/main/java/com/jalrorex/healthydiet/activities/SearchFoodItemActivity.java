@@ -393,10 +393,9 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
         // A barcode lookup that fails locally falls back to the Open Food Facts product endpoint,
         // built from the code saved in onActivityResult.
         if (upc) {
-            String foodId = upcCode;
-            String urlCached = ApiConstants.BASEURL + "api/v0/product/" + foodId + ".json";
+            String urlCached = ApiConstants.BASEURL + "api/v0/product/" + upcCode + ".json";
             loadingHelper.showLoading(this);
-            presenter.loadRecipeDetails(urlCached, foodId);
+            presenter.loadRecipeDetails(urlCached, upcCode);
         } else {
             // The first local search failure retries once with searchFoodLocal; only a second
             // failure shows the retry dialog. fallbackTried is never reset here, so later failures
@@ -558,9 +557,8 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
             if (requestCode == 888) {
                 loadingHelper.showLoading(this);
                 if (data != null && data.getStringExtra("upc_code") != null) {
-                    String boardCode = data.getStringExtra("upc_code");
-                    upcCode = boardCode;
-                    presenter.searchFoodLocal(boardCode,true);
+                    upcCode = data.getStringExtra("upc_code");
+                    presenter.searchFoodLocal(upcCode,true);
                     brandEnabled = true;
                 }
             }
