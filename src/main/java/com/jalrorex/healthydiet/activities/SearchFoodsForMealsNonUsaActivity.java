@@ -126,7 +126,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
     private LinearLayoutManager linearLayoutManager, selroBexLayoutManager;
     private SearchedFoodAdapter2 selroBexAdapter;
     private int pageNumber = 0;
-    int firstVisibleItem, totalItemCount, lastVisibleItem ;
+    int visibleItemCount, totalItemCount, firstVisibleItem ;
 
     private RecyclerView.OnScrollListener paginationScrollListener = new RecyclerView.OnScrollListener() {
 
@@ -141,16 +141,16 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            int firstVisibleItemPosition = linearLayoutManager.getChildCount();
-            int visibleItemCount = linearLayoutManager.getItemCount();
-            int mLastVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
-            // The first visible position plus the last visible position is compared with the
-            // layout manager's count. For example, first 3 and last 8 give 11, so a count of 10
-            // passes the check.
-            if ((firstVisibleItemPosition + mLastVisibleItem) >= visibleItemCount) {
+            int visibleCount = linearLayoutManager.getChildCount();
+            int itemCount = linearLayoutManager.getItemCount();
+            int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+            // The visible count plus the first visible position is compared with the layout
+            // manager's item count. For example, 8 visible from position 3 give 11, so a count of
+            // 10 passes the check.
+            if ((visibleCount + firstVisiblePosition) >= itemCount) {
 
-                // A negative last position means no item is laid out yet, so nothing is requested.
-                if(mLastVisibleItem >= 0) {
+                // A negative first position means no item is laid out yet, so nothing is requested.
+                if(firstVisiblePosition >= 0) {
                     if (!isLoading) {
                         if(lastResponse!=null && lastResponse.getLinks()!=null && lastResponse.getLinks().getNext()!=null && lastResponse.getLinks().getNext().getHref()!=null)
                         {
@@ -388,26 +388,26 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         List<HintsItem> hintsItemList = new ArrayList<>();
         for (int i = 0; i < response.getHints().size(); i++) {
 
-            HintsItem hints = response.getHints().get(i);
-            if (!hints.getFood().getLabel().equals("")) {
+            HintsItem hint = response.getHints().get(i);
+            if (!hint.getFood().getLabel().equals("")) {
 
                 // With the brand filter on, branded foods are kept, plus the four listed
                 // categories. With it off, unbranded foods are kept, plus three of those
                 // categories; "Packaged foods" is left out.
                 if (brandFilterEnabled) {
-                    if (hints.getFood().getBrand() != null || hints.getFood().getCategory().equals("Generic meals") ||
-                            hints.getFood().getCategory().equals("Generic foods") ||
-                            hints.getFood().getCategory().equals("Fast foods") ||
-                            hints.getFood().getCategory().equals("Packaged foods")) {
-                        hintsItemList.add(hints);
+                    if (hint.getFood().getBrand() != null || hint.getFood().getCategory().equals("Generic meals") ||
+                            hint.getFood().getCategory().equals("Generic foods") ||
+                            hint.getFood().getCategory().equals("Fast foods") ||
+                            hint.getFood().getCategory().equals("Packaged foods")) {
+                        hintsItemList.add(hint);
 
                     }
 
                 } else {
-                    if (hints.getFood().getBrand() == null || hints.getFood().getCategory().equals("Generic meals") ||
-                            hints.getFood().getCategory().equals("Generic foods") ||
-                            hints.getFood().getCategory().equals("Fast foods")) {
-                        hintsItemList.add(hints);
+                    if (hint.getFood().getBrand() == null || hint.getFood().getCategory().equals("Generic meals") ||
+                            hint.getFood().getCategory().equals("Generic foods") ||
+                            hint.getFood().getCategory().equals("Fast foods")) {
+                        hintsItemList.add(hint);
 
                     }
                 }
@@ -482,22 +482,22 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
      * then a ":" in the part after the last "-". All other entries are dropped.
      */
     private List<SelroBexFood> filterSelroBexFoods(List<SelroBexFood> selroBexFoods) {
-        List<SelroBexFood> selroBexFoods1 = new ArrayList<>();
+        List<SelroBexFood> filteredFoods = new ArrayList<>();
         for (int i = 0; i < selroBexFoods.size(); i++) {
             SelroBexFood selroBexFood = selroBexFoods.get(i);
             if (selroBexFood != null) {
-                String des = selroBexFood.getFoodDescription();
-                if (des != null && des.contains("|")) {
-                    String[] stuff = des.split("\\|");
-                    if (stuff != null && stuff.length > 0) {
-                        String des1 = stuff[0];
-                        if (des1 != null && des1.contains("-")) {
-                            String stuff1[] = des1.split("-(?=[^-]*$)");
-                            if (stuff1 != null && stuff1.length > 1) {
-                                String label = stuff1[1];
-                                String labelStuff[] = label.split(":");
-                                if (labelStuff != null && labelStuff.length > 1) {
-                                    selroBexFoods1.add(selroBexFood);
+                String description = selroBexFood.getFoodDescription();
+                if (description != null && description.contains("|")) {
+                    String[] parts = description.split("\\|");
+                    if (parts != null && parts.length > 0) {
+                        String calorieInfo = parts[0];
+                        if (calorieInfo != null && calorieInfo.contains("-")) {
+                            String calorieParts[] = calorieInfo.split("-(?=[^-]*$)");
+                            if (calorieParts != null && calorieParts.length > 1) {
+                                String label = calorieParts[1];
+                                String labelParts[] = label.split(":");
+                                if (labelParts != null && labelParts.length > 1) {
+                                    filteredFoods.add(selroBexFood);
                                 }
                             }
                         }
@@ -509,7 +509,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
             }
         }
 
-        return selroBexFoods1;
+        return filteredFoods;
     }
 
     /**
@@ -519,7 +519,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
      */
     private List<HintsItem> removeDuplicateHints(List<HintsItem> list) {
 
-        List<HintsItem> listTemp = new ArrayList<HintsItem>();
+        List<HintsItem> visibleHints = new ArrayList<HintsItem>();
 
         List<String> names = new ArrayList<>();
         List<String> brands = new ArrayList<>();
@@ -529,19 +529,19 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
             if (list.get(i).getFood().getBrand() == null) {
                 if (!names.contains(list.get(i).getFood().getLabel().toLowerCase()) || list.get(i).getFood().
                         getCategoryLabel().toLowerCase().equals("meal")) {
-                    listTemp.add(list.get(i));
+                    visibleHints.add(list.get(i));
                     names.add(list.get(i).getFood().getLabel().toLowerCase());
                 }
 
             } else {
                 if (names.contains(list.get(i).getFood().getLabel().toLowerCase())) {
                     if (!brands.contains(list.get(i).getFood().getBrand())) {
-                        listTemp.add(list.get(i));
+                        visibleHints.add(list.get(i));
                         names.add(list.get(i).getFood().getLabel().toLowerCase());
                         brands.add(list.get(i).getFood().getBrand());
                     }
                 } else {
-                    listTemp.add(list.get(i));
+                    visibleHints.add(list.get(i));
                     names.add(list.get(i).getFood().getLabel().toLowerCase());
                     brands.add(list.get(i).getFood().getBrand());
                 }
@@ -549,7 +549,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
             }
         }
 
-        return listTemp;
+        return visibleHints;
 
     }
 
@@ -561,14 +561,14 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         List<Measures> measuresList = new ArrayList<>();
         for (int i = 0; i < hint.getMeasures().size(); i++) {
             Measures measures = new Measures();
-            FoodMeasure hintsItem = hint.getMeasures().get(i);
-            measures.setLabel(hintsItem.getLabel());
-            measures.setUri(hintsItem.getUri());
+            FoodMeasure foodMeasure = hint.getMeasures().get(i);
+            measures.setLabel(foodMeasure.getLabel());
+            measures.setUri(foodMeasure.getUri());
 
-            if (hintsItem.getQualified() != null) {
+            if (foodMeasure.getQualified() != null) {
                 List<List<QualifierItem>> qualifierItemList = new ArrayList<>();
-                for (int q = 0; q < hintsItem.getQualified().size(); q++) {
-                    qualifierItemList.add(hintsItem.getQualified().get(q).getQualifiers());
+                for (int q = 0; q < foodMeasure.getQualified().size(); q++) {
+                    qualifierItemList.add(foodMeasure.getQualified().get(q).getQualifiers());
                 }
                 measures.setQualified(qualifierItemList);
 
@@ -641,36 +641,36 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         isLoading = false;
         if (hintsItems.size() > 0) {
             if(!hasRetried) {
-                Bundle b1 =new Bundle();
-                b1.putString("food_name",searchEditText.getText().toString());
-                b1.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
+                Bundle params =new Bundle();
+                params.putString("food_name",searchEditText.getText().toString());
+                params.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
             }else {
-                Bundle b1 =new Bundle();
-                b1.putString("food_name",searchEditText.getText().toString());
-                b1.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
+                Bundle params =new Bundle();
+                params.putString("food_name",searchEditText.getText().toString());
+                params.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
 
             }
             if(isRetrying)
             {
-                Bundle b1 =new Bundle();
-                b1.putString("food_name",searchEditText.getText().toString());
-                b1.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
+                Bundle params =new Bundle();
+                params.putString("food_name",searchEditText.getText().toString());
+                params.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
 
             }
             if(hintsItems.size()<10){
-                Bundle b1 =new Bundle();
-                b1.putString("food_name",searchEditText.getText().toString());
-                b1.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
-                b1.putString("size",String.valueOf(hintsItems.size()));
+                Bundle params =new Bundle();
+                params.putString("food_name",searchEditText.getText().toString());
+                params.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
+                params.putString("size",String.valueOf(hintsItems.size()));
 
             }
             loadMoreButton.setVisibility(View.GONE);
             placeHolderLayout.setVisibility(View.GONE);
             firstTimePlaceholder.setVisibility(View.GONE);
         } else {
-            Bundle b1 =new Bundle();
-            b1.putString("food_name",searchEditText.getText().toString());
-            b1.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
+            Bundle params =new Bundle();
+            params.putString("food_name",searchEditText.getText().toString());
+            params.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
             loadMoreButton.setVisibility(View.GONE);
             placeHolderLayout.setVisibility(View.VISIBLE);
             if(!isMeal) {
@@ -718,9 +718,9 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                     Toast.LENGTH_LONG).show();
         loadingHelper.hideLoading();
         if (isFromUpc) {
-            String searchUrl4 = ApiConstants.BASEURL + "api/v0/product/" + upcCode + ".json";
+            String productUrl = ApiConstants.BASEURL + "api/v0/product/" + upcCode + ".json";
             loadingHelper.showLoading(this);
-            presenter.loadRecipeDetails(searchUrl4, upcCode);
+            presenter.loadRecipeDetails(productUrl, upcCode);
         } else if (!hasRetried) {
             presenter.searchFoodLocal(searchEditText.getText().toString(), false);
             // hasRetried is never reset, so after one automatic retry, every later text search
@@ -734,9 +734,9 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                 public void onAction() {
                     isRetrying =true;
 
-                    Bundle b1 =new Bundle();
-                    b1.putString("food_name",searchEditText.getText().toString());
-                    b1.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
+                    Bundle params =new Bundle();
+                    params.putString("food_name",searchEditText.getText().toString());
+                    params.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
 
                     presenter.searchFoodLocal(searchEditText.getText().toString(), false);
                 }
@@ -824,8 +824,8 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         Bundle bundle = new Bundle();
         HintsNew hintsNew = new HintsNew();
         FoodHint food = hintsItems.get(position).getFood();
-        String js = new Gson().toJson(food);
-        FoodNew foodNew = new Gson().fromJson(js, FoodNew.class);
+        String json = new Gson().toJson(food);
+        FoodNew foodNew = new Gson().fromJson(json, FoodNew.class);
         hintsNew.setFood(foodNew);
         List<Measures> measuresList = toMeasures(hintsItems.get(position));
         hintsNew.setMeasures(measuresList);
@@ -884,17 +884,17 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         centerProgressBar.setVisibility(View.GONE);
         try{
 
-            String selroBexFoodList1 = new Gson().
+            String foodsJson = new Gson().
                     toJson(response.getFoods().getFood());
-            Type listType2 = new TypeToken<List<SelroBexFood>>() {}.getType();
-            List<SelroBexFood> pieList1 = new Gson().
-                    fromJson(selroBexFoodList1, listType2);
-            if(response.getFoods().getFood() != null && pieList1 != null) {
+            Type listType = new TypeToken<List<SelroBexFood>>() {}.getType();
+            List<SelroBexFood> parsedFoods = new Gson().
+                    fromJson(foodsJson, listType);
+            if(response.getFoods().getFood() != null && parsedFoods != null) {
                 // totalResults is parsed as an int. A value that is not numeric throws
                 // NumberFormatException, which the JsonSyntaxException catch does not handle.
                 totalResults=Integer.parseInt(response.getFoods().getTotalResults());
-                List<SelroBexFood> selroBexFoods1= filterSelroBexFoods(pieList1);
-                selroBexFoods.addAll(selroBexFoods1);
+                List<SelroBexFood> filteredFoods= filterSelroBexFoods(parsedFoods);
+                selroBexFoods.addAll(filteredFoods);
                 // Paging continues only when at least 20 foods are held, fewer than the reported
                 // total, and fewer than 150. For example, 40 of 300 allows more pages, and 150 of
                 // 300 stops.
@@ -923,12 +923,12 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
             }
         }catch (JsonSyntaxException ex){
             // A single result comes back as an object instead of a list
-            String selroBexFoodList2 = new Gson().
+            String foodJson = new Gson().
                     toJson(response.getFoods().getFood());
-            List<SelroBexFood> selroBexFoods1= new ArrayList<>();
-            selroBexFoods1.add(new Gson().
-                    fromJson(selroBexFoodList2, SelroBexFood.class));
-            selroBexFoods.addAll(selroBexFoods1);
+            List<SelroBexFood> parsedFoods= new ArrayList<>();
+            parsedFoods.add(new Gson().
+                    fromJson(foodJson, SelroBexFood.class));
+            selroBexFoods.addAll(parsedFoods);
             if(selroBexFoods.size()>=20 && selroBexFoods.size()<totalResults && selroBexFoods.size()<150)
             {
                 hasMorePages=true;
@@ -1121,12 +1121,12 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                 {
 
 
-                    firstVisibleItem = selroBexLayoutManager.getChildCount();
+                    visibleItemCount = selroBexLayoutManager.getChildCount();
                     totalItemCount = selroBexLayoutManager.getItemCount();
-                    lastVisibleItem = selroBexLayoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = selroBexLayoutManager.findFirstVisibleItemPosition();
 
 
-                    if ((firstVisibleItem + lastVisibleItem) >= totalItemCount) {
+                    if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                         // hasMorePages is set in onFoodsResult. No flag stops a second request for
                         // the same page while one is in flight.
                         if( hasMorePages) {
@@ -1197,9 +1197,9 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                 // The barcode scanner is started with startActivity, so no result returns to
                 // onActivityResult here.
                 if (item.getItemId() == R.id.action_filter_search) {
-                    Intent i = getIntent();
-                    i.setClass(getApplicationContext(), BarCodeScannerActivity.class);
-                    startActivity(i);
+                    Intent intent = getIntent();
+                    intent.setClass(getApplicationContext(), BarCodeScannerActivity.class);
+                    startActivity(intent);
 
 
                 }
@@ -1280,9 +1280,9 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
 
 
                             if (searchEditText.getText().toString().length() > 4) {
-                                Bundle b1 =new Bundle();
-                                b1.putString("food_name",searchEditText.getText().toString());
-                                b1.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
+                                Bundle params =new Bundle();
+                                params.putString("food_name",searchEditText.getText().toString());
+                                params.putString("country",getResources().getConfiguration().locale.getDisplayCountry());
                             }
 
                             // lastQuery is written only when a search is actually sent. With no
@@ -1303,11 +1303,11 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
             }
         }
 
-        public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+        public void beforeTextChanged(CharSequence s, int start, int count, int after)
         {
         }
 
-        public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+        public void onTextChanged(CharSequence s, int start, int before, int count)
         {
             // Cancelling here, before afterTextChanged posts a new runnable, means only the last
             // edit within the one-second window runs a search.
