@@ -981,8 +981,8 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
                 if (data != null && data.getStringExtra("upc_code") != null) {
                     // upcCode is kept so that onLocalSearchFailed can build the Open Food Facts
                     // URL if the local lookup fails.
-                    String code = upcCode = data.getStringExtra("upc_code");
-                    presenter.searchFoodLocal(code, true);
+                    upcCode = data.getStringExtra("upc_code");
+                    presenter.searchFoodLocal(upcCode, true);
                     brandFilterEnabled=true;
 
                 }
@@ -1018,7 +1018,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
 
         toolbar.inflateMenu(R.menu.menu_search);
         placeHolderLayout = findViewById(R.id.place_holder_layout);
-        firstTimePlaceholder = (LinearLayout) findViewById(R.id.place_holder_layout_first_time);
+        firstTimePlaceholder = findViewById(R.id.place_holder_layout_first_time);
         // Until the first food is added, the first-time placeholder replaces the normal empty
         // state.
         if (!Prefs.isFirstFoodAdded(getApplicationContext())) {
@@ -1028,7 +1028,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
             firstTimePlaceholder.setVisibility(View.GONE);
             placeHolderLayout.setVisibility(View.VISIBLE);
         }
-        tipsText = (TextView) findViewById(R.id.tips_for_better_result);
+        tipsText = findViewById(R.id.tips_for_better_result);
         SpannableString content = new SpannableString("Tips for better search results");
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         isMeal = getIntent().getBooleanExtra("is_meal",false);
@@ -1039,11 +1039,11 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
         emptyStateText = findViewById(R.id.add_food_place_holder_text);
         createFoodButton = findViewById(R.id.create_food);
         brandCheckBox = findViewById(R.id.brand_checkbox);
-        loadMoreButton = (Button) findViewById(R.id.load_more);
+        loadMoreButton = findViewById(R.id.load_more);
         progressBar = findViewById(R.id.progressBar);
-        centerProgressBar = (ProgressBar) findViewById(R.id.progressBarCenter);
+        centerProgressBar = findViewById(R.id.progressBarCenter);
 
-        selroBexRecyclerView = (RecyclerView) findViewById(R.id.fat_secret_recycler_view);
+        selroBexRecyclerView = findViewById(R.id.fat_secret_recycler_view);
         setupSelroBexRecycler(selroBexRecyclerView, this);
 
          selroBexAdapter = new SearchedFoodAdapter2(getApplicationContext(), selroBexFoods);
