@@ -24,6 +24,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -423,12 +424,12 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
 
 
     /**
-     * For non-food recipe types, the IME action with id 6 (EditorInfo.IME_ACTION_DONE) opens the
-     * recipe list with the typed text as the query.
+     * For non-food recipe types, the IME done action opens the recipe list with the typed text as
+     * the query.
      */
     private boolean onSearchAction(TextView view, int action, KeyEvent keyEvent) {
         boolean isConsumed = false;
-        if (action == 6) {
+        if (action == EditorInfo.IME_ACTION_DONE) {
             Intent intent = new Intent(SearchFoodsForMealsNonUsaActivity.this, NewRecipeActivity.class);
             intent.putExtra("type_of_recipe", searchEditText.getText().toString());
             intent.putExtra("is_search_with_query", true);
@@ -776,7 +777,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
 
 
         recyclerView.setLayoutManager((this.linearLayoutManager = new LinearLayoutManager(context)));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
             @Override
             public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
 
@@ -791,7 +792,7 @@ public class SearchFoodsForMealsNonUsaActivity extends AppCompatActivity
 
 
         recyclerView.setLayoutManager((this.selroBexLayoutManager= new LinearLayoutManager(context)));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
             @Override
             public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
 
