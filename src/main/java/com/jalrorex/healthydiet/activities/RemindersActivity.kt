@@ -108,8 +108,8 @@ class RemindersActivity : AppCompatActivity() {
      * Reads only the rows that are currently attached as child views. Row i is paired with
      * reminders[i] by position, so the adapter order must match the stored list order.
      */
-    private fun scheduleRemindersFromList(reminderrv: RecyclerView?) {
-        val itemCount = reminderrv!!.childCount
+    private fun scheduleRemindersFromList(reminderList: RecyclerView?) {
+        val itemCount = reminderList!!.childCount
         val range = 0 until itemCount
 
         val updatedReminders = ArrayList<ReminderItem>()
@@ -118,7 +118,7 @@ class RemindersActivity : AppCompatActivity() {
             val reminderItem = ReminderItem()
 
             // get child at index
-            val child = reminderrv.getChildAt(i)
+            val child = reminderList.getChildAt(i)
             val itemTextView = child.findViewById<TextView>(R.id.item)
             val percentTextView = child.findViewById<TextView>(R.id.percent)
             val switchBtn = child.findViewById<Switch>(R.id.switch_btn)
@@ -205,26 +205,26 @@ class RemindersActivity : AppCompatActivity() {
         for (i in reminders.indices) {
             val reminder = reminders[i]
             if (reminder.isEnabled) {
-                val f = SimpleDateFormat("dd-MM-yyyy")
-                val today = f.format(Date())
+                val dateFormat = SimpleDateFormat("dd-MM-yyyy")
+                val today = dateFormat.format(Date())
                 // Today's date is prefixed only so the 12-hour text parses as a full date. Only
                 // hour and minute are used afterwards.
-                val cal = today + " " + reminder.timeSelected
+                val dateTimeText = today + " " + reminder.timeSelected
 
                 try {
-                val ff = SimpleDateFormat("dd-MM-yyyy hh:mm a")
-                val newDate = ff.parse(cal)
+                val dateTimeFormat = SimpleDateFormat("dd-MM-yyyy hh:mm a")
+                val newDate = dateTimeFormat.parse(dateTimeText)
 
                 // "HH" converts to 24-hour form, so "08:30 PM" gives hours 20 and minutes 30.
-                val ff2 = SimpleDateFormat("HH")
-                val newDate2 = ff2.format(newDate)
+                val hourFormat = SimpleDateFormat("HH")
+                val hourText = hourFormat.format(newDate)
 
-                val hours = newDate2.toInt()
+                val hours = hourText.toInt()
 
-                val ff3 = SimpleDateFormat("mm")
-                val newDate3 = ff3.format(newDate)
+                val minuteFormat = SimpleDateFormat("mm")
+                val minuteText = minuteFormat.format(newDate)
 
-                val minutes = newDate3.toInt()
+                val minutes = minuteText.toInt()
 
                     val reminderScheduler = ReminderScheduler()
 
