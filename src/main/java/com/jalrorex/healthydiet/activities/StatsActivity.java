@@ -147,11 +147,11 @@ public class StatsActivity extends AppCompatActivity {
         int maxValue = Prefs.getDailyCalorieValue(getApplicationContext());
         // the daily goal line is only shown for daily calories
         if(selectedNutrient.equals("Calories") && period.equals(NutritionHistoryBuilder.periodDaily)){
-            LimitLine llXAxis = new LimitLine(maxValue, "Daily Goal");
-            llXAxis.setLineWidth(1f);
-            llXAxis.setTextSize(12f);
-            llXAxis.setLineColor(getResources().getColor(R.color.cfast_orange));
-            barChart.getAxisLeft().addLimitLine(llXAxis);
+            LimitLine dailyGoalLine = new LimitLine(maxValue, "Daily Goal");
+            dailyGoalLine.setLineWidth(1f);
+            dailyGoalLine.setTextSize(12f);
+            dailyGoalLine.setLineColor(getResources().getColor(R.color.cfast_orange));
+            barChart.getAxisLeft().addLimitLine(dailyGoalLine);
         }
         float maximum = maxValue+200;
         barChart.setVisibleYRangeMaximum(maximum, YAxis.AxisDependency.LEFT);
@@ -171,7 +171,7 @@ public class StatsActivity extends AppCompatActivity {
         chart.setVisibility(View.VISIBLE);
         historyLabel.setVisibility(View.VISIBLE);
 
-        Typeface mTfLight = Typeface.createFromAsset(getAssets(), "fonts/Rubik-Light.ttf");
+        Typeface lightTypeface = Typeface.createFromAsset(getAssets(), "fonts/Rubik-Light.ttf");
         List<BarEntry> values = new ArrayList<>();
         List<Integer> barColors = new ArrayList<>();
         int index = 0;
@@ -182,13 +182,13 @@ public class StatsActivity extends AppCompatActivity {
         }
 
 
-        BarDataSet set1 = null;
-        set1 = new BarDataSet(values, "");
-        set1.setValueTypeface(mTfLight);
-        set1.setDrawValues(false);
-        set1.setColor(getResources().getColor(R.color.carb_color));
+        BarDataSet dataSet = null;
+        dataSet = new BarDataSet(values, "");
+        dataSet.setValueTypeface(lightTypeface);
+        dataSet.setDrawValues(false);
+        dataSet.setColor(getResources().getColor(R.color.carb_color));
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
-        dataSets.add(set1);
+        dataSets.add(dataSet);
         BarData data = new BarData(dataSets);
 
 
@@ -200,12 +200,12 @@ public class StatsActivity extends AppCompatActivity {
         Float maxValue = Collections.max(floatList);
         int label = (int)chartData.getMax();
         YAxis yAxisRight = chart.getAxisLeft();
-        yAxisRight.setTypeface(mTfLight);
+        yAxisRight.setTypeface(lightTypeface);
         yAxisRight.setAxisMaxValue(label);
         yAxisRight.setAxisMinValue(0f);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.setTypeface(mTfLight);
+        xAxis.setTypeface(lightTypeface);
 
         // Reverses the caller's label list in place so it lines up with the reversed bar values.
         // Calling this twice on the same data would undo the reversal.
@@ -323,7 +323,7 @@ public class StatsActivity extends AppCompatActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
+            public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 // selectedNutrient is updated even when the purchase screen is shown, so a later
                 // period change will load that nutrient.
