@@ -115,14 +115,13 @@ public class StatsActivity extends AppCompatActivity {
         YAxis rightAxis = barChart.getAxisRight();
         rightAxis.setEnabled(false);
 
-        YAxis rightAxis2 = barChart.getAxisRight();
-        rightAxis2.setDrawGridLines(true);
-        rightAxis2.setLabelCount(chartData.xAxisValues.size(),true);
-        rightAxis2.setGridColor(getResources().getColor(R.color.disabled_gray));
-        rightAxis2.setSpaceTop(15f);
-        rightAxis2.setAxisMinimum(0f);
-        rightAxis2.setDrawGridLines(true);
-        rightAxis2.setLabelCount(chartData.xAxisValues.size(),true);
+        rightAxis.setDrawGridLines(true);
+        rightAxis.setLabelCount(chartData.xAxisValues.size(),true);
+        rightAxis.setGridColor(getResources().getColor(R.color.disabled_gray));
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setDrawGridLines(true);
+        rightAxis.setLabelCount(chartData.xAxisValues.size(),true);
 
 
         Legend legend = barChart.getLegend();
@@ -182,8 +181,7 @@ public class StatsActivity extends AppCompatActivity {
         }
 
 
-        BarDataSet dataSet = null;
-        dataSet = new BarDataSet(values, "");
+        BarDataSet dataSet = new BarDataSet(values, "");
         dataSet.setValueTypeface(lightTypeface);
         dataSet.setDrawValues(false);
         dataSet.setColor(getResources().getColor(R.color.carb_color));
