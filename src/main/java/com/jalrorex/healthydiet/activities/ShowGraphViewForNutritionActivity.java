@@ -567,11 +567,11 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
         chart.setVisibleXRangeMinimum(7);
 
         int dailyCalorieValue = Prefs.getDailyCalorieValue(getApplicationContext());
-        LimitLine ll = new LimitLine(dailyCalorieValue, "Daily Goal");
-        ll.setLineWidth(1f);
-        ll.setTextSize(12);
-        ll.setLineColor(getResources().getColor(R.color.cfast_orange));
-        chart.getAxisLeft().addLimitLine(ll);
+        LimitLine dailyGoalLine = new LimitLine(dailyCalorieValue, "Daily Goal");
+        dailyGoalLine.setLineWidth(1f);
+        dailyGoalLine.setTextSize(12);
+        dailyGoalLine.setLineColor(getResources().getColor(R.color.cfast_orange));
+        chart.getAxisLeft().addLimitLine(dailyGoalLine);
         // This caps the visible left-axis range at the goal plus 200. For example, a 2000 goal
         // shows 0 to 2200.
         chart.setVisibleYRangeMaximum(dailyCalorieValue + 200, YAxis.AxisDependency.LEFT);
@@ -848,12 +848,12 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
 
     /**
      * The day order comes from the HashMap's key set, which has no defined order. The labels are
-     * taken from dayKeys2 by the same index, so a label matches its day only if both lists happen
-     * to line up. Each entry of dayKeys2 must be at least 10 characters long, because substring(8,
+     * taken from dates by the same index, so a label matches its day only if both lists happen
+     * to line up. Each entry of dates must be at least 10 characters long, because substring(8,
      * 10) reads the day of month from a "yyyy-MM-dd" string.
      */
     @Override
-    public void onWeekFoodLoaded(HashMap<String, List<FoodDetail>> foodsByDay, List<String> dayKeys2) {
+    public void onWeekFoodLoaded(HashMap<String, List<FoodDetail>> foodsByDay, List<String> dates) {
         // The labels are cleared before rebuilding so repeated loads don't append to stale labels.
         dayLabels.clear();
         this.foodsByDay = foodsByDay;
@@ -864,7 +864,7 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
         for (int i = 0; i < dayKeys.size(); i++) {
             String dayKey = dayKeys.get(i);
 
-            dayLabels.add(dayKeys2.get(i).substring(8, 10));
+            dayLabels.add(dates.get(i).substring(8, 10));
 
             List<FoodDetail> foods = foodsByDay.get(dayKey);
 
