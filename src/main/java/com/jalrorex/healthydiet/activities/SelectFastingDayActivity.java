@@ -72,12 +72,12 @@ public class SelectFastingDayActivity extends AppCompatActivity {
         view.findViewById(R.id.got_it).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String trim = goalEditText.getText().toString();
-                if (!trim.trim().isEmpty()) {
+                String goalText = goalEditText.getText().toString();
+                if (!goalText.trim().isEmpty()) {
                     try {
                         // The untrimmed text is parsed, so input like " 800" throws and shows the
                         // range message.
-                        int value = Integer.parseInt(trim);
+                        int value = Integer.parseInt(goalText);
                         if (value > 500 && value < 3000) {
                             AppPrefs.putInt("custom_cal_goal", value);
                             caloriesGoalsView.setText(Html.fromHtml("Your <b>daily calorie goal</b> becomes <b>" + value + "  calorie</b> on <b>selected days</b> in food diary"));
@@ -184,8 +184,8 @@ public class SelectFastingDayActivity extends AppCompatActivity {
                 if (Prefs.getIsAppPurchased(getApplicationContext())) {
                     // The picker opens at the current time, not at the stored hour and minute.
                     Calendar calendar = Calendar.getInstance();
-                    int mHour = calendar.get(Calendar.HOUR_OF_DAY);
-                    int mMin = calendar.get(Calendar.MINUTE);
+                    int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+                    int currentMinute = calendar.get(Calendar.MINUTE);
                     TimePickerDialog timePickerDialog = new TimePickerDialog(SelectFastingDayActivity.this, new TimePickerDialog.OnTimeSetListener() {
                         @Override
                         public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
@@ -195,7 +195,7 @@ public class SelectFastingDayActivity extends AppCompatActivity {
                             // even though the dialog runs in 12-hour mode.
                             alarmTimerView.setText(String.valueOf(hour) + ":" + minute);
                         }
-                    }, mHour, mMin, false);
+                    }, currentHour, currentMinute, false);
 
                     timePickerDialog.show();
                 } else startActivity(new Intent(getApplicationContext(), BuyNowPageNonIndianActivity.class));

@@ -117,11 +117,11 @@ public class SelectFoodTypeActivity extends AppCompatActivity {
                     // over to the next screen. Only the target class and two extras change.
                     Intent intent = getIntent();
                     // Defaults to plan 0 when the extra is absent.
-                    int refId = getIntent().getIntExtra("meal_plan_index", 0);
+                    int mealPlanIndex = getIntent().getIntExtra("meal_plan_index", 0);
                     Prefs.setSelectedFoodType(getApplicationContext(), selectedFoodType);
                     Prefs.setIsNonPersonalisedPlanActivated(getApplicationContext(), true);
                     Prefs.setIsNewPlanActivated(getApplicationContext(), true);
-                    Prefs.setSelectedDietPlanIndex(getApplicationContext(), refId);
+                    Prefs.setSelectedDietPlanIndex(getApplicationContext(), mealPlanIndex);
                     intent.setClass(getApplicationContext(), HealthyDietPlanActivity.class);
                     intent.putExtra("new_plan", true);
                     intent.putExtra("is_non_p", true);
