@@ -4,6 +4,7 @@ import adapters2.SelectItemAdapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -48,8 +49,7 @@ public class SelectFoodTypeActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.protien_color));
 
         setSupportActionBar(toolbar);
