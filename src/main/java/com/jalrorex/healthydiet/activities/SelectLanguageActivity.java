@@ -47,13 +47,13 @@ public class SelectLanguageActivity extends AppCompatActivity {
         AppInitializer.initialize(this);
 
         RecyclerView rv = findViewById(R.id.recyclerview);
-        List<String> mData = LanguageUtils.getLanguageLabels();
+        List<String> languageLabels = LanguageUtils.getLanguageLabels();
 
-        LanguageAdapter adapter = new LanguageAdapter(mData);
+        LanguageAdapter adapter = new LanguageAdapter(languageLabels);
         adapter.setOnLanguageSelectedListener(new LanguageAdapter.OnLanguageSelectedListener() {
             @Override
             public void onLanguageSelected(int position) {
-                String languageLabel = mData.get(position);
+                String languageLabel = languageLabels.get(position);
                 // Stores the language name converted from the label, not the label itself.
                 selectedLanguage = LanguageUtils.toLanguageName(languageLabel);
             }
