@@ -59,8 +59,7 @@ public class SelectMeatForKetoActivity extends AppCompatActivity {
                 meatNames = this.getResources().getStringArray(R.array.pescatarian_diet);
             }
         }
-        String title = "Select Items";
-        toolbar.setTitle(title);
+        toolbar.setTitle("Select Items");
 
         RecyclerView rv = findViewById(R.id.recyclerview);
         SelectItemAdapter adapter = new SelectItemAdapter(meatNames, images);
