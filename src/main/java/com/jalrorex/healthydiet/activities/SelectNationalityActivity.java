@@ -96,13 +96,13 @@ public class SelectNationalityActivity extends AppCompatActivity {
 
         RecyclerView rv = findViewById(R.id.nationality_recyclerview);
         setupRecyclerView(rv, this);
-        List<String> mData = Arrays.asList(nationalityNames);
-        PurposeAdapter adapter = new PurposeAdapter(mData, nationalityImages);
+        List<String> nationalities = Arrays.asList(nationalityNames);
+        PurposeAdapter adapter = new PurposeAdapter(nationalities, nationalityImages);
         adapter.setListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // The chosen name and the adapter highlight both follow the tapped position.
-                selectedNationality = mData.get(position);
+                selectedNationality = nationalities.get(position);
                 adapter.setSelectedIndex(position);
             }
         });

@@ -103,7 +103,7 @@ public class SelectProductActivity extends AppCompatActivity {
         }
 
 
-        final RecyclerView vedetableRecycler = findViewById(R.id.recyclerview);
+        final RecyclerView productRecycler = findViewById(R.id.recyclerview);
         final SelectItemAdapter adapter = new SelectItemAdapter(products, images);
 
         adapter.setOnItemSelectedListener(new SelectItemAdapter.OnItemSelectedListener() {
@@ -119,17 +119,17 @@ public class SelectProductActivity extends AppCompatActivity {
                     selectedQueries.add(products[index]);
                     selectedIndices.add(index);
 
-                    int col;
+                    int color;
 
                     // The button colour is only refreshed when an item is added, not on deselect,
                     // so it can stay pink after dropping below the minimum; the click handler
                     // rechecks the count.
                     if (selectedIndices.size() >= minSelection) {
-                        col = getResources().getColor(R.color.pink_dark);
-                        proceed.setBackgroundColor(col);
+                        color = getResources().getColor(R.color.pink_dark);
+                        proceed.setBackgroundColor(color);
                     } else {
-                        col = getResources().getColor(R.color.gray_500);
-                        proceed.setBackgroundColor(col);
+                        color = getResources().getColor(R.color.gray_500);
+                        proceed.setBackgroundColor(color);
                     }
 
                 }
@@ -137,7 +137,7 @@ public class SelectProductActivity extends AppCompatActivity {
             }
         });
 
-        vedetableRecycler.setAdapter(adapter);
+        productRecycler.setAdapter(adapter);
 
 
         findViewById(R.id.proceed).setOnClickListener(new View.OnClickListener() {
