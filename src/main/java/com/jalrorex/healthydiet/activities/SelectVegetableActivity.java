@@ -162,16 +162,16 @@ public class SelectVegetableActivity extends AppCompatActivity {
                     selectedQueries.add(vegetables[index]);
                     selectedIndices.add(index);
 
-                    int col;
+                    int color;
 
                     // Colour is only updated when adding; the click handler is what actually
                     // enforces the minimum.
                     if (selectedIndices.size() >= minSelection) {
-                        col = getResources().getColor(R.color.pink_dark);
-                        proceed.setBackgroundColor(col);
+                        color = getResources().getColor(R.color.pink_dark);
+                        proceed.setBackgroundColor(color);
                     } else {
-                        col = getResources().getColor(R.color.gray_500);
-                        proceed.setBackgroundColor(col);
+                        color = getResources().getColor(R.color.gray_500);
+                        proceed.setBackgroundColor(color);
                     }
 
                 }
