@@ -142,7 +142,7 @@ public class SelectTimeActivity extends AppCompatActivity {
 
         toolbar.setTitle("Time For Cooking?");
 
-        RecyclerView vegetablesRecycler = (RecyclerView) ((RecyclerView) this.findViewById(R.id.recyclerview));
+        RecyclerView timeRecycler = this.findViewById(R.id.recyclerview);
         final SelectItemAdapter adapter = new SelectItemAdapter(timeOptions, images);
         adapter.setOnItemSelectedListener(new SelectItemAdapter.OnItemSelectedListener() {
             public final void onItemSelected(int index) {
@@ -152,12 +152,12 @@ public class SelectTimeActivity extends AppCompatActivity {
                 selectedIndices.clear();
                 if (selectedIndices.contains(index)) {
                     selectedIndices.remove((Integer) index);
-                    int col = getResources().getColor(R.color.gray_500);
-                    proceed.setBackgroundColor(col);
+                    int color = getResources().getColor(R.color.gray_500);
+                    proceed.setBackgroundColor(color);
                 } else {
                     selectedIndices.add(index);
-                    int col = getResources().getColor(R.color.pink_dark);
-                    proceed.setBackgroundColor(col);
+                    int color = getResources().getColor(R.color.pink_dark);
+                    proceed.setBackgroundColor(color);
                 }
 
                 // Time ranges stored as "min-max" strings: index 0 gives "1-70", index 1 gives
@@ -170,7 +170,7 @@ public class SelectTimeActivity extends AppCompatActivity {
                 adapter.setCheckedPositions(selectedIndices);
             }
         });
-        vegetablesRecycler.setAdapter((RecyclerView.Adapter) adapter);
+        timeRecycler.setAdapter(adapter);
         findViewById(R.id.proceed).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -200,9 +200,7 @@ public class SelectTimeActivity extends AppCompatActivity {
                         // For custom plans the stored macros index serves as the diet plan index.
                         int macrosIndex = Prefs.getMacrosIndex(getApplicationContext());
 
-                        int dietIndex = macrosIndex;
-
-                        Prefs.setSelectedDietPlanIndex(getApplicationContext(), dietIndex);
+                        Prefs.setSelectedDietPlanIndex(getApplicationContext(), macrosIndex);
 
                         final Intent intent = SelectTimeActivity.this.getIntent();
                         intent.setClass(SelectTimeActivity.this.getApplicationContext(), AddVegetablesAndProductActivity.class);
