@@ -88,8 +88,8 @@ public class SelectedMacrosInfoActivity extends AppCompatActivity {
             descriptionText.setText(Html.fromHtml(this.getString(R.string.what_is_balanced_diet)));
             benefitText.setText(this.getString(R.string.benefit_of_balanced_diet));
 
-            BenefitAdapter mComplexAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_balanced_diet_array)));
-            benefitRecycler.setAdapter(mComplexAdapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_balanced_diet_array)));
+            benefitRecycler.setAdapter(benefitAdapter);
         } else if (selectedMacrosIndex == 2) {
             AnalyticsLogger.logEvent("macros_high_protein_diet_selected", "");
             titleText.setText("High Protein Diet");
@@ -99,8 +99,8 @@ public class SelectedMacrosInfoActivity extends AppCompatActivity {
             descriptionText.setText(Html.fromHtml(this.getString(R.string.what_is_high_protien_diet)));
             benefitText.setText(this.getString(R.string.benefit_of_high_protien_diet));
 
-            BenefitAdapter mComplexAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_high_protien_diet_array)));
-            benefitRecycler.setAdapter(mComplexAdapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_high_protien_diet_array)));
+            benefitRecycler.setAdapter(benefitAdapter);
         } else if (selectedMacrosIndex == 3) {
             AnalyticsLogger.logEvent("macros_keto_easy_diet_selected", "");
             isLowCarb = true;
@@ -113,8 +113,8 @@ public class SelectedMacrosInfoActivity extends AppCompatActivity {
 
             // Keto Easy uses its own medium description and benefit heading but shares the benefit
             // list with Keto Medium and Strict.
-            BenefitAdapter mComplexAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
-            benefitRecycler.setAdapter(mComplexAdapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
+            benefitRecycler.setAdapter(benefitAdapter);
         } else if (selectedMacrosIndex == 4) {
             AnalyticsLogger.logEvent("macros_keto_medium_diet_selected", "");
             isLowCarb = true;
@@ -125,8 +125,8 @@ public class SelectedMacrosInfoActivity extends AppCompatActivity {
             descriptionText.setText(Html.fromHtml(this.getString(R.string.what_is_low_carb_diet)));
             benefitText.setText(this.getString(R.string.benefit_of_low_carb_plan));
 
-            BenefitAdapter mComplexAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
-            benefitRecycler.setAdapter(mComplexAdapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
+            benefitRecycler.setAdapter(benefitAdapter);
         } else if (selectedMacrosIndex == 5) {
             AnalyticsLogger.logEvent("macros_keto_strict_diet_selected", "");
             isLowCarb = true;
@@ -139,8 +139,8 @@ public class SelectedMacrosInfoActivity extends AppCompatActivity {
             descriptionText.setText(Html.fromHtml(this.getString(R.string.what_is_low_carb_diet)));
             benefitText.setText(this.getString(R.string.benefit_of_low_carb_plan));
 
-            BenefitAdapter mComplexAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
-            benefitRecycler.setAdapter(mComplexAdapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
+            benefitRecycler.setAdapter(benefitAdapter);
         }
         // Runs after the branch, so a purchased app always clears isLowCarb and relabels the
         // button, whatever index was chosen, including index 1 and unknown values.
