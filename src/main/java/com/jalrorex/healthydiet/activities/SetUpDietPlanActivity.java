@@ -20,8 +20,7 @@ public class SetUpDietPlanActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
-        String title  = getResources().getString(R.string.choose_type_of_plan);
-        toolbar.setTitle(title);
+        toolbar.setTitle(getResources().getString(R.string.choose_type_of_plan));
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.protien_color));
         setSupportActionBar(toolbar);
