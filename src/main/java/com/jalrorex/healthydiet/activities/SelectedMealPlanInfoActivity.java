@@ -141,8 +141,8 @@ public class SelectedMealPlanInfoActivity extends AppCompatActivity {
      * the label and the list. An unset nation defaults to an empty string and so hides it.
      */
     private void hideTypicalRecipe() {
-        String cuisine = AppPrefs.getString("nation", "");
-        boolean isCanada = cuisine.equals("Canada");
+        String nation = AppPrefs.getString("nation", "");
+        boolean isCanada = nation.equals("Canada");
         Intent intent = getIntent();
         // Reads the index from the intent again rather than using the field; both come from the
         // same extra with the same default of 0.
@@ -165,15 +165,15 @@ public class SelectedMealPlanInfoActivity extends AppCompatActivity {
      * way, while the benefit and what-to-do lists receive adapters without a layout manager from
      * this class.
      */
-    public void setupRecyclerView(RecyclerView recyclerView_, Context context) {
-        recyclerView_.setHasFixedSize(false);
+    public void setupRecyclerView(RecyclerView recyclerView, Context context) {
+        recyclerView.setHasFixedSize(false);
         // scrolling direction - horizontal
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         // set layout manager to recycler view
-        recyclerView_.setLayoutManager(linearLayoutManager);
-        recyclerView_.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         // set item animator to DefaultAnimator
-        recyclerView_.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
     /**
