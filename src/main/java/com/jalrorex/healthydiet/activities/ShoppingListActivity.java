@@ -175,8 +175,8 @@ public class ShoppingListActivity extends AppCompatActivity implements FoodPrese
         shoppingAdapter = new ShoppingListAdapter2(this , items);
         shoppingAdapter.setListener(new ShoppingListAdapter2.ShoppingListListener() {
             @Override
-            public void onRecipeRemove(int hits) {
-                showDeleteDialog(hits);
+            public void onRecipeRemove(int recipeId) {
+                showDeleteDialog(recipeId);
             }
 
             @Override
