@@ -169,13 +169,13 @@ public class SetNutritionGoalActivity extends AppCompatActivity {
 
         int polyUnsaturated = AppPrefs.getInt("poly_unsaturated" , 0);
 
-        ProgressItem2 poluTrasaturatedItem = new ProgressItem2();
-        poluTrasaturatedItem.setName("Polyunsaturated Fat");
-        poluTrasaturatedItem.setLabel("poly_unsaturated");
-        poluTrasaturatedItem.setProgress(polyUnsaturated);
-        poluTrasaturatedItem.setStepSize(2);
-        poluTrasaturatedItem.setGoal(400);
-        itemList.add(poluTrasaturatedItem);
+        ProgressItem2 polyUnsaturatedItem = new ProgressItem2();
+        polyUnsaturatedItem.setName("Polyunsaturated Fat");
+        polyUnsaturatedItem.setLabel("poly_unsaturated");
+        polyUnsaturatedItem.setProgress(polyUnsaturated);
+        polyUnsaturatedItem.setStepSize(2);
+        polyUnsaturatedItem.setGoal(400);
+        itemList.add(polyUnsaturatedItem);
 
 
         int vitaminD = AppPrefs.getInt("vitamin_d" , 0);
