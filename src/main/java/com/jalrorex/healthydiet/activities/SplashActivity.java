@@ -65,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
         logDeviceDetails();
         // Stores the open time in epoch milliseconds.
         AppPrefs.putLong("last_open", (new Date()).getTime());
-        Intent intent = new Intent((Context)this, LoadingActivity.class);
+        Intent intent = new Intent(this, LoadingActivity.class);
         this.startActivity(intent);
         this.finish();
     }
