@@ -88,22 +88,22 @@ class TargetWeightActivity : AppCompatActivity() {
         val saveWeightBtn: Button = findViewById(R.id.save_weight_btn)
 
         saveWeightBtn!!.setOnClickListener { view ->
-            var sw = DecimalSeparatorUtils.normalizeDecimalSeparator(selectedWeight.toString()).toFloat().toInt()
+            var wholeWeight = DecimalSeparatorUtils.normalizeDecimalSeparator(selectedWeight.toString()).toFloat().toInt()
             // Accepted range is 35 to 200 for kilograms and 100 to 400 for pounds. Out-of-range
             // input shows a toast and stays on this screen.
-            if (useKilograms && (sw < 35 || sw > 200)) {
-                if (sw < 40) Toast.makeText(applicationContext, "Weight not supported", Toast.LENGTH_LONG)
+            if (useKilograms && (wholeWeight < 35 || wholeWeight > 200)) {
+                if (wholeWeight < 40) Toast.makeText(applicationContext, "Weight not supported", Toast.LENGTH_LONG)
                     .show()
-                if (sw > 200) Toast.makeText(applicationContext, "Weight not supported", Toast.LENGTH_LONG)
+                if (wholeWeight > 200) Toast.makeText(applicationContext, "Weight not supported", Toast.LENGTH_LONG)
                     .show()
-            } else if (!useKilograms && (sw < 100 || sw > 400)) {
-                if (sw < 100) Toast.makeText(applicationContext, "Weight not supported", Toast.LENGTH_LONG)
+            } else if (!useKilograms && (wholeWeight < 100 || wholeWeight > 400)) {
+                if (wholeWeight < 100) Toast.makeText(applicationContext, "Weight not supported", Toast.LENGTH_LONG)
                     .show()
-                if (sw > 400) Toast.makeText(applicationContext, "Weight not supported", Toast.LENGTH_LONG)
+                if (wholeWeight > 400) Toast.makeText(applicationContext, "Weight not supported", Toast.LENGTH_LONG)
                     .show()
             } else {
-                val wieghtToDouble = if (useKilograms) DecimalSeparatorUtils.normalizeDecimalSeparator(selectedWeight.toString()).toDouble() else DecimalSeparatorUtils.normalizeDecimalSeparator(selectedWeight.toString()).toString().toDouble()
-                val wieghtToFloat = DecimalSeparatorUtils.normalizeDecimalSeparator(selectedWeight.toString()).toDouble()
+                val weightValue = if (useKilograms) DecimalSeparatorUtils.normalizeDecimalSeparator(selectedWeight.toString()).toDouble() else DecimalSeparatorUtils.normalizeDecimalSeparator(selectedWeight.toString()).toString().toDouble()
+                val exactWeight = DecimalSeparatorUtils.normalizeDecimalSeparator(selectedWeight.toString()).toDouble()
 
                 // Save weight and measure unit
                 if (useKilograms) {
@@ -114,9 +114,9 @@ class TargetWeightActivity : AppCompatActivity() {
                 // "current_weight" is overwritten with the unrounded value only in the India
                 // region.
                 if(RegionUtils.isIndia(applicationContext)) {
-                    AppPrefs.putFloat("current_weight", wieghtToFloat.toFloat())
+                    AppPrefs.putFloat("current_weight", exactWeight.toFloat())
                 }
-                AppPrefs.putFloat("target_weight", sw.toFloat())
+                AppPrefs.putFloat("target_weight", wholeWeight.toFloat())
                 val purpose = AppPrefs.getString("purpose", "")
                 val userAge = AppPrefs.getInt("user_age", 0)
                 // For India users over 23 whose purpose names one of these goals, the next screen
