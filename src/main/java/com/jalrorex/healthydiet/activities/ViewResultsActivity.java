@@ -149,8 +149,8 @@ public class ViewResultsActivity extends AppCompatActivity {
             weightLost.setText(String.format(Locale.getDefault(), "%.2f", monthlyCalories / 3500f) + " \n" + Prefs.getMeasureUnit(ViewResultsActivity.this));
         }
         // Only the header value gets the bold font.
-        Typeface lucidaBright = Typeface.createFromAsset(getAssets(), "fonts/Rubik-Bold.ttf");
-        weightLoseHeaderInfo.setTypeface(lucidaBright);
+        Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/Rubik-Bold.ttf");
+        weightLoseHeaderInfo.setTypeface(boldTypeface);
 
         toolbar.setNavigationOnClickListener(view -> closeActivity(view));
     }
