@@ -119,8 +119,8 @@ public class WaterGoalTimeLineActivity extends AppCompatActivity implements Wate
             // The label is added at the same moment as the request, so it stays aligned with the
             // count that will arrive in the next callback.
             dateLabels.add(new SimpleDateFormat("dd MMM yyyy").format(date));
-            String simple = new SimpleDateFormat("yyyy-MM-dd").format(date);
-            presenter.loadWater(this, simple);
+            String requestDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+            presenter.loadWater(this, requestDate);
 
             System.out.println("water data size " + glassCounts.size());
         }
@@ -141,10 +141,10 @@ public class WaterGoalTimeLineActivity extends AppCompatActivity implements Wate
         // The first request is for today. Its label is added here, and every later label is added
         // in showWater.
         Date date = calendar.getTime();
-        String simple = new SimpleDateFormat("yyyy-MM-dd").format(date);
+        String requestDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
         dateLabels.add(new SimpleDateFormat("dd MMM yyyy").format(date));
         loadingHelper.show(this);
-        presenter.loadWater(this,simple);
+        presenter.loadWater(this,requestDate);
         // The adapter is attached only after 30 results, so the list stays empty until then.
         recyclerView = findViewById(R.id.water_goal_recyclerview);
         setupRecyclerView(recyclerView,this);
