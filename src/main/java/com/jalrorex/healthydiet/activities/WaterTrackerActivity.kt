@@ -67,7 +67,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
      */
     private var dailyGoal = 0
     private var consumed = 0
-    private lateinit var weight_tracker_parent_view: LinearLayout
+    private lateinit var water_tracker_parent_view: LinearLayout
     private lateinit var weight_date_label: TextView
     private lateinit var selectedDate: Date
     private lateinit var dateInString: String
@@ -81,7 +81,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
     private val defaultMeasure = "Glass"
     private lateinit var historyRecyclerView: RecyclerView
 
-    private suspend fun handlMinusClicked() {
+    private suspend fun handleMinusClicked() {
         // The count never goes below zero; pressing minus at zero still rewrites the stored row
         // with 0.
         if (consumed > 0) {
@@ -124,12 +124,12 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
 
     private fun showGoalDialog() {
         var selectedMeasure = Prefs.getSelectedWaterMeasure(applicationContext)
-        val mBuilder = AlertDialog.Builder(this)
+        val builder = AlertDialog.Builder(this)
         val inflater = this@WaterTrackerActivity.getSystemService(
             Context.LAYOUT_INFLATER_SERVICE
         ) as LayoutInflater
         // Not cancelable, so the dialog can be left only through Save or the close icon.
-        mBuilder.setCancelable(false)
+        builder.setCancelable(false)
         val alertDialogView: View = inflater.inflate(R.layout.water_goal_layout, null)
         val waterGoalEditText = alertDialogView.findViewById<EditText>(R.id.water_goal_edit)
         waterGoalEditText.setText(Prefs.getWaterGoalValue(this@WaterTrackerActivity).toString())
@@ -262,14 +262,14 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
 
 
 
-        mBuilder.setView(alertDialogView)
-        val alertDialog = mBuilder.create()
+        builder.setView(alertDialogView)
+        val alertDialog = builder.create()
 
         // The goal is accepted only when the field is non-empty and parses to a non-zero integer.
         // Blank input and zero each show their own toast and keep the dialog open.
         saveWaterGoal.setOnClickListener {
-            val lenString = waterGoalEditText.text.toString().length
-            if (lenString != 0) {
+            val inputLength = waterGoalEditText.text.toString().length
+            if (inputLength != 0) {
                 // parseInt throws on text that is not a whole number, so the field's input type
                 // must keep it numeric.
                 val input = Integer.parseInt(waterGoalEditText.text.toString())
@@ -327,15 +327,15 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
         // the recycler view keeps whatever adapter it had, or none.
         if (chartData.avgValue > 0) {
             val df = DecimalFormat("#.##")
-            val labelsListFinal: List<String> = chartData.historyLabelList
-            val valList: List<Float> = chartData.historyDataList
-            val weightMeasure = Prefs.getSelectedWaterMeasure(
+            val labels: List<String> = chartData.historyLabelList
+            val values: List<Float> = chartData.historyDataList
+            val waterMeasure = Prefs.getSelectedWaterMeasure(
                 applicationContext
             )
             val adapter = HistoryAdapter(
-                labelsListFinal,
-                valList,
-                weightMeasure
+                labels,
+                values,
+                waterMeasure
             )
             historyRecyclerView.adapter = adapter
         }
@@ -360,7 +360,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
 
         val backDateArrow = findViewById<ImageView>(R.id.back_date_arrow)
         val nextDateArrow = findViewById<ImageView>(R.id.next_date_arrow)
-        weight_tracker_parent_view = findViewById(R.id.water_tracker_parent_view)
+        water_tracker_parent_view = findViewById(R.id.water_tracker_parent_view)
         weight_date_label = findViewById(R.id.weight_date_label)
         water_goal_label = findViewById(R.id.water_goal)
         water_consumed_label = findViewById(R.id.water_consumed)
@@ -450,7 +450,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
 
     private suspend fun updateUIForBackDate() {
 
-        createCustomRevealWholeView(weight_tracker_parent_view)
+        createCustomRevealWholeView(water_tracker_parent_view)
 
         // Moving by DAY_OF_YEAR through Calendar handles month and year boundaries, so 1 Jan 2024
         // minus one day gives 31 Dec 2023.
@@ -494,7 +494,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
 
 
     private suspend fun updateUIForNextDate() {
-        createCustomRevealWholeView(weight_tracker_parent_view)
+        createCustomRevealWholeView(water_tracker_parent_view)
         val calendar = Calendar.getInstance()
         calendar.time = selectedDate
         // Forward navigation has no limit at today, so dates in the future can be opened and
@@ -582,7 +582,7 @@ class WaterTrackerActivity : AppCompatActivity(), HasFragmentInjector, Coroutine
     internal fun invokeGetDateInString() = dateInString
     internal fun invokeGetPeriod() = period
     internal suspend fun invokeHandlePlusClicked() = handlePlusClicked()
-    internal suspend fun invokeHandleMinusClicked() = handlMinusClicked()
+    internal suspend fun invokeHandleMinusClicked() = handleMinusClicked()
     internal suspend fun invokeUpdateUIForNextDate() = updateUIForNextDate()
     internal suspend fun invokeUpdateUIForBackDate() = updateUIForBackDate()
 }
