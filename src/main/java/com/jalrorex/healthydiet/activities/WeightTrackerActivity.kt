@@ -66,15 +66,15 @@ class WeightTrackerActivity : AppCompatActivity(), CoroutineScope {
         setContentView(R.layout.weight_tracker_activity)
         AppInitializer.init(this)
         window.statusBarColor = this.resources.getColor(R.color.bg_gray_new)
-        val numberPickerFeet = findViewById<NumberPicker>(R.id.number_picker_feet)
+        val wholeWeightPicker = findViewById<NumberPicker>(R.id.number_picker_feet)
         // This picker holds the whole-number part of the weight, limited to 35..350.
-        numberPickerFeet.maxValue = 350
-        numberPickerFeet.minValue = 35
-        val numberPickerInch = findViewById<NumberPicker>(R.id.number_picker_inch)
+        wholeWeightPicker.maxValue = 350
+        wholeWeightPicker.minValue = 35
+        val tenthsPicker = findViewById<NumberPicker>(R.id.number_picker_inch)
         // This picker holds a single decimal digit, 0..9, that becomes the tenths of the weight.
-        numberPickerInch.minValue = 0
-        numberPickerInch.maxValue = 9
-        numberPickerInch.value = 0
+        tenthsPicker.minValue = 0
+        tenthsPicker.maxValue = 9
+        tenthsPicker.value = 0
 
         window.statusBarColor = this.resources.getColor(R.color.bg_gray_new)
 
@@ -86,7 +86,7 @@ class WeightTrackerActivity : AppCompatActivity(), CoroutineScope {
             Prefs.setCurrentWeightValueAfterUpdated(applicationContext,currentWeight)
         }
         // toInt truncates, so 72.5 shows as 72. The tenths picker stays at 0 rather than 5.
-        numberPickerFeet.value = currentWeight.toInt()
+        wholeWeightPicker.value = currentWeight.toInt()
         val prevDateArrow = findViewById<ImageView>(R.id.back_date_arrow)
         val nextDateArrow = findViewById<ImageView>(R.id.next_date_arrow)
         val currentWeightTxt = findViewById<TextView>(R.id.current_weight)
@@ -128,7 +128,7 @@ class WeightTrackerActivity : AppCompatActivity(), CoroutineScope {
         }
         saveWeightBtn.setOnClickListener {
             // The two pickers are joined as text, so 72 and 5 give "72.5", which parses as 72.5f.
-            val newWeightValue = "${numberPickerFeet.value}.${numberPickerInch.value}".toFloat()
+            val newWeightValue = "${wholeWeightPicker.value}.${tenthsPicker.value}".toFloat()
             launch {
                 addWeightInBackground(newWeightValue)
             }
@@ -158,7 +158,7 @@ class WeightTrackerActivity : AppCompatActivity(), CoroutineScope {
     private suspend fun addWeightInBackground(currentWeightValue :Float) {
         // The insert runs in GlobalScope off the main thread, so cancelling job does not stop it.
         // Only the toast after await is skipped if the activity is destroyed.
-        val deff = GlobalScope.async {
+        val insertJob = GlobalScope.async {
                 val measurementEntry = MeasurementEntry()
                 // Entries store the date as dd-MM-yyyy, while the label shows dd MMM yyyy.
                 val formatter: DateFormat = SimpleDateFormat("dd-MM-yyyy")
@@ -169,7 +169,7 @@ class WeightTrackerActivity : AppCompatActivity(), CoroutineScope {
                 measurementEntry.value = currentWeightValue
                 weightDao.insert(measurementEntry)
         }
-       deff.await()
+       insertJob.await()
        Toast.makeText(applicationContext,"Updated", Toast.LENGTH_LONG).show()
     }
 
@@ -181,11 +181,11 @@ class WeightTrackerActivity : AppCompatActivity(), CoroutineScope {
     }
     private fun moveToPreviousDate(){
         createCustomRevealWholeView(weight_tracker_parent_view)
-        val c = Calendar.getInstance()
-        c.time = selectedDate
+        val calendar = Calendar.getInstance()
+        calendar.time = selectedDate
         // Calendar handles month and year rollover, so 1 Mar steps back to 28 or 29 Feb.
-        c.add(Calendar.DAY_OF_YEAR, -1)
-        selectedDate = c.time
+        calendar.add(Calendar.DAY_OF_YEAR, -1)
+        selectedDate = calendar.time
         val dateFormat = SimpleDateFormat("dd MMM yyyy")
         dateInString = dateFormat.format(selectedDate);
         weight_date_label.text = dateInString
@@ -193,10 +193,10 @@ class WeightTrackerActivity : AppCompatActivity(), CoroutineScope {
 
     private fun moveToNextDate(){
         createCustomRevealWholeView(weight_tracker_parent_view)
-        val c = Calendar.getInstance()
-        c.time = selectedDate
-        c.add(Calendar.DAY_OF_YEAR, 1)
-        selectedDate = c.time
+        val calendar = Calendar.getInstance()
+        calendar.time = selectedDate
+        calendar.add(Calendar.DAY_OF_YEAR, 1)
+        selectedDate = calendar.time
         val dateFormat = SimpleDateFormat("dd MMM yyyy")
         dateInString = dateFormat.format(selectedDate);
         weight_date_label.text = dateInString
