@@ -111,9 +111,9 @@ public class WhatAreYouLookingForActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // At least one interest is required before moving on.
                 if (selectedPurposes.size() > 0) {
-                    String whatAreYouLookingForString = buildPurposeText(selectedPurposes);
-                    AppPrefs.putString("purpose", whatAreYouLookingForString);
-                    AnalyticsLogger.logEvent("intrests", whatAreYouLookingForString);
+                    String purposeText = buildPurposeText(selectedPurposes);
+                    AppPrefs.putString("purpose", purposeText);
+                    AnalyticsLogger.logEvent("intrests", purposeText);
 
                     Prefs.setIsNewVersion(getApplicationContext(), true);
                     if (RegionUtils.isIndia(getApplicationContext()))
