@@ -168,7 +168,7 @@ public class SearchCountryActivity extends AppCompatActivity {
         setupRecycler(countryList, this);
 
         EditText searchField = findViewById(R.id.search_country_edittext);
-        searchField.addTextChangedListener(new SearchCountryActivity$SearchTextWatcher(this, searchField));
+        searchField.addTextChangedListener(new SearchCountryTextWatcher(this, searchField));
 
         findViewById(R.id.proceed).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,11 +3,11 @@ package com.jalrorex.healthydiet.activities;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-class SearchCountryActivity$SearchTextWatcher$FilterCallable implements Callable<List<String>> {
+class SearchCountryFilterCallable implements Callable<List<String>> {
 
-    final SearchCountryActivity$SearchTextWatcher watcher;
+    final SearchCountryTextWatcher watcher;
 
-    SearchCountryActivity$SearchTextWatcher$FilterCallable(SearchCountryActivity$SearchTextWatcher watcher) {
+    SearchCountryFilterCallable(SearchCountryTextWatcher watcher) {
         this.watcher = watcher;
     }
 

@@ -4,11 +4,11 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-class SearchCountryActivity$SearchTextWatcher$FilterResultCallback implements Action1<List<String>> {
+class SearchCountryFilterResultCallback implements Action1<List<String>> {
 
-    final SearchCountryActivity$SearchTextWatcher watcher;
+    final SearchCountryTextWatcher watcher;
 
-    SearchCountryActivity$SearchTextWatcher$FilterResultCallback(SearchCountryActivity$SearchTextWatcher watcher) {
+    SearchCountryFilterResultCallback(SearchCountryTextWatcher watcher) {
         this.watcher = watcher;
     }
 

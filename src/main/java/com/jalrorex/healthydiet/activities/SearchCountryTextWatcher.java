@@ -9,12 +9,12 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 // Filters the loaded country list in the background while the search text changes
-class SearchCountryActivity$SearchTextWatcher implements TextWatcher {
+class SearchCountryTextWatcher implements TextWatcher {
 
     final SearchCountryActivity activity;
     final EditText searchField;
 
-    SearchCountryActivity$SearchTextWatcher(SearchCountryActivity activity, EditText edittext) {
+    SearchCountryTextWatcher(SearchCountryActivity activity, EditText edittext) {
         this.activity = activity;
         searchField = edittext;
     }
@@ -27,10 +27,10 @@ class SearchCountryActivity$SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         if (activity.countries != null && activity.countries.size() > 0 && searchField.getText().toString().length() > 0) {
-            Observable.fromCallable(new SearchCountryActivity$SearchTextWatcher$FilterCallable(this))
+            Observable.fromCallable(new SearchCountryFilterCallable(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new SearchCountryActivity$SearchTextWatcher$FilterResultCallback(this));
+                    .subscribe(new SearchCountryFilterResultCallback(this));
         }
     }
 
