@@ -81,7 +81,7 @@ class RemindersActivity : AppCompatActivity() {
                     // again.
                     AppPrefs.putBoolean("reminder_setted", true)
                 } else {
-                    val intent = Intent(Intent(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM))
+                    val intent = Intent(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, "com.jalrorex.diety")
                     startActivity(intent)
@@ -179,7 +179,7 @@ class RemindersActivity : AppCompatActivity() {
                     AppPrefs.putBoolean("reminder_setted", true)
                 } else {
                     if (!exactAlarmRequested) {
-                        val intent = Intent(Intent(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM))
+                        val intent = Intent(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, "com.jalrorex.diety")
                         startActivity(intent)
