@@ -87,7 +87,7 @@ class TargetWeightActivity : AppCompatActivity() {
 
         val saveWeightBtn: Button = findViewById(R.id.save_weight_btn)
 
-        saveWeightBtn!!.setOnClickListener { view ->
+        saveWeightBtn.setOnClickListener { view ->
             var wholeWeight = DecimalSeparatorUtils.normalizeDecimalSeparator(selectedWeight.toString()).toFloat().toInt()
             // Accepted range is 35 to 200 for kilograms and 100 to 400 for pounds. Out-of-range
             // input shows a toast and stays on this screen.
