@@ -640,7 +640,7 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
         // replace the 7 set in styleChart.
         calorieChart.setVisibleXRangeMaximum(10);
         calorieChart.setVisibleXRangeMinimum(5);
-        ((BarData) calorieChart.getData()).notifyDataChanged();
+        calorieChart.getData().notifyDataChanged();
         calorieChart.invalidate();
         calorieChart.notifyDataSetChanged();
     }
@@ -660,8 +660,8 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
             counter++;
         }
 
-        if (barChart.getData() != null && ((BarData) barChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set = (BarDataSet) ((BarData) barChart.getData())
+        if (barChart.getData() != null && barChart.getData().getDataSetCount() > 0) {
+            BarDataSet set = (BarDataSet) barChart.getData()
                     .getDataSetByIndex(0);
             set.setValues(yAxisValues);
             BarData data = new BarData(set);
@@ -670,7 +670,7 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
             barChart.setData(data);
             barChart.setVisibleXRangeMaximum(7);
             barChart.setVisibleXRangeMinimum(5);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.invalidate();
             barChart.notifyDataSetChanged();
         } else {
@@ -699,7 +699,7 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
             barChart.setVisibleXRangeMinimum(5);
 
             barChart.setData(data);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.invalidate();
             barChart.notifyDataSetChanged();
         }
@@ -720,12 +720,12 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
             counter++;
         }
 
-        if (barChart.getData() != null && ((BarData) barChart.getData()).getDataSetCount() > 0) {
+        if (barChart.getData() != null && barChart.getData().getDataSetCount() > 0) {
 
-            BarDataSet set = (BarDataSet) ((BarData) barChart.getData())
+            BarDataSet set = (BarDataSet) barChart.getData()
                     .getDataSetByIndex(0);
             set.setValues(yAxisValues);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.invalidate();
             barChart.notifyDataSetChanged();
         } else {
@@ -740,7 +740,7 @@ public class ShowGraphViewForNutritionActivity extends AppCompatActivity impleme
             data.setValueTextSize(10);
             data.setBarWidth(0.2f);
             barChart.setData(data);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.invalidate();
             barChart.notifyDataSetChanged();
         }
