@@ -24,6 +24,8 @@ public final class SavedFoodFragmentInjector {
         fragment.presenter = presenter;
     }
 
+    // These two assign injected dependencies to DietPlanFragment10 fields, which are kept
+    // writable from this package.
     public static void injectPresenter(DietPlanFragment10 instance,
                                        RecipePresenter presenter) {
         instance.presenter = presenter;
