@@ -33,8 +33,6 @@ import com.jalrorex.healthydiet.model.Hits;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CalendarUtils;
 
-import app.diet.core.Styleable;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,7 +70,7 @@ public class CollapsibleRecyclerView extends FrameLayout implements ItemClickLis
 
         // Attribute index 0 is read twice, once as the title and once as source. Index 1 is a
         // color that defaults to 0 when absent.
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.collapsibleRecyclerView, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CollapsibleRecyclerView, 0, 0);
 
         String text = a.getString(0);
         int colorText = a.getColor(1, 0);

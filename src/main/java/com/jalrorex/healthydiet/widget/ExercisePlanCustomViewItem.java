@@ -31,7 +31,6 @@ import com.jalrorex.healthydiet.model.DietAndExercisePlan;
 import com.jalrorex.healthydiet.model.StepsAndExerciseData;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
-import app.diet.core.Styleable;
 import adapters2.RecentExerciseAdapter;
 import app.di.AppComponent;
 import app.di.HealthyDietComponent;
@@ -87,7 +86,7 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
         // Starts with an empty list so the field is never null before showPlans runs.
         dietExercisePlans = new ArrayList<>();
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.exercisePlanItem, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExercisePlanCustomViewItem, 0, 0);
 
         String text = a.getString(0);
         int colorText = a.getInt(1, 0);
