@@ -22,8 +22,6 @@ import com.jalrorex.healthydiet.activities.MacrosActivity;
 import com.jalrorex.healthydiet.activities.SelectedMacrosInfoActivity;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
-import app.res.attrs.Styleables;
-
 public class MacrosCollapsibleCardView extends FrameLayout {
 
 	private TextView titleView;
@@ -59,7 +57,7 @@ public class MacrosCollapsibleCardView extends FrameLayout {
 
 		isExpanded = false;
 		isCustomDiet=false;
-		TypedArray array = context.obtainStyledAttributes(attrs, Styleables.MacrosCollapsibleCardViewOptions, 0, 0);
+		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MacrosCollapsibleCardViewOptions, 0, 0);
 		String title = array.getString(1);
 		String content = array.getString(0);
 		array.recycle();

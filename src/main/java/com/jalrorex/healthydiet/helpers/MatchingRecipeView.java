@@ -32,8 +32,6 @@ import com.jalrorex.healthydiet.model.RecipeResponseNew;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CalendarUtils;
 
-import app.res.attrs.Styleables;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -74,7 +72,7 @@ public class MatchingRecipeView extends FrameLayout implements ItemClickListener
 
         isExpanded = false;
         recipesVisible=false;
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.MatchingRecipeViewOptions, 0, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MatchingRecipeViewOptions, 0, 0);
         String title = array.getString(0);
         int color = array.getColor(1, 0);
         array.getString(0);
