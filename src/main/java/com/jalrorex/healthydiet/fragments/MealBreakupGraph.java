@@ -29,7 +29,7 @@ import com.jalrorex.healthydiet.utils.CalorieReportLoader;
 
 import com.jalrorex.healthydiet.api.ApiInterface;
 import core.app.common.views.MealGraphView;
-import core.chart.bar.axis.format.AxisLabelFormatter;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         // past the third get labels from whatever the formatter returns for them.
         List<String> labels = getXAxisValues();
         Collections.reverse(labels);
-        xAxis.setValueFormatter(new AxisLabelFormatter(labels));
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
 
         CustomBarChartRenderer barChartRenderer=new CustomBarChartRenderer(chart1, chart1.getAnimator(), chart1.getViewPortHandler());
         barChartRenderer.setBarWidth(0);
@@ -702,7 +702,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         // Collections.reverse works in place, so this flips mealReport.xAxisValues itself; each
         // redraw of the same report flips it again, and the formatter is given that same list.
         Collections.reverse(labels);
-        xAxis.setValueFormatter(new AxisLabelFormatter(mealReport.xAxisValues));
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(mealReport.xAxisValues));
         xAxis.setTextColor(getResources().getColor(R.color.black));
         CustomBarChartRenderer barChartRenderer=new CustomBarChartRenderer(chart1, chart1.getAnimator(), chart1.getViewPortHandler());
         // The 3 day range uses wider bars (80) so fewer bars still fill the width; other ranges
