@@ -38,7 +38,7 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
     List<com.jalrorex.healthydiet.model.RecipeHitsForFragment> lunchRecipes = new ArrayList<>();
     List<com.jalrorex.healthydiet.model.RecipeHitsForFragment> snackRecipes = new ArrayList<>();
 
-    private RecipesPresenter view;
+    private RecipesPresenter presenter;
     private ConditionInfoProvider listener;
 
     private PlannerConfig plannerConfig;
@@ -206,13 +206,13 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
      * categorizeRecipes also just notifies.
      */
     public void initialize(Activity ac, String date, DietPlanDao repo,
-                           RecipesPresenter view, ConditionInfoProvider listener) {
+                           RecipesPresenter presenter, ConditionInfoProvider listener) {
 
         this.listener = listener;
         selectedDate = date;
         repository = repo;
         activity = ac;
-        this.view = view;
+        this.presenter = presenter;
 
         if (breakfastRecipes.size() == 0) {
 
@@ -725,10 +725,10 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
         Gson gson = new Gson();
 
         String json = gson.toJson(hit);
-        String json1 = gson.toJson(hit.recipe);
+        String recipeJson = gson.toJson(hit.recipe);
 
         RecipeResponseNew recipeResponseNew =
-                gson.fromJson(json1, RecipeResponseNew.class);
+                gson.fromJson(recipeJson, RecipeResponseNew.class);
 
         Hits hits = gson.fromJson(json, Hits.class);
 
@@ -778,10 +778,10 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
         Gson gson = new Gson();
 
         String json = gson.toJson(hit);
-        String json1 = gson.toJson(hit.recipe);
+        String recipeJson = gson.toJson(hit.recipe);
 
         RecipeResponseNew recipeResponseNew =
-                gson.fromJson(json1, RecipeResponseNew.class);
+                gson.fromJson(recipeJson, RecipeResponseNew.class);
 
         Hits hits = gson.fromJson(json, Hits.class);
 
@@ -827,10 +827,10 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
         Gson gson = new Gson();
 
         String json = gson.toJson(hit);
-        String json1 = gson.toJson(hit.recipe);
+        String recipeJson = gson.toJson(hit.recipe);
 
         RecipeResponseNew recipeResponseNew =
-                gson.fromJson(json1, RecipeResponseNew.class);
+                gson.fromJson(recipeJson, RecipeResponseNew.class);
 
         Hits hits = gson.fromJson(json, Hits.class);
 
@@ -876,10 +876,10 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
         Gson gson = new Gson();
 
         String json = gson.toJson(hit);
-        String json1 = gson.toJson(hit.recipe);
+        String recipeJson = gson.toJson(hit.recipe);
 
         RecipeResponseNew recipeResponseNew =
-                gson.fromJson(json1, RecipeResponseNew.class);
+                gson.fromJson(recipeJson, RecipeResponseNew.class);
 
         Hits hits = gson.fromJson(json, Hits.class);
 
@@ -1087,14 +1087,14 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
             Activity ac,
             String date,
             DietPlanDao repo,
-            RecipesPresenter view
+            RecipesPresenter presenter
     ) {
         initialLoad = false;
 
         selectedDate = date;
         repository = repo;
         activity = ac;
-        this.view = view;
+        this.presenter = presenter;
 
         if (breakfastRecipes.size() == 0) {
 
