@@ -1291,15 +1291,13 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
                                 finalList.add(r);
                             }
 
-                            final String type = whichMeal;
-
                             // Uses the calorie-window sorting with autogenerate true, so after the
                             // fetch only whichMeal is added.
                             distributeRecipesWithActivity(
                                     ac,
                                     finalList,
                                     true,
-                                    type
+                                    whichMeal
                             );
                         }
                     })
