@@ -95,25 +95,25 @@ public class ChartRenderer {
         // Labels are positioned only when both lists are non-empty. The loop is guarded this way
         // because it reads points by index.
         if (labels != null && !labels.isEmpty() && points != null && !points.isEmpty()) {
-            int dx, x, n;
+            int dx, x, labelWidth;
             String label;
 
             for (int i = 0; i < labels.size(); i++) {
                 label = DateFormatter.formatDayOfMonth(labels.get(i).getTime());
-                n = (int) textPaint.measureText(label);
+                labelWidth = (int) textPaint.measureText(label);
 
                 if (points.size() > i) {
                     x = points.get(i).getX();
                     // The first label stays left-aligned at its point. Later labels are centered
                     // on their point's X.
                     if (i > 0) {
-                        dx = n / 2;
+                        dx = labelWidth / 2;
                         x -= dx;
                     }
                 } else {
                     // Labels beyond the point count are right-aligned to the last point's end X.
                     x = points.get(points.size() - 1).getEndX();
-                    x -= n;
+                    x -= labelWidth;
                 }
                 canvas.drawText(label, x, data.getHeight(), textPaint);
             }
@@ -130,18 +130,18 @@ public class ChartRenderer {
         List<ChartEntry> labels = data.getLabels();
         if(labels == null || labels.isEmpty()) return;
             float maxValue = ChartPointUtils.maxValue(labels);
-            float nearestTwoTenValue = ChartPointUtils.floorToTenMultiple(maxValue);
+            float roundedMax = ChartPointUtils.floorToTenMultiple(maxValue);
             int padding = data.getLabelPadding();
             int topPadding = data.getTopPadding();
-            int radius = data.getTextSize();
+            int textSize = data.getTextSize();
             // This baseline leaves room for the date text and padding at the bottom.
-            float startY = (float) (data.getHeight() - radius - topPadding);
+            float startY = (float) (data.getHeight() - textSize - topPadding);
             int left = data.getLeft();
             float right = data.getRight();
             float y = startY;
             // A maxValue of 0 makes this NaN, so gridlines are drawn at NaN positions.
-            float py = (startY - padding) * (nearestTwoTenValue / maxValue) / count;
-            float delta = nearestTwoTenValue / count;
+            float py = (startY - padding) * (roundedMax / maxValue) / count;
+            float delta = roundedMax / count;
             int value = 0;
             int x = topPadding;
             float offsetY;
@@ -149,9 +149,9 @@ public class ChartRenderer {
                 offsetY = y;
                 if (i > 0) {
                     canvas.drawLine((float)left, y, right, y, gridPaint);
-                    if(radius + padding > y) {
+                    if(textSize + padding > y) {
                         // move a label near the top edge down so it stays visible
-                        offsetY = y + radius - 10.0f;
+                        offsetY = y + textSize - 10.0f;
                     }
                 } else {
                     offsetY = startY;
@@ -173,9 +173,9 @@ public class ChartRenderer {
     }
 
     private void drawAxes(Canvas canvas) {
-        int radius = data.getTextSize();
+        int textSize = data.getTextSize();
         int topPadding = data.getTopPadding();
-        int startY = data.getHeight() - radius - topPadding;
+        int startY = data.getHeight() - textSize - topPadding;
         int endX = data.getRight();
         int startX = data.getLeft();
         int padding = data.getLabelPadding();
