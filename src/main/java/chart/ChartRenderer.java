@@ -135,7 +135,7 @@ public class ChartRenderer {
             int topPadding = data.getTopPadding();
             int textSize = data.getTextSize();
             // This baseline leaves room for the date text and padding at the bottom.
-            float startY = (float) (data.getHeight() - textSize - topPadding);
+            float startY = data.getHeight() - textSize - topPadding;
             int left = data.getLeft();
             float right = data.getRight();
             float y = startY;
@@ -148,7 +148,7 @@ public class ChartRenderer {
             for (int i = 0; i <= count; i++) {
                 offsetY = y;
                 if (i > 0) {
-                    canvas.drawLine((float)left, y, right, y, gridPaint);
+                    canvas.drawLine(left, y, right, y, gridPaint);
                     if(textSize + padding > y) {
                         // move a label near the top edge down so it stays visible
                         offsetY = y + textSize - 10.0f;
