@@ -28,16 +28,16 @@ final class ExpandingByteStream extends ByteArrayOutputStream {
     public void readFully(InputStream in) throws IOException {
         while (true) {
             if (this.count == this.buf.length) {
-                byte[] d = new byte[this.buf.length * 2];
-                System.arraycopy(this.buf, 0, d, 0, this.buf.length);
-                this.buf = d;
+                byte[] larger = new byte[this.buf.length * 2];
+                System.arraycopy(this.buf, 0, larger, 0, this.buf.length);
+                this.buf = larger;
             }
             int rem = this.buf.length - this.count;
-            int r = in.read(this.buf, this.count, rem);
-            if (r < 0) {
+            int bytesRead = in.read(this.buf, this.count, rem);
+            if (bytesRead < 0) {
                 return;
             }
-            this.count += r;
+            this.count += bytesRead;
         }
     }
 }
