@@ -103,8 +103,8 @@ public class SelroBexRequest {
                     .replace("*", "%2A")
                     .replace("(", "%28")
                     .replace(")", "%29");
-        } catch (UnsupportedEncodingException wow) {
-            throw new RuntimeException(wow.getMessage(), wow);
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 
@@ -117,13 +117,13 @@ public class SelroBexRequest {
                 "format=json" };
     }
 
-    public String join(String[] result, String separator) {
+    public String join(String[] parts, String separator) {
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i < result.length; i++) {
+        for (int i = 0; i < parts.length; i++) {
             if (i > 0) {
                 sb.append(separator);
             }
-            sb.append(result[i]);
+            sb.append(parts[i]);
         }
         return sb.toString();
     }
@@ -162,9 +162,9 @@ public class SelroBexRequest {
             mac.init(keySpec);
 
             // Compute the HMAC-SHA1 signature on the input data bytes.
-            byte[] finalString = mac.doFinal(baseString.getBytes());
+            byte[] signatureBytes = mac.doFinal(baseString.getBytes());
 
-            String base64 = new String(Base64.encode(finalString, 0)).trim();
+            String base64 = new String(Base64.encode(signatureBytes, 0)).trim();
 
             // Percent-encoded because Base64 output can contain '+', '/' and '='.
             return urlEncode(base64);
