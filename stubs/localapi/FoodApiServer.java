@@ -388,15 +388,15 @@ public final class FoodApiServer {
                     summaries.add(platformSummary(found.get(i)));
                     full.add(platformFood(found.get(i)));
                 }
-                JsonObject v1 = pageOf(max, found.size(), page);
-                v1.add("food", summaries);
-                out.add("foods", v1);
+                JsonObject foodsPage = pageOf(max, found.size(), page);
+                foodsPage.add("food", summaries);
+                out.add("foods", foodsPage);
                 if (!method.equals("foods.search")) {
                     JsonObject food = new JsonObject();
                     food.add("food", full);
-                    JsonObject v2 = pageOf(max, found.size(), page);
-                    v2.add("results", food);
-                    out.add("foods_search", v2);
+                    JsonObject foodsSearchPage = pageOf(max, found.size(), page);
+                    foodsSearchPage.add("results", food);
+                    out.add("foods_search", foodsSearchPage);
                 }
                 return out;
             }
