@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalrorex.diety.R;
 
 import analytics.ItemClickListener;
-import data.ItemSource;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
@@ -21,11 +21,11 @@ import org.json.JSONException;
  */
 public class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private ItemSource recipes;
+    private JSONArray recipes;
     private ItemClickListener clickListener = null;
 
 
-    public MixedItemAdapter(Context context, ItemSource recipes) {
+    public MixedItemAdapter(Context context, JSONArray recipes) {
         this.context = context;
         this.recipes = recipes;
 
@@ -46,7 +46,7 @@ public class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemCount() {
         // The header takes position 0, so the first entry of the source is never shown as a named
         // row.
-        return recipes.size();
+        return recipes.length();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             try {
                 // A missing "name" key is logged and leaves the row's earlier text in place.
-                viewHolder.nameView.setText(recipes.get(position).getString("name"));
+                viewHolder.nameView.setText(recipes.getJSONObject(position).getString("name"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
