@@ -62,7 +62,7 @@ public class ActivityInjector {
      * the callbacks for every later activity.
      */
     public static void init(CleanAppApplication application) {
-        HealthyDietComponent.builder()
+        DaggerAppComponent.builder()
                 .application(application)
                 .build()
                 .injectApplication(application);

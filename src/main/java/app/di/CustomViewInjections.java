@@ -5,7 +5,7 @@ import com.jalrorex.healthydiet.widget.WorkoutPlanItemCustomView;
 
 /**
  * AppComponent's members-injection methods for the custom views that build the component
- * themselves (HealthyDietComponent.builder()...build().injectX(this)). They stand here, not in
+ * themselves (DaggerAppComponent.builder()...build().injectX(this)). They stand here, not in
  * AppComponent, while these views are not in the build yet: a component method names its view,
  * so AppComponent (and the whole graph the Application starts) could not compile without them.
  * When the four views come into the build, AppComponent extends this interface.

@@ -43,7 +43,7 @@ import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 import com.jalrorex.healthydiet.utils.RegionUtils;
 
-import app.di.HealthyDietComponent;
+import app.di.DaggerAppComponent;
 import app.ui.StyleableIds;
 
 import analytics.AnalyticsLogger;
@@ -435,7 +435,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
      */
     public DietPlanCustomViewItem(final Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        HealthyDietComponent.builder().application((Application) context.getApplicationContext()).build().injectDietPlanItem(this);
+        DaggerAppComponent.builder().application((Application) context.getApplicationContext()).build().injectDietPlanItem(this);
 
     }
 

@@ -51,7 +51,7 @@ import com.jalrorex.healthydiet.utils.ServingItemResolver;
 
 import app.dao.FoodDetailDao;
 
-import app.di.HealthyDietComponent;
+import app.di.DaggerAppComponent;
 
 import app.ui.StyleableIds;
 
@@ -116,7 +116,7 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
     public DividerItemCustomView(Context context, AttributeSet attrs) {
 
         this(context, attrs, 0);
-        HealthyDietComponent.builder()
+        DaggerAppComponent.builder()
                 .application((Application) context.getApplicationContext())
                 .build().inject(DividerItemCustomView.this);
 

@@ -33,7 +33,7 @@ import com.jalrorex.healthydiet.prefs.Prefs;
 
 import adapters2.RecentExerciseAdapter;
 import app.di.AppComponent;
-import app.di.HealthyDietComponent;
+import app.di.DaggerAppComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
         this(context, attrs, 0);
         AppComponent.Builder daggerApplicationComponent;
 
-        daggerApplicationComponent = HealthyDietComponent.builder();
+        daggerApplicationComponent = DaggerAppComponent.builder();
         // Assumes the application context is an Application, which the cast requires.
         daggerApplicationComponent.application((Application) context.getApplicationContext());
         AppComponent applicationComponent = daggerApplicationComponent.build();

@@ -32,7 +32,7 @@ import com.jalrorex.healthydiet.model.DietAndExercisePlan;
 import com.jalrorex.healthydiet.model.FoodDetail;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
-import app.di.HealthyDietComponent;
+import app.di.DaggerAppComponent;
 import app.ui.StyleableIds;
 import analytics.ItemClickListener;
 
@@ -63,7 +63,7 @@ public class WorkoutPlanItemCustomView extends FrameLayout implements ItemClickL
         this(context, attrs, 0);
         // Injection runs only through this two-argument constructor, after the three-argument one
         // has inflated the layout; creating the view with defStyle directly skips it.
-        HealthyDietComponent.builder().
+        DaggerAppComponent.builder().
                 application((Application) context.getApplicationContext()).build()
                 .injectWorkoutPlanItem(this);
 
