@@ -20,7 +20,7 @@ import com.jalrorex.diety.R;
 import com.jalrorex.healthydiet.activities.WorkoutDetailActivity;
 
 import adapters2.MixedItemAdapter;
-import data.ItemSource;
+import org.json.JSONArray;
 import app.ui.StyleableIds;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ItemClickListener;
@@ -113,7 +113,7 @@ public class WorkoutRecyclerViewSegmentView extends FrameLayout implements ItemC
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
-    public void bindAdapter(ItemSource itemDetails) {
+    public void bindAdapter(JSONArray itemDetails) {
         MixedItemAdapter adapter = new MixedItemAdapter(getContext(), itemDetails);
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
