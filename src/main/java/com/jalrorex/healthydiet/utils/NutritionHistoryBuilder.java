@@ -33,19 +33,19 @@ public class NutritionHistoryBuilder {
         // and the list runs backwards.
         myCal.add(Calendar.DAY_OF_YEAR, 1);
         List<String> dateList = new ArrayList<String>();
-        List<String> weekdays = new ArrayList<String>();
+        List<String> axisLabels = new ArrayList<String>();
         // Always 365 keys, today back to 364 days ago; the "dd/MM" axis labels keep the same
         // newest-first order.
         for (int i = 0; i < 365; i++) {
             myCal.add(Calendar.DAY_OF_YEAR, -1);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM");
-            String a1 = sdf.format(myCal.getTime());
-            String a2 = sdf2.format(myCal.getTime());
-            dateList.add(a1);
-            weekdays.add(a2);
+            String dateKey = sdf.format(myCal.getTime());
+            String dayLabel = sdf2.format(myCal.getTime());
+            dateList.add(dateKey);
+            axisLabels.add(dayLabel);
         }
-        chartData.xAxisValues = weekdays;
+        chartData.xAxisValues = axisLabels;
         return dateList;
     }
 
@@ -55,17 +55,17 @@ public class NutritionHistoryBuilder {
         // days before it; zero or a negative count yields empty lists.
         myCal.add(Calendar.DAY_OF_YEAR, 1);
         List<String> dateList = new ArrayList<String>();
-        List<String> weekdays = new ArrayList<String>();
+        List<String> axisLabels = new ArrayList<String>();
         for (int i = 0; i < numberDays; i++) {
             myCal.add(Calendar.DAY_OF_YEAR, -1);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM");
-            String a1 = sdf.format(myCal.getTime());
-            String a2 = sdf2.format(myCal.getTime());
-            dateList.add(a1);
-            weekdays.add(a2);
+            String dateKey = sdf.format(myCal.getTime());
+            String dayLabel = sdf2.format(myCal.getTime());
+            dateList.add(dateKey);
+            axisLabels.add(dayLabel);
         }
-        chartData.xAxisValues = weekdays;
+        chartData.xAxisValues = axisLabels;
         return dateList;
     }
 
@@ -74,44 +74,44 @@ public class NutritionHistoryBuilder {
         // Same keys as buildLastNDays but leaves the chart's axis labels untouched.
         myCal.add(Calendar.DAY_OF_YEAR, 1);
         List<String> dateList = new ArrayList<String>();
-        List<String> weekdays = new ArrayList<String>();
+        List<String> axisLabels = new ArrayList<String>();
         for (int i = 0; i < numberDays; i++) {
             myCal.add(Calendar.DAY_OF_YEAR, -1);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat sdf2 = new SimpleDateFormat("dd/MM");
-            String a1 = sdf.format(myCal.getTime());
-            String a2 = sdf2.format(myCal.getTime());
-            dateList.add(a1);
-            weekdays.add(a2);
+            String dateKey = sdf.format(myCal.getTime());
+            String dayLabel = sdf2.format(myCal.getTime());
+            dateList.add(dateKey);
+            axisLabels.add(dayLabel);
         }
         return dateList;
     }
 
     private List<List<String>> buildMonthlyDateGroups(CalorieChartData chartData) {
         List<List<String>> dateList = new ArrayList<List<String>>();
-        List<String> weekdays = new ArrayList<String>();
+        List<String> axisLabels = new ArrayList<String>();
         Calendar calendar = Calendar.getInstance();
         // The first group covers the 1st of the current month through today; its label is the
         // current month's short name.
         calendar.set(Calendar.DATE, 1);
         int days;
         SimpleDateFormat sdf = new SimpleDateFormat("MMM");
-        weekdays.add(sdf.format(calendar.getTime()));
-        Date date1 = calendar.getTime();
-        Date date2 = new Date();
+        axisLabels.add(sdf.format(calendar.getTime()));
+        Date monthStart = calendar.getTime();
+        Date today = new Date();
         // Whole days since the 1st, so on the 10th this is 9 and the loop adds 9 earlier days to
         // today, giving 10 keys.
-        long difference = daysBetween(date1, date2);
+        long difference = daysBetween(monthStart, today);
         days = (int) difference;
-        List<String> dateList1 = new ArrayList<String>();
+        List<String> currentGroup = new ArrayList<String>();
         Calendar myCal = Calendar.getInstance();
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-        dateList1.add(sdf2.format(myCal.getTime()));
+        currentGroup.add(sdf2.format(myCal.getTime()));
         for (int i = 0; i < days; i++) {
             myCal.add(Calendar.DAY_OF_YEAR, -1);
-            dateList1.add(sdf2.format(myCal.getTime()));
+            currentGroup.add(sdf2.format(myCal.getTime()));
         }
-        dateList.add(dateList1);
+        dateList.add(currentGroup);
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTime(myCal.getTime());
         // calendar2 is moved to the last day of the previous month so each step reads that month's
@@ -119,81 +119,81 @@ public class NutritionHistoryBuilder {
         calendar2.add(Calendar.DAY_OF_YEAR, -1);
         // Eleven earlier months plus the current partial month give 12 groups, newest first.
         for (int j = 1; j < 12; j++) {
-            List<String> dateList2 = new ArrayList<String>();
+            List<String> earlierGroup = new ArrayList<String>();
             // myCal2 refers to calendar2 itself, so the step below moves calendar2 back one
             // month per group, into the month before.
             Calendar myCal2 = calendar2;
             int monthDays = myCal2.getActualMaximum(Calendar.DAY_OF_MONTH);
             SimpleDateFormat sdf3 = new SimpleDateFormat("MMM");
-            String a3 = sdf3.format(myCal2.getTime());
+            String monthLabel = sdf3.format(myCal2.getTime());
             for (int k = 0; k < monthDays; k++) {
                 // myCal carries on from the oldest key so far, so each earlier month's keys
                 // continue the same backward walk with no gap.
                 myCal.add(Calendar.DAY_OF_YEAR, -1);
-                dateList2.add(sdf2.format(myCal.getTime()));
+                earlierGroup.add(sdf2.format(myCal.getTime()));
             }
             myCal2.add(Calendar.MONTH, -1);
-            weekdays.add(a3);
-            dateList.add(dateList2);
+            axisLabels.add(monthLabel);
+            dateList.add(earlierGroup);
         }
-        chartData.xAxisValues = weekdays;
+        chartData.xAxisValues = axisLabels;
         return dateList;
     }
 
     private List<List<String>> buildWeeklyDateGroups(CalorieChartData chartData) {
         List<List<String>> dateList = new ArrayList<List<String>>();
-        List weekdays = new ArrayList();
+        List axisLabels = new ArrayList();
         Calendar calendar = Calendar.getInstance();
 
         SimpleDateFormat sdf3 = new SimpleDateFormat("dd");
         // Today's day of month, used as the end of the first week label.
-        String a22 = sdf3.format(calendar.getTime());
+        String todayDay = sdf3.format(calendar.getTime());
         // Moves to the first day of the current week in the device locale; the
         // first group runs from there to today.
         calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("dd");
-        String a2 = sdf2.format(calendar.getTime());
+        String weekStartDay = sdf2.format(calendar.getTime());
         // The label reads start-day "-" today, for example "14-17".
-        weekdays.add(a2 + "-" + a22);
-        Date date1 = calendar.getTime();
-        Date date2 = new Date();
-        long difference = daysBetween(date1, date2);
+        axisLabels.add(weekStartDay + "-" + todayDay);
+        Date weekStart = calendar.getTime();
+        Date today = new Date();
+        long difference = daysBetween(weekStart, today);
         int days = (int) difference;
-        List<String> dateList1 = new ArrayList<String>();
+        List<String> currentGroup = new ArrayList<String>();
         Calendar myCal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        dateList1.add(sdf.format(myCal.getTime()));
+        currentGroup.add(sdf.format(myCal.getTime()));
         for (int i = 0; i < days; i++) {
             myCal.add(Calendar.DAY_OF_YEAR, -1);
-            dateList1.add(sdf.format(myCal.getTime()));
+            currentGroup.add(sdf.format(myCal.getTime()));
         }
-        dateList.add(dateList1);
+        dateList.add(currentGroup);
 
         // Fifty-one full seven-day weeks follow the partial current week, giving 52 groups, newest
         // first.
         for (int j = 1; j < 52; j++) {
-            List<String> dateList2 = new ArrayList<String>();
-            String weekDays = "";
+            List<String> earlierGroup = new ArrayList<String>();
+            String weekLabel = "";
             for (int k = 0; k < 7; k++) {
                 myCal.add(Calendar.DAY_OF_YEAR, -1);
                 // The first key taken is the newest day of the week and the seventh is the oldest,
                 // so the label reads newest-oldest, for example "13-07".
                 if (k == 0) {
                     SimpleDateFormat sdf4 = new SimpleDateFormat("dd");
-                    weekDays = sdf4.format(myCal.getTime());
+                    weekLabel = sdf4.format(myCal.getTime());
                 }
                 if (k == 6) {
                     SimpleDateFormat sdf4 = new SimpleDateFormat("dd");
-                    String a33 = sdf4.format(myCal.getTime());
-                    weekDays = weekDays + "-" + a33;
+                    String oldestDay = sdf4.format(myCal.getTime());
+                    weekLabel = weekLabel + "-" + oldestDay;
                 }
-                dateList2.add(sdf.format(myCal.getTime()));
+                earlierGroup.add(sdf.format(myCal.getTime()));
             }
-            weekdays.add(weekDays);
-            dateList.add(dateList2);
+            axisLabels.add(weekLabel);
+            dateList.add(earlierGroup);
         }
-        chartData.xAxisValues = weekdays;
+        chartData.xAxisValues = axisLabels;
         return dateList;
     }
 
@@ -343,7 +343,7 @@ public class NutritionHistoryBuilder {
     public CalorieChartData buildHistoryChart(Context context, FoodDetailDao foodDetailDao, String period, String macrosType) {
         CalorieChartData chartData = new CalorieChartData();
         List<FoodDetail> foodDetailDateRangeList = new ArrayList<FoodDetail>();
-        List yAxisArr2 = new ArrayList();
+        List allPeriodValues = new ArrayList();
         if (period.equals(periodDaily)) {
             List<String> dateList = buildLastYearDates(chartData);
             List<String> xAxisArr = new ArrayList<String>();
@@ -355,14 +355,14 @@ public class NutritionHistoryBuilder {
                 // zero; its value is kept only if the nutrient total is above zero.
                 if (foodDetailDateRangeList != null) {
                     if (foodDetailDateRangeList.size() > 0 && computeNutrientTotal(foodDetailDateRangeList, macrosType) > 0) {
-                        Date date9 = null;
+                        Date dayDate = null;
                         try {
-                            date9 = new SimpleDateFormat("yyyy-MM-dd").parse(dateDB);
+                            dayDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateDB);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        if (date9 != null) {
-                            xAxisArr.add(new SimpleDateFormat("dd MMM").format(date9));
+                        if (dayDate != null) {
+                            xAxisArr.add(new SimpleDateFormat("dd MMM").format(dayDate));
                         }
                     }
                 }
@@ -370,11 +370,11 @@ public class NutritionHistoryBuilder {
                 if (subtotal > 0) {
                     yAxisArr.add((float) subtotal);
                 }
-                yAxisArr2.add((float) subtotal);
+                allPeriodValues.add((float) subtotal);
             }
             chartData.historyLabelList = xAxisArr;
             chartData.historyDataList = yAxisArr;
-            chartData.yAxisValues = yAxisArr2;
+            chartData.yAxisValues = allPeriodValues;
         } else if (period.equals(periodWeekly)) {
             List<List<String>> dateList = buildWeeklyDateGroups(chartData);
             List<String> xAxisArr = new ArrayList();
@@ -393,24 +393,24 @@ public class NutritionHistoryBuilder {
 
                     String fromDate = dateDB.get(0);
                     String toDate = dateDB.get(dateDB.size() - 1);
-                    Date date2 = null;
-                    Date date3 = null;
+                    Date weekFromDate = null;
+                    Date weekToDate = null;
                     try {
-                        date2 = new SimpleDateFormat("yyyy-MM-dd").parse(fromDate);
-                        date3 = new SimpleDateFormat("yyyy-MM-dd").parse(toDate);
+                        weekFromDate = new SimpleDateFormat("yyyy-MM-dd").parse(fromDate);
+                        weekToDate = new SimpleDateFormat("yyyy-MM-dd").parse(toDate);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    if (date2 != null && date3 != null) {
-                        xAxisArr.add(new SimpleDateFormat("dd MMM").format(date2) + "-"
-                                + new SimpleDateFormat("dd MMM").format(date3));
+                    if (weekFromDate != null && weekToDate != null) {
+                        xAxisArr.add(new SimpleDateFormat("dd MMM").format(weekFromDate) + "-"
+                                + new SimpleDateFormat("dd MMM").format(weekToDate));
                     }
                 }
-                yAxisArr2.add(sub);
+                allPeriodValues.add(sub);
             }
             chartData.historyLabelList = xAxisArr;
             chartData.historyDataList = yAxisArr;
-            chartData.yAxisValues = yAxisArr2;
+            chartData.yAxisValues = allPeriodValues;
         } else if (period.equals(periodMonthly)) {
             List<List<String>> dateList = buildMonthlyDateGroups(chartData);
             List<String> xAxisArr = new ArrayList<String>();
@@ -423,24 +423,24 @@ public class NutritionHistoryBuilder {
                     sub += computeNutrientTotal(foodDetailDateRangeList, macrosType);
                 }
                 if (sub > 0) {
-                    Date date9 = null;
+                    Date dayDate = null;
                     try {
                         // The monthly label comes from the group's first key, which is always
                         // inside that month.
-                        date9 = new SimpleDateFormat("yyyy-MM-dd").parse(dateDB.get(0));
+                        dayDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateDB.get(0));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    if (date9 != null) {
-                        xAxisArr.add(new SimpleDateFormat("MMM").format(date9));
+                    if (dayDate != null) {
+                        xAxisArr.add(new SimpleDateFormat("MMM").format(dayDate));
                     }
                     yAxisArr.add(sub);
                 }
-                yAxisArr2.add(sub);
+                allPeriodValues.add(sub);
             }
             chartData.historyLabelList = xAxisArr;
             chartData.historyDataList = yAxisArr;
-            chartData.yAxisValues = yAxisArr2;
+            chartData.yAxisValues = allPeriodValues;
         }
         return finishHistoryChart(context, chartData, macrosType, period);
     }
@@ -601,7 +601,7 @@ public class NutritionHistoryBuilder {
     public CalorieChartData buildDailyHistoryChart(Context context, FoodDetailDao foodDetailDao, String period, String macrosType, String dietType, int numberDays) {
         CalorieChartData chartData = new CalorieChartData();
         List<FoodDetail> foodDetailDateRangeList = new ArrayList<FoodDetail>();
-        List yAxisArr2 = new ArrayList();
+        List allPeriodValues = new ArrayList();
         if (period.equals(periodDaily)) {
             List<String> dateList = buildLastNDays(chartData, numberDays);
             List xAxisArr = new ArrayList();
@@ -611,14 +611,14 @@ public class NutritionHistoryBuilder {
                 foodDetailDateRangeList = filterFoodsByMeal(foodDetailDao, dateDB, dietType);
                 if (foodDetailDateRangeList != null) {
                     if (foodDetailDateRangeList.size() > 0 && computeNutrientTotal(foodDetailDateRangeList, macrosType) > 0) {
-                        Date date9 = null;
+                        Date dayDate = null;
                         try {
-                            date9 = new SimpleDateFormat("yyyy-MM-dd").parse(dateDB);
+                            dayDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateDB);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        if (date9 != null) {
-                            xAxisArr.add(new SimpleDateFormat("dd MMM").format(date9));
+                        if (dayDate != null) {
+                            xAxisArr.add(new SimpleDateFormat("dd MMM").format(dayDate));
                         }
                     }
                 }
@@ -626,11 +626,11 @@ public class NutritionHistoryBuilder {
                 if (subtotal > 0) {
                     yAxisArr.add((float) subtotal);
                 }
-                yAxisArr2.add((float) subtotal);
+                allPeriodValues.add((float) subtotal);
             }
             chartData.historyLabelList = xAxisArr;
             chartData.historyDataList = yAxisArr;
-            chartData.yAxisValues = yAxisArr2;
+            chartData.yAxisValues = allPeriodValues;
         }
         return finishHistoryChart(context, chartData, macrosType, period);
     }
@@ -641,7 +641,7 @@ public class NutritionHistoryBuilder {
     public CalorieChartData buildHistoryChartForDates(Context context, FoodDetailDao foodDetailDao, String macrosType, List<String> dateKeys) {
         CalorieChartData chartData = new CalorieChartData();
         List<FoodDetail> foodDetailDateRangeList = new ArrayList<FoodDetail>();
-        List yAxisArr2 = new ArrayList();
+        List allPeriodValues = new ArrayList();
         List xAxisArr = new ArrayList();
         List yAxisArr = new ArrayList();
         for (int i = 0; i < dateKeys.size(); i++) {
@@ -649,14 +649,14 @@ public class NutritionHistoryBuilder {
             foodDetailDateRangeList = foodDetailDao.findFoodDetailsByName(dateDB);
             if (foodDetailDateRangeList != null) {
                 if (foodDetailDateRangeList.size() > 0 && computeNutrientTotal(foodDetailDateRangeList, macrosType) > 0) {
-                    Date date9 = null;
+                    Date dayDate = null;
                     try {
-                        date9 = new SimpleDateFormat("yyyy-MM-dd").parse(dateDB);
+                        dayDate = new SimpleDateFormat("yyyy-MM-dd").parse(dateDB);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    if (date9 != null) {
-                        xAxisArr.add(new SimpleDateFormat("dd MMM").format(date9));
+                    if (dayDate != null) {
+                        xAxisArr.add(new SimpleDateFormat("dd MMM").format(dayDate));
                     }
                 }
             }
@@ -664,11 +664,11 @@ public class NutritionHistoryBuilder {
             if (subtotal > 0) {
                 yAxisArr.add((float) subtotal);
             }
-            yAxisArr2.add((float) subtotal);
+            allPeriodValues.add((float) subtotal);
         }
         chartData.historyLabelList = xAxisArr;
         chartData.historyDataList = yAxisArr;
-        chartData.yAxisValues = yAxisArr2;
+        chartData.yAxisValues = allPeriodValues;
         return computeHistoryStats(context, chartData);
     }
 }
