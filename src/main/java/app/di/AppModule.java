@@ -64,9 +64,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import rx.schedulers.Schedulers;
 
 /**
- * Application-scoped bindings: Room databases, their DAOs, network clients and helpers. Several
- * method names do not match the types they return, so look bindings up by return type, not by
- * method name.
+ * Application-scoped bindings: Room databases, their DAOs, network clients and helpers.
  */
 @Module
 public class AppModule {
@@ -101,18 +99,17 @@ public class AppModule {
 
     @Provides
     @Singleton
-    LoadingHelper provideUtils() {
+    LoadingHelper provideLoadingHelper() {
         return new LoadingHelper();
     }
 
     /**
-     * Returns a FoodRepository through foodGroupDao; the method name does not describe the
-     * binding.
+     * Returns the FoodRepository through foodGroupDao.
      */
     @Provides
     @Singleton
     FoodRepository
-      provideReminderDao(AppDatabase appDatabase) {
+      provideFoodRepository(AppDatabase appDatabase) {
         return appDatabase.foodGroupDao();
     }
 
@@ -122,7 +119,7 @@ public class AppModule {
     @Provides
     @Singleton
     FoodDetailDao
-      provideSettingsDao(AppDatabase appDatabase) {
+      provideFoodDetailDao(AppDatabase appDatabase) {
         return appDatabase.foodEntryDao();
     }
 
@@ -131,7 +128,7 @@ public class AppModule {
      */
     @Provides
     @Singleton
-    BodyMeasurementDao provideFoodDao(AppDatabase appDatabase) {
+    BodyMeasurementDao provideBodyMeasurementDao(AppDatabase appDatabase) {
         return appDatabase.planDao();
     }
 
@@ -201,7 +198,7 @@ public class AppModule {
     @Provides
     @Singleton
     CustomFoodDao
-      provideMealDao(AppDatabase appDatabase) {
+      provideCustomFoodDao(AppDatabase appDatabase) {
         return (CustomFoodDao) appDatabase.foodGroupDao();
     }
 
@@ -218,7 +215,7 @@ public class AppModule {
     @Provides
     @Singleton
     MealDao
-      provideMealPlanDao(MealDb mealDb) {
+      provideMealDao(MealDb mealDb) {
         return mealDb.getMealDao();
     }
 
@@ -256,7 +253,7 @@ public class AppModule {
     @Singleton
     @Provides
     RecipeHitsDao
-      provideDietPlanDao(DietPlanDb dietPlanDb) {
+      provideRecipeHitsDao(DietPlanDb dietPlanDb) {
         return dietPlanDb.getRecipeHitDao();
     }
 
@@ -312,7 +309,7 @@ public class AppModule {
      */
     @Singleton
     @Provides
-    StepsAndExerciseDao provideDietaryDao(AppDatabase appDatabase) {
+    StepsAndExerciseDao provideStepsAndExerciseDao(AppDatabase appDatabase) {
         return appDatabase.favoriteDao();
     }
 
@@ -330,7 +327,7 @@ public class AppModule {
      */
     @Singleton
     @Provides
-    WeightLoggerDao provideSleepDao(AppDatabase appDatabase) {
+    WeightLoggerDao provideWeightLoggerDao(AppDatabase appDatabase) {
         return appDatabase.dietPlanDao();
     }
 
@@ -339,7 +336,7 @@ public class AppModule {
      */
     @Singleton
     @Provides
-    AnalyticsRepository provideExerciseDao(AppDatabase appDatabase) {
+    AnalyticsRepository provideCustomActivityDao(AppDatabase appDatabase) {
         return appDatabase.measurementDao();
     }
 
@@ -359,13 +356,13 @@ public class AppModule {
      */
     @Singleton
     @Provides
-    DietPlanDao provideProfileDao(AppDatabase appDatabase) {
+    DietPlanDao provideDietPlanDao(AppDatabase appDatabase) {
         return appDatabase.hitDao();
     }
 
     @Singleton
     @Provides
-    DialogHelper provideGsonHolder() {
+    DialogHelper provideDialogHelper() {
         return new DialogHelper();
     }
 
