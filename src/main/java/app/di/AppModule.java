@@ -104,17 +104,17 @@ public class AppModule {
     }
 
     /**
-     * Returns the FoodRepository through foodGroupDao.
+     * Returns the CustomFoodDao, typed as FoodRepository.
      */
     @Provides
     @Singleton
     FoodRepository
       provideFoodRepository(AppDatabase appDatabase) {
-        return appDatabase.foodGroupDao();
+        return appDatabase.customFoodDao();
     }
 
     /**
-     * Binds FoodDetailDao through foodEntryDao; lookups go by return type.
+     * Binds FoodDetailDao through foodEntryDao.
      */
     @Provides
     @Singleton
@@ -123,22 +123,19 @@ public class AppModule {
         return appDatabase.foodEntryDao();
     }
 
-    /**
-     * Binds BodyMeasurementDao through planDao.
-     */
     @Provides
     @Singleton
     BodyMeasurementDao provideBodyMeasurementDao(AppDatabase appDatabase) {
-        return appDatabase.planDao();
+        return appDatabase.bodyMeasurementDao();
     }
 
     /**
-     * Binds HitsDao (the Hits table: bookmarked recipes) through customFoodDao.
+     * Binds HitsDao (the Hits table: bookmarked recipes).
      */
     @Provides
     @Singleton
     HitsDao provideHitsDao(AppDatabase appDatabase) {
-        return appDatabase.customFoodDao();
+        return appDatabase.hitsDao();
     }
 
     /**
@@ -199,7 +196,7 @@ public class AppModule {
     @Singleton
     CustomFoodDao
       provideCustomFoodDao(AppDatabase appDatabase) {
-        return (CustomFoodDao) appDatabase.foodGroupDao();
+        return (CustomFoodDao) appDatabase.customFoodDao();
     }
 
     @Singleton
@@ -304,40 +301,28 @@ public class AppModule {
                 .allowMainThreadQueries().fallbackToDestructiveMigration().build();
     }
 
-    /**
-     * Binds StepsAndExerciseDao through favoriteDao.
-     */
     @Singleton
     @Provides
     StepsAndExerciseDao provideStepsAndExerciseDao(AppDatabase appDatabase) {
-        return appDatabase.favoriteDao();
+        return appDatabase.stepsAndExerciseDao();
     }
 
-    /**
-     * Binds WaterDataDao through loggedFoodDao.
-     */
     @Singleton
     @Provides
     WaterDataDao provideWaterDao(AppDatabase appDatabase) {
-        return appDatabase.loggedFoodDao();
+        return appDatabase.waterDataDao();
     }
 
-    /**
-     * Binds WeightLoggerDao through dietPlanDao.
-     */
     @Singleton
     @Provides
     WeightLoggerDao provideWeightLoggerDao(AppDatabase appDatabase) {
-        return appDatabase.dietPlanDao();
+        return appDatabase.weightLoggerDao();
     }
 
-    /**
-     * Binds AnalyticsRepository through measurementDao.
-     */
     @Singleton
     @Provides
     AnalyticsRepository provideCustomActivityDao(AppDatabase appDatabase) {
-        return appDatabase.measurementDao();
+        return appDatabase.customActivityDao();
     }
 
     /**
@@ -351,13 +336,10 @@ public class AppModule {
         return application.getApplicationContext();
     }
 
-    /**
-     * Binds DietPlanDao through hitDao.
-     */
     @Singleton
     @Provides
     DietPlanDao provideDietPlanDao(AppDatabase appDatabase) {
-        return appDatabase.hitDao();
+        return appDatabase.dietPlanDao();
     }
 
     @Singleton

@@ -44,7 +44,7 @@ public class CoreTest {
         CleanAppApplication app = ApplicationProvider.getApplicationContext();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
-        db.loggedFoodDao().insertWaterData(new WaterData(6, today));
+        db.waterDataDao().insertWaterData(new WaterData(6, today));
         db.close();
 
         WaterGoalTimeLineActivity activity = Robolectric.buildActivity(WaterGoalTimeLineActivity.class).setup().get();
@@ -70,7 +70,7 @@ public class CoreTest {
         CleanAppApplication app = ApplicationProvider.getApplicationContext();
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
-        db.loggedFoodDao().insertWaterData(new WaterData(3, today));
+        db.waterDataDao().insertWaterData(new WaterData(3, today));
         db.close();
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -123,17 +123,17 @@ public class DataTest {
     @Test
     public void waterIsOneRowPerDate() {
         AppDatabase db = openMain();
-        db.loggedFoodDao().insertWaterData(new WaterData(3, "2024-05-01"));
-        db.loggedFoodDao().insertWaterData(new WaterData(5, "2024-05-01"));
-        assertEquals(5, db.loggedFoodDao().getWaterData("2024-05-01").numberOfGlass);
-        assertNull(db.loggedFoodDao().getWaterData("2024-05-02"));
+        db.waterDataDao().insertWaterData(new WaterData(3, "2024-05-01"));
+        db.waterDataDao().insertWaterData(new WaterData(5, "2024-05-01"));
+        assertEquals(5, db.waterDataDao().getWaterData("2024-05-01").numberOfGlass);
+        assertNull(db.waterDataDao().getWaterData("2024-05-02"));
         db.close();
     }
 
     @Test
     public void customFoodsUpdateAndFavouritesFilter() {
         AppDatabase db = openMain();
-        CustomFoodDao foods = (CustomFoodDao) db.foodGroupDao();
+        CustomFoodDao foods = (CustomFoodDao) db.customFoodDao();
         CustomFood oats = new CustomFood("Oats", 150, "cup", "3", "5", "27");
         foods.insert(oats);
         foods.insert(new CustomFood("Tea", 2, "cup", "0", "0", "0"));
@@ -160,10 +160,10 @@ public class DataTest {
         old.close();
 
         AppDatabase db = openMain();
-        assertEquals(4, db.loggedFoodDao().getWaterData("2024-01-01").numberOfGlass);
-        assertEquals("Rowing", db.measurementDao().getAll().get(0).activity);
-        assertEquals(0, db.measurementDao().getAll().get(0).caloriePerHour);
-        assertTrue(db.favoriteDao().getAll().isEmpty());
+        assertEquals(4, db.waterDataDao().getWaterData("2024-01-01").numberOfGlass);
+        assertEquals("Rowing", db.customActivityDao().getAll().get(0).activity);
+        assertEquals(0, db.customActivityDao().getAll().get(0).caloriePerHour);
+        assertTrue(db.stepsAndExerciseDao().getAll().isEmpty());
         db.close();
     }
 

@@ -289,7 +289,7 @@ public class FoodTest {
 
     private List<DietAndExercisePlan> plans(String date) {
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
-        List<DietAndExercisePlan> found = db.hitDao().getByDate(date);
+        List<DietAndExercisePlan> found = db.dietPlanDao().getByDate(date);
         db.close();
         return found;
     }

@@ -160,9 +160,9 @@ public class PlansTest {
 
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
         String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
-        await(() -> db.hitDao().getByDate(today).size() == 4);
+        await(() -> db.dietPlanDao().getByDate(today).size() == 4);
         List<String> meals = new ArrayList<>();
-        for (DietAndExercisePlan p : db.hitDao().getByDate(today)) meals.add(p.getDietType() + ":" + p.getHints().getRecipe().getLabel());
+        for (DietAndExercisePlan p : db.dietPlanDao().getByDate(today)) meals.add(p.getDietType() + ":" + p.getHints().getRecipe().getLabel());
         assertTrue(meals.toString(), meals.contains("breakfast_diet:Oat porridge") && meals.contains("lunch_diet:Lentil curry")
                 && meals.contains("snacs_diet:Apple with nuts") && meals.contains("dinner_diet:Lentil curry"));
 
@@ -179,7 +179,7 @@ public class PlansTest {
         android.app.AlertDialog replace = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         replace.findViewById(com.jalrorex.diety.R.id.got_it).performClick();
         await(() -> breakfastOf(db, today) != null && breakfastOf(db, today).key != oldBreakfast);
-        assertEquals(4, db.hitDao().getByDate(today).size());
+        assertEquals(4, db.dietPlanDao().getByDate(today).size());
 
         // The grocery list is for paying users: unpaid, the purchase page opens.
         plannerHost.findViewById(com.jalrorex.diety.R.id.meal_planner_analysis).performClick();
@@ -211,7 +211,7 @@ public class PlansTest {
         DietAndExercisePlan porridge = plannedRecipe(today, "breakfast_diet", "{\"label\":\"Oat porridge\",\"uri\":\"http://www.edamam.com/ontologies/edamam.owl#recipe_Oat_porridge\",\"calories\":400,\"yield\":1,"
                 + "\"totalNutrients\":{\"CHOCDF\":{\"quantity\":10},\"PROCNT\":{\"quantity\":10},\"FAT\":{\"quantity\":10}}}");
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
-        db.hitDao().insert(porridge);
+        db.dietPlanDao().insert(porridge);
         db.close();
         AppPrefs.putBoolean("overview_done", true);
         AppPrefs.putString("meal_diet", "Balanced");
@@ -235,7 +235,7 @@ public class PlansTest {
                 + "\"totalNutrients\":{\"PROCNT\":{\"quantity\":40}}}");
         stew.getHints().numberplate = "2";
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
-        db.hitDao().insert(stew);
+        db.dietPlanDao().insert(stew);
         db.close();
         AppPrefs.putBoolean("overview_done", true);
         AppPrefs.putString("meal_diet", "Balanced");
@@ -273,8 +273,8 @@ public class PlansTest {
         meal.setDietType("dinner_diet");
         meal.setFoodDetail(logged);
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
-        db.hitDao().insert(stew);
-        db.hitDao().insert(meal);
+        db.dietPlanDao().insert(stew);
+        db.dietPlanDao().insert(meal);
         db.close();
 
         // The planner's "insights" button sends the shown day.
@@ -297,7 +297,7 @@ public class PlansTest {
     }
 
     private static DietAndExercisePlan breakfastOf(AppDatabase db, String date) {
-        for (DietAndExercisePlan p : db.hitDao().getByDate(date)) if (p.getDietType().equals("breakfast_diet")) return p;
+        for (DietAndExercisePlan p : db.dietPlanDao().getByDate(date)) if (p.getDietType().equals("breakfast_diet")) return p;
         return null;
     }
 

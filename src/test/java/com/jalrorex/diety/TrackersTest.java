@@ -155,7 +155,7 @@ public class TrackersTest {
     public void waterDayWithoutGlassesShowsZero() throws Exception {
         Prefs.setWaterGoalValue(app, 8);
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
-        db.loggedFoodDao().insertWaterData(new WaterData(2, today()));
+        db.waterDataDao().insertWaterData(new WaterData(2, today()));
         db.close();
         WaterTrackerActivity water = Robolectric.buildActivity(WaterTrackerActivity.class,
                 new Intent(app, WaterTrackerActivity.class).putExtra("date", today())).setup().get();
@@ -232,8 +232,8 @@ public class TrackersTest {
         assertEquals("257", text(exercise, R.id.calorie_burned));
         exercise.findViewById(R.id.save).performClick();
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
-        waitFor(() -> db.favoriteDao().getByDateAndType(today(), "Workout").size() == 1);
-        List<StepsAndExerciseData> logged = db.favoriteDao().getByDateAndType(today(), "Workout");
+        waitFor(() -> db.stepsAndExerciseDao().getByDateAndType(today(), "Workout").size() == 1);
+        List<StepsAndExerciseData> logged = db.stepsAndExerciseDao().getByDateAndType(today(), "Workout");
         assertEquals(257, logged.get(0).getCalorie());
         assertTrue(logged.get(0).getExercise().startsWith("Running:"));
         db.close();
@@ -270,7 +270,7 @@ public class TrackersTest {
         run.setDate(today());
         run.setExerciseType("Workout");
         run.setCalorie(257);
-        db.favoriteDao().insertOne(run);
+        db.stepsAndExerciseDao().insertOne(run);
         db.close();
         ManualStepsDb manual = Room.databaseBuilder(app, ManualStepsDb.class, "manual_steps.db").allowMainThreadQueries().build();
         DietRecord steps = new DietRecord();
@@ -451,7 +451,7 @@ public class TrackersTest {
         }
         add.findViewById(R.id.add).performClick();
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
-        BodyMeasurementData stored = db.planDao().getAll().get(0);
+        BodyMeasurementData stored = db.bodyMeasurementDao().getAll().get(0);
         assertEquals("Neck", stored.measurementList.get(3).getMeasure());
         assertEquals("Neck", stored.measurementList.get(3).name);
         assertEquals("43", stored.measurementList.get(3).getValue());

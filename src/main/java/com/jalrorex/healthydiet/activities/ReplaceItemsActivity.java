@@ -120,7 +120,7 @@ public class ReplaceItemsActivity extends AppCompatActivity {
         // database opens.
         AppDatabase db = Room.databaseBuilder(getApplicationContext(),
                 AppDatabase.class, "recipe_indian_new.db").allowMainThreadQueries().build();
-        final DietPlanDao plansDao = db.hitDao();
+        final DietPlanDao plansDao = db.dietPlanDao();
 
         List<DietAndExercisePlan> hits = plansDao.getByType(savedPlan.dietType);
 

@@ -20,8 +20,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The main database, diety.db (schema version 20). Several getter names do not describe the DAO
- * they return; go by the return type.
+ * The main database, diety.db (schema version 20).
  */
 public abstract class AppDatabase extends RoomDatabase {
     /**
@@ -56,21 +55,21 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract FoodDetailDao foodEntryDao();
 
-    public abstract FoodRepository foodGroupDao();
+    public abstract FoodRepository customFoodDao();
 
-    public abstract DietPlanDao hitDao();
+    public abstract DietPlanDao dietPlanDao();
 
-    public abstract AnalyticsRepository measurementDao();
+    public abstract AnalyticsRepository customActivityDao();
 
-    public abstract HitsDao customFoodDao();
+    public abstract HitsDao hitsDao();
 
-    public abstract BodyMeasurementDao planDao();
+    public abstract BodyMeasurementDao bodyMeasurementDao();
 
-    public abstract StepsAndExerciseDao favoriteDao();
+    public abstract StepsAndExerciseDao stepsAndExerciseDao();
 
-    public abstract WaterDataDao loggedFoodDao();
+    public abstract WaterDataDao waterDataDao();
 
-    public abstract WeightLoggerDao dietPlanDao();
+    public abstract WeightLoggerDao weightLoggerDao();
 
     /**
      * One version step: creates the tables the older file lacks and adds the columns its tables

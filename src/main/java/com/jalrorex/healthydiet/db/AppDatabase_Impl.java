@@ -452,8 +452,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   /**
    * Each getter below follows the same pattern: an unlocked fast path, then a check again under
-   * the instance lock, so at most one implementation object is ever built per field. Some getter
-   * names differ from the type they return; callers must go by the return type.
+   * the instance lock, so at most one implementation object is ever built per field.
    */
   @Override
   public FoodDetailDao foodEntryDao() {
@@ -475,7 +474,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Returns the single CustomFoodDao, typed as FoodRepository.
    */
   @Override
-  public FoodRepository foodGroupDao() {
+  public FoodRepository customFoodDao() {
     if (_foodRepository != null) {
       return _foodRepository;
     } else {
@@ -493,7 +492,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * _dietPlanDao.
    */
   @Override
-  public DietPlanDao hitDao() {
+  public DietPlanDao dietPlanDao() {
     if (_dietPlanDao != null) {
       return _dietPlanDao;
     } else {
@@ -507,7 +506,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public AnalyticsRepository measurementDao() {
+  public AnalyticsRepository customActivityDao() {
     if (_analyticsRepository != null) {
       return _analyticsRepository;
     } else {
@@ -524,7 +523,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Returns the single HitsDaoImpl, typed as HitsDao, and caches it in _hitsDao.
    */
   @Override
-  public HitsDao customFoodDao() {
+  public HitsDao hitsDao() {
     if (_hitsDao != null) {
       return _hitsDao;
     } else {
@@ -541,7 +540,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Returns the single BodyMeasurementDaoImpl, typed as BodyMeasurementDao.
    */
   @Override
-  public BodyMeasurementDao planDao() {
+  public BodyMeasurementDao bodyMeasurementDao() {
     if (_bodyMeasurementDao != null) {
       return _bodyMeasurementDao;
     } else {
@@ -555,7 +554,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public StepsAndExerciseDao favoriteDao() {
+  public StepsAndExerciseDao stepsAndExerciseDao() {
     if (_stepsAndExerciseDao != null) {
       return _stepsAndExerciseDao;
     } else {
@@ -572,7 +571,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Returns the single WaterDataDaoImpl, typed as WaterDataDao.
    */
   @Override
-  public WaterDataDao loggedFoodDao() {
+  public WaterDataDao waterDataDao() {
     if (_waterDataDao != null) {
       return _waterDataDao;
     } else {
@@ -589,7 +588,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Returns the single WeightLoggerDaoImpl, typed as WeightLoggerDao.
    */
   @Override
-  public WeightLoggerDao dietPlanDao() {
+  public WeightLoggerDao weightLoggerDao() {
     if (_weightLoggerDao != null) {
       return _weightLoggerDao;
     } else {

@@ -19,7 +19,7 @@ public class ChartUtils {
     public ChartData getWaterChartData(String period, Context context) {
         AppDatabase db = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "diety.db").build();
         try {
-            return new StatDataUtils().loadChartData(context, db.loggedFoodDao(), period, "Water");
+            return new StatDataUtils().loadChartData(context, db.waterDataDao(), period, "Water");
         } finally {
             db.close();
         }
