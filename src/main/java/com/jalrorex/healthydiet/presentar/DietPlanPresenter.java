@@ -358,20 +358,20 @@ public class DietPlanPresenter {
                 new Func6<Integer, Integer, Integer, Integer, Integer,
                         Integer, Integer>() {
                     @Override
-                    public Integer call(Integer integer, Integer integer2, Integer integer3,
-                                     Integer integer4, Integer integer5, Integer integer6) {
+                    public Integer call(Integer breakfastCalories, Integer lunchCalories, Integer snackCalories,
+                                     Integer dinnerCalories, Integer exerciseCalories, Integer morningCalories) {
 
 
-                        view.showMealCalories(integer, "breakfast_diet");
-                        view.showMealCalories(integer2,"lunch_diet");
-                        view.showMealCalories(integer3, "snacs_diet");
-                        view.showMealCalories(integer4, "dinner_diet");
-                        view.showMealCalories(integer6, "morning_diet");
-                        view.showMealCalories(integer5, "exercise_plan");
+                        view.showMealCalories(breakfastCalories, "breakfast_diet");
+                        view.showMealCalories(lunchCalories,"lunch_diet");
+                        view.showMealCalories(snackCalories, "snacs_diet");
+                        view.showMealCalories(dinnerCalories, "dinner_diet");
+                        view.showMealCalories(morningCalories, "morning_diet");
+                        view.showMealCalories(exerciseCalories, "exercise_plan");
 
-                          // The exercise calories (integer5) are left out of the day total, which
+                          // The exercise calories are left out of the day total, which
                           // is the sum of the five meal groups.
-                          return  integer+integer2+integer3+integer4+integer6;
+                          return  breakfastCalories+lunchCalories+snackCalories+dinnerCalories+morningCalories;
 
                     }
                 }
@@ -664,24 +664,24 @@ public class DietPlanPresenter {
                         List<DietAndExercisePlan>, List<DietAndExercisePlan>,
                         List<List<DietAndExercisePlan>>>() {
                     @Override
-                    public List<List<DietAndExercisePlan>> call(List<DietAndExercisePlan> dietAndExercisePlans,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans2,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans3,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans4,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans5,
-                                                            List<DietAndExercisePlan> dietAndExercisePlans6) {
+                    public List<List<DietAndExercisePlan>> call(List<DietAndExercisePlan> breakfastPlans,
+                                                             List<DietAndExercisePlan> lunchPlans,
+                                                             List<DietAndExercisePlan> snackPlans,
+                                                             List<DietAndExercisePlan> dinnerPlans,
+                                                             List<DietAndExercisePlan> exercisePlans,
+                                                            List<DietAndExercisePlan> morningPlans) {
 
 
 
                         List<List<DietAndExercisePlan>> list = new ArrayList<>();
 
 
-                        list.add(dietAndExercisePlans);
-                        list.add(dietAndExercisePlans2);
-                        list.add(dietAndExercisePlans3);
-                        list.add(dietAndExercisePlans4);
-                        list.add(dietAndExercisePlans5);
-                        list.add(dietAndExercisePlans6);
+                        list.add(breakfastPlans);
+                        list.add(lunchPlans);
+                        list.add(snackPlans);
+                        list.add(dinnerPlans);
+                        list.add(exercisePlans);
+                        list.add(morningPlans);
 
                         return list;
                     }
@@ -731,24 +731,24 @@ public class DietPlanPresenter {
                         List<DietAndExercisePlan>, List<DietAndExercisePlan>, List<DietAndExercisePlan>,
                  List<List<DietAndExercisePlan>>>() {
                     @Override
-                    public List<List<DietAndExercisePlan>> call(List<DietAndExercisePlan> dietAndExercisePlans,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans2,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans3,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans4,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans5,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans6) {
+                    public List<List<DietAndExercisePlan>> call(List<DietAndExercisePlan> breakfastPlans,
+                                                             List<DietAndExercisePlan> lunchPlans,
+                                                             List<DietAndExercisePlan> snackPlans,
+                                                             List<DietAndExercisePlan> dinnerPlans,
+                                                             List<DietAndExercisePlan> exercisePlans,
+                                                             List<DietAndExercisePlan> morningPlans) {
 
 
 
                         List<List<DietAndExercisePlan>> list = new ArrayList<>();
 
 
-                        list.add(dietAndExercisePlans);
-                        list.add(dietAndExercisePlans2);
-                        list.add(dietAndExercisePlans3);
-                        list.add(dietAndExercisePlans4);
-                        list.add(dietAndExercisePlans5);
-                        list.add(dietAndExercisePlans6);
+                        list.add(breakfastPlans);
+                        list.add(lunchPlans);
+                        list.add(snackPlans);
+                        list.add(dinnerPlans);
+                        list.add(exercisePlans);
+                        list.add(morningPlans);
 
                         return list;
                     }
@@ -779,37 +779,37 @@ public class DietPlanPresenter {
                         List<DietAndExercisePlan>, List<DietAndExercisePlan>,
                         List<List<DietAndExercisePlan>>>() {
                     @Override
-                    public List<List<DietAndExercisePlan>> call(List<DietAndExercisePlan> dietAndExercisePlans,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans2,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans3,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans4,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans5,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans6,
-                                                             List<DietAndExercisePlan> dietAndExercisePlans7) {
+                    public List<List<DietAndExercisePlan>> call(List<DietAndExercisePlan> mondayPlans,
+                                                             List<DietAndExercisePlan> tuesdayPlans,
+                                                             List<DietAndExercisePlan> wednesdayPlans,
+                                                             List<DietAndExercisePlan> thursdayPlans,
+                                                             List<DietAndExercisePlan> fridayPlans,
+                                                             List<DietAndExercisePlan> saturdayPlans,
+                                                             List<DietAndExercisePlan> sundayPlans) {
 
 
                         List<List<DietAndExercisePlan>> list = new ArrayList<>();
 
-                        if (dietAndExercisePlans.size() > 0)
-                            list.add(dietAndExercisePlans);
+                        if (mondayPlans.size() > 0)
+                            list.add(mondayPlans);
 
-                        if (dietAndExercisePlans2.size() > 0)
-                            list.add(dietAndExercisePlans2);
+                        if (tuesdayPlans.size() > 0)
+                            list.add(tuesdayPlans);
 
-                        if (dietAndExercisePlans3.size() > 0)
-                            list.add(dietAndExercisePlans3);
+                        if (wednesdayPlans.size() > 0)
+                            list.add(wednesdayPlans);
 
-                        if (dietAndExercisePlans4.size() > 0)
-                            list.add(dietAndExercisePlans4);
+                        if (thursdayPlans.size() > 0)
+                            list.add(thursdayPlans);
 
-                        if (dietAndExercisePlans5.size() > 0)
-                            list.add(dietAndExercisePlans5);
+                        if (fridayPlans.size() > 0)
+                            list.add(fridayPlans);
 
-                        if (dietAndExercisePlans6.size() > 0)
-                            list.add(dietAndExercisePlans6);
+                        if (saturdayPlans.size() > 0)
+                            list.add(saturdayPlans);
 
-                        if (dietAndExercisePlans7.size() > 0)
-                            list.add(dietAndExercisePlans7);
+                        if (sundayPlans.size() > 0)
+                            list.add(sundayPlans);
 
 
                         return list;

@@ -750,15 +750,15 @@ public class MealPlanPresenter {
 
             List<DietAndExercisePlan> newPlans = new ArrayList<DietAndExercisePlan>();
             for (int i = 0; i < plans.size(); i++) {
-                DietAndExercisePlan p1 = new DietAndExercisePlan();
-                p1.setDayName(day);
-                p1.setCustomFood(plans.get(i).getCustomFood());
-                p1.setDataType(plans.get(i).getDataType());
-                p1.setDietType(plans.get(i).getDietType());
-                p1.setFoodDetail(plans.get(i).getFoodDetail());
-                p1.setHints(plans.get(i).getHints());
-                p1.setStepsAndExerciseData(plans.get(i).getStepsAndExerciseData());
-                newPlans.add(p1);
+                DietAndExercisePlan planCopy = new DietAndExercisePlan();
+                planCopy.setDayName(day);
+                planCopy.setCustomFood(plans.get(i).getCustomFood());
+                planCopy.setDataType(plans.get(i).getDataType());
+                planCopy.setDietType(plans.get(i).getDietType());
+                planCopy.setFoodDetail(plans.get(i).getFoodDetail());
+                planCopy.setHints(plans.get(i).getHints());
+                planCopy.setStepsAndExerciseData(plans.get(i).getStepsAndExerciseData());
+                newPlans.add(planCopy);
             }
             dao.insertAll( newPlans );
         }
@@ -866,15 +866,15 @@ public class MealPlanPresenter {
                     @Override public void onNext(Integer items) {
                         List<DietAndExercisePlan> newPlans = new ArrayList<DietAndExercisePlan>();
                         for (int i=0;i<plans.size();i++){
-                            DietAndExercisePlan p1 = new DietAndExercisePlan();
-                            p1.setSelecteddate(date);
-                            p1.setCustomFood(plans.get(i).getCustomFood());
-                            p1.setDataType(plans.get(i).getDataType());
-                            p1.setDietType(plans.get(i).getDietType());
-                            p1.setFoodDetail(plans.get(i).getFoodDetail());
-                            p1.setHints(plans.get(i).getHints());
-                            p1.setStepsAndExerciseData(plans.get(i).getStepsAndExerciseData());
-                            newPlans.add(p1);
+                            DietAndExercisePlan planCopy = new DietAndExercisePlan();
+                            planCopy.setSelecteddate(date);
+                            planCopy.setCustomFood(plans.get(i).getCustomFood());
+                            planCopy.setDataType(plans.get(i).getDataType());
+                            planCopy.setDietType(plans.get(i).getDietType());
+                            planCopy.setFoodDetail(plans.get(i).getFoodDetail());
+                            planCopy.setHints(plans.get(i).getHints());
+                            planCopy.setStepsAndExerciseData(plans.get(i).getStepsAndExerciseData());
+                            newPlans.add(planCopy);
                         }
                         Observable.fromCallable( new Callable<long[]>() {
                             @Override

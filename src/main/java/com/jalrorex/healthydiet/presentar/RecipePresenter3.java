@@ -60,17 +60,17 @@ public class RecipePresenter3 {
         orderedList.add(1, new RecipeHits());
         orderedList.add(2, new RecipeHits());
         orderedList.add(3, new RecipeHits());
-        RecipeHits hit2;
+        RecipeHits recipe;
         for (int i = 0; i < recipes.size(); i++) {
-            hit2 = recipes.get(i);
-            if (hit2.getIdentifier().contains("Breakfast")) {
-                orderedList.set(0, hit2);
-            } else if (hit2.getIdentifier().contains("Lunch")) {
-                orderedList.set(1, hit2);
-            } else if (hit2.getIdentifier().contains("Snack")) {
-                orderedList.set(2, hit2);
-            } else if (hit2.getIdentifier().contains("Dinner")) {
-                orderedList.set(3, hit2);
+            recipe = recipes.get(i);
+            if (recipe.getIdentifier().contains("Breakfast")) {
+                orderedList.set(0, recipe);
+            } else if (recipe.getIdentifier().contains("Lunch")) {
+                orderedList.set(1, recipe);
+            } else if (recipe.getIdentifier().contains("Snack")) {
+                orderedList.set(2, recipe);
+            } else if (recipe.getIdentifier().contains("Dinner")) {
+                orderedList.set(3, recipe);
             }
         }
         System.out.println("size_of_arrange" + orderedList.size());
