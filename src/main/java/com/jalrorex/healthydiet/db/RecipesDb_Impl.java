@@ -33,11 +33,11 @@ public final class RecipesDb_Impl extends RecipesDb {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        HashMap<String, String> hashMap = new HashMap<>(0);
-        HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
+        HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // Only RecipeHitsForFragment is tracked, and both maps are empty. A table added to the
         // CREATE statements must also be named here.
-        return new InvalidationTracker(this, hashMap, hashMap2, "RecipeHitsForFragment");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "RecipeHitsForFragment");
     }
 
     @Override
@@ -105,16 +105,16 @@ public final class RecipesDb_Impl extends RecipesDb {
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Expected layout has 8 columns. The boolean mirrors NOT NULL, and 1 marks key as
                 // the only primary-key column, as in the CREATE statement.
-                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(8);
-                hashMap.put("key", new TableInfo.Column("key", "INTEGER", true, 1, null, 1));
-                hashMap.put("recipe", new TableInfo.Column("recipe", "TEXT", true, 0, null, 1));
-                hashMap.put("bookmarked", new TableInfo.Column("bookmarked", "TEXT", false, 0, null, 1));
-                hashMap.put("queryItem", new TableInfo.Column("queryItem", "TEXT", true, 0, null, 1));
-                hashMap.put("factor", new TableInfo.Column("factor", "REAL", true, 0, null, 1));
-                hashMap.put("foodType", new TableInfo.Column("foodType", "TEXT", false, 0, null, 1));
-                hashMap.put("identifier", new TableInfo.Column("identifier", "TEXT", false, 0, null, 1));
-                hashMap.put("day", new TableInfo.Column("day", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo = new TableInfo("RecipeHitsForFragment", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                HashMap<String, TableInfo.Column> _columnsRecipeHitsForFragment = new HashMap<>(8);
+                _columnsRecipeHitsForFragment.put("key", new TableInfo.Column("key", "INTEGER", true, 1, null, 1));
+                _columnsRecipeHitsForFragment.put("recipe", new TableInfo.Column("recipe", "TEXT", true, 0, null, 1));
+                _columnsRecipeHitsForFragment.put("bookmarked", new TableInfo.Column("bookmarked", "TEXT", false, 0, null, 1));
+                _columnsRecipeHitsForFragment.put("queryItem", new TableInfo.Column("queryItem", "TEXT", true, 0, null, 1));
+                _columnsRecipeHitsForFragment.put("factor", new TableInfo.Column("factor", "REAL", true, 0, null, 1));
+                _columnsRecipeHitsForFragment.put("foodType", new TableInfo.Column("foodType", "TEXT", false, 0, null, 1));
+                _columnsRecipeHitsForFragment.put("identifier", new TableInfo.Column("identifier", "TEXT", false, 0, null, 1));
+                _columnsRecipeHitsForFragment.put("day", new TableInfo.Column("day", "TEXT", false, 0, null, 1));
+                TableInfo tableInfo = new TableInfo("RecipeHitsForFragment", _columnsRecipeHitsForFragment, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
                 TableInfo existingInfo = TableInfo.read(db, "RecipeHitsForFragment");
                 // A mismatch returns false with both the expected and found layouts in the message
                 // instead of throwing here.
@@ -142,9 +142,9 @@ public final class RecipesDb_Impl extends RecipesDb {
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Maps the DAO type to the converter classes that RecipesDaoImpl reports.
-        HashMap hashMap = new HashMap();
-        hashMap.put(PlannerConfig.class, RecipesDaoImpl.getRequiredConverters());
-        return hashMap;
+        HashMap _typeConvertersMap = new HashMap();
+        _typeConvertersMap.put(PlannerConfig.class, RecipesDaoImpl.getRequiredConverters());
+        return _typeConvertersMap;
     }
 
     @Override

@@ -33,11 +33,11 @@ public final class ShoppingDataBase_Impl extends ShoppingDataBase {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        HashMap<String, String> hashMap = new HashMap<>(0);
-        HashMap<String, Set<String>> hashMap2 = new HashMap<>(0);
+        HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // Only ShoppingListModel is tracked, and both maps are empty. A new table must also be
         // named here.
-        return new InvalidationTracker(this, hashMap, hashMap2, "ShoppingListModel");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "ShoppingListModel");
     }
 
     @Override
@@ -104,11 +104,11 @@ public final class ShoppingDataBase_Impl extends ShoppingDataBase {
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Expected layout has 3 columns. Only key is NOT NULL, and 1 marks it as the sole
                 // primary-key column.
-                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(3);
-                hashMap.put("key", new TableInfo.Column("key", "INTEGER", true, 1, null, 1));
-                hashMap.put("hits", new TableInfo.Column("hits", "TEXT", false, 0, null, 1));
-                hashMap.put("savedIndexList", new TableInfo.Column("savedIndexList", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo = new TableInfo("ShoppingListModel", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+                HashMap<String, TableInfo.Column> _columnsShoppingListModel = new HashMap<>(3);
+                _columnsShoppingListModel.put("key", new TableInfo.Column("key", "INTEGER", true, 1, null, 1));
+                _columnsShoppingListModel.put("hits", new TableInfo.Column("hits", "TEXT", false, 0, null, 1));
+                _columnsShoppingListModel.put("savedIndexList", new TableInfo.Column("savedIndexList", "TEXT", false, 0, null, 1));
+                TableInfo tableInfo = new TableInfo("ShoppingListModel", _columnsShoppingListModel, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
                 TableInfo existingInfo = TableInfo.read(db, "ShoppingListModel");
                 // A mismatch returns false with both layouts in the message instead of throwing
                 // here.
@@ -135,10 +135,10 @@ public final class ShoppingDataBase_Impl extends ShoppingDataBase {
 
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        HashMap hashMap = new HashMap();
+        HashMap _typeConvertersMap = new HashMap();
         // Maps the DAO type to the classes that ShoppingListDaoImpl reports as dependencies.
-        hashMap.put(CustomFoodRepository.class, ShoppingListDaoImpl.getDependencies());
-        return hashMap;
+        _typeConvertersMap.put(CustomFoodRepository.class, ShoppingListDaoImpl.getDependencies());
+        return _typeConvertersMap;
     }
 
     @Override
