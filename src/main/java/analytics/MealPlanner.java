@@ -939,7 +939,7 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
             rx.Observable.fromCallable(new Callable<Integer>() {
                 @Override
                 public Integer call() throws Exception {
-                    return repository.countByDateAndType(
+                    return repository.deleteByDateAndType(
                             date,
                             "breakfast_diet"
                     );
@@ -982,7 +982,7 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
 
         if (whichMeal.toLowerCase().contains("lunch")) {
 
-            repository.countByDateAndType(date, "lunch_diet");
+            repository.deleteByDateAndType(date, "lunch_diet");
 
             if (lunchRecipes.size() == 0) {
 
@@ -1000,7 +1000,7 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
 
         if (whichMeal.toLowerCase().contains("sna")) {
 
-            repository.countByDateAndType(date, "snacs_diet");
+            repository.deleteByDateAndType(date, "snacs_diet");
 
             if (snackRecipes.size() == 0) {
 
@@ -1018,7 +1018,7 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
 
         if (whichMeal.toLowerCase().contains("dinner")) {
 
-            repository.countByDateAndType(date, "dinner_diet");
+            repository.deleteByDateAndType(date, "dinner_diet");
 
             // Dinner checks the lunch pool because that is where dinner recipes are drawn from.
             if (lunchRecipes.size() == 0) {

@@ -329,7 +329,7 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
   }
 
   @Override
-  public int count() {
+  public int deleteAll() {
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
@@ -577,7 +577,7 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
   }
 
   @Override
-  public int countByDateAndType(String day, String type) {
+  public int deleteByDateAndType(String day, String type) {
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySelectedDateAndDietType.acquire();
     int _argIndex = 1;
@@ -862,14 +862,14 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
   }
 
   @Override
-  public int countByType(String type) {
+  public int deleteByDayName(String dayName) {
     __db.assertNotSuspendingTransaction();
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDayName.acquire();
     int _argIndex = 1;
-    if (type == null) {
+    if (dayName == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, type);
+      _stmt.bindString(_argIndex, dayName);
     }
     __db.beginTransaction();
     try {

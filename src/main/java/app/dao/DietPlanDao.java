@@ -27,7 +27,7 @@ public interface DietPlanDao {
     // Removes the stored plan with the same key.
     int update(DietAndExercisePlan dietPlan);
     // Deletes the plans matching selecteddate and dietType; returns the removed row count.
-    int countByDateAndType(String selecteddate,String dietType);
+    int deleteByDateAndType(String selecteddate,String dietType);
     // Overwrites the stored plan with the same key.
     int delete(DietAndExercisePlan dietPlan);
     // Matches on selecteddate and dietType.
@@ -41,11 +41,11 @@ public interface DietPlanDao {
      */
     List<DietAndExercisePlan> getByType(String filter);
     // Deletes the plans whose dayName matches; returns the removed row count.
-    int countByType(String selecteddate);
+    int deleteByDayName(String dayName);
     /**
      * Matches on dayName.
      */
     List<DietAndExercisePlan> getByName(String filter);
     // Deletes every plan; returns the removed row count.
-    public int count();
+    public int deleteAll();
 }

@@ -332,7 +332,7 @@ public final class DietPlanDaoImpl implements DietPlanDao {
   }
 
   @Override
-  public int count() {
+  public int deleteAll() {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction starts and released only after it ends.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
@@ -580,7 +580,7 @@ public final class DietPlanDaoImpl implements DietPlanDao {
   }
 
   @Override
-  public int countByDateAndType(final String selecteddate, final String dietType) {
+  public int deleteByDateAndType(final String selecteddate, final String dietType) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySelectedDateAndDietType.acquire();
     // Arguments are bound before beginTransaction. A failure while binding therefore happens
@@ -863,14 +863,14 @@ public final class DietPlanDaoImpl implements DietPlanDao {
   }
 
   @Override
-  public int countByType(final String selecteddate) {
+  public int deleteByDayName(final String dayName) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDayName.acquire();
     int _argIndex = 1;
-    if (selecteddate == null) {
+    if (dayName == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, selecteddate);
+      _stmt.bindString(_argIndex, dayName);
     }
     __db.beginTransaction();
     try {

@@ -602,7 +602,7 @@ public class DietPlanPresenter {
     public void deleteAllPlans() {
 
         view.setLoading(true);
-        Observable.fromCallable(() -> dietPlanDao.count())
+        Observable.fromCallable(() -> dietPlanDao.deleteAll())
                 .observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<Integer>() {

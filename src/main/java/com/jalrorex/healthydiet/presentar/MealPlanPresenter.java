@@ -275,7 +275,7 @@ public class MealPlanPresenter {
 
     private void clearDays(List<String> days) {
         for (int i = 0; i < days.size(); i++) {
-          dao.countByType(days.get(i));
+          dao.deleteByDayName(days.get(i));
         }
     }
 
@@ -795,7 +795,7 @@ public class MealPlanPresenter {
         Observable.fromCallable( new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                return dao.count();
+                return dao.deleteAll();
             }
         })
                 .subscribeOn(Schedulers.io())
