@@ -42,7 +42,6 @@ public class DateFormatter {
         SimpleDateFormat formatter = new SimpleDateFormat("dd",Locale.getDefault());
 
         // Convert Epoch time to String date
-        String dateString = formatter.format(timeStamp);
-        return dateString;
+        return formatter.format(timeStamp);
     }
 }
