@@ -49,13 +49,13 @@ public class DietReports {
             calendar.add(Calendar.DAY_OF_YEAR, -1);
             // The key is formatted with the default locale and time zone. It must match the date
             // string under which the DAO stores entries, or the lookups return nothing.
-            String format1 = new SimpleDateFormat("yyyy-MM-dd").format(calendar
+            String dateKey = new SimpleDateFormat("yyyy-MM-dd").format(calendar
                     .getTime());
 
-            String format2 = new SimpleDateFormat("dd/MM").format(calendar
+            String dayLabel = new SimpleDateFormat("dd/MM").format(calendar
                     .getTime());
-            dateTime.add(format1);
-            monthDateList.add(format2);
+            dateTime.add(dateKey);
+            monthDateList.add(dayLabel);
 
         }
 
@@ -132,14 +132,14 @@ public class DietReports {
 
                 // The int casts truncate rather than round. For example, 12.9 g becomes 12.
                 int sumCalories = (int) nutrientTotals.sumCalories(singleDetailList);
-                int sumSugar = (int) nutrientTotals.sumProtein(singleDetailList);
+                int sumProtein = (int) nutrientTotals.sumProtein(singleDetailList);
                 int sumCarbs = (int) nutrientTotals.sumCarbs(singleDetailList);
                 int sumFat = (int) nutrientTotals.sumFat(singleDetailList);
                 int sumFiber = (int) nutrientTotals.sumFiber(singleDetailList);
-                int sumSugar1 = (int) nutrientTotals.sumSugar(singleDetailList);
+                int sumSugar = (int) nutrientTotals.sumSugar(singleDetailList);
 
 
-                int sumSodium1 = (int) nutrientTotals.sumSodium(singleDetailList);
+                int sumSodium = (int) nutrientTotals.sumSodium(singleDetailList);
                 int sumCalcium = (int) nutrientTotals.sumCalcium(singleDetailList);
                 float sumSaturatedFat = (float) nutrientTotals.sumSaturatedFat(singleDetailList);
                 float sumIron = (float) nutrientTotals.sumIron(singleDetailList);
@@ -147,7 +147,7 @@ public class DietReports {
                 float sumVitaminA = (float) nutrientTotals.sumVitaminA(singleDetailList);
                 float sumVitaminC = (float) nutrientTotals.sumVitaminC(singleDetailList);
                 float sumCholestrol = (float) nutrientTotals.sumCholesterol(singleDetailList);
-                float sumNutrient = (float) nutrientTotals.sumTransFat(singleDetailList);
+                float sumTransFat = (float) nutrientTotals.sumTransFat(singleDetailList);
 
                 float sumPolyunsaturated = (float) nutrientTotals.sumPolyunsaturatedFat(singleDetailList);
                 float sumPotassium = (float) nutrientTotals.sumPotassium(singleDetailList);
@@ -156,14 +156,14 @@ public class DietReports {
 
 
                 info.setCalorie(sumCalories);
-                info.setProtein(sumSugar);
+                info.setProtein(sumProtein);
                 info.setCarb(sumCarbs);
                 info.setFat(sumFat);
 
 
                 info.setFiber(sumFiber);
-                info.setSodium(sumSodium1);
-                info.setSugar(sumSugar1);
+                info.setSodium(sumSodium);
+                info.setSugar(sumSugar);
                 info.setCalcium(sumCalcium);
 
 
@@ -174,7 +174,7 @@ public class DietReports {
 
 
                 info.setCholesterol(sumCholestrol);
-                info.setTransFat(sumNutrient);
+                info.setTransFat(sumTransFat);
                 info.setPolysaturatedFat(sumPolyunsaturated);
                 info.setMonosaturatedFat(sumMonounsaturated);
 
@@ -262,7 +262,7 @@ public class DietReports {
 
                 NutrientItem item = new NutrientItem();
                 item.setNutrientName("Protein");
-                item.setNutrientValue(sumSugar);
+                item.setNutrientValue(sumProtein);
                 map.put("Protein", item);
 
                 NutrientItem itemCarb = new NutrientItem();
@@ -290,13 +290,13 @@ public class DietReports {
 
                 NutrientItem itemSugar = new NutrientItem();
                 itemSugar.setNutrientName("Sugar");
-                itemSugar.setNutrientValue(sumSugar1);
+                itemSugar.setNutrientValue(sumSugar);
                 map.put("Sugar", itemSugar);
 
 
                 NutrientItem itemSodium = new NutrientItem();
                 itemSodium.setNutrientName("Sodium");
-                itemSodium.setNutrientValue(sumSodium1);
+                itemSodium.setNutrientValue(sumSodium);
                 map.put("Sodium", itemSodium);
 
                 NutrientItem itemCalcium = new NutrientItem();
@@ -331,7 +331,7 @@ public class DietReports {
 
                 NutrientItem transFatItem = new NutrientItem();
                 transFatItem.setNutrientName("Trans Fat");
-                transFatItem.setNutrientValue(sumNutrient);
+                transFatItem.setNutrientValue(sumTransFat);
                 map.put("Trans Fat", transFatItem);
 
                 NutrientItem polyFatItem = new NutrientItem();
@@ -389,16 +389,16 @@ public class DietReports {
 
 
             int sumCalories = (int) nutrientTotals.sumCalories(singleDetailList);
-            int sumSugar = (int) nutrientTotals.sumProtein(singleDetailList);
+            int sumProtein = (int) nutrientTotals.sumProtein(singleDetailList);
             int sumCarbs = (int) nutrientTotals.sumCarbs(singleDetailList);
             int sumFat = (int) nutrientTotals.sumFat(singleDetailList);
             // Fiber, sugar, sodium and calcium are kept as float here instead of being truncated
             // to int as in buildNutritionItems.
             float sumFiber = (float) nutrientTotals.sumFiber(singleDetailList);
-            float sumSugar1 = (float) nutrientTotals.sumSugar(singleDetailList);
+            float sumSugar = (float) nutrientTotals.sumSugar(singleDetailList);
 
 
-            float sumSodium1 = (float) nutrientTotals.sumSodium(singleDetailList);
+            float sumSodium = (float) nutrientTotals.sumSodium(singleDetailList);
             float sumCalcium = (float) nutrientTotals.sumCalcium(singleDetailList);
             float sumSaturatedFat = (float) nutrientTotals.sumSaturatedFat(singleDetailList);
             float sumIron = (float) nutrientTotals.sumIron(singleDetailList);
@@ -406,7 +406,7 @@ public class DietReports {
             float sumVitaminA = (float) nutrientTotals.sumVitaminA(singleDetailList);
             float sumVitaminC = (float) nutrientTotals.sumVitaminC(singleDetailList);
             float sumCholestrol = (float) nutrientTotals.sumCholesterol(singleDetailList);
-            float sumNutrient = (float) nutrientTotals.sumTransFat(singleDetailList);
+            float sumTransFat = (float) nutrientTotals.sumTransFat(singleDetailList);
 
             float sumPolyunsaturated = (float) nutrientTotals.sumPolyunsaturatedFat(singleDetailList);
             float sumPotassium = (float) nutrientTotals.sumPotassium(singleDetailList);
@@ -415,14 +415,14 @@ public class DietReports {
 
 
             info.setCalorie(sumCalories);
-            info.setProtein(sumSugar);
+            info.setProtein(sumProtein);
             info.setCarb(sumCarbs);
             info.setFat(sumFat);
 
 
             info.setFiber(sumFiber);
-            info.setSodium(sumSodium1);
-            info.setSugar(sumSugar1);
+            info.setSodium(sumSodium);
+            info.setSugar(sumSugar);
             info.setCalcium(sumCalcium);
 
 
@@ -433,7 +433,7 @@ public class DietReports {
 
 
             info.setCholesterol(sumCholestrol);
-            info.setTransFat(sumNutrient);
+            info.setTransFat(sumTransFat);
             info.setPolysaturatedFat(sumPolyunsaturated);
             info.setMonosaturatedFat(sumMonounsaturated);
 
@@ -495,7 +495,7 @@ public class DietReports {
 
             NutrientItem item = new NutrientItem();
             item.setNutrientName("Protein");
-            item.setNutrientValue(sumSugar);
+            item.setNutrientValue(sumProtein);
             map.put("Protein", item);
 
             NutrientItem itemCarb = new NutrientItem();
@@ -523,13 +523,13 @@ public class DietReports {
 
             NutrientItem itemSugar = new NutrientItem();
             itemSugar.setNutrientName("Sugar");
-            itemSugar.setNutrientValue(sumSugar1);
+            itemSugar.setNutrientValue(sumSugar);
             map.put("Sugar", itemSugar);
 
 
             NutrientItem itemSodium = new NutrientItem();
             itemSodium.setNutrientName("Sodium");
-            itemSodium.setNutrientValue(sumSodium1);
+            itemSodium.setNutrientValue(sumSodium);
             map.put("Sodium", itemSodium);
 
             NutrientItem itemCalcium = new NutrientItem();
@@ -564,7 +564,7 @@ public class DietReports {
 
             NutrientItem transFatItem = new NutrientItem();
             transFatItem.setNutrientName("Trans Fat");
-            transFatItem.setNutrientValue(sumNutrient);
+            transFatItem.setNutrientValue(sumTransFat);
             map.put("Trans Fat", transFatItem);
 
             NutrientItem polyFatItem = new NutrientItem();
