@@ -42,7 +42,7 @@ public class DietReports {
         // today. Entry 0 is therefore today and entry 29 is 29 days ago, newest first.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
 
-        List<String> dateTime = new ArrayList<String>();
+        List<String> dateKeys = new ArrayList<String>();
         List<String> monthDateList = new ArrayList<String>();
 
         for (int i = 0; i < 30; i++) {
@@ -54,13 +54,13 @@ public class DietReports {
 
             String dayLabel = new SimpleDateFormat("dd/MM").format(calendar
                     .getTime());
-            dateTime.add(dateKey);
+            dateKeys.add(dateKey);
             monthDateList.add(dayLabel);
 
         }
 
 
-        return dateTime;
+        return dateKeys;
     }
 
 
@@ -758,11 +758,11 @@ public class DietReports {
 
             if (item.getHealthLabels() != null && item.getHealthLabels().size() > 0) {
                 for (int i = 0; i < item.getHealthLabels().size(); i++) {
-                    String temp = item.getHealthLabels().get(i);
+                    String healthLabel = item.getHealthLabels().get(i);
                     // Only these three exact upper-case labels are copied through as tag text, and
                     // always as positive tags.
-                    if (temp.equals("GLUTEN_FREE") || temp.equals("KETO_FRIENDLY") || temp.equals("DAIRY_FREE"))
-                        list.add(new SmartRatingItem(temp, false));
+                    if (healthLabel.equals("GLUTEN_FREE") || healthLabel.equals("KETO_FRIENDLY") || healthLabel.equals("DAIRY_FREE"))
+                        list.add(new SmartRatingItem(healthLabel, false));
 
 
                 }
