@@ -926,9 +926,9 @@ public class NutrientTotals
                             if (foodData.get(i).getMeal() != null) {
                                 // The meal's stored carb value times its ratio is used. Meal items
                                 // are not re-summed.
-                                float cal = foodData.get(i).getMeal().getCarb();
+                                float carbs = foodData.get(i).getMeal().getCarb();
                                 float ratio = foodData.get(i).getMeal().getRatio();
-                                float value = cal * ratio;
+                                float value = carbs * ratio;
                                 result += value;
 
                             } else if (foodData.get(i).getFatsecretfood() != null) {
@@ -1004,9 +1004,9 @@ public class NutrientTotals
                             if (foodData.get(i).getMeal() != null) {
                                 // The meal's stored fat times its ratio is used, computed in
                                 // float.
-                                float cal = foodData.get(i).getMeal().getFat();
+                                float fat = foodData.get(i).getMeal().getFat();
                                 float ratio = foodData.get(i).getMeal().getRatio();
-                                float value = cal * ratio;
+                                float value = fat * ratio;
                                 result += value;
 
                             } else if (foodData.get(i).getFatsecretfood() != null) {
@@ -1372,9 +1372,9 @@ public class NutrientTotals
                             if (foodData.get(i).getMeal() != null) {
                                 // The meal's stored protein times its ratio is used, computed in
                                 // float.
-                                float cal = foodData.get(i).getMeal().getProtein();
+                                float protein = foodData.get(i).getMeal().getProtein();
                                 float ratio = foodData.get(i).getMeal().getRatio();
-                                float value = cal * ratio;
+                                float value = protein * ratio;
                                 result += value;
 
                             } else if (foodData.get(i).getFatsecretfood() != null) {
