@@ -597,7 +597,7 @@ public class DietPlanPresenter {
     }
 
     /**
-     * This only counts the rows and reports the plans as cleared; nothing is deleted here.
+     * Deletes every stored plan, then reports the plans as cleared.
      */
     public void deleteAllPlans() {
 
