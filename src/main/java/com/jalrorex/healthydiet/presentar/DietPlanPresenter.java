@@ -184,7 +184,7 @@ public class DietPlanPresenter {
         Observable.just(  totalMealCalories(list))
                 .observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
-                .subscribe(integer -> onCalorieTotalReady(list,processRequired,integer));
+                .subscribe(mealCalories -> onCalorieTotalReady(list,processRequired,mealCalories));
 
     }
 
@@ -196,7 +196,7 @@ public class DietPlanPresenter {
         Observable.just( sumAllExerciseCalories(list,total))
                 .observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
-                .subscribe(integer -> onExerciseTotalReady(total,processRequired,integer));
+                .subscribe(exerciseCalories -> onExerciseTotalReady(total,processRequired,exerciseCalories));
 
 
 
@@ -379,7 +379,7 @@ public class DietPlanPresenter {
 
         ).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(integer -> showCalorieTotal(integer));
+                 .subscribe(dayTotal -> showCalorieTotal(dayTotal));
 
     }
 

@@ -65,7 +65,7 @@ public class ExerciseSyncPresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<long[]>() {
                     @Override
-                    public void onNext(long[] aLong) {
+                    public void onNext(long[] rowIds) {
 
                     }
 

@@ -82,9 +82,9 @@ public class MealPlanPresenter {
                     public void onError(Throwable e) {
                     }
 
-                    public void onNext(Double aBoolean) {
+                    public void onNext(Double fiber) {
                         // The fiber sum is truncated toward zero when stored, so 4.9 becomes 4.
-                        mealFiber = aBoolean.intValue();
+                        mealFiber = fiber.intValue();
                     }
                 });
     }
@@ -769,7 +769,7 @@ public class MealPlanPresenter {
      */
     public interface MealPlanView {
 
-        void setLoading(boolean aBoolean);
+        void setLoading(boolean loading);
 
         void showEmptyMessage(String msg);
 
@@ -808,7 +808,7 @@ public class MealPlanPresenter {
                     public void onError(Throwable e) {}
 
                     @Override
-                    public void onNext(Integer aBoolean) {
+                    public void onNext(Integer deletedCount) {
                         view.setLoading(false);
                         view.onDataCleared();
                     }

@@ -92,8 +92,8 @@ class MyFeedPresenter @Inject constructor(
         }.subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Double> {
-                override fun onNext(aDouble: Double) {
-                    view!!.showFiber(aDouble)
+                override fun onNext(fiber: Double) {
+                    view!!.showFiber(fiber)
                 }
 
                 override fun onError(e: Throwable) {
@@ -172,11 +172,11 @@ class MyFeedPresenter @Inject constructor(
      * The inserted row id is received but not used, and insert errors are ignored.
      */
     internal class WaterSaveObserver : Observer<Long> {
-        override fun onNext(aLong: Long) {
-            this.onSaved(aLong)
+        override fun onNext(rowId: Long) {
+            this.onSaved(rowId)
         }
 
-        fun onSaved(aLong: Long) {}
+        fun onSaved(rowId: Long) {}
 
         override fun onCompleted() {}
 
