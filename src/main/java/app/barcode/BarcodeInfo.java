@@ -22,8 +22,8 @@ public class BarcodeInfo {
      * of the result see the mapped coordinates; with a null matrix they are kept unchanged.
      */
     public BarcodeInfo(BarcodeResult barcode, Matrix transformMatrix) {
-        // The result is passed through r.j before being stored; later getters read from this
-        // stored field.
+        // The result is passed through Preconditions.checkNotNull before being stored; later
+        // getters read from this stored field.
         this.barcode = Preconditions.checkNotNull(barcode);
 
         Rect boundingBox = barcode.getBoundingBox();
