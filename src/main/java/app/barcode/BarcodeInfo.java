@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 import app.scan.BarcodeResult;
 import geometry.MatrixTransforms;
@@ -47,7 +48,7 @@ public class BarcodeInfo {
         int format = barcode.getFormat();
         // Formats above 4096 and 0 are reported as unknown
         if (format > 4096 || format == 0) {
-            return -1;
+            return Barcode.FORMAT_UNKNOWN;
         }
         return format;
     }
