@@ -30,7 +30,7 @@ public class CalUtils {
         } else {
             // Cast truncates toward zero rather than rounding: 100 kcal gives 418.4, stored as 418
             // kJ; 1 gives 4.
-            returnValue = (int)((double)(calorie) * 4.184);
+            returnValue = (int)(calorie * 4.184);
         }
         return returnValue;
     }
