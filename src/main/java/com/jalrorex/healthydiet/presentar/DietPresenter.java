@@ -116,8 +116,8 @@ public class DietPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onNext(Integer id) {
-                        if( id > 0){
+                    public void onNext(Integer changedRows) {
+                        if( changedRows > 0){
                             view.showMessage(3); ;
 
                         }
@@ -142,8 +142,8 @@ public class DietPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onNext(Integer id) {
-                        if( id > 0){
+                    public void onNext(Integer changedRows) {
+                        if( changedRows > 0){
                             view.showMessage(3);
                         }
                     }
@@ -238,8 +238,8 @@ public class DietPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onNext(Integer inserted) {
-                        if( inserted > 0){
+                    public void onNext(Integer changedRows) {
+                        if( changedRows > 0){
                             view.showMessage(2);
                         }
                     }
@@ -263,8 +263,8 @@ public class DietPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onNext(Integer inserted) {
-                        if( inserted > 0){
+                    public void onNext(Integer changedRows) {
+                        if( changedRows > 0){
                             view.showMessage(2);
                         }
                     }

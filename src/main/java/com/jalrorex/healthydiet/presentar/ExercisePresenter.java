@@ -203,8 +203,8 @@ public class ExercisePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Integer>() {
                     @Override
-                    public void onNext(Integer id) {
-                        if( id > 0){
+                    public void onNext(Integer changedRows) {
+                        if( changedRows > 0){
                             view.showMessage(3);
                         }
                     }
@@ -232,8 +232,8 @@ public class ExercisePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Integer>() {
                     @Override
-                    public void onNext(Integer id) {
-                        if( id > 0){
+                    public void onNext(Integer changedRows) {
+                        if( changedRows > 0){
                             view.showMessage(3);
                         }
                     }
@@ -337,8 +337,8 @@ public class ExercisePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Integer>() {
                     @Override
-                    public void onNext(Integer id) {
-                        if( id > 0){
+                    public void onNext(Integer changedRows) {
+                        if( changedRows > 0){
                             view.showMessage(2);
                         }
                     }
@@ -367,8 +367,8 @@ public class ExercisePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Integer>() {
                     @Override
-                    public void onNext(Integer id) {
-                        if( id > 0){
+                    public void onNext(Integer changedRows) {
+                        if( changedRows > 0){
                             view.showMessage(2);
                         }
                     }

@@ -216,7 +216,7 @@ public class FoodDetailPresenter {
                     }
 
                     @Override
-                    public void onNext(Integer aInteger) {
+                    public void onNext(Integer changedRows) {
 
                         view.onFoodChanged(3);
                     }

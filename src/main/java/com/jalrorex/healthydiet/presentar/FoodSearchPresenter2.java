@@ -123,8 +123,8 @@ public class FoodSearchPresenter2 {
             }
 
             @Override
-            public void onFailed(String mixpanelTag) {
-                AnalyticsLogger.log("food_search_failed", mixpanelTag.toLowerCase());
+            public void onFailed(String error) {
+                AnalyticsLogger.log("food_search_failed", error.toLowerCase());
                 view.onEmptyResult();
             }
         });
@@ -139,8 +139,8 @@ public class FoodSearchPresenter2 {
             }
 
             @Override
-            public void onFailed(String mixpanelTag) {
-                view.onLocalSearchFailed(mixpanelTag, forceSync);
+            public void onFailed(String error) {
+                view.onLocalSearchFailed(error, forceSync);
             }
         });
     }
@@ -317,7 +317,7 @@ public class FoodSearchPresenter2 {
 
         void onUpcResult(FoodDetailsEvent result);
 
-        void onLocalSearchFailed(String mixpanelTag, boolean forceSync);
+        void onLocalSearchFailed(String error, boolean forceSync);
 
         void onAutoCompleteResult(SuggestionResponse body);
 

@@ -136,8 +136,8 @@ public class RecipePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onNext(Integer id) {
-                        if( id > 0){
+                    public void onNext(Integer changedRows) {
+                        if( changedRows > 0){
                             view.showMessage(3);
                         }
                     }
@@ -161,8 +161,8 @@ public class RecipePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onNext(Integer id) {
-                        if( id > 0){
+                    public void onNext(Integer changedRows) {
+                        if( changedRows > 0){
                             view.showMessage(3);
                         }
                     }
@@ -298,8 +298,8 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onNext(Integer inserted) {
-                        if( inserted > 0){
+                    public void onNext(Integer changedRows) {
+                        if( changedRows > 0){
                             view.showMessage(2);
                         }
                     }
@@ -323,8 +323,8 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onNext(Integer inserted) {
-                        if( inserted > 0){
+                    public void onNext(Integer changedRows) {
+                        if( changedRows > 0){
                             view.showMessage(2);
                         }
                     }
@@ -356,7 +356,7 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
                     // The insert is chained here to keep the order. It runs even when zero rows
                     // were deleted, and it is skipped if the delete errors.
                     @Override
-                    public void onNext(Integer insertedId) {
+                    public void onNext(Integer deletedRows) {
                         Observable.fromCallable(new Callable<Long>() {
                             @Override
                             public Long call() throws Exception {
