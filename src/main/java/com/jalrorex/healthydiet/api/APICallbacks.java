@@ -5,5 +5,5 @@ import androidx.annotation.Keep;
 @Keep
 public interface APICallbacks<T>{
     void onSuccess(T classResponse);
-    void onFailed(String Message);
+    void onFailed(String message);
 }
