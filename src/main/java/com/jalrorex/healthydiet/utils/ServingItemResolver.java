@@ -56,8 +56,8 @@ public class ServingItemResolver {
                     }
                 }
             } catch (JsonSyntaxException e) {
-                ServingsWrapper foodResponse = gson.fromJson(servingString, ServingsWrapper.class);
-                List<ServingItem> servingItemList = foodResponse.getServings();
+                ServingsWrapper servingsWrapper = gson.fromJson(servingString, ServingsWrapper.class);
+                List<ServingItem> servingItemList = servingsWrapper.getServings();
                 if (servingItemList == null) {
                     return gson.fromJson(servingString, ServingItem.class);
                 }
