@@ -25,7 +25,7 @@ public final class FoodDetailDaoImpl implements FoodDetailDao {
     private final RoomDatabase db;
 
     private final EntityInsertionAdapter<FoodDetail> insertReplaceAdapter;
-    private final EntityInsertionAdapter<FoodDetail> insertAbortAdapter;
+    private final EntityInsertionAdapter<FoodDetail> insertIgnoreAdapter;
     private final EntityDeletionOrUpdateAdapter<FoodDetail> updateAdapter;
     private final EntityDeletionOrUpdateAdapter<FoodDetail> deleteAdapter;
 
@@ -180,7 +180,7 @@ public final class FoodDetailDaoImpl implements FoodDetailDao {
         // This statement matches the REPLACE statement in columns and binding; only the conflict
         // clause differs. IGNORE skips the clashing row on a key clash and leaves the existing row
         // untouched.
-        insertAbortAdapter = new EntityInsertionAdapter<FoodDetail>(database) {
+        insertIgnoreAdapter = new EntityInsertionAdapter<FoodDetail>(database) {
 
             @Override
             public String createQuery() {
@@ -1770,7 +1770,7 @@ public final class FoodDetailDaoImpl implements FoodDetailDao {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
-            final long[] _result = insertAbortAdapter.insertAndReturnIdsArray(foodDetails);
+            final long[] _result = insertIgnoreAdapter.insertAndReturnIdsArray(foodDetails);
             db.setTransactionSuccessful();
             return _result;
         } finally {
