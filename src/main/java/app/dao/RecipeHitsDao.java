@@ -15,7 +15,7 @@ public interface RecipeHitsDao {
     public long[] insertAll(List<RecipeHits> recipeHitsList);
     List<RecipeHits> getRecipeHitsByDayNameAndDietType(String name, String dietType);
     int deleteByDietType(String dietType);
-    public long deleteRecipeHits(RecipeHits recipeHits);
+    public long insertRecipeHitsIfAbsent(RecipeHits recipeHits);
     List<RecipeHits> getRecipeHitsByDietType(String dietType);
     public List<RecipeHits> getAllRecipeHits();
     /**

@@ -350,12 +350,12 @@ public final class RecipeHitsDaoImpl implements RecipeHitsDao {
   }
 
   @Override
-  public long deleteRecipeHits(final RecipeHits recipeHits) {
+  public long insertRecipeHitsIfAbsent(final RecipeHits recipeHits) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Runs an INSERT OR IGNORE through the second adapter rather than a DELETE. It returns the
-      // new rowid, or -1 if the key already exists.
+      // Runs an INSERT OR IGNORE through the second adapter. It returns the new rowid, or -1 if the
+      // key already exists.
       long _result = __insertionAdapterOfRecipeHits_1.insertAndReturnId(recipeHits);
       __db.setTransactionSuccessful();
       return _result;

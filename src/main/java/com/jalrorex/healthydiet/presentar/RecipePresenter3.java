@@ -317,7 +317,7 @@ public class RecipePresenter3 {
             @Override
             public Long call() throws Exception {
 
-                return recipeDao.deleteRecipeHits(hits);
+                return recipeDao.insertRecipeHitsIfAbsent(hits);
             }
         }).observeOn(Schedulers.newThread())
                 .subscribeOn(Schedulers.io())
