@@ -13,10 +13,10 @@ public interface RecipeHitsDao {
      * Returns one id per inserted element.
      */
     public long[] insertAll(List<RecipeHits> recipeHitsList);
-    List<RecipeHits> getRecipeHitsByDayNameAndDietType(String name, String dietType);
-    int deleteByDietType(String dietType);
+    List<RecipeHits> getRecipeHitsByQueryAndFoodType(String queryItem, String foodType);
+    int deleteByIdentifier(String identifier);
     public long insertRecipeHitsIfAbsent(RecipeHits recipeHits);
-    List<RecipeHits> getRecipeHitsByDietType(String dietType);
+    List<RecipeHits> getRecipeHitsByDay(String day);
     public List<RecipeHits> getAllRecipeHits();
     /**
      * Returns the number of rows removed.

@@ -32,7 +32,7 @@ public final class RecipeHitsDaoImpl implements RecipeHitsDao {
 
   private final EntityInsertionAdapter<RecipeHits> __insertionAdapterOfRecipeHits_1;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteByDietType;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByIdentifier;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -130,7 +130,7 @@ public final class RecipeHitsDaoImpl implements RecipeHitsDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteByDietType = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteByIdentifier = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Deletion matches on identifier with LIKE, even though the method is named for diet type.
@@ -163,23 +163,21 @@ public final class RecipeHitsDaoImpl implements RecipeHitsDao {
   }
 
   @Override
-  public List<RecipeHits> getRecipeHitsByDayNameAndDietType(final String dayName,
-      final String dietType) {
-    // dayName is matched against queryItem and dietType against foodType. The parameter names do
-    // not match the columns they filter.
+  public List<RecipeHits> getRecipeHitsByQueryAndFoodType(final String queryItem,
+      final String foodType) {
     final String _sql = "SELECT * FROM recipehits where queryItem LIKE ? AND foodType LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    if (dayName == null) {
+    if (queryItem == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, dayName);
+      _statement.bindString(_argIndex, queryItem);
     }
     _argIndex = 2;
-    if (dietType == null) {
+    if (foodType == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, dietType);
+      _statement.bindString(_argIndex, foodType);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -264,15 +262,14 @@ public final class RecipeHitsDaoImpl implements RecipeHitsDao {
   }
 
   @Override
-  public List<RecipeHits> getRecipeHitsByDietType(final String dietType) {
-    // Despite the method name, this query filters on the day column.
+  public List<RecipeHits> getRecipeHitsByDay(final String day) {
     final String _sql = "SELECT * FROM recipehits where day LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (dietType == null) {
+    if (day == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, dietType);
+      _statement.bindString(_argIndex, day);
     }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -365,9 +362,9 @@ public final class RecipeHitsDaoImpl implements RecipeHitsDao {
   }
 
   @Override
-  public int deleteByDietType(final String identifier) {
+  public int deleteByIdentifier(final String identifier) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDietType.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByIdentifier.acquire();
     // The argument has to be bound before the statement runs. A null argument deletes nothing,
     // because LIKE NULL is never true.
     int _argIndex = 1;
@@ -383,7 +380,7 @@ public final class RecipeHitsDaoImpl implements RecipeHitsDao {
       return _result;
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteByDietType.release(_stmt);
+      __preparedStmtOfDeleteByIdentifier.release(_stmt);
     }
   }
 

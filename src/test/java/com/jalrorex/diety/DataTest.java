@@ -260,7 +260,7 @@ public class DataTest {
         RecipeHits tuesday = new RecipeHits();
         tuesday.day = "2024-05-07";
         db.getRecipeHitDao().insertAll(Arrays.asList(monday, tuesday));
-        List<RecipeHits> found = db.getRecipeHitDao().getRecipeHitsByDietType("2024-05-06");
+        List<RecipeHits> found = db.getRecipeHitDao().getRecipeHitsByDay("2024-05-06");
         assertEquals(1, found.size());
         assertEquals("Dal", found.get(0).recipe.getLabel());
         db.close();

@@ -173,7 +173,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
                 // seven throws IndexOutOfBoundsException, and extra entries are ignored.
                 for (index in 0..6) {
                     val dietType = datesList[index]
-                    recipeHits = dietPlanDao!!.getRecipeHitsByDietType(dietType)
+                    recipeHits = dietPlanDao!!.getRecipeHitsByDay(dietType)
                     dateKeys.add(dietType)
                     val dayIngredients = ArrayList<Ingrediant>()
                     for (hitIndex in recipeHits.indices) {
@@ -255,7 +255,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
                 // seven throws IndexOutOfBoundsException, and extra entries are ignored.
                 for (index in 0..6) {
                     val dietType = datesList[index]
-                    recipeHits = dietPlanDao!!.getRecipeHitsByDietType(dietType)
+                    recipeHits = dietPlanDao!!.getRecipeHitsByDay(dietType)
                     dateKeys.add(dietType)
                     val dayIngredients = ArrayList<Ingrediant>()
                     for (hitIndex in recipeHits.indices) {

@@ -131,7 +131,7 @@ public class RecipeHitsPresenter {
 
        // Looks up the cache by the encoded query and food type, so the fetch path has to store
        // rows under the same query string.
-       Observable.defer(() -> Observable.just(recipeHitsDao.getRecipeHitsByDayNameAndDietType(query, foodType)))
+       Observable.defer(() -> Observable.just(recipeHitsDao.getRecipeHitsByQueryAndFoodType(query, foodType)))
                 .observeOn(scheduler)
                 .subscribeOn(Schedulers.io())
                 .doOnNext((Action1) list -> presenter.handleRecipes(params, foodType, (List) list))

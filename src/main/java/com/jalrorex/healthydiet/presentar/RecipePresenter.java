@@ -347,7 +347,7 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
         Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                return recipeDao.deleteByDietType(dietType ) ;
+                return recipeDao.deleteByIdentifier(dietType ) ;
             }
         })
                 .subscribeOn(Schedulers.io())

@@ -234,7 +234,7 @@ public class RecipePresenter3 {
         Single.fromCallable(new Callable<List<RecipeHits>>() {
             @Override
             public List<RecipeHits> call() throws Exception {
-                return recipeDao.getRecipeHitsByDietType(keto);
+                return recipeDao.getRecipeHitsByDay(keto);
             }
         }).observeOn(Schedulers.newThread())
                 .subscribeOn(Schedulers.io())
