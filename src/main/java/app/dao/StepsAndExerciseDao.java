@@ -11,18 +11,18 @@ public interface StepsAndExerciseDao {
     List<StepsAndExerciseData> getAll();
 
     /**
-     * Filters records by the two arguments, mdate and type.
+     * Filters records by the two arguments, date and type.
      */
-    List<StepsAndExerciseData> getByDateAndType(String mdate,String type);
+    List<StepsAndExerciseData> getByDateAndType(String date,String type);
 
     /**
      * Returns the rowid of the inserted record.
      */
-    long insertOne(StepsAndExerciseData n);
+    long insertOne(StepsAndExerciseData record);
 
-    long[] insertAll(List<StepsAndExerciseData> n);
+    long[] insertAll(List<StepsAndExerciseData> records);
 
-    int deleteOne(StepsAndExerciseData n);
+    int deleteOne(StepsAndExerciseData record);
 
-    int updateOne(StepsAndExerciseData n);
+    int updateOne(StepsAndExerciseData record);
 }

@@ -31,39 +31,39 @@ public final class StepsExerciseDaoImpl implements StepsAndExerciseDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement miFromStatement_, StepsAndExerciseData entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, StepsAndExerciseData entity) {
                 // String columns bind SQL NULL when the field is null, so null survives the round
                 // trip. getAll reads it back with isNull checks.
                 if (entity.date == null) {
-                    miFromStatement_.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    miFromStatement_.bindString(1, entity.date);
+                    stmt.bindString(1, entity.date);
                 }
                 if (entity.exercise == null) {
-                    miFromStatement_.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    miFromStatement_.bindString(2, entity.exercise);
+                    stmt.bindString(2, entity.exercise);
                 }
                 // Numeric fields are bound without null checks and so always store a number.
-                miFromStatement_.bindLong(3, entity.value);
-                miFromStatement_.bindLong(4, entity.calorie);
+                stmt.bindLong(3, entity.value);
+                stmt.bindLong(4, entity.calorie);
                 if (entity.week == null) {
-                    miFromStatement_.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    miFromStatement_.bindString(5, entity.week);
+                    stmt.bindString(5, entity.week);
                 }
                 if (entity.month == null) {
-                    miFromStatement_.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    miFromStatement_.bindString(6, entity.month);
+                    stmt.bindString(6, entity.month);
                 }
                 if (entity.exerciseType == null) {
-                    miFromStatement_.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    miFromStatement_.bindString(7, entity.exerciseType);
+                    stmt.bindString(7, entity.exerciseType);
                 }
-                miFromStatement_.bindLong(8, entity.duration);
-                miFromStatement_.bindLong(9, entity.caloriePerHour);
+                stmt.bindLong(8, entity.duration);
+                stmt.bindLong(9, entity.caloriePerHour);
             }
         };
         this.insertOrReplaceAdapter = new androidx.room.EntityInsertionAdapter<StepsAndExerciseData>(__db) {
@@ -76,36 +76,36 @@ public final class StepsExerciseDaoImpl implements StepsAndExerciseDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement miFromStatement_, StepsAndExerciseData entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, StepsAndExerciseData entity) {
                 if (entity.date == null) {
-                    miFromStatement_.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    miFromStatement_.bindString(1, entity.date);
+                    stmt.bindString(1, entity.date);
                 }
                 if (entity.exercise == null) {
-                    miFromStatement_.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    miFromStatement_.bindString(2, entity.exercise);
+                    stmt.bindString(2, entity.exercise);
                 }
-                miFromStatement_.bindLong(3, entity.value);
-                miFromStatement_.bindLong(4, entity.calorie);
+                stmt.bindLong(3, entity.value);
+                stmt.bindLong(4, entity.calorie);
                 if (entity.week == null) {
-                    miFromStatement_.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    miFromStatement_.bindString(5, entity.week);
+                    stmt.bindString(5, entity.week);
                 }
                 if (entity.month == null) {
-                    miFromStatement_.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    miFromStatement_.bindString(6, entity.month);
+                    stmt.bindString(6, entity.month);
                 }
                 if (entity.exerciseType == null) {
-                    miFromStatement_.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    miFromStatement_.bindString(7, entity.exerciseType);
+                    stmt.bindString(7, entity.exerciseType);
                 }
-                miFromStatement_.bindLong(8, entity.duration);
-                miFromStatement_.bindLong(9, entity.caloriePerHour);
+                stmt.bindLong(8, entity.duration);
+                stmt.bindLong(9, entity.caloriePerHour);
             }
         };
         this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<StepsAndExerciseData>(__db) {
@@ -118,11 +118,11 @@ public final class StepsExerciseDaoImpl implements StepsAndExerciseDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement miFromStatement_, StepsAndExerciseData entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, StepsAndExerciseData entity) {
                 if (entity.exercise == null) {
-                    miFromStatement_.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    miFromStatement_.bindString(1, entity.exercise);
+                    stmt.bindString(1, entity.exercise);
                 }
             }
         };
@@ -136,43 +136,43 @@ public final class StepsExerciseDaoImpl implements StepsAndExerciseDao {
             }
 
             @Override
-            public void bind(androidx.sqlite.db.SupportSQLiteStatement miFromStatement_, StepsAndExerciseData entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, StepsAndExerciseData entity) {
                 if (entity.date == null) {
-                    miFromStatement_.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    miFromStatement_.bindString(1, entity.date);
+                    stmt.bindString(1, entity.date);
                 }
                 if (entity.exercise == null) {
-                    miFromStatement_.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    miFromStatement_.bindString(2, entity.exercise);
+                    stmt.bindString(2, entity.exercise);
                 }
-                miFromStatement_.bindLong(3, entity.value);
-                miFromStatement_.bindLong(4, entity.calorie);
+                stmt.bindLong(3, entity.value);
+                stmt.bindLong(4, entity.calorie);
                 if (entity.week == null) {
-                    miFromStatement_.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    miFromStatement_.bindString(5, entity.week);
+                    stmt.bindString(5, entity.week);
                 }
                 if (entity.month == null) {
-                    miFromStatement_.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    miFromStatement_.bindString(6, entity.month);
+                    stmt.bindString(6, entity.month);
                 }
                 if (entity.exerciseType == null) {
-                    miFromStatement_.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    miFromStatement_.bindString(7, entity.exerciseType);
+                    stmt.bindString(7, entity.exerciseType);
                 }
-                miFromStatement_.bindLong(8, entity.duration);
-                miFromStatement_.bindLong(9, entity.caloriePerHour);
+                stmt.bindLong(8, entity.duration);
+                stmt.bindLong(9, entity.caloriePerHour);
                 // Parameter 10 is the WHERE key and must carry the same exercise value as
                 // parameter 2. If the entity's exercise was changed in memory, the update looks
                 // for the new value, not the row's stored one.
                 if (entity.exercise == null) {
-                    miFromStatement_.bindNull(10);
+                    stmt.bindNull(10);
                 } else {
-                    miFromStatement_.bindString(10, entity.exercise);
+                    stmt.bindString(10, entity.exercise);
                 }
             }
         };
@@ -184,7 +184,7 @@ public final class StepsExerciseDaoImpl implements StepsAndExerciseDao {
     }
 
     @Override
-    public long insertOne(StepsAndExerciseData istcRoomSteps) {
+    public long insertOne(StepsAndExerciseData record) {
         // Blocking DAO calls must not run inside a suspending transaction opened elsewhere. This
         // assertion fails fast instead of risking a deadlock on the connection.
         db.assertNotSuspendingTransaction();
@@ -192,7 +192,7 @@ public final class StepsExerciseDaoImpl implements StepsAndExerciseDao {
         try {
             // INSERT OR ABORT throws on a constraint conflict. The transaction is then ended
             // without being marked successful, so nothing is kept.
-            long ret = insertAdapter.insertAndReturnId(istcRoomSteps);
+            long ret = insertAdapter.insertAndReturnId(record);
             // Must come after the write and before the finally block. Without it, endTransaction
             // rolls the insert back even though an id was returned.
             db.setTransactionSuccessful();
@@ -203,14 +203,14 @@ public final class StepsExerciseDaoImpl implements StepsAndExerciseDao {
     }
 
     @Override
-    public long[] insertAll(List<StepsAndExerciseData> istcRoomSteps) {
+    public long[] insertAll(List<StepsAndExerciseData> records) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
             // The whole list is written in one transaction. An exception on any element rolls back
             // the rows already inserted, because endTransaction runs without
             // setTransactionSuccessful. The returned ids follow the order of the input list.
-            long[] ret = insertOrReplaceAdapter.insertAndReturnIdsArray(istcRoomSteps);
+            long[] ret = insertOrReplaceAdapter.insertAndReturnIdsArray(records);
             db.setTransactionSuccessful();
             return ret;
         } finally {
@@ -219,14 +219,14 @@ public final class StepsExerciseDaoImpl implements StepsAndExerciseDao {
     }
 
     @Override
-    public int deleteOne(StepsAndExerciseData istcRoomSteps) {
+    public int deleteOne(StepsAndExerciseData record) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
             int total = 0;
             // handle returns the number of rows the DELETE affected. This can exceed one because
             // the key is not unique, and it is 0 when nothing matched.
-            total += deleteAdapter.handle(istcRoomSteps);
+            total += deleteAdapter.handle(record);
             db.setTransactionSuccessful();
             return total;
         } finally {
@@ -235,14 +235,14 @@ public final class StepsExerciseDaoImpl implements StepsAndExerciseDao {
     }
 
     @Override
-    public int updateOne(StepsAndExerciseData istcRoomSteps) {
+    public int updateOne(StepsAndExerciseData record) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {
             int total = 0;
             // The count is the number of rows changed by the UPDATE. It is 0 when no row has this
             // exercise value, and no exception is raised in that case.
-            total += updateAdapter.handle(istcRoomSteps);
+            total += updateAdapter.handle(record);
             db.setTransactionSuccessful();
             return total;
         } finally {
@@ -325,7 +325,7 @@ public final class StepsExerciseDaoImpl implements StepsAndExerciseDao {
     }
 
     @Override
-    public List<StepsAndExerciseData> getByDateAndType(String date, String excerciseName) {
+    public List<StepsAndExerciseData> getByDateAndType(String date, String exerciseType) {
         // Both arguments go to LIKE, so a caller passing '%' or '_' gets wildcard matching, and an
         // exact value matches only when it holds neither. A null argument makes LIKE yield NULL,
         // which returns no rows rather than all rows.
@@ -340,10 +340,10 @@ public final class StepsExerciseDaoImpl implements StepsAndExerciseDao {
             _statement.bindString(_argIndex, date);
         }
         _argIndex = 2;
-        if (excerciseName == null) {
+        if (exerciseType == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, excerciseName);
+            _statement.bindString(_argIndex, exerciseType);
         }
         db.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
