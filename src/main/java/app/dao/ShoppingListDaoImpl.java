@@ -169,13 +169,13 @@ public final class ShoppingListDaoImpl implements CustomFoodRepository {
     }
 
     @Override
-    public int update(HitsSelection x) {
+    public int update(HitsSelection hitsSelection) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // handle returns the number of rows changed, so 0 means no row had this key and
             // nothing was written.
-            final int _total = 0 + this.updateAdapter.handle(x);
+            final int _total = 0 + this.updateAdapter.handle(hitsSelection);
             this.database.setTransactionSuccessful();
             return _total;
         } finally {
@@ -184,13 +184,13 @@ public final class ShoppingListDaoImpl implements CustomFoodRepository {
     }
 
     @Override
-    public long insert(HitsSelection x) {
+    public long insert(HitsSelection hitsSelection) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // Returns the rowid of the row written; with a key of 0 it is the id that SQLite
             // generated.
-            final long _result = this.insertAdapter.insertAndReturnId(x);
+            final long _result = this.insertAdapter.insertAndReturnId(hitsSelection);
             this.database.setTransactionSuccessful();
             return _result;
         } finally {
