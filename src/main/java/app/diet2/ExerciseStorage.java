@@ -8,11 +8,11 @@ import app.dao.WeightLoggerDao;
  * Only holds the database and DAO passed in; no methods read them.
  */
 public class ExerciseStorage {
-    private WeightLoggerDao exerciseDao;
+    private WeightLoggerDao weightLoggerDao;
     private AppDatabase database;
 
     public ExerciseStorage(AppDatabase db,WeightLoggerDao dao){
         this.database = db;
-        this.exerciseDao = dao;
+        this.weightLoggerDao = dao;
     }
 }

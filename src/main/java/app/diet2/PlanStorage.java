@@ -8,11 +8,11 @@ import app.dao.WaterDataDao;
  * Only holds the database and DAO given to it; there are no operations yet.
  */
 public class PlanStorage {
-    private WaterDataDao planDao;
+    private WaterDataDao waterDataDao;
     private AppDatabase database;
 
-    public PlanStorage(AppDatabase appDatabase, WaterDataDao planDao){
+    public PlanStorage(AppDatabase appDatabase, WaterDataDao waterDataDao){
         this.database = appDatabase;
-        this.planDao = planDao;
+        this.waterDataDao = waterDataDao;
     }
 }

@@ -14,12 +14,12 @@ import javax.inject.Inject;
  */
 public class StatsPresenter {
     private Context context;
-    private ExerciseStorage calculator;
+    private ExerciseStorage exerciseStorage;
 
     @Inject
     public StatsPresenter(Context context, AppDatabase database, WeightLoggerDao weightLoggerDao) {
         this.context = context;
-        this.calculator = new ExerciseStorage(database, weightLoggerDao);
+        this.exerciseStorage = new ExerciseStorage(database, weightLoggerDao);
     }
 
 }
