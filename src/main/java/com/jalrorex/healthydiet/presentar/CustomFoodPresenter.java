@@ -53,7 +53,7 @@ public class CustomFoodPresenter {
     private FoodRepository customFoodDao;
     private Scheduler scheduler;
 
-    private AnalyticsRepository foodDao;
+    private AnalyticsRepository customActivityDao;
 
     /**
      * The database field is stored but never read in this class; all work goes through the two
@@ -61,10 +61,10 @@ public class CustomFoodPresenter {
      */
     @Inject
     public CustomFoodPresenter(AppDatabase database, Scheduler schedulerProvider,
-                               AnalyticsRepository foodDao, FoodRepository customFoodDao) {
+                               AnalyticsRepository customActivityDao, FoodRepository customFoodDao) {
         this.database=database;
         this.scheduler=schedulerProvider;
-        this.foodDao=foodDao;
+        this.customActivityDao=customActivityDao;
      this.customFoodDao=customFoodDao;
 
 
@@ -158,7 +158,7 @@ public class CustomFoodPresenter {
             @Override
             public Long call() throws Exception {
 
-                return  foodDao.insert(activityEntry);
+                return  customActivityDao.insert(activityEntry);
 
             }
         })
@@ -198,7 +198,7 @@ public class CustomFoodPresenter {
             @Override
             public List<ActivityEntry> call() throws Exception {
 
-              return    foodDao.getAll();
+              return    customActivityDao.getAll();
 
             }
         })

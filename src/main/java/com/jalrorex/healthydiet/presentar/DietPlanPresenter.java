@@ -41,7 +41,7 @@ public class DietPlanPresenter {
     private RecipeRepository apiRepository;
     private Scheduler scheduler;
 
-    private HitsDao stepsDao;
+    private HitsDao hitsDao;
 
     private int proteinTotal=0;
     private int fatTotal=0;
@@ -54,10 +54,10 @@ public class DietPlanPresenter {
     @Inject
     public DietPlanPresenter(ApiInterface apiInterface, PersonalisedPlanDb db,
                              Scheduler schedulerProvider, DietPlanDao dietPlanDao,
-                             HitsDao stepsDao) {
+                             HitsDao hitsDao) {
         this.dietPlanDao = db.getPersonalisedPlanDao();
         this.scheduler = schedulerProvider;
-        this.stepsDao = stepsDao;
+        this.hitsDao = hitsDao;
 
         apiRepository = new RecipeRepository<>(apiInterface);
 

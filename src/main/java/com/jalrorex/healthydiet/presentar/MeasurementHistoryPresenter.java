@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
  */
 public class MeasurementHistoryPresenter {
    public NewMeasurementDao repository;
-   private WeightLoggerDao prefsRepository;
+   private WeightLoggerDao weightLoggerDao;
    private   MeasurementHistoryView view;
 
     public interface MeasurementHistoryView {
@@ -33,9 +33,9 @@ public class MeasurementHistoryPresenter {
     }
 
     @Inject
-    public MeasurementHistoryPresenter(NewMeasurementDao repository, WeightLoggerDao prefsRepository) {
+    public MeasurementHistoryPresenter(NewMeasurementDao repository, WeightLoggerDao weightLoggerDao) {
         this.repository = repository;
-        this.prefsRepository = prefsRepository;
+        this.weightLoggerDao = weightLoggerDao;
     }
 
     /**

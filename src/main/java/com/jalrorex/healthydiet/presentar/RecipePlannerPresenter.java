@@ -14,21 +14,21 @@ import rx.Scheduler;
 
 public class RecipePlannerPresenter {
 
-    private HitsDao dietDao;
+    private HitsDao hitsDao;
     private AppDatabase database;
     private RecipeRepository apiHelper;
-    private FoodDetailDao mealDao;
+    private FoodDetailDao foodDetailDao;
     private Scheduler scheduler;
 
     @Inject
     public RecipePlannerPresenter(ApiInterface api,
                            AppDatabase database,
                            Scheduler scheduler,
-                           HitsDao dietDao, FoodDetailDao mealDao) {
+                           HitsDao hitsDao, FoodDetailDao foodDetailDao) {
         this.database = database;
         this.scheduler = scheduler;
-        this.dietDao = dietDao;
-        this.mealDao = mealDao;
-        this.apiHelper = new RecipeRepository<>(api, database, dietDao);
+        this.hitsDao = hitsDao;
+        this.foodDetailDao = foodDetailDao;
+        this.apiHelper = new RecipeRepository<>(api, database, hitsDao);
      }
 }
