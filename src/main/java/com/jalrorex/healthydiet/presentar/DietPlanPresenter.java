@@ -488,20 +488,20 @@ public class DietPlanPresenter {
                     if(hits.numberplate!=null){
                         Float numberPlate=Float.parseFloat(hits.numberplate);
                         if (hits.getRecipe().getTotalNutrients().getProtien() != null) {
-                            double d=hits.getRecipe().getTotalNutrients().getProtien().getQuantity();
+                            double nutrientQuantity=hits.getRecipe().getTotalNutrients().getProtien().getQuantity();
                             // One serving (total divided by yield) is multiplied by the number of
                             // plates, as in the calorie sum.
-                            proteinTotal = (int)(proteinTotal+ (d*numberPlate/hits.getRecipe().getYield()));
+                            proteinTotal = (int)(proteinTotal+ (nutrientQuantity*numberPlate/hits.getRecipe().getYield()));
                         }
 
                         if (hits.getRecipe().getTotalNutrients().getFat() != null) {
-                            double d=hits.getRecipe().getTotalNutrients().getFat().getQuantity();
-                            fatTotal = (int)(fatTotal+ (d*numberPlate/hits.getRecipe().getYield()));
+                            double nutrientQuantity=hits.getRecipe().getTotalNutrients().getFat().getQuantity();
+                            fatTotal = (int)(fatTotal+ (nutrientQuantity*numberPlate/hits.getRecipe().getYield()));
                         }
 
                         if (hits.getRecipe().getTotalNutrients().getCarbs() != null) {
-                            double d=hits.getRecipe().getTotalNutrients().getCarbs().getQuantity();
-                            carbTotal = (int)(carbTotal+(d*numberPlate/hits.getRecipe().getYield()));
+                            double nutrientQuantity=hits.getRecipe().getTotalNutrients().getCarbs().getQuantity();
+                            carbTotal = (int)(carbTotal+(nutrientQuantity*numberPlate/hits.getRecipe().getYield()));
                         }
 
 

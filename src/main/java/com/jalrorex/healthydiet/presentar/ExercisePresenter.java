@@ -71,8 +71,8 @@ public class ExercisePresenter {
         // "Steps" is rated per 1000 units and everything else per 60. For example, rate 40 with
         // 5000 steps gives 200, and rate 300 for 30 gives 150. The int cast truncates, so rate 100
         // for 1 gives 1.
-        int c = (int) ((calorieRate / (exercise.equals("Steps") ? 1000f : 60f)) * duration) ;
-        data.setCalorie(c);
+        int calories = (int) ((calorieRate / (exercise.equals("Steps") ? 1000f : 60f)) * duration) ;
+        data.setCalorie(calories);
         data.setDuration(duration);
         // Fractional rates are truncated, e.g. 150.9 is stored as 150.
         data.setCaloriePerHour((int) calorieRate);
@@ -108,8 +108,8 @@ public class ExercisePresenter {
         data.setDate(day);
         data.setExercise(exercise + ":" + randomString);
         // Example: rate 240 for 45 gives 180.
-        int c = (int) ((rate / 60f) * duration) ;
-        data.setCalorie(c);
+        int calories = (int) ((rate / 60f) * duration) ;
+        data.setCalorie(calories);
         data.setDuration(duration);
         data.setCaloriePerHour((int) rate);
 
@@ -157,8 +157,8 @@ public class ExercisePresenter {
         data.setDate(day);
         data.setExercise(exercise + ":" + randomString);
         // Same divisor rule as saveWorkoutStep, so both records get equal calories.
-        int c = (int) ((rate / (exercise.equals("Steps") ? 1000f : 60f)) * duration) ;
-        data.setCalorie(c);
+        int calories = (int) ((rate / (exercise.equals("Steps") ? 1000f : 60f)) * duration) ;
+        data.setCalorie(calories);
         data.setDuration(duration);
         data.setCaloriePerHour((int) rate);
 

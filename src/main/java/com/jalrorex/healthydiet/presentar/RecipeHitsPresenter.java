@@ -56,12 +56,12 @@ public class RecipeHitsPresenter {
             RecipeHits hit = result.getHits().get(i);
             hit.setFoodType(foodType);
             hit.setQueryItem(query);
-            RecipeHitsDetail hits_in = hit.getRecipe();
-            String its = hits_in.getLabel();
+            RecipeHitsDetail recipe = hit.getRecipe();
+            String label = recipe.getLabel();
             try {
                 // Writes the label back unchanged.
-                hits_in.setLabel(its);
-                hit.setRecipe(hits_in);
+                recipe.setLabel(label);
+                hit.setRecipe(recipe);
                 hits.add(hit);
             } catch (Exception e) {
                 e.printStackTrace();
