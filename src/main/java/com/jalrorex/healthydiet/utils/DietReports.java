@@ -77,10 +77,10 @@ public class DietReports {
 
 
             for (int i = 0; i < monthDateList.size(); i++) {
-                String format = monthDateList.get(i);
+                String dateKey = monthDateList.get(i);
                 // Results are appended day by day in the order of the date list, so today's
                 // entries come first.
-                List<FoodDetail> list = foodDetailDao.findFoodDetailsByName(format);
+                List<FoodDetail> list = foodDetailDao.findFoodDetailsByName(dateKey);
                 foodDetails.addAll(list);
             }
 
@@ -111,13 +111,13 @@ public class DietReports {
 
 
         for (int i = 0; i < monthDateList.size(); i++) {
-            String format = monthDateList.get(i);
+            String dateKey = monthDateList.get(i);
             // A fresh accumulator is created for each day. Every sum below is computed over a
             // one-element list, so each value is that single entry's own figure.
             NutrientTotals nutrientTotals = new NutrientTotals();
 
 
-            List<FoodDetail> foodDetails = foodDetailDao.findFoodDetailsByName(format);
+            List<FoodDetail> foodDetails = foodDetailDao.findFoodDetailsByName(dateKey);
 
             for (int ix = 0; ix < foodDetails.size(); ix++) {
                 NutritionInfo info = new NutritionInfo();
@@ -625,7 +625,7 @@ public class DietReports {
 
         int averageVitaminC = 0;
         int averageVitaminD = 0;
-        int averageNutrient = 0;
+        int averageTransFat = 0;
         int averagePolyFat = 0;
 
 
@@ -635,18 +635,18 @@ public class DietReports {
 
         // Counts only days whose calorie total is positive. A day with nutrients but zero calories
         // still adds to the sums without raising the divisor.
-        int mDaysCount = 0;
+        int daysWithCalories = 0;
 
 
         for (int i = 0; i < monthDateList.size(); i++) {
-            String format = monthDateList.get(i);
+            String dateKey = monthDateList.get(i);
 
-            List<FoodDetail> foodDetails = foodDetailDao.findFoodDetailsByName(format);
+            List<FoodDetail> foodDetails = foodDetailDao.findFoodDetailsByName(dateKey);
             NutrientTotals nutrientTotals = new NutrientTotals();
 
             double sumCalories = nutrientTotals.sumCalories(foodDetails);
             if (sumCalories > 0) {
-                mDaysCount++;
+                daysWithCalories++;
             }
 
 
@@ -673,7 +673,7 @@ public class DietReports {
             averageVitaminC += nutrientTotals.sumVitaminC(foodDetails);
             averageVitaminD += nutrientTotals.sumVitaminD(foodDetails);
 
-            averageNutrient += nutrientTotals.sumTransFat(foodDetails);
+            averageTransFat += nutrientTotals.sumTransFat(foodDetails);
             averagePolyFat += nutrientTotals.sumPolyunsaturatedFat(foodDetails);
 
 
@@ -685,7 +685,7 @@ public class DietReports {
 
 
         NutritionSummary averageSummary = new NutritionSummary();
-        if (mDaysCount > 0) {
+        if (daysWithCalories > 0) {
             // The "current" totals are the raw sums over all dates, not per-day values.
             averageSummary.setTotalCalorieCurrent(averageCalories);
             averageSummary.setTotalProteinCurrent(averageProtien);
@@ -693,32 +693,32 @@ public class DietReports {
             averageSummary.setTotalFatCurrent(averageFat);
 
             // Integer division truncates the average. For example, 2999 / 2 gives 1499.
-            averageSummary.setAvgCalorie(averageCalories / mDaysCount);
-            averageSummary.setAvgCarb(averageCarb / mDaysCount);
-            averageSummary.setAvgProtein(averageProtien / mDaysCount);
-            averageSummary.setAvgFat(averageFat / mDaysCount);
+            averageSummary.setAvgCalorie(averageCalories / daysWithCalories);
+            averageSummary.setAvgCarb(averageCarb / daysWithCalories);
+            averageSummary.setAvgProtein(averageProtien / daysWithCalories);
+            averageSummary.setAvgFat(averageFat / daysWithCalories);
 
 
-            averageSummary.setAvgSugar(averageSugar / mDaysCount);
-            averageSummary.setAvgFiber(averageFiber / mDaysCount);
-            averageSummary.setAvgSodium(averageSodium / mDaysCount);
-            averageSummary.setAvgCalcium(averageCalcium / mDaysCount);
+            averageSummary.setAvgSugar(averageSugar / daysWithCalories);
+            averageSummary.setAvgFiber(averageFiber / daysWithCalories);
+            averageSummary.setAvgSodium(averageSodium / daysWithCalories);
+            averageSummary.setAvgCalcium(averageCalcium / daysWithCalories);
 
 
-            averageSummary.setAvgSaturatedFat(averageFatSaturated / mDaysCount);
-            averageSummary.setAvgFatMonoSaturated(averageMonofat / mDaysCount);
-            averageSummary.setAvgIron(averageIron / mDaysCount);
-            averageSummary.setVitaminAAvg(averageVitaminA / mDaysCount);
-            averageSummary.setVitaminCAvg((averageVitaminC) / mDaysCount);
-            averageSummary.setVitaminDAvg((averageVitaminD) / mDaysCount);
+            averageSummary.setAvgSaturatedFat(averageFatSaturated / daysWithCalories);
+            averageSummary.setAvgFatMonoSaturated(averageMonofat / daysWithCalories);
+            averageSummary.setAvgIron(averageIron / daysWithCalories);
+            averageSummary.setVitaminAAvg(averageVitaminA / daysWithCalories);
+            averageSummary.setVitaminCAvg((averageVitaminC) / daysWithCalories);
+            averageSummary.setVitaminDAvg((averageVitaminD) / daysWithCalories);
 
 
-            averageSummary.setTransFatAvg((averageNutrient) / mDaysCount);
-            averageSummary.setPolyunsatuaratedFatAvg((averagePolyFat) / mDaysCount);
+            averageSummary.setTransFatAvg((averageTransFat) / daysWithCalories);
+            averageSummary.setPolyunsatuaratedFatAvg((averagePolyFat) / daysWithCalories);
 
 
-            averageSummary.setPotassiumAvg((averagePotassium) / mDaysCount);
-            averageSummary.setAvgCholesterol((averageCholestrol) / mDaysCount);
+            averageSummary.setPotassiumAvg((averagePotassium) / daysWithCalories);
+            averageSummary.setAvgCholesterol((averageCholestrol) / daysWithCalories);
 
 
         } else {
@@ -1204,7 +1204,7 @@ public class DietReports {
             for (int i = 0; i < meal.getFoodDetailList().size(); i++) {
                 FoodDetail item = meal.getFoodDetailList().get(i);
                 // Reset for each component, so a ratio never carries over from the previous item.
-                float ration = 0;
+                float ratio = 0;
                 if (item.getFatsecretfood() != null) {
                     ServingItem servingItem = ServingItemResolver.findServingItem(item.getFatsecretfood().getSelectedMeasure(), item.getFatsecretfood());
                     // A SelroBex item whose selected measure has no matching serving contributes
@@ -1214,17 +1214,17 @@ public class DietReports {
 
                         // Serving values are per serving and are scaled by the entry's ratio
                         // factor. For example, sodium "120" at ratio 1.5 adds 180.
-                        ration = item.getRatioFactor();
+                        ratio = item.getRatioFactor();
 
                         if (servingItem.getMonounsaturatedFat() != null) {
                             float monofat = Float.parseFloat(servingItem.getMonounsaturatedFat());
-                            totalMonofat += monofat * ration;
+                            totalMonofat += monofat * ratio;
 
                         }
                         if (servingItem.getFiber() != null) {
                             double fiber = Double.parseDouble(servingItem.getFiber());
 
-                            totalFiber += fiber * ration;
+                            totalFiber += fiber * ratio;
 
                         }
 
@@ -1237,7 +1237,7 @@ public class DietReports {
                         if (servingItem.getSodium() != null && !servingItem.getSodium().isEmpty()) {
                             double sodium = Double.parseDouble(servingItem.getSodium());
 
-                            totalSodium += sodium * ration;
+                            totalSodium += sodium * ratio;
 
                         }
 
@@ -1245,20 +1245,20 @@ public class DietReports {
                         if (servingItem.getSugar() != null && !servingItem.getSugar().isEmpty()) {
                             double sugar = Double.parseDouble(servingItem.getSugar());
 
-                            totalSugar += sugar * ration;
+                            totalSugar += sugar * ratio;
 
                         }
 
                         if (servingItem.getIron() != null && !servingItem.getIron().isEmpty()) {
                             double iron = Double.parseDouble(servingItem.getIron());
 
-                            totalIron += iron * ration;
+                            totalIron += iron * ratio;
 
                         }
 
                         if (servingItem.getSaturatedFat() != null && !servingItem.getSaturatedFat().isEmpty()) {
                             double saturatedFat = Double.parseDouble(servingItem.getSaturatedFat());
-                            totalSaturatedfat += saturatedFat * ration;
+                            totalSaturatedfat += saturatedFat * ratio;
 
                         }
                     }
@@ -1266,18 +1266,18 @@ public class DietReports {
 
                 } else if (item.getCustomFood() != null) {
 
-                    ration = item.getCustomFood().getRatioFactor();
+                    ratio = item.getCustomFood().getRatioFactor();
                     // A ratio factor of 0 on a custom food means its values are taken unscaled, as
                     // the branch below states, rather than multiplied down to zero.
-                    if (ration != 0) {
+                    if (ratio != 0) {
                         if (item.getCustomFood().getMonosaturatedfat() != null && !item.getCustomFood().getMonosaturatedfat().isEmpty()) {
                             double monofat = Double.parseDouble(item.getCustomFood().getMonosaturatedfat());
-                            totalMonofat += monofat * ration;
+                            totalMonofat += monofat * ratio;
                         }
                         if (item.getCustomFood().getFibers() != null && !item.getCustomFood().getFibers().isEmpty()) {
                             double fiber = Double.parseDouble(item.getCustomFood().getFibers());
 
-                            totalFiber += fiber * ration;
+                            totalFiber += fiber * ratio;
 
                         }
 
@@ -1288,7 +1288,7 @@ public class DietReports {
                         if (item.getCustomFood().getSodium() != null && !item.getCustomFood().getSodium().isEmpty()) {
                             double sodium = Double.parseDouble(item.getCustomFood().getSodium());
 
-                            totalSodium += sodium * ration;
+                            totalSodium += sodium * ratio;
 
                         }
 
@@ -1296,20 +1296,20 @@ public class DietReports {
                         if (item.getCustomFood().getSugars() != null && !item.getCustomFood().getSugars().isEmpty()) {
                             double sugar = Double.parseDouble(item.getCustomFood().getSugars());
 
-                            totalSugar += sugar * ration;
+                            totalSugar += sugar * ratio;
 
                         }
 
                         if (item.getCustomFood().getIron() != null && !item.getCustomFood().getIron().isEmpty()) {
                             double iron = Double.parseDouble(item.getCustomFood().getIron());
 
-                            totalIron += iron * ration;
+                            totalIron += iron * ratio;
 
                         }
 
                         if (item.getCustomFood().getSaturatedfat() != null && !item.getCustomFood().getSaturatedfat().isEmpty()) {
                             double saturatedFat = Double.parseDouble(item.getCustomFood().getSaturatedfat());
-                            totalSaturatedfat += saturatedFat * ration;
+                            totalSaturatedfat += saturatedFat * ratio;
 
                         }
 
@@ -1372,33 +1372,33 @@ public class DietReports {
                     // factor read here is not applied to the totals. getTotalNutrients() is
                     // dereferenced without a null check.
                     if (item.getTotalNutrients().getFatMonoSaturtated() != null) {
-                        ration = item.getRatioFactor();
+                        ratio = item.getRatioFactor();
 
                         totalMonofat += item.getTotalNutrients().getFatMonoSaturtated().getQuantity();
 
                     }
                     if (item.getTotalNutrients().getFiber() != null) {
-                        ration = item.getRatioFactor();
+                        ratio = item.getRatioFactor();
 
                         totalFiber += item.getTotalNutrients().getFiber().getQuantity();
 
                     }
 
                     if (item.getTotalNutrients().getCholesterol() != null) {
-                        ration = item.getRatioFactor();
+                        ratio = item.getRatioFactor();
                         double cholesterol = item.getTotalNutrients().getCholesterol().getQuantity();
 
                     }
 
 
                     if (item.getTotalNutrients().getCalcium() != null) {
-                        ration = item.getRatioFactor();
+                        ratio = item.getRatioFactor();
 
                         double calcium = item.getTotalNutrients().getCalcium().getQuantity();
 
                     }
                     if (item.getTotalNutrients().getSodium() != null) {
-                        ration = item.getRatioFactor();
+                        ratio = item.getRatioFactor();
 
                         totalSodium += item.getTotalNutrients().getSodium().getQuantity();
 
@@ -1406,20 +1406,20 @@ public class DietReports {
 
 
                     if (item.getTotalNutrients().getSugar() != null) {
-                        ration = item.getRatioFactor();
+                        ratio = item.getRatioFactor();
 
                         totalSugar += item.getTotalNutrients().getSugar().getQuantity();
                     }
 
                     if (item.getTotalNutrients().getIron() != null) {
-                        ration = item.getRatioFactor();
+                        ratio = item.getRatioFactor();
                         totalIron += item.getTotalNutrients().getIron().getQuantity();
 
                     }
 
 
                     if (item.getTotalNutrients().getFatSaturated() != null) {
-                        ration = item.getRatioFactor();
+                        ratio = item.getRatioFactor();
                         totalSaturatedfat += item.getTotalNutrients().getFatSaturated().getQuantity();
 
                     }
