@@ -100,9 +100,9 @@ public class RecipeSearchPresenter2 {
 
     public Observable fetchRecipes(final Map<String, String> params, final String foodType) {
 
-        String mixpanelLog = AppPrefs.getString("diet_prefs_for_analtics", "");
-        if (mixpanelLog != null && !mixpanelLog.equals("")) {
-            AnalyticsLogger.log("recipes_api", mixpanelLog);
+        String dietPrefs = AppPrefs.getString("diet_prefs_for_analtics", "");
+        if (dietPrefs != null && !dietPrefs.equals("")) {
+            AnalyticsLogger.log("recipes_api", dietPrefs);
         }
 
         view.setLoading(true);
