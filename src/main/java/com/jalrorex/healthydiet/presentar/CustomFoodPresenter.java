@@ -119,9 +119,7 @@ public class CustomFoodPresenter {
             @Override
             public Long call() throws Exception {
 
-                Long aLong=  customFoodDao.insert(customFood);
-
-                return aLong;
+                return customFoodDao.insert(customFood);
 
 
             }
