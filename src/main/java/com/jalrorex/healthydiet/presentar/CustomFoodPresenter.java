@@ -97,11 +97,11 @@ public class CustomFoodPresenter {
                         }
 
                         @Override
-                        public void onNext(Long aLong) {
+                        public void onNext(Long rowId) {
 
                             // Only a positive row id counts as success; zero or a negative id
                             // leaves the callback untouched.
-                            if(aLong>0)
+                            if(rowId>0)
                                 callback.onFoodChanged(2);
                          }
                     });
@@ -139,7 +139,7 @@ public class CustomFoodPresenter {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
+                    public void onNext(Long rowId) {
 
                     }
                 });
@@ -175,11 +175,11 @@ public class CustomFoodPresenter {
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
+                    public void onNext(Long rowId) {
 
                         // Reports type 1, which keeps activity inserts apart from custom food
                         // inserts (type 2).
-                        if(aLong>0)
+                        if(rowId>0)
                             callback.onFoodChanged(1);
                      }
                 });

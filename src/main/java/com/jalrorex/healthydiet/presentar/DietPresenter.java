@@ -220,9 +220,9 @@ public class DietPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
-                    public void call(Long aLong) {
+                    public void call(Long rowId) {
                         // Only a positive row id counts as saved.
-                        if( aLong > 0 ){
+                        if( rowId > 0 ){
                             view.onHitsSaved();
                         }
                     }

@@ -120,10 +120,10 @@ public class FoodDetailPresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Long>() {
                     @Override
-                    public void onNext(Long aLong) {
+                    public void onNext(Long rowId) {
                         // A non-positive id is ignored without telling the view, and errors are
                         // swallowed, so a failed insert gives no feedback.
-                        if (aLong > 0)
+                        if (rowId > 0)
                             view.onFoodChanged(1);
                     }
 
@@ -160,10 +160,10 @@ public class FoodDetailPresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Long>() {
                     @Override
-                    public void onNext(Long aLong) {
+                    public void onNext(Long rowId) {
                         // Action code 4 is sent only when the plan insert returns a positive row
                         // id. Errors go to ErrorLogger.
-                        if (aLong > 0)
+                        if (rowId > 0)
                             view.onFoodChanged(4);
                     }
 

@@ -68,8 +68,8 @@ public class FoodSearchPresenter2 {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Long>() {
                     @Override
-                    public void call(Long aLong) {
-                        if (aLong > 0) {
+                    public void call(Long rowId) {
+                        if (rowId > 0) {
                             view.onCustomFoodSaved(customFood);
                         }
                     }

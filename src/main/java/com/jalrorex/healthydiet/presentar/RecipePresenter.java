@@ -280,9 +280,9 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
-                    public void call(Long aLong) {
+                    public void call(Long rowId) {
                         // Unboxing a null result would throw here.
-                        if( aLong > 0 ){
+                        if( rowId > 0 ){
                             view.onHitsSaved();
                         }
                     }
@@ -367,7 +367,7 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Subscriber<Long>() {
                                     @Override
-                                    public void onNext(Long aLong) {
+                                    public void onNext(Long rowId) {
                                         // Called for any returned id, without the positive-id
                                         // check used elsewhere.
                                         view.onRecipeSaved();
