@@ -72,12 +72,12 @@ public class WeekFoodPresenter {
         calendar.setTime(date);
         // Steps one day ahead first, so the first pass of the loop lands back on the given day.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         // Example: limit 3 from 2024-05-10 gives 2024-05-10, 2024-05-09, 2024-05-08.
         for (int a = 0; a < limit; a++) {
             calendar.add(Calendar.DAY_OF_YEAR, -1);
-            String formatted = format1.format(calendar.getTime());
+            String formatted = dateFormat.format(calendar.getTime());
             dates.add(formatted);
         }
 
