@@ -831,7 +831,7 @@ public class MealPlanPresenter {
             }
             @Override public void onError(Throwable e) {
             }
-            @Override public void onNext(Integer items) {
+            @Override public void onNext(Integer deletedRows) {
 
             }
         });
@@ -863,7 +863,7 @@ public class MealPlanPresenter {
                     }
                     @Override public void onError(Throwable e) {
                     }
-                    @Override public void onNext(Integer items) {
+                    @Override public void onNext(Integer deletedRows) {
                         List<DietAndExercisePlan> newPlans = new ArrayList<DietAndExercisePlan>();
                         for (int i=0;i<plans.size();i++){
                             DietAndExercisePlan planCopy = new DietAndExercisePlan();
