@@ -229,12 +229,12 @@ public class RecipePresenter3 {
                 .subscribe();
     }
 
-    public void loadArrangedRecipes(final String keto) {
+    public void loadArrangedRecipes(final String day) {
 
         Single.fromCallable(new Callable<List<RecipeHits>>() {
             @Override
             public List<RecipeHits> call() throws Exception {
-                return recipeDao.getRecipeHitsByDay(keto);
+                return recipeDao.getRecipeHitsByDay(day);
             }
         }).observeOn(Schedulers.newThread())
                 .subscribeOn(Schedulers.io())
@@ -254,7 +254,7 @@ public class RecipePresenter3 {
                                 .subscribe(new Subscriber<List<RecipeHits>>() {
                                     @Override
                                     public void onNext(List<RecipeHits> hits) {
-                                        view.showArrangedRecipes(hits, keto);
+                                        view.showArrangedRecipes(hits, day);
                                     }
 
 
@@ -350,6 +350,6 @@ public class RecipePresenter3 {
         void showRecipes(String foodType, List<RecipeHits> recipes);
         void onFailed(String error);
         void showRecipesFromDb(List<RecipeHits> recipeHits);
-        void showArrangedRecipes(List<RecipeHits> orderedList, String keto);
+        void showArrangedRecipes(List<RecipeHits> orderedList, String day);
     }
 }
