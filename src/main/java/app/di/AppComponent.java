@@ -12,7 +12,7 @@ import dagger.android.AndroidInjectionModule;
 
 /**
  * The app's one component. The members-injection methods of the custom views that build it
- * themselves wait in CustomViewInjections until those views are in the build.
+ * themselves are declared in CustomViewInjections.
  */
 @Singleton
 @Component(modules = {AndroidInjectionModule.class, AppModule.class, ScreenInjectorsModule.class})
