@@ -50,8 +50,8 @@ public class BodyMeasurementEditPresenter {
                     }
 
                     @Override
-                    public void onNext(BodyMeasurementData hits) {
-                        view.showFirst(hits);
+                    public void onNext(BodyMeasurementData measurement) {
+                        view.showFirst(measurement);
                     }
                 });
     }
@@ -77,8 +77,8 @@ public class BodyMeasurementEditPresenter {
                     }
 
                     @Override
-                    public void onNext(BodyMeasurementData hits) {
-                        view.showLatest(hits);
+                    public void onNext(BodyMeasurementData measurement) {
+                        view.showLatest(measurement);
                     }
                 });
     }
@@ -88,8 +88,8 @@ public class BodyMeasurementEditPresenter {
     }
 
     public interface BodyMeasurementEditView {
-        void showLatest(BodyMeasurementData empty);
+        void showLatest(BodyMeasurementData measurement);
 
-        void showFirst(BodyMeasurementData empty);
+        void showFirst(BodyMeasurementData measurement);
     }
 }

@@ -53,8 +53,8 @@ public class BodyMeasurementPresenter {
                     }
 
                     @Override
-                    public void onNext(List<BodyMeasurementData> hits) {
-                        view.showMeasurements(hits);
+                    public void onNext(List<BodyMeasurementData> measurements) {
+                        view.showMeasurements(measurements);
                     }
                 });
     }

@@ -14,7 +14,7 @@ import rx.Scheduler;
  * Holds its collaborators and a view; the API repository is built here from the given interface.
  */
 public class RecipesPresenter {
-    private RecipesView presenter;
+    private RecipesView view;
     private RecipesDb database;
     private Scheduler schedulers;
     private PlannerConfig repository;
@@ -36,7 +36,7 @@ public class RecipesPresenter {
 
     }
 
-    public void setView(RecipesView presenter) {
-        this.presenter = presenter;
+    public void setView(RecipesView view) {
+        this.view = view;
     }
 }

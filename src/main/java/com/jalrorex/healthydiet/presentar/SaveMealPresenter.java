@@ -43,10 +43,10 @@ public class SaveMealPresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<Long>() {
                     @Override
-                    public void onNext(Long argLong) {
+                    public void onNext(Long rowId) {
                         // Only a positive row id counts as a saved meal; any other value gives the
                         // view no callback.
-                        if (argLong > 0)
+                        if (rowId > 0)
                             view.onMealSaved();
                     }
 

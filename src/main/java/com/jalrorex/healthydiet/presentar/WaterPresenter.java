@@ -60,7 +60,7 @@ public class WaterPresenter {
     }
 
     public interface WaterView {
-        void showWater(WaterData exercises);
+        void showWater(WaterData waterData);
     }
 
     public void setListener(WaterView listener) {
