@@ -78,13 +78,13 @@ private FoodRepository repository;
      * before showing them. Errors in either stage are swallowed.
      */
     public void loadCustomFoods() {
-        Observable<List<CustomFood>> s = Observable.fromCallable(new Callable<List<CustomFood>>() {
+        Observable<List<CustomFood>> customFoodsQuery = Observable.fromCallable(new Callable<List<CustomFood>>() {
             @Override
             public List<CustomFood> call() throws Exception {
                 return customFoodDao.findCustomFoods("true");
             }
         });
-        s.observeOn(AndroidSchedulers.mainThread())
+        customFoodsQuery.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<List<CustomFood>>() {
                     @Override
@@ -99,13 +99,13 @@ private FoodRepository repository;
 
                     @Override
                     public void onNext(final List<CustomFood> customFoods) {
-                        Observable<List<CustomFood>> s = Observable.fromCallable(new Callable<List<CustomFood>>() {
+                        Observable<List<CustomFood>> uniqueFoodsQuery = Observable.fromCallable(new Callable<List<CustomFood>>() {
                             @Override
                             public List<CustomFood> call() throws Exception {
                                 return removeDuplicateCustomFoods(customFoods);
                             }
                         });
-                        s.observeOn(AndroidSchedulers.mainThread())
+                        uniqueFoodsQuery.observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(new Subscriber<List<CustomFood>>() {
                                     @Override
@@ -132,13 +132,13 @@ private FoodRepository repository;
      */
     public void loadFoodDetails() {
 
-        Observable<List<FoodDetail>> s = Observable.fromCallable(new Callable<List<FoodDetail>>() {
+        Observable<List<FoodDetail>> foodDetailsQuery = Observable.fromCallable(new Callable<List<FoodDetail>>() {
             @Override
             public List<FoodDetail> call() throws Exception {
                 return foodDetailDao.findFoodDetailsByGroup("true");
             }
         });
-        s.observeOn(AndroidSchedulers.mainThread())
+        foodDetailsQuery.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<List<FoodDetail>>() {
                     @Override
