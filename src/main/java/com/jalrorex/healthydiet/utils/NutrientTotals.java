@@ -27,9 +27,9 @@ public class NutrientTotals
             // of 0.4 and 0.6 with a ratio of 0.5 give 0.5.
             if (foodData.get(i).getMeal()!=null)
             {
-                double cal = sumTransFatItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double mealAmount = sumTransFatItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
-                double value=cal*ratio;
+                double value=mealAmount*ratio;
                 result += value;
             }
             else if(foodData.get(i).getFatsecretfood()!=null)
@@ -157,9 +157,9 @@ public class NutrientTotals
             // ratio. For example, a sum of 300 with a ratio of 2 gives 600.
             if (foodData.get(i).getMeal()!=null)
             {
-                double cal = sumVitaminAItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double mealAmount = sumVitaminAItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
-                double value=cal*ratio;
+                double value=mealAmount*ratio;
                 result += value;
             }
             else if(foodData.get(i).getFatsecretfood()!=null)
@@ -268,9 +268,9 @@ public class NutrientTotals
             // The meal contribution is the unscaled item sum times the meal ratio.
             if (foodData.get(i).getMeal()!=null)
             {
-                double cal = sumVitaminCItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double mealAmount = sumVitaminCItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
-                double value=cal*ratio;
+                double value=mealAmount*ratio;
                 result += value;
             }
             else if(foodData.get(i).getFatsecretfood()!=null)
@@ -375,9 +375,9 @@ public class NutrientTotals
             // The meal contribution is sumVitaminDItems times the meal ratio.
             if (foodData.get(i).getMeal()!=null)
             {
-                double cal = sumVitaminDItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double mealAmount = sumVitaminDItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
-                double value=cal*ratio;
+                double value=mealAmount*ratio;
                 result += value;
             }
             else if(foodData.get(i).getFatsecretfood()!=null)
@@ -458,9 +458,9 @@ public class NutrientTotals
             {
                 // The meal part is taken from sumCholesterolItems over the meal's items and
                 // multiplied by the meal ratio.
-                double cal = sumCholesterolItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double mealAmount = sumCholesterolItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
-                double value=cal*ratio;
+                double value=mealAmount*ratio;
                 result += value;
             }
             else if(foodData.get(i).getFatsecretfood()!=null)
@@ -524,9 +524,9 @@ public class NutrientTotals
             // The meal contribution is the unscaled item sum times the meal ratio.
             if (foodData.get(i).getMeal()!=null)
             {
-                double cal = sumPolyunsaturatedFatItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double mealAmount = sumPolyunsaturatedFatItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
-                double value=cal*ratio;
+                double value=mealAmount*ratio;
                 result += value;
             }
             else if(foodData.get(i).getFatsecretfood()!=null)
@@ -604,9 +604,9 @@ public class NutrientTotals
             // with a ratio of 0.25 gives 100.
             if (foodData.get(i).getMeal()!=null)
             {
-                double cal = sumPotassiumItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double mealAmount = sumPotassiumItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
-                double value=cal*ratio;
+                double value=mealAmount*ratio;
                 result += value;
             }
             else if(foodData.get(i).getFatsecretfood()!=null)
@@ -686,9 +686,9 @@ public class NutrientTotals
             // The meal part is sumCalciumItems times the meal ratio.
             if (foodData.get(i).getMeal()!=null)
             {
-                double cal = sumCalciumItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double mealAmount = sumCalciumItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
-                double value=cal*ratio;
+                double value=mealAmount*ratio;
                 result += value;
             }
             else if(foodData.get(i).getFatsecretfood()!=null)
@@ -1070,9 +1070,9 @@ public class NutrientTotals
             if (foodData.get(i).getMeal()!=null)
             {
                 // The meal's fiber is re-summed from its items and multiplied by the meal ratio.
-                double cal = sumFiberItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double mealAmount = sumFiberItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
-                double value=cal*ratio;
+                double value=mealAmount*ratio;
                 result += value;
             }
             else if(foodData.get(i).getFatsecretfood()!=null)
@@ -1168,9 +1168,9 @@ public class NutrientTotals
             if (foodData.get(i).getMeal()!=null)
             {
                 // The meal part is sumIronItems times the meal ratio.
-                double cal = sumIronItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double mealAmount = sumIronItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
-                double value=cal*ratio;
+                double value=mealAmount*ratio;
                 result += value;
             }
             else if(foodData.get(i).getFatsecretfood()!=null)
@@ -1266,9 +1266,9 @@ public class NutrientTotals
                 if (foodData.get(i).getMeal() != null) {
                     // This calls sumMonounsaturatedFatItems, which catches its own parse errors. A
                     // bad item only shortens the meal's sum; it does not stop this loop.
-                    double cal = sumMonounsaturatedFatItems(foodData.get(i).getMeal().getFoodDetailList());
+                    double mealAmount = sumMonounsaturatedFatItems(foodData.get(i).getMeal().getFoodDetailList());
                     float ratio = foodData.get(i).getMeal().getRatio();
-                    double value = cal * ratio;
+                    double value = mealAmount * ratio;
                     result += value;
                 } else if (foodData.get(i).getFatsecretfood() != null) {
                     ServingItem selItem = null;
@@ -1440,9 +1440,9 @@ public class NutrientTotals
             if (foodData.get(i).getMeal()!=null)
             {
                 // The meal part is the unscaled item sum times the meal ratio.
-                double cal = sumSaturatedFatItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double mealAmount = sumSaturatedFatItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
-                double value=cal*ratio;
+                double value=mealAmount*ratio;
                 result += value;
             }
             else if(foodData.get(i).getFatsecretfood()!=null)
@@ -1538,9 +1538,9 @@ public class NutrientTotals
             if (foodData.get(i).getMeal()!=null)
             {
                 // The meal's sodium is re-summed from its items and multiplied by the meal ratio.
-                double cal = sumSodiumItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                double mealAmount = sumSodiumItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                 float ratio=foodData.get(i).getMeal().getRatio();
-                double value=cal*ratio;
+                double value=mealAmount*ratio;
                 result += value;
             }
             else if(foodData.get(i).getFatsecretfood()!=null)
@@ -1638,9 +1638,9 @@ public class NutrientTotals
                     if (foodData.get(i).getMeal()!=null)
                     {
                         // The meal part is sumSugarItems times the meal ratio.
-                        double cal = sumSugarItems(foodData.get(i).getMeal().getFoodDetailList()) ;
+                        double mealAmount = sumSugarItems(foodData.get(i).getMeal().getFoodDetailList()) ;
                         float ratio=foodData.get(i).getMeal().getRatio();
-                        double value=cal*ratio;
+                        double value=mealAmount*ratio;
                         result += value;
                     }
                     else if(foodData.get(i).getFatsecretfood()!=null)
