@@ -1,5 +1,7 @@
 package com.jalrorex.healthydiet.presentar;
 
+import android.util.Log;
+
 import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -18,7 +20,6 @@ import app.diet.RecipeIngredients;
 import app.diet2.FoodRepository;
 import events.ActionEvent;
 import analytics.AppInitializer;
-import app.messaging.Dispatcher;
 
 import rx.Observer;
 import rx.Scheduler;
@@ -282,10 +283,10 @@ public class FoodDetailPresenter {
             public void onSuccess(Object response) {
                 view.setLoading(false);
                 // The ResultCallback response is cast unchecked, so the repository must deliver a
-                // FoodDetail here. After showing it, the result is broadcast on the "msg" channel.
+                // FoodDetail here. After showing it, the result is logged under the tag "msg".
                 FoodDetail foodDetail = (FoodDetail) response;
                 view.showFoodDetail(foodDetail);
-                Dispatcher.dispatch("msg", foodDetail);
+                Log.d("msg", String.valueOf(foodDetail));
             }
         });
     }
