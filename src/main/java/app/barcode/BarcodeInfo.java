@@ -6,9 +6,9 @@ import android.graphics.Rect;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.internal.CommonConvertUtils;
 
 import app.scan.BarcodeResult;
-import geometry.MatrixTransforms;
 
 /**
  * Wrapper class for barcode information.
@@ -29,13 +29,13 @@ public class BarcodeInfo {
 
         Rect boundingBox = barcode.getBoundingBox();
         if (boundingBox != null && transformMatrix != null) {
-            MatrixTransforms.transformRect(boundingBox, transformMatrix);
+            CommonConvertUtils.transformRect(boundingBox, transformMatrix);
         }
         this.boundingBox = boundingBox;
 
         Point[] cornerPoints = barcode.getCornerPoints();
         if (cornerPoints != null && transformMatrix != null) {
-            MatrixTransforms.transformPoints(cornerPoints, transformMatrix);
+            CommonConvertUtils.transformPointArray(cornerPoints, transformMatrix);
         }
         this.cornerPoints = cornerPoints;
     }
