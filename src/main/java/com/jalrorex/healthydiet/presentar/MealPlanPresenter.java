@@ -44,7 +44,7 @@ import rx.schedulers.Schedulers;
 public class MealPlanPresenter {
     private RecipeRepository apiHelper;
     private DietPlanDao dao;
-    private HitsDao foodStore;
+    private HitsDao hitsDao;
     private Scheduler schedulerProvider;
     private MealPlanView view;
 
@@ -59,7 +59,7 @@ public class MealPlanPresenter {
     public MealPlanPresenter(ApiInterface apiInterface, Scheduler schedulers, DietPlanDao dietPlanDao, HitsDao hitsDao) {
         dao = dietPlanDao;
         schedulerProvider = schedulers;
-        foodStore = hitsDao;
+        this.hitsDao = hitsDao;
         apiHelper = new RecipeRepository(apiInterface);
     }
 
