@@ -82,7 +82,7 @@ public class AddCustomExerciseActivity extends AppCompatActivity implements Cust
                 }
 
                 ActivityEntry activityEntry = new ActivityEntry(activityNameInput.getText().toString(), cal);
-                exercisePresenter.addFoodItem(activityEntry);
+                exercisePresenter.addActivityEntry(activityEntry);
 
             }
             catch(NumberFormatException nfe) {

@@ -311,7 +311,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
                         loadingHelper.hide();
                         // Custom exercises are reloaded alongside the built-in list and arrive
                         // through onFoodsLoaded.
-                        presenter.loadFoodItems();
+                        presenter.loadActivityEntries();
                         // allWorkoutNames stays null until this first load completes, which is why
                         // filterWorkouts returns early before then.
                         allWorkoutNames = workoutChartData.getWorkoutNameList();

@@ -147,10 +147,9 @@ public class CustomFoodPresenter {
     }
 
     /**
-     * Inserts into the analytics repository, not the food repository, even though the method is
-     * named for food items.
+     * Inserts into the custom activity DAO (an AnalyticsRepository), not the food repository.
      */
-    public  void addFoodItem(ActivityEntry activityEntry){
+    public  void addActivityEntry(ActivityEntry activityEntry){
 
         rx.Observable.fromCallable(new Callable<Long>() {
             @Override
@@ -190,7 +189,7 @@ public class CustomFoodPresenter {
      * Errors are swallowed, so a failed load never calls onFoodsLoaded and the screen keeps its
      * previous list.
      */
-    public  void loadFoodItems(){
+    public  void loadActivityEntries(){
 
         rx.Observable.fromCallable(new Callable<List<ActivityEntry>>() {
             @Override
