@@ -424,10 +424,9 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
                         // A total of zero or less is treated as no logged food for the range and
                         // shows the empty-state layout instead of the rows.
                         if (nutritionSummary.getTotalCalorieCurrent() > 0) {
-                            // 0 is View.VISIBLE and 8 is View.GONE, so exactly one of the two
-                            // layouts shows.
-                            MacrosFragment.this.nutrientsContentLayout.setVisibility(0);
-                            MacrosFragment.this.emptyStateLayout.setVisibility(8);
+                            // Exactly one of the two layouts shows.
+                            MacrosFragment.this.nutrientsContentLayout.setVisibility(View.VISIBLE);
+                            MacrosFragment.this.emptyStateLayout.setVisibility(View.GONE);
                             // The list is built in a second step and the adapter is replaced on
                             // each load, so rows always match the latest summary.
                             rx.Observable.fromCallable(new Callable<List<NutritionGoal>>() {
@@ -451,8 +450,8 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
                             });
                             MacrosFragment.this.updateCalorieGoal(nutritionSummary.getAvgCalorie(), nutritionSummary.getAvgCalorie());
                         } else {
-                            MacrosFragment.this.nutrientsContentLayout.setVisibility(8);
-                            MacrosFragment.this.emptyStateLayout.setVisibility(0);
+                            MacrosFragment.this.nutrientsContentLayout.setVisibility(View.GONE);
+                            MacrosFragment.this.emptyStateLayout.setVisibility(View.VISIBLE);
                         }
                     } catch (NumberFormatException e) {
                         CustomKeysAndValues keys = (new CustomKeysAndValues.Builder()).putString("error", e.toString()).build();
