@@ -75,7 +75,7 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
      */
     private void loadTransformations() {
 
-        transformRecyclerView = (RecyclerView) rootView.findViewById(R.id.transform_recyclerview);
+        transformRecyclerView = rootView.findViewById(R.id.transform_recyclerview);
         // The list is set up before the region check, so it is configured even when the card ends
         // up hidden.
         setupRecyclerView(transformRecyclerView,getActivity());
@@ -196,11 +196,11 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
         getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.amber));
 
 
-        TextView diet_label = (TextView) rootView.findViewById(R.id.diet_label);
-        TextView diet_tags = (TextView) rootView.findViewById(R.id.diet_tags);
+        TextView diet_label = rootView.findViewById(R.id.diet_label);
+        TextView diet_tags = rootView.findViewById(R.id.diet_tags);
 
 
-        ImageView icon_select = (ImageView)  rootView.findViewById(R.id.medical_icon);
+        ImageView icon_select = rootView.findViewById(R.id.medical_icon);
         icon_select.setBackgroundResource(R.drawable.bp_icon);
 
         String medical_condition = AppPrefs.getString("medical",null);
@@ -209,7 +209,7 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
         diet_tags.setText(getString(R.string.bp_tags));
 
 
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        ViewPager viewPager = rootView.findViewById(R.id.pager);
 
         if (AppPrefs.getString("nation", "").toLowerCase().equals("india")) {
             rootView.findViewById(R.id.lng_layout).setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
         // user_age is reset to 0 every time this view is created.
         AppPrefs.putInt("user_age",0);
 
-        segmentView = (RecyclerViewSegmentView) rootView.findViewById(R.id.horizontal_segment_view_balenced);
+        segmentView = rootView.findViewById(R.id.horizontal_segment_view_balenced);
         segmentView.setActivity(getActivity());
 
         Date date = new Date();
@@ -248,12 +248,12 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
         // bought the diet plan, until the user closes the banner.
         if(!isBought && !hideBanner && RegionUtils.isIndia(getActivity())) {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
-            ViewPager2 pager = (ViewPager2)rootView.findViewById(R.id.pager_home);
+            ViewPager2 pager = rootView.findViewById(R.id.pager_home);
 
             InfoPagerAdapter adapter = new InfoPagerAdapter(getActivity());
             pager.setAdapter(adapter);
 
-            TabLayout tabLayout = (TabLayout)rootView.findViewById(R.id.tab_layout);
+            TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
 
             // The mediator joins the tabs to the ViewPager2 pages, and attach() attaches it.
             new com.google.android.material.tabs.TabLayoutMediator(tabLayout, pager,
@@ -264,7 +264,7 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
 
 
 
-        CountDownView countDown = (CountDownView) rootView.findViewById(R.id.count_down);
+        CountDownView countDown = rootView.findViewById(R.id.count_down);
 
         String date_of_install = AppPrefs.getString("install_date",null);
 
@@ -366,7 +366,7 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
         });
 
 
-        RecyclerView languageList = (RecyclerView) rootView.findViewById(R.id.language_list);
+        RecyclerView languageList = rootView.findViewById(R.id.language_list);
         setupLanguageList(languageList,getActivity());
 
         if (AppPrefs.getString("nation", "").toLowerCase().equals("india")) {
@@ -438,7 +438,7 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
                 }
         );
 
-        ViewPager plansViewPager = (ViewPager) rootView.findViewById(R.id.pager_plans);
+        ViewPager plansViewPager = rootView.findViewById(R.id.pager_plans);
         // The margin is in pixels, not dp.
         plansViewPager.setPageMargin(20);
 

@@ -250,14 +250,14 @@ public class CalorieTrackerFragment extends Fragment implements AppInjectorMarke
 
         presenter.attachView(this);
 
-        calorieText=(TextView)root.findViewById(R.id.total_calorie);
-        dateText=(TextView)root.findViewById(R.id.date_time);
-        headerLayout =(RelativeLayout) root.findViewById(R.id.header_layout);
-        final ImageView datePicker = (ImageView) root.findViewById(R.id.date_picker);
-        viewPager=(ViewPager) root.findViewById(R.id.viewpager);
+        calorieText=root.findViewById(R.id.total_calorie);
+        dateText=root.findViewById(R.id.date_time);
+        headerLayout =root.findViewById(R.id.header_layout);
+        final ImageView datePicker = root.findViewById(R.id.date_picker);
+        viewPager=root.findViewById(R.id.viewpager);
 
         setupViewPager(viewPager);
-        tabLayout=(TabLayout)root.findViewById(R.id.tabs);
+        tabLayout=root.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
 

@@ -116,24 +116,24 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
         // use it after this returns.
         rootView = inflater.inflate(R.layout.ch_fragment, null);
         getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700)); // Set color of status bar
-        TextView dietName = (TextView) rootView.findViewById(R.id.diet_label);
-        TextView dietTags = (TextView) rootView.findViewById(R.id.diet_tags);
-        ImageView medicalIcon = (ImageView) rootView.findViewById(R.id.medical_icon);
+        TextView dietName = rootView.findViewById(R.id.diet_label);
+        TextView dietTags = rootView.findViewById(R.id.diet_tags);
+        ImageView medicalIcon = rootView.findViewById(R.id.medical_icon);
         dietName.setText("Control Cholesterol Level");
         dietTags.setText(getString(R.string.cholesteol_tags));
         medicalIcon.setBackgroundResource(R.drawable.cholesterol_icon);
 
         AppPrefs.getBoolean("hide_banner", false);
 
-        TextView dieticnHelp = (TextView) rootView.findViewById(R.id.dieticn_help);
+        TextView dieticnHelp = rootView.findViewById(R.id.dieticn_help);
         dieticnHelp.setText(Html.fromHtml(getString(R.string.looking_weight_loss)));
-        TextView desc = (TextView) rootView.findViewById(R.id.banner_desc);
+        TextView desc = rootView.findViewById(R.id.banner_desc);
         desc.setText(Html.fromHtml(getString(R.string.let_transform)));
-        TextView second_desc = (TextView) rootView.findViewById(R.id.banner_second_desc);
+        TextView second_desc = rootView.findViewById(R.id.banner_second_desc);
         second_desc.setText(Html.fromHtml(getString(R.string.looking_weight_loss_desc)));
         boolean isPurchased = Prefs.getIsDietAppPurchased(getActivity());
-        TextView currentMedTitle = (TextView) rootView.findViewById(R.id.medical_banner_desc);
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        TextView currentMedTitle = rootView.findViewById(R.id.medical_banner_desc);
+        ViewPager viewPager = rootView.findViewById(R.id.pager);
 
         // Must run after rootView is inflated, since it looks up views through the field.
         loadTransformations();
@@ -165,13 +165,13 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
 
         AppPrefs.getInt("user_age", 0);
 
-        segmentView = (RecyclerViewSegmentView) rootView.findViewById(R.id.horizontal_segment_view_balenced);
+        segmentView = rootView.findViewById(R.id.horizontal_segment_view_balenced);
         segmentView.setActivity(getActivity());
         String todayDAte = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         todayDAte = todayDAte + "$Breakfast";
         segmentView.setTag(todayDAte);
 
-        CountDownView countDownView = (CountDownView) rootView.findViewById(R.id.count_down);
+        CountDownView countDownView = rootView.findViewById(R.id.count_down);
         // install_date must be in dd-MM-yyyy to compare with today; a missing or different day
         // hides the countdown.
         String installDate = AppPrefs.getString("install_date", null);
@@ -215,10 +215,10 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
             // show the request a call
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.VISIBLE);
 
-            ViewPager2 viewPager2 = (ViewPager2) rootView.findViewById(R.id.pager_home);
+            ViewPager2 viewPager2 = rootView.findViewById(R.id.pager_home);
             InfoPagerAdapter tabPagerAdapter = new InfoPagerAdapter(getActivity());
             viewPager2.setAdapter(tabPagerAdapter);
-            TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
+            TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
             com.google.android.material.tabs.TabLayoutMediator tabLayoutMediator = new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager2,
                     (tab, position) -> clearTabTitle(tab, position));
             tabLayoutMediator.attach();
@@ -273,7 +273,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.language_list);
+        RecyclerView recyclerView = rootView.findViewById(R.id.language_list);
         setupLanguageList(recyclerView, getActivity());
         if (selectedNationality.toLowerCase().equals("india")) {
             rootView.findViewById(R.id.lng_layout).setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
             }
         });
 
-        ViewPager viewPagerss = (ViewPager) rootView.findViewById(R.id.pager_plans);
+        ViewPager viewPagerss = rootView.findViewById(R.id.pager_plans);
         viewPagerss.setPageMargin(20);
         // Uses the child fragment manager, so page fragments belong to this fragment.
         DiseasesPagerAdapter diseasesPagerAdapter = new DiseasesPagerAdapter(getChildFragmentManager());

@@ -39,8 +39,8 @@ public class ConditionItemFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.medical_condition_item, null);
-        TextView titleLabel = (TextView) view.findViewById(R.id.title_lbl);
-        ImageView fishImage = (ImageView) view.findViewById(R.id.thyroid_image);
+        TextView titleLabel = view.findViewById(R.id.title_lbl);
+        ImageView fishImage = view.findViewById(R.id.thyroid_image);
 
         // Any index outside 0 to 5 keeps the layout's own title and image, and its button then
         // does nothing.

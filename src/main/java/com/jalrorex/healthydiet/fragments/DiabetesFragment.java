@@ -81,7 +81,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
      */
     private void loadTransformations() {
 
-        transformRecyclerView = (RecyclerView) rootView.findViewById(com.jalrorex.diety.R.id.transform_recyclerview);
+        transformRecyclerView = rootView.findViewById(com.jalrorex.diety.R.id.transform_recyclerview);
 
         setupTransformList(transformRecyclerView, getActivity());
 
@@ -189,9 +189,9 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         rootView = inflater.inflate(com.jalrorex.diety.R.layout.diabetes_fragment, null);
         getActivity().getWindow().setStatusBarColor(getResources().getColor(com.jalrorex.diety.R.color.amber));
 
-        TextView dietLabel = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.diet_label);
-        TextView dietTags = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.diet_tags);
-        ImageView medicalicon = (ImageView) rootView.findViewById(com.jalrorex.diety.R.id.medical_icon);
+        TextView dietLabel = rootView.findViewById(com.jalrorex.diety.R.id.diet_label);
+        TextView dietTags = rootView.findViewById(com.jalrorex.diety.R.id.diet_tags);
+        ImageView medicalicon = rootView.findViewById(com.jalrorex.diety.R.id.medical_icon);
 
         medicalicon.setBackgroundResource(com.jalrorex.diety.R.drawable.diabetes_icon);
         dietLabel.setText("Control Diabetes Naturally");
@@ -200,20 +200,20 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
 
         AppPrefs.getBoolean("hide_banner", false);
 
-        TextView dietic_help = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.dieticn_help);
+        TextView dietic_help = rootView.findViewById(com.jalrorex.diety.R.id.dieticn_help);
         dietic_help.setText(Html.fromHtml(getString(com.jalrorex.diety.R.string.looking_weight_loss)));
 
-        TextView banner_desc = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.banner_desc);
+        TextView banner_desc = rootView.findViewById(com.jalrorex.diety.R.id.banner_desc);
         banner_desc.setText(Html.fromHtml(getString(com.jalrorex.diety.R.string.let_transform)));
 
-        TextView banner_second_desc = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.banner_second_desc);
+        TextView banner_second_desc = rootView.findViewById(com.jalrorex.diety.R.id.banner_second_desc);
         banner_second_desc.setText(Html.fromHtml(getString(com.jalrorex.diety.R.string.looking_weight_loss_desc)));
 
         boolean planPurchased = Prefs.getIsDietAppPurchased(getActivity());
 
 
-        TextView medicalBannerDesc = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.medical_banner_desc);
-        final ViewPager pager = (ViewPager) rootView.findViewById(com.jalrorex.diety.R.id.pager);
+        TextView medicalBannerDesc = rootView.findViewById(com.jalrorex.diety.R.id.medical_banner_desc);
+        final ViewPager pager = rootView.findViewById(com.jalrorex.diety.R.id.pager);
 
 
         // This check is overridden further down, where lng_layout is shown for India and hidden
@@ -247,7 +247,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         medicalBannerDesc.setText(Html.fromHtml(getString(com.jalrorex.diety.R.string.medical_condition)));
         AppPrefs.getInt("user_age", 0);
 
-        balancedSegmentView = (RecyclerViewSegmentView) rootView.findViewById(com.jalrorex.diety.R.id.horizontal_segment_view_balenced);
+        balancedSegmentView = rootView.findViewById(com.jalrorex.diety.R.id.horizontal_segment_view_balenced);
         balancedSegmentView.setActivity(getActivity());
 
         // This date tag uses the default locale and time zone, for example "2024-03-05$Breakfast".
@@ -395,7 +395,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         }
 
 
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(com.jalrorex.diety.R.id.language_list);
+        RecyclerView recyclerView = rootView.findViewById(com.jalrorex.diety.R.id.language_list);
         setupLanguageList(recyclerView, getActivity());
 
         String nation1 = AppPrefs.getString("nation", "");
@@ -439,7 +439,7 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         });
 
 
-        final ViewPager pagerPlans = (ViewPager) rootView.findViewById(com.jalrorex.diety.R.id.pager_plans);
+        final ViewPager pagerPlans = rootView.findViewById(com.jalrorex.diety.R.id.pager_plans);
         pagerPlans.setPageMargin(20);
         pagerPlans.setAdapter(new PlansPagerAdapter(getChildFragmentManager()));
 

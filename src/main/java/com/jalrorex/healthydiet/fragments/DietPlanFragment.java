@@ -603,8 +603,8 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
             public void bindDataToCalendarView(SingleRowCalendarAdapter.CalendarViewHolder holder, Date date, int position, boolean isSelected) {
                 TextView textView_calendarItem_date;
                 TextView textView_calendarItem_day;
-                textView_calendarItem_date = (TextView) (holder).itemView.findViewById(R.id.tv_date_calendar_item);
-                textView_calendarItem_day = (TextView) (holder).itemView.findViewById(R.id.tv_day_calendar_item);
+                textView_calendarItem_date = (holder).itemView.findViewById(R.id.tv_date_calendar_item);
+                textView_calendarItem_day = (holder).itemView.findViewById(R.id.tv_day_calendar_item);
 
                 DateUtils dateUtils = DateUtils.INSTANCE;
                 textView_calendarItem_date.setText(dateUtils.getDayNumber(date));
@@ -1072,8 +1072,8 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
 
         LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.delete_diet_dialog, null);
-        Button okBtn = (Button) view.findViewById(R.id.delete);
-        Button cancel = (Button) view.findViewById(R.id.no);
+        Button okBtn = view.findViewById(R.id.delete);
+        Button cancel = view.findViewById(R.id.no);
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         okBtn.setOnClickListener(v -> onDeletePlanConfirmed(dialog, v));
@@ -1372,7 +1372,7 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
             return;
         }
 
-        TextView linearDistanceText = (TextView) root.findViewById(R.id.imageViewAvatar);
+        TextView linearDistanceText = root.findViewById(R.id.imageViewAvatar);
         linearDistanceText.setTextColor(Color.WHITE);
         // Remaining calories never go below zero. With a goal of 2000 and 2300 consumed, the text
         // shows 0 and the ring stops at the goal.

@@ -459,9 +459,9 @@ private String buildHealthParam(int selectedPlan) {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.diet_plan_complted, null);
 		builder.setView(view);
 		
-		TextView descriptionView = (TextView) view.findViewById(R.id.description);
-		Button againBtn = (Button) view.findViewById(R.id.check_again);
-		Button proceedBtn = (Button) view.findViewById(R.id.proceed);
+		TextView descriptionView = view.findViewById(R.id.description);
+		Button againBtn = view.findViewById(R.id.check_again);
+		Button proceedBtn = view.findViewById(R.id.proceed);
 		
 		final AlertDialog dialog = builder.create();
 		
@@ -571,7 +571,7 @@ protected void playAnimation() {
 		return;
 	}
 
-	TextView textPercentage = (TextView) view.findViewById(R.id.imageViewAvatar);
+	TextView textPercentage = view.findViewById(R.id.imageViewAvatar);
 	textPercentage.setTextColor(Color.WHITE);
 	
 	boolean finished = false;
@@ -786,12 +786,12 @@ protected void prepareAnimation() {
 		bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
 		FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 		View rootView = inflater.inflate(R.layout.healthy_diet_plan, null);
-		planRecycler = (RecyclerView) rootView.findViewById(R.id.plans_recyclerview);
-		weekValue = (TextView) rootView.findViewById(R.id.week_value);
-		weightLossGoalView = (TextView) rootView.findViewById(R.id.weight_loss_goal);
-		placeHolderLayout = (LinearLayout) rootView.findViewById(R.id.place_holder_layout);
-		createPlanButton = (Button) rootView.findViewById(R.id.create_plan);
-		dietTypeView = (TextView) rootView.findViewById(R.id.diet_type);
+		planRecycler = rootView.findViewById(R.id.plans_recyclerview);
+		weekValue = rootView.findViewById(R.id.week_value);
+		weightLossGoalView = rootView.findViewById(R.id.weight_loss_goal);
+		placeHolderLayout = rootView.findViewById(R.id.place_holder_layout);
+		createPlanButton = rootView.findViewById(R.id.create_plan);
+		dietTypeView = rootView.findViewById(R.id.diet_type);
 		presenter.setView(this);
 		dietType = getArguments().getString("diet_type");
 		weightLossGoal = getArguments().getInt("selected_weight_loss_goal", 1);
@@ -801,7 +801,7 @@ protected void prepareAnimation() {
 		weekValue.setText(String.valueOf(planDays*7));  //plan days * 7
 		dailyCalories = Prefs.getDailyCalorieValue(getActivity());
 		foodType = Prefs.getFoodType(getActivity());
-		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+		progressBar = rootView.findViewById(R.id.progressBar);
 		weightLossGoalView.setText(foodType.toUpperCase());
 		// Only the breakfast search starts here. The result callbacks chain the rest.
 		HashMap<String, String> params = buildSearchParams(MEAL_BREAKFAST, dietType, weightLossGoal);

@@ -490,8 +490,8 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
         alertDialog.setCancelable(false);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.diet_plan_complted, null);
         alertDialog.setView(view);
-        final TextView description = (TextView) view.findViewById(R.id.description);
-        final Button checkAgain = (Button) view.findViewById(R.id.check_again);
+        final TextView description = view.findViewById(R.id.description);
+        final Button checkAgain = view.findViewById(R.id.check_again);
         final Button proceed = view.findViewById(R.id.proceed);
         final AlertDialog c = alertDialog.create();
         proceed.setOnClickListener(new View.OnClickListener() {

@@ -152,13 +152,13 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         toolbar.setBackgroundColor(getResources().getColor(R.color.protien_color));
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
 
-        selectedDayTitle = (TextView) rootView.findViewById(R.id.selected_day_for_diet);
+        selectedDayTitle = rootView.findViewById(R.id.selected_day_for_diet);
 
         toolbar.inflateMenu(R.menu.menu_diet_plan);
-        activateButton = (Button) rootView.findViewById(R.id.activate);
-        boostButton = (Button) rootView.findViewById(R.id.boost);
+        activateButton = rootView.findViewById(R.id.activate);
+        boostButton = rootView.findViewById(R.id.boost);
 
-        kcalLabel = (TextView) rootView.findViewById(R.id.kcal_label);
+        kcalLabel = rootView.findViewById(R.id.kcal_label);
         String label = CalorieUnitUtils.getUnitLabel(activity);
         kcalLabel.setText(label);
 
@@ -200,11 +200,11 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setBackgroundColor(getResources().getColor(R.color.protien_color));
 
-        goalProgressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_goal);
+        goalProgressBar = rootView.findViewById(R.id.progress_bar_goal);
 
-        foodReminderSwitch = (Switch) rootView.findViewById(R.id.food_reminder_switch);
+        foodReminderSwitch = rootView.findViewById(R.id.food_reminder_switch);
 
-        autoSyncSwitch = (Switch) rootView.findViewById(R.id.auto_sync_switch);
+        autoSyncSwitch = rootView.findViewById(R.id.auto_sync_switch);
 
         // The switch state is set from prefs before the listener is attached further down, so this
         // setup does not trigger the purchase flow.
@@ -213,20 +213,20 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         else
             autoSyncSwitch.setChecked(false);
 
-        loadingBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        loadingBar = rootView.findViewById(R.id.progressBar);
 
-        mondayText = (TextView) rootView.findViewById(R.id.monday);
-        tuesdayText = (TextView) rootView.findViewById(R.id.tuesday);
-        wednesdayText = (TextView) rootView.findViewById(R.id.wednesday);
-        thursdayText = (TextView) rootView.findViewById(R.id.thursday);
-        fridayText = (TextView) rootView.findViewById(R.id.friday);
-        saturdayText = (TextView) rootView.findViewById(R.id.saturday);
-        sundayText = (TextView) rootView.findViewById(R.id.sunday);
+        mondayText = rootView.findViewById(R.id.monday);
+        tuesdayText = rootView.findViewById(R.id.tuesday);
+        wednesdayText = rootView.findViewById(R.id.wednesday);
+        thursdayText = rootView.findViewById(R.id.thursday);
+        fridayText = rootView.findViewById(R.id.friday);
+        saturdayText = rootView.findViewById(R.id.saturday);
+        sundayText = rootView.findViewById(R.id.sunday);
 
-        consumedCalorieText = (TextView) rootView.findViewById(R.id.consumed_calorie);
-        burntCalorieText = (TextView) rootView.findViewById(R.id.calorie_burnt);
+        consumedCalorieText = rootView.findViewById(R.id.consumed_calorie);
+        burntCalorieText = rootView.findViewById(R.id.calorie_burnt);
 
-        helpLayout = (LinearLayout) rootView.findViewById(R.id.help_for_diet_plan);
+        helpLayout = rootView.findViewById(R.id.help_for_diet_plan);
 
         Locale locale = Locale.getDefault();
         // The help layout is hidden for these language codes.
@@ -235,7 +235,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
             helpLayout.setVisibility(View.GONE);
         }
 
-        plansFoodView = (PlansFoodCustomView) rootView.findViewById(R.id.plans_custom_view);
+        plansFoodView = rootView.findViewById(R.id.plans_custom_view);
         plansFoodView.setDaySelected("Monday");
 
         presenter.setView(this);
@@ -459,7 +459,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
             return;
         }
 
-        TextView textViewImage = (TextView) rootView.findViewById(R.id.imageViewAvatar);
+        TextView textViewImage = rootView.findViewById(R.id.imageViewAvatar);
         textViewImage.setTextColor(Color.WHITE);
 
         // The centre label shows calories remaining, clamped at zero. With a goal of 2000 and 2300
@@ -859,9 +859,9 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
         final LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View promptsView = li.inflate(R.layout.paste_data_dialog, null);
-        Button pasteData = (Button) promptsView.findViewById(R.id.paste_button);
-        Button cancel = (Button) promptsView.findViewById(R.id.cancel_action);
-        GridView recyclerView = (GridView) promptsView.findViewById(R.id.days_data_recyclerview);
+        Button pasteData = promptsView.findViewById(R.id.paste_button);
+        Button cancel = promptsView.findViewById(R.id.cancel_action);
+        GridView recyclerView = promptsView.findViewById(R.id.days_data_recyclerview);
 
         String[] daysArray = getResources().getStringArray(R.array.week_days_array);
 
@@ -924,8 +924,8 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         final LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View promptsView = li.inflate(R.layout.activate_diet_dialog, null);
-        Button pasteData = (Button) promptsView.findViewById(R.id.delete);
-        Button cancel = (Button) promptsView.findViewById(R.id.no);
+        Button pasteData = promptsView.findViewById(R.id.delete);
+        Button cancel = promptsView.findViewById(R.id.no);
         alertDialogBuilder.setView(promptsView);
         final AlertDialog dialog = alertDialogBuilder.create();
 
@@ -959,8 +959,8 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         final LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View promptsView = li.inflate(R.layout.delete_diet_dialog, null);
-        Button pasteData = (Button) promptsView.findViewById(R.id.delete);
-        Button cancel = (Button) promptsView.findViewById(R.id.no);
+        Button pasteData = promptsView.findViewById(R.id.delete);
+        Button cancel = promptsView.findViewById(R.id.no);
         alertDialogBuilder.setView(promptsView);
         final AlertDialog dialog = alertDialogBuilder.create();
 
@@ -1009,7 +1009,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
         final LayoutInflater li = LayoutInflater.from(activity);
         View promptsView = li.inflate(R.layout.change_plan_dialog, null);
         View delete = promptsView.findViewById(R.id.delete);
-        TextView message = (TextView) promptsView.findViewById(R.id.food_alert_desc);
+        TextView message = promptsView.findViewById(R.id.food_alert_desc);
         message.setText("You are already on other diet plan, Are you sure you want delete other diet plan?");
 
         alertDialogBuilder.setView(promptsView);

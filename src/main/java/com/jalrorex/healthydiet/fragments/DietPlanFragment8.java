@@ -249,7 +249,7 @@ public class DietPlanFragment8 extends Fragment {
         // Sets the status bar color while this screen is shown. Nothing here sets it back.
         requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700));
         // Initialize the diet list
-        RecyclerView diet_recyclerview = (RecyclerView) view.findViewById(R.id.diet_recyclerview);
+        RecyclerView diet_recyclerview = view.findViewById(R.id.diet_recyclerview);
         setupRecyclerView(diet_recyclerview,requireActivity());
 
         // The region check picks the names, images, descriptions and meal items together, so the

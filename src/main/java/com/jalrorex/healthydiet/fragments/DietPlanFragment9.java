@@ -548,9 +548,9 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
 
     alertDialogBuilder.setView(dialogView);
 
-    TextView description = (TextView) dialogView.findViewById(R.id.description);
-    Button checkAgain = (Button) dialogView.findViewById(R.id.check_again);
-    Button proceed = (Button) dialogView.findViewById(R.id.proceed);
+    TextView description = dialogView.findViewById(R.id.description);
+    Button checkAgain = dialogView.findViewById(R.id.check_again);
+    Button proceed = dialogView.findViewById(R.id.proceed);
 
     final AlertDialog alertDialog = alertDialogBuilder.create();
 
@@ -690,7 +690,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       // animate.
       if (arcView.isEmpty()) return;
 
-      final TextView label = (TextView) imagetopView.findViewById(R.id.imageViewAvatar);
+      final TextView label = imagetopView.findViewById(R.id.imageViewAvatar);
       label.setTextColor(Color.WHITE);
       boolean showAchievedGoalComments = false;
       // The label shows a 1-based day number; it keeps its old text when the day equals the plan
@@ -833,13 +833,13 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
     FirebaseAnalytics.getInstance(requireActivity()).logEvent("screen_view", bundle);
     View rootView = inflater.inflate(R.layout.healthy_diet_plan_new, null);
-    plansRecyclerView = (RecyclerView) rootView.findViewById(R.id.plans_recyclerview);
-    weekValueView = (TextView) rootView.findViewById(R.id.week_value);
-    weightLossGoalView = (TextView) rootView.findViewById(R.id.weight_loss_goal);
-    placeholderLayout = (LinearLayout) rootView.findViewById(R.id.place_holder_layout);
-    createPlanButton = (Button) rootView.findViewById(R.id.create_plan);
-    dietTypeView = (TextView) rootView.findViewById(R.id.diet_type);
-    titleView = (TextView) rootView.findViewById(R.id.title);
+    plansRecyclerView = rootView.findViewById(R.id.plans_recyclerview);
+    weekValueView = rootView.findViewById(R.id.week_value);
+    weightLossGoalView = rootView.findViewById(R.id.weight_loss_goal);
+    placeholderLayout = rootView.findViewById(R.id.place_holder_layout);
+    createPlanButton = rootView.findViewById(R.id.create_plan);
+    dietTypeView = rootView.findViewById(R.id.diet_type);
+    titleView = rootView.findViewById(R.id.title);
 
     presenter.setView(this);
 
@@ -851,8 +851,8 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
 
     dailyCalorieValue = Prefs.getDailyCalorieValue(activity);
     healthFilter = Prefs.getSelectedFoodType(activity);
-    progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-    progressLayout = (LinearLayout) rootView.findViewById(R.id.progress_layout);
+    progressBar = rootView.findViewById(R.id.progressBar);
+    progressLayout = rootView.findViewById(R.id.progress_layout);
     horizontalProgressBar =
         (ProgressBar) rootView.findViewById(R.id.progress_bar_horizontal);
 

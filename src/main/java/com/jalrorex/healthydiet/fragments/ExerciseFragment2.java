@@ -264,11 +264,11 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.my_bad_versus_good_food,null);
-        foodRecyclerView = (RecyclerView) rootView.findViewById(R.id.food_matched_with_selected_diet_recyclerview);
-        placeHolderLayout = (LinearLayout) rootView.findViewById(R.id.place_holder_layout_foods);
-        parentLayout = (FrameLayout) rootView.findViewById(R.id.my_food_parent_layout);
-        sortedByText = (TextView)rootView.findViewById(R.id.sorted_by);
-        percentLabel = (TextView)rootView.findViewById(R.id.pct_label);
+        foodRecyclerView = rootView.findViewById(R.id.food_matched_with_selected_diet_recyclerview);
+        placeHolderLayout = rootView.findViewById(R.id.place_holder_layout_foods);
+        parentLayout = rootView.findViewById(R.id.my_food_parent_layout);
+        sortedByText = rootView.findViewById(R.id.sorted_by);
+        percentLabel = rootView.findViewById(R.id.pct_label);
 
         // Purchased users never see the unlock button. onNext shows it again only for users who
         // have not purchased.
@@ -282,7 +282,7 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
                 showUnlockDialog();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.grid_view_good_bad);
+        RecyclerView recyclerView = rootView.findViewById(R.id.grid_view_good_bad);
         configureRecyclerView(recyclerView,getActivity());
         NutritionChipAdapter adapter = new NutritionChipAdapter(Arrays.asList(nutrientNames));
         recyclerView.setAdapter(adapter);

@@ -89,10 +89,10 @@ public class FavoriteFoodFragment extends Fragment implements AppInjectorMarker,
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, this.getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
         FirebaseAnalytics.getInstance(requireActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
-        savedFoodRecyclerView = (RecyclerView) rootView.findViewById(R.id.saved_food_recyclerview);
-        customFoodRecyclerView = (RecyclerView) rootView.findViewById(R.id.custom_food_recyclerview);
-        placeHolderLayout = (LinearLayout) rootView.findViewById(R.id.place_holder_layout);
-        recentLabel = (TextView) rootView.findViewById(R.id.recent_label);
+        savedFoodRecyclerView = rootView.findViewById(R.id.saved_food_recyclerview);
+        customFoodRecyclerView = rootView.findViewById(R.id.custom_food_recyclerview);
+        placeHolderLayout = rootView.findViewById(R.id.place_holder_layout);
+        recentLabel = rootView.findViewById(R.id.recent_label);
         setupRecyclerView(savedFoodRecyclerView, requireActivity());
         setupRecyclerView(customFoodRecyclerView, requireActivity());
         presenter.setView(this);

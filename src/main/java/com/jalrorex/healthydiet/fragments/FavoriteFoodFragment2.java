@@ -200,10 +200,10 @@ public class FavoriteFoodFragment2 extends Fragment implements AppInjectorMarker
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
-        savedFoodRecyclerView = (RecyclerView) root.findViewById(R.id.saved_food_recyclerview);
-        customFoodRecyclerView = (RecyclerView) root.findViewById(R.id.custom_food_recyclerview);
-        placeHolderLayout = (LinearLayout) root.findViewById(R.id.place_holder_layout);
-        recentLabel = (TextView) root.findViewById(R.id.recent_label);
+        savedFoodRecyclerView = root.findViewById(R.id.saved_food_recyclerview);
+        customFoodRecyclerView = root.findViewById(R.id.custom_food_recyclerview);
+        placeHolderLayout = root.findViewById(R.id.place_holder_layout);
+        recentLabel = root.findViewById(R.id.recent_label);
         setupRecyclerView(savedFoodRecyclerView, requireActivity());
         setupRecyclerView(customFoodRecyclerView, requireActivity());
         // The presenter gets the view only after the views above are bound, because its callbacks

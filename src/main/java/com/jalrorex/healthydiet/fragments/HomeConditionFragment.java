@@ -160,14 +160,14 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
         // container.
         final View rootView = inflater.inflate(R.layout.home_fragment_new, null);
 
-        pcodButton = (Button) rootView.findViewById(R.id.pcod_btn);
-        diabetesButton = (Button) rootView.findViewById(R.id.diabetes_btn);
-        cholesterolButton = (Button) rootView.findViewById(R.id.cholesterol_btn);
-        bpButton = (Button) rootView.findViewById(R.id.bp_btn);
-        thyroidButton = (Button) rootView.findViewById(R.id.thyroid_btn);
-        whatsappIcon = (ImageView) rootView.findViewById(R.id.whatsapp);
+        pcodButton = rootView.findViewById(R.id.pcod_btn);
+        diabetesButton = rootView.findViewById(R.id.diabetes_btn);
+        cholesterolButton = rootView.findViewById(R.id.cholesterol_btn);
+        bpButton = rootView.findViewById(R.id.bp_btn);
+        thyroidButton = rootView.findViewById(R.id.thyroid_btn);
+        whatsappIcon = rootView.findViewById(R.id.whatsapp);
 
-        TextView subTitle = (TextView) rootView.findViewById(R.id.hi_label);
+        TextView subTitle = rootView.findViewById(R.id.hi_label);
 
         String userDetail = AppPrefs.getString("user_detail", "");
 

@@ -45,12 +45,12 @@ public class HomeNonIndianFragment extends Fragment implements AppInjectorMarker
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.home_fragment_new_non_indian, null);
-        pcodButton = (Button) rootView.findViewById(R.id.pcod_btn);
-        diabetesButton = (Button) rootView.findViewById(R.id.diabetes_btn);
-        cholesterolButton = (Button) rootView.findViewById(R.id.cholesterol_btn);
-        bpButton = (Button) rootView.findViewById(R.id.bp_btn);
-        thyroidButton = (Button) rootView.findViewById(R.id.thyroid_btn);
-        whatsappIcon = (ImageView) rootView.findViewById(R.id.whatsapp);
+        pcodButton = rootView.findViewById(R.id.pcod_btn);
+        diabetesButton = rootView.findViewById(R.id.diabetes_btn);
+        cholesterolButton = rootView.findViewById(R.id.cholesterol_btn);
+        bpButton = rootView.findViewById(R.id.bp_btn);
+        thyroidButton = rootView.findViewById(R.id.thyroid_btn);
+        whatsappIcon = rootView.findViewById(R.id.whatsapp);
         whatsappIcon.setVisibility(View.GONE);
         pcodButton.setVisibility(View.GONE);
         thyroidButton.setVisibility(View.GONE);

@@ -487,19 +487,19 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
         // A null parent means layout parameters declared on the root of my_macro_progress are not
         // applied.
         this.rootView = inflater.inflate(R.layout.my_macro_progress, (ViewGroup)null);
-        this.rootFrame = (FrameLayout)this.rootView.findViewById(R.id.parent_layout);
-        this.emptyStateLayout = (LinearLayout)this.rootView.findViewById(R.id.water_chart_place_holder);
-        this.nutritionRecyclerView = (RecyclerView)this.rootView.findViewById(R.id.nutrition_progress_adapter);
-        this.avgLabel = (TextView)this.rootView.findViewById(R.id.avg_label);
-        this.belowReportLabel = (TextView)this.rootView.findViewById(R.id.below_report_label_nutrients);
-        this.nutrientsContentLayout = (LinearLayout)this.rootView.findViewById(R.id.nutrients_content_layout);
-        this.carbGoalLabel = (TextView)this.rootView.findViewById(R.id.carb_goal);
-        this.proteinGoalLabel = (TextView)this.rootView.findViewById(R.id.protein_goal);
-        this.fatGoalLabel = (TextView)this.rootView.findViewById(R.id.fat_goal);
-        this.dateRangeLabel = (TextView)this.rootView.findViewById(R.id.date_range_nutrients);
-        this.backDateArrow = (ImageView)this.rootView.findViewById(R.id.back_date_arrow_nutrients);
-        this.nextDateArrow = (ImageView)this.rootView.findViewById(R.id.next_date_arrow_nutrients);
-        RecyclerView daysRv = (RecyclerView)this.rootView.findViewById(R.id.days_recyclerview_nutrients);
+        this.rootFrame = this.rootView.findViewById(R.id.parent_layout);
+        this.emptyStateLayout = this.rootView.findViewById(R.id.water_chart_place_holder);
+        this.nutritionRecyclerView = this.rootView.findViewById(R.id.nutrition_progress_adapter);
+        this.avgLabel = this.rootView.findViewById(R.id.avg_label);
+        this.belowReportLabel = this.rootView.findViewById(R.id.below_report_label_nutrients);
+        this.nutrientsContentLayout = this.rootView.findViewById(R.id.nutrients_content_layout);
+        this.carbGoalLabel = this.rootView.findViewById(R.id.carb_goal);
+        this.proteinGoalLabel = this.rootView.findViewById(R.id.protein_goal);
+        this.fatGoalLabel = this.rootView.findViewById(R.id.fat_goal);
+        this.dateRangeLabel = this.rootView.findViewById(R.id.date_range_nutrients);
+        this.backDateArrow = this.rootView.findViewById(R.id.back_date_arrow_nutrients);
+        this.nextDateArrow = this.rootView.findViewById(R.id.next_date_arrow_nutrients);
+        RecyclerView daysRv = this.rootView.findViewById(R.id.days_recyclerview_nutrients);
         // Changing the range length is limited to purchased users; other users are sent to the buy
         // page and rangeDays stays unchanged.
         IntChipAdapter intChipAdapter = new IntChipAdapter(this.requireActivity(), this.dayOptions, new IntChipAdapter.IntClickListener() {
@@ -515,11 +515,11 @@ public class MacrosFragment extends Fragment implements AppInjectorMarker
             }
         });
         daysRv.setAdapter(intChipAdapter);
-        final LinearLayout macrosView = (LinearLayout)this.rootView.findViewById(R.id.macros_view);
-        final LinearLayout nutritionView = (LinearLayout)this.rootView.findViewById(R.id.nutrition_view);
+        final LinearLayout macrosView = this.rootView.findViewById(R.id.macros_view);
+        final LinearLayout nutritionView = this.rootView.findViewById(R.id.nutrition_view);
         // The nutrition view starts hidden so that only the macros view shows at first.
         nutritionView.setVisibility(View.GONE);
-        SegmentedButtonGroup segmentedButtonGroup = (SegmentedButtonGroup)this.rootView.findViewById(R.id.buttonGroup_roundSelectedButton_macros);
+        SegmentedButtonGroup segmentedButtonGroup = this.rootView.findViewById(R.id.buttonGroup_roundSelectedButton_macros);
         segmentedButtonGroup.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
             public void onPositionChanged(int position) {
                 // Position 0 shows the macros view; every other position shows the nutrition view.

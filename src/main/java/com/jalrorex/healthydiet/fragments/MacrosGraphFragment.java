@@ -487,7 +487,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
         lastDaysReportLabel = rootView.findViewById(R.id.last_days_report_label);
         belowReportLabel = rootView.findViewById(R.id.below_report_label);
         // Switch between percent and gram values
-        SegmentedButtonGroup segmentedButtonGroup = (SegmentedButtonGroup) rootView.findViewById(R.id.segment_for_percent_gram);
+        SegmentedButtonGroup segmentedButtonGroup = rootView.findViewById(R.id.segment_for_percent_gram);
         segmentedButtonGroup.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
             public void onPositionChanged(int position) {

@@ -241,7 +241,7 @@ public class MacrosSelectionFragment extends Fragment implements AppInjectorMark
         View view = inflater.inflate(R.layout.select_macros_fragment, null);
         AppInitializer.initialize(getActivity());
         getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.blue_dark_new));
-        macrosRecyclerView = (RecyclerView) view.findViewById(R.id.macros_recyclerview);
+        macrosRecyclerView = view.findViewById(R.id.macros_recyclerview);
         loadMacroCards();
         view.findViewById(R.id.ic_menu).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -898,7 +898,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
 
         if (!decoView.isEmpty()) {
 
-            final TextView seriesLabelView = (TextView) contentView.findViewById(R.id.imageViewAvatar);
+            final TextView seriesLabelView = contentView.findViewById(R.id.imageViewAvatar);
             seriesLabelView.setTextColor(Color.WHITE);
 
 

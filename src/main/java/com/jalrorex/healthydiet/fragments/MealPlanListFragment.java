@@ -180,9 +180,9 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.paste_data_dialog, null);
-        Button pasteButton = (Button) layout.findViewById(R.id.paste_button);
-        Button cancelButton = (Button) layout.findViewById(R.id.cancel_action);
-        GridView recyclerView = (GridView) layout.findViewById(R.id.days_data_recyclerview);
+        Button pasteButton = layout.findViewById(R.id.paste_button);
+        Button cancelButton = layout.findViewById(R.id.cancel_action);
+        GridView recyclerView = layout.findViewById(R.id.days_data_recyclerview);
         String[] foodDays = getResources().getStringArray(R.array.week_days_array);
         List<String> foodDayList = new ArrayList<>(Arrays.asList(foodDays));
         // The day being shown is removed so it cannot be picked as a paste target.
@@ -562,8 +562,8 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.delete_diet_dialog, null);
-        Button btnOk = (Button) layout.findViewById(R.id.delete);
-        Button btnCancel = (Button) layout.findViewById(R.id.no);
+        Button btnOk = layout.findViewById(R.id.delete);
+        Button btnCancel = layout.findViewById(R.id.no);
         builder.setView(layout);
         AlertDialog alertDialog;
         alertDialog = builder.create();
@@ -596,8 +596,8 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.activate_diet_dialog, null);
-        Button btnOk = (Button) layout.findViewById(R.id.delete);
-        Button btnCancel = (Button) layout.findViewById(R.id.no);
+        Button btnOk = layout.findViewById(R.id.delete);
+        Button btnCancel = layout.findViewById(R.id.no);
         builder.setView(layout);
         AlertDialog alertDialog;
         alertDialog = builder.create();
@@ -710,8 +710,8 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.genarte_dialog, null);
-        Button btnOk = (Button) layout.findViewById(R.id.delete);
-        Button btnCancel = (Button) layout.findViewById(R.id.no);
+        Button btnOk = layout.findViewById(R.id.delete);
+        Button btnCancel = layout.findViewById(R.id.no);
         builder.setView(layout);
         AlertDialog alertDialog;
         alertDialog = builder.create();
@@ -1385,22 +1385,22 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
         }
         numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
         foodType = Prefs.getFoodType(getActivity());
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorlayout_dietplan);
+        CoordinatorLayout coordinatorLayout = rootView.findViewById(R.id.coordinatorlayout_dietplan);
         messageHelper.setCoordinatorLayout(coordinatorLayout);
-        dateRecyclerView = (RecyclerView) rootView.findViewById(R.id.date_recyclerview);
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        nutrientRecyclerView = (RecyclerView) rootView.findViewById(R.id.nutrient_recyclerview_planner);
-        mealNutrientRecyclerView = (RecyclerView) rootView.findViewById(R.id.nutrient_recyclerview_for_meals);
+        dateRecyclerView = rootView.findViewById(R.id.date_recyclerview);
+        toolbar = rootView.findViewById(R.id.toolbar);
+        nutrientRecyclerView = rootView.findViewById(R.id.nutrient_recyclerview_planner);
+        mealNutrientRecyclerView = rootView.findViewById(R.id.nutrient_recyclerview_for_meals);
         toolbar.setTitle(getString(R.string.meal_planner));
         toolbar.setBackgroundColor(getResources().getColor(R.color.carb_color));
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
-        selectedDayText = (TextView) rootView.findViewById(R.id.selected_day_for_diet);
+        selectedDayText = rootView.findViewById(R.id.selected_day_for_diet);
         toolbar.inflateMenu(R.menu.meal_planner_menu);
         toolbar.setBackgroundColor(getResources().getColor(R.color.carb_color));
-        activateButton = (Button) rootView.findViewById(R.id.activate);
-        boostButton = (Button) rootView.findViewById(R.id.boost);
-        weekDatesText = (TextView) rootView.findViewById(R.id.selected_week_dates);
-        pasteDayButton = (Button) rootView.findViewById(R.id.paste_day);
+        activateButton = rootView.findViewById(R.id.activate);
+        boostButton = rootView.findViewById(R.id.boost);
+        weekDatesText = rootView.findViewById(R.id.selected_week_dates);
+        pasteDayButton = rootView.findViewById(R.id.paste_day);
         CalorieUnitUtils.setup(hostActivity);
         selectedDayText.setText("Your meal plan for " + new SimpleDateFormat("EEE, dd MMM").format(new Date()));
         // Opening from the "pl" entry point marks it as activated.
@@ -1458,8 +1458,8 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
         });
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setBackgroundColor(getResources().getColor(R.color.carb_color));
-        consumedCalorieText = (TextView) rootView.findViewById(R.id.consumed_calorie);
-        helpForDietPlanLayout = (LinearLayout) rootView.findViewById(R.id.help_for_diet_plan);
+        consumedCalorieText = rootView.findViewById(R.id.consumed_calorie);
+        helpForDietPlanLayout = rootView.findViewById(R.id.help_for_diet_plan);
         Locale locale = Locale.getDefault();
         // The help layout is hidden for these languages.
         if (locale.getLanguage().equals("es") || locale.getLanguage().equals("fr") || locale.getLanguage().equals("de")
@@ -1471,14 +1471,14 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
         mealPlannerPresenter.setView(this);
         CalorieUnitUtils.syncDailyCalorie(hostActivity, Prefs.getDailyCalorieValue(hostActivity));
         toolbar.setNavigationOnClickListener(view -> onNavigateUp(view));
-        copyThisDayButton = (Button) rootView.findViewById(R.id.copy_this_day);
-        changeGoalButton = (Button) rootView.findViewById(R.id.change_goal);
+        copyThisDayButton = rootView.findViewById(R.id.copy_this_day);
+        changeGoalButton = rootView.findViewById(R.id.change_goal);
         rootView.findViewById(R.id.copy_previous_week).setOnClickListener(view -> {
             AnalyticsLogger.logEvent("copy_prev_week_meal_planner", "");
             showCopyPreviousWeekDialog();
         });
         rootView.findViewById(R.id.meal_planner_analysis).setOnClickListener(view -> openMealAnalysis(view));
-        viewResultButton = (Button) rootView.findViewById(R.id.view_result);
+        viewResultButton = rootView.findViewById(R.id.view_result);
         rootView.findViewById(R.id.view_result).setOnClickListener(view -> onViewResultClicked(view));
         rootView.findViewById(R.id.copy_this_day).setOnClickListener(view -> onCopyThisDayClicked(view));
         rootView.findViewById(R.id.activate).setOnClickListener(view -> {
@@ -1604,8 +1604,8 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
         AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.copy_previosu_week_dialog, null);
-        Button btnOk = (Button) layout.findViewById(R.id.delete);
-        Button btnCancel = (Button) layout.findViewById(R.id.no);
+        Button btnOk = layout.findViewById(R.id.delete);
+        Button btnCancel = layout.findViewById(R.id.no);
         builder.setView(layout);
         AlertDialog alertDialog;
         alertDialog = builder.create();

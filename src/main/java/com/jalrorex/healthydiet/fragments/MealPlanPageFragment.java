@@ -56,11 +56,11 @@ public class MealPlanPageFragment extends Fragment
         // to the root view.
         View inflate = inflater.inflate(R.layout.plans_fragment_for_pager, null);
 
-        LinearLayout planLayout = (LinearLayout) inflate.findViewById(R.id.plan_layout);
-        ImageView    planImage  = (ImageView) inflate.findViewById(R.id.plan_image);
-        TextView     planTitle  = (TextView) inflate.findViewById(R.id.plan_title);
-        TextView     planDesc   = (TextView) inflate.findViewById(R.id.plan_desc);
-        Button       joinNowBtn = (Button) inflate.findViewById(R.id.join_now_btn);
+        LinearLayout planLayout = inflate.findViewById(R.id.plan_layout);
+        ImageView    planImage  = inflate.findViewById(R.id.plan_image);
+        TextView     planTitle  = inflate.findViewById(R.id.plan_title);
+        TextView     planDesc   = inflate.findViewById(R.id.plan_desc);
+        Button       joinNowBtn = inflate.findViewById(R.id.join_now_btn);
 
         // Any index other than 0, 1 or 2 falls through to the intermittent fasting page in both
         // regions below.

@@ -45,8 +45,8 @@ public class MedicalConditionFragment2 extends Fragment
     {
         View view=inflater.inflate(R.layout.medical_condition_item,null);
 
-        TextView title=(TextView)view.findViewById(R.id.title_lbl);
-        ImageView thyroid=(ImageView)view.findViewById(R.id.thyroid_image);
+        TextView title=view.findViewById(R.id.title_lbl);
+        ImageView thyroid=view.findViewById(R.id.thyroid_image);
 
         // An index outside 0 to 5 leaves the title and image at their layout defaults, and the
         // button then does nothing.

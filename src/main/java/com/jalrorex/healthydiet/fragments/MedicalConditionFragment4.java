@@ -48,8 +48,8 @@ public class MedicalConditionFragment4 extends Fragment {
 
         View view = inflater.inflate(R.layout.medical_condition_item, null);
 
-        TextView titleLabel             = (TextView) view.findViewById(R.id.title_lbl);
-        ImageView imageView             = (ImageView) view.findViewById(R.id.thyroid_image);
+        TextView titleLabel             = view.findViewById(R.id.title_lbl);
+        ImageView imageView             = view.findViewById(R.id.thyroid_image);
 
         // Read into an effectively final local so the click listener below can capture it.
         int index = getArguments().getInt("index");

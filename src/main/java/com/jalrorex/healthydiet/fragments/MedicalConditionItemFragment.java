@@ -42,8 +42,8 @@ public class MedicalConditionItemFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.medical_condition_item, null);
-        TextView textView = (TextView) rootView.findViewById(R.id.title_lbl);
-        ImageView img = (ImageView) rootView.findViewById(R.id.thyroid_image);
+        TextView textView = rootView.findViewById(R.id.title_lbl);
+        ImageView img = rootView.findViewById(R.id.thyroid_image);
         // Throws if the fragment was created without arguments; use newInstance.
         int index = getArguments().getInt("index");
         if (index == 0) {

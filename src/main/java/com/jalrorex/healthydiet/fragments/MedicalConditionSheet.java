@@ -37,10 +37,10 @@ public class MedicalConditionSheet  extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.medical_condition_bottom_sheet,null);
-        TextView desc=(TextView) view.findViewById(R.id.desc);
-        TextView title=(TextView) view.findViewById(R.id.title);
-        TextView benefits=(TextView) view.findViewById(R.id.benefits);
-        ImageView image=(ImageView)view.findViewById(R.id.image);
+        TextView desc=view.findViewById(R.id.desc);
+        TextView title=view.findViewById(R.id.title);
+        TextView benefits=view.findViewById(R.id.benefits);
+        ImageView image=view.findViewById(R.id.image);
         if(conditionKey.equals("Dietician")){
             title.setText("Dietician");
             image.setBackgroundResource(R.drawable.nutritionist);

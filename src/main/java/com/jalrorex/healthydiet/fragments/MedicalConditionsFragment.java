@@ -177,11 +177,11 @@ public class MedicalConditionsFragment extends Fragment  implements AppInjectorM
         plPlanLayout.setVisibility(View.GONE);
 
         AnalyticsLogger.logEvent("free_unlock_screen_viewed","");
-        TextView dieticHelp = (TextView)  rootView.findViewById(R.id.diet_label);
-        TextView howDieticianHelp = (TextView)  rootView.findViewById(R.id.diet_tags);
+        TextView dieticHelp = rootView.findViewById(R.id.diet_label);
+        TextView howDieticianHelp = rootView.findViewById(R.id.diet_tags);
         ImageView iconMedial = rootView.findViewById(R.id.medical_icon);
-        callNowLayout = (RelativeLayout) rootView.findViewById(R.id.call_now_layout);
-        callNowPaidLayout  = (RelativeLayout) rootView.findViewById(R.id.call_now_layout_paid_plan);
+        callNowLayout = rootView.findViewById(R.id.call_now_layout);
+        callNowPaidLayout  = rootView.findViewById(R.id.call_now_layout_paid_plan);
         callNowPaidLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,14 +242,14 @@ public class MedicalConditionsFragment extends Fragment  implements AppInjectorM
         textBannerSecond.setText(Html.fromHtml(getString(R.string.looking_weight_loss_desc)));
 
         boolean isPaidPuser = Prefs.getIsDietAppPurchased(getActivity());
-        TextView bannerTitle = (TextView) rootView.findViewById(R.id.medical_banner_desc);
-        CountDownView countDownView = (CountDownView) rootView.findViewById(R.id.count_down);
-        LinearLayout offerLayout = (LinearLayout) rootView.findViewById(R.id.offer_layout);
+        TextView bannerTitle = rootView.findViewById(R.id.medical_banner_desc);
+        CountDownView countDownView = rootView.findViewById(R.id.count_down);
+        LinearLayout offerLayout = rootView.findViewById(R.id.offer_layout);
         // The install date is compared as a "dd-MM-yyyy" string below. It must have been stored in
         // exactly that format, or the offer countdown never starts.
         String installData = AppPrefs.getString("install_date", null);
 
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+        ViewPager viewPager = rootView.findViewById(R.id.pager);
 
         setupTransformations();
         setupFreeTransformations();
@@ -531,7 +531,7 @@ public class MedicalConditionsFragment extends Fragment  implements AppInjectorM
             }
         });
 
-        ViewPager pager = (ViewPager) rootView.findViewById(R.id.pager_plans);
+        ViewPager pager = rootView.findViewById(R.id.pager_plans);
         pager.setPageMargin(20);
         // One full-width page, see PlansPagerAdapter. The adapter is given this fragment's child
         // manager, so its pages belong to this fragment.
@@ -652,10 +652,10 @@ public class MedicalConditionsFragment extends Fragment  implements AppInjectorM
         headingPaid.setText("Unlock 28 Days Personalised Meal Plan In Just ₹1299");
         subheadingPaid.setText("Let's start your fitness journey in just ₹1299");
 
-        reviewPager = (ViewPager2) rootView.findViewById(R.id.pager_review);
+        reviewPager = rootView.findViewById(R.id.pager_review);
         InfoPagerAdapter adapter2 = new InfoPagerAdapter(getActivity());
         reviewPager.setAdapter(adapter2);
-        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
         // Tabs only act as page indicators for the review pager. Every tab title is cleared, and
         // attach is done through the mediator.
         new TabLayoutMediator(tabLayout, reviewPager,

@@ -54,13 +54,13 @@ public class MicronutrientFragment extends Fragment {
         View view = inflater.inflate(R.layout.nutri_fragment_four, null);
         nutrientModal = (FoodNutrientModal) getArguments().getSerializable("nutri_obj");
 
-        valueOneText = (TextView) view.findViewById(R.id.value_one);
-        valueTwoText = (TextView) view.findViewById(R.id.value_two);
-        valueThreeText = (TextView) view.findViewById(R.id.value_three);
+        valueOneText = view.findViewById(R.id.value_one);
+        valueTwoText = view.findViewById(R.id.value_two);
+        valueThreeText = view.findViewById(R.id.value_three);
 
-        progressOne = (ProgressBar) view.findViewById(R.id.progress_bar_one);
-        progressTwo = (ProgressBar) view.findViewById(R.id.progress_bar_two);
-        progressThree = (ProgressBar) view.findViewById(R.id.progress_bar_value_three);
+        progressOne = view.findViewById(R.id.progress_bar_one);
+        progressTwo = view.findViewById(R.id.progress_bar_two);
+        progressThree = view.findViewById(R.id.progress_bar_value_three);
 
 
         // nutrientModal is only dereferenced inside this block, so a null model is never touched

@@ -56,13 +56,13 @@ public class NutriThreeFragment extends Fragment{
         // below would fail.
         nutrient = (FoodNutrientModal) getArguments().getSerializable("nutri_obj");
 
-        calciumText         = (TextView) v.findViewById(R.id.value_one);
-        ironText            = (TextView) v.findViewById(R.id.value_two);
-        fatSaturatedText    = (TextView) v.findViewById(R.id.value_three);
+        calciumText         = v.findViewById(R.id.value_one);
+        ironText            = v.findViewById(R.id.value_two);
+        fatSaturatedText    = v.findViewById(R.id.value_three);
 
-        calciumBar          = (ProgressBar) v.findViewById(R.id.progress_bar_one);
-        ironBar             = (ProgressBar) v.findViewById(R.id.progress_bar_two);
-        fatSaturatedBar     = (ProgressBar) v.findViewById(R.id.progress_bar_value_three);
+        calciumBar          = v.findViewById(R.id.progress_bar_one);
+        ironBar             = v.findViewById(R.id.progress_bar_two);
+        fatSaturatedBar     = v.findViewById(R.id.progress_bar_value_three);
 
         // When this fails, the views keep their layout defaults and the trailing text drawables
         // stay in place.

@@ -50,13 +50,13 @@ public class NutriTwoFragment extends Fragment{
         // Expects the "nutri_obj" argument from newInstance; there is no null guard.
         nutrient = (FoodNutrientModal) getArguments().getSerializable("nutri_obj");
 
-        fiberText           = (TextView) v.findViewById(R.id.value_one);
-        sugarText           = (TextView) v.findViewById(R.id.value_two);
-        sodiumText          = (TextView) v.findViewById(R.id.value_three);
+        fiberText           = v.findViewById(R.id.value_one);
+        sugarText           = v.findViewById(R.id.value_two);
+        sodiumText          = v.findViewById(R.id.value_three);
 
-        fiberBar            = (ProgressBar) v.findViewById(R.id.progress_bar_one);
-        sugarBar            = (ProgressBar) v.findViewById(R.id.progress_bar_two);
-        sodiumBar           = (ProgressBar) v.findViewById(R.id.progress_bar_value_three);
+        fiberBar            = v.findViewById(R.id.progress_bar_one);
+        sugarBar            = v.findViewById(R.id.progress_bar_two);
+        sodiumBar           = v.findViewById(R.id.progress_bar_value_three);
 
         if(Prefs.getIsAppPurchased(requireActivity()) && isAdded() && null != getActivity()) {
 

@@ -226,15 +226,15 @@ public class NutrientBreakdownFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.nutri_fragment_one, null);
         nutrient = (FoodNutrientModal) getArguments().getSerializable("nutri_obj");
-        proteinText = (TextView) view.findViewById(R.id.total_protien);
-        carbsText = (TextView) view.findViewById(R.id.total_carbs);
-        fatText = (TextView) view.findViewById(R.id.total_fat);
-        proteinBar = (ProgressBar) view.findViewById(R.id.progress_bar_protien);
-        carbsBar = (ProgressBar) view.findViewById(R.id.progress_bar_carb);
-        fatBar = (ProgressBar) view.findViewById(R.id.progress_bar_fat);
-        proteinLabel = (TextView) view.findViewById(R.id.protein_less_extra_label);
-        carbsLabel = (TextView) view.findViewById(R.id.carb_less_extra_label);
-        fatLabel = (TextView) view.findViewById(R.id.fat_less_extra_label);
+        proteinText = view.findViewById(R.id.total_protien);
+        carbsText = view.findViewById(R.id.total_carbs);
+        fatText = view.findViewById(R.id.total_fat);
+        proteinBar = view.findViewById(R.id.progress_bar_protien);
+        carbsBar = view.findViewById(R.id.progress_bar_carb);
+        fatBar = view.findViewById(R.id.progress_bar_fat);
+        proteinLabel = view.findViewById(R.id.protein_less_extra_label);
+        carbsLabel = view.findViewById(R.id.carb_less_extra_label);
+        fatLabel = view.findViewById(R.id.fat_less_extra_label);
         // The bars are drawn in grams mode first. refresh can switch the mode later.
         updateDailyBars();
 

@@ -222,12 +222,12 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
         FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
 
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setTitle("My Nutrition Timeline");
         toolbar.setNavigationIcon(R.drawable.ic_action_arrow_back);
         toolbar.setBackgroundResource(R.color.cfast_orange);
 
-        this.loadingView = (TextView) rootView.findViewById(R.id.loading_data);
+        this.loadingView = rootView.findViewById(R.id.loading_data);
         // This label starts hidden, and nothing in this class shows it again.
         this.loadingView.setVisibility(View.GONE);
 
@@ -239,28 +239,28 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
         });
 
 
-        cardView = (CardView) rootView.findViewById(R.id.cardview);
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbar_layout);
+        cardView = rootView.findViewById(R.id.cardview);
+        appBarLayout = rootView.findViewById(R.id.appbar_layout);
 
         // The view is attached before loadFoodsForDays is called, so results delivered to
         // showFoodsByDate have a view to reach.
         presenter.attachView(this);
 
-        kclAvgView = (TextView)rootView.findViewById(R.id.kcl_avg);
-        totalProteinView = (TextView)rootView.findViewById(R.id.total_protien);
-        totalCarbsView = (TextView)rootView.findViewById(R.id.total_carbs);
-        totalFatView = (TextView)rootView.findViewById(R.id.total_fat);
+        kclAvgView = rootView.findViewById(R.id.kcl_avg);
+        totalProteinView = rootView.findViewById(R.id.total_protien);
+        totalCarbsView = rootView.findViewById(R.id.total_carbs);
+        totalFatView = rootView.findViewById(R.id.total_fat);
 
 
-        kclProgressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_kcl);
-        proteinProgressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_protien);
-        carbProgressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_carb);
-        fatProgressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar_fat);
+        kclProgressBar = rootView.findViewById(R.id.progress_bar_kcl);
+        proteinProgressBar = rootView.findViewById(R.id.progress_bar_protien);
+        carbProgressBar = rootView.findViewById(R.id.progress_bar_carb);
+        fatProgressBar = rootView.findViewById(R.id.progress_bar_fat);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
-        typeView = (TextView) rootView.findViewById(R.id.type);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        typeView = rootView.findViewById(R.id.type);
 
-        kclLabelView = (TextView) rootView.findViewById(R.id.kcl_label);
+        kclLabelView = rootView.findViewById(R.id.kcl_label);
         String kclLabel = CalorieUnitUtils.getCalorieUnitLabel(getActivity());
         kclLabelView.setText(kclLabel);
 

@@ -188,7 +188,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
 
         AppPrefs.getInt("user_age", 0);
 
-        segmentView = (RecyclerViewSegmentView) rootView.findViewById(R.id.horizontal_segment_view_balenced);
+        segmentView = rootView.findViewById(R.id.horizontal_segment_view_balenced);
         segmentView.setActivity(getActivity());
         // The tag is today's date plus "$Breakfast", for example "2024-01-05$Breakfast". The
         // see_all handler builds the same format for RecipeFragment.
@@ -196,7 +196,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
         String tag = date + "$" + "Breakfast";
         segmentView.setTag(tag);
 
-        CountDownView countDown = (CountDownView) rootView.findViewById(R.id.count_down);
+        CountDownView countDown = rootView.findViewById(R.id.count_down);
         // "install_date" is compared with today in dd-MM-yyyy form, so the pattern here must match
         // the one used to save it. A missing value or a different day hides the countdown.
         String installDate = AppPrefs.getString("install_date", null);
@@ -322,7 +322,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
             rootView.findViewById(R.id.request_a_call_layout).setVisibility(View.GONE);
         });
 
-        ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.pager_plans);
+        ViewPager mViewPager = rootView.findViewById(R.id.pager_plans);
         mViewPager.setPageMargin(20);
         mViewPager.setAdapter(new PlansPagerAdapter(getChildFragmentManager()));
 

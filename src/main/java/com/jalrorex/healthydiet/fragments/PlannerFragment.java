@@ -112,27 +112,27 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
         // Inflated with a null parent, so layout params from the container are not applied. The
         // chart stays hidden until the first load returns usable data.
         rootView = inflater.inflate(R.layout.meal_breakup_graph, null);
-        chart = (BarChart) rootView.findViewById(R.id.chart1);
+        chart = rootView.findViewById(R.id.chart1);
         chart.setVisibility(View.GONE);
 
-        mealTypeText = (TextView) rootView.findViewById(R.id.type_meal);
-        averageText = (TextView) rootView.findViewById(R.id.avg_data);
-        calorieProgress = (ProgressBar) rootView.findViewById(R.id.progress_bar_calorie_consumed);
-        lowExtraLabel = (TextView) rootView.findViewById(R.id.low_extra_label);
-        titleText = (TextView) rootView.findViewById(R.id.title);
-        calorieLayout = (LinearLayout) rootView.findViewById(R.id.calorie_layout);
-        macrosLayout = (LinearLayout) rootView.findViewById(R.id.macros_layout);
+        mealTypeText = rootView.findViewById(R.id.type_meal);
+        averageText = rootView.findViewById(R.id.avg_data);
+        calorieProgress = rootView.findViewById(R.id.progress_bar_calorie_consumed);
+        lowExtraLabel = rootView.findViewById(R.id.low_extra_label);
+        titleText = rootView.findViewById(R.id.title);
+        calorieLayout = rootView.findViewById(R.id.calorie_layout);
+        macrosLayout = rootView.findViewById(R.id.macros_layout);
 
-        proteinPercent = (TextView) rootView.findViewById(R.id.protein_pt);
-        placeHolderLayout = (LinearLayout) rootView.findViewById(R.id.place_holder_layout);
-        carbPercent = (TextView) rootView.findViewById(R.id.carb_pt);
-        fatPercent = (TextView) rootView.findViewById(R.id.fat_pt);
+        proteinPercent = rootView.findViewById(R.id.protein_pt);
+        placeHolderLayout = rootView.findViewById(R.id.place_holder_layout);
+        carbPercent = rootView.findViewById(R.id.carb_pt);
+        fatPercent = rootView.findViewById(R.id.fat_pt);
 
-        proteinExtraLabel = (TextView) rootView.findViewById(R.id.protein_extra_less);
-        carbExtraLabel = (TextView) rootView.findViewById(R.id.carb_extra_less);
-        fatExtraLabel = (TextView) rootView.findViewById(R.id.fat_extra_less);
+        proteinExtraLabel = rootView.findViewById(R.id.protein_extra_less);
+        carbExtraLabel = rootView.findViewById(R.id.carb_extra_less);
+        fatExtraLabel = rootView.findViewById(R.id.fat_extra_less);
 
-        SegmentedButtonGroup customGroupCal = (SegmentedButtonGroup) rootView.findViewById(R.id.steps_tracker_group);
+        SegmentedButtonGroup customGroupCal = rootView.findViewById(R.id.steps_tracker_group);
         // Position 0 is 3 days and free. Positions 1, 2 and others are 7, 14 and 30 days and need
         // a purchase. Without one the group is put back to position 0 and the purchase page opens,
         // so daysRange keeps its earlier value.
@@ -312,7 +312,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
         });
         // Positions 0 to 3 map to Breakfast, Lunch, Snacks and Dinner. loadMeal does nothing
         // unless the app is purchased.
-        SegmentedButtonGroup mealTypeButtons = (SegmentedButtonGroup) rootView.findViewById(R.id.meal_btn_group);
+        SegmentedButtonGroup mealTypeButtons = rootView.findViewById(R.id.meal_btn_group);
         mealTypeButtons.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
             public void onPositionChanged(int position) {

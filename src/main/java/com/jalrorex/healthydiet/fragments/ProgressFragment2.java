@@ -87,7 +87,7 @@ public class ProgressFragment2 extends Fragment implements AppInjectorMarker
     {
         View inflate = inflater.inflate(R.layout.progress_fragment, null);
 
-        toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
+        toolbar = inflate.findViewById(R.id.toolbar);
         toolbar.setTitle("My Progress");
 
         Bundle bundle = new Bundle();
@@ -95,7 +95,7 @@ public class ProgressFragment2 extends Fragment implements AppInjectorMarker
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
         FirebaseAnalytics.getInstance(requireActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        viewPager = (ViewPager) inflate.findViewById(R.id.viewpager);
+        viewPager = inflate.findViewById(R.id.viewpager);
         setupPager(viewPager);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -115,7 +115,7 @@ public class ProgressFragment2 extends Fragment implements AppInjectorMarker
             }
         });
 
-        tabLayout = (TabLayout) inflate.findViewById(R.id.tabs);
+        tabLayout = inflate.findViewById(R.id.tabs);
         // Must run after the adapter is set so the tabs take their labels from getPageTitle.
         tabLayout.setupWithViewPager( viewPager);
 

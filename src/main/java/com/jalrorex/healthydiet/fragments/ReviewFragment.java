@@ -75,8 +75,8 @@ public class ReviewFragment extends Fragment {
 
         }
 
-        reviewByView = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.review_by);
-        reviewDescView = (TextView) rootView.findViewById(com.jalrorex.diety.R.id.review_desc);
+        reviewByView = rootView.findViewById(com.jalrorex.diety.R.id.review_by);
+        reviewDescView = rootView.findViewById(com.jalrorex.diety.R.id.review_desc);
         reviewByView.setText(keys.get(index));
         reviewDescView.setText(values.get(index));
 

@@ -670,10 +670,10 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
         bundle.putString("screen_class", getClass().getSimpleName());
         FirebaseAnalytics.getInstance(requireActivity()).logEvent("screen_view", bundle);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.saved_food_recyclerview);
-        placeHolderLayout = (LinearLayout) view.findViewById(R.id.place_holder_layout);
-        recentLabel = (TextView) view.findViewById(R.id.recent_label);
-        placeHolderText = (TextView) view.findViewById(R.id.add_food_place_holder);
+        recyclerView = view.findViewById(R.id.saved_food_recyclerview);
+        placeHolderLayout = view.findViewById(R.id.place_holder_layout);
+        recentLabel = view.findViewById(R.id.recent_label);
+        placeHolderText = view.findViewById(R.id.add_food_place_holder);
         setupRecyclerView(recyclerView, requireActivity());
 
         // An empty stored string means no saved meal list, so the defaults are used; otherwise the

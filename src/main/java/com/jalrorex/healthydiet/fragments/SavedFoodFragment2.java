@@ -599,9 +599,9 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.saved_food_recyclerview);
-        placeHolderLayout = (LinearLayout) view.findViewById(R.id.place_holder_layout);
-        recentLabel = (TextView) view.findViewById(R.id.recent_label);
+        recyclerView = view.findViewById(R.id.saved_food_recyclerview);
+        placeHolderLayout = view.findViewById(R.id.place_holder_layout);
+        recentLabel = view.findViewById(R.id.recent_label);
         setupRecyclerView(recyclerView, requireActivity());
         // The view must be registered with the presenter before observeFoodDetails, so that the
         // results have somewhere to go.

@@ -54,13 +54,13 @@ public class SavedRecipesFragment extends Fragment implements AppInjectorMarker,
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.saved_recipe_layout, null);
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.my_recipe));
         final Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, this.getClass().getSimpleName());
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, this.getClass().getSimpleName());
         FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
-        recipeRecyclerView = (RecyclerView) rootView.findViewById(R.id.saved_recipe_recyclerview);
+        recipeRecyclerView = rootView.findViewById(R.id.saved_recipe_recyclerview);
         setupGrid(recipeRecyclerView, getActivity());
         recipePresenter.setListener(this);
         // Requests the "favorite" and "veg" hits; results arrive through showHits.

@@ -410,7 +410,7 @@ public class StepsHistoryFragment extends Fragment implements AppInjectorMarker,
         FirebaseAnalytics.getInstance(requireActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         stepsPresenter.refresh();
         historyPresenter.setListener(this);
-        recyclerView = (RecyclerView) view.findViewById(R.id.steps_tracker_recyclerview);
+        recyclerView = view.findViewById(R.id.steps_tracker_recyclerview);
 
         loadingDataText = view.findViewById(R.id.loading_data);
         loadingDataText.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class WeightFragment extends Fragment implements AppInjectorMarker
         View inflate = inflater.inflate(R.layout.weight_fragment, null);
         // Injection happens here rather than in onCreate, before the label is filled from Prefs.
         AppInitializer.inject(getActivity());
-        actualWeightView = (TextView) inflate.findViewById(R.id.actual_weight);
+        actualWeightView = inflate.findViewById(R.id.actual_weight);
 
         updateWeightLabel();
 

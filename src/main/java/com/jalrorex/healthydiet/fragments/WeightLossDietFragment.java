@@ -57,11 +57,11 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.weight_loss_fragment_non_indian, null);
         getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700));
-        TextView dietName = (TextView) rootView.findViewById(R.id.diet_label);
-        TextView dietTags = (TextView) rootView.findViewById(R.id.diet_tags);
-        ImageView medicalIcon = (ImageView) rootView.findViewById(R.id.medical_icon);
-        TextView learnMore = (TextView) rootView.findViewById(R.id.diet_learn);
-        TextView recipesTitle = (TextView) rootView.findViewById(R.id.recipes);
+        TextView dietName = rootView.findViewById(R.id.diet_label);
+        TextView dietTags = rootView.findViewById(R.id.diet_tags);
+        ImageView medicalIcon = rootView.findViewById(R.id.medical_icon);
+        TextView learnMore = rootView.findViewById(R.id.diet_learn);
+        TextView recipesTitle = rootView.findViewById(R.id.recipes);
         // Any value other than the four matched strings leaves the labels as the layout sets them,
         // makes the join button do nothing, and queries the "balanced" collection.
         dietFocus = AppPrefs.getString("diet_focus", "Balanced");
@@ -96,7 +96,7 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
         }
 
 
-        segmentView = (RecyclerViewSegmentView) rootView.findViewById(R.id.horizontal_segment_view_balenced);
+        segmentView = rootView.findViewById(R.id.horizontal_segment_view_balenced);
         segmentView.setActivity(getActivity());
         // The tag joins the current date and the meal with '$', e.g. "2024-03-05$Breakfast";
         // see_all builds the same string, so both must keep one format.

@@ -124,8 +124,8 @@ public class WeightMeasurementFragment extends Fragment implements AppInjectorMa
         bundle1.putString("screen_class",this.getClass().getSimpleName());
         FirebaseAnalytics.getInstance(requireActivity()).logEvent("screen_view",bundle1);
 
-        viewPager =(ViewPager) rootView.findViewById(R.id.viewpager_carasoul);
-        placeholderLayout = (LinearLayout)rootView.findViewById(R.id.place_holder_layout);
+        viewPager =rootView.findViewById(R.id.viewpager_carasoul);
+        placeholderLayout = rootView.findViewById(R.id.place_holder_layout);
 
         // The view is attached at creation but never detached here.
         presenter.attachView(this);

@@ -97,7 +97,7 @@ public class WorkoutHistoryFragment extends Fragment implements AppInjectorMarke
         // With a null parent, layout params from the root tag of the layout are not applied.
         View view=layoutInflater.inflate(R.layout.workout_history_fragment,null);
 
-        recyclerView=(RecyclerView)view.findViewById(R.id.steps_tracker_recyclerview);
+        recyclerView=view.findViewById(R.id.steps_tracker_recyclerview);
         setupRecyclerView(recyclerView,getActivity());
 
         // The listener is set on every view creation, so the presenter calls back into the most

@@ -68,12 +68,12 @@ public class WorkoutHistoryFragment2 extends Fragment implements AppInjectorMark
         toolbar.setNavigationIcon(R.drawable.ic_dehaze_white);
         toolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager_workout);
+        viewPager = view.findViewById(R.id.viewpager_workout);
         setupViewPager(viewPager);
         // There are only two pages, so a limit of 3 keeps both pages alive and they are never torn
         // down when switching tabs.
         viewPager.setOffscreenPageLimit(3);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs_workouts);
+        tabLayout = view.findViewById(R.id.tabs_workouts);
         tabLayout.setupWithViewPager(viewPager);
         // Index 1 is the nutrients page only because of the order of addFragment calls in
         // setupViewPager. Keep the two in step.

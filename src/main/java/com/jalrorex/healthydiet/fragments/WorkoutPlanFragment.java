@@ -118,7 +118,7 @@ public class WorkoutPlanFragment extends DecoViewFragment implements AttachableP
         DecoView decoView = getDecoView();
         View rootView = getView();
         if (rootView != null && decoView != null && !decoView.isEmpty()) {
-            TextView textView = (TextView) rootView.findViewById(R.id.imageViewAvatar);
+            TextView textView = rootView.findViewById(R.id.imageViewAvatar);
             textView.setTextSize(18.0f);
             textView.setTextColor(ViewCompat.MEASURED_STATE_MASK);
             // int minus float gives a float, so 2000 with progress 350 shows "1650.0", and zero or
@@ -172,7 +172,7 @@ public class WorkoutPlanFragment extends DecoViewFragment implements AttachableP
         // With a null root, the view is not attached to container and its root layout params are
         // not resolved against it.
         View inflate = inflater.inflate(R.layout.workout_plan_fragment, (ViewGroup) null);
-        Toolbar toolbar = (Toolbar) inflate.findViewById(R.id.toolbar);
+        Toolbar toolbar = inflate.findViewById(R.id.toolbar);
         this.toolbar = toolbar;
         toolbar.setTitle(getString(R.string.weight_manager));
         Bundle bundle = new Bundle();
@@ -185,15 +185,15 @@ public class WorkoutPlanFragment extends DecoViewFragment implements AttachableP
         // presenter is an @Inject field. Injection must happen before onCreateView, or this call
         // throws NullPointerException.
         this.presenter.attachView(this);
-        TextView textView = (TextView) inflate.findViewById(R.id.monday);
+        TextView textView = inflate.findViewById(R.id.monday);
         this.mondayView = textView;
-        this.tuesdayView = (TextView) inflate.findViewById(R.id.tuesday);
-        this.wednesdayView = (TextView) inflate.findViewById(R.id.wednesday);
-        this.thursdayView = (TextView) inflate.findViewById(R.id.thursday);
-        this.fridayView = (TextView) inflate.findViewById(R.id.friday);
-        this.saturdayView = (TextView) inflate.findViewById(R.id.saturday);
-        this.sundayView = (TextView) inflate.findViewById(R.id.sunday);
-        this.workoutPlansView = (RecyclerView) inflate.findViewById(R.id.workout_plans_custom_view);
+        this.tuesdayView = inflate.findViewById(R.id.tuesday);
+        this.wednesdayView = inflate.findViewById(R.id.wednesday);
+        this.thursdayView = inflate.findViewById(R.id.thursday);
+        this.fridayView = inflate.findViewById(R.id.friday);
+        this.saturdayView = inflate.findViewById(R.id.saturday);
+        this.sundayView = inflate.findViewById(R.id.sunday);
+        this.workoutPlansView = inflate.findViewById(R.id.workout_plans_custom_view);
         setupRecyclerView(this.workoutPlansView, getActivity());
         getResources().openRawResource(R.raw.workout_plan_first);
         new Gson();
