@@ -335,14 +335,14 @@ public class BloodPressureFragment extends Fragment implements AppInjectorMarker
         rootView.findViewById(R.id.see_all).setOnClickListener(
                 (v) -> {
                     Bundle bundle = new Bundle();
-                    Date date2 = new Date();
-                    SimpleDateFormat simpleDateFormat2 =
+                    Date today = new Date();
+                    SimpleDateFormat dateFormat =
                             new SimpleDateFormat("yyyy-MM-dd");
                     // The date is recomputed on click, so the tag follows the current day rather
                     // than the day the view was created.
-                    String formatedDate2 = simpleDateFormat2.format(date2) + "$Breakfast";
+                    String breakfastTag = dateFormat.format(today) + "$Breakfast";
 
-                    bundle.putString("tag",formatedDate2);
+                    bundle.putString("tag",breakfastTag);
 
                     Fragment recipeFragment = new RecipeFragment();
                     androidx.fragment.app.FragmentTransaction fragmentTransaction= getActivity().getSupportFragmentManager().beginTransaction();

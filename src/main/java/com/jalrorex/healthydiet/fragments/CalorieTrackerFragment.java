@@ -233,10 +233,10 @@ public class CalorieTrackerFragment extends Fragment implements AppInjectorMarke
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.green));
         }
 
-        Bundle bundle1=new Bundle();
-        bundle1.putString("screen_name",this.getClass().getSimpleName());
-        bundle1.putString("screen_class",this.getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("screen_view",bundle1);
+        Bundle screenViewParams=new Bundle();
+        screenViewParams.putString("screen_name",this.getClass().getSimpleName());
+        screenViewParams.putString("screen_class",this.getClass().getSimpleName());
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("screen_view",screenViewParams);
 
         toolbar = root.findViewById(R.id.toolbar);
         toolbar.setTitle(activity.getResources().getString(R.string.my_recipe));

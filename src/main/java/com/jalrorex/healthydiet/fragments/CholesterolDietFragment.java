@@ -186,9 +186,9 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.set(Calendar.SECOND, 0);
 
-                Calendar calendar2 = Calendar.getInstance();
+                Calendar now = Calendar.getInstance();
 
-                long duration = calendar.getTimeInMillis() - calendar2.getTimeInMillis();
+                long duration = calendar.getTimeInMillis() - now.getTimeInMillis();
                 System.out.println("duration " + duration);
                 countDownView.setStartDuration(duration);
                 countDownView.start();
@@ -281,11 +281,11 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
             rootView.findViewById(R.id.lng_layout).setVisibility(View.GONE);
         }
         List<String> languages = LanguageUtils.getLanguages();
-        LanguageAdapter2 networkAdapter2 = new LanguageAdapter2(LanguageUtils.getLanguages());
+        LanguageAdapter2 languageAdapter = new LanguageAdapter2(LanguageUtils.getLanguages());
         // indexOf gives -1 if the stored language is not in the list; that value goes to the
         // adapter as it is.
         int selectedIndex = languages.indexOf(AppPrefs.getString("lng", "English"));
-        networkAdapter2.setListener(new LanguageAdapter2.LanguageSelectListener() {
+        languageAdapter.setListener(new LanguageAdapter2.LanguageSelectListener() {
             @Override
             public void onLanguageSelected(int position) {
                 String selectedLanguage = languages.get(position);
@@ -297,8 +297,8 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
             }
         });
 
-        recyclerView.setAdapter(networkAdapter2);
-        networkAdapter2.setSelectedIndex(selectedIndex);
+        recyclerView.setAdapter(languageAdapter);
+        languageAdapter.setSelectedIndex(selectedIndex);
 
         rootView.findViewById(R.id.see_all).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -427,8 +427,8 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
 
                         // Adapter is created only after the result arrives; until then the list
                         // has no adapter.
-                        TransformationAdapter networkAdapter2 = new TransformationAdapter(getActivity(), transformations);
-                        transformRecyclerView.setAdapter(networkAdapter2);
+                        TransformationAdapter transformationAdapter = new TransformationAdapter(getActivity(), transformations);
+                        transformRecyclerView.setAdapter(transformationAdapter);
                         // Caches the list on first success so later opens skip the query.
                         String jsonTrans = new com.google.gson.Gson().toJson(transformations);
                         AppPrefs.putString("trans_data", jsonTrans);
@@ -445,8 +445,8 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
                 }.getType();
                 List<FirebaseTransformation> transformations = new com.google.gson.Gson().fromJson(data, type);
 
-                TransformationAdapter networkAdapter2 = new TransformationAdapter(getActivity(), transformations);
-                transformRecyclerView.setAdapter(networkAdapter2);
+                TransformationAdapter transformationAdapter = new TransformationAdapter(getActivity(), transformations);
+                transformRecyclerView.setAdapter(transformationAdapter);
             }
 
         } else {

@@ -211,9 +211,9 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
                 // is built. For example, 2375 gives 2300, so the gain range is 2300 to 2550 before
                 // unit conversion.
                 val = (Prefs.getDailyCalorieValue(requireActivity())/100)*100;
-                int val1 = CalorieUnitUtils.convertCalories(requireActivity(), val);
-                int val2 = CalorieUnitUtils.convertCalories(requireActivity(), val + 250);
-                customCaloriePlanText.setText(String.valueOf(val1)+"-"+String.valueOf(val2)+" "+unit+"  plan");
+                int rangeStart = CalorieUnitUtils.convertCalories(requireActivity(), val);
+                int rangeEnd = CalorieUnitUtils.convertCalories(requireActivity(), val + 250);
+                customCaloriePlanText.setText(String.valueOf(rangeStart)+"-"+String.valueOf(rangeEnd)+" "+unit+"  plan");
             }
             if(Prefs.getWeightLossType(requireActivity()).equals("maintain_weight")){
                 // Same rounding, with the range set below the value. For example, 2375 gives 2300,
@@ -221,9 +221,9 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
                 val = (Prefs.getDailyCalorieValue(requireActivity())/100)*100;
                 // Each end of the range is converted separately, so a kilojoule range comes from
                 // converting both calorie ends.
-                int val1 = CalorieUnitUtils.convertCalories(requireActivity(), val-200);
-                int val2 = CalorieUnitUtils.convertCalories(requireActivity(), val);
-                customCaloriePlanText.setText(String.valueOf(val1)+"-"+String.valueOf(val2)+" "+unit+"  plan");
+                int rangeStart = CalorieUnitUtils.convertCalories(requireActivity(), val-200);
+                int rangeEnd = CalorieUnitUtils.convertCalories(requireActivity(), val);
+                customCaloriePlanText.setText(String.valueOf(rangeStart)+"-"+String.valueOf(rangeEnd)+" "+unit+"  plan");
             }
             view.findViewById(R.id.intermitent_fasting_layout).setVisibility(View.GONE);
             view.findViewById(R.id.vegan_card_view).setVisibility(View.GONE);

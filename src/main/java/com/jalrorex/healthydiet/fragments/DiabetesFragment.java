@@ -104,8 +104,8 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
                     public void onSuccess(final QuerySnapshot querySnapshot) {
                         List<FirebaseTransformation> transformations = querySnapshot.toObjects(FirebaseTransformation.class);
 
-                        TransformationAdapter adapter2 = new TransformationAdapter(getActivity(), transformations);
-                        transformRecyclerView.setAdapter(adapter2);
+                        TransformationAdapter transformationAdapter = new TransformationAdapter(getActivity(), transformations);
+                        transformRecyclerView.setAdapter(transformationAdapter);
 
                         // The whole list is serialized, including an empty one. An empty result is
                         // then cached as "[]" and never refetched.
@@ -126,8 +126,8 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
                 }.getType();
                 List<FirebaseTransformation> list = new Gson().fromJson(data, listType);
 
-                TransformationAdapter adapter2 = new TransformationAdapter(getActivity(), list);
-                transformRecyclerView.setAdapter(adapter2);
+                TransformationAdapter transformationAdapter = new TransformationAdapter(getActivity(), list);
+                transformRecyclerView.setAdapter(transformationAdapter);
 
             }
 
@@ -398,8 +398,8 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         RecyclerView recyclerView = rootView.findViewById(com.jalrorex.diety.R.id.language_list);
         setupLanguageList(recyclerView, getActivity());
 
-        String nation1 = AppPrefs.getString("nation", "");
-        if (nation1.toLowerCase().equals("india")) {
+        String nation = AppPrefs.getString("nation", "");
+        if (nation.toLowerCase().equals("india")) {
             rootView.findViewById(com.jalrorex.diety.R.id.lng_layout).setVisibility(View.VISIBLE);
         } else {
             rootView.findViewById(com.jalrorex.diety.R.id.lng_layout).setVisibility(View.GONE);
@@ -408,14 +408,14 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
         // The click handler indexes this list by the adapter position. This assumes
         // LanguageUtils.getLanguages() returns the same order on both calls.
         final List<String> languages = LanguageUtils.getLanguages();
-        LanguageAdapter2 adapter3 = new LanguageAdapter2(LanguageUtils.getLanguages());
+        LanguageAdapter2 languageAdapter = new LanguageAdapter2(LanguageUtils.getLanguages());
 
         String selectLng = AppPrefs.getString("lng", "English");
         // Returns -1 when the saved language is not in the list. That -1 is passed straight to
         // setSelectedIndex.
         final int index = languages.indexOf(selectLng);
 
-        adapter3.setListener(new LanguageAdapter2.LanguageSelectListener() {
+        languageAdapter.setListener(new LanguageAdapter2.LanguageSelectListener() {
             @Override
             public void onLanguageSelected(int position) {
                 String language = languages.get(position);
@@ -426,8 +426,8 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
                 balancedSegmentView.setShowAll(true);
             }
         });
-        recyclerView.setAdapter(adapter3);
-        adapter3.setSelectedIndex(index);
+        recyclerView.setAdapter(languageAdapter);
+        languageAdapter.setSelectedIndex(index);
 
         rootView.findViewById(com.jalrorex.diety.R.id.close_banner).setOnClickListener(new View.OnClickListener() {
             @Override

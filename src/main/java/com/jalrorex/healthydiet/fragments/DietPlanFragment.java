@@ -424,9 +424,9 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
         cal.add(Calendar.DAY_OF_YEAR, -4);
         Date before = cal.getTime();
 
-        Calendar cal2 = Calendar.getInstance();
-        cal2.add(Calendar.DAY_OF_YEAR, 11);
-        Date now = cal2.getTime();
+        Calendar laterCal = Calendar.getInstance();
+        laterCal.add(Calendar.DAY_OF_YEAR, 11);
+        Date after = laterCal.getTime();
 
         String json_string_user_data = AppPrefs.getString("user_detail", "");
         Gson gson = new Gson();
@@ -436,7 +436,7 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
         db.enableNetwork();
 
         db.collection("new_pl_plan_db").whereEqualTo("mobile", user.getPhoneNumber()).whereGreaterThanOrEqualTo("timeStamp", before).
-                whereLessThanOrEqualTo("timeStamp", now).get().
+                whereLessThanOrEqualTo("timeStamp", after).get().
                 addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
@@ -779,9 +779,9 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
         plansFoodView.setPlanType("dietician");
         // The goal is converted to the user's display unit. showCalorieTotal sets progress in the
         // same unit, so the bar's max and its progress stay comparable.
-        int roundedCalories3 = CalorieUnitUtils.convertCalories(activity, Prefs.getDailyCalorieValue(activity));
-        calorieBurntText.setText(String.valueOf(numberFormat.format(roundedCalories3)));
-        goalProgress.setMax(roundedCalories3);
+        int dailyCalorieGoal = CalorieUnitUtils.convertCalories(activity, Prefs.getDailyCalorieValue(activity));
+        calorieBurntText.setText(String.valueOf(numberFormat.format(dailyCalorieGoal)));
+        goalProgress.setMax(dailyCalorieGoal);
         toolbar.setNavigationOnClickListener(view -> onBackClicked(view));
         mondayText.setOnClickListener(view -> onMondayClicked(view));
         tuesdayText.setOnClickListener(view -> onTuesdayClicked(view));

@@ -473,14 +473,14 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
                     .setColor(color)
                     .build());
         } else {
-            DecoEvent decoEvent2 = new DecoEvent.Builder(value)
+            DecoEvent decoEvent = new DecoEvent.Builder(value)
                     .setIndex(series1Index)
                     .setDelay(delay)
                     .setDuration(500)
                     .setListener(mEndCallback)
                     .setColor(color)
                     .build();
-            decoView.addEvent(decoEvent2);
+            decoView.addEvent(decoEvent);
         }
     }
 
@@ -544,7 +544,7 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
             totalCycles = planDays * 7;
 
             if (totalCycles > 0) {
-                final SeriesItem seriesItem0 = new SeriesItem.Builder(darkShadowColor)
+                final SeriesItem shadowSeriesItem = new SeriesItem.Builder(darkShadowColor)
                         .setRange(0f, totalCycles, totalCycles)
                         .setCapRounded(true)
                         .setLineWidth(dpToPixels(17))
@@ -557,7 +557,7 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
                         .setCapRounded(true)
                         .setSpinClockwise(true)
                         .build();
-                decoView.addSeries(seriesItem0);
+                decoView.addSeries(shadowSeriesItem);
                 seriesIndex = decoView.addSeries(seriesItem);
             }
         }

@@ -435,7 +435,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
 
             // Progress series starting at 0. Its index is kept so playAnimation can animate it to
             // the consumed value.
-            SeriesItem seriesItem2 = new SeriesItem.Builder(series2Color)
+            SeriesItem goalSeriesItem = new SeriesItem.Builder(series2Color)
                     .setRange(0, calorieGoal, 0)
                     .setInitialVisibility(false)
                     .setLineWidth(dpToPixels(17))
@@ -443,7 +443,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
                     .setSpinClockwise(true)
                     .build();
 
-            goalSeriesIndex = decoView.addSeries(seriesItem2);
+            goalSeriesIndex = decoView.addSeries(goalSeriesItem);
         }
     }
 
@@ -502,7 +502,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
             }
         };
 
-        DecoEvent seriesItem1 = new DecoEvent.Builder(goal)
+        DecoEvent goalEvent = new DecoEvent.Builder(goal)
                 .setIndex(seriesIndex)
                 .setDelay(delay)
                 .setDuration(500L)
@@ -510,7 +510,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
                 .setColor(color)
                 .build();
 
-        decoView.addEvent(seriesItem1);
+        decoView.addEvent(goalEvent);
     }
 
     private void animateFade(boolean fadeIn, View view) {

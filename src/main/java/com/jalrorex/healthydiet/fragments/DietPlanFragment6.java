@@ -137,7 +137,7 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
                     .build();
             decoView.addSeries(backSeries);
             //Create front series item
-            SeriesItem seriesItem1 = new SeriesItem.Builder(whiteColor)
+            SeriesItem seriesItem = new SeriesItem.Builder(whiteColor)
                     .setRange(0, totalDays, 0)
                     .setInitialVisibility(false)
                     .setLineWidth(dpToPixels(17))
@@ -146,7 +146,7 @@ public class DietPlanFragment6 extends DecoViewFragment implements KetoPlanAdapt
                     .build();
             // The index returned here is the one later events must target; it is only set when
             // totalDays > 0.
-            seriesItemIndex = decoView.addSeries(seriesItem1);
+            seriesItemIndex = decoView.addSeries(seriesItem);
         }
     }
 

@@ -400,10 +400,10 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
 
     queryParams.put("p", "0");
 
-    String foodType = Prefs.getSelectedTime(activity);
-    queryParams.put("time", foodType);
+    String selectedTime = Prefs.getSelectedTime(activity);
+    queryParams.put("time", selectedTime);
 
-    String mFoodType2 = Prefs.getSelectedFoodType(activity);
+    String foodType = Prefs.getSelectedFoodType(activity);
     queryParams.put("health", "immuno-supportive");
 
     return queryParams;
@@ -436,9 +436,9 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     queryParams.put("app_id", "YOUR_APP_ID");
     queryParams.put("app_key", "YOUR_APP_KEY");
 
-    String mFoodType2 = Prefs.getSelectedFoodType(activity);
+    String foodType = Prefs.getSelectedFoodType(activity);
     // Non-Vegetarian and Pescatarian users get only 60 results unless q is one of meatKeywords.
-    if (mFoodType2.equals("Non-Vegetarian") || mFoodType2.equals("Pescatarian")) {
+    if (foodType.equals("Non-Vegetarian") || foodType.equals("Pescatarian")) {
       if (Arrays.asList(meatKeywords).contains(q)) {
         queryParams.put("from", "0");
         queryParams.put("to", "100");
@@ -480,17 +480,17 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
 
     queryParams.put("p", "0");
 
-    String foodType = Prefs.getSelectedTime(activity);
-    queryParams.put("time", foodType);
+    String selectedTime = Prefs.getSelectedTime(activity);
+    queryParams.put("time", selectedTime);
 
-    String mFoodType1 = Prefs.getSelectedFoodType(activity);
+    String selectedFoodType = Prefs.getSelectedFoodType(activity);
     if (dietyType == 5) {
-      if (mFoodType1.equals("Vegetarian")) {
+      if (selectedFoodType.equals("Vegetarian")) {
         // The health value holds raw "&health=" separators. encodeParams URL-encodes them, so they
         // reach the server as one value, not as several parameters.
         queryParams.put("health",
             "vegetarian&health=keto-friendly&health=wheat-free&&health=alcohol-free&health=gluten-free");
-      } else if (mFoodType1.equals("Pescatarian")) {
+      } else if (selectedFoodType.equals("Pescatarian")) {
         queryParams.put("health",
             "pescatarian&health=keto-friendly&health=alcohol-free&health=gluten-free");
       } else {
@@ -501,10 +501,10 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       if (dietyType == 1) {
         queryParams.put("health", "vegan&health=gluten-free");
       } else {
-        if (mFoodType1.equals("Vegetarian")) {
+        if (selectedFoodType.equals("Vegetarian")) {
           queryParams.put("health",
               "vegetarian&health=wheat-free&&health=alcohol-free&health=gluten-free");
-        } else if (mFoodType1.equals("Pescatarian")) {
+        } else if (selectedFoodType.equals("Pescatarian")) {
           queryParams.put("health", "pescatarian&health=alcohol-free&health=gluten-free");
         } else {
           queryParams.put("health", "wheat-free&&health=alcohol-free&health=gluten-free");
@@ -670,14 +670,14 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
             .build();
         arcView.addSeries(seriesItem);
 
-        SeriesItem seriesItem1 = new SeriesItem.Builder(whiteColor).setRange(0, cycleLength, 0)
+        SeriesItem progressSeriesItem = new SeriesItem.Builder(whiteColor).setRange(0, cycleLength, 0)
             .setInitialVisibility(false)
             .setLineWidth(dpToPixels(17))
             .setCapRounded(true)
             .setSpinClockwise(true)
             .build();
 
-        seriesIndex = arcView.addSeries(seriesItem1);
+        seriesIndex = arcView.addSeries(progressSeriesItem);
       }
     }
   }
