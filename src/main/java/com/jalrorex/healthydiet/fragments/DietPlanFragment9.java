@@ -394,9 +394,8 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     queryParams.put("to", "100");
 
     String searchDietNationality = Prefs.getNationality(activity);
-    String mFoodType = searchDietNationality;
 
-    queryParams.put("cuisineType", mFoodType);
+    queryParams.put("cuisineType", searchDietNationality);
 
     queryParams.put("p", "0");
 
@@ -452,12 +451,11 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
     }
 
     String searchDietNationality = Prefs.getNationality(activity);
-    String mFoodType = searchDietNationality;
     if (dietyType == 1) {
       if (searchDietNationality.toLowerCase().contains("indian")) {
         queryParams.put("cuisineType", searchDietNationality);
       } else {
-        queryParams.put("cuisineType", mFoodType);
+        queryParams.put("cuisineType", searchDietNationality);
       }
     }
 
@@ -466,7 +464,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       if (searchDietNationality.toLowerCase().contains("indian")) {
         queryParams.put("cuisineType", searchDietNationality);
       } else {
-        queryParams.put("cuisineType", mFoodType);
+        queryParams.put("cuisineType", searchDietNationality);
       }
     }
 
@@ -474,7 +472,7 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
       if (searchDietNationality.toLowerCase().contains("indian")) {
         queryParams.put("cuisineType", searchDietNationality);
       } else {
-        queryParams.put("cuisineType", mFoodType);
+        queryParams.put("cuisineType", searchDietNationality);
       }
     }
 
