@@ -9,8 +9,8 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
 class ExplodeEndCallback implements DecoEvent.ExecuteEventListener {
     final SpiralExplodeCallback parent;
 
-    ExplodeEndCallback(SpiralExplodeCallback parent1) {
-        this.parent = parent1;
+    ExplodeEndCallback(SpiralExplodeCallback parent) {
+        this.parent = parent;
     }
 
     @Override

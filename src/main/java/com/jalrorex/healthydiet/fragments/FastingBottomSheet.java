@@ -27,10 +27,10 @@ public class FastingBottomSheet extends com.google.android.material.bottomsheet.
     {
         View root = inflater.inflate(R.layout.fasting_bottom_sheet, null);
 
-        Bundle bundle1=new Bundle();
-        bundle1.putString("screen_name",this.getClass().getSimpleName());
-        bundle1.putString("screen_class",this.getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("screen_view",bundle1);
+        Bundle screenViewParams=new Bundle();
+        screenViewParams.putString("screen_name",this.getClass().getSimpleName());
+        screenViewParams.putString("screen_class",this.getClass().getSimpleName());
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("screen_view",screenViewParams);
 
         root.findViewById(R.id.got_it).setOnClickListener(new View.OnClickListener()
         {

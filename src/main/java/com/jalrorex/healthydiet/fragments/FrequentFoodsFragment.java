@@ -244,7 +244,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
      */
     private List<FoodDetail> sortAlphabetically(List<FoodDetail> foodDetails) {
         Set<String> stringSet = new TreeSet<String>();
-        List<FoodDetail> foodDetails1 = new ArrayList<>();
+        List<FoodDetail> sortedFoods = new ArrayList<>();
 
         for (int i = 0; i < foodDetails.size(); i++) {
             FoodDetail foodDetail = foodDetails.get(i);
@@ -273,19 +273,19 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
                 FoodDetail foodDetail = foodDetails.get(j);
                 if (foodDetail.getFatsecretfood() != null) {
                     if (foodDetail.getFatsecretfood().getFoodName().toLowerCase().equals(name)) {
-                        foodDetails1.add(foodDetail);
+                        sortedFoods.add(foodDetail);
                         break;
                     }
                 } else {
                     if (foodDetail.getFood() != null) {
                         if (foodDetail.getFood().toLowerCase().equals(name)) {
-                            foodDetails1.add(foodDetail);
+                            sortedFoods.add(foodDetail);
                             break;
                         }
                     } else {
                         if (foodDetail.getHits() != null) {
                             if (foodDetail.getHits().getRecipe().label.toLowerCase().equals(name)) {
-                                foodDetails1.add(foodDetail);
+                                sortedFoods.add(foodDetail);
                                 break;
                             }
                         }
@@ -294,7 +294,7 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
             }
         }
 
-        return foodDetails1;
+        return sortedFoods;
     }
 
     // Keeps one entry for every food that was tracked at least twice

@@ -89,21 +89,21 @@ class HealthConnectStepsTimeline : Fragment(), CoroutineScope {
         val healthConnectClient = HealthConnectClient.getOrCreate(requireContext())
         val startCalendar = Calendar.getInstance()
         val endingTime = Calendar.getInstance()
-        val tmp2 = Calendar.getInstance()
-        tmp2.time = Date()
-        tmp2[Calendar.HOUR_OF_DAY] = 23
-        tmp2[Calendar.MINUTE] = 50
-        tmp2[Calendar.SECOND] = 55
-        tmp2[Calendar.MILLISECOND] = 999
-        endingTime.time = tmp2.time
+        val calendar = Calendar.getInstance()
+        calendar.time = Date()
+        calendar[Calendar.HOUR_OF_DAY] = 23
+        calendar[Calendar.MINUTE] = 50
+        calendar[Calendar.SECOND] = 55
+        calendar[Calendar.MILLISECOND] = 999
+        endingTime.time = calendar.time
         // The range starts 30 days back at 00:01:00 and ends today at 23:50:55.999, so about 31
         // one-day slices can come back.
-        tmp2.add(Calendar.DAY_OF_YEAR, -30)
-        tmp2[Calendar.HOUR_OF_DAY] = 0
-        tmp2[Calendar.MINUTE] = 1
-        tmp2[Calendar.SECOND] = 0
-        tmp2[Calendar.MILLISECOND] = 0
-        startCalendar.time = tmp2.time
+        calendar.add(Calendar.DAY_OF_YEAR, -30)
+        calendar[Calendar.HOUR_OF_DAY] = 0
+        calendar[Calendar.MINUTE] = 1
+        calendar[Calendar.SECOND] = 0
+        calendar[Calendar.MILLISECOND] = 0
+        startCalendar.time = calendar.time
         try{
             val stepsRecords = healthConnectClient.aggregateGroupByDuration(
                 AggregateGroupByDurationRequest(
@@ -262,27 +262,27 @@ class HealthConnectStepsTimeline : Fragment(), CoroutineScope {
         )
 
         barChart.visibility = View.VISIBLE
-        val x3Values: ArrayList<BarEntry> = java.util.ArrayList<BarEntry>()
+        val barEntries: ArrayList<BarEntry> = java.util.ArrayList<BarEntry>()
         var index = 0f
-        var xx = values.size
+        var remaining = values.size
 
-        while (xx > 0)
+        while (remaining > 0)
         {
             // Values are read from the end, undoing the reversal in updateStepsUi, so bar 0 is the
             // first slice returned by Health Connect. For example, with values [30, 20, 10], the
             // bars are 10, 20 and 30 at x = 0, 1 and 2.
-            x3Values.add(BarEntry(index, values.get(xx-1).toFloat()))
+            barEntries.add(BarEntry(index, values.get(remaining-1).toFloat()))
             index += 1
-            xx -= 1
+            remaining -= 1
         }
 
-        val set3 = BarDataSet(x3Values, "")
-        set3.setDrawValues(false);
-        set3.color = resources.getColor(R.color.amber)
-        set3.valueTextColor = resources.getColor(R.color.black)
-        set3.valueTypeface = typeface
+        val stepsDataSet = BarDataSet(barEntries, "")
+        stepsDataSet.setDrawValues(false);
+        stepsDataSet.color = resources.getColor(R.color.amber)
+        stepsDataSet.valueTextColor = resources.getColor(R.color.black)
+        stepsDataSet.valueTypeface = typeface
         val dataSets: ArrayList<IBarDataSet> = java.util.ArrayList()
-        dataSets.add(set3)
+        dataSets.add(stepsDataSet)
         val data = BarData(dataSets)
         data.setValueTextSize(0f)
         data.barWidth = 0.5f

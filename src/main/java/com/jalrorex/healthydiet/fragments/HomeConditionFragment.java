@@ -177,11 +177,11 @@ public class HomeConditionFragment extends Fragment implements AppInjectorMarker
 
             Gson gson = new Gson();
 
-            UserDetail userDetail1 = gson.fromJson(userDetail, UserDetail.class);
+            UserDetail user = gson.fromJson(userDetail, UserDetail.class);
 
-            if(userDetail1 != null && userDetail1.getFirstName() != null && userDetail1.getLastName() != null) {
+            if(user != null && user.getFirstName() != null && user.getLastName() != null) {
 
-                String userName = userDetail1.getFirstName() + " " + userDetail1.getLastName();
+                String userName = user.getFirstName() + " " + user.getLastName();
 
                 subTitle.setText("Hi " + userName);
 
