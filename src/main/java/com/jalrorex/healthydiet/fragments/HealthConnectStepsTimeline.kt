@@ -421,10 +421,9 @@ class HealthConnectStepsTimeline : Fragment(), CoroutineScope {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        var view2 =  inflater.inflate(R.layout.steps_time_line_fragment, container, false)
         // rootView must be set before onResume, which calls requestFocus on it and then runs
         // updateStepsUi.
-        rootView = view2
+        rootView = inflater.inflate(R.layout.steps_time_line_fragment, container, false)
         requireActivity().window.setStatusBarColor(resources.getColor(R.color.greenA700))
         val goal = Prefs.getDailyStepsGoalValue(requireActivity())
         goalTextView = rootView.findViewById(R.id.steps_goal_timeline)
