@@ -887,13 +887,13 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                         // Falls back to the first ratio table entry when the stored index yields
                         // nothing; both lookups use index 0, so a null there still reaches the
                         // field access below.
-                        MacroSplit macroSplit1 = MacroRatioTable.getRatio(0);
-                        if (macroSplit1 == null) {
-                            macroSplit1 = MacroRatioTable.getRatio(0);
+                        MacroSplit defaultSplit = MacroRatioTable.getRatio(0);
+                        if (defaultSplit == null) {
+                            defaultSplit = MacroRatioTable.getRatio(0);
                         }
-                        recommendedCarbGrams = macroSplit1.carb;
-                        recommendedProteinGrams = macroSplit1.protein;
-                        recommendedFatGrams = macroSplit1.fat;
+                        recommendedCarbGrams = defaultSplit.carb;
+                        recommendedProteinGrams = defaultSplit.protein;
+                        recommendedFatGrams = defaultSplit.fat;
                     }
                 }
 

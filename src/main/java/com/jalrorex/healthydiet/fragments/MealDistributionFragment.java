@@ -113,9 +113,9 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
 
         // This rebuild exists only to read the map back in order; the null check cannot fail
         // because every key was put with an int value.
-        for (String title2 : mealDistributionMap.keySet()) {
-            if (mealDistributionMap.get(title2) != null) {
-                yvalues.add(new PieEntry(mealDistributionMap.get(title2), title2));
+        for (String label : mealDistributionMap.keySet()) {
+            if (mealDistributionMap.get(label) != null) {
+                yvalues.add(new PieEntry(mealDistributionMap.get(label), label));
             }
         }
         PieDataSet dataSet = new PieDataSet(yvalues, "");
@@ -333,10 +333,10 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
             try {
                 // The argument must be in yyyy-MM-dd, e.g. "2020-01-05" becomes "05 Jan 2020" in
                 // the header.
-                Date da = new SimpleDateFormat("yyyy-MM-dd").parse(date);
-                String dateStr2 = new SimpleDateFormat("dd MMM yyyy")
-                        .format(da);
-                headerInfoLabel.setText(Html.fromHtml("Meal distribution information is based eaten foods on selected date <b>" + dateStr2
+                Date parsedDate = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+                String displayDate = new SimpleDateFormat("dd MMM yyyy")
+                        .format(parsedDate);
+                headerInfoLabel.setText(Html.fromHtml("Meal distribution information is based eaten foods on selected date <b>" + displayDate
                         + "</b>, you can <b>change date </b> from top to other view data for other date"));
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -563,7 +563,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
         String foodType = Prefs.getSelectedFoodType(activity);
 
         String to = ("100");
-        String to1 = ("60");
+        String limitedTo = ("60");
         // A meat keyword only matches when its case is the same. The lowercase "chicken" and
         // "fish" added in onCreateView do not match these capitalised names, so they get the size
         // 60.
@@ -575,7 +575,7 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
                 queryParams.put("to", to);
             } else {
                 queryParams.put("from", "0");
-                queryParams.put("to", to1);
+                queryParams.put("to", limitedTo);
 
             }
         } else {
@@ -774,10 +774,10 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
     private void fadeIn(boolean isWithPulse, View seriesLabelView) {
         float fromAlpha = 1.0f;
         float toAlpha = 1.0f;
-        final AlphaAnimation anim1 = new AlphaAnimation(fromAlpha, toAlpha);
-        anim1.setDuration(500);
-        anim1.setFillAfter(true);
-        seriesLabelView.startAnimation(anim1);
+        final AlphaAnimation animation = new AlphaAnimation(fromAlpha, toAlpha);
+        animation.setDuration(500);
+        animation.setFillAfter(true);
+        seriesLabelView.startAnimation(animation);
     }
 
 

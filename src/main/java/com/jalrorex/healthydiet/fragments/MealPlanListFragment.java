@@ -207,10 +207,10 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
 
     private void fadeView(boolean fadeIn, View view) {
 
-        AlphaAnimation animation1 = new AlphaAnimation(1f, 1f);
-        animation1.setDuration(500);
-        animation1.setFillAfter(true);
-        view.startAnimation(animation1);
+        AlphaAnimation animation = new AlphaAnimation(1f, 1f);
+        animation.setDuration(500);
+        animation.setFillAfter(true);
+        view.startAnimation(animation);
 
 
     }
@@ -961,12 +961,12 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
         // and last-index checks rely on.
         Collections.reverse(weekDates);
         Date currentDate = weekDates.get(0);
-        SimpleDateFormat df2 = new SimpleDateFormat("dd MMM yyyy");
-        selectedDate = df2.format(currentDate);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+        selectedDate = dateFormat.format(currentDate);
         // default load first item
-        DateFormat sdf2 = new SimpleDateFormat("EEE, dd MMM");
-        Date selectedDate1 = weekDates.get(0);
-        selectedDayText.setText("Your meal plan for " + sdf2.format(selectedDate1));
+        DateFormat dayFormat = new SimpleDateFormat("EEE, dd MMM");
+        Date firstDate = weekDates.get(0);
+        selectedDayText.setText("Your meal plan for " + dayFormat.format(firstDate));
         mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
 
     }
@@ -996,11 +996,11 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
         loadPlansForDates(weekDates);
         weekDatesText.setText(daysString.get(0) + " - " + daysString.get(daysString.size() - 1));
         Date currentDate = weekDates.get(0);
-        SimpleDateFormat df2 = new SimpleDateFormat("dd MMM yyyy");
-        selectedDate = df2.format(currentDate);
-        DateFormat sdf2 = new SimpleDateFormat("EEE, dd MMM");
-        Date selectedDate1 = weekDates.get(0);
-        selectedDayText.setText("Your meal plan for " + sdf2.format(selectedDate1));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+        selectedDate = dateFormat.format(currentDate);
+        DateFormat dayFormat = new SimpleDateFormat("EEE, dd MMM");
+        Date firstDate = weekDates.get(0);
+        selectedDayText.setText("Your meal plan for " + dayFormat.format(firstDate));
 
         mealPlannerPresenter.loadPlans(selectedDate, requireActivity());
 
@@ -1131,7 +1131,7 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
      * Adds one animation event to the chart series; when it ends the label fades, and a boost run
      * restarts the full animation.
      */
-    private void animateCalorieChart(DecoView decoView2, int seriesIndex2, float value, int delay, TextView textView, int image, String unit, int backDroprColor, boolean isBoost) {
+    private void animateCalorieChart(DecoView decoView, int seriesIndex, float value, int delay, TextView textView, int image, String unit, int backDroprColor, boolean isBoost) {
 
 
         DecoEvent.ExecuteEventListener eventListener = new DecoEvent.ExecuteEventListener() {
@@ -1154,8 +1154,8 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
             }
         };
 
-        decoView2.addEvent(new DecoEvent.Builder(value)
-                .setIndex(seriesIndex2)
+        decoView.addEvent(new DecoEvent.Builder(value)
+                .setIndex(seriesIndex)
                 .setDelay(delay)
                 .setDuration(500L)
                 .setListener(eventListener).setColor(backDroprColor)
@@ -1199,14 +1199,14 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
 
             decoView.addSeries(seriesItem);
             // Starts empty at 0 and is animated up to the consumed value.
-            SeriesItem seriesItem2 = new SeriesItem.Builder(whiteColor)
+            SeriesItem calorieSeriesItem = new SeriesItem.Builder(whiteColor)
                     .setRange(0f, dailyCalorieGoal, 0f)
                     .setInitialVisibility(false)
                     .setLineWidth(dpToPixels(17f))
                     .setCapRounded(true)
                     .setSpinClockwise(true)
                     .build();
-            calorieSeriesIndex = decoView.addSeries(seriesItem2);
+            calorieSeriesIndex = decoView.addSeries(calorieSeriesItem);
 
         }
 
@@ -1281,7 +1281,7 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
                 // Example: 9800 over the week is 1400 per day. Integer division drops the
                 // remainder.
                 averageCalorie = averageCalorie / 7;
-                int averageCalorieWorkout2 = averageCalorieWorkout / 7;
+                int dailyAverageCalorieWorkout = averageCalorieWorkout / 7;
                 // Order matters: exceeding the daily goal is checked before the 1150 floor, and
                 // maintain or gain goals must also reach the daily goal.
                 if (averageCalorie > Prefs.getDailyCalorieValue(requireActivity())) {
@@ -1300,7 +1300,7 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
                     } else {
                         Intent intent = new Intent(getActivity(), ViewResultsActivity.class);
                         intent.putExtra("avg_calorie", averageCalorie);
-                        intent.putExtra("avg_calorie_workout", averageCalorieWorkout2);
+                        intent.putExtra("avg_calorie_workout", dailyAverageCalorieWorkout);
                         startActivity(intent);
 
                     }
@@ -1308,7 +1308,7 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
 
                     Intent intent = new Intent(getActivity(), ViewResultsActivity.class);
                     intent.putExtra("avg_calorie", averageCalorie);
-                    intent.putExtra("avg_calorie_workout", averageCalorieWorkout2);
+                    intent.putExtra("avg_calorie_workout", dailyAverageCalorieWorkout);
                     startActivity(intent);
                 }
             }
@@ -1574,10 +1574,10 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
 
                 // Each copied row takes the date of the matching shown day, weekDates.get(j), so
                 // the copy keeps the same weekday order as the previous week.
-                String selectedDate2 = new SimpleDateFormat("dd MMM yyyy").format(weekDates.get(j));
+                String copyDate = new SimpleDateFormat("dd MMM yyyy").format(weekDates.get(j));
                 DietAndExercisePlan dietAndExercisePlan = new DietAndExercisePlan();
 
-                dietAndExercisePlan.setSelecteddate(selectedDate2);
+                dietAndExercisePlan.setSelecteddate(copyDate);
                 dietAndExercisePlan.setCustomFood(planList.get(i).getCustomFood());
                 dietAndExercisePlan.setDataType(planList.get(i).getDataType());
                 dietAndExercisePlan.setDietType(planList.get(i).getDietType());
