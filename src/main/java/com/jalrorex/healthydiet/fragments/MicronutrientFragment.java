@@ -71,17 +71,17 @@ public class MicronutrientFragment extends Fragment {
                 int total_fat_mono = AppPrefs.getInt("fat_mono", 40);
                 progressOne.setMax(total_fat_mono);
 
-                int total_temp_one = AppPrefs.getInt("vitamin_c", 90);
-                progressTwo.setMax(total_temp_one);
+                int vitaminCLimit = AppPrefs.getInt("vitamin_c", 90);
+                progressTwo.setMax(vitaminCLimit);
 
-                int total_temp_two = AppPrefs.getInt("vitamin_a", 900);
-                progressThree.setMax(total_temp_two);
+                int vitaminALimit = AppPrefs.getInt("vitamin_a", 900);
+                progressThree.setMax(vitaminALimit);
 
                 valueOneText.setText(nutrientModal.getFatMono() + "/" + total_fat_mono + " g");
 
-                valueTwoText.setText(nutrientModal.getVitamin_c() + "/" + total_temp_one + " mcg");
+                valueTwoText.setText(nutrientModal.getVitamin_c() + "/" + vitaminCLimit + " mcg");
 
-                valueThreeText.setText(nutrientModal.getVitamin_a() + "/" + total_temp_two + " mcg");
+                valueThreeText.setText(nutrientModal.getVitamin_a() + "/" + vitaminALimit + " mcg");
 
 
                 // Over the limit, the bar's max becomes the actual amount and its progress the
@@ -98,23 +98,23 @@ public class MicronutrientFragment extends Fragment {
                     progressOne.setProgress(nutrientModal.getFatMono());
                 }
 
-                if (nutrientModal.getVitamin_c() > total_temp_one) {
+                if (nutrientModal.getVitamin_c() > vitaminCLimit) {
                     progressTwo.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                     progressTwo.setMax(nutrientModal.getVitamin_c());
-                    progressTwo.setProgress(total_temp_one);
+                    progressTwo.setProgress(vitaminCLimit);
                 } else {
                     progressTwo.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
-                    progressTwo.setMax(total_temp_one);
+                    progressTwo.setMax(vitaminCLimit);
                     progressTwo.setProgress(nutrientModal.getVitamin_c());
                 }
 
-                if (nutrientModal.getVitamin_a() > total_temp_two) {
+                if (nutrientModal.getVitamin_a() > vitaminALimit) {
                     progressThree.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                     progressThree.setMax(nutrientModal.getVitamin_a());
-                    progressThree.setProgress(total_temp_two);
+                    progressThree.setProgress(vitaminALimit);
                 } else {
                     progressThree.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
-                    progressThree.setMax(total_temp_two);
+                    progressThree.setMax(vitaminALimit);
                     progressThree.setProgress(nutrientModal.getVitamin_a());
                 }
 

@@ -70,46 +70,46 @@ public class NutriThreeFragment extends Fragment{
 
             // Limits come from AppPrefs, with defaults of 120 mg calcium, 20 mg iron and 20 g
             // saturated fat.
-            int calciumCalcium = AppPrefs.getInt("calcium", 120);
-            calciumBar.setMax(calciumCalcium);
-            int ironCalcium = AppPrefs.getInt("iron", 20);
-            ironBar.setMax(ironCalcium);
+            int calciumLimit = AppPrefs.getInt("calcium", 120);
+            calciumBar.setMax(calciumLimit);
+            int ironLimit = AppPrefs.getInt("iron", 20);
+            ironBar.setMax(ironLimit);
             int fatSaturated = AppPrefs.getInt("fat_saturated", 20);
             fatSaturatedBar.setMax(fatSaturated);
 
             // Example: calcium 150 with the default limit gives "150/120 mg".
-            calciumText.setText(nutrient.getCalcium()+"/"+calciumCalcium+" mg");
-            ironText.setText(nutrient.getIron()+"/"+ironCalcium+" mg");
+            calciumText.setText(nutrient.getCalcium()+"/"+calciumLimit+" mg");
+            ironText.setText(nutrient.getIron()+"/"+ironLimit+" mg");
             fatSaturatedText.setText(nutrient.getFatSaturated()+"/"+fatSaturated+" g");
 
             // Over the limit: the bar spans the actual value and fills up to the limit
-            if(nutrient.getCalcium() > calciumCalcium) {
+            if(nutrient.getCalcium() > calciumLimit) {
 
                 // Example: calcium 150 over limit 120 sets max 150 and progress 120, so the bar is
                 // 80% filled with the over-limit drawable.
                 calciumBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 calciumBar.setMax(nutrient.getCalcium());
-                calciumBar.setProgress(calciumCalcium);
+                calciumBar.setProgress(calciumLimit);
             }
             else{
 
                 // A value equal to the limit lands here and shows a full bar with the normal
                 // drawable.
                 calciumBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
-                calciumBar.setMax(calciumCalcium);
+                calciumBar.setMax(calciumLimit);
                 calciumBar.setProgress(nutrient.getCalcium());
             }
 
-            if(nutrient.getIron() > ironCalcium) {
+            if(nutrient.getIron() > ironLimit) {
 
                 ironBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 ironBar.setMax(nutrient.getIron());
-                ironBar.setProgress(ironCalcium);
+                ironBar.setProgress(ironLimit);
             }
             else{
 
                 ironBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
-                ironBar.setMax(ironCalcium);
+                ironBar.setMax(ironLimit);
                 ironBar.setProgress(nutrient.getIron());
             }
 

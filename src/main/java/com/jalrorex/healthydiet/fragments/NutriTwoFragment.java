@@ -61,43 +61,43 @@ public class NutriTwoFragment extends Fragment{
         if(Prefs.getIsAppPurchased(requireActivity()) && isAdded() && null != getActivity()) {
 
             // Default limits are 32 g fiber, 33 g sugar and 2000 mg sodium.
-            int fiberRes = AppPrefs.getInt("fiber", 32);
-            fiberBar.setMax(fiberRes);
-            int sugarCalcium = AppPrefs.getInt("sugar", 33);
-            sugarBar.setMax(sugarCalcium);
+            int fiberLimit = AppPrefs.getInt("fiber", 32);
+            fiberBar.setMax(fiberLimit);
+            int sugarLimit = AppPrefs.getInt("sugar", 33);
+            sugarBar.setMax(sugarLimit);
             int sodium = AppPrefs.getInt("sodium", 2000);
             sodiumBar.setMax(sodium);
 
-            fiberText.setText(nutrient.getFiber()+"/"+fiberRes+" g");
-            sugarText.setText(nutrient.getSugar()+"/"+sugarCalcium+" g");
+            fiberText.setText(nutrient.getFiber()+"/"+fiberLimit+" g");
+            sugarText.setText(nutrient.getSugar()+"/"+sugarLimit+" g");
             sodiumText.setText(nutrient.getSodium()+"/"+sodium +" mg");
 
             // Over the limit: the bar spans the actual value and fills up to the limit
-            if(nutrient.getFiber() > fiberRes) {
+            if(nutrient.getFiber() > fiberLimit) {
 
                 fiberBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 fiberBar.setMax(nutrient.getFiber());
-                fiberBar.setProgress(fiberRes);
+                fiberBar.setProgress(fiberLimit);
             }
             else{
 
                 // Values at or under the limit use the limit as max, so a value of 0 shows an
                 // empty bar.
                 fiberBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
-                fiberBar.setMax(fiberRes);
+                fiberBar.setMax(fiberLimit);
                 fiberBar.setProgress(nutrient.getFiber());
             }
 
-            if(nutrient.getSugar() > sugarCalcium) {
+            if(nutrient.getSugar() > sugarLimit) {
 
                 sugarBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_extra_calories));
                 sugarBar.setMax(nutrient.getSugar());
-                sugarBar.setProgress(sugarCalcium);
+                sugarBar.setProgress(sugarLimit);
             }
             else{
 
                 sugarBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_for_low_calories));
-                sugarBar.setMax(sugarCalcium);
+                sugarBar.setMax(sugarLimit);
                 sugarBar.setProgress(nutrient.getSugar());
             }
 
