@@ -223,13 +223,13 @@ public class DietPlanFragment8 extends Fragment {
         int cal = Prefs.getDailyCalorieValue(requireActivity());
         // Multiplying before dividing keeps precision. Dividing cal by 100 first would drop the
         // remainder early.
-        int dcarb = carbPer*cal/100/4;
-        int dpr = prPer*cal/100/4;
+        int carbGoal = carbPer*cal/100/4;
+        int proteinGoal = prPer*cal/100/4;
         // Fat is divided by 9, while carbs and protein are divided by 4.
-        int dfat = fatPer*cal/100/9;
-        Prefs.setDailyProtienGoalValue(requireActivity(),dpr);
-        Prefs.setDailyCarbsGoalValue(requireActivity(),dcarb);
-        Prefs.setDailyFatGoalValue(requireActivity(),dfat);
+        int fatGoal = fatPer*cal/100/9;
+        Prefs.setDailyProtienGoalValue(requireActivity(),proteinGoal);
+        Prefs.setDailyCarbsGoalValue(requireActivity(),carbGoal);
+        Prefs.setDailyFatGoalValue(requireActivity(),fatGoal);
     }
 
     @Override

@@ -365,28 +365,28 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
         if (selectedMeal != null && selectedMeal.equals("All Meals")) {
             goal = Prefs.getDailyCalorieValue(requireActivity());
         } else if (selectedMeal != null && selectedMeal.equals("Breakfast")) {
-            float br = MealRatios.getBreakfastRatio();
-            if (br != 0) {
+            float ratio = MealRatios.getBreakfastRatio();
+            if (ratio != 0) {
                 // Convert and cast to int
-                goal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (dailyCalorieValue / br));
+                goal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (dailyCalorieValue / ratio));
             }
         } else if (selectedMeal != null && selectedMeal.equals("Lunch")) {
-            float br = MealRatios.getLunchRatio();
-            if (br != 0) {
+            float ratio = MealRatios.getLunchRatio();
+            if (ratio != 0) {
                 // Convert and cast to int
-                goal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (dailyCalorieValue / br));
+                goal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (dailyCalorieValue / ratio));
             }
         } else if (selectedMeal != null && selectedMeal.equals("Snacs")) {
-            float br = MealRatios.getSnackRatio();
-            if (br != 0) {
+            float ratio = MealRatios.getSnackRatio();
+            if (ratio != 0) {
                 // Convert and cast to int
-                goal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (dailyCalorieValue / br));
+                goal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (dailyCalorieValue / ratio));
             }
         } else if (selectedMeal != null && selectedMeal.equals("Dinner")) {
-            float br = MealRatios.getDinnerRatio();
-            if (br != 0) {
+            float ratio = MealRatios.getDinnerRatio();
+            if (ratio != 0) {
                 // Convert and cast to int
-                goal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (dailyCalorieValue / br));
+                goal = CalorieUnitUtils.convertCalories(requireActivity(), (int) (dailyCalorieValue / ratio));
             }
         }
         return goal;
@@ -717,11 +717,11 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             Float maxValue = Collections.max(calorieData.yAxisValues);
             calorieData.getMax();
 
-            float f_count = 0f;
+            float axisMinimum = 0f;
 
             YAxis leftAxis = chart.getAxisLeft();
             leftAxis.setTypeface(tf);
-            leftAxis.setAxisMinValue(f_count);
+            leftAxis.setAxisMinValue(axisMinimum);
 
             XAxis xAxis = chart.getXAxis();
             xAxis.setTypeface(tf);

@@ -450,18 +450,18 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
 
     private void updateAverageLabels(MealReport mealReport, String mealType) {
         List<Float> values = mealReport.yAxisValues;
-        int countt = 0;
-        float tot = 0;
+        int positiveDays = 0;
+        float total = 0;
         for (int i = 0; i < values.size(); i++) {
             if (values.get(i) > 0) {
-                countt=countt+1;
-                tot = tot + values.get(i);
+                positiveDays=positiveDays+1;
+                total = total + values.get(i);
             }
         }
 
         // Days with zero or negative values are left out of the sum; if none are positive, the
         // label shows "-" and the progress bar and extra/less text keep their previous state.
-        if (tot==0 || countt==0)
+        if (total==0 || positiveDays==0)
         {
             avgDataText.setText("-");
             return;
@@ -469,7 +469,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
 
         // The sum only counts positive days but is divided by dayCount, so empty days pull the
         // average down; e.g. 1200 kcal over 2 logged days with dayCount 3 gives 400, not 600.
-        int total_avg = (int) (tot / dayCount);
+        int total_avg = (int) (total / dayCount);
         avgDataText.setText("Average: " + String.valueOf(total_avg));
         int daily_goal=0;
         // Only an exact mealType match sets the progress bar; any other string leaves the bar and
