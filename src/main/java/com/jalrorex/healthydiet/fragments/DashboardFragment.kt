@@ -568,7 +568,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
      */
     internal suspend fun fetchData(dateString: String) {
         var dashboardObject = DaySummary()
-        val deff = async(Dispatchers.IO) {
+        val deferred = async(Dispatchers.IO) {
             foodList = foodDetailDao.findFoodDetailsByName(dateString)
             var nutrientTotals = NutrientTotals()
             // Totals come from NutrientTotals and are cut to Int, so fractional calories are
@@ -593,7 +593,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         }
         // Every UI write below runs only after the IO work has finished, so foodList and
         // dashboardObject are complete when they are read.
-        deff.await()
+        deferred.await()
 
         // These views are only ever made visible here, never hidden again, so they stay shown
         // after switching to a day without food or without fasting.
@@ -817,7 +817,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
                         // inserted again on the same date.
                         if (currentDate != date) {
                             for (i in foodList.indices) {
-                                val fd = FoodDetail()
+                                val newDetail = FoodDetail()
                                 var foodData: FoodDetail = foodList.get(i)
                                 // This changes the caller's FoodDetail objects, which are the same
                                 // list held in foodList, before they are inserted.
@@ -831,7 +831,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
                                     foodData.setTag(date + "$" + splt.get(1))
                                     // Each copy takes the key of a freshly made FoodDetail, so the
                                     // insert adds new rows instead of matching the source entries.
-                                    foodData.setKey(fd.getKey())
+                                    foodData.setKey(newDetail.getKey())
                                 }
                             }
 
@@ -871,10 +871,10 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
      * The insert runs on IO. The toast and the refetch only run once it has finished.
      */
     internal suspend fun pasteDataInBackground(foodList: List<FoodDetail>, date: String) {
-        val deff = async(Dispatchers.IO) {
+        val deferred = async(Dispatchers.IO) {
             foodDetailDao.insertFoodDetails(foodList)
         }
-        deff.await()
+        deferred.await()
         Toast.makeText(requireContext(), "Data pasted on selected date", Toast.LENGTH_SHORT).show()
         dateArrow.text = DateFormatter.formatDate(calendar.time)
         dateUpper.text = DateFormatter.formatDate(calendar.time)

@@ -328,7 +328,7 @@ private String buildHealthParam(int selectedPlan) {
 		
 		int dailyCal = Prefs.getDailyCalorieValue(getActivity());
 		// Computed but not used below.
-		int rem = dailyCal/4;
+		int quarterCalories = dailyCal/4;
 			params.put("time", "1-20");
 		String nation = null;
 		// The nested check only passes when dietType is both High Protein and Low Calorie, or when

@@ -118,8 +118,8 @@ class HealthConnectStepsTimeline : Fragment(), CoroutineScope {
                 val stepCountOfDay = it.result[StepsRecord.COUNT_TOTAL]?.toInt()
                 // A day with no COUNT_TOTAL is counted as zero steps.
                 StepsData.steps.add(stepCountOfDay ?: 0)
-                val dt = Date.from(it.startTime)
-                val dateStr = SimpleDateFormat("dd MMM").format(dt)
+                val startDate = Date.from(it.startTime)
+                val dateStr = SimpleDateFormat("dd MMM").format(startDate)
                 StepsData.dates.add(dateStr)
                 // A slice with no data origins gets an empty package name. A package not matched
                 // below is added by its package name, so sources keeps the length of steps and dates.

@@ -174,11 +174,11 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
             var listOfFoodDetail: List<FoodDetail>
             // The DAO query and the summing run off the main thread. They mutate the total fields,
             // which the main thread then reads after await.
-            val deff = GlobalScope.async {
+            val deferred = GlobalScope.async {
                 listOfFoodDetail = foodDetailDao.findFoodDetailsByKeyword(key)
                 sumFoodNutrients(listOfFoodDetail)
             }
-            val result = deff.await()
+            val result = deferred.await()
             val sumTotalNutrient =
                 updateMacroViews(
                     totalCalories.toFloat(),
@@ -190,11 +190,11 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
             // Fetch foods for all meal types
             val date = requireArguments().getString("date")
             var listOfFoodDetail: List<FoodDetail>
-            val deff = GlobalScope.async {
+            val deferred = GlobalScope.async {
                 listOfFoodDetail = foodDetailDao.findFoodDetailsByName(date)
                 sumFoodNutrients(listOfFoodDetail)
             }
-            val result = deff.await()
+            val result = deferred.await()
             val sumTotalNutrient =
                 updateMacroViews(
                     totalCalories.toFloat(),
@@ -407,17 +407,17 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
         // takes effect.
         mChart.setHoleRadius(45f)
         mChart.setTransparentCircleRadius(50f)
-        val l = mChart.getLegend()
+        val legend = mChart.getLegend()
 
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER)
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
-        l.setOrientation(Legend.LegendOrientation.VERTICAL)
-        l.setForm(Legend.LegendForm.CIRCLE)
-        l.setTextSize(15f)
-        l.setTypeface(tf)
-        l.setTextColor(resources.getColor(R.color.black))
-        l.setWordWrapEnabled(true)
-        l.setDrawInside(false)
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER)
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL)
+        legend.setForm(Legend.LegendForm.CIRCLE)
+        legend.setTextSize(15f)
+        legend.setTypeface(tf)
+        legend.setTextColor(resources.getColor(R.color.black))
+        legend.setWordWrapEnabled(true)
+        legend.setDrawInside(false)
         mChart.setTouchEnabled(true)
 
         mChart.setDrawEntryLabels(false)
@@ -433,7 +433,7 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
         // enable touch gestures
         mChart.setHighlightPerTapEnabled(true)
 
-        l.setEnabled(true)
+        legend.setEnabled(true)
 
         mChart.highlightValues(null)
         mChart.setHoleRadius(30f)
@@ -473,7 +473,7 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
         val type = requireArguments().getString("type")
         val mealLabel = requireArguments().getString("heading")
         // This result is not used.
-        val deff = type.equals("Snacs")
+        val isSnacks = type.equals("Snacs")
         val title = root.findViewById<TextView>(R.id.macros_title_label)
 
         title.text = "Macros ratio of $mealLabel"

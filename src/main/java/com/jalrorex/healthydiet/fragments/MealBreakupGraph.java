@@ -671,8 +671,8 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         // with the label reversal above, bar k and label k stay paired, e.g. values [a, b, c]
         // become bars c, b, a.
         for (int i = mealReport.yAxisValues.size(); i > 0; i--) {
-            BarEntry vdf = new BarEntry(k, mealReport.yAxisValues.get(i - 1));
-            yEntrys.add(vdf);
+            BarEntry entry = new BarEntry(k, mealReport.yAxisValues.get(i - 1));
+            yEntrys.add(entry);
             k = k + 1;
         }
 

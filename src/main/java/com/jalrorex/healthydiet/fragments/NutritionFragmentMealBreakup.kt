@@ -477,43 +477,43 @@ fun applyMealGoals(type: String) {
             }
         }
 
-        val raio = MealRatios.getMealRatio(match)
+        val ratio = MealRatios.getMealRatio(match)
  // A zero ratio is the guard against dividing by zero. In that case only calorieGoal is set (to
  // 0), and the carb, protein and fat goals keep whatever values they already had.
- if(raio != 0f) {
+ if(ratio != 0f) {
      // Scale the daily goals down to the selected meal's share
-     val mealCalorieGoal = (dailyCalory / raio).toInt()
+     val mealCalorieGoal = (dailyCalory / ratio).toInt()
      val convertGoal = dailyCalory / 10
      val currentCarbGoagl = Prefs.getDailyCarbsValue(requireActivity())
      val dailyProteinGoal = Prefs.getDailyProteinValue(requireActivity())
      val dailyFatgoal = Prefs.getDailyFatValue(requireActivity())
 
-     carbGoal = (currentCarbGoagl / raio).toInt()
-     proteinGoal = (dailyProteinGoal / raio).toInt()
-     fatGoal = (dailyFatgoal / raio).toInt()
+     carbGoal = (currentCarbGoagl / ratio).toInt()
+     proteinGoal = (dailyProteinGoal / ratio).toInt()
+     fatGoal = (dailyFatgoal / ratio).toInt()
 
      // These scale the default or saved goals that were just read at the top of this method. That
      // order matters, because running this method again re-reads the values first and so never
      // divides an already divided goal.
-     saturatedFatGoal = (saturatedFatGoal / raio).toInt()
-     fiberGoal = (fiberGoal / raio).toInt()
-     sugarGoal = (sugarGoal / raio).toInt()
-     monoUnsaturatedFatGoal = (monoUnsaturatedFatGoal / raio).toInt()
-     sodiumGoal = (sodiumGoal / raio).toInt()
-     calciumGoal = (calciumGoal / raio).toInt()
-     ironGoal = (ironGoal / raio).toInt()
-     vitaminCGoal = (vitaminCGoal / raio).toInt()
-     vitaminAGoal = (vitaminAGoal / raio).toInt()
-     cholesterolGoal = (cholesterolGoal / raio).toInt()
-     potassiumGoal = (potassiumGoal / raio).toInt()
+     saturatedFatGoal = (saturatedFatGoal / ratio).toInt()
+     fiberGoal = (fiberGoal / ratio).toInt()
+     sugarGoal = (sugarGoal / ratio).toInt()
+     monoUnsaturatedFatGoal = (monoUnsaturatedFatGoal / ratio).toInt()
+     sodiumGoal = (sodiumGoal / ratio).toInt()
+     calciumGoal = (calciumGoal / ratio).toInt()
+     ironGoal = (ironGoal / ratio).toInt()
+     vitaminCGoal = (vitaminCGoal / ratio).toInt()
+     vitaminAGoal = (vitaminAGoal / ratio).toInt()
+     cholesterolGoal = (cholesterolGoal / ratio).toInt()
+     potassiumGoal = (potassiumGoal / ratio).toInt()
      // A zero goal divided by any ratio is still zero, so these checks only skip work and do not
      // change the result.
      if(transFatGoal != 0)
-     transFatGoal = (transFatGoal/ raio).toInt()
+     transFatGoal = (transFatGoal/ ratio).toInt()
      if(polyUnsaturatedFatGoal != 0)
-     polyUnsaturatedFatGoal = (polyUnsaturatedFatGoal/ raio).toInt()
+     polyUnsaturatedFatGoal = (polyUnsaturatedFatGoal/ ratio).toInt()
      if(vitaminDGoal != 0)
-     vitaminDGoal = (vitaminDGoal / raio).toInt()
+     vitaminDGoal = (vitaminDGoal / ratio).toInt()
 
      // The meal calorie goal is converted to the user's chosen unit only after scaling. The carb,
      // protein and fat goals are not converted.

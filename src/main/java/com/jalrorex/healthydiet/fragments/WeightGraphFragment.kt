@@ -52,11 +52,11 @@ class WeightGraphFragment : Fragment(), AppInjectorMarker {
             var i = -1
             for (weightEntry in data) {
                 i++
-                val str = weightEntry.date!!.substring(0, 2)
+                val dayLabel = weightEntry.date!!.substring(0, 2)
                 // Index i of dateList is the label for the entry with x = i. Only the first two
                 // characters of each date are kept, and a date shorter than two characters would
                 // throw.
-                dateList.add(str)
+                dateList.add(dayLabel)
                 // yValue is overwritten on each pass and only the current entry's value is used.
                 yValue = weightEntry.value
                 entries.add(Entry(i.toFloat(), yValue))
