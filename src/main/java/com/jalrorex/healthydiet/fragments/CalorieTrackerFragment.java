@@ -189,12 +189,12 @@ public class CalorieTrackerFragment extends Fragment implements AppInjectorMarke
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth)
     {
-        String dOb = String.valueOf(year) + "-" +
+        String pickedDate = String.valueOf(year) + "-" +
                      String.valueOf(month+1) + "-" + String.valueOf(dayOfMonth);
 
         try
         {
-            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(dOb);
+            Date date = new SimpleDateFormat("yyyy-MM-dd").parse(pickedDate);
 
             String format = "yyyy-MM-dd";
             String formattedDate = new SimpleDateFormat(format).format(date);

@@ -198,12 +198,12 @@ public class DietHomeFragment extends Fragment implements AppInjectorMarker {
             if(currentDateString.equals(name)) {
                 // The target is 23:59:00 today in the default time zone. For example, at 22:00:00
                 // the duration is 7,140,000 ms. After 23:59 the duration would be negative.
-                Calendar ins = Calendar.getInstance();
-                ins.set(Calendar.HOUR_OF_DAY, 23);
-                ins.set(Calendar.MINUTE, 59);
-                ins.set(Calendar.SECOND, 0);
+                Calendar endOfDay = Calendar.getInstance();
+                endOfDay.set(Calendar.HOUR_OF_DAY, 23);
+                endOfDay.set(Calendar.MINUTE, 59);
+                endOfDay.set(Calendar.SECOND, 0);
                 Calendar now = Calendar.getInstance();
-                long duration = ins.getTimeInMillis() - now.getTimeInMillis();
+                long duration = endOfDay.getTimeInMillis() - now.getTimeInMillis();
                 System.out.println("duration " + duration);
                 countDownView.setStartDuration(duration);
                 countDownView.start();

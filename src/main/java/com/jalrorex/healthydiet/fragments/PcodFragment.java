@@ -208,10 +208,10 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
                 endOfDay.set(Calendar.HOUR_OF_DAY, 23);
                 endOfDay.set(Calendar.MINUTE, 59);
                 endOfDay.set(Calendar.SECOND, 0);
-                Calendar ca = Calendar.getInstance();
+                Calendar now = Calendar.getInstance();
                 // Example: at 22:30:00 the duration is 23:59:00 minus 22:30:00, which is 5,340,000
                 // ms. After 23:59 the value becomes negative.
-                long duration = endOfDay.getTimeInMillis() - ca.getTimeInMillis();
+                long duration = endOfDay.getTimeInMillis() - now.getTimeInMillis();
                 System.out.println("duration "+duration);
                 countDown.setStartDuration(duration);
                 countDown.start();
@@ -296,9 +296,9 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
 
         rootView.findViewById(R.id.see_all).setOnClickListener(v -> {
             Bundle arguments = new Bundle();
-            String date1 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-            String tag1 = date1 + "$" + "Breakfast";
-            arguments.putString("tag", tag1);
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String breakfastTag = today + "$" + "Breakfast";
+            arguments.putString("tag", breakfastTag);
             Fragment fragment = new RecipeFragment();
             androidx.fragment.app.FragmentTransaction beginTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragment.setArguments(arguments);

@@ -445,8 +445,8 @@ public class RecipeFragment extends Fragment implements AppInjectorMarker {
     if(tag==null){
       Date date = new Date();
       SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-      String daTe = sdf.format(date);
-      tag = daTe+"$"+"Breakfast";
+      String formattedDate = sdf.format(date);
+      tag = formattedDate+"$"+"Breakfast";
     }
 
     proteinSegment.setTag(tag);

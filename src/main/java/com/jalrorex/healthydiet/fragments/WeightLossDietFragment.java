@@ -170,21 +170,21 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
         // Maps the focus to the stored query key, which is then lowercased, e.g. "High-Protein"
         // becomes "high_protein" and "Keto" becomes "keto-friendly". Unknown focus values fall
         // back to "balanced".
-        String coll = "Balanced";
+        String queryKey = "Balanced";
         if(dietFocus.equals("Balanced")){
-            coll = "Balanced";
+            queryKey = "Balanced";
         } else if(dietFocus.equals("High-Protein")){
-            coll = "High_Protein";
+            queryKey = "High_Protein";
         } else if(dietFocus.equals("Low-Carb")){
-            coll = "Low-Carb";
+            queryKey = "Low-Carb";
         } else if(dietFocus.equals("Keto")){
-            coll = "Keto-Friendly";
+            queryKey = "Keto-Friendly";
         }
         // At most 10 healthy recipes whose query_array holds the key; "true" is compared as a
         // string, not a boolean.
         FirebaseFirestore.getInstance().collection("recipe_data_healthy_diet")
                 .limit(10)
-                .whereArrayContains("query_array", coll.toLowerCase())
+                .whereArrayContains("query_array", queryKey.toLowerCase())
                 .whereEqualTo("is_healthy_eating", "true")
                 .get().addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
             @Override
