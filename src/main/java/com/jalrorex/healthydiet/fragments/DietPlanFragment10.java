@@ -201,20 +201,20 @@ private List<List<Hits>> buildMealPlan() {
 	for (int i = 0; i < totalMeals; i++) {
 		List<Hits> meals = new ArrayList<>();
 		int randomBIndex = i % breakfastHits.size();
-		Hits bHits = breakfastHits.get(randomBIndex);
-		meals.add(bHits);
+		Hits breakfastHit = breakfastHits.get(randomBIndex);
+		meals.add(breakfastHit);
 		
 		randomBIndex = i % lunchHits.size();
-		Hits lHits = lunchHits.get(randomBIndex);
-		meals.add(lHits);
+		Hits lunchHit = lunchHits.get(randomBIndex);
+		meals.add(lunchHit);
 		
 		randomBIndex = i % snackHits.size();
-		Hits sHits = snackHits.get(randomBIndex);
-		meals.add(sHits);
+		Hits snackHit = snackHits.get(randomBIndex);
+		meals.add(snackHit);
 		
 		randomBIndex = i % dinnerHits.size();
-		Hits dHits = dinnerHits.get(randomBIndex);
-		meals.add(dHits);
+		Hits dinnerHit = dinnerHits.get(randomBIndex);
+		meals.add(dinnerHit);
 		
 		
 		allMeals.add(meals);

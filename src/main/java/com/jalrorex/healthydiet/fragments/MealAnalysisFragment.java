@@ -225,11 +225,11 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             selectedMeal = meal != null ? meal : "All Meals";
             mealTypeLabel.setText("Data of " + selectedMeal + " with last " + days + " days");
             if (showCalories) {
-                NutritionHistoryBuilder cb = new NutritionHistoryBuilder();
+                NutritionHistoryBuilder historyBuilder = new NutritionHistoryBuilder();
                 Observable.fromCallable(new Callable<CalorieChartData>() {
                     @Override
                     public CalorieChartData call() throws Exception {
-                        return cb.buildDailyHistoryChart(requireContext(), repository, "daily", "Calories", selectedMeal, days);
+                        return historyBuilder.buildDailyHistoryChart(requireContext(), repository, "daily", "Calories", selectedMeal, days);
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CalorieChartData>() {
 
@@ -265,13 +265,13 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
     // Method to Load Calorie Chart Data
     private void loadCalorieChart() {
-        NutritionHistoryBuilder cb = new NutritionHistoryBuilder();
+        NutritionHistoryBuilder historyBuilder = new NutritionHistoryBuilder();
         Observable.fromCallable(new Callable<CalorieChartData>() {
             @Override
             public CalorieChartData call() throws Exception {
                 // Reads selectedMeal and days when the background call runs, not when it was
                 // scheduled, so a tap between scheduling and running changes what is built.
-                return cb.buildDailyHistoryChart(requireContext(), repository, "daily", "Calories", selectedMeal, days);
+                return historyBuilder.buildDailyHistoryChart(requireContext(), repository, "daily", "Calories", selectedMeal, days);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<CalorieChartData>() {
             @Override
@@ -297,11 +297,11 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
     // Load Macros Data (Chart and percentages)
     private void loadMacrosData() {
-        NutritionHistoryBuilder cb = new NutritionHistoryBuilder();
+        NutritionHistoryBuilder historyBuilder = new NutritionHistoryBuilder();
         Observable.fromCallable(new Callable<List<MacroBreakdown>>() {
             @Override
             public List<MacroBreakdown> call() throws Exception {
-                return cb.buildMacroPercentages(requireActivity(), repository, "daily", "", selectedMeal, days);
+                return historyBuilder.buildMacroPercentages(requireActivity(), repository, "daily", "", selectedMeal, days);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<MacroBreakdown>>() {
             @Override

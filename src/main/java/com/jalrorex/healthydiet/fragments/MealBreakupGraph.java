@@ -58,11 +58,11 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
      * first on the x axis.
      */
     private List<String> getXAxisValues() {
-        List<String> xAxis = new ArrayList<>();
+        List<String> isoDates = new ArrayList<>();
         // Only the dd/MM list is returned; the yyyy-MM-dd list is built but never read.
-        List<String> xAxiss = new ArrayList<>();
-        SimpleDateFormat format = null;
-        SimpleDateFormat formatt = null;
+        List<String> dayLabels = new ArrayList<>();
+        SimpleDateFormat isoFormat = null;
+        SimpleDateFormat dayFormat = null;
         Calendar cal = Calendar.getInstance();
         // Starts one day ahead because the loop steps back before formatting, so the first label
         // is today and the list runs backwards, e.g. dayCount 3 gives today, yesterday, the day
@@ -70,14 +70,14 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         cal.add(Calendar.DAY_OF_YEAR, 1);
         for (int i = 0; i < dayCount; i++) {
             cal.add(Calendar.DAY_OF_YEAR, -1);
-            format = new SimpleDateFormat("yyyy-MM-dd");
-            String formatted = format.format(cal.getTime());
-            formatt = new SimpleDateFormat("dd/MM");
-            String formatedd = formatt.format(cal.getTime());
-            xAxis.add(formatted);
-            xAxiss.add(formatedd);
+            isoFormat = new SimpleDateFormat("yyyy-MM-dd");
+            String isoDate = isoFormat.format(cal.getTime());
+            dayFormat = new SimpleDateFormat("dd/MM");
+            String dayLabel = dayFormat.format(cal.getTime());
+            isoDates.add(isoDate);
+            dayLabels.add(dayLabel);
         }
-        return xAxiss;
+        return dayLabels;
     }
 
     /**
@@ -149,8 +149,8 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         chart1.fitScreen();
         chart1.setData(data);
         chart1.setVisibleXRangeMaximum(7);
-        BarData bdata = (BarData) chart1.getData();
-        bdata.notifyDataChanged();
+        BarData barData = (BarData) chart1.getData();
+        barData.notifyDataChanged();
         chart1.invalidate();
         chart1.notifyDataSetChanged();
     }
@@ -214,11 +214,11 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         if (Prefs.getIsAppPurchased(getActivity()))
         {
 
-            CalorieReportLoader rl = new CalorieReportLoader();
+            CalorieReportLoader reportLoader = new CalorieReportLoader();
             rx.Observable.fromCallable(() -> {
                 // mealType and dayCount are read when the callable runs, not when it is built, so
                 // a button change made before it runs is picked up.
-                return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
+                return reportLoader.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
             })
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(rx.schedulers.Schedulers.io())
@@ -277,9 +277,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                     rx.Observable<MealReport> dataReadyObservable = null;
                     if (position == 0) {
                         dayCount = 3;
-                        CalorieReportLoader rl = new CalorieReportLoader();
+                        CalorieReportLoader reportLoader = new CalorieReportLoader();
                         dataReadyObservable = rx.Observable.fromCallable(() -> {
-                            return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
+                            return reportLoader.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
                         })
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribeOn(rx.schedulers.Schedulers.io());
@@ -302,9 +302,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                         });
                     } else if (position == 1) {
                         dayCount = 7;
-                        CalorieReportLoader rl = new CalorieReportLoader();
+                        CalorieReportLoader reportLoader = new CalorieReportLoader();
                         dataReadyObservable = rx.Observable.fromCallable(() -> {
-                            return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
+                            return reportLoader.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
                         })
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribeOn(rx.schedulers.Schedulers.io());
@@ -327,9 +327,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                         });
                     } else if (position == 2) {
                         dayCount = 14;
-                        CalorieReportLoader rl = new CalorieReportLoader();
+                        CalorieReportLoader reportLoader = new CalorieReportLoader();
                         dataReadyObservable = rx.Observable.fromCallable(() -> {
-                            return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
+                            return reportLoader.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
                         })
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribeOn(rx.schedulers.Schedulers.io());
@@ -353,9 +353,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                     } else {
                         // Any position other than 0, 1 or 2 uses a 30 day range.
                         dayCount = 30;
-                        CalorieReportLoader rl = new CalorieReportLoader();
+                        CalorieReportLoader reportLoader = new CalorieReportLoader();
                         dataReadyObservable = rx.Observable.fromCallable(() -> {
-                            return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
+                            return reportLoader.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
                         })
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribeOn(rx.schedulers.Schedulers.io());
@@ -403,9 +403,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                 mealType="Snacs";
             }
             typeMealText.setText(mealType);
-            CalorieReportLoader rl = new CalorieReportLoader();
+            CalorieReportLoader reportLoader = new CalorieReportLoader();
             rx.Observable.fromCallable(() -> {
-                return rl.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
+                return reportLoader.load(requireContext(), apiService, "daily", "Calories", mealType, dayCount);
             })
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(rx.schedulers.Schedulers.io())
@@ -719,8 +719,8 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         // Moves the view to the last index, the newest day after the reversal, so longer ranges
         // open at the most recent bars.
         chart1.moveViewToX(mealReport.xAxisValues.size()-1);
-        BarData bdata = (BarData) chart1.getData();
-        bdata.notifyDataChanged();
+        BarData barData = (BarData) chart1.getData();
+        barData.notifyDataChanged();
         chart1.invalidate();
         chart1.notifyDataSetChanged();
     }

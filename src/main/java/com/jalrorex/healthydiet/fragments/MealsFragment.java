@@ -316,12 +316,12 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
             float[] mealsSplit = new float[progressItems.size()];
             int dayTotal = 0;
             for (int j = 0; j < progressItems.size(); j++) {
-                ProgressItem mealJ = progressItems.get(j);
-                mealsSplit[j] = mealJ.getCalorie();
-                dayTotal += mealJ.getCalorie();
+                ProgressItem progressItem = progressItems.get(j);
+                mealsSplit[j] = progressItem.getCalorie();
+                dayTotal += progressItem.getCalorie();
 
-                mealTitles[j] = mealJ.getTitle();
-                mealColors[j] = mealJ.getColor();
+                mealTitles[j] = progressItem.getTitle();
+                mealColors[j] = progressItem.getColor();
             }
             allMealsEntries.add(new BarEntry(i, mealsSplit, getResources().getDrawable(R.drawable.lock_vector)));
             mealTotals.add(dayTotal);

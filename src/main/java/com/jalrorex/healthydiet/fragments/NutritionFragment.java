@@ -485,15 +485,15 @@ public class NutritionFragment extends Fragment implements AppInjectorMarker {
             index++;
         }
 
-        DataSet<BarEntry> iBarDataSet = new BarDataSet(entries, selectedNutrient);
-        iBarDataSet.setValueTypeface(tf);
-        iBarDataSet.setValueTextColor(getResources().getColor(R.color.black));
-        iBarDataSet.setDrawValues(false);
+        DataSet<BarEntry> barDataSet = new BarDataSet(entries, selectedNutrient);
+        barDataSet.setValueTypeface(tf);
+        barDataSet.setValueTextColor(getResources().getColor(R.color.black));
+        barDataSet.setDrawValues(false);
 
-        iBarDataSet.setColor(getResources().getColor(R.color.amber));
+        barDataSet.setColor(getResources().getColor(R.color.amber));
 
         ArrayList dataSets = new ArrayList<>();
-        dataSets.add(iBarDataSet);
+        dataSets.add(barDataSet);
 
         BarData barData = new BarData(dataSets);
         // Short windows show a value size of 10. Longer windows use 0 so crowded bars carry no
@@ -598,9 +598,9 @@ public class NutritionFragment extends Fragment implements AppInjectorMarker {
                             styleChart(barChart, specificDatesData);
 
                             DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
-                            DecimalFormat dformat = new DecimalFormat("#.##", symbols);
+                            DecimalFormat decimalFormat = new DecimalFormat("#.##", symbols);
 
-                            averageText.setText("Average: " + dformat.format(specificDatesData.avgValue));
+                            averageText.setText("Average: " + decimalFormat.format(specificDatesData.avgValue));
                             // This inner check repeats the outer one, so its else branch can't be
                             // reached while the outer condition holds.
                             if (specificDatesData.historyDataList.size() > 0) {

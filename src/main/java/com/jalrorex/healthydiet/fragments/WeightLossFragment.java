@@ -123,9 +123,9 @@ public class WeightLossFragment extends Fragment implements AppInjectorMarker {
             } else {
                 // The anonymous subclass keeps the generic element type, so Gson builds
                 // FirebaseTransformation objects rather than plain maps.
-                Type fooType = new TypeToken<List<FirebaseTransformation>>() {
+                Type listType = new TypeToken<List<FirebaseTransformation>>() {
                 }.getType();
-                List<FirebaseTransformation> recipeList = new Gson().fromJson(data, fooType);
+                List<FirebaseTransformation> recipeList = new Gson().fromJson(data, listType);
                 TransformationAdapter amountAdapter = new TransformationAdapter(getActivity(), recipeList);
                 transformList.setAdapter(amountAdapter);
             }
