@@ -273,7 +273,7 @@ public class CalorieTrackerFragment extends Fragment implements AppInjectorMarke
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void onPageScrolled(int i, float v, int i2)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
 
             }

@@ -39,9 +39,9 @@ public class DietFragment extends Fragment implements AppInjectorMarker {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, getClass().getSimpleName());
         FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        view.findViewById(R.id.low_carb_cardview).setOnClickListener(view1 -> openLowCarbRecipes(view1));
+        view.findViewById(R.id.low_carb_cardview).setOnClickListener(v -> openLowCarbRecipes(v));
 
-        view.findViewById(R.id.high_protein_cardview).setOnClickListener(view1 -> openHighProteinRecipes(view1));
+        view.findViewById(R.id.high_protein_cardview).setOnClickListener(v -> openHighProteinRecipes(v));
 
         return view;
     }

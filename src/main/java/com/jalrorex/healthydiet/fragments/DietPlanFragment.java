@@ -182,8 +182,8 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
      */
     private int totalCalories(List<DietAndExercisePlan> plans) {
         int total = 0;
-        for (int i1 = 0; i1 < plans.size(); i1++) {
-            total += (int) plans.get(i1).getStepsAndExerciseData().getCalorie();
+        for (int i = 0; i < plans.size(); i++) {
+            total += (int) plans.get(i).getStepsAndExerciseData().getCalorie();
         }
         return total;
     }
@@ -446,8 +446,8 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
                         List<PlanRecord> tempList = queryDocumentSnapshots.toObjects(PlanRecord.class);
                         List<DietAndExercisePlan> dietPlans = new ArrayList<>();
                         if (tempList.size() > 0) {
-                            for (int i1 = 0; i1 < tempList.size(); i1++) {
-                                dietPlans.add(tempList.get(i1).dietAndExercisePlan);
+                            for (int i = 0; i < tempList.size(); i++) {
+                                dietPlans.add(tempList.get(i).dietAndExercisePlan);
                             }
                             presenter.savePlans(dietPlans);
                             // Notes are written back only after new plans were saved. The write

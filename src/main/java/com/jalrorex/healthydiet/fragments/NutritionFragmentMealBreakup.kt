@@ -214,23 +214,23 @@ class NutritionFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSco
             // for example "2024-05-01$Lunch". It must match the key used when the food rows were
             // stored.
             val mealTag = requireArguments().getString("date") + "$" + mealSelected
-            val job1 = GlobalScope.async {
+            val deferred = GlobalScope.async {
                 val result = foodDetailDao.findFoodDetailsByKeyword(mealTag)
                 applyMealGoals(mealSelected!!)
                 calculateTotals(result)
                 createNutritionItems()
             }
-            job1.await()
+            deferred.await()
             updateUi()
         } else {
             val date = requireArguments().getString("date")
-            val job1 = GlobalScope.async {
+            val deferred = GlobalScope.async {
                 val result = foodDetailDao.findFoodDetailsByName(date)
                 applyMealGoals(mealSelected!!)
                 calculateTotals(result)
                 createNutritionItems()
             }
-            job1.await()
+            deferred.await()
             updateUi()
         }
     }

@@ -363,11 +363,11 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
                             // dayCount. A later put for an existing date leaves the size unchanged
                             // and triggers the refresh again.
                             if(calorieByDate.size() == dayCount) {
-                                ArrayList<Integer> calories2 = new ArrayList<>(calorieByDate.values());
+                                ArrayList<Integer> calorieList = new ArrayList<>(calorieByDate.values());
                                 // TreeMap values are oldest first. Reversing them gives a list
                                 // where index 0 is the most recent day.
-                                Collections.reverse(calories2);
-                                nutritionData.setCalorieList(calories2);
+                                Collections.reverse(calorieList);
+                                nutritionData.setCalorieList(calorieList);
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();

@@ -647,8 +647,8 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
         // Moves the view to the last x index, which is the oldest day after the reversal.
         chart.moveViewToX(chartData.xAxisValues.size() - 1);
 
-        BarData data2 = (BarData) chart.getData();
-        data2.notifyDataChanged();
+        BarData barData = (BarData) chart.getData();
+        barData.notifyDataChanged();
         chart.invalidate();
         chart.notifyDataSetChanged();
     }

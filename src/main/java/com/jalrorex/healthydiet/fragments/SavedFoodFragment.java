@@ -199,7 +199,7 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
         // A TreeSet orders names by their lowercased form and drops repeats, so two foods whose
         // names differ only in case end up as a single row.
         TreeSet<String> alphaBeticalSorting = new TreeSet<>();
-        List<FoodDetail> detailList1 = new ArrayList<>();
+        List<FoodDetail> sortedFoods = new ArrayList<>();
 
         for (int i = 0; i < detailList.size(); i++) {
             FoodDetail detail = detailList.get(i);
@@ -226,23 +226,23 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
                 FoodDetail detail = detailList.get(j);
                 if (detail.getFatsecretfood() != null) {
                     if (detail.getFatsecretfood().getFoodName().toLowerCase().equals(name)) {
-                        detailList1.add(detail);
+                        sortedFoods.add(detail);
                         break;
                     }
                 } else if (detail.getFood() != null) {
                     if (detail.getFood().toLowerCase().equals(name)) {
-                        detailList1.add(detail);
+                        sortedFoods.add(detail);
                         break;
                     }
                 } else if (detail.getHits() != null) {
                     if (detail.getHits().getRecipe().label.toLowerCase().equals(name)) {
-                        detailList1.add(detail);
+                        sortedFoods.add(detail);
                         break;
                     }
                 }
             }
         }
-        return detailList1;
+        return sortedFoods;
     }
 
     private List<FoodDetail> deduplicateFoods(List<FoodDetail> detailList) {
@@ -761,7 +761,7 @@ public class SavedFoodFragment extends Fragment implements AppInjectorMarker, Fo
         }
 
         view.findViewById(R.id.add_custom_food)
-                .setOnClickListener(view1 -> onAddCustomFoodClicked(view1));
+                .setOnClickListener(v -> onAddCustomFoodClicked(v));
 
         // Observation starts only after the filter lists and currentFilter are ready, because
         // results are mapped through them.

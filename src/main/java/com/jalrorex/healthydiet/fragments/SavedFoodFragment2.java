@@ -204,14 +204,14 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
         // The result is built in a local list, so the field is left untouched during the build.
         List<FoodDetail> allFoods = new ArrayList<>();
         for (int i = 0; i < foodDetails.size(); i++) {
-            FoodDetail obj = foodDetails.get(i);
-            if (obj.getMeal() != null && obj.getMeal().getMealName() != null) {
-                int foundIndex = indexOfFood(allFoods, obj.getMeasure(),
-                        obj.getMeal().getMealName());
+            FoodDetail foodDetail = foodDetails.get(i);
+            if (foodDetail.getMeal() != null && foodDetail.getMeal().getMealName() != null) {
+                int foundIndex = indexOfFood(allFoods, foodDetail.getMeasure(),
+                        foodDetail.getMeal().getMealName());
                 if (foundIndex == -1) {
                     // In meal mode, meal entries are skipped entirely.
                     if (!isMealMode) {
-                        allFoods.add(obj);
+                        allFoods.add(foodDetail);
                     }
                 } else {
                     if (!isMealMode) {
@@ -219,41 +219,41 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
                         // list ends up ordered by each name's last occurrence. For example, A, B,
                         // A becomes B, A.
                         allFoods.remove(foundIndex);
-                        allFoods.add(obj);
+                        allFoods.add(foodDetail);
                     }
                 }
-            } else if (obj.getFatsecretfood() != null) {
-                int foundIndex = indexOfFood(allFoods, obj.getMeasure(),
-                        obj.getFatsecretfood().getFoodName());
+            } else if (foodDetail.getFatsecretfood() != null) {
+                int foundIndex = indexOfFood(allFoods, foodDetail.getMeasure(),
+                        foodDetail.getFatsecretfood().getFoodName());
                 if (foundIndex == -1) {
-                    allFoods.add(obj);
+                    allFoods.add(foodDetail);
                 } else {
                     allFoods.remove(foundIndex);
-                    allFoods.add(obj);
+                    allFoods.add(foodDetail);
                 }
-            } else if (obj.getCustomFood() != null) {
-                int foundIndex = indexOfFood(allFoods, obj.getMeasure(),
-                        obj.getCustomFood().getCustomfood());
+            } else if (foodDetail.getCustomFood() != null) {
+                int foundIndex = indexOfFood(allFoods, foodDetail.getMeasure(),
+                        foodDetail.getCustomFood().getCustomfood());
                 if (foundIndex == -1) {
-                    allFoods.add(obj);
+                    allFoods.add(foodDetail);
                 } else {
                     allFoods.remove(foundIndex);
-                    allFoods.add(obj);
+                    allFoods.add(foodDetail);
                 }
-            } else if (obj.getUri() != null && obj.getFood() != null) {
-                int foundIndex = indexOfFood(allFoods, obj.getMeasure(), obj.getFood());
+            } else if (foodDetail.getUri() != null && foodDetail.getFood() != null) {
+                int foundIndex = indexOfFood(allFoods, foodDetail.getMeasure(), foodDetail.getFood());
                 if (foundIndex == -1) {
-                    allFoods.add(obj);
+                    allFoods.add(foodDetail);
                 } else {
                     allFoods.remove(foundIndex);
-                    allFoods.add(obj);
+                    allFoods.add(foodDetail);
                 }
-            } else if(obj.getHits() != null){
+            } else if(foodDetail.getHits() != null){
                 // Unlike the other types, a recipe keeps its first occurrence and later duplicates
                 // are ignored.
-                boolean doesRecipeExists = containsRecipe(allFoods, obj.getHits().getRecipe().getLabel());
+                boolean doesRecipeExists = containsRecipe(allFoods, foodDetail.getHits().getRecipe().getLabel());
                 if (!doesRecipeExists) {
-                    allFoods.add(obj);
+                    allFoods.add(foodDetail);
                 }
             }
         }

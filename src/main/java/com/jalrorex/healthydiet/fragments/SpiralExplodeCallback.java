@@ -20,8 +20,8 @@ class SpiralExplodeCallback implements DecoEvent.ExecuteEventListener {
     /**
      * index holds the delay passed to the next events, not a position.
      */
-    SpiralExplodeCallback(DecoViewFragment outer1, DecoView decoView, int seriesIndex, int index, float value, DecoEvent.ExecuteEventListener endCallback, int color) {
-        this.outer = outer1;
+    SpiralExplodeCallback(DecoViewFragment outer, DecoView decoView, int seriesIndex, int index, float value, DecoEvent.ExecuteEventListener endCallback, int color) {
+        this.outer = outer;
         this.decoView = decoView;
         this.seriesIndex = seriesIndex;
         this.index = index;

@@ -357,13 +357,13 @@ public class StepsHistoryFragment extends Fragment implements AppInjectorMarker,
      * list. The first add of +1 day cancels the first -1, so index 0 is today.
      */
     private List<String> buildDateLabels() {
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar dayCalendar = Calendar.getInstance();
 
-        calendar1.add(Calendar.DAY_OF_YEAR, 1);
+        dayCalendar.add(Calendar.DAY_OF_YEAR, 1);
 
         for (int i = 0; i < 90; i++) {
-            calendar1.add(Calendar.DAY_OF_YEAR, -1);
-            dateLabels.add(DateFormatter.formatDate(calendar1.getTime()));
+            dayCalendar.add(Calendar.DAY_OF_YEAR, -1);
+            dateLabels.add(DateFormatter.formatDate(dayCalendar.getTime()));
         }
         return dateLabels;
     }
@@ -575,10 +575,10 @@ public class StepsHistoryFragment extends Fragment implements AppInjectorMarker,
         view.findViewById(R.id.change_goal_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fragment1 = new StepsTimeLineFragment();
-                FragmentManager fm1 = requireActivity().getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = fm1.beginTransaction();
-                fragmentTransaction.add(R.id.container, fragment1);
+                Fragment stepsTimeLineFragment = new StepsTimeLineFragment();
+                FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.container, stepsTimeLineFragment);
                 fragmentTransaction.addToBackStack(null);
                 // Commit the transaction
                 fragmentTransaction.commit();

@@ -213,9 +213,9 @@ public class WeightLossFragment extends Fragment implements AppInjectorMarker {
                 cal.set(Calendar.MINUTE, 59);
                 cal.set(Calendar.SECOND, 0);
 
-                Calendar cal2 = Calendar.getInstance();
+                Calendar now = Calendar.getInstance();
                 // This can be negative in the last minute before midnight, after 23:59:00.
-                long diff = cal.getTimeInMillis() - cal2.getTimeInMillis();
+                long diff = cal.getTimeInMillis() - now.getTimeInMillis();
                 System.out.println("duration " + diff);
                 countDownView.setStartDuration(diff);
                 countDownView.start();

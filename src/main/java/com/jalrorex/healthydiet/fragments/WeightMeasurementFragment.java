@@ -119,10 +119,10 @@ public class WeightMeasurementFragment extends Fragment implements AppInjectorMa
     {
         rootView = inflater.inflate(R.layout.weight_measurement_fragment, null);
 
-        Bundle bundle1=new Bundle();
-        bundle1.putString("screen_name",this.getClass().getSimpleName());
-        bundle1.putString("screen_class",this.getClass().getSimpleName());
-        FirebaseAnalytics.getInstance(requireActivity()).logEvent("screen_view",bundle1);
+        Bundle screenViewParams=new Bundle();
+        screenViewParams.putString("screen_name",this.getClass().getSimpleName());
+        screenViewParams.putString("screen_class",this.getClass().getSimpleName());
+        FirebaseAnalytics.getInstance(requireActivity()).logEvent("screen_view",screenViewParams);
 
         viewPager =rootView.findViewById(R.id.viewpager_carasoul);
         placeholderLayout = rootView.findViewById(R.id.place_holder_layout);

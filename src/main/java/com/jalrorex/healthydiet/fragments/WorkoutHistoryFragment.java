@@ -104,12 +104,12 @@ public class WorkoutHistoryFragment extends Fragment implements AppInjectorMarke
         // recently created view.
         presenter.setListener(WorkoutHistoryFragment.this);
 
-        Bundle bundle1=new Bundle();
-        bundle1.putString("screen_name",this.getClass().getSimpleName());
-        bundle1.putString("screen_class",this.getClass().getSimpleName());
+        Bundle screenViewParams=new Bundle();
+        screenViewParams.putString("screen_name",this.getClass().getSimpleName());
+        screenViewParams.putString("screen_class",this.getClass().getSimpleName());
         // Logs a screen_view event that uses the simple class name as both the screen name and the
         // screen class.
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("screen_view",bundle1);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("screen_view",screenViewParams);
 
         return  view;
     }
