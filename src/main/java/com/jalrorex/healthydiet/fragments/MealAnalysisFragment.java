@@ -741,7 +741,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
 
             chart.setData(data);
             chart.moveViewToX((float) (calorieData.xAxisValues.size() - 1));
-            ((BarData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.invalidate();
             chart.notifyDataSetChanged();
         }
@@ -798,12 +798,12 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
                 // An existing data set is reused and only its entries replaced, so colors, stack
                 // labels and the percent formatter set on first creation persist.
-                if (chart.getData() != null && ((BarData) chart.getData()).getDataSetCount() > 0) {
+                if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
                     // Update existing data set
-                    BarDataSet barDataSet = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
+                    BarDataSet barDataSet = (BarDataSet) chart.getData().getDataSetByIndex(0);
                     barDataSet.setValues(values);
                     barDataSet.setValueTextColor(getResources().getColor(R.color.black));
-                    ((BarData) chart.getData()).notifyDataChanged();
+                    chart.getData().notifyDataChanged();
                     chart.notifyDataSetChanged();
                 } else {
                     // Create new data set and set colors for stacked bars and stacked labels

@@ -149,7 +149,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         chart1.fitScreen();
         chart1.setData(data);
         chart1.setVisibleXRangeMaximum(7);
-        BarData barData = (BarData) chart1.getData();
+        BarData barData = chart1.getData();
         barData.notifyDataChanged();
         chart1.invalidate();
         chart1.notifyDataSetChanged();
@@ -719,7 +719,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         // Moves the view to the last index, the newest day after the reversal, so longer ranges
         // open at the most recent bars.
         chart1.moveViewToX(mealReport.xAxisValues.size()-1);
-        BarData barData = (BarData) chart1.getData();
+        BarData barData = chart1.getData();
         barData.notifyDataChanged();
         chart1.invalidate();
         chart1.notifyDataSetChanged();

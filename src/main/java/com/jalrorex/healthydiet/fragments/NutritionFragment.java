@@ -557,7 +557,7 @@ public class NutritionFragment extends Fragment implements AppInjectorMarker {
 
         barChart.setData(barData);
         barChart.moveViewToX(data.xAxisValues.size() - 1);
-        ((BarData) barChart.getData()).notifyDataChanged();
+        barChart.getData().notifyDataChanged();
         barChart.invalidate();
         barChart.notifyDataSetChanged();
     }

@@ -647,7 +647,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
         // Moves the view to the last x index, which is the oldest day after the reversal.
         chart.moveViewToX(chartData.xAxisValues.size() - 1);
 
-        BarData barData = (BarData) chart.getData();
+        BarData barData = chart.getData();
         barData.notifyDataChanged();
         chart.invalidate();
         chart.notifyDataSetChanged();
