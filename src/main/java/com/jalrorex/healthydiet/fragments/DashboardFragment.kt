@@ -791,8 +791,8 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
             Context.LAYOUT_INFLATER_SERVICE
         ) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.copy_day_dialog, null)
-        val yesButton = dialogView.findViewById<View>(R.id.delete) as Button
-        val noButton = dialogView.findViewById<View>(com.jalrorex.diety.R.id.no) as Button
+        val yesButton = dialogView.findViewById<Button>(R.id.delete)
+        val noButton = dialogView.findViewById<Button>(com.jalrorex.diety.R.id.no)
         alertDialogBuilder.setView(dialogView)
         alertDialogBuilder.setCancelable(false)
 
@@ -918,8 +918,8 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
             Context.LAYOUT_INFLATER_SERVICE
         ) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.delete_entry, null)
-        val yesButton = dialogView.findViewById<View>(R.id.delete) as Button
-        val noButton = dialogView.findViewById<View>(com.jalrorex.diety.R.id.no) as Button
+        val yesButton = dialogView.findViewById<Button>(R.id.delete)
+        val noButton = dialogView.findViewById<Button>(com.jalrorex.diety.R.id.no)
         alertDialogBuilder.setView(dialogView)
 
         val alertDialog = alertDialogBuilder.create()
@@ -947,8 +947,8 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
             Context.LAYOUT_INFLATER_SERVICE
         ) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.delete_notes, null)
-        val yesButton = dialogView.findViewById<View>(R.id.delete) as Button
-        val noButton = dialogView.findViewById<View>(com.jalrorex.diety.R.id.no) as Button
+        val yesButton = dialogView.findViewById<Button>(R.id.delete)
+        val noButton = dialogView.findViewById<Button>(com.jalrorex.diety.R.id.no)
         alertDialogBuilder.setView(dialogView)
 
         val alertDialog = alertDialogBuilder.create()
@@ -1052,12 +1052,12 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         ) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.add_notes_layout, null)
         val notesEditText = dialogView.findViewById<EditText>(R.id.notes_edittext)
-        val yesButton = dialogView.findViewById<View>(R.id.delete) as Button
+        val yesButton = dialogView.findViewById<Button>(R.id.delete)
         if (text.isNotEmpty()) {
             notesEditText.setText(text)
             yesButton.setText("UPDATE")
         }
-        val noButton = dialogView.findViewById<View>(com.jalrorex.diety.R.id.no) as Button
+        val noButton = dialogView.findViewById<Button>(com.jalrorex.diety.R.id.no)
         alertDialogBuilder.setView(dialogView)
 
         val alertDialog = alertDialogBuilder.create()
@@ -1090,8 +1090,8 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
             Context.LAYOUT_INFLATER_SERVICE
         ) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.quit_fasting_dailog, null)
-        val yesButton = dialogView.findViewById<View>(R.id.delete) as Button
-        val noButton = dialogView.findViewById<View>(com.jalrorex.diety.R.id.no) as Button
+        val yesButton = dialogView.findViewById<Button>(R.id.delete)
+        val noButton = dialogView.findViewById<Button>(com.jalrorex.diety.R.id.no)
         alertDialogBuilder.setView(dialogView)
 
         val alertDialog = alertDialogBuilder.create()

@@ -189,8 +189,8 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
         val inflater: LayoutInflater = requireActivity().getSystemService( Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val v = inflater.inflate(R.layout.conflict_detected, null)
 
-        val deleteButton = v.findViewById<View>(R.id.delete) as Button
-        val cancelButton = v.findViewById<View>(R.id.no) as Button
+        val deleteButton = v.findViewById<Button>(R.id.delete)
+        val cancelButton = v.findViewById<Button>(R.id.no)
 
         alert.setView(v)
         val alertDialog = alert.create()
@@ -223,8 +223,8 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
         val v = inflater.inflate(R.layout.add_manual_steps, null)
 
         val notesEditText = v.findViewById<EditText>(R.id.notes_edittext)
-        val deleteButton = v.findViewById<View>(R.id.delete) as Button
-        val cancelButton = v.findViewById<View>(R.id.no) as Button
+        val deleteButton = v.findViewById<Button>(R.id.delete)
+        val cancelButton = v.findViewById<Button>(R.id.no)
 
         alert.setView(v)
         val alertDialog = alert.create()
