@@ -792,7 +792,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         ) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.copy_day_dialog, null)
         val yesButton = dialogView.findViewById<Button>(R.id.delete)
-        val noButton = dialogView.findViewById<Button>(com.jalrorex.diety.R.id.no)
+        val noButton = dialogView.findViewById<Button>(R.id.no)
         alertDialogBuilder.setView(dialogView)
         alertDialogBuilder.setCancelable(false)
 
@@ -919,7 +919,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         ) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.delete_entry, null)
         val yesButton = dialogView.findViewById<Button>(R.id.delete)
-        val noButton = dialogView.findViewById<Button>(com.jalrorex.diety.R.id.no)
+        val noButton = dialogView.findViewById<Button>(R.id.no)
         alertDialogBuilder.setView(dialogView)
 
         val alertDialog = alertDialogBuilder.create()
@@ -948,7 +948,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         ) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.delete_notes, null)
         val yesButton = dialogView.findViewById<Button>(R.id.delete)
-        val noButton = dialogView.findViewById<Button>(com.jalrorex.diety.R.id.no)
+        val noButton = dialogView.findViewById<Button>(R.id.no)
         alertDialogBuilder.setView(dialogView)
 
         val alertDialog = alertDialogBuilder.create()
@@ -1057,7 +1057,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
             notesEditText.setText(text)
             yesButton.setText("UPDATE")
         }
-        val noButton = dialogView.findViewById<Button>(com.jalrorex.diety.R.id.no)
+        val noButton = dialogView.findViewById<Button>(R.id.no)
         alertDialogBuilder.setView(dialogView)
 
         val alertDialog = alertDialogBuilder.create()
@@ -1091,7 +1091,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         ) as LayoutInflater
         val dialogView: View = inflater.inflate(R.layout.quit_fasting_dailog, null)
         val yesButton = dialogView.findViewById<Button>(R.id.delete)
-        val noButton = dialogView.findViewById<Button>(com.jalrorex.diety.R.id.no)
+        val noButton = dialogView.findViewById<Button>(R.id.no)
         alertDialogBuilder.setView(dialogView)
 
         val alertDialog = alertDialogBuilder.create()

@@ -62,7 +62,7 @@ public class HomeNonIndianFragment extends Fragment implements AppInjectorMarker
         // Uses the child fragment manager so the embedded fragment is owned by this fragment.
         FragmentTransaction fm = getChildFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
-        fm.replace(com.jalrorex.diety.R.id.medical_container, fragment);
+        fm.replace(R.id.medical_container, fragment);
         // Commits on every view creation, so each recreation replaces the fragment in the
         // container.
         fm.commit();
