@@ -19,60 +19,60 @@ import com.jalrorex.healthydiet.presentar.DietPlanPresenter;
  */
 public final class ApiFragmentMembersInjector {
 
-    public static void injectApiInterface(final DietPlanFragment weightLossPlanFragment2, final ApiInterface dependency) {
-        weightLossPlanFragment2.api = dependency;
+    public static void injectApiInterface(final DietPlanFragment instance, final ApiInterface dependency) {
+        instance.api = dependency;
     }
 
 
-    public static void injectPostApi(final DietPlanFragment weightLossPlanFragment2, final APIInterfaceForPost dependency) {
-        weightLossPlanFragment2.postApi = dependency;
+    public static void injectPostApi(final DietPlanFragment instance, final APIInterfaceForPost dependency) {
+        instance.postApi = dependency;
     }
 
 
-    public static void injectDatabase(final DietPlanFragment weightLossPlanFragment2, final AppDatabase dependency) {
-        weightLossPlanFragment2.database = dependency;
+    public static void injectDatabase(final DietPlanFragment instance, final AppDatabase dependency) {
+        instance.database = dependency;
     }
 
 
-    public static void injectRepository(final DietPlanFragment weightLossPlanFragment2, final DietPlanDao dependency) {
-        weightLossPlanFragment2.dataSource = dependency;
+    public static void injectRepository(final DietPlanFragment instance, final DietPlanDao dependency) {
+        instance.dataSource = dependency;
     }
 
 
-    public static void injectPresenterDependency(final DietPlanFragment weightLossPlanFragment2, final DietPlanPresenter dependency) {
-        weightLossPlanFragment2.presenter = dependency;
+    public static void injectPresenterDependency(final DietPlanFragment instance, final DietPlanPresenter dependency) {
+        instance.presenter = dependency;
     }
 
 
     /**
      * A FoodDetailDao goes into the field named callbackDependency.
      */
-    public static void injectCallbackDependency(final DietPlanFragment weightLossPlanFragment2, final FoodDetailDao dependency) {
-        weightLossPlanFragment2.foodDetailDao = dependency;
+    public static void injectCallbackDependency(final DietPlanFragment instance, final FoodDetailDao dependency) {
+        instance.foodDetailDao = dependency;
     }
 
 
     /**
      * A LoadingHelper goes into progressDialog, despite the method name injectPrefs.
      */
-    public static void injectPrefs(final DietPlanFragment weightLossPlanFragment2, final LoadingHelper dependency) {
-        weightLossPlanFragment2.progressDialog = dependency;
+    public static void injectPrefs(final DietPlanFragment instance, final LoadingHelper dependency) {
+        instance.progressDialog = dependency;
     }
 
 
     /**
      * A DialogHelper goes into messageDialogs, despite the method name injectDataSource.
      */
-    public static void injectDataSource(final DietPlanFragment weightLossPlanFragment2, final DialogHelper dependency) {
-        weightLossPlanFragment2.messageDialogs = dependency;
+    public static void injectDataSource(final DietPlanFragment instance, final DialogHelper dependency) {
+        instance.messageDialogs = dependency;
     }
 
 
     /**
      * A StepsAndExerciseDao goes into the field named helper.
      */
-    public static void injectHelper(final DietPlanFragment weightLossPlanFragment2, final StepsAndExerciseDao dependency) {
-        weightLossPlanFragment2.stepsAndExerciseDao = dependency;
+    public static void injectHelper(final DietPlanFragment instance, final StepsAndExerciseDao dependency) {
+        instance.stepsAndExerciseDao = dependency;
     }
 
 }

@@ -17,8 +17,8 @@ public final class FragmentMultiInjector {
     /**
      * Despite its name, this stores a FoodDetailDao in the favoriteFoodPresenter field.
      */
-    public static void injectListPresenter(FavoriteFoodFragment calorieFragment, FoodDetailDao dao) {
-        calorieFragment.favoriteFoodPresenter = dao;
+    public static void injectListPresenter(FavoriteFoodFragment receiver, FoodDetailDao dao) {
+        receiver.favoriteFoodPresenter = dao;
     }
 
     public static void injectMealPresenter(FavoriteFoodFragment receiver,

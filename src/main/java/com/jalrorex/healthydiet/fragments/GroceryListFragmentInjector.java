@@ -15,26 +15,26 @@ public final class GroceryListFragmentInjector {
     /**
      * A DietPlanDao goes into the field named ingredientDao.
      */
-    public static void injectFirstDependency(final GroceryListFragmentDietPlan foodListNew, final DietPlanDao dependency) {
-        foodListNew.ingredientDao = dependency;
+    public static void injectFirstDependency(final GroceryListFragmentDietPlan instance, final DietPlanDao dependency) {
+        instance.ingredientDao = dependency;
     }
 
 
     /**
      * A RecipeHitsDao goes into the field named dietPlanDao.
      */
-    public static void injectSecondDependency(final GroceryListFragmentDietPlan foodListNew, final RecipeHitsDao dependency) {
-        foodListNew.dietPlanDao = dependency;
+    public static void injectSecondDependency(final GroceryListFragmentDietPlan instance, final RecipeHitsDao dependency) {
+        instance.dietPlanDao = dependency;
     }
 
 
-    public static void injectThirdDependency(final GroceryListFragmentDietPlan foodListNew, final RecipePresenter3 dependency) {
-        foodListNew.presenter = dependency;
+    public static void injectThirdDependency(final GroceryListFragmentDietPlan instance, final RecipePresenter3 dependency) {
+        instance.presenter = dependency;
     }
 
 
-    public static void injectFourthDependency(final GroceryListFragmentDietPlan foodListNew, final PantryShopDao dependency) {
-        foodListNew.pantryShopDao = dependency;
+    public static void injectFourthDependency(final GroceryListFragmentDietPlan instance, final PantryShopDao dependency) {
+        instance.pantryShopDao = dependency;
     }
 
 }
