@@ -1,11 +1,11 @@
 package com.jalrorex.healthydiet.fragments
 
-class FirstHealthConnectSync(private val childFragment: ExerciseFragment) {
+class FirstHealthConnectSync(private val fragment: ExerciseFragment) {
 
     /**
      * Suspends until the Health Connect read finishes, so callers must be in a coroutine.
      */
     suspend fun run() {
-        childFragment.invokeGetHealthConnectData()
+        fragment.invokeGetHealthConnectData()
     }
 }

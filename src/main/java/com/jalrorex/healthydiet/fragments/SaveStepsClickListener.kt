@@ -6,10 +6,10 @@ import android.widget.EditText
 import android.widget.Toast
 import app.diet.DietRecord
 
-class SaveStepsClickListener(private val This: EditText, private val childFragment: ExerciseFragment, private val dialog: AlertDialog)
+class SaveStepsClickListener(private val stepsInput: EditText, private val fragment: ExerciseFragment, private val dialog: AlertDialog)
     : View.OnClickListener {
     override fun onClick(v: View) {
-        var stepsStr = This.text.toString()
+        var stepsStr = stepsInput.text.toString()
         if (stepsStr.isNotEmpty()) {
             // Non-numeric or oversized input becomes 0, which fails the range check below.
             var stepsVal = stepsStr.toIntOrNull() ?: 0
@@ -17,14 +17,14 @@ class SaveStepsClickListener(private val This: EditText, private val childFragme
             if (stepsVal > 0 && stepsVal <= 20000) {
                 var dietRecord = DietRecord()
                 dietRecord.steps = stepsVal
-                dietRecord.date = childFragment.getSelectedDate()
+                dietRecord.date = fragment.getSelectedDate()
                 // Inserts before refreshing, so the fetch below sees the new manual entry.
-                childFragment.manualStepsDao!!.insert(dietRecord)
-                childFragment.fetchFitbitSteps()
+                fragment.manualStepsDao!!.insert(dietRecord)
+                fragment.fetchFitbitSteps()
 
                 dialog.dismiss()
             } else {
-                Toast.makeText(childFragment.activity, "Steps must be between 0 to 20000", Toast.LENGTH_LONG).show()
+                Toast.makeText(fragment.activity, "Steps must be between 0 to 20000", Toast.LENGTH_LONG).show()
             }
         }
     }
