@@ -21,14 +21,14 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
         @Override
         public void onEventEnd(DecoEvent event) {
  
-            DecoEvent seriesItem = new DecoEvent.Builder(spiralListener.targetValue)
+            DecoEvent refillEvent = new DecoEvent.Builder(spiralListener.targetValue)
                     .setIndex(spiralListener.seriesIndex)
                     .setDelay(spiralListener.delay)
                     .setDuration(800)
                     .setListener(spiralListener.eventListener)
                     .setColor(spiralListener.colorRes)
                     .build();
-            spiralListener.decoView.addEvent(seriesItem);
+            spiralListener.decoView.addEvent(refillEvent);
         }
  
         @Override

@@ -8,11 +8,11 @@ import com.jalrorex.healthydiet.utils.LoadingHelper;
  * directly.
  */
 public final class MealFragmentInjectorKt {
-    public static void setPresenter(CustomFoodsFragment $this$presenter, CustomFoodListPresenter presenter) {
-        $this$presenter.presenter = presenter;
+    public static void setPresenter(CustomFoodsFragment fragment, CustomFoodListPresenter presenter) {
+        fragment.presenter = presenter;
     }
 
-    public static void setHelper(CustomFoodsFragment $this$prefs, LoadingHelper helper) {
-        $this$prefs.prefs = helper;
+    public static void setHelper(CustomFoodsFragment fragment, LoadingHelper helper) {
+        fragment.prefs = helper;
     }
 }

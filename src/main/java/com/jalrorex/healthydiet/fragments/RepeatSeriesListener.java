@@ -9,19 +9,19 @@ import com.hookedonplay.decoviewlib.events.DecoEvent;
  */
 class RepeatSeriesListener implements DecoEvent.ExecuteEventListener
 {
-    final SpiralExplodeListener this$1;
+    final SpiralExplodeListener spiralListener;
     
-    RepeatSeriesListener(final SpiralExplodeListener this$1) {
-        this.this$1 = this$1;
+    RepeatSeriesListener(final SpiralExplodeListener spiralListener) {
+        this.spiralListener = spiralListener;
     }
     
     public void onEventStart(final DecoEvent decoEvent) {
     }
     
     public void onEventEnd(final DecoEvent decoEvent) {
-        final DecoView decoView = this.this$1.decoView;
+        final DecoView decoView = this.spiralListener.decoView;
         // Passing nextAction on closes the chain: the fragment's end listener runs only after this
         // refill.
-        decoView.addEvent(new DecoEvent.Builder(this.this$1.targetValue).setIndex(this.this$1.seriesIndex).setDelay(this.this$1.delay).setDuration(800L).setListener(this.this$1.eventListener).setColor(this.this$1.colorRes).build());
+        decoView.addEvent(new DecoEvent.Builder(this.spiralListener.targetValue).setIndex(this.spiralListener.seriesIndex).setDelay(this.spiralListener.delay).setDuration(800L).setListener(this.spiralListener.eventListener).setColor(this.spiralListener.colorRes).build());
     }
 }
