@@ -827,8 +827,8 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
                                     // Tags have the form "date$Meal". "$" is escaped because it is
                                     // a regex anchor, and index 1 keeps the meal name while the
                                     // date part is replaced.
-                                    val splt = tag.split(Regex("\\$")).toTypedArray()
-                                    foodData.setTag(date + "$" + splt.get(1))
+                                    val tagParts = tag.split(Regex("\\$")).toTypedArray()
+                                    foodData.setTag(date + "$" + tagParts.get(1))
                                     // Each copy takes the key of a freshly made FoodDetail, so the
                                     // insert adds new rows instead of matching the source entries.
                                     foodData.setKey(newDetail.getKey())

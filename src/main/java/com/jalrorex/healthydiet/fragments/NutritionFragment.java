@@ -721,11 +721,11 @@ public class NutritionFragment extends Fragment implements AppInjectorMarker {
                 new IntChipAdapter(requireActivity(), dayRangeOptions,
                         new IntChipAdapter.IntClickListener() {
                             @Override
-                            public void onItemClick(int d, int position) {
+                            public void onItemClick(int days, int position) {
                                 // Changing the range is also gated on purchase, and it resets the
                                 // window to end today.
                                 if (Prefs.getIsAppPurchased(requireActivity())) {
-                                    rangeDays = d;
+                                    rangeDays = days;
                                     refreshDateRange();
 
                                 } else {
