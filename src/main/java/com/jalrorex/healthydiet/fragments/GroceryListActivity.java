@@ -1,6 +1,7 @@
 package com.jalrorex.healthydiet.fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -48,7 +49,7 @@ public class GroceryListActivity extends AppCompatActivity implements HasFragmen
         this.toolbar = toolbar;
         toolbar.setTitle("Grocery & Pantry Shop");
         // -1 is 0xFFFFFFFF, which is opaque white.
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.greenA700));
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -6,6 +6,7 @@ import adapters2.IntChipAdapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -674,7 +675,7 @@ public class NutritionFragment extends Fragment implements AppInjectorMarker {
         setupGridRecycler(gridView, getActivity());
         barChart = rootView.findViewById(R.id.chart1);
         barChart.setNoDataText("Loading Chart...");
-        barChart.setNoDataTextColor(0xFF000000);
+        barChart.setNoDataTextColor(Color.BLACK);
         barChart.setScaleEnabled(false);
         barChart.setVisibility(View.GONE);
         historyRecycler = rootView.findViewById(R.id.history_data_recyclerview);

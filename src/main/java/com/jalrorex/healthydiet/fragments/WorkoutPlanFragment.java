@@ -181,7 +181,7 @@ public class WorkoutPlanFragment extends DecoViewFragment implements AttachableP
         bundle.putString("screen_class", getClass().getSimpleName());
         FirebaseAnalytics.getInstance(getActivity()).logEvent("screen_view", bundle);
         this.toolbar.setTitleTextAppearance(getActivity(), R.style.RobotoBoldTextAppearance);
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
         // presenter is an @Inject field. Injection must happen before onCreateView, or this call
         // throws NullPointerException.
         this.presenter.attachView(this);
