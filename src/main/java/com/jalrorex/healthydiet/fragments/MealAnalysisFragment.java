@@ -555,7 +555,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             XAxis xAxis = chart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.setDrawGridLines(true);
-            xAxis.setGridColor(0);
+            xAxis.setGridColor(Color.TRANSPARENT);
             xAxis.setTextColor(getResources().getColor(R.color.black));
             ChartDefaults chartDefaults = new ChartDefaults();
 
@@ -563,13 +563,13 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
             leftAxis.setSpaceTop(15);
             leftAxis.setAxisMinimum(0f);
-            leftAxis.setGridColor(0);
+            leftAxis.setGridColor(Color.TRANSPARENT);
             leftAxis.setTextColor(getResources().getColor(R.color.black));
 
             chart.getAxisRight().setEnabled(false);
             YAxis rightAxis = chart.getAxisRight();
             rightAxis.setDrawGridLines(true);
-            rightAxis.setGridColor(0);
+            rightAxis.setGridColor(Color.TRANSPARENT);
             rightAxis.setTextColor(getResources().getColor(R.color.black));
             rightAxis.setSpaceTop(15);
             rightAxis.setAxisMinimum(0f);
@@ -631,7 +631,7 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             XAxis xAxis = chart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.setDrawGridLines(true);
-            xAxis.setGridColor(0);
+            xAxis.setGridColor(Color.TRANSPARENT);
             xAxis.setTextColor(getResources().getColor(R.color.black));
             ChartDefaults chartDefaults = new ChartDefaults();
             List<String> labels = getDateLabels();
@@ -641,13 +641,13 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             leftAxis.setSpaceTop(15);
             leftAxis.setAxisMinimum(0f);
             leftAxis.setTextColor(getResources().getColor(R.color.black));
-            leftAxis.setGridColor(0);
+            leftAxis.setGridColor(Color.TRANSPARENT);
 
             chart.getAxisRight().setEnabled(false);
             YAxis rightAxis = chart.getAxisRight();
             rightAxis.setDrawGridLines(true);
             rightAxis.setLabelCount(7, true);
-            rightAxis.setGridColor(0);
+            rightAxis.setGridColor(Color.TRANSPARENT);
             rightAxis.setTextColor(getResources().getColor(R.color.black));
             rightAxis.setSpaceTop(15);
             rightAxis.setAxisMinimum(0f);

@@ -1,5 +1,6 @@
 package com.jalrorex.healthydiet.fragments;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -590,7 +591,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(true);
         xAxis.setGranularity(1f);
-        xAxis.setGridColor(0);
+        xAxis.setGridColor(Color.TRANSPARENT);
         xAxis.setTextColor(getResources().getColor(R.color.black));
 
         new ChartStyle();
@@ -601,7 +602,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         leftAxis.setSpaceTop(15f);
         leftAxis.setAxisMinimum(0f);
         leftAxis.setTextColor(getResources().getColor(R.color.black));
-        leftAxis.setGridColor(0);
+        leftAxis.setGridColor(Color.TRANSPARENT);
 
         chart.getAxisRight().setEnabled(false);
         YAxis yAxis = chart.getAxisRight();
@@ -609,7 +610,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         // The right axis label count follows the number of x values, and these settings are made
         // after the right axis is turned off, so they only apply if it is turned on again.
         yAxis.setLabelCount(mealReport.xAxisValues.size(), true);
-        yAxis.setGridColor(0);
+        yAxis.setGridColor(Color.TRANSPARENT);
         yAxis.setTextColor(getResources().getColor(R.color.black));
         yAxis.setSpaceTop(15f);
         yAxis.setAxisMinimum(0f);

@@ -553,7 +553,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(true);
 
-        xAxis.setGridColor(0);
+        xAxis.setGridColor(Color.TRANSPARENT);
         xAxis.setTextColor(getResources().getColor(R.color.black));
 
         ChartDefaults chartDefaults = new ChartDefaults();
@@ -563,14 +563,14 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         leftAxis.setSpaceTop(15f);
         leftAxis.setAxisMinimum(0f);
 
-        leftAxis.setGridColor(0);
+        leftAxis.setGridColor(Color.TRANSPARENT);
         leftAxis.setTextColor(getResources().getColor(R.color.black));
 
         chart.getAxisRight().setEnabled(false);
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setDrawGridLines(true);
 
-        rightAxis.setGridColor(0);
+        rightAxis.setGridColor(Color.TRANSPARENT);
         rightAxis.setTextColor(getResources().getColor(R.color.black));
         rightAxis.setSpaceTop(15f);
         rightAxis.setAxisMinimum(0f);
@@ -610,7 +610,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(true);
-        xAxis.setGridColor(0);
+        xAxis.setGridColor(Color.TRANSPARENT);
         xAxis.setTextColor(getResources().getColor(R.color.black));
 
 
@@ -623,7 +623,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         leftAxis.setSpaceTop(15f);
         leftAxis.setAxisMinimum(0f);
 
-        leftAxis.setGridColor(0);
+        leftAxis.setGridColor(Color.TRANSPARENT);
         leftAxis.setTextColor(getResources().getColor(R.color.black));
 
         chart.getAxisRight().setEnabled(false);
@@ -632,7 +632,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         rightAxis.setDrawGridLines(true);
 
         rightAxis.setLabelCount(7, true);
-        rightAxis.setGridColor(0);
+        rightAxis.setGridColor(Color.TRANSPARENT);
         rightAxis.setTextColor(getResources().getColor(R.color.black));
         rightAxis.setSpaceTop(15f);
         rightAxis.setAxisMinimum(0f);

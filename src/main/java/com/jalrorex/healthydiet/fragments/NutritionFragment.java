@@ -413,7 +413,7 @@ public class NutritionFragment extends Fragment implements AppInjectorMarker {
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(true);
-        xAxis.setGridColor(0);
+        xAxis.setGridColor(Color.TRANSPARENT);
         xAxis.setTextColor(getResources().getColor(R.color.black));
 
         ChartDefaults chartDefaults = new ChartDefaults();
@@ -422,7 +422,7 @@ public class NutritionFragment extends Fragment implements AppInjectorMarker {
         axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         axisLeft.setSpaceTop(15f);
         axisLeft.setAxisMinimum(0f);
-        axisLeft.setGridColor(0);
+        axisLeft.setGridColor(Color.TRANSPARENT);
         axisLeft.setTextColor(getResources().getColor(R.color.black));
 
         barChart.getAxisRight().setEnabled(false);
@@ -432,7 +432,7 @@ public class NutritionFragment extends Fragment implements AppInjectorMarker {
         // The right-axis label count is tied to the number of x labels, even though this axis is
         // disabled just above.
         axisRight.setLabelCount(data.xAxisValues.size(), true);
-        axisRight.setGridColor(0);
+        axisRight.setGridColor(Color.TRANSPARENT);
         axisRight.setSpaceTop(15f);
         axisRight.setAxisMinimum(0f);
         axisRight.setDrawGridLines(true);
@@ -455,7 +455,7 @@ public class NutritionFragment extends Fragment implements AppInjectorMarker {
         CustomBarRenderer customBarRenderer = new
 
                 CustomBarRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
-        customBarRenderer.setBorderColor(0);
+        customBarRenderer.setBorderColor(Color.TRANSPARENT);
 
         barChart.setRenderer(customBarRenderer);
         // Bar spacing
@@ -521,9 +521,9 @@ public class NutritionFragment extends Fragment implements AppInjectorMarker {
         CustomBarRenderer customBarRenderer
                 = new CustomBarRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
         if (rangeDays == 3) {
-            customBarRenderer.setBorderColor(0);
+            customBarRenderer.setBorderColor(Color.TRANSPARENT);
         } else {
-            customBarRenderer.setBorderColor(0);
+            customBarRenderer.setBorderColor(Color.TRANSPARENT);
         }
         barChart.setRenderer(customBarRenderer);
 

@@ -1,6 +1,7 @@
 package com.jalrorex.healthydiet.fragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -532,7 +533,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.setDrawGridLines(true);
             xAxis.setGranularity(1f);
-            xAxis.setGridColor(0);
+            xAxis.setGridColor(Color.TRANSPARENT);
             xAxis.setTextColor(getResources().getColor(R.color.black));
 
             ChartDefaults chartDefaults = new ChartDefaults();
@@ -543,7 +544,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
             leftAxis.setSpaceTop(15f);
             leftAxis.setAxisMinimum(0f);
             leftAxis.setTextColor(getResources().getColor(R.color.black));
-            leftAxis.setGridColor(0);
+            leftAxis.setGridColor(Color.TRANSPARENT);
 
             // The same right-axis object is fetched again below, so the settings that follow apply
             // to the axis just configured here.
@@ -556,7 +557,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
             // The label count follows the number of x values, and true forces exactly that many
             // labels.
             rightAxis2.setLabelCount(chartData.xAxisValues.size(), true);
-            rightAxis2.setGridColor(0);
+            rightAxis2.setGridColor(Color.TRANSPARENT);
             rightAxis2.setTextColor(getResources().getColor(R.color.black));
             rightAxis2.setSpaceTop(15f);
             rightAxis2.setAxisMinimum(0f);

@@ -1,6 +1,7 @@
 package com.jalrorex.healthydiet.fragments
 
 import analytics.AppInitializer
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -101,7 +102,7 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         val xLabels: XAxis = chart.xAxis
         xLabels.position = XAxis.XAxisPosition.BOTTOM
         xLabels.setDrawGridLines(true)
-        xLabels.setGridColor(0)
+        xLabels.setGridColor(Color.TRANSPARENT)
         xLabels.textColor = resources.getColor(R.color.black)
         val chartDefaults = ChartDefaults()
 
@@ -110,7 +111,7 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         leftAxis.setSpaceTop(15f)
         leftAxis.setAxisMinimum(0f)
-        leftAxis.setGridColor(0)
+        leftAxis.setGridColor(Color.TRANSPARENT)
         leftAxis.textColor = resources.getColor(R.color.black)
 
         // The right axis is disabled, so the settings applied to it below have no visible effect.
@@ -118,7 +119,7 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         val rightAxis: YAxis = chart.axisRight
         rightAxis.setDrawGridLines(true)
         rightAxis.setLabelCount(statData.xAxisValues.size, true)
-        rightAxis.setGridColor(0)
+        rightAxis.setGridColor(Color.TRANSPARENT)
         rightAxis.textColor = resources.getColor(R.color.black)
         rightAxis.setSpaceTop(15f)
         rightAxis.setAxisMinimum(0f)
