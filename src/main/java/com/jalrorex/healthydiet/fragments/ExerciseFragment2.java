@@ -228,8 +228,7 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
         for (Map.Entry<NutritionInfo, Float> item : list) {
             sortedMap.put(item.getKey(), item.getValue());
         }
-        List<NutritionInfo> sortedList = new ArrayList<>(sortedMap.keySet());
-        return sortedList;
+        return new ArrayList<>(sortedMap.keySet());
     }
 
     /**

@@ -121,8 +121,7 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
         rx.Observable.fromCallable(new Callable<MacroBreakdown>() {
             @Override
             public MacroBreakdown call() throws Exception {
-                MacroBreakdown macrosSplit = nutritionHistoryBuilder.buildMacroSummary(userModel, mealType, dateKeys);
-                return macrosSplit;
+                return nutritionHistoryBuilder.buildMacroSummary(userModel, mealType, dateKeys);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<MacroBreakdown>() {

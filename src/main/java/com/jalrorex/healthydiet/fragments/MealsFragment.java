@@ -797,8 +797,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
      */
     private void loadSummary() {
         rx.Observable.fromCallable(() -> {
-                    MealDistribution mealDistribution = MealDistributionHelper.buildAverageMealDistribution(getActivity(), mealRepository, dateKeys);
-                    return mealDistribution;
+                    return MealDistributionHelper.buildAverageMealDistribution(getActivity(), mealRepository, dateKeys);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
