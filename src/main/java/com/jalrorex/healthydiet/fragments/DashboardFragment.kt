@@ -525,7 +525,7 @@ class DashboardFragment : Fragment(), AppInjectorMarker, CoroutineScope {
                 root.findViewById<Button>(R.id.enable_notifications).setOnClickListener {
                     val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra("android.provider.extra.APP_PACKAGE", "com.example.app")
+                        .putExtra(Settings.EXTRA_APP_PACKAGE, "com.example.app")
                     this@DashboardFragment.startActivity(intent)
                 }
                 root.findViewById<ImageView>(R.id.cancel_notification_layout).setOnClickListener {

@@ -171,7 +171,7 @@ public class PcodFragment extends Fragment implements AppInjectorMarker {
             // breaks in the text are passed unencoded.
             String url = "https://api.whatsapp.com/send?phone=" + "910000000000" + "&text=" + "Hi " + "\n" + "I would like to know about how to control my medical condition with healthy diet" + "\n" + "Please Help Me!" + "\n";
             Intent sendIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
             startActivity(sendIntent);
         });
