@@ -260,17 +260,17 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
                     IndexAxisValueFormatter formatter = new IndexAxisValueFormatter(tempList);
                     xAxis.setValueFormatter(formatter);
 
-                    BarDataSet set1;
-                    set1 = new BarDataSet(barEntries, "");
+                    BarDataSet dataSet;
+                    dataSet = new BarDataSet(barEntries, "");
 
-                    set1.setDrawValues(false);
-                    set1.setColors(getBarColors());
+                    dataSet.setDrawValues(false);
+                    dataSet.setColors(getBarColors());
                     // These stack labels follow the protein, carb, fat order of each bar entry and
                     // of getBarColors.
-                    set1.setStackLabels(new String[]{"Protein%", "Carb%", "Fat%"});
+                    dataSet.setStackLabels(new String[]{"Protein%", "Carb%", "Fat%"});
 
                     ArrayList<IBarDataSet> dataSets = new ArrayList<>();
-                    dataSets.add(set1);
+                    dataSets.add(dataSet);
 
                     BarData data = new BarData(dataSets);
                     data.setValueFormatter(new PercentFormatter());

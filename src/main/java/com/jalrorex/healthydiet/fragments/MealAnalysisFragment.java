@@ -696,13 +696,13 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                 index++;
             }
 
-            BarDataSet set1 = new BarDataSet(values, "");
-            set1.setValueTypeface(tf);
-            set1.setDrawValues(false);
-            set1.setColor(getResources().getColor(R.color.greenA700));
-            set1.setValueTextColor(getResources().getColor(R.color.black));
+            BarDataSet dataSet = new BarDataSet(values, "");
+            dataSet.setValueTypeface(tf);
+            dataSet.setDrawValues(false);
+            dataSet.setColor(getResources().getColor(R.color.greenA700));
+            dataSet.setValueTextColor(getResources().getColor(R.color.black));
             List<IBarDataSet> dataSets = new ArrayList<>();
-            dataSets.add(set1);
+            dataSets.add(dataSet);
             BarData data = new BarData(dataSets);
             // Value text is shown only for the 3 and 7 options; since days holds the chip
             // position, those match only if position 3 or 7 is reached, which the six options
@@ -807,15 +807,15 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
                     chart.notifyDataSetChanged();
                 } else {
                     // Create new data set and set colors for stacked bars and stacked labels
-                    BarDataSet set1 = new BarDataSet(values, "");
-                    set1.setDrawValues(false);
-                    set1.setColors(getChartColors());
-                    set1.setStackLabels(new String[]{"Protein", "Carb", "Fat"});
-                    set1.setValueTextColor(getResources().getColor(R.color.black));
+                    BarDataSet dataSet = new BarDataSet(values, "");
+                    dataSet.setDrawValues(false);
+                    dataSet.setColors(getChartColors());
+                    dataSet.setStackLabels(new String[]{"Protein", "Carb", "Fat"});
+                    dataSet.setValueTextColor(getResources().getColor(R.color.black));
 
                     // Create bar data
                     List<IBarDataSet> dataSets = new ArrayList<>();
-                    dataSets.add(set1);
+                    dataSets.add(dataSet);
                     BarData data = new BarData(dataSets);
                     data.setValueFormatter(new PercentFormatter());
                     data.setValueTextColor(Color.WHITE);

@@ -44,7 +44,7 @@ import rx.Subscriber;
 import com.github.mikephil.charting.data.DataSet;
 
 public class MealBreakupGraph extends Fragment implements MealGraphView {
-    private BarChart chart1;
+    private BarChart barChart;
     private TextView typeMealText, avgDataText;
     private ProgressBar calorieProgress;
     private TextView calorieLessOrExtra, TvTitle;
@@ -115,25 +115,25 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         int avgFinal = totalAvg / 7;
         avgDataText.setText("Avg : "+ avgFinal);
 
-        DataSet<BarEntry> set1 = new BarDataSet(yEntrys, "");
-        set1.setValueTypeface(tf);
-        set1.setValueTextColor(getResources().getColor(R.color.black));
-        set1.setDrawValues(false);
-        set1.setColor(getResources().getColor(R.color.greenA700));
+        DataSet<BarEntry> dataSet = new BarDataSet(yEntrys, "");
+        dataSet.setValueTypeface(tf);
+        dataSet.setValueTextColor(getResources().getColor(R.color.black));
+        dataSet.setDrawValues(false);
+        dataSet.setColor(getResources().getColor(R.color.greenA700));
 
         ArrayList dataSets = new ArrayList<>();
-        dataSets.add(set1);
+        dataSets.add(dataSet);
 
         BarData data = new BarData(dataSets);
         data.setValueTextSize(10f);
         data.setBarWidth(0.1f);
 
-        YAxis leftAxis = chart1.getAxisLeft();
+        YAxis leftAxis = barChart.getAxisLeft();
         leftAxis.setTypeface(tf);
         leftAxis.setTextColor(getResources().getColor(R.color.black));
         leftAxis.setAxisMinValue(0f);
 
-        XAxis xAxis = chart1.getXAxis();
+        XAxis xAxis = barChart.getXAxis();
         xAxis.setTypeface(tf);
         xAxis.setTextColor(getResources().getColor(R.color.black));
 
@@ -143,27 +143,27 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         Collections.reverse(labels);
         xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
 
-        CustomBarChartRenderer barChartRenderer=new CustomBarChartRenderer(chart1, chart1.getAnimator(), chart1.getViewPortHandler());
+        CustomBarChartRenderer barChartRenderer=new CustomBarChartRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
         barChartRenderer.setBarWidth(0);
-        chart1.setRenderer(barChartRenderer);
+        barChart.setRenderer(barChartRenderer);
 
-        chart1.fitScreen();
-        chart1.setData(data);
-        chart1.setVisibleXRangeMaximum(7);
-        BarData barData = chart1.getData();
+        barChart.fitScreen();
+        barChart.setData(data);
+        barChart.setVisibleXRangeMaximum(7);
+        BarData barData = barChart.getData();
         barData.notifyDataChanged();
-        chart1.invalidate();
-        chart1.notifyDataSetChanged();
+        barChart.invalidate();
+        barChart.notifyDataSetChanged();
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.meal_breakup_graph, null);
-        chart1 = view.findViewById(R.id.chart1);
+        barChart = view.findViewById(R.id.chart1);
         // The chart stays hidden until a loaded report has data; sample data does not make it
         // visible.
-        chart1.setVisibility(View.GONE);
+        barChart.setVisibility(View.GONE);
         typeMealText = view.findViewById(R.id.type_meal);
         avgDataText = view.findViewById(R.id.avg_data);
         calorieProgress = view.findViewById(R.id.progress_bar_calorie_consumed);
@@ -242,7 +242,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             if (mealReport == null || mealReport.xAxisValues == null || mealReport.xAxisValues.size() <= 0
                                     || mealReport.yAxisValues == null || mealReport.yAxisValues.size() <= 0 || !(mealReport.avgValue > 0)) {
                                 placeHolderLayout.setVisibility(View.VISIBLE);
-                                chart1.setVisibility(View.GONE);
+                                barChart.setVisibility(View.GONE);
                                 view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
                                 avgDataText.setText("Average: -");
                                 calorieLessOrExtra.setText("");
@@ -250,9 +250,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             } else {
                                 placeHolderLayout.setVisibility(View.GONE);
                                 view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
-                                chart1.setVisibility(View.VISIBLE);
+                                barChart.setVisibility(View.VISIBLE);
                                 updateAverageLabels(mealReport, mealType);
-                                configureChart(chart1, mealReport);
+                                configureChart(barChart, mealReport);
                                 showBarChart(mealReport);
                             }
 
@@ -297,7 +297,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             public void onNext(MealReport result) {
                                 mealReport = result;
                                 updateAverageLabels(mealReport, mealType);
-                                configureChart(chart1, mealReport);
+                                configureChart(barChart, mealReport);
                                 showBarChart(mealReport);
                             }
                         });
@@ -322,7 +322,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             public void onNext(MealReport result) {
                                 mealReport = result;
                                 updateAverageLabels(mealReport, mealType);
-                                configureChart(chart1, mealReport);
+                                configureChart(barChart, mealReport);
                                 showBarChart(mealReport);
                             }
                         });
@@ -347,7 +347,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             public void onNext(MealReport result) {
                                 mealReport = result;
                                 updateAverageLabels(mealReport, mealType);
-                                configureChart(chart1, mealReport);
+                                configureChart(barChart, mealReport);
                                 showBarChart(mealReport);
                             }
                         });
@@ -373,7 +373,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             public void onNext(MealReport result) {
                                 mealReport = result;
                                 updateAverageLabels(mealReport, mealType);
-                                configureChart(chart1, mealReport);
+                                configureChart(barChart, mealReport);
                                 showBarChart(mealReport);
                             }
                         });
@@ -425,7 +425,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             if (result == null || result.xAxisValues == null || result.xAxisValues.size() <= 0
                                     || result.yAxisValues == null || result.yAxisValues.size() <= 0 || !(result.avgValue > 0)) {
                                 placeHolderLayout.setVisibility(View.VISIBLE);
-                                chart1.setVisibility(View.GONE);
+                                barChart.setVisibility(View.GONE);
                                 view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
                                 avgDataText.setText("Average: -");
                                 calorieLessOrExtra.setText("");
@@ -435,9 +435,9 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                                 {
                                     placeHolderLayout.setVisibility(View.GONE);
                                     view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
-                                    chart1.setVisibility(View.VISIBLE);
+                                    barChart.setVisibility(View.VISIBLE);
                                     updateAverageLabels(result, mealType);
-                                    configureChart(chart1, result);
+                                    configureChart(barChart, result);
                                     showBarChart(result);
                                 }
 
@@ -677,27 +677,27 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
             k = k + 1;
         }
 
-        DataSet<BarEntry> set1;
-        set1 = new BarDataSet(yEntrys, "");
-        set1.setValueTypeface(tf);
-        set1.setValueTextColor(getResources().getColor(R.color.black));
-        set1.setDrawValues(false);
-        set1.setColor(getResources().getColor(R.color.greenA700));
+        DataSet<BarEntry> dataSet;
+        dataSet = new BarDataSet(yEntrys, "");
+        dataSet.setValueTypeface(tf);
+        dataSet.setValueTextColor(getResources().getColor(R.color.black));
+        dataSet.setDrawValues(false);
+        dataSet.setColor(getResources().getColor(R.color.greenA700));
 
         ArrayList dataSets = new ArrayList<>();
-        dataSets.add(set1);
+        dataSets.add(dataSet);
 
         BarData data = new BarData(dataSets);
         data.setValueTextSize(10f);
         data.setBarWidth(0.5f);
 
-        YAxis leftAxis = chart1.getAxisLeft();
+        YAxis leftAxis = barChart.getAxisLeft();
         leftAxis.setTextColor(getResources().getColor(R.color.black));
         leftAxis.setTypeface(tf);
         leftAxis.setAxisMinValue(0f);
 
 
-        XAxis xAxis = chart1.getXAxis();
+        XAxis xAxis = barChart.getXAxis();
         xAxis.setTypeface(tf);
         List<String> labels = mealReport.xAxisValues;
         // Collections.reverse works in place, so this flips mealReport.xAxisValues itself; each
@@ -705,25 +705,25 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         Collections.reverse(labels);
         xAxis.setValueFormatter(new IndexAxisValueFormatter(mealReport.xAxisValues));
         xAxis.setTextColor(getResources().getColor(R.color.black));
-        CustomBarChartRenderer barChartRenderer=new CustomBarChartRenderer(chart1, chart1.getAnimator(), chart1.getViewPortHandler());
+        CustomBarChartRenderer barChartRenderer=new CustomBarChartRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
         // The 3 day range uses wider bars (80) so fewer bars still fill the width; other ranges
         // use 40.
         barChartRenderer.setBarWidth(dayCount==3?80:40);
-        chart1.setRenderer(barChartRenderer);
+        barChart.setRenderer(barChartRenderer);
 
 
         // The chart is cleared before new data is set so old entries and highlights do not carry
         // over.
-        chart1.fitScreen();
-        chart1.setData(data);
-        chart1.setVisibleXRangeMaximum(7);
+        barChart.fitScreen();
+        barChart.setData(data);
+        barChart.setVisibleXRangeMaximum(7);
         // Moves the view to the last index, the newest day after the reversal, so longer ranges
         // open at the most recent bars.
-        chart1.moveViewToX(mealReport.xAxisValues.size()-1);
-        BarData barData = chart1.getData();
+        barChart.moveViewToX(mealReport.xAxisValues.size()-1);
+        BarData barData = barChart.getData();
         barData.notifyDataChanged();
-        chart1.invalidate();
-        chart1.notifyDataSetChanged();
+        barChart.invalidate();
+        barChart.notifyDataSetChanged();
     }
 
     /**

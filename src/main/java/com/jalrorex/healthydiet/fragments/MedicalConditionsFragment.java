@@ -653,8 +653,8 @@ public class MedicalConditionsFragment extends Fragment  implements AppInjectorM
         subheadingPaid.setText("Let's start your fitness journey in just ₹1299");
 
         reviewPager = rootView.findViewById(R.id.pager_review);
-        InfoPagerAdapter adapter2 = new InfoPagerAdapter(getActivity());
-        reviewPager.setAdapter(adapter2);
+        InfoPagerAdapter infoPagerAdapter = new InfoPagerAdapter(getActivity());
+        reviewPager.setAdapter(infoPagerAdapter);
         TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
         // Tabs only act as page indicators for the review pager. Every tab title is cleared, and
         // attach is done through the mediator.

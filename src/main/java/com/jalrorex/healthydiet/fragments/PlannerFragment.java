@@ -520,16 +520,16 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
      * Does nothing when there are no x values. Its renderer and visible range are later
      * overwritten by populateChart.
      */
-    private void configureChart(BarChart chart1, CalorieChartData chartData) {
+    private void configureChart(BarChart barChart, CalorieChartData chartData) {
         if (chartData.xAxisValues != null && chartData.xAxisValues.size() > 0) {
-            chart1.setDrawBarShadow(false);
-            chart1.setDrawValueAboveBar(true);
-            chart1.getDescription().setEnabled(false);
+            barChart.setDrawBarShadow(false);
+            barChart.setDrawValueAboveBar(true);
+            barChart.getDescription().setEnabled(false);
 
-            chart1.setPinchZoom(false);
-            chart1.setDrawGridBackground(false);
+            barChart.setPinchZoom(false);
+            barChart.setDrawGridBackground(false);
 
-            XAxis xAxis = chart1.getXAxis();
+            XAxis xAxis = barChart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.setDrawGridLines(true);
             xAxis.setGranularity(1f);
@@ -538,7 +538,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
 
             ChartDefaults chartDefaults = new ChartDefaults();
 
-            YAxis leftAxis = chart1.getAxisLeft();
+            YAxis leftAxis = barChart.getAxisLeft();
             leftAxis.setLabelCount(7, false);
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
             leftAxis.setSpaceTop(15f);
@@ -548,10 +548,10 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
 
             // The same right-axis object is fetched again below, so the settings that follow apply
             // to the axis just configured here.
-            YAxis rightAxis = chart1.getAxisRight();
+            YAxis rightAxis = barChart.getAxisRight();
             rightAxis.setEnabled(false);
 
-            YAxis rightAxis2 = chart1.getAxisRight();
+            YAxis rightAxis2 = barChart.getAxisRight();
             rightAxis2.setDrawGridLines(true);
 
             // The label count follows the number of x values, and true forces exactly that many
@@ -565,7 +565,7 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
             rightAxis2.setTextColor(getResources().getColor(R.color.black));
             rightAxis2.setLabelCount(chartData.xAxisValues.size(), true);
 
-            Legend l = chart1.getLegend();
+            Legend l = barChart.getLegend();
             l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
             l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
             l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
@@ -575,13 +575,13 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
             l.setTextSize(11f);
             l.setXEntrySpace(4f);
 
-            CustomBarRenderer renderer = new CustomBarRenderer(chart1, chart1.getAnimator(), chart1.getViewPortHandler());
+            CustomBarRenderer renderer = new CustomBarRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
             renderer.setBorderColor(40);
-            chart1.setRenderer(renderer);
+            barChart.setRenderer(renderer);
 
             // At most 7 bars are visible at once, so 14 and 30 day ranges scroll horizontally.
-            chart1.setVisibleXRangeMaximum(7);
-            chart1.moveViewToX(7);
+            barChart.setVisibleXRangeMaximum(7);
+            barChart.moveViewToX(7);
 
         }
     }

@@ -249,7 +249,7 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         var statData = ChartData()
         // The load runs on the IO dispatcher while this coroutine suspends on the main thread;
         // statData is only read after await, so the views are touched on the main thread only.
-        val deff = this.async(Dispatchers.IO) {
+        val deferred = this.async(Dispatchers.IO) {
             statData = statDataUtils.loadChartData(
                 activity,
                 waterDao,
@@ -257,7 +257,7 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
                 nutritionType
             )
         }
-        deff.await()
+        deferred.await()
         // A zero or negative average is treated as no data: the chart is hidden and the
         // placeholder shown instead, and drawChart is never reached, so Collections.max never sees
         // an empty list here.
