@@ -493,22 +493,22 @@ public class DietPlanFragment4 extends DecoViewFragment implements RecipePresent
         final TextView description = view.findViewById(R.id.description);
         final Button checkAgain = view.findViewById(R.id.check_again);
         final Button proceed = view.findViewById(R.id.proceed);
-        final AlertDialog c = alertDialog.create();
+        final AlertDialog dialog = alertDialog.create();
         proceed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), DietPlanInfoActivity.class);
                 startActivity(intent);
-                c.dismiss();
+                dialog.dismiss();
             }
         });
         checkAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.dismiss();
+                dialog.dismiss();
             }
         });
-        c.show();
+        dialog.show();
     }
 
     /**

@@ -94,20 +94,20 @@ public class GoalsFragment extends Fragment implements AppInjectorMarker {
 
     private void onEditCalorieGoalClicked(View ignoredView)
     {
-        Intent a = new Intent(getActivity(), GoalsInfoActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(getActivity(), GoalsInfoActivity.class);
+        startActivity(intent);
     }
     /**
      * The steps and workout edit buttons both open AddGoalActivity.
      */
     private void onEditStepsGoalClicked(View ignoredView)
     {
-        Intent a = new Intent(getActivity(), AddGoalActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(getActivity(), AddGoalActivity.class);
+        startActivity(intent);
     }
     private void onEditWorkoutGoalClicked(View ignoredView)
     {
-        Intent a = new Intent(getActivity(), AddGoalActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(getActivity(), AddGoalActivity.class);
+        startActivity(intent);
     }
 }

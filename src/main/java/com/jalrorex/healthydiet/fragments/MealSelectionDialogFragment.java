@@ -148,15 +148,15 @@ public class MealSelectionDialogFragment extends BaseSlideDialogFragment {
                         startActivity(addWorkoutIntent);
                     }else if(titles.get(position).equals("Weight")) {
                         dismissDialog();
-                        Fragment f = new NewBodyMeasurementFragment();
+                        Fragment fragment = new NewBodyMeasurementFragment();
                         Bundle args = new Bundle();
                         args.putString("tag", "Weight");
                         FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
-                        transaction.add(R.id.container, f);
+                        transaction.add(R.id.container, fragment);
                         transaction.addToBackStack(null); // Adds the transaction to the backstack
                         // Arguments are set before commit, so the fragment has them when it is
                         // created.
-                        f.setArguments(args);
+                        fragment.setArguments(args);
                         transaction.commit();
 
                     }else {

@@ -191,8 +191,8 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
         rootView.findViewById(R.id.nationality).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(getActivity(), SelectCountryActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(getActivity(), SelectCountryActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -206,8 +206,8 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
         rootView.findViewById(R.id.reminders).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(getActivity(), RemindersActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(getActivity(), RemindersActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -216,16 +216,16 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
         rootView.findViewById(R.id.my_goal_type).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(getActivity(), WeightGoalActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(getActivity(), WeightGoalActivity.class);
+                startActivity(intent);
             }
         });
 
         rootView.findViewById(R.id.set_nutrition_goal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(getActivity(), SetNutritionGoalActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(getActivity(), SetNutritionGoalActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -236,13 +236,13 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
                 // Macros index 5 opens the custom macros editor; any other index opens the plan
                 // page. Both receive the current index as an extra.
                 if (Prefs.getMacrosIndex(requireActivity()) == 5) {
-                    Intent a = new Intent(getActivity(), CustomMacrosActivity.class);
-                    a.putExtra("selected_macros_index", Prefs.getMacrosIndex(requireActivity()));
-                    startActivity(a);
+                    Intent intent = new Intent(getActivity(), CustomMacrosActivity.class);
+                    intent.putExtra("selected_macros_index", Prefs.getMacrosIndex(requireActivity()));
+                    startActivity(intent);
                 } else {
-                    Intent a = new Intent(getActivity(), DietPlanJoinNowActivity.class);
-                    a.putExtra("selected_macros_index", Prefs.getMacrosIndex(requireActivity()));
-                    startActivity(a);
+                    Intent intent = new Intent(getActivity(), DietPlanJoinNowActivity.class);
+                    intent.putExtra("selected_macros_index", Prefs.getMacrosIndex(requireActivity()));
+                    startActivity(intent);
                 }
             }
         });
@@ -251,9 +251,9 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("ps_my_weight_goal_clicked", "");
-                Intent a = new Intent(getActivity(), GoalsInfoActivity.class);
-                a.putExtra("selected_weight_goal", Prefs.getWeightLossType(requireActivity()));
-                startActivity(a);
+                Intent intent = new Intent(getActivity(), GoalsInfoActivity.class);
+                intent.putExtra("selected_weight_goal", Prefs.getWeightLossType(requireActivity()));
+                startActivity(intent);
             }
         });
 
@@ -261,11 +261,11 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("ps_my_diet_type_clicked", "");
-                Intent a = new Intent(getActivity(), FoodieTypeActivity.class);
+                Intent intent = new Intent(getActivity(), FoodieTypeActivity.class);
                 // Flag that tells the diet type screen it was opened from settings rather than
                 // onboarding.
-                a.putExtra("is_navigated_from_settings", true);
-                startActivity(a);
+                intent.putExtra("is_navigated_from_settings", true);
+                startActivity(intent);
             }
         });
 
@@ -275,24 +275,24 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
                 // Logs the same event name as my_food_type, so the two taps cannot be told apart
                 // in analytics.
                 AnalyticsLogger.logEvent("ps_my_diet_type_clicked", "");
-                Intent a = new Intent(getActivity(), MacrosActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(getActivity(), MacrosActivity.class);
+                startActivity(intent);
             }
         });
 
         rootView.findViewById(R.id.my_allergies).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(getActivity(), ExludeAndIncludeActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(getActivity(), ExludeAndIncludeActivity.class);
+                startActivity(intent);
             }
         });
 
         rootView.findViewById(R.id.my_cuisine_type).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent a = new Intent(getActivity(), SelectCuisineTypeActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(getActivity(), SelectCuisineTypeActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -301,8 +301,8 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("ps_my_food_diary_clicked", "");
-                Intent a = new Intent(getActivity(), FoodDiarySettingsActivity.class);
-                startActivity(a);
+                Intent intent = new Intent(getActivity(), FoodDiarySettingsActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -310,8 +310,8 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
             @Override
             public void onClick(View v) {
                 AnalyticsLogger.logEvent("ps_units_clicked", "");
-                Intent a = new Intent(getActivity(), UnitsSettings.class);
-                startActivity(a);
+                Intent intent = new Intent(getActivity(), UnitsSettings.class);
+                startActivity(intent);
             }
         });
 
@@ -332,22 +332,22 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
         // The change weight goal, meal distribution, Google Fit and Fitbit settings handlers all
         // log this same event name.
         AnalyticsLogger.logEvent("setting_change_workout_clicked", "");
-        Intent a = new Intent(getActivity(), AddGoalActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(getActivity(), AddGoalActivity.class);
+        startActivity(intent);
     }
 
     private void onMealDistClicked(View view)
     {
         AnalyticsLogger.logEvent("setting_change_workout_clicked", "");
-        Intent a = new Intent(getActivity(), MyCustomMealsActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(getActivity(), MyCustomMealsActivity.class);
+        startActivity(intent);
     }
 
     private void onGoogleFitConnectClicked(View view)
     {
         AnalyticsLogger.logEvent("setting_change_workout_clicked", "");
-        Intent a = new Intent(getActivity(), ConnectToStepsTrackerActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(getActivity(), ConnectToStepsTrackerActivity.class);
+        startActivity(intent);
     }
 
     /**
@@ -356,21 +356,21 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
     private void onFitbitSettingsClicked(View view)
     {
         AnalyticsLogger.logEvent("setting_change_workout_clicked", "");
-        Intent a = new Intent(getActivity(), ConnectToStepsTrackerActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(getActivity(), ConnectToStepsTrackerActivity.class);
+        startActivity(intent);
     }
 
     private void onEditGoalClicked(View view)
     {
-        Intent a = new Intent(getActivity(), AddGoalActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(getActivity(), AddGoalActivity.class);
+        startActivity(intent);
     }
 
     private void onPersonalSettingsClicked(View view)
     {
         AnalyticsLogger.logEvent("setting_personal_setting_clicked", "");
-        Intent a = new Intent(getActivity(), PersonalSettingsActivity.class);
-        startActivity(a);
+        Intent intent = new Intent(getActivity(), PersonalSettingsActivity.class);
+        startActivity(intent);
     }
 
     private void onFitbitConnectClicked(View view)
