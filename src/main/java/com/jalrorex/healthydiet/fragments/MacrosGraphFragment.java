@@ -719,20 +719,20 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
         rightAxis.setLabelCount(7, true);
 
 
-        Legend l = barChart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        Legend legend = barChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
 
-        l.setYEntrySpace(16f);
-        l.setYOffset(16f);
-        l.setXOffset(16f);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.CIRCLE);
-        l.setFormSize(14f);
-        l.setTextSize(14f);
-        l.setXEntrySpace(10f);
-        l.setTextColor(getResources().getColor(R.color.black));
+        legend.setYEntrySpace(16f);
+        legend.setYOffset(16f);
+        legend.setXOffset(16f);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setFormSize(14f);
+        legend.setTextSize(14f);
+        legend.setXEntrySpace(10f);
+        legend.setTextColor(getResources().getColor(R.color.black));
 
 
         CustomBarRenderer customBarRenderer = new CustomBarRenderer(barChart,

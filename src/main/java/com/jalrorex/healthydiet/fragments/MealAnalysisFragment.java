@@ -575,15 +575,15 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             rightAxis.setAxisMinimum(0f);
             rightAxis.setDrawGridLines(true);
 
-            Legend l = chart.getLegend();
-            l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-            l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-            l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-            l.setDrawInside(false);
-            l.setForm(Legend.LegendForm.SQUARE);
-            l.setFormSize(9f);
-            l.setTextSize(11f);
-            l.setXEntrySpace(0f);
+            Legend legend = chart.getLegend();
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setDrawInside(false);
+            legend.setForm(Legend.LegendForm.SQUARE);
+            legend.setFormSize(9f);
+            legend.setTextSize(11f);
+            legend.setXEntrySpace(0f);
             // This renderer is created and configured but not attached to the chart here;
             // drawCalorieBars installs its own.
             CustomBarRenderer customBarRenderer = new CustomBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
@@ -654,15 +654,15 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
             rightAxis.setDrawGridLines(true);
             rightAxis.setLabelCount(7, true);
 
-            Legend l = chart.getLegend();
-            l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-            l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-            l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-            l.setDrawInside(false);
-            l.setForm(Legend.LegendForm.SQUARE);
-            l.setFormSize(9f);
-            l.setTextSize(11f);
-            l.setXEntrySpace(10f);
+            Legend legend = chart.getLegend();
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setDrawInside(false);
+            legend.setForm(Legend.LegendForm.SQUARE);
+            legend.setFormSize(9f);
+            legend.setTextSize(11f);
+            legend.setXEntrySpace(10f);
             CustomBarRenderer customBarRenderer = new CustomBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
             customBarRenderer.setRadius(0);
             chart.setRenderer(customBarRenderer);

@@ -207,17 +207,17 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
         chart.setHoleRadius(45f);
         chart.setTransparentCircleRadius(50f);
 
-        Legend l = chart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
-        l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.CIRCLE);
-        l.setFormSize(10f);
-        l.setTypeface(tf);
-        l.setTextSize(14f);
-        l.setXEntrySpace(10f);
-        l.setTextColor(getResources().getColor(R.color.black));
+        Legend legend = chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setFormSize(10f);
+        legend.setTypeface(tf);
+        legend.setTextSize(14f);
+        legend.setXEntrySpace(10f);
+        legend.setTextColor(getResources().getColor(R.color.black));
 
         chart.setTouchEnabled(true);
 
@@ -239,7 +239,7 @@ public class MealDistributionFragment extends Fragment implements AppInjectorMar
 
 
         // Legend enabled and percent values turned on as the final state for this chart.
-        l.setEnabled(true);
+        legend.setEnabled(true);
         chart.setUsePercentValues(true);
 
         chart.setHoleRadius(30f);

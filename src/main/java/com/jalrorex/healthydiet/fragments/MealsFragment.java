@@ -577,16 +577,16 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         rightAxis.setDrawGridLines(true);
 
 
-        Legend l = chart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.SQUARE);
-        l.setFormSize(9f);
-        l.setTextSize(11f);
-        l.setXEntrySpace(0f);
-        l.setTextColor(getResources().getColor(R.color.black));
+        Legend legend = chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(9f);
+        legend.setTextSize(11f);
+        legend.setXEntrySpace(0f);
+        legend.setTextColor(getResources().getColor(R.color.black));
 
         // the renderer is configured but not attached to the chart
         CustomBarRenderer barRenderer = new CustomBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
@@ -640,16 +640,16 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
 
         rightAxis.setLabelCount(7, true);
 
-        Legend l = chart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.CIRCLE);
-        l.setFormSize(10f);
-        l.setTextSize(14f);
-        l.setXEntrySpace(10f);
-        l.setTextColor(getResources().getColor(R.color.black));
+        Legend legend = chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setFormSize(10f);
+        legend.setTextSize(14f);
+        legend.setXEntrySpace(10f);
+        legend.setTextColor(getResources().getColor(R.color.black));
 
         CustomBarRenderer barRenderer = new CustomBarRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
 

@@ -565,15 +565,15 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
             rightAxis2.setTextColor(getResources().getColor(R.color.black));
             rightAxis2.setLabelCount(chartData.xAxisValues.size(), true);
 
-            Legend l = barChart.getLegend();
-            l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-            l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-            l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-            l.setDrawInside(false);
-            l.setForm(Legend.LegendForm.SQUARE);
-            l.setFormSize(9f);
-            l.setTextSize(11f);
-            l.setXEntrySpace(4f);
+            Legend legend = barChart.getLegend();
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setDrawInside(false);
+            legend.setForm(Legend.LegendForm.SQUARE);
+            legend.setFormSize(9f);
+            legend.setTextSize(11f);
+            legend.setXEntrySpace(4f);
 
             CustomBarRenderer renderer = new CustomBarRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
             renderer.setBorderColor(40);
