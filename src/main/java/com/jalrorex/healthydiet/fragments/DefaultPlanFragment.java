@@ -96,9 +96,9 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
                 if(querySnapshot.getDocuments().size() > 0){
                     // The container is replaced and the transaction is added to the back stack, so
                     // Back returns to this plan list.
-                    Fragment fm = new DietPlanFragment();
+                    Fragment dietPlanFragment = new DietPlanFragment();
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.add(R.id.container, fm);
+                    fragmentTransaction.add(R.id.container, dietPlanFragment);
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
                 }else

@@ -299,8 +299,8 @@ public class DiabetesFragment extends Fragment implements AppInjectorMarker {
                 calendar.set(Calendar.MINUTE, 59);
                 calendar.set(Calendar.SECOND, 0);
 
-                Calendar c = Calendar.getInstance();
-                long duration = calendar.getTimeInMillis() - c.getTimeInMillis();
+                Calendar now = Calendar.getInstance();
+                long duration = calendar.getTimeInMillis() - now.getTimeInMillis();
                 System.out.println("duration " + duration);
                 countDownView.setStartDuration(duration);
                 countDownView.start();

@@ -798,9 +798,9 @@ public class DietPlanFragment9 extends DecoViewFragment implements RecipePresent
 
   }
 
-  @Override public void onAttach(Activity a) {
-    super.onAttach(a);
-    this.activity = a;
+  @Override public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    this.activity = activity;
   }
 
   public void setupRecyclerView(RecyclerView recyclerView, Context context) {

@@ -60,12 +60,12 @@ public class HomeNonIndianFragment extends Fragment implements AppInjectorMarker
         Bundle bundle = new Bundle();
         Fragment fragment = new WeightLossDietFragment();
         // Uses the child fragment manager so the embedded fragment is owned by this fragment.
-        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         fragment.setArguments(bundle);
-        fm.replace(R.id.medical_container, fragment);
+        transaction.replace(R.id.medical_container, fragment);
         // Commits on every view creation, so each recreation replaces the fragment in the
         // container.
-        fm.commit();
+        transaction.commit();
         rootView.findViewById(R.id.pro_icon_dashboard).setOnClickListener((this::openBuyNowPage));
 
         // The pro icon's visibility follows the diet-purchase flag, but the click handler checks

@@ -181,7 +181,7 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         // getPreviousDates and getNextDates step from these two anchors.
         rangeCalendar.add(Calendar.DAY_OF_YEAR, -(numberOfDays - 1));
 
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
         List<String> dateList = new ArrayList<>();
         chartLabels = new ArrayList<>();
@@ -190,14 +190,14 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
         String toDate = "";
 
         for (int i = 0; i < numberOfDays; i++) {
-            c.setTime(todayCalendar.getTime());
-            c.add(Calendar.DAY_OF_YEAR, -i);
+            calendar.setTime(todayCalendar.getTime());
+            calendar.add(Calendar.DAY_OF_YEAR, -i);
 
             SimpleDateFormat dbFormat = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat uiFormat = new SimpleDateFormat("dd MMM");
 
-            String dbDate = dbFormat.format(c.getTime());
-            String uiDate = uiFormat.format(c.getTime());
+            String dbDate = dbFormat.format(calendar.getTime());
+            String uiDate = uiFormat.format(calendar.getTime());
 
             // Because the loop walks backwards in time, the first pass gives the newest day
             // (toDate) and the last pass gives the oldest (fromDate).

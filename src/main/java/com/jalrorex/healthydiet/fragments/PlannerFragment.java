@@ -400,16 +400,16 @@ public class PlannerFragment extends Fragment implements AppInjectorMarker {
     private void updateAverage(CalorieChartData chartData, String meal) {
         List<Float> values = chartData.yAxisValues;
         float totalCal = 0;
-        int y = 0;
+        int positiveDays = 0;
         for (int i = 0; i < values.size(); i++) {
             if (values.get(i) > 0) {
-                y++;
+                positiveDays++;
                 totalCal += values.get(i);
             }
         }
         // No positive values means no average, so the progress bar and its label are left
         // untouched.
-        if (totalCal == 0 || y == 0) {
+        if (totalCal == 0 || positiveDays == 0) {
             averageText.setText("-");
         } else {
             int avgCal = (int) (totalCal / daysRange);

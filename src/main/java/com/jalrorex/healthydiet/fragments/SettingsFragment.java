@@ -81,8 +81,8 @@ public class SettingsFragment extends Fragment implements AppInjectorMarker {
     }
 
     @Override
-    public void onAttach(Context c) {
-        super.onAttach(c);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The tracker is created on every context attach. onDetach stops it only if it is still enabled,
         // so start and stop stay paired.
         screenTracker = new ScreenTracker(getActivity(), "SettingsFragment");

@@ -156,13 +156,13 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
             @Override
             public void onClick(View view) {
 
-                Bundle b=new Bundle();
+                Bundle bundle=new Bundle();
                 String todayDAte = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                b.putString("tag",todayDAte+"$Breakfast");
+                bundle.putString("tag",todayDAte+"$Breakfast");
 
                 RecipeFragment nextFrag= new RecipeFragment();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                nextFrag.setArguments( b );
+                nextFrag.setArguments( bundle );
                 transaction.add(R.id.container, nextFrag);
                 transaction.commit();
             }
