@@ -141,16 +141,16 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
                 food.hits != null && food.hits.recipe != null -> {
                     if (food.newdata != null) {
                         val ratio = food.newdata.toFloat()
-                        val `yield` = food.hits.recipe.yield.toInt()
-                        totalCalories += (food.hits.recipe.calories / `yield`) * ratio
+                        val servings = food.hits.recipe.yield.toInt()
+                        totalCalories += (food.hits.recipe.calories / servings) * ratio
                         if (food.hits.recipe.totalNutrients.carbs != null) {
-                            totalCarbs += (food.hits.recipe.totalNutrients.carbs.quantity / `yield`) * ratio
+                            totalCarbs += (food.hits.recipe.totalNutrients.carbs.quantity / servings) * ratio
                         }
                         if (food.hits.recipe.totalNutrients.protien != null) {
-                            totalProtein += (food.hits.recipe.totalNutrients.protien.quantity / `yield`) * ratio
+                            totalProtein += (food.hits.recipe.totalNutrients.protien.quantity / servings) * ratio
                         }
                         if (food.hits.recipe.totalNutrients.fat != null) {
-                            totalFat += (food.hits.recipe.totalNutrients.fat.quantity / `yield`) * ratio
+                            totalFat += (food.hits.recipe.totalNutrients.fat.quantity / servings) * ratio
                         }
                     } else { //for recipe dy default kull value should be equal to quantity 1 i.e yield
                         totalCalories += food.hits.recipe.calories

@@ -194,8 +194,8 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
             // Walks yAxisValues from the last index down to 0 while j counts up from 0, so with
             // three values [a, b, c] the entries become (0, c), (1, b), (2, a).
             while (i > 0) {
-                val `val` = statData.yAxisValues[i - 1].toFloat()
-                waterData.add(BarEntry(j.toFloat(), `val`))
+                val value = statData.yAxisValues[i - 1].toFloat()
+                waterData.add(BarEntry(j.toFloat(), value))
                 i--
                 j++
             }
@@ -212,9 +212,9 @@ class WaterGraphFragment : Fragment(), AppInjectorMarker, CoroutineScope {
         val maxValue = Collections.max(statData.yAxisValues)
         val maxYvalue = statData.max
         //Y axis
-        val y: YAxis = chart.axisLeft
-        y.typeface = statFont
-        y.setAxisMinValue(0f)
+        val leftAxis: YAxis = chart.axisLeft
+        leftAxis.typeface = statFont
+        leftAxis.setAxisMinValue(0f)
 
         //X-axis
         val xAxis: XAxis = chart.xAxis

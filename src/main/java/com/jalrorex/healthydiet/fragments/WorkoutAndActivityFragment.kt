@@ -359,7 +359,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
         var totalCalorieBurnt = 0
 
            // Loads the day's workouts and, with Fitbit enabled, requests the day's steps from Fitbit
-           val deff =  GlobalScope.async {
+           val deferred =  GlobalScope.async {
                 listOfStepsAndExerciseData = stepsDao.getByDateAndType(dateInString, "Workout")
 
 
@@ -442,7 +442,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
                 }
             }
 
-        deff.await()
+        deferred.await()
 
 
         if (this@WorkoutAndActivityFragment.isAdded && this@WorkoutAndActivityFragment.activity != null) {
