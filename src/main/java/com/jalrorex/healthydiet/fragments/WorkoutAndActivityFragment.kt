@@ -175,7 +175,7 @@ class WorkoutAndActivityFragment : Fragment(), AppInjectorMarker, CoroutineScope
         calendar[Calendar.MILLISECOND] = 0
         val startTime = calendar.timeInMillis
 
-        val myDataSource = DataSource.Builder().setDataType(DataType.TYPE_STEP_COUNT_DELTA).setType(1).setStreamName("estimated_steps")
+        val myDataSource = DataSource.Builder().setDataType(DataType.TYPE_STEP_COUNT_DELTA).setType(DataSource.TYPE_DERIVED).setStreamName("estimated_steps")
                 .setAppPackageName("com.google.android.gms").build()
 
         val stepRequest = DataReadRequest.Builder().aggregate(myDataSource, DataType.AGGREGATE_STEP_COUNT_DELTA).bucketByTime(1, TimeUnit.DAYS).setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS) .build()
