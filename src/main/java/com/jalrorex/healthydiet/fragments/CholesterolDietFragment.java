@@ -167,9 +167,9 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
 
         segmentView = rootView.findViewById(R.id.horizontal_segment_view_balenced);
         segmentView.setActivity(getActivity());
-        String todayDAte = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        todayDAte = todayDAte + "$Breakfast";
-        segmentView.setTag(todayDAte);
+        String todayTag = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        todayTag = todayTag + "$Breakfast";
+        segmentView.setTag(todayTag);
 
         CountDownView countDownView = rootView.findViewById(R.id.count_down);
         // install_date must be in dd-MM-yyyy to compare with today; a missing or different day
@@ -305,8 +305,8 @@ public class CholesterolDietFragment extends Fragment implements AppInjectorMark
             public void onClick(View view) {
 
                 Bundle bundle = new Bundle();
-                String todayDAte = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                bundle.putString("tag", todayDAte + "$Breakfast");
+                String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                bundle.putString("tag", todayDate + "$Breakfast");
 
                 RecipeFragment nextFrag = new RecipeFragment();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();

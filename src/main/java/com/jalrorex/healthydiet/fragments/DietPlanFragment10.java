@@ -200,20 +200,20 @@ private List<List<Hits>> buildMealPlan() {
 	if(breakfastHits.size()!=0 && lunchHits.size()!=0 && snackHits.size()!=0 && dinnerHits.size()!=0){
 	for (int i = 0; i < totalMeals; i++) {
 		List<Hits> meals = new ArrayList<>();
-		int randomBIndex = i % breakfastHits.size();
-		Hits breakfastHit = breakfastHits.get(randomBIndex);
+		int hitIndex = i % breakfastHits.size();
+		Hits breakfastHit = breakfastHits.get(hitIndex);
 		meals.add(breakfastHit);
 		
-		randomBIndex = i % lunchHits.size();
-		Hits lunchHit = lunchHits.get(randomBIndex);
+		hitIndex = i % lunchHits.size();
+		Hits lunchHit = lunchHits.get(hitIndex);
 		meals.add(lunchHit);
 		
-		randomBIndex = i % snackHits.size();
-		Hits snackHit = snackHits.get(randomBIndex);
+		hitIndex = i % snackHits.size();
+		Hits snackHit = snackHits.get(hitIndex);
 		meals.add(snackHit);
 		
-		randomBIndex = i % dinnerHits.size();
-		Hits dinnerHit = dinnerHits.get(randomBIndex);
+		hitIndex = i % dinnerHits.size();
+		Hits dinnerHit = dinnerHits.get(hitIndex);
 		meals.add(dinnerHit);
 		
 		

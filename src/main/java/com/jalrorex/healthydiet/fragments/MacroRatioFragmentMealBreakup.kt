@@ -339,15 +339,15 @@ class MacroRatioFragmentMealBreakup : Fragment(), AppInjectorMarker, CoroutineSc
         total_fat_textview.setText(fats_progress_ratio.toString() + "%")
 
         if (Prefs.getIsCustomMacrosEnabled(requireContext())) {
-            val customMCarb = Prefs.getCustomCarbValue(requireContext())
-            val customMProtein = Prefs.getCustomProteinValue(requireContext())
-            val customMFat = Prefs.getCustomFatValue(requireContext())
-            applyDeviationText(carb, customMCarb, carb_ratio)
-            applyDeviationText(protiens, customMProtein, protein_ratio)
-            applyDeviationText(fats_progress_ratio, customMFat, fat_ratio)
-            carb_goal_ratio.text = "$customMCarb%"
-            protein_goal_ratio.text = "$customMProtein%"
-            fat_goal_ratio.text = "$customMFat%"
+            val customCarb = Prefs.getCustomCarbValue(requireContext())
+            val customProtein = Prefs.getCustomProteinValue(requireContext())
+            val customFat = Prefs.getCustomFatValue(requireContext())
+            applyDeviationText(carb, customCarb, carb_ratio)
+            applyDeviationText(protiens, customProtein, protein_ratio)
+            applyDeviationText(fats_progress_ratio, customFat, fat_ratio)
+            carb_goal_ratio.text = "$customCarb%"
+            protein_goal_ratio.text = "$customProtein%"
+            fat_goal_ratio.text = "$customFat%"
         } else {
             val macrosIndex = Prefs.getMacrosIndex(requireContext())
             // An unknown index falls back to ratio entry 0.

@@ -100,9 +100,9 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
         segmentView.setActivity(getActivity());
         // The tag joins the current date and the meal with '$', e.g. "2024-03-05$Breakfast";
         // see_all builds the same string, so both must keep one format.
-        String todayDAte = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        todayDAte = todayDAte + "$Breakfast";
-        segmentView.setTag(todayDAte);
+        String todayTag = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        todayTag = todayTag + "$Breakfast";
+        segmentView.setTag(todayTag);
 
 
         // The click reads the field at click time, so it follows the focus read when the view was
@@ -157,8 +157,8 @@ public class WeightLossDietFragment extends Fragment implements AppInjectorMarke
             public void onClick(View view) {
 
                 Bundle bundle=new Bundle();
-                String todayDAte = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-                bundle.putString("tag",todayDAte+"$Breakfast");
+                String todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                bundle.putString("tag",todayDate+"$Breakfast");
 
                 RecipeFragment nextFrag= new RecipeFragment();
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
