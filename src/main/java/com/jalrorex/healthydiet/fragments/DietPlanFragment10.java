@@ -201,20 +201,16 @@ private List<List<Hits>> buildMealPlan() {
 	for (int i = 0; i < totalMeals; i++) {
 		List<Hits> meals = new ArrayList<>();
 		int hitIndex = i % breakfastHits.size();
-		Hits breakfastHit = breakfastHits.get(hitIndex);
-		meals.add(breakfastHit);
+		meals.add(breakfastHits.get(hitIndex));
 		
 		hitIndex = i % lunchHits.size();
-		Hits lunchHit = lunchHits.get(hitIndex);
-		meals.add(lunchHit);
+		meals.add(lunchHits.get(hitIndex));
 		
 		hitIndex = i % snackHits.size();
-		Hits snackHit = snackHits.get(hitIndex);
-		meals.add(snackHit);
+		meals.add(snackHits.get(hitIndex));
 		
 		hitIndex = i % dinnerHits.size();
-		Hits dinnerHit = dinnerHits.get(hitIndex);
-		meals.add(dinnerHit);
+		meals.add(dinnerHits.get(hitIndex));
 		
 		
 		allMeals.add(meals);
