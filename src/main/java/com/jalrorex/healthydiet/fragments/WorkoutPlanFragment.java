@@ -12,7 +12,6 @@ import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -120,7 +119,7 @@ public class WorkoutPlanFragment extends DecoViewFragment implements AttachableP
         if (rootView != null && decoView != null && !decoView.isEmpty()) {
             TextView textView = rootView.findViewById(R.id.imageViewAvatar);
             textView.setTextSize(18.0f);
-            textView.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+            textView.setTextColor(Color.BLACK);
             // int minus float gives a float, so 2000 with progress 350 shows "1650.0", and zero or
             // a negative result shows "0". progressValue is 0.0 unless set, so the text then shows
             // "2000.0".
