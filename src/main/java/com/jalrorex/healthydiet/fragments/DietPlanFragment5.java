@@ -431,11 +431,9 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
 
             decoView.addSeries(seriesItem);
 
-            int series2Color = darkShadowColor;
-
             // Progress series starting at 0. Its index is kept so playAnimation can animate it to
             // the consumed value.
-            SeriesItem goalSeriesItem = new SeriesItem.Builder(series2Color)
+            SeriesItem goalSeriesItem = new SeriesItem.Builder(darkShadowColor)
                     .setRange(0, calorieGoal, 0)
                     .setInitialVisibility(false)
                     .setLineWidth(dpToPixels(17))

@@ -251,13 +251,11 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
                 // chart keeps whatever it showed before.
                 if (macrosData.size() > 0) {
                     XAxis xAxis = chart.getXAxis();
-                    // tempList is the same list object as dayLabels, not a copy, so this reverses
-                    // dayLabels itself.
-                    ArrayList<String> tempList = dayLabels;
-                    Collections.reverse(tempList);
+                    // This reverses dayLabels itself, not a copy.
+                    Collections.reverse(dayLabels);
                     xAxis.setTypeface(LIGHT);
 
-                    IndexAxisValueFormatter formatter = new IndexAxisValueFormatter(tempList);
+                    IndexAxisValueFormatter formatter = new IndexAxisValueFormatter(dayLabels);
                     xAxis.setValueFormatter(formatter);
 
                     BarDataSet dataSet;

@@ -905,15 +905,12 @@ public class MealPlanFragment extends DecoViewFragment implements RecipePresente
             int seriesIcon = R.drawable.ic_close;
             String seriesLabelFormat = "Cycle %.0f Km";
 
-            int value = completedDays;
-
-
             // The label shows the current day as a 1-based number. When the plan is finished, the
             // label text is left as it was.
             boolean isFinalValue = (totalDays - completedDays) == 0;
 
             if ((totalDays - completedDays) != 0) {
-                seriesLabelView.setText(String.valueOf(value + 1));
+                seriesLabelView.setText(String.valueOf(completedDays + 1));
 
             }
 

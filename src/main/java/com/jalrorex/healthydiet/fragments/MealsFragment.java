@@ -372,9 +372,8 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
 
                         Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/Rubik-Light.ttf");
                         XAxis xAxis = mealDistChart.getXAxis();
-                        ArrayList<String> skinnedDateKeys = chartLabels;
                         xAxis.setTypeface(tf);
-                        xAxis.setValueFormatter(new IndexAxisValueFormatter(skinnedDateKeys));
+                        xAxis.setValueFormatter(new IndexAxisValueFormatter(chartLabels));
 
                         BarDataSet dataSet = new BarDataSet(barEntries, "");
                         dataSet.setDrawValues(false);
@@ -459,9 +458,8 @@ public class MealsFragment extends Fragment implements AppInjectorMarker {
                         }
                         Typeface tf = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/Rubik-Light.ttf");
                         XAxis xAxis = mealDistChart.getXAxis();
-                        ArrayList<String> skinnedDateKeys = chartLabels;
                         xAxis.setTypeface(tf);
-                        xAxis.setValueFormatter(new IndexAxisValueFormatter(skinnedDateKeys));
+                        xAxis.setValueFormatter(new IndexAxisValueFormatter(chartLabels));
 
                         BarDataSet set = new BarDataSet(barEntries, "");
                         set.setDrawValues(false);

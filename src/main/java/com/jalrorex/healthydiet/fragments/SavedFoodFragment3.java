@@ -582,8 +582,7 @@ public class SavedFoodFragment3 extends Fragment implements AppInjectorMarker, F
                             if (items.size() + 10 < foods.size()) {
                                 List<FoodDetail> newlist = new ArrayList<FoodDetail>();
                                 newlist.addAll(foods.subList(items.size(), items.size() + 10));
-                                final List<FoodDetail> newList = newlist;
-                                items.addAll(newList);
+                                items.addAll(newlist);
                                 // The adapter update is posted so it runs after the current scroll
                                 // callback ends.
                                 SavedFoodFragment3.this.recyclerView.post(new Runnable() {
