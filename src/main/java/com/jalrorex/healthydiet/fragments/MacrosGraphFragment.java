@@ -504,13 +504,12 @@ public class MacrosGraphFragment extends Fragment implements AppInjectorMarker {
         RecyclerView recyclerView = rootView.findViewById(R.id.days_recyclerview);
         IntChipAdapter adapter = new IntChipAdapter(requireActivity(), dayOptions, new IntChipAdapter.IntClickListener() {
             @Override
-            public void onItemClick(int position, int item) {
+            public void onItemClick(int days, int position) {
 
                 // Changing the day range requires a purchase. Without one, the buy page opens and
                 // the current range stays.
                 if (Prefs.getIsAppPurchased(requireActivity())) {
-                    // IntChipAdapter passes the chip's value first, so "position" is the day count.
-                    dayCount = position;
+                    dayCount = days;
                     reloadReport();
                 } else {
                     startActivity(new Intent(getActivity(), BuyNowPageNonIndianActivity.class));

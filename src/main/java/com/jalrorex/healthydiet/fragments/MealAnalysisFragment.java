@@ -163,13 +163,13 @@ public class MealAnalysisFragment extends Fragment implements AppInjectorMarker 
         RecyclerView recyclerView = view.findViewById(R.id.days_recyclerview);
         IntChipAdapter adapter = new IntChipAdapter(requireActivity(), dayOptions, new IntChipAdapter.IntClickListener() {
             @Override
-            public void onItemClick(int position, int value) {
+            public void onItemClick(int dayCount, int position) {
                 // Changing the range is only allowed after purchase; otherwise the purchase screen
                 // opens and days stays unchanged.
                 if(Prefs.getIsAppPurchased(requireActivity())) {
-                    // IntChipAdapter passes the chip's value first, so "position" here is one of
-                    // the dayOptions counts; the labels and every later load use it.
-                    days = position;
+                    // dayCount is one of the dayOptions counts; the labels and every later load
+                    // use it.
+                    days = dayCount;
                     reportLabel.setText("Last " + days + " Days Report");
                     if (showCalories) {
                         reportLabelBelow.setText("Nutrients intake report of last " + days + " days vs goals");
