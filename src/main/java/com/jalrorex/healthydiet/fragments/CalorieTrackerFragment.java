@@ -279,13 +279,13 @@ public class CalorieTrackerFragment extends Fragment implements AppInjectorMarke
             }
 
             @Override
-            public void onPageSelected(int i)
+            public void onPageSelected(int position)
             {
                 // Each tab sets its own color for the status bar, tabs and header; the goals tab
                 // also hides the date picker.
-                currentTab = i;
+                currentTab = position;
 
-                if(i==0)
+                if(position==0)
                 {
                     final int sdk=Build.VERSION.SDK_INT;
                     if(sdk >= Build.VERSION_CODES.LOLLIPOP)
@@ -299,7 +299,7 @@ public class CalorieTrackerFragment extends Fragment implements AppInjectorMarke
 
                     getActivity().setTheme(R.style.AppThemeGreen);
                 }
-                else if(i==1)
+                else if(position==1)
                 {
                     final int sdk=Build.VERSION.SDK_INT;
                     if(sdk >= Build.VERSION_CODES.LOLLIPOP)
@@ -334,7 +334,7 @@ public class CalorieTrackerFragment extends Fragment implements AppInjectorMarke
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) { }
+            public void onPageScrollStateChanged(int state) { }
         });
 
         root.findViewById(R.id.date_picker).setOnClickListener(v -> showDatePicker(v));
