@@ -166,7 +166,7 @@ public class DietPlanFragment8 extends Fragment {
         // Tells RecyclerView that item changes never change the list's own size.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
             @Override
             public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
                 // Left empty so no divider lines are drawn

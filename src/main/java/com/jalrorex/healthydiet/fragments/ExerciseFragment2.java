@@ -255,7 +255,7 @@ public class ExerciseFragment2 extends Fragment implements AppInjectorMarker {
     public void configureRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),4));
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(context, 1);
+        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }

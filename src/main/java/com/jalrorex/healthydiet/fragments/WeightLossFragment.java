@@ -155,14 +155,14 @@ public class WeightLossFragment extends Fragment implements AppInjectorMarker {
     public void setupHorizontalList(RecyclerView rv, Context context) {
         rv.setHasFixedSize(false);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        rv.addItemDecoration(new DividerItemDecoration(context, 1));
+        rv.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         rv.setItemAnimator(new DefaultItemAnimator());
     }
 
     public void setupLanguageList(RecyclerView rv, Context context) {
         rv.setHasFixedSize(false);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        rv.addItemDecoration(new DividerItemDecoration(context, 1));
+        rv.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         rv.setItemAnimator(new DefaultItemAnimator());
     }
 

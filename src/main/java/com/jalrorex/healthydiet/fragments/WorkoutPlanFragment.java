@@ -147,7 +147,7 @@ public class WorkoutPlanFragment extends DecoViewFragment implements AttachableP
         // DividerItemDecoration orientation 1 is vertical, matching the vertical
         // LinearLayoutManager.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
             @Override
             public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
             }
