@@ -13,8 +13,8 @@ public class InfoPagerAdapter extends FragmentStateAdapter
     }
 
     @Override
-    public Fragment createFragment(int i) {
-        return ReviewFragment.newInstance(i);
+    public Fragment createFragment(int position) {
+        return ReviewFragment.newInstance(position);
     }
 
     @Override

@@ -21,10 +21,10 @@ public class OnboardingFragment extends Fragment {
     public static OnboardingFragment newInstance(int index) {
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        OnboardingFragment screenSlidePageFragment =
+        OnboardingFragment fragment =
                 new OnboardingFragment();
-        screenSlidePageFragment.setArguments(bundle);
-        return screenSlidePageFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
