@@ -50,7 +50,7 @@ public class ReviewFragment extends Fragment {
                    final Bundle savedInstanceState) {
 
         // Inflate the review layout.
-        final ViewGroup rootView = (ViewGroup) inflater
+        final View rootView = inflater
                 .inflate(com.jalrorex.diety.R.layout.review_layout, container, false);
 
 
@@ -62,16 +62,11 @@ public class ReviewFragment extends Fragment {
         final List<String> keys = new ArrayList<>();
         final List<String> values = new ArrayList<>();
 
-        String key, value;
-
         // A LinkedHashMap keeps insertion order, so a position keeps matching the same reviewer
         // and text across calls.
         for (final Map.Entry<String, String> entry : data.entrySet()) {
-            key = entry.getKey();
-            value = entry.getValue();
-
-            keys.add(key);
-            values.add(value);
+            keys.add(entry.getKey());
+            values.add(entry.getValue());
 
         }
 

@@ -34,10 +34,8 @@ public class ScreenSlideFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                    final Bundle savedInstanceState) {
 
-        final ViewGroup rootView = (ViewGroup) inflater
+        return inflater
                 .inflate(com.jalrorex.diety.R.layout.fragment_screen_slide_page, container, false);
-
-        return rootView;
     }
 
 }
