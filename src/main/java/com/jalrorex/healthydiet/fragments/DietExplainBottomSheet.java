@@ -41,46 +41,46 @@ public class DietExplainBottomSheet extends com.google.android.material.bottomsh
         View root = inflater.inflate(R.layout.diet_explain_bottom_sheet, null);
 
         TextView desc = root.findViewById(R.id.desc);
-        TextView benifits = root.findViewById(R.id.benefits);
+        TextView benefits = root.findViewById(R.id.benefits);
         TextView title = root.findViewById(R.id.title);
-        TextView dietrecomdetion = root.findViewById(R.id.diet_recomendation);
+        TextView dietRecommendation = root.findViewById(R.id.diet_recomendation);
         TextView dietTips = root.findViewById(R.id.tips);
 
         // A type that matches none of the four cases leaves the text fields at their layout
         // defaults, but the title is still set.
         if(dietType.equals("Balanced"))
         {
-            dietrecomdetion.setText(Html.fromHtml(getString(R.string.balanced_recommendation)));
+            dietRecommendation.setText(Html.fromHtml(getString(R.string.balanced_recommendation)));
             desc.setText(Html.fromHtml(getString(R.string.what_is_balanced_diet)));
             dietTips.setText(Html.fromHtml(getString(R.string.balanced_diet_tips)));
             // Benefits text is set as plain text, unlike the other fields, so HTML tags in it are
             // not rendered.
-            benifits.setText(getString(R.string.benefit_of_balanced_diet));
+            benefits.setText(getString(R.string.benefit_of_balanced_diet));
         }
 
         if(dietType.equals("High-Protein"))
         {
-            dietrecomdetion.setText(Html.fromHtml(getString(R.string.protein_recommendation)));
+            dietRecommendation.setText(Html.fromHtml(getString(R.string.protein_recommendation)));
             desc.setText(Html.fromHtml(getString(R.string.what_is_high_protien_diet)));
             dietTips.setText(Html.fromHtml(getString(R.string.protein_diet_tips)));
-            benifits.setText(getString(R.string.benefit_of_high_protien_diet));
+            benefits.setText(getString(R.string.benefit_of_high_protien_diet));
         }
 
         if(dietType.equals("Low-Carb"))
         {
-            dietrecomdetion.setText(Html.fromHtml(getString(R.string.low_carb_recommendation)));
+            dietRecommendation.setText(Html.fromHtml(getString(R.string.low_carb_recommendation)));
             desc.setText(Html.fromHtml(getString(R.string.what_is_low_carb_diet)));
             dietTips.setText(Html.fromHtml(getString(R.string.low_carb_diet_tips)));
-            benifits.setText(getString(R.string.benefit_of_low_carb_diet));
+            benefits.setText(getString(R.string.benefit_of_low_carb_diet));
         }
 
         if(dietType.equals("Keto"))
         {
-            dietrecomdetion.setText(Html.fromHtml(getString(R.string.keto_recommendation)));
+            dietRecommendation.setText(Html.fromHtml(getString(R.string.keto_recommendation)));
             // Keto reuses the "medium" low-carb description and benefit strings.
             desc.setText(Html.fromHtml(getString(R.string.what_is_low_carb_diet_medium)));
             dietTips.setText(Html.fromHtml(getString(R.string.keto_diet_tips)));
-            benifits.setText(getString(R.string.benefit_of_low_carb_plan_medium));
+            benefits.setText(getString(R.string.benefit_of_low_carb_plan_medium));
         }
 
         title.setText(dietType + " Diet");
