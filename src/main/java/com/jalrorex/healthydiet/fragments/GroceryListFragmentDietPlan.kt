@@ -172,9 +172,9 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
                 // Exactly seven entries of datesList are read, one per day of the week; fewer than
                 // seven throws IndexOutOfBoundsException, and extra entries are ignored.
                 for (index in 0..6) {
-                    val dietType = datesList[index]
-                    recipeHits = dietPlanDao!!.getRecipeHitsByDay(dietType)
-                    dateKeys.add(dietType)
+                    val date = datesList[index]
+                    recipeHits = dietPlanDao!!.getRecipeHitsByDay(date)
+                    dateKeys.add(date)
                     val dayIngredients = ArrayList<Ingrediant>()
                     for (hitIndex in recipeHits.indices) {
                         val hit = recipeHits[hitIndex]
@@ -254,9 +254,9 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
                 // Exactly seven entries of datesList are read, one per day of the week; fewer than
                 // seven throws IndexOutOfBoundsException, and extra entries are ignored.
                 for (index in 0..6) {
-                    val dietType = datesList[index]
-                    recipeHits = dietPlanDao!!.getRecipeHitsByDay(dietType)
-                    dateKeys.add(dietType)
+                    val date = datesList[index]
+                    recipeHits = dietPlanDao!!.getRecipeHitsByDay(date)
+                    dateKeys.add(date)
                     val dayIngredients = ArrayList<Ingrediant>()
                     for (hitIndex in recipeHits.indices) {
                         val hit = recipeHits[hitIndex]
