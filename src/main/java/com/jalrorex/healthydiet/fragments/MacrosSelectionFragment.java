@@ -65,28 +65,28 @@ public class MacrosSelectionFragment extends Fragment implements AppInjectorMark
                                 // screen. "is_from_macros" marks that the values come from a
                                 // preset.
                                 if (!card.isFastingCard()) {
-                                    Intent diet = new Intent(getActivity(), CustomMacrosActivity.class);
-                                    diet.putExtra("protein_p", card.getProteinPercentage());
-                                    diet.putExtra("carb_p", card.getCarbPercentage());
-                                    diet.putExtra("fat_p", card.getFatPercentage());
-                                    diet.putExtra("is_from_macros", true);
-                                    startActivity(diet);
+                                    Intent intent = new Intent(getActivity(), CustomMacrosActivity.class);
+                                    intent.putExtra("protein_p", card.getProteinPercentage());
+                                    intent.putExtra("carb_p", card.getCarbPercentage());
+                                    intent.putExtra("fat_p", card.getFatPercentage());
+                                    intent.putExtra("is_from_macros", true);
+                                    startActivity(intent);
                                 } else {
                                     // Positions 5, 6 and 7 are the fasting cards added in
                                     // buildMacroCards. They map to 1, 2 and 3 fasting days. A
                                     // fasting card at any other position does nothing.
                                     if (position == 5) {
-                                        Intent diet = new Intent(getActivity(), SelectFastingDayActivity.class);
-                                        diet.putExtra("max_day", 1);
-                                        startActivity(diet);
+                                        Intent intent = new Intent(getActivity(), SelectFastingDayActivity.class);
+                                        intent.putExtra("max_day", 1);
+                                        startActivity(intent);
                                     } else if (position == 6) {
-                                        Intent diet = new Intent(getActivity(), SelectFastingDayActivity.class);
-                                        diet.putExtra("max_day", 2);
-                                        startActivity(diet);
+                                        Intent intent = new Intent(getActivity(), SelectFastingDayActivity.class);
+                                        intent.putExtra("max_day", 2);
+                                        startActivity(intent);
                                     } else if (position == 7) {
-                                        Intent diet = new Intent(getActivity(), SelectFastingDayActivity.class);
-                                        diet.putExtra("max_day", 3);
-                                        startActivity(diet);
+                                        Intent intent = new Intent(getActivity(), SelectFastingDayActivity.class);
+                                        intent.putExtra("max_day", 3);
+                                        startActivity(intent);
                                     }
                                 }
                             }
@@ -253,8 +253,8 @@ public class MacrosSelectionFragment extends Fragment implements AppInjectorMark
         view.findViewById(R.id.create_custom_macros).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent diet = new Intent(getActivity(), CustomMacrosActivity.class);
-                startActivity(diet);
+                Intent intent = new Intent(getActivity(), CustomMacrosActivity.class);
+                startActivity(intent);
             }
         });
         return view;
