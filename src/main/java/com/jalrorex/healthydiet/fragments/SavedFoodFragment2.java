@@ -174,29 +174,29 @@ public class SavedFoodFragment2 extends Fragment implements AppInjectorMarker, F
      */
     private List<FoodDetail> filterFoods(String searchKeyword){
         List<FoodDetail> allFoods = fullFoods;
-        List<FoodDetail> _allFoods = new ArrayList<>();
+        List<FoodDetail> matchingFoods = new ArrayList<>();
         for (int i = 0; i < allFoods.size(); i++) {
             if (allFoods.get(i).getFood() != null && allFoods.get(i).getFood() != null
                     && allFoods.get(i).getFood().toLowerCase()
                     .contains(searchKeyword.toLowerCase())) {
-                _allFoods.add(allFoods.get(i));
+                matchingFoods.add(allFoods.get(i));
             } else if (allFoods.get(i).getMeal() != null && allFoods.get(i).getMeal().getMealName() != null) {
                 if (allFoods.get(i).getMeal().getMealName().toLowerCase()
                         .contains(searchKeyword.toLowerCase())) {
-                    _allFoods.add(allFoods.get(i));
+                    matchingFoods.add(allFoods.get(i));
                 }
             } else if (allFoods.get(i).getFatsecretfood() != null) {
                 if (allFoods.get(i).getFatsecretfood().getFoodName().toLowerCase()
                         .contains(searchKeyword.toLowerCase())) {
-                    _allFoods.add(allFoods.get(i));
+                    matchingFoods.add(allFoods.get(i));
                 }
             } else if (allFoods.get(i).getCustomFood() != null
                     && allFoods.get(i).getCustomFood().getCustomfood()
                     .toLowerCase().contains(searchKeyword.toLowerCase())) {
-                _allFoods.add(allFoods.get(i));
+                matchingFoods.add(allFoods.get(i));
             }
         }
-        return _allFoods;
+        return matchingFoods;
     }
 
     // Keeps only the latest entry for each meal, food or custom food and the first entry for each recipe
