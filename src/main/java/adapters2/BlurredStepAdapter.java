@@ -79,8 +79,8 @@ public class BlurredStepAdapter extends RecyclerView.Adapter<BlurredStepAdapter.
         public StepViewHolder(View itemView) {
             super(itemView);
 
-            this.itemView = (TextView) itemView.findViewById(R.id.item);
-            this.stepView = (TextView) itemView.findViewById(R.id.step);
+            this.itemView = itemView.findViewById(R.id.item);
+            this.stepView = itemView.findViewById(R.id.step);
         }
     }
 }

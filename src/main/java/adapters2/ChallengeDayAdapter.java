@@ -102,8 +102,8 @@ public class ChallengeDayAdapter extends RecyclerView.Adapter<ChallengeDayAdapte
 
         public ChallengeDayHolder(View itemView) {
             super(itemView);
-            exerciseGrid = (GridView) itemView.findViewById(R.id.exercise_grid_view);
-            dayName=(TextView) itemView.findViewById(R.id.day_name);
+            exerciseGrid = itemView.findViewById(R.id.exercise_grid_view);
+            dayName=itemView.findViewById(R.id.day_name);
         }
     }
 }

@@ -70,7 +70,7 @@ public class ChipGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.diet_grid_item_new, null);
         }
 
-        TextView chip = (TextView) convertView.findViewById(R.id.item);
+        TextView chip = convertView.findViewById(R.id.item);
 
         // Both branches set background and text colour, so a recycled view never keeps the other
         // state.

@@ -87,7 +87,7 @@ public class ChipSelectAdapter extends RecyclerView.Adapter<ChipSelectAdapter.Ch
         public ChipSelectViewHolder(View itemView) {
             super(itemView);
 
-            chipView = (TextView) itemView.findViewById(R.id.item);
+            chipView = itemView.findViewById(R.id.item);
 
         }
     }

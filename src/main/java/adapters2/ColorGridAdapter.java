@@ -76,7 +76,7 @@ public class ColorGridAdapter extends BaseAdapter{
             view = inflater.inflate(R.layout.diet_grid_item, null);
         }
 
-        TextView button = (TextView) view.findViewById(R.id.item);
+        TextView button = view.findViewById(R.id.item);
         button.setText(items[position]);
 
         if (selectedIndex==position) {

@@ -70,7 +70,7 @@ public class ColorLabelAdapter extends BaseAdapter{
             view = inflater.inflate(R.layout.other_nutrients_grid_item, null);
         }
 
-        TextView button = (TextView) view.findViewById(R.id.item);
+        TextView button = view.findViewById(R.id.item);
         button.setText(labels.get(position));
 
         if (selectedPositions.contains(position)) {

@@ -314,17 +314,17 @@ public class DashboardFoodAdapter extends RecyclerView.Adapter<DashboardFoodAdap
 
         public DashboardMealViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.title);
-            recommendedText = (TextView) itemView.findViewById(R.id.recomended_calorie);
-            consumedText = (TextView) itemView.findViewById(R.id.total_cal_consumed);
-            calorieProgress = (ProgressBar) itemView.findViewById(R.id.progress_bar_calorie_consumed);
-            extraLessText = (TextView) itemView.findViewById(R.id.extra_less);
-            foodList = (RecyclerView) itemView.findViewById(R.id.food_list_recyclerview);
-            addButton = (ImageView) itemView.findViewById(R.id.add);
-            analyzeButton = (TextView) itemView.findViewById(R.id.analyze);
-            createMealButton = (TextView) itemView.findViewById(R.id.create_meal);
-            typeIcon = (ImageView) itemView.findViewById(R.id.food_type_icon);
-            moreButton = (ImageView) itemView.findViewById(R.id.more_items);
+            titleText = itemView.findViewById(R.id.title);
+            recommendedText = itemView.findViewById(R.id.recomended_calorie);
+            consumedText = itemView.findViewById(R.id.total_cal_consumed);
+            calorieProgress = itemView.findViewById(R.id.progress_bar_calorie_consumed);
+            extraLessText = itemView.findViewById(R.id.extra_less);
+            foodList = itemView.findViewById(R.id.food_list_recyclerview);
+            addButton = itemView.findViewById(R.id.add);
+            analyzeButton = itemView.findViewById(R.id.analyze);
+            createMealButton = itemView.findViewById(R.id.create_meal);
+            typeIcon = itemView.findViewById(R.id.food_type_icon);
+            moreButton = itemView.findViewById(R.id.more_items);
 
         }
     }

@@ -68,7 +68,7 @@ public class DaysListAdapter extends BaseAdapter {
             // therefore sets both the selected and unselected styles in full.
             convertView = inflater.inflate(R.layout.diet_grid_item, null);
         }
-        TextView textView = (TextView) convertView.findViewById(R.id.item);
+        TextView textView = convertView.findViewById(R.id.item);
         textView.setText(items.get(position));
 
         if(selectedPositions.contains(position)) {

@@ -556,15 +556,15 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public RecipeItemHolder(View view) {
             super(view);
-            recipeImage = (CircleImageView) view.findViewById(R.id.recipe_image);
-            recipeName = (TextView) view.findViewById(R.id.recipe_name);
-            calorie = (TextView) view.findViewById(R.id.calorie);
-            protein = (TextView) view.findViewById(R.id.protein_textview);
-            fat = (TextView) view.findViewById(R.id.fat_textview);
-            carbs = (TextView) view.findViewById(R.id.carb_textview);
+            recipeImage = view.findViewById(R.id.recipe_image);
+            recipeName = view.findViewById(R.id.recipe_name);
+            calorie = view.findViewById(R.id.calorie);
+            protein = view.findViewById(R.id.protein_textview);
+            fat = view.findViewById(R.id.fat_textview);
+            carbs = view.findViewById(R.id.carb_textview);
 
-            rateLayout = (RelativeLayout) view.findViewById(R.id.food_rate_layout);
-            calorieUnit = (TextView) view.findViewById(R.id.calorie_unit);
+            rateLayout = view.findViewById(R.id.food_rate_layout);
+            calorieUnit = view.findViewById(R.id.calorie_unit);
 
         }
 
@@ -584,18 +584,18 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public FoodItemHolder(View view) {
             super(view);
-            itemName = (TextView) view.findViewById(R.id.item_name);
-            calorie = (TextView) view.findViewById(R.id.calorie);
-            protein = (TextView) view.findViewById(R.id.protein_textview);
-            fat = (TextView) view.findViewById(R.id.fat_textview);
-            carbs = (TextView) view.findViewById(R.id.carb_textview);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.food_item_layout);
-            placeholder = (TextView) view.findViewById(R.id.food_place_holder);
-            calorieUnit = (TextView) view.findViewById(R.id.calorie_unit);
-            ingredientsView = (LinearLayout)view.findViewById(R.id.ingred_view);
-            deleteButton = (ImageView) view.findViewById(R.id.delete);
+            itemName = view.findViewById(R.id.item_name);
+            calorie = view.findViewById(R.id.calorie);
+            protein = view.findViewById(R.id.protein_textview);
+            fat = view.findViewById(R.id.fat_textview);
+            carbs = view.findViewById(R.id.carb_textview);
+            itemLayout = view.findViewById(R.id.food_item_layout);
+            placeholder = view.findViewById(R.id.food_place_holder);
+            calorieUnit = view.findViewById(R.id.calorie_unit);
+            ingredientsView = view.findViewById(R.id.ingred_view);
+            deleteButton = view.findViewById(R.id.delete);
 
-            editButton = (ImageView) view.findViewById(R.id.edit);
+            editButton = view.findViewById(R.id.edit);
 
         }
 

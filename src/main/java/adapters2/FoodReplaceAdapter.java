@@ -503,20 +503,20 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public FoodViewHolder(View v) {
             super(v);
 
-            itemName = (TextView) v.findViewById(R.id.item_name);
-            calorieText = (TextView) v.findViewById(R.id.calorie);
-            this.proteinText = (TextView) v.findViewById(R.id.protein_textview);
-            this.fatText = (TextView) v.findViewById(R.id.fat_textview);
-            this.carbText = (TextView) v.findViewById(R.id.carb_textview);
+            itemName = v.findViewById(R.id.item_name);
+            calorieText = v.findViewById(R.id.calorie);
+            this.proteinText = v.findViewById(R.id.protein_textview);
+            this.fatText = v.findViewById(R.id.fat_textview);
+            this.carbText = v.findViewById(R.id.carb_textview);
 
-            this.foodRateLayout = (RelativeLayout) v.findViewById(R.id.food_rate_layout);
+            this.foodRateLayout = v.findViewById(R.id.food_rate_layout);
 
-            this.foodImage = (CircleImageView) v.findViewById(R.id.food);
-            this.placeholder = (TextView) v.findViewById(R.id.food_place_holder);
-            this.replaceLayout = (RelativeLayout) v.findViewById(R.id.replace_layout);
+            this.foodImage = v.findViewById(R.id.food);
+            this.placeholder = v.findViewById(R.id.food_place_holder);
+            this.replaceLayout = v.findViewById(R.id.replace_layout);
             // The food layout's radio id differs from the recipe one (replace_radio_diet), so the
             // two layouts must keep their own ids.
-            this.replaceRadio = (RadioButton) v.findViewById(R.id.replace_radio);
+            this.replaceRadio = v.findViewById(R.id.replace_radio);
 
 
         }
@@ -538,15 +538,15 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public RecipeViewHolder(View v) {
             super(v);
-            recipeImage = (CircleImageView) v.findViewById(R.id.recipe_image);
-            recipeName = (TextView) v.findViewById(R.id.recipe_name);
-            this.calorieText = (TextView) v.findViewById(R.id.calorie);
-            this.proteinText = (TextView) v.findViewById(R.id.protein_textview);
-            this.fatText = (TextView) v.findViewById(R.id.fat_textview);
-            this.carbText = (TextView) v.findViewById(R.id.carb_textview);
-            this.foodRateLayout = (RelativeLayout) v.findViewById(R.id.food_rate_layout);
-            this.replaceLayout = (RelativeLayout) v.findViewById(R.id.replace_layout);
-            this.replaceRadio = (RadioButton) v.findViewById(R.id.replace_radio_diet);
+            recipeImage = v.findViewById(R.id.recipe_image);
+            recipeName = v.findViewById(R.id.recipe_name);
+            this.calorieText = v.findViewById(R.id.calorie);
+            this.proteinText = v.findViewById(R.id.protein_textview);
+            this.fatText = v.findViewById(R.id.fat_textview);
+            this.carbText = v.findViewById(R.id.carb_textview);
+            this.foodRateLayout = v.findViewById(R.id.food_rate_layout);
+            this.replaceLayout = v.findViewById(R.id.replace_layout);
+            this.replaceRadio = v.findViewById(R.id.replace_radio_diet);
 
 
         }

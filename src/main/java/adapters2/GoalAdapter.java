@@ -133,16 +133,16 @@ public class GoalAdapter extends RecyclerView.Adapter<GoalAdapter.GoalViewHolder
         public GoalViewHolder(View itemView) {
             super(itemView);
 
-            dayName = (TextView) itemView.findViewById(R.id.day_name);
-            progressBar=(ProgressBar)itemView.findViewById(R.id.progress_bar);
-            consumedText=(TextView)itemView.findViewById(R.id.water_consumed);
-            goalText=(TextView)itemView.findViewById(R.id.water_goal);
-            noDataLayout=(LinearLayout)itemView.findViewById(R.id.no_data_found);
-            dayNameNoData=(TextView) itemView.findViewById(R.id.day_name_no_data);
-            progressLayout=(RelativeLayout)itemView.findViewById(R.id.progress_layout);
-            caloriesLeftLabel=(TextView) itemView.findViewById(R.id.calories_label_left);
-            caloriesRightLabel=(TextView) itemView.findViewById(R.id.calories_label_right);
-            sourceText=(TextView) itemView.findViewById(R.id.source);
+            dayName = itemView.findViewById(R.id.day_name);
+            progressBar=itemView.findViewById(R.id.progress_bar);
+            consumedText=itemView.findViewById(R.id.water_consumed);
+            goalText=itemView.findViewById(R.id.water_goal);
+            noDataLayout=itemView.findViewById(R.id.no_data_found);
+            dayNameNoData=itemView.findViewById(R.id.day_name_no_data);
+            progressLayout=itemView.findViewById(R.id.progress_layout);
+            caloriesLeftLabel=itemView.findViewById(R.id.calories_label_left);
+            caloriesRightLabel=itemView.findViewById(R.id.calories_label_right);
+            sourceText=itemView.findViewById(R.id.source);
 
 
         }

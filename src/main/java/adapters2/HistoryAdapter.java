@@ -85,8 +85,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Nutrient
 
         public NutrientViewHolder(View itemView) {
             super(itemView);
-            valueText = (TextView) itemView.findViewById(R.id.item);
-            dateText = (TextView) itemView.findViewById(R.id.selected_date);
+            valueText = itemView.findViewById(R.id.item);
+            dateText = itemView.findViewById(R.id.selected_date);
         }
 
     }

@@ -102,8 +102,8 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
         public IngredientViewHolder(View v) {
             super(v);
 
-            nameView = (TextView) v.findViewById(R.id.item);
-            imageView = (CircleImageView) v.findViewById(R.id.food_image);
+            nameView = v.findViewById(R.id.item);
+            imageView = v.findViewById(R.id.food_image);
         }
     }
 }

@@ -79,7 +79,7 @@ public class IngredientListAdapter extends BaseAdapter {
         } else {
             v = convertView;
         }
-        TextView v1 = (TextView) v.findViewById(R.id.day);
+        TextView v1 = v.findViewById(R.id.day);
 
         // weight must parse as a float; 28.35 g per ounce, e.g. 56.7 g gives 2.00 Oz.
         float gWeight = Float.parseFloat(ingredients.get(position).weight);
@@ -92,7 +92,7 @@ public class IngredientListAdapter extends BaseAdapter {
             v1.setText(labels.get(position));
         }
 
-        CheckBox day = (CheckBox) v.findViewById(R.id.checkbox_day);
+        CheckBox day = v.findViewById(R.id.checkbox_day);
         if (checkedPositions.contains(position)) {
             day.setChecked(true);
         } else {

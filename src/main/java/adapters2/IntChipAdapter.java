@@ -76,7 +76,7 @@ public class IntChipAdapter extends RecyclerView.Adapter<IntChipAdapter.IntChipH
 
         public IntChipHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.item);
+            label = itemView.findViewById(R.id.item);
         }
     }
 

@@ -82,8 +82,8 @@ public class KetoPlanAdapter extends RecyclerView.Adapter<KetoPlanAdapter.KetoPl
         public KetoPlanViewHolder(View itemView) {
             super(itemView);
 
-            segmentView = (KetoSegmantPlanView)itemView.findViewById(R.id.segment_view_for_diet_plan);
-            dayLabel = (TextView)itemView.findViewById(R.id.day_value);
+            segmentView = itemView.findViewById(R.id.segment_view_for_diet_plan);
+            dayLabel = itemView.findViewById(R.id.day_value);
         }
     }
 }

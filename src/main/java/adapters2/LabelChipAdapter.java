@@ -79,7 +79,7 @@ public class LabelChipAdapter extends RecyclerView.Adapter<LabelChipAdapter.Labe
         public LabelViewHolder(View itemView) {
             super(itemView);
 
-            labelView = (TextView) itemView.findViewById(R.id.item);
+            labelView = itemView.findViewById(R.id.item);
 
 
         }

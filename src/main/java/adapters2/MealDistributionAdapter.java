@@ -61,13 +61,13 @@ public class MealDistributionAdapter extends RecyclerView.Adapter<MealDistributi
 
         public MealDistributionViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
             // colorIndicator is looked up but never set in onBindViewHolder, so it keeps its
             // layout default.
-            colorIndicator=(ImageView)itemView.findViewById(R.id.color);
-            percentageText=(TextView)itemView.findViewById(R.id.percentage);
-            consumedText=(TextView)itemView.findViewById(R.id.consumed);
-            goalText=(TextView) itemView.findViewById(R.id.goal);
+            colorIndicator=itemView.findViewById(R.id.color);
+            percentageText=itemView.findViewById(R.id.percentage);
+            consumedText=itemView.findViewById(R.id.consumed);
+            goalText=itemView.findViewById(R.id.goal);
 
         }
     }

@@ -76,7 +76,7 @@ public class MealListAdapter  extends RecyclerView.Adapter<MealListAdapter.MealV
             public MealViewHolder(View itemView) {
                 super(itemView);
 
-                titleView = (TextView) itemView.findViewById(R.id.title);
+                titleView = itemView.findViewById(R.id.title);
 
 
             }

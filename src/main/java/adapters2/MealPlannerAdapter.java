@@ -302,17 +302,17 @@ public class MealPlannerAdapter extends RecyclerView.Adapter<MealPlannerAdapter.
 
         public MealViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item);
-            recommendedCalorieText = (TextView) itemView.findViewById(R.id.recomended_calorie);
-            consumedCalorieText = (TextView) itemView.findViewById(R.id.total_cal_consumed);
-            calorieProgressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar_calorie_consumed);
-            foodRecycler = (RecyclerView) itemView.findViewById(R.id.food_list_recyclerview);
+            title = itemView.findViewById(R.id.item);
+            recommendedCalorieText = itemView.findViewById(R.id.recomended_calorie);
+            consumedCalorieText = itemView.findViewById(R.id.total_cal_consumed);
+            calorieProgressBar = itemView.findViewById(R.id.progress_bar_calorie_consumed);
+            foodRecycler = itemView.findViewById(R.id.food_list_recyclerview);
             setupRecyclerView(foodRecycler, context);
-            addRecipeButton = (Button) itemView.findViewById(R.id.add_recipe);
-            addFoodButton = (Button) itemView.findViewById(R.id.add_food);
+            addRecipeButton = itemView.findViewById(R.id.add_recipe);
+            addFoodButton = itemView.findViewById(R.id.add_food);
             // Analyze is a TextView used as a button.
-            analyzeButton = (TextView) itemView.findViewById(R.id.analyze);
-            placeHolderLayout = (LinearLayout) itemView.findViewById(R.id.place_holder_layout);
+            analyzeButton = itemView.findViewById(R.id.analyze);
+            placeHolderLayout = itemView.findViewById(R.id.place_holder_layout);
         }
 
     }

@@ -66,9 +66,9 @@ public class MeasurementListAdapter extends BaseAdapter {
         TextView measureValue;
         TextView incrementDecrementValuesView;
         TextView measurementUnit;
-        measureLabel = (TextView) convertView.findViewById(R.id.label);
+        measureLabel = convertView.findViewById(R.id.label);
         measureValue = convertView.findViewById(R.id.value);
-        measurementUnit = (TextView) convertView.findViewById(R.id.length_unit);
+        measurementUnit = convertView.findViewById(R.id.length_unit);
 
         measurementUnit.setText(Prefs.getSelectedLengthUnit(context));
         incrementDecrementValuesView = convertView.findViewById(R.id.increment_decrement_values);

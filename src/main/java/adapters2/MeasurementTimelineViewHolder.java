@@ -22,9 +22,9 @@ class MeasurementTimelineViewHolder extends RecyclerView.ViewHolder {
     public MeasurementTimelineViewHolder(View itemView) {
         super(itemView);
 
-        dateView = (TextView) itemView.findViewById(R.id.date);
-        valueView = (TextView) itemView.findViewById(R.id.value);
-        deleteButton = (ImageView) itemView.findViewById(R.id.delete);
+        dateView = itemView.findViewById(R.id.date);
+        valueView = itemView.findViewById(R.id.value);
+        deleteButton = itemView.findViewById(R.id.delete);
 
     }
 

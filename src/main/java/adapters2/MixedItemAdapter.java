@@ -114,10 +114,10 @@ public class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            nameView = (TextView) itemView.findViewById(R.id.workout_name);
-            calorieView = (TextView) itemView.findViewById(R.id.calorie);
-            labelView = (TextView) itemView.findViewById(R.id.label_name);
+            imageView = itemView.findViewById(R.id.imageView);
+            nameView = itemView.findViewById(R.id.workout_name);
+            calorieView = itemView.findViewById(R.id.calorie);
+            labelView = itemView.findViewById(R.id.label_name);
 
 
         }

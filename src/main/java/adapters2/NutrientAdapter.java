@@ -110,14 +110,14 @@ public class NutrientAdapter extends RecyclerView.Adapter<NutrientAdapter.Nutrie
 
         public NutrientViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_name);
-            itemLayout=(RelativeLayout) itemView.findViewById(R.id.food_item_layout);
-            ratingsList=(RecyclerView)itemView.findViewById(R.id.food_desc);
+            title = itemView.findViewById(R.id.item_name);
+            itemLayout=itemView.findViewById(R.id.food_item_layout);
+            ratingsList=itemView.findViewById(R.id.food_desc);
             setupRecycler(ratingsList,context);
-            progressBar= (CircularProgressBar) itemView.findViewById(R.id.arc_progress);
-            percentageText=(TextView) itemView.findViewById(R.id.arc_percentage_good_bad);
+            progressBar= itemView.findViewById(R.id.arc_progress);
+            percentageText=itemView.findViewById(R.id.arc_percentage_good_bad);
 
-            nutrientsList=(RecyclerView)itemView.findViewById(R.id.nutrients_recyclerview);
+            nutrientsList=itemView.findViewById(R.id.nutrients_recyclerview);
 
 
 

@@ -97,10 +97,10 @@ public class PurposeAdapter2 extends RecyclerView.Adapter<PurposeAdapter2.Purpos
 
         public PurposeViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.item);
-            selectedIcon = (ImageView) itemView.findViewById(R.id.selected_item);
+            label = itemView.findViewById(R.id.item);
+            selectedIcon = itemView.findViewById(R.id.selected_item);
 
-            icon = (ImageView) itemView.findViewById(R.id.image_icon);
+            icon = itemView.findViewById(R.id.image_icon);
 
         }
     }

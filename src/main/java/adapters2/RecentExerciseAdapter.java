@@ -102,11 +102,11 @@ public class RecentExerciseAdapter extends RecyclerView.Adapter<RecentExerciseAd
 
         public ExerciseViewHolder(View itemView) {
             super(itemView);
-            exerciseImage = (CircleImageView) itemView.findViewById(R.id.excercise_image);
-            workoutName = (TextView) itemView.findViewById(R.id.workout_name);
-            time = (TextView) itemView.findViewById(R.id.time);
-            calorieBurned = (TextView) itemView.findViewById(R.id.calorie_burned);
-            kclBurned = (TextView) itemView.findViewById(R.id.kcl_burned);
+            exerciseImage = itemView.findViewById(R.id.excercise_image);
+            workoutName = itemView.findViewById(R.id.workout_name);
+            time = itemView.findViewById(R.id.time);
+            calorieBurned = itemView.findViewById(R.id.calorie_burned);
+            kclBurned = itemView.findViewById(R.id.kcl_burned);
         }
 
     }

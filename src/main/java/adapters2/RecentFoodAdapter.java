@@ -471,11 +471,11 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public RecentFoodViewHolder(View view) {
             super(view);
-            itemName = (TextView) view.findViewById(R.id.item_name);
-            calorie = (TextView) view.findViewById(R.id.calorie);
-            measure = (TextView) view.findViewById(R.id.measure);
-            brand = (TextView) view.findViewById(R.id.brand);
-            quickAddButton = (ImageView) view.findViewById(R.id.quick_add_btn);
+            itemName = view.findViewById(R.id.item_name);
+            calorie = view.findViewById(R.id.calorie);
+            measure = view.findViewById(R.id.measure);
+            brand = view.findViewById(R.id.brand);
+            quickAddButton = view.findViewById(R.id.quick_add_btn);
 
         }
     }
@@ -487,10 +487,10 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public RecentRecipeViewHolder(View view) {
             super(view);
-            recipeImage = (CircleImageView) view.findViewById(R.id.recipe_image);
-            recipeName = (TextView) view.findViewById(R.id.recipe_name);
-            calorie = (TextView) view.findViewById(R.id.calorie);
-            quickAddButton = (ImageView) view.findViewById(R.id.quick_add_btn);
+            recipeImage = view.findViewById(R.id.recipe_image);
+            recipeName = view.findViewById(R.id.recipe_name);
+            calorie = view.findViewById(R.id.calorie);
+            quickAddButton = view.findViewById(R.id.quick_add_btn);
         }
     }
 }

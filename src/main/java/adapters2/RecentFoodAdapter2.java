@@ -618,12 +618,12 @@ public class RecentFoodAdapter2
 
         public FoodViewHolder(View itemView) {
             super(itemView);
-            itemName = (TextView) itemView.findViewById(com.jalrorex.diety.R.id.item_name);
-            itemCalorie = (TextView) itemView.findViewById(com.jalrorex.diety.R.id.calorie);
-            itemProteinText = (TextView) itemView.findViewById(com.jalrorex.diety.R.id.protein_textview);
-            itemFatText = (TextView) itemView.findViewById(com.jalrorex.diety.R.id.fat_textview);
-            itemCarbText = (TextView) itemView.findViewById(com.jalrorex.diety.R.id.carb_textview);
-            itemRateLayout = (RelativeLayout) itemView.findViewById(com.jalrorex.diety.R.id.food_rate_layout);
+            itemName = itemView.findViewById(com.jalrorex.diety.R.id.item_name);
+            itemCalorie = itemView.findViewById(com.jalrorex.diety.R.id.calorie);
+            itemProteinText = itemView.findViewById(com.jalrorex.diety.R.id.protein_textview);
+            itemFatText = itemView.findViewById(com.jalrorex.diety.R.id.fat_textview);
+            itemCarbText = itemView.findViewById(com.jalrorex.diety.R.id.carb_textview);
+            itemRateLayout = itemView.findViewById(com.jalrorex.diety.R.id.food_rate_layout);
             itemImage = itemView.findViewById(com.jalrorex.diety.R.id.food);
             itemPlaceholder = itemView.findViewById(com.jalrorex.diety.R.id.food_place_holder);
             itemMeasure=itemView.findViewById(com.jalrorex.diety.R.id.measure);
@@ -650,13 +650,13 @@ public class RecentFoodAdapter2
 
         public RecipeViewHolder(View itemView) {
             super(itemView);
-            recipeImage = (CircleImageView) itemView.findViewById(com.jalrorex.diety.R.id.recipe_image);
-            recipeName = (TextView) itemView.findViewById(com.jalrorex.diety.R.id.recipe_name);
-            recipeCalorie = (TextView) itemView.findViewById(com.jalrorex.diety.R.id.calorie);
-            recipeProteinText = (TextView) itemView.findViewById(com.jalrorex.diety.R.id.protein_textview);
-            recipeFatText = (TextView) itemView.findViewById(com.jalrorex.diety.R.id.fat_textview);
-            recipeCarbText = (TextView) itemView.findViewById(com.jalrorex.diety.R.id.carb_textview);
-            recipeRateLayout = (RelativeLayout) itemView.findViewById(com.jalrorex.diety.R.id.food_rate_layout);
+            recipeImage = itemView.findViewById(com.jalrorex.diety.R.id.recipe_image);
+            recipeName = itemView.findViewById(com.jalrorex.diety.R.id.recipe_name);
+            recipeCalorie = itemView.findViewById(com.jalrorex.diety.R.id.calorie);
+            recipeProteinText = itemView.findViewById(com.jalrorex.diety.R.id.protein_textview);
+            recipeFatText = itemView.findViewById(com.jalrorex.diety.R.id.fat_textview);
+            recipeCarbText = itemView.findViewById(com.jalrorex.diety.R.id.carb_textview);
+            recipeRateLayout = itemView.findViewById(com.jalrorex.diety.R.id.food_rate_layout);
 
         }
     }

@@ -111,12 +111,12 @@ public class RecipeAdapter3 extends RecyclerView.Adapter<RecipeAdapter3.RecipeVi
 
         public RecipeViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.imageView);
-            name = (TextView) itemView.findViewById(R.id.recipe_name);
-            publisher = (TextView) itemView.findViewById(R.id.recipe_publisher);
-            cardView = (FrameLayout) itemView.findViewById(R.id.cardview);
-            proButton = (Button) itemView.findViewById(R.id.pro_button);
-            calorie = (TextView) itemView.findViewById(R.id.calorie);
+            image = itemView.findViewById(R.id.imageView);
+            name = itemView.findViewById(R.id.recipe_name);
+            publisher = itemView.findViewById(R.id.recipe_publisher);
+            cardView = itemView.findViewById(R.id.cardview);
+            proButton = itemView.findViewById(R.id.pro_button);
+            calorie = itemView.findViewById(R.id.calorie);
         }
     }
 

@@ -181,11 +181,11 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecipeListAdapter.Re
 
         public RecipeCardHolder(View view) {
             super(view);
-            image = (ImageView)  view.findViewById(R.id.imageView);
-            recipeName = (TextView) view.findViewById(R.id.recipe_name);
-            calorieText = (TextView) view.findViewById(R.id.calorie);
-            labelName = (TextView) view.findViewById(R.id.label_name);
-            proButton = (Button) view.findViewById(R.id.pro_button);
+            image = view.findViewById(R.id.imageView);
+            recipeName = view.findViewById(R.id.recipe_name);
+            calorieText = view.findViewById(R.id.calorie);
+            labelName = view.findViewById(R.id.label_name);
+            proButton = view.findViewById(R.id.pro_button);
         }
 
 

@@ -135,9 +135,9 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
         public ReminderViewHolder(View itemView) {
             super(itemView);
 
-            titleView = (TextView) itemView.findViewById(R.id.item);
-            enabledSwitch = (Switch) itemView.findViewById(R.id.switch_btn);
-            timeView = (TextView) itemView.findViewById(R.id.percent);
+            titleView = itemView.findViewById(R.id.item);
+            enabledSwitch = itemView.findViewById(R.id.switch_btn);
+            timeView = itemView.findViewById(R.id.percent);
         }
     }
 

@@ -278,13 +278,13 @@ public class SearchFoodAdapter extends RecyclerView.Adapter<SearchFoodAdapter.Se
         public SearchFoodViewHolder(View view) {
             super(view);
 
-            foodName = (TextView) view.findViewById(R.id.searched_food_item);
-            categoryName = (TextView) view.findViewById(R.id.category);
-            calorieInFood = (TextView) view.findViewById(R.id.calorie_in_food);
-            brand = (TextView) view.findViewById(R.id.brand);
-            foodImage = (ImageView) view.findViewById(R.id.food);
-            perItem = (TextView) view.findViewById(R.id.per_item);
-            imagePlaceholder = (TextView) view.findViewById(R.id.food_place_holder);
+            foodName = view.findViewById(R.id.searched_food_item);
+            categoryName = view.findViewById(R.id.category);
+            calorieInFood = view.findViewById(R.id.calorie_in_food);
+            brand = view.findViewById(R.id.brand);
+            foodImage = view.findViewById(R.id.food);
+            perItem = view.findViewById(R.id.per_item);
+            imagePlaceholder = view.findViewById(R.id.food_place_holder);
         }
     }
 }

@@ -62,8 +62,8 @@ public class SearchedFoodAdapter2 extends RecyclerView.Adapter<SearchedFoodAdapt
             brand = itemView.findViewById(R.id.brand);
             foodImage = itemView.findViewById(R.id.food);
             perItem = itemView.findViewById(R.id.per_item);
-            placeHolder=(TextView)itemView.findViewById(R.id.food_place_holder);
-            parentLayout=(RelativeLayout) itemView.findViewById(R.id.parent_layout);
+            placeHolder=itemView.findViewById(R.id.food_place_holder);
+            parentLayout=itemView.findViewById(R.id.parent_layout);
 
 
         }

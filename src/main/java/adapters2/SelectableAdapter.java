@@ -143,9 +143,9 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Di
 
         public DietViewHolder(View itemView) {
             super(itemView);
-            itemText = (TextView) itemView.findViewById(R.id.item);
-            selectedIcon = (ImageView) itemView.findViewById(R.id.selected_item);
-            iconImage = (ImageView) itemView.findViewById(R.id.image_icon);
+            itemText = itemView.findViewById(R.id.item);
+            selectedIcon = itemView.findViewById(R.id.selected_item);
+            iconImage = itemView.findViewById(R.id.image_icon);
         }
     }
 

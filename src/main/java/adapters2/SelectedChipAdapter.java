@@ -85,7 +85,7 @@ public class SelectedChipAdapter extends RecyclerView.Adapter<SelectedChipAdapte
         public SelectedChipViewHolder(View itemView) {
             super(itemView);
 
-            chip = (Chip) itemView.findViewById(R.id.chip_1);
+            chip = itemView.findViewById(R.id.chip_1);
 
 
         }

@@ -74,7 +74,7 @@ public class StringChipAdapter extends RecyclerView.Adapter<StringChipAdapter.St
 
         public StringChipHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.item);
+            label = itemView.findViewById(R.id.item);
         }
     }
 

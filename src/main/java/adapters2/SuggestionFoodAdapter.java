@@ -52,10 +52,10 @@ public class SuggestionFoodAdapter extends RecyclerView.Adapter<SuggestionFoodAd
             calorie = itemView.findViewById(R.id.calorie);
             moreItem = itemView.findViewById(R.id.more_item);
             plusIcon = itemView.findViewById(R.id.plus_icon);
-            placeHolder=(TextView)itemView.findViewById(R.id.food_place_holder);
-            editIcon=(ImageView)itemView.findViewById(R.id.edit);
-            deleteIcon=(ImageView)itemView.findViewById(R.id.delete);
-            measure=(TextView)itemView.findViewById(R.id.measure);
+            placeHolder=itemView.findViewById(R.id.food_place_holder);
+            editIcon=itemView.findViewById(R.id.edit);
+            deleteIcon=itemView.findViewById(R.id.delete);
+            measure=itemView.findViewById(R.id.measure);
         }
     }
 

@@ -167,10 +167,10 @@ public class WeightLogAdapter extends RecyclerView.Adapter<WeightLogAdapter.Weig
             super(itemView);
 
             rootView = itemView.findViewById(R.id.view);
-            dateText = (TextView) itemView.findViewById(R.id.weight_date);
-            weightText = (TextView) itemView.findViewById(R.id.weight);
-            weightLostText = (TextView) itemView.findViewById(R.id.weight_lost_info);
-            dottedLine = (LinearLayout) itemView.findViewById(R.id.dotted_view);
+            dateText = itemView.findViewById(R.id.weight_date);
+            weightText = itemView.findViewById(R.id.weight);
+            weightLostText = itemView.findViewById(R.id.weight_lost_info);
+            dottedLine = itemView.findViewById(R.id.dotted_view);
         }
     }
 

@@ -114,11 +114,11 @@ public class WorkoutSuggestionAdapter extends RecyclerView.Adapter<WorkoutSugges
         public WorkoutSuggestionViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.workout_name);
-            calorieView = (TextView) itemView.findViewById(R.id.calorie);
-            expandButton = (Button) itemView.findViewById(R.id.expand_icon);
-            timeView = (TextView) itemView.findViewById(R.id.time);
-            howToDoButton = (Button) itemView.findViewById(R.id.how_to_do);
+            nameView = itemView.findViewById(R.id.workout_name);
+            calorieView = itemView.findViewById(R.id.calorie);
+            expandButton = itemView.findViewById(R.id.expand_icon);
+            timeView = itemView.findViewById(R.id.time);
+            howToDoButton = itemView.findViewById(R.id.how_to_do);
         }
 
 

@@ -84,13 +84,13 @@ public class WorkoutTrackerAdapter extends RecyclerView.Adapter<WorkoutTrackerAd
 
         public WorkoutTrackerViewHolder(View itemView) {
             super(itemView);
-            dayNameText = (TextView) itemView.findViewById(R.id.day_name);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
+            dayNameText = itemView.findViewById(R.id.day_name);
+            progressBar = itemView.findViewById(R.id.progress_bar);
             // Read once per holder, so a goal changed while the list is shown only affects holders
             // created afterward.
             progressBar.setMax(Prefs.getDailyWorkoutGoalValue(context));
-            durationText = (TextView) itemView.findViewById(R.id.data_consumed);
-            caloriesText = (TextView) itemView.findViewById(R.id.total_burned_calorie);
+            durationText = itemView.findViewById(R.id.data_consumed);
+            caloriesText = itemView.findViewById(R.id.total_burned_calorie);
 
         }
     }

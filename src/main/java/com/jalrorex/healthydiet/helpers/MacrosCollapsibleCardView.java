@@ -65,22 +65,22 @@ public class MacrosCollapsibleCardView extends FrameLayout {
 		View view = inflater.inflate(R.layout.macros_collapsible_card_content, this, true);
 
 		view.findViewById(R.id.title_container);
-		titleView = (TextView) view.findViewById(R.id.card_title);
-		descView = (TextView) view.findViewById(R.id.desc);
-		learnMoreButton = (Button) view.findViewById(R.id.learn_more);
-		proteinProgress = (ProgressBar) view.findViewById(R.id.progress_bar_protien);
-		carbProgress = (ProgressBar) view.findViewById(R.id.progress_bar_carb);
-		fatProgress = (ProgressBar) view.findViewById(R.id.progress_bar_fat);
-		carbsTotal = (TextView) view.findViewById(R.id.total_carbs);
-		proteinTotal = (TextView) view.findViewById(R.id.total_protien);
-		fatTotal = (TextView) view.findViewById(R.id.total_fat);
-		applyButton = (Button) view.findViewById(R.id.apply);
+		titleView = view.findViewById(R.id.card_title);
+		descView = view.findViewById(R.id.desc);
+		learnMoreButton = view.findViewById(R.id.learn_more);
+		proteinProgress = view.findViewById(R.id.progress_bar_protien);
+		carbProgress = view.findViewById(R.id.progress_bar_carb);
+		fatProgress = view.findViewById(R.id.progress_bar_fat);
+		carbsTotal = view.findViewById(R.id.total_carbs);
+		proteinTotal = view.findViewById(R.id.total_protien);
+		fatTotal = view.findViewById(R.id.total_fat);
+		applyButton = view.findViewById(R.id.apply);
 
 		// This must run after titleView is assigned, or it throws a NullPointerException.
 		// isExpanded is always false in this class, so the description always ends with the
 		// "collapsed" string.
 		setTitleContentDescription(title);
-        expandIcon = (ImageView) view.findViewById(R.id.expand_icon);
+        expandIcon = view.findViewById(R.id.expand_icon);
 
 		applyButton.setOnClickListener(new OnClickListener() {
 			public void onClick(final View v) {

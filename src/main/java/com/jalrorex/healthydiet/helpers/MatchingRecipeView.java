@@ -80,21 +80,21 @@ public class MatchingRecipeView extends FrameLayout implements ItemClickListener
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.segment_recycler_view_matching, this, true);
 
-        recipeList = (RecyclerView) view.findViewById(R.id.recyclerview);
-        ImageView recipeImage = (ImageView) view.findViewById(R.id.image);
+        recipeList = view.findViewById(R.id.recyclerview);
+        ImageView recipeImage = view.findViewById(R.id.image);
 
 
-        TextView benefitLabel = (TextView) view.findViewById(R.id.benefit_label);
-        ImageView expandIcon = (ImageView) view.findViewById(R.id.expand_icon);
-        recipeLayout=(FrameLayout)view.findViewById(R.id.recipe_layout);
+        TextView benefitLabel = view.findViewById(R.id.benefit_label);
+        ImageView expandIcon = view.findViewById(R.id.expand_icon);
+        recipeLayout=view.findViewById(R.id.recipe_layout);
 
-        Button seeAll=(Button)view.findViewById(R.id.see_all);
-        TextView title_text=(TextView)view.findViewById(R.id.title);
+        Button seeAll=view.findViewById(R.id.see_all);
+        TextView title_text=view.findViewById(R.id.title);
 
         setupRecyclerView(recipeList, getContext());
 
         titleContainer = view.findViewById(R.id.title_container);
-        cardTitle = (TextView) view.findViewById(R.id.card_title);
+        cardTitle = view.findViewById(R.id.card_title);
         cardTitle.setText(title);
 
 

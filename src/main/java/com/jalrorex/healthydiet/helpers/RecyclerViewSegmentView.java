@@ -71,7 +71,7 @@ public class RecyclerViewSegmentView extends FrameLayout implements ItemClickLis
         // Attaching to this with true makes the inflated layout a child of the frame, so view is
         // this frame and the lookup searches its children.
         View view = LayoutInflater.from(context).inflate(R.layout.segment_recycler_view, this, true);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerView = view.findViewById(R.id.recyclerview);
         setupRecyclerView(recyclerView, getContext());
     }
 

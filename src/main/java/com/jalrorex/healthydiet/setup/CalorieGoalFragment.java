@@ -175,9 +175,9 @@ public class CalorieGoalFragment extends Fragment implements AppInjectorMarker {
         LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.select_serving_unit, null);
 
-        Button delete = (Button) view.findViewById(R.id.delete);
+        Button delete = view.findViewById(R.id.delete);
 
-        Button No = (Button) view.findViewById(R.id.no);
+        Button No = view.findViewById(R.id.no);
         // Not cancelable, so the user must pick a unit to leave setup.
         alertDialog.setCancelable(false);
         alertDialog.setView(view);

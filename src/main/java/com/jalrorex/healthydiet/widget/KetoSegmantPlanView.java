@@ -132,7 +132,7 @@ public class KetoSegmantPlanView extends FrameLayout implements ItemClickListene
         // Configured before any adapter exists; populate() attaches the adapter later.
         setupRecyclerView(recyclerView, getContext());
         titleContainer = view.findViewById(R.id.title_container);
-        title = (TextView) view.findViewById(R.id.card_title);
+        title = view.findViewById(R.id.card_title);
 
         title.setText(titleText);
         setTitleContentDescription(titleText);

@@ -103,13 +103,13 @@ public class MainItemCustomView extends FrameLayout {
         FirebaseAnalytics.getInstance(getContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
 
-        breakfastItem = (DividerItemCustomView) view.findViewById(R.id.breakfast);
+        breakfastItem = view.findViewById(R.id.breakfast);
         breakfastItem.setTitle(getContext().getString(R.string.breakfast));
-        lunchItem = (DividerItemCustomView) view.findViewById(R.id.lunch);
+        lunchItem = view.findViewById(R.id.lunch);
         lunchItem.setTitle(getContext().getString(R.string.lunch));
-        snacksItem = (DividerItemCustomView) view.findViewById(R.id.snacs);
+        snacksItem = view.findViewById(R.id.snacs);
         snacksItem.setTitle(getContext().getString(R.string.snacs));
-        dinnerItem = (DividerItemCustomView) view.findViewById(R.id.diner);
+        dinnerItem = view.findViewById(R.id.diner);
         dinnerItem.setTitle(getContext().getString(R.string.dinner));
         prevPageButton = view.findViewById(R.id.prev_page);
         nextPageButton = view.findViewById(R.id.next_page);

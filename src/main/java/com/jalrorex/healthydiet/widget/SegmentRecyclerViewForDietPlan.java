@@ -105,7 +105,7 @@ public class SegmentRecyclerViewForDietPlan extends FrameLayout implements ItemC
         titleText=view.findViewById(R.id.title);
         setupRecyclerView(recyclerView, getContext());
         titleContainer = view.findViewById(R.id.title_container);
-        cardTitle = (TextView) view.findViewById(R.id.card_title);
+        cardTitle = view.findViewById(R.id.card_title);
         cardTitle.setText(titleString);
         setTitleContentDescription(titleString);
         // The title container opens the full list without a tag, while the "see all" text also

@@ -91,8 +91,8 @@ public class WorkoutPlanItemCustomView extends FrameLayout implements ItemClickL
         // below search its children.
         View view = inflater.inflate(R.layout.workout_plans_divider_item, this, true);
 
-        foodListView = (RecyclerView) view.findViewById(R.id.food_list_recyclerview);
-        totalCalView = (TextView) view.findViewById(R.id.total_cal_consumed);
+        foodListView = view.findViewById(R.id.food_list_recyclerview);
+        totalCalView = view.findViewById(R.id.total_cal_consumed);
         calorieProgress = view.findViewById(R.id.progress_bar_calorie_consumed);
         setupRecyclerView(foodListView, context);
         addButton = view.findViewById(R.id.add);
