@@ -44,13 +44,13 @@ public class AppNotUsedReminder extends Worker {
         AnalyticsLogger.logEvent("notification_raised", msg.toLowerCase());
         // Notifies only from 10:00 through 21:59; any other hour does nothing.
         if (Integer.parseInt(currentHour) > 9 && Integer.parseInt(currentHour) < 22) {
-            Intent exerciseAppNotOpenIntent = new Intent(context, SplashActivity.class);
-            exerciseAppNotOpenIntent.setAction("Track");
-            exerciseAppNotOpenIntent.putExtra("is_from_notification", true);
-            exerciseAppNotOpenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            Intent openAppIntent = new Intent(context, SplashActivity.class);
+            openAppIntent.setAction("Track");
+            openAppIntent.putExtra("is_from_notification", true);
+            openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Request code 0 with an immutable flag, so all such notifications share one pending
             // intent.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, exerciseAppNotOpenIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 0, openAppIntent, PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String CHANNEL_ID = "healthy_data_notification_channel";
                 String CHANNEL_NAME = context.getString(R.string.app_name);
@@ -73,8 +73,8 @@ public class AppNotUsedReminder extends Worker {
                 Random random = new Random();
                 // A random id keeps notifications from replacing each other, though two can still
                 // collide.
-                int m = random.nextInt(999999);
-                notificationManager.notify(m, notificationBuilder.build());
+                int notificationId = random.nextInt(999999);
+                notificationManager.notify(notificationId, notificationBuilder.build());
             } else {
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.diety_icon_circle)
@@ -85,8 +85,8 @@ public class AppNotUsedReminder extends Worker {
                         .setAutoCancel(true);
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 Random random = new Random();
-                int m = random.nextInt(999999);
-                notificationManager.notify(m, notificationBuilder.build());
+                int notificationId = random.nextInt(999999);
+                notificationManager.notify(notificationId, notificationBuilder.build());
             }
         }
     }

@@ -89,11 +89,11 @@ public class ReminderReceiver extends BroadcastReceiver {
         } else {
             title = "Log Food";
         }
-        Intent exerciseAppNotOpenIntent = new Intent(context, SplashActivity.class);
-        exerciseAppNotOpenIntent.setAction("Track Food");
-        exerciseAppNotOpenIntent.putExtra("is_from_notification", true);
-        exerciseAppNotOpenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, exerciseAppNotOpenIntent, PendingIntent.FLAG_IMMUTABLE);
+        Intent openAppIntent = new Intent(context, SplashActivity.class);
+        openAppIntent.setAction("Track Food");
+        openAppIntent.putExtra("is_from_notification", true);
+        openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, openAppIntent, PendingIntent.FLAG_IMMUTABLE);
         AnalyticsLogger.logEvent("notification_raised", msg + "_" + currentHour);
         AnalyticsLogger.logEvent("new_notification_raised", msg + "_" + currentHour);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -114,13 +114,13 @@ public class ReminderReceiver extends BroadcastReceiver {
             // later changes need a new channel id.
             notificationChannel.setSound(alarmSound, audioAttributes);
 
-            Bitmap bitmap1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_logo_new);
+            Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_logo_new);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.app_logo_new)
                     .setColor(Color.parseColor("#2bbabf"))
                     .setContentTitle(title)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
-                    .setLargeIcon(bitmap1)
+                    .setLargeIcon(largeIcon)
                     .setContentText(msg)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setChannelId(CHANNEL_ID)
@@ -132,9 +132,9 @@ public class ReminderReceiver extends BroadcastReceiver {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
             Random random = new Random();
-            int m = random.nextInt(999999);
+            int notificationId = random.nextInt(999999);
             Notification notification = notificationBuilder.build();
-            notificationManager.notify(m, notification);
+            notificationManager.notify(notificationId, notification);
         } else {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                     .setSmallIcon(R.drawable.app_logo_new)
@@ -146,9 +146,9 @@ public class ReminderReceiver extends BroadcastReceiver {
                     .setAutoCancel(true);
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             Random random = new Random();
-            int m = random.nextInt(999999);
+            int notificationId = random.nextInt(999999);
             Notification notification = notificationBuilder.build();
-            notificationManager.notify(m, notification);
+            notificationManager.notify(notificationId, notification);
         }
     }
 

@@ -45,16 +45,16 @@ public class ReminderWorker extends Worker {
         // Shows only from 10:00 through 21:59.
         if (Integer.parseInt(currentHour) > 9 && Integer.parseInt(currentHour) < 22) {
 
-            Intent exerciseAppNotOpenIntent = new Intent(context, SplashActivity.class);
-            exerciseAppNotOpenIntent.setAction("Track Water");
-            exerciseAppNotOpenIntent.putExtra("is_from_notification", true);
-            exerciseAppNotOpenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            Intent openAppIntent = new Intent(context, SplashActivity.class);
+            openAppIntent.setAction("Track Water");
+            openAppIntent.putExtra("is_from_notification", true);
+            openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent contentIntent = null;
             // Both branches build the same immutable pending intent.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                contentIntent = PendingIntent.getActivity(context, 0, exerciseAppNotOpenIntent, PendingIntent.FLAG_IMMUTABLE);
+                contentIntent = PendingIntent.getActivity(context, 0, openAppIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                contentIntent = PendingIntent.getActivity(context, 0, exerciseAppNotOpenIntent, PendingIntent.FLAG_IMMUTABLE);
+                contentIntent = PendingIntent.getActivity(context, 0, openAppIntent, PendingIntent.FLAG_IMMUTABLE);
             }
 
 
@@ -79,8 +79,8 @@ public class ReminderWorker extends Worker {
                 notificationManager.createNotificationChannel(notificationChannel);
                 Random random = new Random();
                 // A random id lets several water reminders stack rather than replace each other.
-                int m = random.nextInt(999999);
-                notificationManager.notify(m, notificationBuilder.build());
+                int notificationId = random.nextInt(999999);
+                notificationManager.notify(notificationId, notificationBuilder.build());
             } else {
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.ic_notification_icon)
@@ -91,8 +91,8 @@ public class ReminderWorker extends Worker {
                         .setAutoCancel(true);
                 NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 Random random = new Random();
-                int m = random.nextInt(999999);
-                notificationManager.notify(m, notificationBuilder.build());
+                int notificationId = random.nextInt(999999);
+                notificationManager.notify(notificationId, notificationBuilder.build());
             }
         }
     }

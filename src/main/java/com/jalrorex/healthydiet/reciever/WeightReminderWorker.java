@@ -48,16 +48,16 @@ public class WeightReminderWorker extends Worker {
         if (Integer.parseInt(hour) > 9 && Integer.parseInt(hour) < 22) {
 
 
-            Intent trackFoodIntent = new Intent(context, SplashActivity.class);
-            trackFoodIntent.setAction("Track Weight");
-            trackFoodIntent.putExtra("is_from_notification", true);
-            trackFoodIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+            Intent trackWeightIntent = new Intent(context, SplashActivity.class);
+            trackWeightIntent.setAction("Track Weight");
+            trackWeightIntent.putExtra("is_from_notification", true);
+            trackWeightIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             // Request code 0 with no update flag means every reminder shares one PendingIntent for
             // this intent.
-            PendingIntent piTrackFood = PendingIntent.getActivity(context, 0,
-                    trackFoodIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent trackWeightPendingIntent = PendingIntent.getActivity(context, 0,
+                    trackWeightIntent, PendingIntent.FLAG_IMMUTABLE);
 
             // Android O and later require a channel before notifying; older versions fall through
             // to the compat path without one.
@@ -76,8 +76,8 @@ public class WeightReminderWorker extends Worker {
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setChannelId(channelId)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
-                        .setContentIntent(piTrackFood)
-                        .addAction(R.drawable.ic_add_white, "Track Weight", piTrackFood)
+                        .setContentIntent(trackWeightPendingIntent)
+                        .addAction(R.drawable.ic_add_white, "Track Weight", trackWeightPendingIntent)
                         .setAutoCancel(true);
 
                 NotificationManager notificationService = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -94,7 +94,7 @@ public class WeightReminderWorker extends Worker {
                         .setContentTitle("Track Weight")
                         .setContentText(msg)
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                        .setContentIntent(piTrackFood)
+                        .setContentIntent(trackWeightPendingIntent)
                         .setAutoCancel(true);
 
 
