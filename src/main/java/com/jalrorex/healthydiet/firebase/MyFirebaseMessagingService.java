@@ -13,15 +13,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         new StringBuilder().append("From: ").append(message.getFrom());
         // "HH" gives the hour 00–23 in the default time zone, e.g. 09:40 becomes "09".
-        String format = new SimpleDateFormat("HH").format(new Date());
+        String hour = new SimpleDateFormat("HH").format(new Date());
         // Logged for every message, before any payload check.
-        AnalyticsLogger.logEvent("fcm_notification_raised", String.valueOf(format));
+        AnalyticsLogger.logEvent("fcm_notification_raised", hour);
         if (message.getData().size() > 0) {
             new StringBuilder().append("Message data payload: ").append(message.getData());
         }
         if (message.getNotification() != null) {
             // Logged only when getNotification() is non-null. At 14:xx the value starts with "hour14 body".
-            AnalyticsLogger.logEvent("fcm_notification_time", "hour" + format + " body" + message.getNotification().getBody());
+            AnalyticsLogger.logEvent("fcm_notification_time", "hour" + hour + " body" + message.getNotification().getBody());
             new StringBuilder().append("Message Notification Body: ").append(message.getNotification().getBody());
         }
     }
