@@ -32,15 +32,15 @@ public class StepsSaverReceiver extends BroadcastReceiver {
                 5, intent, PendingIntent.FLAG_IMMUTABLE);
         // Older versions get a one-shot alarm, 19 to 22 an inexact repeating one, 23 to 30 an
         // exact idle-allowed one, and 31 and later an inexact idle-allowed one.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             manager.set(AlarmManager.RTC_WAKEUP,
                     calendar.getTimeInMillis(),
                     pendingIntent);
-        } else if (19 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             manager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                     calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
                     pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                     calendar.getTimeInMillis(), pendingIntent);
         } else {
