@@ -45,30 +45,30 @@ class BootRecieverStarter : BroadcastReceiver() {
 
             for (reminderItem in reminderList) {
                 if (reminderItem.isEnabled) {
-                    val sdfOld = SimpleDateFormat("dd-MM-yyyy")
-                    val currentDay = sdfOld.format(Date())
+                    val dayFormat = SimpleDateFormat("dd-MM-yyyy")
+                    val currentDay = dayFormat.format(Date())
                     // timeSelected must be in "hh:mm a" form, for example "07:30 PM". It is
                     // attached to today's date only so that it can be parsed as a full date.
-                    val mDateString = currentDay + " " + reminderItem.timeSelected
+                    val dateTimeString = currentDay + " " + reminderItem.timeSelected
 
                     try {
-                        val sdf = SimpleDateFormat("dd-MM-yyyy hh:mm a")
-                        val newDate = sdf.parse(mDateString)
+                        val dateTimeFormat = SimpleDateFormat("dd-MM-yyyy hh:mm a")
+                        val newDate = dateTimeFormat.parse(dateTimeString)
 
-                        val sdf2 = SimpleDateFormat("HH")
+                        val hourFormat = SimpleDateFormat("HH")
                         // The 12-hour time is turned into a 24-hour hour, so "07:30 PM" gives 19
                         // and 30.
-                        val strHour = sdf2.format(newDate).toInt()
+                        val hour = hourFormat.format(newDate).toInt()
 
-                        val smf3 = SimpleDateFormat("mm")
-                        val strMin = smf3.format(newDate).toInt()
+                        val minuteFormat = SimpleDateFormat("mm")
+                        val minute = minuteFormat.format(newDate).toInt()
 
                         val reminderScheduler =
                             ReminderScheduler()
                         reminderScheduler.scheduleReminder(
                             context,
-                            strHour,
-                            strMin,
+                            hour,
+                            minute,
                             reminderItem.desc,
                             reminderItem.alarmId
                         )
@@ -93,21 +93,21 @@ class BootRecieverStarter : BroadcastReceiver() {
             val reminderList = ReminderRepository.getDefaultReminderList()
             for (reminderItem in reminderList) {
                 if (reminderItem.isEnabled) {
-                    val sdfOld = SimpleDateFormat("dd-MM-yyyy")
-                    val currentDay = sdfOld.format(Date())
-                    val mDateString = currentDay + " " + reminderItem.timeSelected
+                    val dayFormat = SimpleDateFormat("dd-MM-yyyy")
+                    val currentDay = dayFormat.format(Date())
+                    val dateTimeString = currentDay + " " + reminderItem.timeSelected
 
                     try {
-                        val sdf = SimpleDateFormat("dd-MM-yyyy hh:mm a")
-                        val newDate = sdf.parse(mDateString)
+                        val dateTimeFormat = SimpleDateFormat("dd-MM-yyyy hh:mm a")
+                        val newDate = dateTimeFormat.parse(dateTimeString)
 
-                        val sdf2 = SimpleDateFormat("HH")
-                        val strHour = sdf2.format(
+                        val hourFormat = SimpleDateFormat("HH")
+                        val hour = hourFormat.format(
                             newDate
                         ).toInt()
 
-                        val smf3 = SimpleDateFormat("mm")
-                        val strMin = smf3.format(
+                        val minuteFormat = SimpleDateFormat("mm")
+                        val minute = minuteFormat.format(
                             newDate
                         ).toInt()
 
@@ -115,8 +115,8 @@ class BootRecieverStarter : BroadcastReceiver() {
                             ReminderScheduler()
                         reminderScheduler.scheduleReminder(
                             context,
-                            strHour,
-                            strMin,
+                            hour,
+                            minute,
                             reminderItem.desc,
                             reminderItem.alarmId
                         )

@@ -44,29 +44,29 @@ class MPackageReplacedReceiver : BroadcastReceiver() {
 
             for (reminderItem in reminderList) {
                 if (reminderItem.isEnabled) {
-                    val sdfOld = SimpleDateFormat("dd-MM-yyyy")
-                    val currentDay = sdfOld.format(Date())
+                    val dayFormat = SimpleDateFormat("dd-MM-yyyy")
+                    val currentDay = dayFormat.format(Date())
                     // timeSelected is expected as "hh:mm a" and is parsed against today's date so
                     // the hour and minute can be read.
-                    val mDateString = currentDay + " " + reminderItem.timeSelected
+                    val dateTimeString = currentDay + " " + reminderItem.timeSelected
 
                     try {
-                        val sdf = SimpleDateFormat("dd-MM-yyyy hh:mm a")
-                        val newDate = sdf.parse(mDateString)
+                        val dateTimeFormat = SimpleDateFormat("dd-MM-yyyy hh:mm a")
+                        val newDate = dateTimeFormat.parse(dateTimeString)
 
-                        val sdf2 = SimpleDateFormat("HH")
+                        val hourFormat = SimpleDateFormat("HH")
                         // The hour is taken in 24-hour form, so "12:15 AM" gives 0.
-                        val strHour = sdf2.format(newDate).toInt()
+                        val hour = hourFormat.format(newDate).toInt()
 
-                        val smf3 = SimpleDateFormat("mm")
-                        val strMin = smf3.format(newDate).toInt()
+                        val minuteFormat = SimpleDateFormat("mm")
+                        val minute = minuteFormat.format(newDate).toInt()
 
                         val reminderScheduler =
                             ReminderScheduler()
                         reminderScheduler.scheduleReminder(
                             context,
-                            strHour,
-                            strMin,
+                            hour,
+                            minute,
                             reminderItem.desc,
                             reminderItem.alarmId
                         )
@@ -88,21 +88,21 @@ class MPackageReplacedReceiver : BroadcastReceiver() {
             val reminderList = ReminderRepository.getDefaultReminderList()
             for (reminderItem in reminderList) {
                 if (reminderItem.isEnabled) {
-                    val sdfOld = SimpleDateFormat("dd-MM-yyyy")
-                    val currentDay = sdfOld.format(Date())
-                    val mDateString = currentDay + " " + reminderItem.timeSelected
+                    val dayFormat = SimpleDateFormat("dd-MM-yyyy")
+                    val currentDay = dayFormat.format(Date())
+                    val dateTimeString = currentDay + " " + reminderItem.timeSelected
 
                     try {
-                        val sdf = SimpleDateFormat("dd-MM-yyyy hh:mm a")
-                        val newDate = sdf.parse(mDateString)
+                        val dateTimeFormat = SimpleDateFormat("dd-MM-yyyy hh:mm a")
+                        val newDate = dateTimeFormat.parse(dateTimeString)
 
-                        val sdf2 = SimpleDateFormat("HH")
-                        val strHour = sdf2.format(
+                        val hourFormat = SimpleDateFormat("HH")
+                        val hour = hourFormat.format(
                             newDate
                         ).toInt()
 
-                        val smf3 = SimpleDateFormat("mm")
-                        val strMin = smf3.format(
+                        val minuteFormat = SimpleDateFormat("mm")
+                        val minute = minuteFormat.format(
                             newDate
                         ).toInt()
 
@@ -110,8 +110,8 @@ class MPackageReplacedReceiver : BroadcastReceiver() {
                             ReminderScheduler()
                         reminderScheduler.scheduleReminder(
                             context,
-                            strHour,
-                            strMin,
+                            hour,
+                            minute,
                             reminderItem.desc,
                             reminderItem.alarmId
                         )
