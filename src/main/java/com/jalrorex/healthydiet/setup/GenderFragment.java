@@ -40,10 +40,10 @@ public class GenderFragment extends Fragment {
                 } else {
                   AppPrefs.putString("gender", gender);
                   SetupInfo setupInfo = SetupInfoHolder.getInstance();
-                  // The shared setup info is disabled for male and enabled for any other value.
+                  // The shared setup info marks any value other than male as female.
                   // The next page can then rely on that flag being set.
-                  if (gender.equals("male")) setupInfo.setEnabled(false);
-                  else setupInfo.setEnabled(true);
+                  if (gender.equals("male")) setupInfo.setFemale(false);
+                  else setupInfo.setFemale(true);
                   ((SetUpActivity) requireContext()).goToNextPage();
                 }
               }
@@ -60,8 +60,8 @@ public class GenderFragment extends Fragment {
                 else {
                   AppPrefs.putString("gender", gender);
                   SetupInfo setupInfo = SetupInfoHolder.getInstance();
-                  if (gender.equals("male")) setupInfo.setEnabled(false);
-                  else setupInfo.setEnabled(true);
+                  if (gender.equals("male")) setupInfo.setFemale(false);
+                  else setupInfo.setFemale(true);
 
                   ((SetUpActivity) requireContext()).goToNextPage();
                 }

@@ -59,7 +59,7 @@ public class PhysicalIntensityFragment extends Fragment {
                 return;
             }
             SetupInfo info = SetupInfoHolder.getInstance();
-            boolean female = info.isEnabled();
+            boolean female = info.isFemale();
             double bmr;
             if (!female) {
                 bmr = (13.7 * info.getWeight()) + 66.47 + ((info.getHeight() * 100) * 5) - (6.8 * info.getAge());

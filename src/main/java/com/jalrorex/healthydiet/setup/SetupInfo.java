@@ -7,7 +7,7 @@ package com.jalrorex.healthydiet.setup;
 public class SetupInfo {
     private String goal;
     private int age;
-    private boolean enabled;
+    private boolean female;
     private float weight, height;
 
     public int getAge() {
@@ -26,8 +26,8 @@ public class SetupInfo {
         return goal;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isFemale() {
+        return female;
     }
 
     public void setAge(int age) {
@@ -38,8 +38,8 @@ public class SetupInfo {
         this.weight = weight;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setFemale(boolean female) {
+        this.female = female;
     }
 
     public void setHeight(float height) {
