@@ -78,11 +78,11 @@ public class CalorieGoalFragment extends Fragment implements AppInjectorMarker {
      * Records today's current weight from prefs as the first "Weight" measurement.
      */
     private void saveWeightEntry() {
-        MeasurementEntry mEntry=new MeasurementEntry();
-        mEntry.setDate(new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
-        mEntry.setTag("Weight");
-        mEntry.setUnit(Prefs.getMeasureUnit(requireActivity()));
-        mEntry.setValue(Prefs.getCurretWeightValue(requireActivity()));
+        MeasurementEntry entry=new MeasurementEntry();
+        entry.setDate(new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+        entry.setTag("Weight");
+        entry.setUnit(Prefs.getMeasureUnit(requireActivity()));
+        entry.setValue(Prefs.getCurretWeightValue(requireActivity()));
 
 
         // The insert runs on the IO scheduler. The result and any error are ignored, so a failed
@@ -90,14 +90,14 @@ public class CalorieGoalFragment extends Fragment implements AppInjectorMarker {
         Observable.fromCallable(new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                return weightRepository.insert(mEntry);
+                return weightRepository.insert(entry);
             }
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Long>() {
                     @Override
-                    public void onNext(Long foodListEntries) {
+                    public void onNext(Long rowId) {
 
                     }
 
@@ -175,17 +175,17 @@ public class CalorieGoalFragment extends Fragment implements AppInjectorMarker {
         LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.select_serving_unit, null);
 
-        Button delete = view.findViewById(R.id.delete);
+        Button ozButton = view.findViewById(R.id.delete);
 
-        Button No = view.findViewById(R.id.no);
+        Button gramsButton = view.findViewById(R.id.no);
         // Not cancelable, so the user must pick a unit to leave setup.
         alertDialog.setCancelable(false);
         alertDialog.setView(view);
         AlertDialog dialog = alertDialog.create();
 
         // The button with id "delete" chooses ounces, and "no" chooses grams.
-        delete.setOnClickListener(v -> onOzServingSelected(dialog, currentSelectedPos, v));
-        No.setOnClickListener(v -> onGramServingSelected(dialog, currentSelectedPos, v));
+        ozButton.setOnClickListener(v -> onOzServingSelected(dialog, currentSelectedPos, v));
+        gramsButton.setOnClickListener(v -> onGramServingSelected(dialog, currentSelectedPos, v));
         dialog.show();
     }
 
@@ -221,19 +221,19 @@ public class CalorieGoalFragment extends Fragment implements AppInjectorMarker {
         fatText.setText(String.valueOf(fatPercent) + "%(" + fatGrams + "g)");
 
 
-        List<ChartData> mSlices = new ArrayList<>();
-        ChartData mSliceSection1 = new ChartData("Carb", carbPercent, Color.BLACK, getResources().getColor(R.color.bg_gray));
-        mSlices.add(mSliceSection1);
+        List<ChartData> slices = new ArrayList<>();
+        ChartData carbSlice = new ChartData("Carb", carbPercent, Color.BLACK, getResources().getColor(R.color.bg_gray));
+        slices.add(carbSlice);
 
-        ChartData mSliceSection2 = new ChartData("Protein", proteinPercent, Color.BLACK, getResources().getColor(R.color.gray_300));
-        mSlices.add(mSliceSection2);
+        ChartData proteinSlice = new ChartData("Protein", proteinPercent, Color.BLACK, getResources().getColor(R.color.gray_300));
+        slices.add(proteinSlice);
 
-        ChartData mSliceSection3 = new ChartData("Fat", fatPercent, Color.BLACK, getResources().getColor(R.color.gray_600));
-        mSlices.add(mSliceSection3);
+        ChartData fatSlice = new ChartData("Fat", fatPercent, Color.BLACK, getResources().getColor(R.color.gray_600));
+        slices.add(fatSlice);
 
 
         // Slices are sized by percentage, not by grams.
-        macroPieChart.setChartData(mSlices);
+        macroPieChart.setChartData(slices);
     }
 
     @Override
