@@ -40,15 +40,15 @@ class CurrentWeightFragment : Fragment() {
 
         // Default start is 75 kg, matching the initial kilogram selection of the segmented group.
         weight = 75f
-        val numberPickerFeet = rootView.findViewById<NumberPicker>(R.id.number_picker_feet)
+        val wholePicker = rootView.findViewById<NumberPicker>(R.id.number_picker_feet)
         // The whole-part picker spans 35 to 350, so one range serves both units.
-        numberPickerFeet.minValue = 35
-        numberPickerFeet.maxValue = 350
-        val numberPickerInch = rootView.findViewById<NumberPicker>(R.id.number_picker_inch)
-        numberPickerInch.minValue = 0
-        numberPickerInch.maxValue = 9
-        numberPickerInch.value = 0
-        numberPickerFeet.value = weight!!.toInt()
+        wholePicker.minValue = 35
+        wholePicker.maxValue = 350
+        val decimalPicker = rootView.findViewById<NumberPicker>(R.id.number_picker_inch)
+        decimalPicker.minValue = 0
+        decimalPicker.maxValue = 9
+        decimalPicker.value = 0
+        wholePicker.value = weight!!.toInt()
 
         val setMeasure = rootView.findViewById<TextView>(R.id.number_picker_measure_unit)
         val buttonGroup_roundSelectedButton = rootView.findViewById<SegmentedButtonGroup>(R.id.buttonGroup_roundSelectedButton)
@@ -60,13 +60,13 @@ class CurrentWeightFragment : Fragment() {
                 isKg = true
                 setMeasure.setText("KG")
                 weight = 75f
-                numberPickerFeet.value = weight!!.toInt()
+                wholePicker.value = weight!!.toInt()
             } else {
                 unit = "LBS"
                 isKg = false
                 setMeasure.setText("LBS")
                 weight = 165f
-                numberPickerFeet.value = weight!!.toInt()
+                wholePicker.value = weight!!.toInt()
 
             }
         }
@@ -75,7 +75,7 @@ class CurrentWeightFragment : Fragment() {
         btnSaveWeight.setOnClickListener {
             // The two pickers are joined as text, so whole 72 and digit 5 give "72.5", which
             // parses to 72.5.
-            val weightTemp = numberPickerFeet.value.toString() + "." + numberPickerInch.value
+            val weightTemp = wholePicker.value.toString() + "." + decimalPicker.value
             var weightFinal = weightTemp.toFloat()
             if (isKg && (weightFinal < 35 || weightFinal > 400)) {
                 if (weightFinal < 35) {

@@ -105,8 +105,8 @@ class HeightFragment2 : Fragment() {
                     Toast.makeText(activity, "Height not supported", Toast.LENGTH_LONG).show()
                 }else{
                     // Centimetres become metres, so 150 gives 1.5.
-                    val dd = cmValue / 100.0f
-                    SetupInfoHolder.getInstance().setHeight(dd)
+                    val heightMetres = cmValue / 100.0f
+                    SetupInfoHolder.getInstance().setHeight(heightMetres)
                     (activity as SetUpActivity).goToNextPage()
                 }
 
@@ -122,11 +122,11 @@ class HeightFragment2 : Fragment() {
                     val normalizedFeet =
                         DecimalSeparatorUtils.normalizeDecimalSeparator(feet.toString())
                     // Total inches are feet times 12 plus inches, so 5 ft 7 in gives 67 inches.
-                    val height_m_feet: Double =
+                    val heightInches: Double =
                         normalizedFeet.toDouble() * 12 + inch
                     // One inch is 0.0254 m, so 67 inches gives about 1.70 m.
-                    val height_m = height_m_feet * 0.0254
-                    SetupInfoHolder.getInstance().setHeight(height_m.toFloat())
+                    val heightMetres = heightInches * 0.0254
+                    SetupInfoHolder.getInstance().setHeight(heightMetres.toFloat())
                     (activity as SetUpActivity).goToNextPage()
                 }
 

@@ -35,16 +35,16 @@ class TargetWeightFragment : Fragment() {
         requireActivity().window.statusBarColor = resources.getColor(R.color.bg_gray_new)
         // The view ids say feet and inch, but these pickers hold the whole and decimal parts of
         // the weight.
-        val weightPickerKg = view.findViewById<NumberPicker>(R.id.number_picker_feet)
+        val wholePicker = view.findViewById<NumberPicker>(R.id.number_picker_feet)
         weight = 75f
-        weightPickerKg.minValue = 35
-        weightPickerKg.maxValue = 350
+        wholePicker.minValue = 35
+        wholePicker.maxValue = 350
 
-        var weightPickerLbs = view.findViewById<NumberPicker>(R.id.number_picker_inch)
-        weightPickerLbs.minValue = 0
-        weightPickerLbs.maxValue = 9
-        weightPickerLbs.value = 0
-        weightPickerKg.value = weight!!.toInt()
+        var decimalPicker = view.findViewById<NumberPicker>(R.id.number_picker_inch)
+        decimalPicker.minValue = 0
+        decimalPicker.maxValue = 9
+        decimalPicker.value = 0
+        wholePicker.value = weight!!.toInt()
         val measure_unit = view.findViewById<TextView>(R.id.number_picker_measure_unit)
 
         // This is null when the fragment is not attached, which keeps the default KG mode.
@@ -73,24 +73,24 @@ class TargetWeightFragment : Fragment() {
             isKg = false
             measure_unit.text = "LBS"
             weight = 165f
-            weightPickerKg.value = weight!!.toInt()
+            wholePicker.value = weight!!.toInt()
             segmentedButtonGroup.setPosition(1, false)
         }
 
         view.findViewById<Button>(R.id.save_weight_btn).setOnClickListener { v: View? ->
-            val kgStr = weightPickerKg.value.toString() + "." + weightPickerLbs.value
-            val kg = kgStr.toFloat()
+            val weightText = wholePicker.value.toString() + "." + decimalPicker.value
+            val targetWeight = weightText.toFloat()
             // In KG mode an out-of-range value only shows a toast. The else of the next check
             // still saves it and moves to the next page.
-            if (isKg && (kg < 35 || kg > 400)) {
-                if (kg < 35) {
+            if (isKg && (targetWeight < 35 || targetWeight > 400)) {
+                if (targetWeight < 35) {
                     Toast.makeText(
                         activity,
                         "Weight not supported",
                         Toast.LENGTH_LONG
                     ).show()
                 }
-                if (kg > 400) {
+                if (targetWeight > 400) {
                     Toast.makeText(
                         activity,
                         "Weight not supported",
@@ -100,15 +100,15 @@ class TargetWeightFragment : Fragment() {
             }
             // The range 35 to 400 is checked on the raw number whatever the unit. In this branch a
             // failure blocks saving.
-            if (!isKg && (kg < 35 || kg > 400)) {
-                if (kg < 35) {
+            if (!isKg && (targetWeight < 35 || targetWeight > 400)) {
+                if (targetWeight < 35) {
                     Toast.makeText(
                         activity,
                         "Weight not supported",
                         Toast.LENGTH_LONG
                     ).show()
                 }
-                if (kg > 400) {
+                if (targetWeight > 400) {
                     Toast.makeText(
                         activity,
                         "Weight not supported",
@@ -129,7 +129,7 @@ class TargetWeightFragment : Fragment() {
 
                 // The target weight is stored as the raw picker number in the chosen unit, with no
                 // conversion to kilograms.
-                AppPrefs.putFloat("target_weight", kg)
+                AppPrefs.putFloat("target_weight", targetWeight)
                 (activity as SetUpActivity).goToNextPage()
 
             }
