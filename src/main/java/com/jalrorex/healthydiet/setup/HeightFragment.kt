@@ -21,9 +21,9 @@ class HeightFragment : Fragment() {
     private lateinit var myScrollingValuePicker: ScrollingValuePicker
     private lateinit var valueText: TextView
     /**
-     * The name is inverted: true means the second segment, which formatValue shows in centimetres.
+     * True means the second segment, which formatValue shows in centimetres.
      */
-    private var feetMode: Boolean? = null
+    private var cmMode: Boolean? = null
     private var cmValue: Int = 0
     private var feetValue: Int = 0
     private var inchValue: Int = 0
@@ -33,10 +33,10 @@ class HeightFragment : Fragment() {
         requireActivity().window.statusBarColor = resources.getColor(R.color.bg_gray_new)
         myScrollingValuePicker = view.findViewById(R.id.myScrollingValuePicker)
         valueText = view.findViewById(R.id.value_text)
-        feetMode = false
+        cmMode = false
         // The callback snaps the picker to the nearest whole unit and updates the label each time
         // the value changes.
-        myScrollingValuePicker.setOnScrollChangedListener({ value -> valueText.setText(formatValue(value, feetMode!!)) }, 200)
+        myScrollingValuePicker.setOnScrollChangedListener({ value -> valueText.setText(formatValue(value, cmMode!!)) }, 200)
         (view.findViewById<View>(R.id.height_segment_button) as SegmentedButtonGroup).setOnPositionChangedListener { position -> onUnitChanged(position) }
         // The delay gives the picker time to lay out before the first label is formatted.
         Handler(Looper.getMainLooper()).postDelayed({ initValueText() }, 200)
@@ -46,47 +46,47 @@ class HeightFragment : Fragment() {
 
     private fun onUnitChanged(position: Int) {
         // Position 0 selects feet and inches. Any other position selects centimetres.
-        feetMode = position != 0
-        if (feetMode == true) Handler(Looper.getMainLooper()).postDelayed({ updateCmText() }, 200) else Handler(Looper.getMainLooper()).postDelayed({ updateFeetText() }, 200)
+        cmMode = position != 0
+        if (cmMode == true) Handler(Looper.getMainLooper()).postDelayed({ updateCmText() }, 200) else Handler(Looper.getMainLooper()).postDelayed({ updateFeetText() }, 200)
     }
 
     private fun updateCmText() {
-        valueText!!.text = formatValue(68464, feetMode!!)
+        valueText!!.text = formatValue(68464, cmMode!!)
     }
 
     private fun updateFeetText() {
-        valueText!!.text = formatValue(2856, feetMode!!)
+        valueText!!.text = formatValue(2856, cmMode!!)
     }
 
     private fun initValueText() {
-        valueText!!.text = formatValue(2856, feetMode!!)
+        valueText!!.text = formatValue(2856, cmMode!!)
     }
 
     /**
      * Converts a raw picker position into display text and snaps the picker to it. The picker step
      * is taken as the offset at the lower edge and as the size of one unit.
      */
-    fun formatValue(value: Int, feet: Boolean): String {
+    fun formatValue(value: Int, cmMode: Boolean): String {
         System.out.println("correctx Value is $value")
         val lowerValue = myScrollingValuePicker!!.step
         val currentVal: Int
         var stringValue = ""
-        if (feet) {
+        if (cmMode) {
             // In centimetre mode one centimetre is 10 steps. For example, with step 5 a value of
             // 505 gives (505-5)/5/10 = 10.
-            val step = (value - lowerValue) / lowerValue / 10
-            val str1 = DecimalSeparatorUtils.getValueInFormat(step.toString())
-            val `val` = str1.toFloat()
+            val cm = (value - lowerValue) / lowerValue / 10
+            val cmText = DecimalSeparatorUtils.getValueInFormat(cm.toString())
+            val cmFloat = cmText.toFloat()
             val format = "%.1f"
-            val str = DecimalSeparatorUtils.getValueInFormat(String.format(format, `val`, Locale.getDefault()))
-            val correctx = str.toFloat()
-            // This is the reverse mapping, correctx*step*10 + step, and it moves the picker
+            val roundedText = DecimalSeparatorUtils.getValueInFormat(String.format(format, cmFloat, Locale.getDefault()))
+            val roundedCm = roundedText.toFloat()
+            // This is the reverse mapping, roundedCm*step*10 + step, and it moves the picker
             // exactly onto the displayed value.
-            val correctVal = correctx * lowerValue * 10 + lowerValue
+            val correctVal = roundedCm * lowerValue * 10 + lowerValue
             myScrollingValuePicker!!.setValue(correctVal)
-            currentVal = correctx.toInt()
+            currentVal = roundedCm.toInt()
             cmValue = currentVal
-            stringValue = "$correctx" + "cm"
+            stringValue = "$roundedCm" + "cm"
         } else {
             val step2 = 12
             // In feet mode 12 units make a foot. The division keeps its fraction, so the part
@@ -108,7 +108,7 @@ class HeightFragment : Fragment() {
     }
 
     private fun onCalculateClicked(v: View?) {
-        if (feetMode == true) {
+        if (cmMode == true) {
             //custom height in cm
             if (cmValue in 100..300) {
                 val heightDouble = cmValue.toDouble()
