@@ -501,8 +501,8 @@ public class GoalFragment extends Fragment implements ResumeAwareScreen, AppInje
 
 
   private void selectFirstGoal() {
-    String weightLossTitle = Prefs.getWeightLossType(requireActivity());
-    if (!weightLossTitle.equals("maintain_weight")) {
+    String weightLossType = Prefs.getWeightLossType(requireActivity());
+    if (!weightLossType.equals("maintain_weight")) {
       selectedIndex = 0;
       selectedCalorie = goalList.get(selectedIndex);
       // A warning is shown for goals below 1200 kcal. This is separate from the 1100 to 3500 range
@@ -522,9 +522,9 @@ public class GoalFragment extends Fragment implements ResumeAwareScreen, AppInje
   }
 
   private void selectSecondGoal() {
-    String weightLossTitle = Prefs.getWeightLossType(requireActivity());
+    String weightLossType = Prefs.getWeightLossType(requireActivity());
 
-    if (!weightLossTitle.equals("maintain_weight")) {
+    if (!weightLossType.equals("maintain_weight")) {
       selectedIndex = 1;
 
       // Only this selector checks the list size. The others assume at least the needed entries
@@ -547,8 +547,8 @@ public class GoalFragment extends Fragment implements ResumeAwareScreen, AppInje
   }
 
   private void selectThirdGoal() {
-    String weightLossTitle = Prefs.getWeightLossType(requireActivity());
-    if (!weightLossTitle.equals("maintain_weight")) {
+    String weightLossType = Prefs.getWeightLossType(requireActivity());
+    if (!weightLossType.equals("maintain_weight")) {
       selectedIndex = 2;
       selectedCalorie = goalList.get(selectedIndex);
       if (selectedCalorie < 1200) {
@@ -566,8 +566,8 @@ public class GoalFragment extends Fragment implements ResumeAwareScreen, AppInje
   }
 
   private void selectFourthGoal() {
-    String weightLossTitle = Prefs.getWeightLossType(requireActivity());
-    if (!weightLossTitle.equals("maintain_weight")) {
+    String weightLossType = Prefs.getWeightLossType(requireActivity());
+    if (!weightLossType.equals("maintain_weight")) {
       selectedIndex = 3;
       selectedCalorie = goalList.get(selectedIndex);
       if (selectedCalorie < 1200) {
