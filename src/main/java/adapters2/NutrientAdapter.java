@@ -60,7 +60,7 @@ public class NutrientAdapter extends RecyclerView.Adapter<NutrientAdapter.Nutrie
         GridLayoutManager layoutManager = new GridLayoutManager(this.context, columns);
         recyclerView.setLayoutManager(layoutManager);
 
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(context, 1);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(itemDecorator);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }

@@ -377,7 +377,7 @@ public class KetoSegmantPlanView extends FrameLayout implements ItemClickListene
         rv.setHasFixedSize(false);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Adds a divider between items using the shared decoration class.
-        rv.addItemDecoration(new DividerItemDecoration(context, 1));
+        rv.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         rv.setItemAnimator(new DefaultItemAnimator());
 
     }

@@ -384,7 +384,7 @@ public class SegmentRecyclerViewForDietPlan extends FrameLayout implements ItemC
 
         recyclerView.setLayoutManager(manager);
 
-        DividerItemDecoration dividerDecoration = new DividerItemDecoration(context, 1);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
 
         recyclerView.addItemDecoration(dividerDecoration);
 
