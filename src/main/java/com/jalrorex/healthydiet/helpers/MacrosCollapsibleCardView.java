@@ -92,8 +92,8 @@ public class MacrosCollapsibleCardView extends FrameLayout {
 		findViewById(R.id.learn_more).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent mainActyIntent = new Intent(getContext(), DietPlanJoinNowActivity.class);
-				getContext().startActivity(mainActyIntent);
+				Intent joinNowIntent = new Intent(getContext(), DietPlanJoinNowActivity.class);
+				getContext().startActivity(joinNowIntent);
 			}
 		});
 
@@ -159,12 +159,12 @@ public class MacrosCollapsibleCardView extends FrameLayout {
 	 */
 	public void setMacros(int carbPercant,int proteinPercent,int fatPercent)
 	{
-		int mSelectedGoalsCal = Prefs.getDailyCalorieValue(getContext());
-		carbGrams=(carbPercant*mSelectedGoalsCal)/100;
+		int goalCalories = Prefs.getDailyCalorieValue(getContext());
+		carbGrams=(carbPercant*goalCalories)/100;
 		carbGrams=carbGrams/4;
-		proteinGrams=(proteinPercent*mSelectedGoalsCal)/100;
+		proteinGrams=(proteinPercent*goalCalories)/100;
 		proteinGrams=proteinGrams/4;
-		fatGrams=(fatPercent*mSelectedGoalsCal)/100;
+		fatGrams=(fatPercent*goalCalories)/100;
 		fatGrams=fatGrams/9;
 
 		carbProgress.setProgress(carbPercant);
@@ -211,9 +211,9 @@ public class MacrosCollapsibleCardView extends FrameLayout {
 		this.isFromPl=isFromPl;
 	}
 
-	public void setMealPlanning(boolean isLunch)
+	public void setMealPlanning(boolean isMealPlanning)
 	{
-		this.isMealPlanning=isLunch;
+		this.isMealPlanning=isMealPlanning;
 	}
 
 

@@ -84,10 +84,10 @@ public class RecyclerViewSegmentView extends FrameLayout implements ItemClickLis
         Bundle bundle = new Bundle();
         Gson gson = new Gson();
 
-        String json = gson.toJson(recipeHit);
-        String json2 = gson.toJson(recipeHit.getRecipe());
-        RecipeResponseNew recipeResponseNew = gson.fromJson(json2, RecipeResponseNew.class);
-        Hits hits = gson.fromJson(json, Hits.class);
+        String hitJson = gson.toJson(recipeHit);
+        String recipeJson = gson.toJson(recipeHit.getRecipe());
+        RecipeResponseNew recipeResponseNew = gson.fromJson(recipeJson, RecipeResponseNew.class);
+        Hits hits = gson.fromJson(hitJson, Hits.class);
 
         bundle.putSerializable("recipe", recipeResponseNew);
         bundle.putSerializable("hits", hits);
