@@ -130,27 +130,27 @@ public class MatchingRecipeView extends FrameLayout implements ItemClickListener
                 int macrosIndex= Prefs.getMacrosIndex(getContext());
 
                 if(macrosIndex==0) {
-                    Intent mainActyIntent = hostActivity.getIntent();
-                    mainActyIntent.setClass(hostActivity, NewRecipeActivity.class);
-                    mainActyIntent.putExtra("type_of_recipe", "balanced");
-                    mainActyIntent.putExtra("is_meal_type", false);
-                    mainActyIntent.putExtra("is_diet", true);
-                    mainActyIntent.putExtra("is_search_with_query",false);
+                    Intent recipesIntent = hostActivity.getIntent();
+                    recipesIntent.setClass(hostActivity, NewRecipeActivity.class);
+                    recipesIntent.putExtra("type_of_recipe", "balanced");
+                    recipesIntent.putExtra("is_meal_type", false);
+                    recipesIntent.putExtra("is_diet", true);
+                    recipesIntent.putExtra("is_search_with_query",false);
 
-                    getContext().startActivity(mainActyIntent);
+                    getContext().startActivity(recipesIntent);
 
                 }
 
                 if (macrosIndex==3 || macrosIndex==4)
                 {
-                    Intent mainActyIntent = hostActivity.getIntent();
-                    mainActyIntent.setClass(hostActivity, NewRecipeActivity.class);
-                    mainActyIntent.putExtra("type_of_recipe", "low-carb");
-                    mainActyIntent.putExtra("is_meal_type", false);
-                    mainActyIntent.putExtra("is_diet", true);
-                    mainActyIntent.putExtra("is_search_with_query",false);
+                    Intent recipesIntent = hostActivity.getIntent();
+                    recipesIntent.setClass(hostActivity, NewRecipeActivity.class);
+                    recipesIntent.putExtra("type_of_recipe", "low-carb");
+                    recipesIntent.putExtra("is_meal_type", false);
+                    recipesIntent.putExtra("is_diet", true);
+                    recipesIntent.putExtra("is_search_with_query",false);
 
-                    getContext().startActivity(mainActyIntent);
+                    getContext().startActivity(recipesIntent);
 
                 }
 
