@@ -13,17 +13,17 @@ import rx.Scheduler;
 public final class DividerItemInjector {
 
 
-    public static void injectPresenter(DividerItemCustomView customView, FoodDetailDao dataSource) {
+    public static void injectDataSource(DividerItemCustomView customView, FoodDetailDao dataSource) {
 
         customView.dataSource = dataSource;
     }
 
-    public static void injectViewModel(DividerItemCustomView customView, SaveMealPresenter presenter) {
+    public static void injectPresenter(DividerItemCustomView customView, SaveMealPresenter presenter) {
 
         customView.presenter = presenter;
     }
 
-    public static void injectSubscription(DividerItemCustomView customView, Scheduler scheduler) {
+    public static void injectScheduler(DividerItemCustomView customView, Scheduler scheduler) {
 
         customView.scheduler = scheduler;
     }
