@@ -70,12 +70,12 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
      */
     public ExercisePlanCustomViewItem(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        AppComponent.Builder daggerApplicationComponent;
+        AppComponent.Builder componentBuilder;
 
-        daggerApplicationComponent = DaggerAppComponent.builder();
+        componentBuilder = DaggerAppComponent.builder();
         // Assumes the application context is an Application, which the cast requires.
-        daggerApplicationComponent.application((Application) context.getApplicationContext());
-        AppComponent applicationComponent = daggerApplicationComponent.build();
+        componentBuilder.application((Application) context.getApplicationContext());
+        AppComponent applicationComponent = componentBuilder.build();
         applicationComponent.inject(this);
     }
 
@@ -118,11 +118,11 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
      * dietExercisePlans.
      */
     private List<StepsAndExerciseData> extractStepsData(List<DietAndExercisePlan> dietAndExercisePlans) {
-        List<StepsAndExerciseData> stepsAndExerciseData1 = new ArrayList<>();
+        List<StepsAndExerciseData> stepsList = new ArrayList<>();
         for (int i = 0; i < dietAndExercisePlans.size(); i++) {
-            stepsAndExerciseData1.add(dietAndExercisePlans.get(i).getStepsAndExerciseData());
+            stepsList.add(dietAndExercisePlans.get(i).getStepsAndExerciseData());
         }
-        return stepsAndExerciseData1;
+        return stepsList;
     }
 
     private void openAddWorkout(Context context, View v) {
@@ -185,7 +185,7 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
     }
 
     @Override
-    public void onItemClick(View view, int position, ImageView dressItemImage) {
+    public void onItemClick(View view, int position, ImageView imageView) {
         Bundle bundle = new Bundle();
         Intent intent = new Intent(getContext(), ExerciseAddActivity.class);
         intent.putExtra("is_diet_excercise_view", true);
