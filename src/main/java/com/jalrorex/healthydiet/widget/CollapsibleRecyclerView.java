@@ -236,8 +236,8 @@ public class CollapsibleRecyclerView extends FrameLayout implements ItemClickLis
     /**
      * Only ever shows the list. Passing false leaves the visibility as it is.
      */
-    public void setVisibilityOfRecyclerView(boolean b) {
-        if (b)
+    public void setVisibilityOfRecyclerView(boolean visible) {
+        if (visible)
             recyclerView.setVisibility(View.VISIBLE);
     }
 }
