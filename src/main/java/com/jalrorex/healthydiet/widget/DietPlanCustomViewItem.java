@@ -67,7 +67,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
         // must not change between binding and a click.
         DietAndExercisePlan dietAndExercisePlan = plans.get(position);
         FoodDetail foodDetail = plans.get(position).getFoodDetail();
-        CustomFood cuCustomFood = plans.get(position).getCustomFood();
+        CustomFood customFood = plans.get(position).getCustomFood();
         Food fatSecretfood = null;
         Meal meal = null;
 
@@ -105,9 +105,9 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             intent.putExtra("diet_type", dietAndExercisePlan.getDietType());
             intent.putExtras(bundle);
             getContext().startActivity(intent);
-        } else if (cuCustomFood != null) {
+        } else if (customFood != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("custom_food", cuCustomFood);
+            bundle.putSerializable("custom_food", customFood);
             bundle.putSerializable("diet_exercise_plan", dietAndExercisePlan);
             Intent intent = new Intent(getContext(), FoodDetailForCounterActivity.class);
             intent.putExtra("is_diet_viewed", true);
@@ -199,7 +199,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
         String calString = CalorieUnitUtils.getCalorieUnitLabel(getContext());
         int calToShow = CalorieUnitUtils.convertCalories(getContext(), calorieValue);
 
-        integerValueOfCalorieConsumed.setText(String.valueOf(calToShow) + " " + calString + " added");
+        consumedCalorieText.setText(String.valueOf(calToShow) + " " + calString + " added");
         progressBarCalorieConsumed.setProgress(calToShow);
 
     }
@@ -427,7 +427,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
     }
 
     private ProgressBar progressBarCalorieConsumed;
-    private TextView integerValueOfCalorieConsumed;
+    private TextView consumedCalorieText;
 
     /**
      * Only this two-argument path, the one layout inflation uses, runs injection. It runs after
@@ -454,7 +454,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
                 .inflate(R.layout.plans_divider_item, this, true);
 
         foodListView = view.findViewById(R.id.food_list_recyclerview);
-        integerValueOfCalorieConsumed = view.findViewById(R.id.total_cal_consumed);
+        consumedCalorieText = view.findViewById(R.id.total_cal_consumed);
         linearLayout = view.findViewById(R.id.place_holder_layout);
         linearLayout.setVisibility(VISIBLE);
         progressBarCalorieConsumed = view.findViewById(R.id.progress_bar_calorie_consumed);

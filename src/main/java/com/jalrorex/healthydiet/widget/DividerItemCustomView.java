@@ -219,10 +219,10 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
             }
         }).observeOn(scheduler).subscribeOn(Schedulers.io()).subscribe(new Observer<Double>() {
             @Override
-            public void onNext(Double afloat) {
+            public void onNext(Double total) {
 
 
-                double calorie = afloat;
+                double calorie = total;
 
                 String calorieLabel = CalorieUnitUtils.getCalorieUnitLabel(getContext());
                 int calories = CalorieUnitUtils.convertCalories(getContext(), (int) calorie);
