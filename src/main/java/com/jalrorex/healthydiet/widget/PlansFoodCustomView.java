@@ -280,10 +280,10 @@ public class PlansFoodCustomView extends FrameLayout {
 
                 // The tag always uses today's date and the breakfast slot, whatever day is
                 // selected. The selected day travels separately as "selected_day".
-                String formattedDate1 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+                String todaysDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
 
-                    tag = formattedDate1 + "$Breakfast";
+                    tag = todaysDate + "$Breakfast";
 
 
                 bundle.putString("tag", tag);

@@ -154,9 +154,9 @@ public class SegmentRecyclerViewForDietPlan extends FrameLayout implements ItemC
     private void onLearnMoreClick(View v) {
         // Does nothing until bindSegment has set a meal type.
         if (mealType != null) {
-            Intent intent1 = new Intent(getContext(), LearnMoreAboutDietActivity.class);
-            intent1.putExtra("type", mealType);
-            getContext().startActivity(intent1);
+            Intent intent = new Intent(getContext(), LearnMoreAboutDietActivity.class);
+            intent.putExtra("type", mealType);
+            getContext().startActivity(intent);
         }
     }
 
