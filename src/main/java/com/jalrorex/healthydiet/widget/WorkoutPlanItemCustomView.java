@@ -85,8 +85,7 @@ public class WorkoutPlanItemCustomView extends FrameLayout implements ItemClickL
         a.recycle();
 
 
-        Object systemService = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LayoutInflater inflater = (LayoutInflater) systemService;
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attaches to this FrameLayout, so the returned view is this view itself and the lookups
         // below search its children.
         View view = inflater.inflate(R.layout.workout_plans_divider_item, this, true);
