@@ -128,9 +128,9 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
                 stepModel.month=monthDB
                 stepModel.week=weekDB
 
-                TipStore.getTipItems().add(stepModel)
-                TipStore.getTipTitles().add(SimpleDateFormat("dd MMM", Locale.getDefault()).format((startDate)))
-                TipStore.getTipIds().add(dp.getValue(field).asInt())
+                TipStore.getStepRecords().add(stepModel)
+                TipStore.getDates().add(SimpleDateFormat("dd MMM", Locale.getDefault()).format((startDate)))
+                TipStore.getSteps().add(dp.getValue(field).asInt())
                 Log.i(
                     ExerciseFragment.TAG,
                     "\tField: ${field.name} Value:${SimpleDateFormat("dd MMM yyyy HH:mm").format((startDate))} ${dp.getValue(field)}"
@@ -189,8 +189,8 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
 
         // Ids and titles are cleared before each read, so a reload replaces the chart and list
         // data instead of appending to it.
-        TipStore.getTipIds().clear()
-        TipStore.getTipTitles().clear()
+        TipStore.getSteps().clear()
+        TipStore.getDates().clear()
 
         val endDateCal = Calendar.getInstance()
         endDateCal.setTime(Date())
@@ -472,7 +472,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
 
 
     private fun updateStepsView() {
-        val stepValues = TipStore.getTipTitles().size
+        val stepValues = TipStore.getDates().size
 
         if (stepValues > 0) {
             steps_chart_place_holder.visibility = View.GONE
@@ -480,7 +480,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
 
             // This is reached only when titles is non-empty. Ids are appended alongside titles, so
             // the average is over at least one value and is truncated to whole steps for display.
-            val avgSteps=TipStore.getTipIds().average()
+            val avgSteps=TipStore.getSteps().average()
 
             avg_steps_taken.text="Average: ${avgSteps.toInt()} steps"
 
@@ -494,31 +494,31 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
                 // This reverses the shared lists in place, so every call flips their stored order.
                 // renderChart walks the values from the end and reverses the labels again, so the
                 // drawn bars come out in the order the lists had before this reversal.
-                Collections.reverse(TipStore.getTipIds())
-                Collections.reverse(TipStore.getTipTitles())
+                Collections.reverse(TipStore.getSteps())
+                Collections.reverse(TipStore.getDates())
 
                 styleChart(
                     chart,
-                    TipStore.getTipTitles(),
-                    TipStore.getTipIds()
+                    TipStore.getDates(),
+                    TipStore.getSteps()
                 )
 
                 //Render the chart
                 renderChart(
-                    TipStore.getTipTitles(),
-                    TipStore.getTipIds()
+                    TipStore.getDates(),
+                    TipStore.getSteps()
                 )
             }
 
 
             // The list adapter takes the same shared lists the chart used, already in their
             // reversed order.
-            if(TipStore.getTipIds().size > 0) {
+            if(TipStore.getSteps().size > 0) {
                 val placeHolder = root.findViewById<LinearLayout>(R.id.place_holder_layout_timeline_steps)
                 placeHolder.visibility=View.GONE
 
                 val adapter =
-                    StepsTimelineGoalAdapter(requireContext(),TipStore.getTipTitles(),TipStore.getTipIds(),selectedRange)
+                    StepsTimelineGoalAdapter(requireContext(),TipStore.getDates(),TipStore.getSteps(),selectedRange)
 
                 steps_goal_recyclerview.adapter = adapter
             }
