@@ -5,7 +5,7 @@ import app.dao.StepsAndExerciseDao;
 import com.jalrorex.healthydiet.presentar.WorkoutHistoryPresenter;
 
 public final class MyBurnedCaloriesFragmentInjector {
-    public static void injectDispatcher(MyBurnedCaloriesFragment instance, StepsAndExerciseDao stepsAndExerciseDao) {
+    public static void injectStepsDao(MyBurnedCaloriesFragment instance, StepsAndExerciseDao stepsAndExerciseDao) {
         instance.stepsDao = stepsAndExerciseDao;
     }
 
