@@ -178,10 +178,10 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
         var googleSignInAccount: GoogleSignInAccount? = null
         // The account lookup runs off the main thread. The result is awaited, and then read on the
         // fragment's Main context.
-        val deff = GlobalScope.async {
+        val deferred = GlobalScope.async {
             googleSignInAccount = getGoogleAccount()
         }
-        deff.await()
+        deferred.await()
         // The history is read only when an account was returned.
         if (googleSignInAccount != null) {
             readHistoryData(googleSignInAccount!!)
@@ -235,7 +235,7 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
         private suspend fun printData(dataReadResult: DataReadResponse) {
                             // The bucket parsing and the DAO queries in onDataSet run on a
                             // background dispatcher rather than on the main thread of this scope.
-                            val deff = GlobalScope.async {
+                            val deferred = GlobalScope.async {
                                 // If the DataReadRequest object specified aggregated data, dataReadResult will be returned
                                 // as buckets containing DataSets, instead of just DataSets.
                                 if (dataReadResult.buckets.isNotEmpty()) {
@@ -252,7 +252,7 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
                             }
                 // updateUi runs only after every data set has been added, back on the fragment's
                 // Main context.
-                deff.await()
+                deferred.await()
                 updateUi()
             }
 
@@ -391,15 +391,15 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
         rightAxis.setDrawGridLines(true)
         rightAxis.setLabelCount(yAxisValues.size, true)
 
-        val l: Legend = barChart.legend
-        l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
-        l.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
-        l.orientation = Legend.LegendOrientation.HORIZONTAL
-        l.setDrawInside(false)
-        l.form = Legend.LegendForm.CIRCLE
-        l.formSize = 10f
-        l.textSize = 14f
-        l.xEntrySpace = 10f
+        val legend: Legend = barChart.legend
+        legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
+        legend.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
+        legend.orientation = Legend.LegendOrientation.HORIZONTAL
+        legend.setDrawInside(false)
+        legend.form = Legend.LegendForm.CIRCLE
+        legend.formSize = 10f
+        legend.textSize = 14f
+        legend.xEntrySpace = 10f
 
         val renderer: CustomBarRenderer =
             CustomBarRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler())
@@ -412,9 +412,8 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
 
     private fun populateChart(xAxisValues: ArrayList<String>, yAxisValues: ArrayList<Int>) {
         val typeface = Typeface.createFromAsset(requireActivity().assets, "fonts/Rubik-Light.ttf")
-        var vals1 = arrayListOf<BarEntry>()
-        var vals2 = arrayListOf<BarEntry>()
-        val vals3 = arrayListOf<BarEntry>()
+        var stepEntries = arrayListOf<BarEntry>()
+        var workoutEntries = arrayListOf<BarEntry>()
         val stepsValuesCount = yAxisValues.size
         // The placeholder is hidden only when there is at least one value to chart.
         if (stepsValuesCount > 0) {
@@ -429,26 +428,26 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
         // Each step value takes its workout value from the same index, so the workouts list must
         // be at least as long as the steps list. onDataSet adds exactly one of each per field.
         for (i in yAxisValues.size downTo 1) {
-            vals1.add(BarEntry(count.toFloat(), yAxisValues[i-1].toFloat()))
-            vals2.add(BarEntry(count.toFloat(), ChartDataHolder.getWorkouts()[i-1].toFloat()))
+            stepEntries.add(BarEntry(count.toFloat(), yAxisValues[i-1].toFloat()))
+            workoutEntries.add(BarEntry(count.toFloat(), ChartDataHolder.getWorkouts()[i-1].toFloat()))
             count++
         }
 
-        val set1 = BarDataSet(vals1, "Steps")
-        set1.setDrawValues(false)
-        set1.setColor(resources.getColor( R.color.amber))
-        set1.valueTypeface = typeface
-        set1.valueTextColor = resources.getColor(R.color.black)
-        val set2 = BarDataSet(vals2, "Workouts")
-        set2.setDrawValues(false)
-        set2.setColor(resources.getColor( R.color.greenA700))
-        set2.valueTypeface = typeface
-        set2.valueTextColor = resources.getColor(R.color.black)
-        val dataset = ArrayList<IBarDataSet>()
-        dataset.add(set1)
-        dataset.add(set2)
+        val stepsDataSet = BarDataSet(stepEntries, "Steps")
+        stepsDataSet.setDrawValues(false)
+        stepsDataSet.setColor(resources.getColor( R.color.amber))
+        stepsDataSet.valueTypeface = typeface
+        stepsDataSet.valueTextColor = resources.getColor(R.color.black)
+        val workoutsDataSet = BarDataSet(workoutEntries, "Workouts")
+        workoutsDataSet.setDrawValues(false)
+        workoutsDataSet.setColor(resources.getColor( R.color.greenA700))
+        workoutsDataSet.valueTypeface = typeface
+        workoutsDataSet.valueTextColor = resources.getColor(R.color.black)
+        val dataSets = ArrayList<IBarDataSet>()
+        dataSets.add(stepsDataSet)
+        dataSets.add(workoutsDataSet)
 
-        val data = BarData(dataset)
+        val data = BarData(dataSets)
         data.setValueTextSize(0f)
         // The width is reset to 0.46 after the data is attached, before the bars are grouped.
         data.setBarWidth(0f)
@@ -457,12 +456,12 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
         yAxis.setAxisMinValue(0f)
         yAxis.setTypeface(typeface);
         val xAxis: XAxis = stepsChart.getXAxis()
-        val list = arrayListOf<String>()
-        list.addAll(xAxisValues)
+        val labels = arrayListOf<String>()
+        labels.addAll(xAxisValues)
         // The labels are reversed back to match the entry order built above, so label index 0
         // belongs to bar x = 0.
-        Collections.reverse(list)
-        xAxis.setValueFormatter(IndexAxisValueFormatter(list))
+        Collections.reverse(labels)
+        xAxis.setValueFormatter(IndexAxisValueFormatter(labels))
         xAxis.setTypeface(typeface);
 
         stepsChart.notifyDataSetChanged()
@@ -481,9 +480,9 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
       // The history response can arrive after the fragment has been removed. Without this check,
       // getString and requireContext would fail.
       if(isAdded) {
-          val stepsCountList = ChartDataHolder.getDates()
-          val steps = stepsCountList.size
-          if (steps > 0) {
+          val dates = ChartDataHolder.getDates()
+          val dayCount = dates.size
+          if (dayCount > 0) {
               stepsChartPlaceHolder.visibility = View.GONE
               avgStepsTaken.visibility = View.VISIBLE
               // The average covers the scaled calorie values, not raw steps, and is truncated when
