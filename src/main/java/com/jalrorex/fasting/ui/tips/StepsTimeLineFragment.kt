@@ -352,9 +352,9 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
 
         // The custom renderer replaces the chart's default bar renderer, so it must be set again
         // if the chart renderer is reset.
-        val mv = CustomBarRenderer(chart, chart.animator, chart.viewPortHandler)
-        mv.setOffset(0);
-        chart.renderer = mv
+        val renderer = CustomBarRenderer(chart, chart.animator, chart.viewPortHandler)
+        renderer.setOffset(0);
+        chart.renderer = renderer
 
         chart.moveViewToX(7f);
 
@@ -374,70 +374,70 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
 
         //Show the daily goal
         if(selectedRange == NutritionHistoryBuilder.periodDaily) {
-            val llXAxis = LimitLine(
+            val limitLine = LimitLine(
                 dailyGoal.toFloat(),
                 "Goal"
             )
-            goalLine = llXAxis
-            llXAxis.lineWidth = 1f
-            llXAxis.setTextSize(12f)
-            llXAxis.lineColor=resources.getColor(R.color.cfast_orange)
+            goalLine = limitLine
+            limitLine.lineWidth = 1f
+            limitLine.setTextSize(12f)
+            limitLine.lineColor=resources.getColor(R.color.cfast_orange)
 
-            chart.getAxisLeft().addLimitLine(llXAxis)
+            chart.getAxisLeft().addLimitLine(limitLine)
         }
 
 
         //Show the weekly goal
         if(selectedRange == NutritionHistoryBuilder.periodWeekly) {
-            val llXAxis = LimitLine(
+            val limitLine = LimitLine(
                 dailyGoal.toFloat() * 7,
                 "Goal"
             )
-            goalLine = llXAxis
-            llXAxis.lineWidth = 1f
-            llXAxis.setTextSize(12f)
-            llXAxis.lineColor=resources.getColor(R.color.cfast_orange)
+            goalLine = limitLine
+            limitLine.lineWidth = 1f
+            limitLine.setTextSize(12f)
+            limitLine.lineColor=resources.getColor(R.color.cfast_orange)
 
-            chart.getAxisLeft().addLimitLine(llXAxis)
+            chart.getAxisLeft().addLimitLine(limitLine)
         }
 
         //Show the monthly goal
         if(selectedRange == NutritionHistoryBuilder.periodMonthly) {
-            val llXAxis = LimitLine(
+            val limitLine = LimitLine(
                 dailyGoal.toFloat() * 30,
                 "Goal"
             )
-            goalLine = llXAxis
-            llXAxis.lineWidth = 1f
-            llXAxis.setTextSize(12f)
-            llXAxis.lineColor=resources.getColor(R.color.cfast_orange)
+            goalLine = limitLine
+            limitLine.lineWidth = 1f
+            limitLine.setTextSize(12f)
+            limitLine.lineColor=resources.getColor(R.color.cfast_orange)
 
-            chart.getAxisLeft().addLimitLine(llXAxis)
+            chart.getAxisLeft().addLimitLine(limitLine)
         }
     }
 
     private fun renderChart(labels: ArrayList<String>, values: ArrayList<Int>) {
-        val tf = Typeface.createFromAsset(requireActivity().assets, "fonts/Rubik-Light.ttf");
+        val typeface = Typeface.createFromAsset(requireActivity().assets, "fonts/Rubik-Light.ttf");
         // The chart is made visible before data is set, so it shows as soon as invalidate redraws
         // it.
         chart.visibility = View.VISIBLE
         val barEntries = ArrayList<BarEntry>()
         val colors: ArrayList<Int> = ArrayList()
-        var cnt=0
+        var count=0
 
 
         // Bars get x positions 0..n-1 taken from the values back to front. For values [a, b, c],
         // the entries are (0, c), (1, b), (2, a).
         for (i in values.size-1 downTo 0) {
-            barEntries.add(BarEntry(cnt.toFloat(), values.get(i).toFloat()))
-            cnt++
+            barEntries.add(BarEntry(count.toFloat(), values.get(i).toFloat()))
+            count++
         }
 
         val barDataSet: BarDataSet = BarDataSet(barEntries, "")
         barDataSet.setDrawValues(false)
         barDataSet.setColor(resources.getColor(R.color.amber))
         barDataSet.setValueTextColor(resources.getColor(R.color.black))
-        barDataSet.setValueTypeface(tf)
+        barDataSet.setValueTypeface(typeface)
 
         val dataSets = ArrayList<IBarDataSet>()
         dataSets.add(barDataSet)
@@ -447,7 +447,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
         data.setBarWidth(0.5f)
 
         chart.axisLeft.setAxisMinValue(0f)
-        chart.axisLeft.typeface=tf
+        chart.axisLeft.typeface=typeface
 
         // custom x-axis labels
         val reverseLabels=ArrayList<String>()
@@ -458,7 +458,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
         xAxis.valueFormatter = xAxisFormatter
 
 
-        chart.xAxis.typeface=tf
+        chart.xAxis.typeface=typeface
 
         chart.fitScreen()
         chart.data = data
