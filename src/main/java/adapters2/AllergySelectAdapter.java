@@ -90,8 +90,8 @@ public class AllergySelectAdapter extends RecyclerView.Adapter<AllergySelectAdap
         });
     }
 
-    public void setOnItemSelectedListener(OnItemSelectedListener listener1){
-        this.listener = listener1;
+    public void setOnItemSelectedListener(OnItemSelectedListener listener){
+        this.listener = listener;
     }
 
     @Override

@@ -263,18 +263,18 @@ public class CalorieProgressAdapter extends RecyclerView.Adapter<CalorieProgress
      * more. The value is converted to the chosen unit.
      */
     public void updateCalorieText(CalorieViewHolder holder, double calorie) {
-        String string = CalorieUnitUtils.getCalorieUnitLabel(context);
-        Double dif = calorieGoal - (calorie);
-        if (dif > 0){
+        String unitLabel = CalorieUnitUtils.getCalorieUnitLabel(context);
+        Double difference = calorieGoal - (calorie);
+        if (difference > 0){
 
             String consumedStringKcal = String.valueOf(numberFormat.format(CalorieUnitUtils.convertCalories(context, (int) (calorieGoal - (calorie)))));
             holder.kclValue.setText(consumedStringKcal);
-            holder.kclIncrementDecrement.setText(string + " less consumed");
+            holder.kclIncrementDecrement.setText(unitLabel + " less consumed");
         }else {
 
             String consumedString = String.valueOf(numberFormat.format(CalorieUnitUtils.convertCalories(context, Math.abs((int) (calorieGoal - (calorie))))));
             holder.kclValue.setText(consumedString);
-            holder.kclIncrementDecrement.setText(string + " more consumed");
+            holder.kclIncrementDecrement.setText(unitLabel + " more consumed");
 
         }
 
@@ -286,8 +286,8 @@ public class CalorieProgressAdapter extends RecyclerView.Adapter<CalorieProgress
      */
     public void updateCarbText(CalorieViewHolder holder, double carb) {
 
-        Double dif = carbGoal - (carb);
-        if (dif >0) {
+        Double difference = carbGoal - (carb);
+        if (difference >0) {
             holder.totalCarbs.setText(String.valueOf((int) (carbGoal - (carb))) + " " + context.getString(R.string.grams_left));
 
         }else {
@@ -296,8 +296,8 @@ public class CalorieProgressAdapter extends RecyclerView.Adapter<CalorieProgress
     }
 
     public void updateFatText(CalorieViewHolder holder, double fat) {
-        Double dif = fatGoal - (fat);
-        if (dif >0) {
+        Double difference = fatGoal - (fat);
+        if (difference >0) {
             holder.totalFat.setText(String.valueOf((int) (fatGoal - (fat))) + " " + context.getString(R.string.grams_left));
         }else {
             holder.totalFat.setText(String.valueOf(Math.abs((int) (fatGoal - (fat)))) + " " + context.getString(R.string.grams_extra));
@@ -305,8 +305,8 @@ public class CalorieProgressAdapter extends RecyclerView.Adapter<CalorieProgress
     }
 
     public void updateProteinText(CalorieViewHolder holder, double protein) {
-        Double dif = proteinGoal - (protein);
-        if (dif >0) {
+        Double difference = proteinGoal - (protein);
+        if (difference >0) {
             holder.totalProtein.setText(String.valueOf((int) (proteinGoal - (protein))) + " " + context.getString(R.string.grams_left));
         }else {
             holder.totalProtein.setText(String.valueOf(Math.abs((int) (proteinGoal - (protein)))) + " " + context.getString(R.string.grams_extra));

@@ -57,8 +57,8 @@ public class CuisineAdapter extends RecyclerView.Adapter<CuisineAdapter.CuisineV
         });
     }
 
-    public void setListener(ItemClickListener listener1) {
-        this.listener = listener1;
+    public void setListener(ItemClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

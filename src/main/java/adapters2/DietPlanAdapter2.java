@@ -223,9 +223,9 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // throws at substring(0, 1).
                 String name = plans.get(position).getCustomFood().getCustomfood().toLowerCase();
 
-                String name2 = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
+                String capitalizedName = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
 
-                foodHolder.nameView.setText(name2 + "("+String.format(Locale.getDefault(), "%.2f", ratioFactor)+" "+plans.get(position).getCustomFood().getMeasure() + ")");
+                foodHolder.nameView.setText(capitalizedName + "("+String.format(Locale.getDefault(), "%.2f", ratioFactor)+" "+plans.get(position).getCustomFood().getMeasure() + ")");
                 float protein =  Float.parseFloat(plans.get(position).getCustomFood().getProtien())*ratioFactor;
                 foodHolder.proteinView.setText(String.format(Locale.getDefault(), "%.2f", protein) + " " + context.getString(R.string.grams));
                 float fat =  Float.parseFloat(plans.get(position).getCustomFood().getFat())*ratioFactor;
@@ -353,9 +353,9 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 String name = hit.getRecipe().getLabel().toLowerCase();
                 name = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
 
-                String name2 = decimalFormat.format(serving) + " " + context.getString(R.string.serving_label);
+                String servingText = decimalFormat.format(serving) + " " + context.getString(R.string.serving_label);
 
-                recipeHolder.nameView.setText(name + " (" + name2 + ")");
+                recipeHolder.nameView.setText(name + " (" + servingText + ")");
 
                 float servingFactor = hit.getFactor();
 
@@ -452,9 +452,9 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // reads "2.5 cup".
                 double cupFlour = (double) hits.getRecipe().getTotalWeight() / 100;
 
-                String name2 = String.valueOf(cupFlour + " " + context.getString(R.string.cup));
+                String cupText = String.valueOf(cupFlour + " " + context.getString(R.string.cup));
 
-                recipeHolder.nameView.setText(name + "("+name2+")");
+                recipeHolder.nameView.setText(name + "("+cupText+")");
 
                 float servingFactor = hits.getFactor();
 
@@ -535,8 +535,8 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         public TextView carbView;
 
 
-        public RecipeViewHolder(View itemView2) {
-            super(itemView2);
+        public RecipeViewHolder(View itemView) {
+            super(itemView);
             image = itemView.findViewById(R.id.recipe_image);
             nameView = itemView.findViewById(R.id.recipe_name);
             calorieView = itemView.findViewById(R.id.calorie);
@@ -556,8 +556,8 @@ public class DietPlanAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         public TextView placeholderView;
 
 
-        public FoodViewHolder(View itemView2) {
-            super(itemView2);
+        public FoodViewHolder(View itemView) {
+            super(itemView);
             nameView = itemView.findViewById(R.id.item_name);
             calorieView = itemView.findViewById(R.id.calorie);
             proteinView = itemView.findViewById(R.id.protein_textview);

@@ -131,19 +131,19 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String unit = CalorieUnitUtils.getCalorieUnitLabel(context);
             ((FoodViewHolder) holder).calorieUnitText.setText(unit);
             if (foodDetails.get(position).getMeal() != null) {
-                Meal meal1 = foodDetails.get(position).getMeal();
-                if (meal1 != null) {
-                    String mealName = meal1.getMealName();
+                Meal meal = foodDetails.get(position).getMeal();
+                if (meal != null) {
+                    String mealName = meal.getMealName();
 
-                    meal1.getRatio();
+                    meal.getRatio();
                     // The ratio scales the stored per-meal values. Calorie is cut to int before
                     // and after scaling: 250.9 kcal at ratio 1.5 gives (int)(250 * 1.5) = 375.
                     float ratio = foodDetails.get(position).getMeal().getRatio();
-                    int calorie = (int) ((int) meal1.getCalorie() * ratio);
-                    float protein = meal1.getProtein() * ratio;
-                    float carb = meal1.getCarb() * ratio;
-                    float fat = meal1.getFat() * ratio;
-                    if (meal1.isIsrecipe())
+                    int calorie = (int) ((int) meal.getCalorie() * ratio);
+                    float protein = meal.getProtein() * ratio;
+                    float carb = meal.getCarb() * ratio;
+                    float fat = meal.getFat() * ratio;
+                    if (meal.isIsrecipe())
                         ((FoodViewHolder) holder).itemNameText.setText(mealName + " (" + ratio + " Serving)");
                     else
                         ((FoodViewHolder) holder).itemNameText.setText(mealName + " (" + ratio + " Meal)");
@@ -205,13 +205,13 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // Custom foods carry their own ratio factor, separate from the FoodDetail's.
                 ratio = foodDetails.get(position).getCustomFood().getRatioFactor();
-                String s = foodDetails.get(position).getCustomFood().getCustomfood().toLowerCase();
+                String name = foodDetails.get(position).getCustomFood().getCustomfood().toLowerCase();
                 // Sentence-cases the name, for example "GREEN tea" becomes "Green tea". An empty
                 // name throws on substring.
-                s = s.substring(0, 1).toUpperCase() + s.substring(1).toLowerCase();
+                name = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
 
 
-                ((FoodViewHolder) holder).itemNameText.setText(s + " (" + formatter.format(ratio) + " × " + foodDetails.get(position).getCustomFood().getMeasure() + ")");
+                ((FoodViewHolder) holder).itemNameText.setText(name + " (" + formatter.format(ratio) + " × " + foodDetails.get(position).getCustomFood().getMeasure() + ")");
 
                 float protein = Float.parseFloat(foodDetails.get(position).getCustomFood().getProtien()) * ratio;
                 float carb = Float.parseFloat(foodDetails.get(position).getCustomFood().getCarb()) * ratio;
@@ -235,18 +235,18 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if (foodDetails.get(position).getFood() != null) {
 
                 float ratio = foodDetails.get(position).getRatioFactor();
-                String  s = foodDetails.get(position).getFood().toLowerCase();
+                String  name = foodDetails.get(position).getFood().toLowerCase();
                  // The same capitalisation applies here; an empty name throws.
-                 s = s.substring(0, 1).toUpperCase() + s.substring(1).toLowerCase();
+                 name = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
 
                 if (foodDetails.get(position).getHints() != null) {
 
-                    String qq = foodDetails.get(position).getHints();
+                    String hintsJson = foodDetails.get(position).getHints();
                     HintsNew hints = null;
-                    if (qq != null) {
+                    if (hintsJson != null) {
                         Gson gson = new Gson();
                         // The hints are stored as a JSON string and parsed again on every bind.
-                        hints = gson.fromJson(qq, new TypeToken<HintsNew>() {
+                        hints = gson.fromJson(hintsJson, new TypeToken<HintsNew>() {
                         }.getType());
                     }
                     if(hints!=null)
@@ -254,7 +254,7 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             // A qualified first measure puts its label after the measure, for
                             // example "Egg (2 Whole large)".
                             if (hints.getMeasures().get(0).getQualified() != null) {
-                                ((FoodViewHolder) holder).itemNameText.setText(s + " (" + formatter.format(ratio) + " " + foodDetails.get(position).getMeasure() + " " + hints.getMeasures().get(0).getLabel() + ")");
+                                ((FoodViewHolder) holder).itemNameText.setText(name + " (" + formatter.format(ratio) + " " + foodDetails.get(position).getMeasure() + " " + hints.getMeasures().get(0).getLabel() + ")");
 
                             } else {
                                 if(foodDetails.get(position).getMeasure().equals("Gram"))
@@ -270,37 +270,37 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         ratio = foodDetails.get(position).getRatioFactor();
                                         if(ratio==1.0f)
                                         {
-                                            ((FoodViewHolder) holder).itemNameText.setText(s + " (" + 100 + " " + foodDetails.get(position).getMeasure() + ")");
+                                            ((FoodViewHolder) holder).itemNameText.setText(name + " (" + 100 + " " + foodDetails.get(position).getMeasure() + ")");
                                         }
                                         else
                                         {
                                             DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
                                             DecimalFormat formatter = new DecimalFormat("#.##", symbols);
-                                            ((FoodViewHolder) holder).itemNameText.setText(s + " (" + formatter.format(ratio*100) + " " + foodDetails.get(position).getMeasure() + ")");
+                                            ((FoodViewHolder) holder).itemNameText.setText(name + " (" + formatter.format(ratio*100) + " " + foodDetails.get(position).getMeasure() + ")");
 
                                         }
 
 
                                     }
                                     else {
-                                        ((FoodViewHolder) holder).itemNameText.setText(s + " (" + formatter.format(ratio) + " " + foodDetails.get(position).getMeasure() + ")");
+                                        ((FoodViewHolder) holder).itemNameText.setText(name + " (" + formatter.format(ratio) + " " + foodDetails.get(position).getMeasure() + ")");
 
                                     }
 
                                 }
                                 else {
-                                    ((FoodViewHolder) holder).itemNameText.setText(s + " (" + formatter.format(ratio) + " " + foodDetails.get(position).getMeasure() + ")");
+                                    ((FoodViewHolder) holder).itemNameText.setText(name + " (" + formatter.format(ratio) + " " + foodDetails.get(position).getMeasure() + ")");
 
                                 }
                             }
 
                         } else {
-                            ((FoodViewHolder) holder).itemNameText.setText(s + " (" + formatter.format(ratio) + " " + foodDetails.get(position).getMeasure() + ")");
+                            ((FoodViewHolder) holder).itemNameText.setText(name + " (" + formatter.format(ratio) + " " + foodDetails.get(position).getMeasure() + ")");
 
                         }
 
                 } else {
-                    ((FoodViewHolder) holder).itemNameText.setText(s + " (" + formatter.format(ratio) + " " + foodDetails.get(position).getMeasure() + ")");
+                    ((FoodViewHolder) holder).itemNameText.setText(name + " (" + formatter.format(ratio) + " " + foodDetails.get(position).getMeasure() + ")");
 
                 }
 
@@ -355,9 +355,9 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
         } else {
-            RecipeViewHolder holder2 = (RecipeViewHolder) holder;
+            RecipeViewHolder recipeHolder = (RecipeViewHolder) holder;
             String unit = CalorieUnitUtils.getCalorieUnitLabel(context);
-            holder2.calorieUnitText.setText(unit);
+            recipeHolder.calorieUnitText.setText(unit);
             FoodDetail fooddetail = foodDetails.get(position);
             if (fooddetail.getNewdata() == null) {
                 Hits hits = fooddetail.getHits();
@@ -365,7 +365,7 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 name = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
                 // The total weight divided by 100 is shown as cups; for example, 250 g shows "2.5
                 // cup".
-                holder2.recipeNameText.setText(name + " (" + String.valueOf(formatter.format((hits.getRecipe().getTotalWeight()) / 100.0) + " " + context.getString(R.string.cup)) + ")");
+                recipeHolder.recipeNameText.setText(name + " (" + String.valueOf(formatter.format((hits.getRecipe().getTotalWeight()) / 100.0) + " " + context.getString(R.string.cup)) + ")");
 
                 float factor = hits.getFactor();
 
@@ -379,48 +379,48 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The value is the nutrient quantity times the factor times the total
                         // weight over 100. For example, 10 × 1 × 2.5 = 25 g.
                         double protien = hits.getRecipe().getTotalNutrients().getProtien().getQuantity() * factor * totalWeight;
-                        holder2.proteinText.setText(String.format(Locale.getDefault(), "%.2f", protien) + " " + context.getString(R.string.grams));
+                        recipeHolder.proteinText.setText(String.format(Locale.getDefault(), "%.2f", protien) + " " + context.getString(R.string.grams));
                     }
                     if (hits.getRecipe().getTotalNutrients().getFat() != null) {
                         double fat = hits.getRecipe().getTotalNutrients().getFat().getQuantity() * factor * totalWeight;
-                        holder2.fatText.setText(String.format(Locale.getDefault(), "%.2f", fat) + " " + context.getString(R.string.grams));
+                        recipeHolder.fatText.setText(String.format(Locale.getDefault(), "%.2f", fat) + " " + context.getString(R.string.grams));
                     }
                     if (hits.getRecipe().getTotalNutrients().getCarbs() != null) {
                         double carb = hits.getRecipe().getTotalNutrients().getCarbs().getQuantity() * factor * totalWeight;
-                        holder2.carbText.setText(String.format(Locale.getDefault(), "%.2f", carb) + " " + context.getString(R.string.grams));
+                        recipeHolder.carbText.setText(String.format(Locale.getDefault(), "%.2f", carb) + " " + context.getString(R.string.grams));
                     }
                 }
 
                 String uri = hits.getRecipe().getUri();
-                String[] uriArr = uri.split("#");
+                String[] uriParts = uri.split("#");
                 // The recipe URI must contain "#", otherwise indexing [1] throws
                 // ArrayIndexOutOfBoundsException. The text after the first "#" names the stored
                 // image.
-                String id = uriArr[1];
+                String id = uriParts[1];
                 String url = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + id + ".jpg?alt=media";
 
                 System.out.println("image url is  " + url);
-                Glide.with(context).load(url).into(holder2.recipeImage);
+                Glide.with(context).load(url).into(recipeHolder.recipeImage);
 
                 // Both branches hide the rate layout, so the 320-calorie test has no visible
                 // effect.
                 if ((int) hits.getRecipe().getCalories() > 320)
-                    holder2.foodRateLayout.setVisibility(View.GONE);
+                    recipeHolder.foodRateLayout.setVisibility(View.GONE);
                 else
-                    holder2.foodRateLayout.setVisibility(View.GONE);
+                    recipeHolder.foodRateLayout.setVisibility(View.GONE);
 
 
                 int convertedCalories = CalorieUnitUtils.convertCalories(context, (int) hits.getRecipe().getCalories());
-                holder2.calorieText.setText(String.valueOf(convertedCalories));
+                recipeHolder.calorieText.setText(String.valueOf(convertedCalories));
 
             } else {
                 Hits hits = fooddetail.getHits();
                 // In this branch newdata holds the number of servings as a decimal string, and a
                 // non-numeric value throws.
                 float factor = Float.parseFloat(fooddetail.getNewdata());
-                String nm = hits.getRecipe().getLabel().toLowerCase();
-                nm = nm.substring(0, 1).toUpperCase() + nm.substring(1).toLowerCase();
-                holder2.recipeNameText.setText(nm + " (" + String.valueOf(formatter.format(factor) + " " + context.getString(R.string.serving_label) + ")"));
+                String name = hits.getRecipe().getLabel().toLowerCase();
+                name = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
+                recipeHolder.recipeNameText.setText(name + " (" + String.valueOf(formatter.format(factor) + " " + context.getString(R.string.serving_label) + ")"));
 
                 hits.getFactor();
                 hits.getRecipe().getTotalWeight();
@@ -434,39 +434,39 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // g. A zero yield gives Infinity or NaN.
                         protein = protein / hits.getRecipe().getYield();
                         protein = protein * factor;
-                        holder2.proteinText.setText(String.format(Locale.getDefault(), "%.2f", protein) + " " + context.getString(R.string.grams));
+                        recipeHolder.proteinText.setText(String.format(Locale.getDefault(), "%.2f", protein) + " " + context.getString(R.string.grams));
                     }
                     if (hits.getRecipe().getTotalNutrients().getFat() != null) {
                         double fat = hits.getRecipe().getTotalNutrients().getFat().getQuantity();
                         fat = fat / hits.getRecipe().getYield();
                         fat = fat * factor;
-                        holder2.fatText.setText(String.format(Locale.getDefault(), "%.2f", fat) + " " + context.getString(R.string.grams));
+                        recipeHolder.fatText.setText(String.format(Locale.getDefault(), "%.2f", fat) + " " + context.getString(R.string.grams));
                     }
                     if (hits.getRecipe().getTotalNutrients().getCarbs() != null) {
                         double carb = hits.getRecipe().getTotalNutrients().getCarbs().getQuantity();
                         carb = carb / hits.getRecipe().getYield();
                         carb = factor * carb;
-                        holder2.carbText.setText(String.format(Locale.getDefault(), "%.2f", carb) + " " + context.getString(R.string.grams));
+                        recipeHolder.carbText.setText(String.format(Locale.getDefault(), "%.2f", carb) + " " + context.getString(R.string.grams));
                     }
                 }
                 String uri = hits.getRecipe().getUri();
-                String[] uriArr = uri.split("#");
-                String id = uriArr[1];
+                String[] uriParts = uri.split("#");
+                String id = uriParts[1];
                 String url = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/" + id + ".jpg?alt=media";
 
                 System.out.println("image url is  " + url);
-                Glide.with(context).load(url).into(holder2.recipeImage);
+                Glide.with(context).load(url).into(recipeHolder.recipeImage);
 
 
                 if ((int) hits.getRecipe().getCalories() > 320)
-                    holder2.foodRateLayout.setVisibility(View.GONE);
+                    recipeHolder.foodRateLayout.setVisibility(View.GONE);
                 else
-                    holder2.foodRateLayout.setVisibility(View.GONE);
+                    recipeHolder.foodRateLayout.setVisibility(View.GONE);
 
 
                 // Per-serving calories are truncated to int. For example, 800 × 1.5 / 4 = 300.
                 int convertedCalories = CalorieUnitUtils.convertCalories(context, (int) ((hits.getRecipe().getCalories() * factor) / hits.getRecipe().getYield()));
-                holder2.calorieText.setText(String.valueOf(convertedCalories));
+                recipeHolder.calorieText.setText(String.valueOf(convertedCalories));
 
             }
 

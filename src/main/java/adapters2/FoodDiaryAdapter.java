@@ -123,9 +123,9 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             if (foods.get(position).getMeal() != null) {
-                Meal f = foods.get(position).getMeal();
-                String label = f.getMealName();
-                int calorie = (int) f.getCalorie();
+                Meal meal = foods.get(position).getMeal();
+                String label = meal.getMealName();
+                int calorie = (int) meal.getCalorie();
                 // Meal calories are truncated to int before the ratio is applied, e.g. 250.9 kcal
                 // × 0.5 gives 125, not 125.45.
                 float ratio = foods.get(position).getMeal().getRatio();
@@ -133,10 +133,10 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 calorie=(int)(calorie*ratio);
                 // Float.valueOf throws on null or non-numeric macro strings, which would abort
                 // binding the row.
-                float protein=Float.valueOf(f.getProtein())*ratio;
-                float carb=Float.valueOf(f.getCarb())*ratio;
-                float fat=Float.valueOf(f.getFat())*ratio;
-                if (f.isIsrecipe()){
+                float protein=Float.valueOf(meal.getProtein())*ratio;
+                float carb=Float.valueOf(meal.getCarb())*ratio;
+                float fat=Float.valueOf(meal.getFat())*ratio;
+                if (meal.isIsrecipe()){
                     foodItemHolder.itemName.setText(label + " ("  + ratio+" Serving"+")");
                 }
                 else {
@@ -158,23 +158,23 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             else if (foods.get(position).getFatsecretfood() != null) {
-                Food f = foods.get(position).getFatsecretfood();
-                String label = f.getFoodName();
-                String serving = f.getSelectedMeasure();
+                Food food = foods.get(position).getFatsecretfood();
+                String label = food.getFoodName();
+                String serving = food.getSelectedMeasure();
                 float ratio = foods.get(position).getRatioFactor();
                 // If no serving item matches the selected measure, the whole branch is skipped and
                 // the recycled row keeps whatever text it last showed.
-                ServingItem selectedSizeItem = ServingItemResolver.findServingItem(serving, f);
+                ServingItem selectedSizeItem = ServingItemResolver.findServingItem(serving, food);
                 if (selectedSizeItem != null) {
                     String description = "";
                     if (serving != null) {
                         // Weight and volume units read as a quantity ("150 g"); any other measure
                         // reads as a count ("2 × cup").
                         if (serving.equals("g") || serving.equals("Oz") || serving.equals("Ounce") || serving.equals("ml")) {
-                            description = label + " (" + f.getInputUnit() + " " + serving + ")";
+                            description = label + " (" + food.getInputUnit() + " " + serving + ")";
                         } else
-                            description = label + " (" + f.getInputUnit() + " × " + serving + ")";
-                    } else description = label + " (" + f.getInputUnit() + " × " + selectedSizeItem.getMeasurementDescription() + ")";
+                            description = label + " (" + food.getInputUnit() + " × " + serving + ")";
+                    } else description = label + " (" + food.getInputUnit() + " × " + selectedSizeItem.getMeasurementDescription() + ")";
                     // Calories are truncated to int after scaling, so 95.8 kcal × 1.0 becomes 95.
                     String calorie = String.valueOf((int) (Float.parseFloat(selectedSizeItem.getCalories()) * ratio));
                     float protein=Float.parseFloat(selectedSizeItem.getProtein())*ratio;
@@ -238,27 +238,27 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 if(foods.get(position).getHints()!=null) {
 
-                    String assignedData = foods.get(position).getHints();
+                    String hintsJson = foods.get(position).getHints();
 
-                    HintsNew assigned = null;
+                    HintsNew hintsNew = null;
 
-                       if (assignedData != null) {
+                       if (hintsJson != null) {
                             Gson gson = new Gson();
                           // The hints are stored as a JSON string and parsed again on every bind,
                           // so a malformed string throws during scrolling.
-                          assigned = gson.fromJson(assignedData, new TypeToken<HintsNew>() {
+                          hintsNew = gson.fromJson(hintsJson, new TypeToken<HintsNew>() {
                             }.getType());
 
                         }
-                    if(assigned!=null) {
+                    if(hintsNew!=null) {
 
-                        if (assigned.getMeasures().size() > 0) {
+                        if (hintsNew.getMeasures().size() > 0) {
 
                             
                             // When the first measure has qualifiers, its label is added after the
                             // measure name.
-                            if (assigned.getMeasures().get(0).getQualified()!=null ) {
-                                foodItemHolder.itemName.setText(capitalizeText + " (" + formatter.format(ratio) + " " + foods.get(position).getMeasure() + " " + assigned.getMeasures().get(0).getLabel() + ")");
+                            if (hintsNew.getMeasures().get(0).getQualified()!=null ) {
+                                foodItemHolder.itemName.setText(capitalizeText + " (" + formatter.format(ratio) + " " + foods.get(position).getMeasure() + " " + hintsNew.getMeasures().get(0).getLabel() + ")");
                             }
                             else {
 

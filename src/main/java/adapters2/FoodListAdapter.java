@@ -514,7 +514,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .load(firebaseurl)
                         .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(GlideException glideException, Object o, Target<Drawable> target, boolean b) {
+                            public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Fall back to the recipe's own image
                                 Handler handler = new Handler();
                                 Runnable runnable = new Runnable() {
@@ -533,7 +533,7 @@ public class FoodListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })

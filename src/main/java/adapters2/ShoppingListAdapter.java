@@ -96,8 +96,8 @@ public class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListAdapte
         return ingredients.size();
     }
 
-    public void setOnItemCheckedListener(OnItemCheckedListener listener1) {
-        this.listener = listener1;
+    public void setOnItemCheckedListener(OnItemCheckedListener listener) {
+        this.listener = listener;
     }
 
     public interface OnItemCheckedListener {
