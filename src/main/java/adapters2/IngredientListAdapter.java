@@ -79,7 +79,7 @@ public class IngredientListAdapter extends BaseAdapter {
         } else {
             v = convertView;
         }
-        TextView v1 = v.findViewById(R.id.day);
+        TextView ingredientText = v.findViewById(R.id.day);
 
         // weight must parse as a float; 28.35 g per ounce, e.g. 56.7 g gives 2.00 Oz.
         float gWeight = Float.parseFloat(ingredients.get(position).weight);
@@ -87,9 +87,9 @@ public class IngredientListAdapter extends BaseAdapter {
 
         // Rows with no matching label fall back to the generated name and weight text.
         if (labels == null || position >= labels.size()) {
-            v1.setText(ingredients.get(position).text + " (" + String.format(Locale.getDefault(),"%.2f", gWeight) + "g) or ( " + String.format(Locale.getDefault(),"%.2f", oZweight) + " Oz)");
+            ingredientText.setText(ingredients.get(position).text + " (" + String.format(Locale.getDefault(),"%.2f", gWeight) + "g) or ( " + String.format(Locale.getDefault(),"%.2f", oZweight) + " Oz)");
         } else {
-            v1.setText(labels.get(position));
+            ingredientText.setText(labels.get(position));
         }
 
         CheckBox day = v.findViewById(R.id.checkbox_day);

@@ -98,8 +98,8 @@ public class MealListAdapter2 extends RecyclerView.Adapter<MealListAdapter2.Meal
     @Override
     public void onBindViewHolder(MealViewHolder holder, int position) {
 
-        Meal m = meals.get(position);
-        holder.itemName.setText(m.getMealName());
+        Meal meal = meals.get(position);
+        holder.itemName.setText(meal.getMealName());
 
         if(servingMode){
             holder.measureText.setText("1 Serving");
@@ -109,7 +109,7 @@ public class MealListAdapter2 extends RecyclerView.Adapter<MealListAdapter2.Meal
 
         // The int cast drops the fraction, so 249.9 calories shows as "249" followed by the unit
         // label.
-        String calText = String.valueOf((int)m.getCalorie());
+        String calText = String.valueOf((int)meal.getCalorie());
         calText += " " + CalorieUnitUtils.getCalorieUnitLabel(context);
         holder.calorieText.setText(calText);
         // The placeholder is hidden on every bind, so the text set next does not show while it

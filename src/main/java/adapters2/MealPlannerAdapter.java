@@ -137,18 +137,18 @@ public class MealPlannerAdapter extends RecyclerView.Adapter<MealPlannerAdapter.
                     }
 
                     if (meal != null) {
-                        Bundle bndl = new Bundle();
-                        bndl.putSerializable("food_detail", foodDetailNew);
-                        bndl.putSerializable("diet_exercise_plan", dietExerciseModel);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("food_detail", foodDetailNew);
+                        bundle.putSerializable("diet_exercise_plan", dietExerciseModel);
 
                         Intent intent = new Intent(context, ReviewMealActivity.class);
                         intent.putExtra("food_name", foodDetailNew.getFood());
                         intent.putExtra("is_diet_viewed", true);
-                        bndl.putString("selected_date", dietExerciseModel.getSelecteddate());
+                        bundle.putString("selected_date", dietExerciseModel.getSelecteddate());
                         intent.putExtra("diet_type", dietExerciseModel.getDietType());
                         // putExtras copies the bundle's entries at this moment. Anything added to
-                        // bndl afterwards would not reach the activity.
-                        intent.putExtras(bndl);
+                        // bundle afterwards would not reach the activity.
+                        intent.putExtras(bundle);
                         context.startActivity(intent);
                     } else if (fatsecretfood != null) {
                         Bundle bndl = new Bundle();

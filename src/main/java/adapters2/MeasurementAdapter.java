@@ -61,8 +61,8 @@ public class MeasurementAdapter extends RecyclerView.Adapter<WeightTrackingViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull WeightTrackingViewHolder h, int position) {
-        h.title.setText(labels.get(position));
+    public void onBindViewHolder(@NonNull WeightTrackingViewHolder holder, int position) {
+        holder.title.setText(labels.get(position));
 
         // Labels without a map entry, or with an empty list, show as not added yet.
         List<MeasurementEntry> stored = valuesByLabel.get(labels.get(position));
@@ -71,15 +71,15 @@ public class MeasurementAdapter extends RecyclerView.Adapter<WeightTrackingViewH
             // Reverses a copy of the list so the newest entry comes first; the map's own order is kept.
             Collections.reverse(entries);
             MeasurementEntry latestEntry = entries.get(0);
-            h.value.setText(numberFormat.format(latestEntry.getValue()) + " " + latestEntry.getUnit());
-            h.updateButton.setText("UPDATE");
+            holder.value.setText(numberFormat.format(latestEntry.getValue()) + " " + latestEntry.getUnit());
+            holder.updateButton.setText("UPDATE");
         } else {
-            h.value.setText("Not Added Yet");
-            h.updateButton.setText("ADD");
+            holder.value.setText("Not Added Yet");
+            holder.updateButton.setText("ADD");
         }
 
         // Save button (add/update)
-        h.updateButton.setOnClickListener(v -> {
+        holder.updateButton.setOnClickListener(v -> {
             if (entries != null && entries.size() > 0) {
                 MeasurementEntry latestEntry = entries.get(0);
                 listener.onValueSaved(position, latestEntry.getValue());
@@ -89,7 +89,7 @@ public class MeasurementAdapter extends RecyclerView.Adapter<WeightTrackingViewH
         });
 
         // Timeline button
-        h.timelineButton.setOnClickListener(v -> {
+        holder.timelineButton.setOnClickListener(v -> {
             listener.onHistoryClick(position);
         });
 

@@ -61,9 +61,9 @@ public class MeasurementTimelineAdapter extends RecyclerView.Adapter<Measurement
             // older date.
             Date convertedDate = sdf.parse(date);
 
-            SimpleDateFormat newdf = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy");
             if (convertedDate != null) {
-                String dateToShow = newdf.format(convertedDate);
+                String dateToShow = displayFormat.format(convertedDate);
 
                 holder.dateView.setText(dateToShow);
             }
