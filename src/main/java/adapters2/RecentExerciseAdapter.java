@@ -33,11 +33,11 @@ public class RecentExerciseAdapter extends RecyclerView.Adapter<RecentExerciseAd
      * Constructor for this class
      *
      * @param context : activity context
-     * @param optons  : A list of exercise data
+     * @param exercises : A list of exercise data
      */
-    public RecentExerciseAdapter(Context context, List<StepsAndExerciseData> optons) {
+    public RecentExerciseAdapter(Context context, List<StepsAndExerciseData> exercises) {
         this.context = context;
-        exercises = optons;
+        this.exercises = exercises;
     }
 
 

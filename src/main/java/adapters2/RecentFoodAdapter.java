@@ -363,12 +363,12 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 name = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
                 holder.recipeName.setText(name);
                 float factor = hits.getFactor();
-                String n = hits.getRecipe().getUri();
+                String uri = hits.getRecipe().getUri();
                 // The recipe URI must contain a '#', because the part after it becomes the image
                 // file name. A URI without one makes parts[1] throw.
-                String[] parts = n.split("#");
-                String part2 = parts[1];
-                String imageUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/" + part2 + ".jpg?alt=media";
+                String[] parts = uri.split("#");
+                String imageName = parts[1];
+                String imageUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/" + imageName + ".jpg?alt=media";
 
                 System.out.println("image url is  " + imageUrl);
                 Glide.with(context)
@@ -396,13 +396,13 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 float factor = hits.getFactor();
 
-                String n = hits.getRecipe().getUri();
+                String uri = hits.getRecipe().getUri();
 
-                String[] parts = n.split("#");
+                String[] parts = uri.split("#");
 
-                String part2 = parts[1];
+                String imageName = parts[1];
 
-                String imageUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/" + part2 + ".jpg?alt=media";
+                String imageUrl = "https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_PROJECT.appspot.com/o/" + imageName + ".jpg?alt=media";
                 System.out.println("image url is  " + imageUrl);
                 Glide.with(context)
                         .load(imageUrl)

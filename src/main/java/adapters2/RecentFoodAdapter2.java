@@ -211,8 +211,8 @@ public class RecentFoodAdapter2
                 // The first letter is capitalised and the rest lower-cased, so "APPLE pie" becomes
                 // "Apple pie". An empty name makes substring throw.
                 String name=foods.get(position).getCustomFood().getCustomfood().toLowerCase();
-                String cName=name.substring(0,1).toUpperCase()+name.substring(1).toLowerCase();
-                foodViewHolder.itemName.setText(cName);
+                String capitalizedName=name.substring(0,1).toUpperCase()+name.substring(1).toLowerCase();
+                foodViewHolder.itemName.setText(capitalizedName);
                 foodViewHolder.itemMeasure.setText(" 1 "+foods.get(position).getCustomFood().getMeasure());
                 foodViewHolder.itemBrand.setVisibility(View.GONE);
                 float factor=foods.get(position).getCustomFood().getRatioFactor();
@@ -458,8 +458,8 @@ public class RecentFoodAdapter2
                 int yield =(int) hits.getRecipe().getYield();
 
                 String name=hits.getRecipe().getLabel().toLowerCase();
-                String lText=name.substring(0,1).toUpperCase()+name.substring(1).toLowerCase();
-                recipeViewHolder.recipeName.setText(lText);
+                String capitalizedName=name.substring(0,1).toUpperCase()+name.substring(1).toLowerCase();
+                recipeViewHolder.recipeName.setText(capitalizedName);
                 float factor=hits.getFactor();
                 // A stored factor of 0 is treated as 1, so nothing renders as zero.
                 if (factor==0){
@@ -498,10 +498,10 @@ public class RecentFoodAdapter2
             } else {
                 Hits hits = item.getHits();
                 String name=hits.getRecipe().getLabel().toLowerCase();
-                String lText=name.substring(0,1).toUpperCase()+name.substring(1).toLowerCase();
+                String capitalizedName=name.substring(0,1).toUpperCase()+name.substring(1).toLowerCase();
                 // Other recipe rows are labelled per 100 g, and their macros are multiplied by the
                 // factor twice. For example, 10 g at factor 2 shows 40.00.
-                recipeViewHolder.recipeName.setText(lText +" (Per 100g)");
+                recipeViewHolder.recipeName.setText(capitalizedName +" (Per 100g)");
                 float factor=hits.getFactor();
                 if (factor==0){
                     factor=1;

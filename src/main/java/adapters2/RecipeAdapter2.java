@@ -103,14 +103,14 @@ public class RecipeAdapter2 extends RecyclerView.Adapter<RecipeAdapter2.RecipeVi
         // shown with the weight, e.g. "250 kcal Per 80g".
         if (recipes.get(position).getRecipe().getTotalWeight()>=100) {
             float calories = (float) (recipes.get(position).getRecipe().getCalories() / recipes.get(position).getRecipe().getYield());
-            String string = CalorieUnitUtils.getCalorieUnitLabel(context);
+            String unitLabel = CalorieUnitUtils.getCalorieUnitLabel(context);
             int carorie = CalorieUnitUtils.convertCalories(context, (int) calories);
-            holder.calorie.setText(carorie+ " " + string
+            holder.calorie.setText(carorie+ " " + unitLabel
             );
         }else {
-            String string = CalorieUnitUtils.getCalorieUnitLabel(context);
+            String unitLabel = CalorieUnitUtils.getCalorieUnitLabel(context);
             int carorie = CalorieUnitUtils.convertCalories(context, (int) recipes.get(position).getRecipe().getCalories());
-            holder.calorie.setText(String.valueOf(carorie) +  " " + string + " Per "+(int)(recipes.get(position).getRecipe().getTotalWeight())+"g");
+            holder.calorie.setText(String.valueOf(carorie) +  " " + unitLabel + " Per "+(int)(recipes.get(position).getRecipe().getTotalWeight())+"g");
         }
 
 

@@ -73,12 +73,12 @@ public class RecipeAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
 
         // A row whose recipe is null has its recipe content and click handlers cleared.
         if (recipes.get(position).getRecipe()==null){
             System.out.println("Recipe Null at "+position);
-            RecipeHolder emptyHolder = (RecipeHolder) holder1;
+            RecipeHolder emptyHolder = (RecipeHolder) viewHolder;
             emptyHolder.recipeName.setText("");
             emptyHolder.labelName.setText("");
             Glide.with(context).clear(emptyHolder.recipeImage);
@@ -86,7 +86,7 @@ public class RecipeAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             emptyHolder.itemView.setOnClickListener(null);
             emptyHolder.tryAnotherButton.setOnClickListener(null);
         }else {
-            RecipeHolder holder = (RecipeHolder) holder1;
+            RecipeHolder holder = (RecipeHolder) viewHolder;
             if (position == 0) {
                 holder.dietType.setText(context.getString(R.string.breakfast));
             } else if (position == 1) {
@@ -152,16 +152,14 @@ public class RecipeAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         if (i == 1) {
-            View view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.first_recipe_layout_item, null);
+            View firstRecipeView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.first_recipe_layout_item, null);
 
-            FirstRecipeHolder firstRecipeHolder = new FirstRecipeHolder(view2);
-            return firstRecipeHolder;
+            return new FirstRecipeHolder(firstRecipeView);
 
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recipe_layout_item_for_diet_plan, null);
 
-            RecipeHolder holder1 = new RecipeHolder(view);
-            return holder1;
+            return new RecipeHolder(view);
         }
     }
 
