@@ -57,17 +57,17 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
                 // The enabled flag is read at tap time, so a disabled reminder ignores taps on its
                 // time.
                 if (reminders.get(position).isEnabled) {
-                    Calendar mcurrentTime = Calendar.getInstance();
+                    Calendar currentTime = Calendar.getInstance();
                     // The picker opens at the current time, not at the reminder's saved time.
-                    int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-                    int minute = mcurrentTime.get(Calendar.MINUTE);
+                    int hour = currentTime.get(Calendar.HOUR_OF_DAY);
+                    int minute = currentTime.get(Calendar.MINUTE);
 
-                    TimePickerDialog mTimePicker = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+                    TimePickerDialog timePickerDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
                         @Override
                         public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
                             String AM_PM = " AM";
-                            String mm_precede = "";
+                            String minutePrefix = "";
 
 
                             // Converts 24-hour to 12-hour form: 13:05 becomes 01:05 PM, 12 stays
@@ -87,28 +87,28 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
 
 
                             if (selectedMinute >= 10) {
-                                mm_precede = "";
+                                minutePrefix = "";
                             } else {
-                                mm_precede = "0";
+                                minutePrefix = "0";
                             }
-                            String hh_precede = "";
+                            String hourPrefix = "";
 
                             if (selectedHour < 10) {
-                                hh_precede = "0";
+                                hourPrefix = "0";
                             } else {
-                                hh_precede = "";
+                                hourPrefix = "";
                             }
 
 
                             // Example: hour 9, minute 7 gives "09:07 AM".
-                            String tvText = hh_precede + selectedHour + ":" + mm_precede + selectedMinute + AM_PM;
+                            String timeText = hourPrefix + selectedHour + ":" + minutePrefix + selectedMinute + AM_PM;
 
                             // The chosen time is stored in the reminder list and shown in the view.
-                            reminders.get(position).timeSelected = tvText;
-                            holder.timeView.setText(tvText);
+                            reminders.get(position).timeSelected = timeText;
+                            holder.timeView.setText(timeText);
                         }
                     }, hour, minute, false);
-                    mTimePicker.show();
+                    timePickerDialog.show();
                 }
             }
         });

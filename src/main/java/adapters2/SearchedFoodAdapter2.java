@@ -106,15 +106,15 @@ public class SearchedFoodAdapter2 extends RecyclerView.Adapter<SearchedFoodAdapt
             String description = food.getFoodDescription();
 
             //for breaking description in two
-            String[] arr = description.split("\\|");
-            String first_half = arr[0];
+            String[] descriptionParts = description.split("\\|");
+            String firstPart = descriptionParts[0];
             System.out.println("desc is "+description);
 
             // The expected shape is "<quantity> - <label>: <value>", e.g. "Per 100g - Calories:
             // 45kcal".
-            if(first_half.contains("-")) {
+            if(firstPart.contains("-")) {
 
-                String[] parts = first_half.split("-(?=[^-]*$)");   // Split the quantity and calorie text  (eg:-  Per portion - kcal: 45)
+                String[] parts = firstPart.split("-(?=[^-]*$)");   // Split the quantity and calorie text  (eg:-  Per portion - kcal: 45)
 
                 if(parts!=null && parts.length>1){
                     holder.parentLayout.setVisibility(View.VISIBLE);
@@ -129,11 +129,11 @@ public class SearchedFoodAdapter2 extends RecyclerView.Adapter<SearchedFoodAdapt
                     }
                     else {
                         String convertedQuaintity="";
-                        String service_prefernce_unit = Prefs.getServingUnit(context);
+                        String servingUnit = Prefs.getServingUnit(context);
 
                         // Only the "Oz" preference converts, and only a two-word quantity ending
                         // in 'g'; in every other case the quantity is shown as given.
-                        if(service_prefernce_unit.equals("Oz")) {
+                        if(servingUnit.equals("Oz")) {
                             holder.perItem.setText(parts[0]);
                             if (quantityParts.length == 2) {
                                 convertedQuaintity = quantityParts[1];

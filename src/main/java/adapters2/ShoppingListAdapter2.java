@@ -43,19 +43,19 @@ public class ShoppingListAdapter2 extends RecyclerView.Adapter<ShoppingListAdapt
     private ShoppingListListener listener;
     private boolean showNames;
 
-    public ShoppingListAdapter2(ShoppingListActivity shoppinListActivity, List<HitsSelection> payloadArray) {
-        this.items = payloadArray;
-        this.activity = shoppinListActivity;
+    public ShoppingListAdapter2(ShoppingListActivity activity, List<HitsSelection> items) {
+        this.items = items;
+        this.activity = activity;
     }
 
     // Sizes the list view so that all of its rows are shown without scrolling.
     public static boolean fitListViewHeight(ListView listView) {
-        ListAdapter test = listView.getAdapter();
-        if (test == null)
+        ListAdapter listAdapter = listView.getAdapter();
+        if (listAdapter == null)
             return false;
         int totalHeight = 0;
-        for (int i = 0, len = test.getCount(); i < len; i++) {
-            View listItem = test.getView(i, null, listView);
+        for (int i = 0, len = listAdapter.getCount(); i < len; i++) {
+            View listItem = listAdapter.getView(i, null, listView);
             int desiredWidth = View.MeasureSpec.makeMeasureSpec((int) (500 * listView.getResources()
                     .getDisplayMetrics().density), View.MeasureSpec.AT_MOST);
             listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
@@ -65,7 +65,7 @@ public class ShoppingListAdapter2 extends RecyclerView.Adapter<ShoppingListAdapt
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // An empty adapter gives a divider term of -1 times the divider height, so the result can
         // fall below the padding alone.
-        params.height = totalHeight + (listView.getDividerHeight() * (test.getCount() - 1)) + totalPadding;
+        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1)) + totalPadding;
 
         listView.setLayoutParams(params);
         listView.requestLayout();

@@ -100,20 +100,20 @@ public class SuggestionFoodAdapter extends RecyclerView.Adapter<SuggestionFoodAd
 
             // The name is lower-cased and its first letter upper-cased; an empty name throws
             // StringIndexOutOfBoundsException.
-            String down = customFood.getCustomfood();
-            down = down.toLowerCase();
+            String name = customFood.getCustomfood();
+            name = name.toLowerCase();
 
-            String upper = down.substring(0,1).toUpperCase() + down.substring(1).toLowerCase();
+            String capitalizedName = name.substring(0,1).toUpperCase() + name.substring(1).toLowerCase();
 
             String measure = customFood.getMeasure();
 
-            holder.name.setText(upper);
-            String countP = customFood.getMeasure();
+            holder.name.setText(capitalizedName);
+            String measureText = customFood.getMeasure();
             String count = "1";
 
             // A measure containing the digit "1" is shown as is; otherwise a count of 1 is put in
             // front, e.g. "cup" becomes " 1 cup".
-            if(countP.contains("1"))
+            if(measureText.contains("1"))
                 holder.measure.setText(customFood.getMeasure());
             else
                 holder.measure.setText(" " + count + " " + customFood.getMeasure());
@@ -124,8 +124,8 @@ public class SuggestionFoodAdapter extends RecyclerView.Adapter<SuggestionFoodAd
                 String units_of_calorie = CalorieUnitUtils.getCalorieUnitLabel(context);
                 float converted= CalorieUnitUtils.convertCaloriesFloat(context,Float.parseFloat(customFood.getKclInString()));
 
-                String updated_cal = String.format(Locale.getDefault(),"%.2f", converted)+ " " +units_of_calorie;
-                holder.calorie.setText(updated_cal);
+                String calorieText = String.format(Locale.getDefault(),"%.2f", converted)+ " " +units_of_calorie;
+                holder.calorie.setText(calorieText);
             }else {
                 String units_of_calorie = CalorieUnitUtils.getCalorieUnitLabel(context);
                 int converted = CalorieUnitUtils.convertCalories(context, customFood.getCalorie());
