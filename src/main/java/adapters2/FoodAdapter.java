@@ -64,9 +64,9 @@ public class FoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * list, or an empty parsed list, uses the 1.0 fallback.
      */
     private float getFirstIngredientQuantity(FoodDetail foodDetail) {
-        List<Ingred> parsed = foodDetail.getIngredients();
-        if (parsed != null && !parsed.isEmpty() && !parsed.get(0).getParsed().isEmpty()) {
-            return parsed.get(0).getParsed().get(0).getQuantity();
+        List<Ingred> ingredients = foodDetail.getIngredients();
+        if (ingredients != null && !ingredients.isEmpty() && !ingredients.get(0).getParsed().isEmpty()) {
+            return ingredients.get(0).getParsed().get(0).getQuantity();
         } else {
             return 1.0f; // Default to 1.0 if null
         }

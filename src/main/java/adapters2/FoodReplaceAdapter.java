@@ -60,8 +60,8 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * no ingredient list, or an empty ingredient or parsed list. The 1.0 fallback makes the Gram
      * branch in onBindViewHolder fall through to the plain ratio title.
      */
-    private float firstIngredientQuantity(FoodDetail fd) {
-        List<Ingred> ingredients = fd.getIngredients();
+    private float firstIngredientQuantity(FoodDetail foodDetail) {
+        List<Ingred> ingredients = foodDetail.getIngredients();
         if (ingredients != null && !ingredients.isEmpty() && !ingredients.get(0).getParsed().isEmpty()) {
             return ingredients.get(0).getParsed().get(0).getQuantity();
         }
