@@ -44,7 +44,7 @@ public class BenefitAdapter extends RecyclerView.Adapter<BenefitAdapter.BenefitH
     public void onBindViewHolder(BenefitHolder holder, int position) {
         // Parses with the single-argument fromHtml, which newer API levels mark deprecated; tags
         // in the strings are rendered rather than shown as text.
-        holder.benefitText.setText(Html.fromHtml((String) this.benefits.get(position)));
+        holder.benefitText.setText(Html.fromHtml(this.benefits.get(position)));
     }
 
     @Override

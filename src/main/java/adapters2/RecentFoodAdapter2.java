@@ -23,7 +23,6 @@ import com.jalrorex.healthydiet.model.SelroBex.ServingItem;
 import com.jalrorex.healthydiet.model.FoodDetail;
 import com.jalrorex.healthydiet.model.HintsNew;
 import com.jalrorex.healthydiet.model.Hits;
-import com.jalrorex.healthydiet.model.ParsedResponseForFoodItem;
 import com.jalrorex.healthydiet.model.meal.Meal;
 import com.jalrorex.healthydiet.prefs.Prefs;
 import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
@@ -63,7 +62,7 @@ public class RecentFoodAdapter2
     private float getFirstIngredientQuantity(FoodDetail item) {
         float quantity = 1.0f;
         if (item.getIngredients() != null && !item.getIngredients().isEmpty() && !item.getIngredients().get(0).getParsed().isEmpty()) {
-            quantity = ((ParsedResponseForFoodItem) (item.getIngredients().get(0)).getParsed().get(0)).getQuantity();
+            quantity = item.getIngredients().get(0).getParsed().get(0).getQuantity();
         }
         return quantity;
     }
