@@ -851,12 +851,4 @@ public final class StyleableIds
             { 0x7f04014e };
     /** Read by RecyclerViewSegmentView, which declares no attributes of its own. */
     public static final int[] SEGMENT_VIEW = {};
-    /** Read by DietPlanCustomViewItem: index 0 the title, index 1 an int. */
-    public static final int[] dietPlanItemAttrs = com.jalrorex.diety.R.styleable.DietPlanCustomViewItem;
-    /** Read by DividerItemCustomView: index 0 the title, index 1 an int. */
-    public static final int[] dividerItemAttrs = com.jalrorex.diety.R.styleable.DividerItemCustomView;
-    /** Read by KetoSegmantPlanView: index 0 the title. */
-    public static final int[] segmentPlanView = com.jalrorex.diety.R.styleable.KetoSegmantPlanView;
-    /** Read by SegmentRecyclerViewForDietPlan: index 0 the title, index 1 a colour. */
-    public static final int[] segmentViewAttrs = com.jalrorex.diety.R.styleable.SegmentRecyclerViewForDietPlan;
 }

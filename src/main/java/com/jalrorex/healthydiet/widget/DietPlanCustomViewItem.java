@@ -44,7 +44,6 @@ import com.jalrorex.healthydiet.utils.CalorieUnitUtils;
 import com.jalrorex.healthydiet.utils.RegionUtils;
 
 import app.di.DaggerAppComponent;
-import app.ui.StyleableIds;
 
 import analytics.AnalyticsLogger;
 import analytics.ItemClickListener;
@@ -442,7 +441,7 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
     public DietPlanCustomViewItem(final Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Index 0 of the styleable array is the title. Index 1 is read but its value isn't used.
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleableIds.dietPlanItemAttrs, 0, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.DietPlanCustomViewItem, 0, 0);
         String title = styledAttributes.getString(0);
 
         styledAttributes.getInt(1, 0);

@@ -53,7 +53,6 @@ import app.dao.FoodDetailDao;
 
 import app.di.DaggerAppComponent;
 
-import app.ui.StyleableIds;
 
 import analytics.AnalyticsLogger;
 import analytics.ItemClickListener;
@@ -128,7 +127,7 @@ public class DividerItemCustomView extends FrameLayout implements ItemClickListe
         super(context, attrs, defStyle);
         // Reads the title and one int attribute from the styled attributes. The int value is
         // discarded. The array is recycled once both reads are done.
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.dividerItemAttrs, 0, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DividerItemCustomView, 0, 0);
 
         String title = a.getString(0);
         a.getInt(1, 0);

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.StyleableIds;
 
 import com.google.gson.Gson;
 import com.jalrorex.diety.R;
@@ -111,7 +110,7 @@ public class KetoSegmantPlanView extends FrameLayout implements ItemClickListene
         super(context, attrs, defStyleAttr);
 // Attribute initialization
         final TypedArray a = context.obtainStyledAttributes(attrs,
-                StyleableIds.segmentPlanView, 0, 0);
+                R.styleable.KetoSegmantPlanView, 0, 0);
 
         // Index 0 is read as the title and index 1 as a colour; the colour and the second read of
         // index 0 are discarded.

@@ -33,7 +33,6 @@ import com.jalrorex.healthydiet.utils.CalendarUtils;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import analytics.ItemClickListener;
-import app.ui.StyleableIds;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -78,8 +77,8 @@ public class SegmentRecyclerViewForDietPlan extends FrameLayout implements ItemC
         super(context, attrs, defStyle);
 
         // Attribute initialization
-        final TypedArray attributeArray = context.obtainStyledAttributes(attrs, StyleableIds
-                .segmentViewAttrs, 0, 0);
+        final TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable
+                .SegmentRecyclerViewForDietPlan, 0, 0);
 
         // Index 0 is the title string and index 1 a color in the styleable attribute array. The
         // color result is discarded.
