@@ -58,8 +58,7 @@ public class AddWorkoutAdapter extends RecyclerView.Adapter<AddWorkoutAdapter.Ad
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.add_workout_item, parent, false);
 
-        AddWorkoutViewHolder vh = new AddWorkoutViewHolder(v);
-        return vh;
+        return new AddWorkoutViewHolder(v);
     }
 
     public void setListener(CustomFoodClickListener listener) {

@@ -285,8 +285,7 @@ public class DashboardFoodAdapter extends RecyclerView.Adapter<DashboardFoodAdap
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.dashboard_food_list_adapter, parent, false);
 
-        DashboardMealViewHolder vh = new DashboardMealViewHolder(v);
-        return vh;
+        return new DashboardMealViewHolder(v);
     }
 
     public void setListener(MealActionListener listener) {

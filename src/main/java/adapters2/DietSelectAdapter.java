@@ -72,8 +72,7 @@ public class DietSelectAdapter extends RecyclerView.Adapter<DietSelectAdapter.Di
     public DietViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_diet_item,parent,false);
 
-        DietViewHolder vh = new DietViewHolder(v);
-        return vh;
+        return new DietViewHolder(v);
     }
 
     public void setListener(ItemClickListener listener) {

@@ -75,8 +75,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Nutrient
     public NutrientViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View genericDietView = inflater.inflate(R.layout.history_data_item, parent, false);
-        NutrientViewHolder dietViewHolder = new NutrientViewHolder(genericDietView);
-        return dietViewHolder;
+        return new NutrientViewHolder(genericDietView);
     }
 
 

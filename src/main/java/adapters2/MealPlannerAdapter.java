@@ -261,8 +261,7 @@ public class MealPlannerAdapter extends RecyclerView.Adapter<MealPlannerAdapter.
     public MealViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View genericDietView = inflater.inflate(R.layout.meal_planner_adapter_item, parent, false);
-        MealViewHolder dietViewHolder = new MealViewHolder(genericDietView);
-        return dietViewHolder;
+        return new MealViewHolder(genericDietView);
     }
 
 

@@ -79,8 +79,7 @@ public class RecentExerciseAdapter extends RecyclerView.Adapter<RecentExerciseAd
     public ExerciseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View genericDietView = inflater.inflate(R.layout.recent_exercise_adapter, parent, false);
-        ExerciseViewHolder dietViewHolder = new ExerciseViewHolder(genericDietView);
-        return dietViewHolder;
+        return new ExerciseViewHolder(genericDietView);
     }
 
     public void setItemClickListener(ItemClickListener listener) {

@@ -78,12 +78,10 @@ public class RecipeAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder
       // as a RecipeViewHolder.
       if (viewType == 1) {
          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.first_recipe_layout_item, null);
-         FirstRecipeViewHolder viewHolder = new FirstRecipeViewHolder(view);
-         return viewHolder;
+         return new FirstRecipeViewHolder(view);
       } else {
          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recipe_layout_item_for_diet_plan, null);
-         RecipeViewHolder viewHolder = new RecipeViewHolder(view);
-         return viewHolder;
+         return new RecipeViewHolder(view);
       }
    }
 

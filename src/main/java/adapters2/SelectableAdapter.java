@@ -39,8 +39,7 @@ public class SelectableAdapter extends RecyclerView.Adapter<SelectableAdapter.Di
     public DietViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View genericDietView = inflater.inflate(R.layout.select_diet_adapter, parent, false);
-        DietViewHolder dietViewHolder = new DietViewHolder(genericDietView);
-        return dietViewHolder;
+        return new DietViewHolder(genericDietView);
     }
 
     public void setOnSelectListener(OnPositionSelectedListener selectListener) {

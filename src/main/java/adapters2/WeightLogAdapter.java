@@ -56,9 +56,7 @@ public class WeightLogAdapter extends RecyclerView.Adapter<WeightLogAdapter.Weig
         //milliseconds
         long different = endDate.getTime() - startDate.getTime();
 
-        long elapsedDays = TimeUnit.DAYS.convert(different, TimeUnit.MILLISECONDS);
-
-        return elapsedDays;
+        return TimeUnit.DAYS.convert(different, TimeUnit.MILLISECONDS);
     }
 
     @Override

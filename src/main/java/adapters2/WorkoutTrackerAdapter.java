@@ -65,8 +65,7 @@ public class WorkoutTrackerAdapter extends RecyclerView.Adapter<WorkoutTrackerAd
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.workout_tracker_view_item, parent, false);
 
-        WorkoutTrackerViewHolder vh = new WorkoutTrackerViewHolder(v);
-        return vh;
+        return new WorkoutTrackerViewHolder(v);
     }
 
     @Override
