@@ -74,8 +74,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.Nutrient
     @Override
     public NutrientViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View genericDietView = inflater.inflate(R.layout.history_data_item, parent, false);
-        return new NutrientViewHolder(genericDietView);
+        View itemView = inflater.inflate(R.layout.history_data_item, parent, false);
+        return new NutrientViewHolder(itemView);
     }
 
 

@@ -260,8 +260,8 @@ public class MealPlannerAdapter extends RecyclerView.Adapter<MealPlannerAdapter.
     @Override
     public MealViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View genericDietView = inflater.inflate(R.layout.meal_planner_adapter_item, parent, false);
-        return new MealViewHolder(genericDietView);
+        View itemView = inflater.inflate(R.layout.meal_planner_adapter_item, parent, false);
+        return new MealViewHolder(itemView);
     }
 
 

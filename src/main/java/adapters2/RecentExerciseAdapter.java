@@ -45,41 +45,41 @@ public class RecentExerciseAdapter extends RecyclerView.Adapter<RecentExerciseAd
      * The listener gets the row's itemView and a null share button, whichever view was tapped.
      * With no listener set, the click does nothing.
      */
-    private void handleItemClick(final ExerciseViewHolder dietViewHolder, final int position, View view) {
+    private void handleItemClick(final ExerciseViewHolder holder, final int position, View view) {
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(dietViewHolder.itemView, position, null);
+            itemClickListener.onItemClick(holder.itemView, position, null);
         }
     }
 
     @Override
-    public void onBindViewHolder(final ExerciseViewHolder dietViewHolder, final int position) {
+    public void onBindViewHolder(final ExerciseViewHolder holder, final int position) {
         String name = exercises.get(position).getExercise();
         // Only the text before the first colon is shown, so "Running:Fast" shows as "Running". A
         // null exercise name throws.
         if (name.contains(":")) {
             name = name.split(":")[0];
         }
-        dietViewHolder.workoutName.setText(name);
+        holder.workoutName.setText(name);
         // After trimming, "Steps" treats the duration as a step count, and every other exercise
         // treats it as minutes.
         if (name.equals("Steps")) {
-            dietViewHolder.time.setText(exercises.get(position).getDuration() + " " + context.getString(R.string.steps));
+            holder.time.setText(exercises.get(position).getDuration() + " " + context.getString(R.string.steps));
         } else {
-            dietViewHolder.time.setText(exercises.get(position).getDuration() + " " + context.getString(R.string.minutes));
+            holder.time.setText(exercises.get(position).getDuration() + " " + context.getString(R.string.minutes));
         }
 
-        dietViewHolder.kclBurned.setText(CalorieUnitUtils.getCalorieUnitLabel(context));
+        holder.kclBurned.setText(CalorieUnitUtils.getCalorieUnitLabel(context));
         // The calorie value is truncated to int before unit conversion, so 120.9 converts as 120.
-        dietViewHolder.calorieBurned.setText(String.valueOf(CalorieUnitUtils.convertCalories(context, (int)exercises.get(position).getCalorie())));
+        holder.calorieBurned.setText(String.valueOf(CalorieUnitUtils.convertCalories(context, (int)exercises.get(position).getCalorie())));
         // The click listener is replaced on each bind, so it reports this row's position.
-        dietViewHolder.itemView.setOnClickListener(v -> handleItemClick(dietViewHolder, position, v));
+        holder.itemView.setOnClickListener(v -> handleItemClick(holder, position, v));
     }
 
     @Override
     public ExerciseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View genericDietView = inflater.inflate(R.layout.recent_exercise_adapter, parent, false);
-        return new ExerciseViewHolder(genericDietView);
+        View itemView = inflater.inflate(R.layout.recent_exercise_adapter, parent, false);
+        return new ExerciseViewHolder(itemView);
     }
 
     public void setItemClickListener(ItemClickListener listener) {
