@@ -60,8 +60,8 @@ public class MixedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            viewHolder.itemView.setOnClickListener((View) -> {
-                onItemClick(viewHolder, View);
+            viewHolder.itemView.setOnClickListener((v) -> {
+                onItemClick(viewHolder, v);
             });
 
 

@@ -54,9 +54,9 @@ public class WeightLogAdapter extends RecyclerView.Adapter<WeightLogAdapter.Weig
         }
 
         //milliseconds
-        long different = endDate.getTime() - startDate.getTime();
+        long difference = endDate.getTime() - startDate.getTime();
 
-        return TimeUnit.DAYS.convert(different, TimeUnit.MILLISECONDS);
+        return TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS);
     }
 
     @Override

@@ -68,8 +68,8 @@ public class WorkoutSuggestionAdapter extends RecyclerView.Adapter<WorkoutSugges
         // The time string and the minutes resource are joined with no separator added here.
         holder.timeView.setText(time + context.getString(R.string.minutes));
 
-        holder.howToDoButton.setOnClickListener((View) -> {
-            openYoutubeSearch(item, View);
+        holder.howToDoButton.setOnClickListener((v) -> {
+            openYoutubeSearch(item, v);
         });
 
     }
