@@ -64,8 +64,7 @@ public class WeightLogAdapter extends RecyclerView.Adapter<WeightLogAdapter.Weig
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.weight_logger_recycler_view_item, parent, false);
 
-        WeightLogAdapter.WeightLogViewHolder vh = new WeightLogAdapter.WeightLogViewHolder(v);
-        return vh;
+        return new WeightLogAdapter.WeightLogViewHolder(v);
     }
 
     @Override
