@@ -128,7 +128,7 @@ public class SearchedFoodAdapter2 extends RecyclerView.Adapter<SearchedFoodAdapt
                         holder.perItem.setText(parts[0]);
                     }
                     else {
-                        String convertedQuaintity="";
+                        String quantityText="";
                         String servingUnit = Prefs.getServingUnit(context);
 
                         // Only the "Oz" preference converts, and only a two-word quantity ending
@@ -136,11 +136,11 @@ public class SearchedFoodAdapter2 extends RecyclerView.Adapter<SearchedFoodAdapt
                         if(servingUnit.equals("Oz")) {
                             holder.perItem.setText(parts[0]);
                             if (quantityParts.length == 2) {
-                                convertedQuaintity = quantityParts[1];
-                                int ml = convertedQuaintity.charAt(convertedQuaintity.length() - 1);
+                                quantityText = quantityParts[1];
+                                int lastChar = quantityText.charAt(quantityText.length() - 1);
 
-                                if (ml == 'g') {
-                                    String grams = convertedQuaintity.replace("g", "");
+                                if (lastChar == 'g') {
+                                    String grams = quantityText.replace("g", "");
 
                                     int g;
                                     try {
@@ -193,8 +193,8 @@ public class SearchedFoodAdapter2 extends RecyclerView.Adapter<SearchedFoodAdapt
         return new SearchedFoodHolder(itemView);
     }
 
-    public void setClickListener(ItemClickListener customFoodClickListener) {
-        this.clickListener = customFoodClickListener;
+    public void setClickListener(ItemClickListener listener) {
+        this.clickListener = listener;
     }
 
 
