@@ -174,8 +174,8 @@ public class FavRecipeAdapter extends RecyclerView.Adapter<FavRecipeAdapter.FavR
     }
 
 
-    public void setClickListener(ItemClickListener customFoodClickListener) {
-        clickListener = customFoodClickListener;
+    public void setClickListener(ItemClickListener listener) {
+        clickListener = listener;
     }
 
     @Override

@@ -138,8 +138,8 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.RecipeHold
     }
 
 
-    public void setClickListener(ItemClickListener customFoodClickListener) {
-        listener = customFoodClickListener;
+    public void setClickListener(ItemClickListener clickListener) {
+        listener = clickListener;
     }
 
     @Override
