@@ -30,9 +30,9 @@ public class NutritionAdapter extends RecyclerView.Adapter<NutritionAdapter.Nutr
     private List<NutritionGoal> items;
     private Context context;
 
-    public NutritionAdapter(Context context, List<NutritionGoal> users) {
+    public NutritionAdapter(Context context, List<NutritionGoal> items) {
         this.context = context;
-        this.items  = users;
+        this.items  = items;
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
          formatter = new DecimalFormat("#.##", symbols);
     }
