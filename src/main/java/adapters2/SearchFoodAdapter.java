@@ -254,14 +254,14 @@ public class SearchFoodAdapter extends RecyclerView.Adapter<SearchFoodAdapter.Se
      */
     private List<String> getLabels(List<FoodMeasure> measureList) {
 
-        List<String> allMeasures = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
 
         for (int i = 0; i < measureList.size(); i++) {
 
-            allMeasures.add(measureList.get(i).getLabel());
+            labels.add(measureList.get(i).getLabel());
         }
 
-        return allMeasures;
+        return labels;
     }
 
     @Override
