@@ -92,7 +92,7 @@ public class StepsTrackerAdapter extends RecyclerView.Adapter<StepsTrackerAdapte
                holder.progressBar.setProgressDrawable(context.getDrawable(R.drawable.calorie_progressbar));
 
            }
-        float stepsmCaloriesBurned =   entries.get(position).getStepsCalorieBurned() ;
+        float stepsCaloriesBurned =   entries.get(position).getStepsCalorieBurned() ;
         // Workout calories burned
         float workoutCaloriesBurned =  entries.get(position).getWorkoutCalorieBurned() ;
 
@@ -178,9 +178,9 @@ public class StepsTrackerAdapter extends RecyclerView.Adapter<StepsTrackerAdapte
             totalKcalText = itemView.findViewById(R.id.total_kcal_burned);
             // Unit labels are read once per holder, so a unit change shows only on newly created
             // holders.
-            String CalorieUnitLabel=CalorieUnitUtils.getCalorieUnitLabel(context);
-            kcalByStepsText.setText(CalorieUnitLabel+" burned by steps");
-            totalKcalText.setText("total "+CalorieUnitLabel+" burned");
+            String calorieUnitLabel=CalorieUnitUtils.getCalorieUnitLabel(context);
+            kcalByStepsText.setText(calorieUnitLabel+" burned by steps");
+            totalKcalText.setText("total "+calorieUnitLabel+" burned");
             setupWorkoutList(workoutList, context);
         }
 
