@@ -126,7 +126,7 @@ class HeightFragment : Fragment() {
                 Toast.makeText(activity, "Height not supported", Toast.LENGTH_LONG).show()
             } else {
                 val normalize: String = DecimalSeparatorUtils.getValueInFormat(feetValue.toString())
-                val NormalFeetDouble = normalize.toDouble()
+                val normalizedFeet = normalize.toDouble()
                 val setupInfoHolder: SetupInfo = SetupInfoHolder.getInstance()
                 (activity as SetUpActivity).goToNextPage()
             }
