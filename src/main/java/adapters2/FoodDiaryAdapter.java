@@ -312,19 +312,19 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // stale text from the recycled row.
                 if (foods.get(position).getTotalNutrients().getProtien() != null) {
                     double  value=foods.get(position).getTotalNutrients().getProtien().getQuantity();
-                    double protein = (double)value*ratio ;
+                    double protein = value*ratio ;
                     foodItemHolder.protein.setText(String.format(Locale.getDefault(), "%.2f", protein) + " " + context.getString(R.string.grams));
 
                 }
 
                 if (foods.get(position).getTotalNutrients().getFat() != null) {
                     double  value = foods.get(position).getTotalNutrients().getFat().getQuantity();
-                    double fat =  (double)value*ratio;
+                    double fat =  value*ratio;
                     foodItemHolder.fat.setText(String.format(Locale.getDefault(), "%.2f", fat) + " " + context.getString(R.string.grams));
                 }
                 if (foods.get(position).getTotalNutrients().getCarbs() != null) {
                     double value = foods.get(position).getTotalNutrients().getCarbs().getQuantity();
-                    double carb =  (double)value*ratio;
+                    double carb =  value*ratio;
                     foodItemHolder.carbs.setText(String.format(Locale.getDefault(), "%.2f", carb) + " " + context.getString(R.string.grams));
                 }
 
@@ -378,7 +378,7 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // 4, ratio 2 gives 20 g.
                         double value=(recipeHitsForFragment.getRecipe().getTotalNutrients().getProtien().getQuantity() / recipeHitsForFragment.getRecipe().getYield());
 
-                        double protein=(double)value*ratio;
+                        double protein=value*ratio;
 
                         recipeItemHolder.protein.setText(String.format(Locale.getDefault(), "%.2f", protein) + " " + context.getString(R.string.grams));
 
@@ -387,14 +387,14 @@ public class FoodDiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (recipeHitsForFragment.getRecipe().getTotalNutrients().getFat() != null) {
                         double  value=(recipeHitsForFragment.getRecipe().getTotalNutrients().getFat().getQuantity() / recipeHitsForFragment.getRecipe().getYield());
 
-                        double fat=(double)value*ratio;
+                        double fat=value*ratio;
                         recipeItemHolder.fat.setText(String.format(Locale.getDefault(), "%.2f", fat) + " " + context.getString(R.string.grams));
 
                     }
 
                     if (recipeHitsForFragment.getRecipe().getTotalNutrients().getCarbs() != null) {
                         double value=(recipeHitsForFragment.getRecipe().getTotalNutrients().getCarbs().getQuantity() / recipeHitsForFragment.getRecipe().getYield());
-                        double carb=(double)value*ratio;
+                        double carb=value*ratio;
                         recipeItemHolder.carbs.setText(String.format(Locale.getDefault(), "%.2f",carb) + " " + context.getString(R.string.grams));
 
                     }

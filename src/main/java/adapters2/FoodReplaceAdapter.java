@@ -190,7 +190,7 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Capitalises the first letter only, so "BROWN RICE" shows as "Brown rice". An
                 // empty name throws StringIndexOutOfBoundsException.
                 name = name.substring(0,1).toUpperCase()+name.substring(1).toLowerCase();
-                ((FoodViewHolder)holder).itemName.setText(name + "("+String.format(Locale.getDefault(),"%.2f",(float)ratio) + " " + plans.get(position).getCustomFood().getMeasure()+")");
+                ((FoodViewHolder)holder).itemName.setText(name + "("+String.format(Locale.getDefault(),"%.2f",ratio) + " " + plans.get(position).getCustomFood().getMeasure()+")");
                 ((FoodViewHolder)holder).proteinText.setText(String.format(Locale.getDefault(),"%.2f",Float.parseFloat(plans.get(position).getCustomFood().getProtien())*ratio)+" "+context.getString(R.string.grams));
                 ((FoodViewHolder)holder).fatText.setText(String.format(Locale.getDefault(),"%.2f",Float.parseFloat(plans.get(position).getCustomFood().getFat())*ratio)+" "+context.getString(R.string.grams));
                 ((FoodViewHolder)holder).carbText.setText(String.format(Locale.getDefault(),"%.2f",Float.parseFloat(plans.get(position).getCustomFood().getCarb())*ratio)+" "+context.getString(R.string.grams));
@@ -218,7 +218,7 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 float ratio = plans.get(position).getFoodDetail().getRatioFactor();
                 String name = plans.get(position).getFoodDetail().getFood().toLowerCase();
                 name = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
-                ((FoodViewHolder) holder).itemName.setText(name + "(" + String.format(Locale.getDefault(),"%.2f",(float)ratio) + " " + plans.get(position).getFoodDetail().getMeasure() + ")");
+                ((FoodViewHolder) holder).itemName.setText(name + "(" + String.format(Locale.getDefault(),"%.2f",ratio) + " " + plans.get(position).getFoodDetail().getMeasure() + ")");
                 // The check is on the plan's hints, but the label comes from the food detail's own
                 // hints JSON string. When that string is null or parses to null, the title set
                 // just above stays.
@@ -235,9 +235,9 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Only the first measure is looked at. An empty measures list throws
                         // IndexOutOfBoundsException.
                         if (hintsNew.getMeasures().get(0).getQualified() != null) {
-                            ((FoodViewHolder) holder).itemName.setText(name + " (" + String.format(Locale.getDefault(),"%.2f", (float)ratio) + " " + plans.get(position).getFoodDetail().getMeasure() + " " + hintsNew.getMeasures().get(0).getLabel() + ")");
+                            ((FoodViewHolder) holder).itemName.setText(name + " (" + String.format(Locale.getDefault(),"%.2f", ratio) + " " + plans.get(position).getFoodDetail().getMeasure() + " " + hintsNew.getMeasures().get(0).getLabel() + ")");
                         } else {
-                            ((FoodViewHolder) holder).itemName.setText(name + " (" + String.format(Locale.getDefault(),"%.2f", (float)ratio) + " " + plans.get(position).getFoodDetail().getMeasure() + ")");
+                            ((FoodViewHolder) holder).itemName.setText(name + " (" + String.format(Locale.getDefault(),"%.2f", ratio) + " " + plans.get(position).getFoodDetail().getMeasure() + ")");
                         }
                     }
                 }
@@ -259,12 +259,12 @@ public class FoodReplaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     }
                     else {
-                        ((FoodViewHolder) holder).itemName.setText(name + " (" + String.format(Locale.getDefault(),"%.2f", (float)ratio) + " " + plans.get(position).getFoodDetail().getMeasure() + ")");
+                        ((FoodViewHolder) holder).itemName.setText(name + " (" + String.format(Locale.getDefault(),"%.2f", ratio) + " " + plans.get(position).getFoodDetail().getMeasure() + ")");
 
                     }
                 }
                 else{
-                    ((FoodViewHolder) holder).itemName.setText(name + " ("+String.format(Locale.getDefault(),"%.2f",(float)ratio)+" "+plans.get(position).getFoodDetail().getMeasure() + ")");
+                    ((FoodViewHolder) holder).itemName.setText(name + " ("+String.format(Locale.getDefault(),"%.2f",ratio)+" "+plans.get(position).getFoodDetail().getMeasure() + ")");
                 }
                 // CALORIE UNIT CONVERSION
                 int convertedCalories = CalorieUnitUtils.convertCalories(context, plans.get(position).getFoodDetail().getCalories());

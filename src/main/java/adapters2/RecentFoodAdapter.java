@@ -179,8 +179,7 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 holder.itemName.setText(name);
                 int caloriesToDisplay;
-                int value2  = (int) calories;
-                caloriesToDisplay = CalorieUnitUtils.convertCalories(context, value2);
+                caloriesToDisplay = CalorieUnitUtils.convertCalories(context, calories);
                 // Display the value with the appropriate unit label
                 String caloriesWithUnit = String.valueOf(caloriesToDisplay) + " " + CalorieUnitUtils.getCalorieUnitLabel(context);
                 holder.calorie.setText(caloriesWithUnit);
@@ -208,8 +207,7 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     holder.itemName.setText(name);
                     int caloriesToDisplay;
-                    int value2  = (int) calories;
-                    caloriesToDisplay = CalorieUnitUtils.convertCalories(context, value2);
+                    caloriesToDisplay = CalorieUnitUtils.convertCalories(context, calories);
                     // Display the value with the appropriate unit label
                     String caloriesWithUnit = String.valueOf(caloriesToDisplay) + " " + CalorieUnitUtils.getCalorieUnitLabel(context);
                     holder.calorie.setText(caloriesWithUnit);

@@ -121,7 +121,7 @@ public class RecentFoodAdapter2
                 float factor = foods.get(position).getMeal().getRatio();
 
                 int calorie=(int) meal.getCalorie();
-                calorie=(int) ((int)(calorie)* factor);
+                calorie=(int) (calorie* factor);
 
                 float protein=meal.getProtein()*factor;
 

@@ -104,7 +104,7 @@ public class RecipeListAdapter extends RecyclerView.Adapter<RecipeListAdapter.Re
                 String calorieUnits = CalorieUnitUtils.getCalorieUnitLabel(context);
                 int calorieValue=CalorieUnitUtils.convertCalories(context,(int)value);
 
-                recipeCardHolder.labelName.setText((int)calorieValue + " " + calorieUnits);
+                recipeCardHolder.labelName.setText(calorieValue + " " + calorieUnits);
 
 
             } else {
