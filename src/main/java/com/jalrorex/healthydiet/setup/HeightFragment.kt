@@ -51,15 +51,15 @@ class HeightFragment : Fragment() {
     }
 
     private fun updateCmText() {
-        valueText!!.text = formatValue(68464, cmMode!!)
+        valueText.text = formatValue(68464, cmMode!!)
     }
 
     private fun updateFeetText() {
-        valueText!!.text = formatValue(2856, cmMode!!)
+        valueText.text = formatValue(2856, cmMode!!)
     }
 
     private fun initValueText() {
-        valueText!!.text = formatValue(2856, cmMode!!)
+        valueText.text = formatValue(2856, cmMode!!)
     }
 
     /**
@@ -68,7 +68,7 @@ class HeightFragment : Fragment() {
      */
     fun formatValue(value: Int, cmMode: Boolean): String {
         System.out.println("correctx Value is $value")
-        val lowerValue = myScrollingValuePicker!!.step
+        val lowerValue = myScrollingValuePicker.step
         val currentVal: Int
         var stringValue = ""
         if (cmMode) {
@@ -83,7 +83,7 @@ class HeightFragment : Fragment() {
             // This is the reverse mapping, roundedCm*step*10 + step, and it moves the picker
             // exactly onto the displayed value.
             val correctVal = roundedCm * lowerValue * 10 + lowerValue
-            myScrollingValuePicker!!.setValue(correctVal)
+            myScrollingValuePicker.setValue(correctVal)
             currentVal = roundedCm.toInt()
             cmValue = currentVal
             stringValue = "$roundedCm" + "cm"
@@ -99,7 +99,7 @@ class HeightFragment : Fragment() {
             val correctVal2 = correctVal + inch * lowerValue
             System.out.println("correctx Value is $correctVal2")
 
-            myScrollingValuePicker!!.setValue(correctVal2)
+            myScrollingValuePicker.setValue(correctVal2)
             feetValue = feet
             inchValue = inch
             stringValue = "$feet" + "ft " + "$inch" + "in"
