@@ -8,6 +8,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.util.Log
@@ -365,7 +366,7 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setDrawGridLines(true)
         xAxis.granularity = 1f
-        xAxis.setGridColor(0)
+        xAxis.setGridColor(Color.TRANSPARENT)
         xAxis.textColor =resources.getColor(R.color.black)
 
         val leftAxis: YAxis = barChart.getAxisLeft()
@@ -374,7 +375,7 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
         leftAxis.spaceTop = 15f
         // The axis starts at 0, so a day with no activity draws no bar.
         leftAxis.axisMinimum = 0f // this replaces setStartAtZero(true)
-        leftAxis.setGridColor(0)
+        leftAxis.setGridColor(Color.TRANSPARENT)
         leftAxis.textColor = resources.getColor(R.color.black)
 
         barChart.getAxisRight().setEnabled(false)
@@ -382,7 +383,7 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
         val rightAxis: YAxis = barChart.axisRight
         rightAxis.setDrawGridLines(true)
         rightAxis.setLabelCount(yAxisValues.size, true)
-        rightAxis.setGridColor(0)
+        rightAxis.setGridColor(Color.TRANSPARENT)
         rightAxis.textColor =resources.getColor(R.color.black)
 
         // this replaces setStartAtZero(true)

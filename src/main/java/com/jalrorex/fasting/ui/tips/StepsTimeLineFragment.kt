@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.util.Log
@@ -312,7 +313,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
         val xAxis = chart.xAxis
         xAxis.position = XAxis.XAxisPosition.BOTTOM
         xAxis.setDrawGridLines(true)
-        xAxis.setGridColor(0)
+        xAxis.setGridColor(Color.TRANSPARENT)
         xAxis.textColor=resources.getColor(R.color.black)
 
 
@@ -321,7 +322,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         leftAxis.setSpaceTop(15f)
         leftAxis.setAxisMinimum(0f)
-        leftAxis.setGridColor(0)
+        leftAxis.setGridColor(Color.TRANSPARENT)
         leftAxis.textColor=resources.getColor(R.color.black)
 
 
@@ -330,7 +331,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
 
         rightAxis.setDrawGridLines(true)
         rightAxis.setLabelCount(values.size, true)
-        rightAxis.setGridColor(0)
+        rightAxis.setGridColor(Color.TRANSPARENT)
         rightAxis.textColor=resources.getColor(R.color.black)
         rightAxis.setSpaceTop(15f)
         rightAxis.setAxisMinimum(0f)
