@@ -109,7 +109,7 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
             for (field in dp.dataType.fields) {
                 val stepModel = StepRecord()
                 stepModel.steps=dp.getValue(field).asInt()
-                val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format((startDate))
+                val formattedDate = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format((startDate))
 
                 //Get the first day of week for date
                 val calendar = Calendar.getInstance()
@@ -120,14 +120,14 @@ class StepsTimeLineFragment : Fragment(), CoroutineScope {
                 calendar.setTime(startDate)
                 // The month key is taken before the calendar moves to Sunday, so a week that
                 // starts in the previous month still gives each day its own month.
-                val monthDB =SimpleDateFormat("MM yyyy").format(calendar.getTime())
+                val monthKey =SimpleDateFormat("MM yyyy").format(calendar.getTime())
                 // move to the first day of the week
                 calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
-                val weekDB =SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime())
+                val weekKey =SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime())
 
-                stepModel.date=dateFormat
-                stepModel.month=monthDB
-                stepModel.week=weekDB
+                stepModel.date=formattedDate
+                stepModel.month=monthKey
+                stepModel.week=weekKey
 
                 TipStore.getStepRecords().add(stepModel)
                 TipStore.getDates().add(SimpleDateFormat("dd MMM", Locale.getDefault()).format((startDate)))
