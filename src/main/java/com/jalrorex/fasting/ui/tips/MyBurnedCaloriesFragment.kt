@@ -141,8 +141,8 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
             for (field in dp.dataType.fields) {
                 val stepRecord = StepRecord()
                 // approximate calories burned per step
-                val steps = (dp.getValue(field).asFloat()*0.045).toInt()
-                stepRecord.steps = steps
+                val stepCalories = (dp.getValue(field).asFloat()*0.045).toInt()
+                stepRecord.steps = stepCalories
                 // The date strings use the default locale and time zone, so the day keys follow
                 // the device settings.
                 stepRecord.date = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(startDate)
@@ -161,7 +161,7 @@ class MyBurnedCaloriesFragment : Fragment() , AppInjectorMarker,CoroutineScope{
                 ChartDataHolder.getStepRecords().add(stepRecord)
                 //get date
                 ChartDataHolder.getDates().add(SimpleDateFormat("dd MMM", Locale.getDefault()).format(startDate))
-                ChartDataHolder.getSteps().add(steps)
+                ChartDataHolder.getSteps().add(stepCalories)
 
                 //get workout calories for current date
                 val dateString = SimpleDateFormat("yyyy-MM-dd").format(startDate)
