@@ -60,15 +60,15 @@ public class GoalAdapter extends RecyclerView.Adapter<GoalAdapter.GoalViewHolder
             holder.dayName.setText(dayNames.get(position));
             holder.consumedText.setText(values.get(position).toString());
             if(showCalories){
-                int burned= Prefs.getDailyWorkoutGoalValue(context.getApplicationContext());
+                int workoutGoal= Prefs.getDailyWorkoutGoalValue(context.getApplicationContext());
                 holder.caloriesLeftLabel.setText("Burned Calories");
 
                 // With no workout goal the goal text and bar max are left as they were.
-                if(burned==0){
+                if(workoutGoal==0){
                     holder.caloriesRightLabel.setText("");
                 }else{
-                    holder.goalText.setText(String.valueOf(burned));
-                    holder.progressBar.setMax(burned);
+                    holder.goalText.setText(String.valueOf(workoutGoal));
+                    holder.progressBar.setMax(workoutGoal);
                     holder.caloriesRightLabel.setText("Your Goal");
                 }
 
