@@ -40,9 +40,7 @@ public class EditMealsAdapter extends RecyclerView.Adapter<EditMealsAdapter.Edit
     @Override
     public EditMealViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.edit_meals_adapter_item, viewGroup, false);
-        EditMealViewHolder viewHolder =
-                new EditMealViewHolder(view);
-        return viewHolder;
+        return new EditMealViewHolder(view);
     }
 
     @Override

@@ -29,9 +29,7 @@ public class InstructionAdapter extends RecyclerView.Adapter<InstructionAdapter.
     @Override
     public InstructionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.add_instruction_adapter, viewGroup, false);
-        InstructionViewHolder viewHolder =
-                new InstructionViewHolder(view);
-        return viewHolder;
+        return new InstructionViewHolder(view);
     }
 
     @Override

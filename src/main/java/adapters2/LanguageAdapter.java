@@ -30,9 +30,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
     @Override
     public LanguageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.language_adapter_label, viewGroup, false);
-        LanguageViewHolder viewHolder =
-                new LanguageViewHolder(view);
-        return viewHolder;
+        return new LanguageViewHolder(view);
     }
 
     public void setOnLanguageSelectedListener(OnLanguageSelectedListener listener) {

@@ -33,9 +33,7 @@ public class LookingForAdapter extends RecyclerView.Adapter<LookingForAdapter.Lo
     @Override
     public LookingForViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.looking_for_adapter_item, viewGroup, false);
-        LookingForViewHolder viewHolder =
-                new LookingForViewHolder(view);
-        return viewHolder;
+        return new LookingForViewHolder(view);
     }
 
     public void setListener(ItemClickListener listener) {

@@ -37,9 +37,7 @@ public class PurposeAdapter extends RecyclerView.Adapter<PurposeAdapter.PurposeV
     @Override
     public PurposeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.purpose_adapter, viewGroup, false);
-        PurposeViewHolder viewHolder =
-                new PurposeViewHolder(view);
-        return viewHolder;
+        return new PurposeViewHolder(view);
     }
 
     public void setListener(ItemClickListener listener) {

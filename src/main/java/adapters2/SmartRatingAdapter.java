@@ -35,9 +35,7 @@ public class SmartRatingAdapter extends RecyclerView.Adapter<SmartRatingAdapter.
     @Override
     public RatingViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.diet_grid_smart_rating, viewGroup, false);
-        RatingViewHolder viewHolder =
-                new RatingViewHolder(view);
-        return viewHolder;
+        return new RatingViewHolder(view);
     }
 
     @Override

@@ -28,9 +28,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
     @Override
     public SuggestionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fat_secret_suggesstion_adapter, viewGroup, false);
-        SuggestionViewHolder viewHolder =
-                new SuggestionViewHolder(view);
-        return viewHolder;
+        return new SuggestionViewHolder(view);
     }
 
     @Override

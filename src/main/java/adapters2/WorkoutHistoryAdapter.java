@@ -33,9 +33,7 @@ public class WorkoutHistoryAdapter extends RecyclerView.Adapter<WorkoutHistoryAd
     @Override
     public WorkoutViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.saved_workout_item, viewGroup, false);
-        WorkoutViewHolder viewHolder =
-                new WorkoutViewHolder(view);
-        return viewHolder;
+        return new WorkoutViewHolder(view);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
