@@ -241,16 +241,16 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (foodDetails.get(position).getCustomFood().getKclInString() != null) {
                     String unit = CalorieUnitUtils.getCalorieUnitLabel(context);
                     int caloriesToDisplay;
-                    int value2 = (int) Float.parseFloat(foodDetails.get(position).getCustomFood().getKclInString());
-                    caloriesToDisplay = CalorieUnitUtils.convertCalories(context, value2);
+                    int calories = (int) Float.parseFloat(foodDetails.get(position).getCustomFood().getKclInString());
+                    caloriesToDisplay = CalorieUnitUtils.convertCalories(context, calories);
                     // Display the value with the appropriate unit label
                     String caloriesWithUnit = String.valueOf(caloriesToDisplay) + " " + unit;
                     holder.calorie.setText(caloriesWithUnit);
                 }
                 else {
                     String unit = CalorieUnitUtils.getCalorieUnitLabel(context);
-                    int value2 = foodDetails.get(position).getCustomFood().getCalorie();
-                    int calsToDisplay = CalorieUnitUtils.convertCalories(context,value2);
+                    int calories = foodDetails.get(position).getCustomFood().getCalorie();
+                    int calsToDisplay = CalorieUnitUtils.convertCalories(context,calories);
                     String calWithunit = String.valueOf(calsToDisplay + " " + unit);
                     holder.calorie.setText(calWithunit);
                 }
@@ -269,8 +269,8 @@ public class RecentFoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 String unit = CalorieUnitUtils.getCalorieUnitLabel(context);
                 int caloriesToDisplay;
-                int value2 = foodDetails.get(position).getCalories();
-                caloriesToDisplay = CalorieUnitUtils.convertCalories(context, value2);
+                int calories = foodDetails.get(position).getCalories();
+                caloriesToDisplay = CalorieUnitUtils.convertCalories(context, calories);
                 // Display the value with the appropriate unit label
                 String caloriesWithUnit = String.valueOf(caloriesToDisplay) + " " + unit;
                 holder.calorie.setText(caloriesWithUnit);
