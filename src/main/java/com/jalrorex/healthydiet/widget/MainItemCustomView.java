@@ -30,7 +30,6 @@ import com.jalrorex.healthydiet.activities.CustomMacrosActivity;
 import com.jalrorex.healthydiet.activities.DietPlanJoinNowActivity;
 import com.jalrorex.healthydiet.activities.MacrosActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
-import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.SetNutritionGoalActivity;
 import com.jalrorex.healthydiet.fragments.MicronutrientFragment;
 import com.jalrorex.healthydiet.fragments.NutrientBreakdownFragment;
