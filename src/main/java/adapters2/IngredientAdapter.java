@@ -52,8 +52,8 @@ public class IngredientAdapter extends RecyclerView.Adapter<IngredientAdapter.In
         return ingredients.size();
     }
 
-    public void setLocked(boolean yes) {
-        locked = yes;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
     @Override

@@ -199,9 +199,9 @@ public class MatchingRecipeView extends FrameLayout implements ItemClickListener
         this.tag=tag;
     }
 
-    public void setVisibilityOfRecyclerView(boolean visibility)
+    public void setVisibilityOfRecyclerView(boolean visible)
     {
-       if(visibility){
+       if(visible){
            recipeList.setVisibility(VISIBLE);
        }
     }

@@ -201,8 +201,8 @@ public class RecyclerViewSegmentView extends FrameLayout implements ItemClickLis
     /**
      * Passing false leaves visibility unchanged; it never hides the list.
      */
-    public void setVisibilityOfRecyclerView(boolean visibilty) {
-        if (visibilty) {
+    public void setVisibilityOfRecyclerView(boolean visible) {
+        if (visible) {
             recyclerView.setVisibility(VISIBLE);
         }
     }

@@ -197,10 +197,10 @@ public class ExercisePlanCustomViewItem extends FrameLayout implements ItemClick
         getContext().startActivity(intent);
     }
 
-    public void setCalorieValue(int localCalorieBurn) {
+    public void setCalorieValue(int caloriesBurned) {
         // Shows the count followed by the label. For example, 250 becomes "250 " plus the
         // calorie_burned string.
-        totalCalText.setText(localCalorieBurn + " " + getContext().getString(R.string.calorie_burned));
+        totalCalText.setText(caloriesBurned + " " + getContext().getString(R.string.calorie_burned));
     }
 
     public void setSelectedDay(String selectedDay) {

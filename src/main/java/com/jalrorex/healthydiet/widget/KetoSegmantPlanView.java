@@ -401,8 +401,8 @@ public class KetoSegmantPlanView extends FrameLayout implements ItemClickListene
     /**
      * Only shows the list; passing false leaves the visibility unchanged.
      */
-    public void setVisibilityOfRecyclerView(boolean val) {
-        if (val) {
+    public void setVisibilityOfRecyclerView(boolean visible) {
+        if (visible) {
             recyclerView.setVisibility(VISIBLE);
         }
     }
