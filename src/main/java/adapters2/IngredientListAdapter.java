@@ -44,8 +44,8 @@ public class IngredientListAdapter extends BaseAdapter {
         }
     }
 
-    public void setShowCheckboxes(boolean x) {
-        showCheckboxes = x;
+    public void setShowCheckboxes(boolean showCheckboxes) {
+        this.showCheckboxes = showCheckboxes;
     }
 
     public void setCheckedPositions(List<Integer> positions) {
