@@ -583,23 +583,23 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
             showBoostDialog();
         } else {
             if (Prefs.getSelectedQuriesDietPlan(getContext()) == null) {
-                Intent vegetableandproductActivity = new Intent(getContext(), SelectFoodTypeActivity.class);
-                vegetableandproductActivity.putExtra("is_for_custom_diet_plan", true);
-                vegetableandproductActivity.putExtra("tag", getTag());
-                vegetableandproductActivity.putExtra("selected_day", selectedDay);
-                vegetableandproductActivity.putExtra("diet_type", "breakfast_diet");
-                vegetableandproductActivity.putExtra("tag", getTag());
+                Intent addFoodIntent = new Intent(getContext(), SelectFoodTypeActivity.class);
+                addFoodIntent.putExtra("is_for_custom_diet_plan", true);
+                addFoodIntent.putExtra("tag", getTag());
+                addFoodIntent.putExtra("selected_day", selectedDay);
+                addFoodIntent.putExtra("diet_type", "breakfast_diet");
+                addFoodIntent.putExtra("tag", getTag());
 
-                context.startActivity(vegetableandproductActivity);
+                context.startActivity(addFoodIntent);
             } else {
-                Intent vegetableandproductActivity = new Intent(getContext(), AddVegetablesAndProductActivity.class);
-                vegetableandproductActivity.putExtra("is_for_custom_diet_plan", true);
-                vegetableandproductActivity.putExtra("tag", getTag());
-                vegetableandproductActivity.putExtra("selected_day", selectedDay);
-                vegetableandproductActivity.putExtra("diet_type", "breakfast_diet");
-                vegetableandproductActivity.putExtra("tag", getTag());
+                Intent addFoodIntent = new Intent(getContext(), AddVegetablesAndProductActivity.class);
+                addFoodIntent.putExtra("is_for_custom_diet_plan", true);
+                addFoodIntent.putExtra("tag", getTag());
+                addFoodIntent.putExtra("selected_day", selectedDay);
+                addFoodIntent.putExtra("diet_type", "breakfast_diet");
+                addFoodIntent.putExtra("tag", getTag());
 
-                context.startActivity(vegetableandproductActivity);
+                context.startActivity(addFoodIntent);
             }
         }
     }
@@ -611,23 +611,23 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
     private void onBoostConfirmed(View v) {
         Prefs.setIsBoostDialogViewed(getContext(), true);
         if (Prefs.getSelectedQuriesDietPlan(getContext()) == null) {
-            Intent vegetableandproductActivity = new Intent(getContext(), SelectFoodTypeActivity.class);
-            vegetableandproductActivity.putExtra("is_for_custom_diet_plan", true);
-            vegetableandproductActivity.putExtra("tag", getTag());
-            vegetableandproductActivity.putExtra("selected_day", selectedDay);
-            vegetableandproductActivity.putExtra("diet_type", "breakfast_diet");
-            vegetableandproductActivity.putExtra("tag", getTag());
+            Intent addFoodIntent = new Intent(getContext(), SelectFoodTypeActivity.class);
+            addFoodIntent.putExtra("is_for_custom_diet_plan", true);
+            addFoodIntent.putExtra("tag", getTag());
+            addFoodIntent.putExtra("selected_day", selectedDay);
+            addFoodIntent.putExtra("diet_type", "breakfast_diet");
+            addFoodIntent.putExtra("tag", getTag());
 
-            getContext().startActivity(vegetableandproductActivity);
+            getContext().startActivity(addFoodIntent);
         } else {
-            Intent vegetableandproductActivity = new Intent(getContext(), AddVegetablesAndProductActivity.class);
-            vegetableandproductActivity.putExtra("is_for_custom_diet_plan", true);
-            vegetableandproductActivity.putExtra("tag", getTag());
-            vegetableandproductActivity.putExtra("selected_day", selectedDay);
-            vegetableandproductActivity.putExtra("diet_type", "breakfast_diet");
-            vegetableandproductActivity.putExtra("tag", getTag());
+            Intent addFoodIntent = new Intent(getContext(), AddVegetablesAndProductActivity.class);
+            addFoodIntent.putExtra("is_for_custom_diet_plan", true);
+            addFoodIntent.putExtra("tag", getTag());
+            addFoodIntent.putExtra("selected_day", selectedDay);
+            addFoodIntent.putExtra("diet_type", "breakfast_diet");
+            addFoodIntent.putExtra("tag", getTag());
 
-            getContext().startActivity(vegetableandproductActivity);
+            getContext().startActivity(addFoodIntent);
         }
         boostDialog.dismiss();
     }
@@ -635,12 +635,12 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
     private void showReplaceMealDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        View dialogViewGoogleFit = LayoutInflater.from(getContext()).inflate(R.layout.raise_replace_dialog, null);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.raise_replace_dialog, null);
 
-        builder.setView(dialogViewGoogleFit);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
 
-        dialogViewGoogleFit.findViewById(R.id.got_it).setOnClickListener(new OnClickListener() {
+        dialogView.findViewById(R.id.got_it).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Storing the flag before the callback means the next analyze tap skips this
@@ -665,12 +665,12 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
 
     private void showAddRecipeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        View dialogViewGoogleFit = LayoutInflater.from(getContext()).inflate(R.layout.raise_add_recipe_dialog, null);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.raise_add_recipe_dialog, null);
 
-        builder.setView(dialogViewGoogleFit);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
 
-        dialogViewGoogleFit.findViewById(R.id.got_it).setOnClickListener(new OnClickListener() {
+        dialogView.findViewById(R.id.got_it).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The flag is stored on confirm only. Closing the dialog another way leaves it
@@ -693,12 +693,12 @@ public class DietPlanCustomViewItem extends FrameLayout implements ItemClickList
 
     private void showAddFoodDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        View dialogViewGoogleFit = LayoutInflater.from(getContext()).inflate(R.layout.raise_add_food_dialog, null);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.raise_add_food_dialog, null);
 
-        builder.setView(dialogViewGoogleFit);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
 
-        dialogViewGoogleFit.findViewById(R.id.got_it).setOnClickListener(new OnClickListener() {
+        dialogView.findViewById(R.id.got_it).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppPrefs.putString("nation", "");

@@ -340,18 +340,18 @@ public class PlansFoodCustomView extends FrameLayout {
 
     private void openJoinNow(View v){
 
-        Intent recipeIntent = new Intent(getContext(), DietPlanJoinNowActivity.class);
+        Intent joinNowIntent = new Intent(getContext(), DietPlanJoinNowActivity.class);
 
-        getContext().startActivity(recipeIntent);
+        getContext().startActivity(joinNowIntent);
     }
 
     private void openMealPlannerAnalysis(View v){
 
         AnalyticsLogger.logEvent("insight_btn_meal_planner", "");
-             Intent recipeIntent = new Intent(getContext(), MealPlannerAnalysisActivity.class);
-             recipeIntent.putExtra("selected_date",dateSelected);
+             Intent analysisIntent = new Intent(getContext(), MealPlannerAnalysisActivity.class);
+             analysisIntent.putExtra("selected_date",dateSelected);
 
-             getContext().startActivity(recipeIntent);
+             getContext().startActivity(analysisIntent);
 
     }
 
