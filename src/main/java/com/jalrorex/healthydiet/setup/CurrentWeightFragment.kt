@@ -120,7 +120,7 @@ class CurrentWeightFragment : Fragment() {
                 if (isKg) {
                     Prefs.setWightMeasure(requireActivity(), getString(R.string.kilogram))
                 } else {
-                    activity?.let { it1 -> Prefs.setWightMeasure(it1, getString(R.string.pound)) }
+                    activity?.let { hostActivity -> Prefs.setWightMeasure(hostActivity, getString(R.string.pound)) }
                 }
                 // This value stays in the unit the user picked, matching the measure saved just
                 // above, not always kilograms.
