@@ -20,13 +20,13 @@ public class AgeFragment extends Fragment {
         View view=inflater.inflate(R.layout.age_fragment,null);
 
         requireActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.bg_gray_new));
-        NumberPicker numberPickerText=view.findViewById(R.id.number_picker);
+        NumberPicker agePicker=view.findViewById(R.id.number_picker);
         // Ages allowed range from 15 to 100.
-        numberPickerText.setMinValue(15);
+        agePicker.setMinValue(15);
 
-        numberPickerText.setMaxValue(100);
-        numberPickerText.setValue(26);
-        numberPickerText.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        agePicker.setMaxValue(100);
+        agePicker.setValue(26);
+        agePicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 selectedAge=newVal;
