@@ -50,7 +50,7 @@ class CurrentWeightFragment : Fragment() {
         decimalPicker.value = 0
         wholePicker.value = weight!!.toInt()
 
-        val setMeasure = rootView.findViewById<TextView>(R.id.number_picker_measure_unit)
+        val measureUnitText = rootView.findViewById<TextView>(R.id.number_picker_measure_unit)
         val buttonGroup_roundSelectedButton = rootView.findViewById<SegmentedButtonGroup>(R.id.buttonGroup_roundSelectedButton)
         // Switching unit resets the whole part to a default for that unit, 75 for kilograms and
         // 165 for pounds; the decimal digit is left as it was.
@@ -58,13 +58,13 @@ class CurrentWeightFragment : Fragment() {
             if (position == 0) {
                 unit = "Kg"
                 isKg = true
-                setMeasure.setText("KG")
+                measureUnitText.setText("KG")
                 weight = 75f
                 wholePicker.value = weight!!.toInt()
             } else {
                 unit = "LBS"
                 isKg = false
-                setMeasure.setText("LBS")
+                measureUnitText.setText("LBS")
                 weight = 165f
                 wholePicker.value = weight!!.toInt()
 
