@@ -118,7 +118,7 @@ public class AddCustomExerciseActivity extends AppCompatActivity implements Cust
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.cfast_orange));
@@ -167,8 +167,8 @@ public class AddCustomExerciseActivity extends AppCompatActivity implements Cust
 
         snackbarHelper.setContainer((CoordinatorLayout) findViewById(R.id.coordinate_layout));
 
-        activityNameInput = (EditText) findViewById(R.id.activity_name);
-        caloriePerHourInput = (EditText) findViewById(R.id.calorie_per_hour);
+        activityNameInput = findViewById(R.id.activity_name);
+        caloriePerHourInput = findViewById(R.id.calorie_per_hour);
 
         caloriePerHourInput.setHint(calorie_unit+" Per Hours");
 

@@ -187,7 +187,7 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
         foodLayout = findViewById(R.id.food_layout);
         cardTitle = findViewById(R.id.card_title);
         findNutrientsLayout = findViewById(R.id.find_nutreints_layout);
-        foodNameNotEditable = (TextView) findViewById(R.id.food_name_not_editable);
+        foodNameNotEditable = findViewById(R.id.food_name_not_editable);
         
         // Initialize advanced nutrition fields
         sodiumInput = findViewById(R.id.sodium);

@@ -226,7 +226,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -456,7 +456,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
         fatsProgress.setProgress(fatsRatio);
         macros.put(2, fatsProgress);
 
-        LinearLayout macrosPieChartlayout = (LinearLayout) findViewById(R.id.macros_ratio_layout);
+        LinearLayout macrosPieChartlayout = findViewById(R.id.macros_ratio_layout);
 
         // When protein and carb energy already reach the total calories while fat is present,
         // there is no room left for fat. The diagram is hidden instead of drawing a zero or
@@ -1026,32 +1026,32 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
         decimalFormat = new DecimalFormat("#.##", symbols);
         numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
-        nutrientRecyclerView = (RecyclerView) findViewById(R.id.nutrient_recyclerview);
-        macroPieChart = (PieChart) findViewById(R.id.pieChart_view_macro_ratio);
+        nutrientRecyclerView = findViewById(R.id.nutrient_recyclerview);
+        macroPieChart = findViewById(R.id.pieChart_view_macro_ratio);
 
-        CoordinatorLayout main_content = (CoordinatorLayout) findViewById(R.id.main_content);
+        CoordinatorLayout main_content = findViewById(R.id.main_content);
         messageDialog.setRootView(main_content);
         presenter.setView(this);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
-        nutritionPerServingText = (TextView) findViewById(R.id.nutrition_per_serving);
-        calorieAmountText = (TextView) findViewById(R.id.calorie_amount);
-        smartRatingList = (RecyclerView) findViewById(R.id.smart_rating_listview);
+        nutritionPerServingText = findViewById(R.id.nutrition_per_serving);
+        calorieAmountText = findViewById(R.id.calorie_amount);
+        smartRatingList = findViewById(R.id.smart_rating_listview);
         setupRecyclerView(smartRatingList, this);
-        totalFatText = (TextView) findViewById(R.id.total_fat);
-        proteinText = (TextView) findViewById(R.id.protein);
-        carbsText = (TextView) findViewById(R.id.carbs);
-        titleText = (TextView) findViewById(R.id.title);
-        caloriesPerMeasureText = (TextView) findViewById(R.id.calories_per_measure);
-        ingredientsLayout = (LinearLayout) findViewById(R.id.ingred_view_layout);
-        foodImage = (ImageView) findViewById(R.id.food);
-        proteinLayout = (LinearLayout) findViewById(R.id.protein_containing_layout);
-        carbLayout = (LinearLayout) findViewById(R.id.carb_containing_layout);
-        highCalorieLayout = (LinearLayout) findViewById(R.id.high_calorie_containing_layout);
-        macrosPerServingText = (TextView) findViewById(R.id.macros_per_serving);
-        quantityInput = (EditText) findViewById(R.id.number_of_cups);
-        measureSpinner = (Spinner) findViewById(R.id.measure_spinner);
-        addFoodButton = (Button) findViewById(R.id.add_food);
+        totalFatText = findViewById(R.id.total_fat);
+        proteinText = findViewById(R.id.protein);
+        carbsText = findViewById(R.id.carbs);
+        titleText = findViewById(R.id.title);
+        caloriesPerMeasureText = findViewById(R.id.calories_per_measure);
+        ingredientsLayout = findViewById(R.id.ingred_view_layout);
+        foodImage = findViewById(R.id.food);
+        proteinLayout = findViewById(R.id.protein_containing_layout);
+        carbLayout = findViewById(R.id.carb_containing_layout);
+        highCalorieLayout = findViewById(R.id.high_calorie_containing_layout);
+        macrosPerServingText = findViewById(R.id.macros_per_serving);
+        quantityInput = findViewById(R.id.number_of_cups);
+        measureSpinner = findViewById(R.id.measure_spinner);
+        addFoodButton = findViewById(R.id.add_food);
 
         findViewById(R.id.choose_meal_type).setVisibility(View.GONE);
 

@@ -34,7 +34,7 @@ public class AddFoodActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Add Food");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);

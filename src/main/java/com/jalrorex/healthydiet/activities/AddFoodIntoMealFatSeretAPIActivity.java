@@ -257,26 +257,26 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
 
         selroBexAttributionText.setText(HtmlCompat.fromHtml("<a href=https://www.selrobex.com>Powered by SelroBex</a>", HtmlCompat.FROM_HTML_MODE_LEGACY));
         progressBar = findViewById(R.id.progress_bar);
-        nutritionPerServingText = (TextView) findViewById(R.id.nutrition_per_serving);
-        macrosPerServingText = (TextView) findViewById(R.id.macros_per_serving);
-        totalFatText = (TextView) findViewById(R.id.total_fat);
-        carbsText = (TextView) findViewById(R.id.carbs);
-        proteinText = (TextView) findViewById(R.id.protein);
-        servingLayout = (LinearLayout) findViewById(R.id.serving_layout);
-        measureText = (TextView) findViewById(R.id.measure);
+        nutritionPerServingText = findViewById(R.id.nutrition_per_serving);
+        macrosPerServingText = findViewById(R.id.macros_per_serving);
+        totalFatText = findViewById(R.id.total_fat);
+        carbsText = findViewById(R.id.carbs);
+        proteinText = findViewById(R.id.protein);
+        servingLayout = findViewById(R.id.serving_layout);
+        measureText = findViewById(R.id.measure);
 
-        totalWeightText = (TextView) findViewById(R.id.total_weight);
-        addFoodButton = (Button) findViewById(R.id.add_food);
-        unitText = (TextView) findViewById(R.id.unit);
-        quantityInput = (EditText) findViewById(R.id.number_of_cups);
-        foodImage = (CircleImageView) findViewById(R.id.food);
-        measureSpinner = (Spinner) findViewById(R.id.measure_spinner);
+        totalWeightText = findViewById(R.id.total_weight);
+        addFoodButton = findViewById(R.id.add_food);
+        unitText = findViewById(R.id.unit);
+        quantityInput = findViewById(R.id.number_of_cups);
+        foodImage = findViewById(R.id.food);
+        measureSpinner = findViewById(R.id.measure_spinner);
         nutrientRecyclerView = findViewById(R.id.nutrient_recyclerview);
         smartRatingRecyclerView = findViewById(R.id.smart_rating_listview);
-        macroPieChart = (PieChart) findViewById(R.id.pieChart_view_macro_ratio);
-        calorieAmountText = (TextView) findViewById(R.id.calorie_amount);
-        caloriesPerMeasureText = (TextView) findViewById(R.id.calories_per_measure);
-        numberOfUnitsText = (TextView) findViewById(R.id.number_of_units);
+        macroPieChart = findViewById(R.id.pieChart_view_macro_ratio);
+        calorieAmountText = findViewById(R.id.calorie_amount);
+        caloriesPerMeasureText = findViewById(R.id.calories_per_measure);
+        numberOfUnitsText = findViewById(R.id.number_of_units);
         setupSmartRatingList(smartRatingRecyclerView, this);
 
         addFoodButton.setVisibility(View.GONE);

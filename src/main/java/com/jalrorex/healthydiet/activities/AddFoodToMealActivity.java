@@ -707,7 +707,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
      * @param protein: protein of the food
      */
     private void setupMacrosRatio(float calorie, float carbs, float protein) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(com.jalrorex.diety.R.id.macros_recyclerview_meal_breakup);
+        RecyclerView recyclerView = findViewById(com.jalrorex.diety.R.id.macros_recyclerview_meal_breakup);
         int carbRatio;
         int proteinRatio;
         LinkedHashMap<Integer, MacroProgress> macroProgress = new LinkedHashMap<>();
@@ -872,29 +872,29 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(java.util.Locale.getDefault());
         numberFormatter = new DecimalFormat("#.##", symbols);
         numberFormat = NumberFormat.getNumberInstance(java.util.Locale.getDefault());
-        CoordinatorLayout mainContent = (CoordinatorLayout) findViewById(com.jalrorex.diety.R.id.main_content);
+        CoordinatorLayout mainContent = findViewById(com.jalrorex.diety.R.id.main_content);
         dialogHelper.setRootView(mainContent);
         presenter.setView(this);
-        progressBar = (ProgressBar) findViewById(com.jalrorex.diety.R.id.progress_bar);
-        nutritionPerServingView = (TextView) findViewById(com.jalrorex.diety.R.id.nutrition_per_serving);
-        calorieView = (TextView) findViewById(com.jalrorex.diety.R.id.calorie_amount);
-        fatView = (TextView) findViewById(com.jalrorex.diety.R.id.total_fat);
-        nutrientRecyclerView = (RecyclerView) findViewById(com.jalrorex.diety.R.id.nutrient_recyclerview);
-        proteinView = (TextView) findViewById(com.jalrorex.diety.R.id.protein);
-        carbsView = (TextView) findViewById(com.jalrorex.diety.R.id.carbs);
-        titleView = (TextView) findViewById(com.jalrorex.diety.R.id.title);
-        caloriesPerMeasureView = (TextView) findViewById(com.jalrorex.diety.R.id.calories_per_measure);
-        proButton = (Button) findViewById(com.jalrorex.diety.R.id.pro_button);
-        upperLayout = (LinearLayout) findViewById(com.jalrorex.diety.R.id.upper_layout);
-        foodImageView = (ImageView) findViewById(com.jalrorex.diety.R.id.food);
-        unitView = (TextView) findViewById(com.jalrorex.diety.R.id.unit);
-        macrosPerServingView = (TextView) findViewById(com.jalrorex.diety.R.id.macros_per_serving);
-        quantityEditText = (EditText) findViewById(com.jalrorex.diety.R.id.number_of_cups);
-        measureSpinner = (Spinner) findViewById(com.jalrorex.diety.R.id.measure_spinner);
-        addFoodButton = (Button) findViewById(com.jalrorex.diety.R.id.add_food);
-        servingLayout = (LinearLayout) findViewById(com.jalrorex.diety.R.id.serving_layout);
-        measureView = (TextView) findViewById(com.jalrorex.diety.R.id.measure);
-        totalWeightView = (TextView) findViewById(com.jalrorex.diety.R.id.total_weight);
+        progressBar = findViewById(com.jalrorex.diety.R.id.progress_bar);
+        nutritionPerServingView = findViewById(com.jalrorex.diety.R.id.nutrition_per_serving);
+        calorieView = findViewById(com.jalrorex.diety.R.id.calorie_amount);
+        fatView = findViewById(com.jalrorex.diety.R.id.total_fat);
+        nutrientRecyclerView = findViewById(com.jalrorex.diety.R.id.nutrient_recyclerview);
+        proteinView = findViewById(com.jalrorex.diety.R.id.protein);
+        carbsView = findViewById(com.jalrorex.diety.R.id.carbs);
+        titleView = findViewById(com.jalrorex.diety.R.id.title);
+        caloriesPerMeasureView = findViewById(com.jalrorex.diety.R.id.calories_per_measure);
+        proButton = findViewById(com.jalrorex.diety.R.id.pro_button);
+        upperLayout = findViewById(com.jalrorex.diety.R.id.upper_layout);
+        foodImageView = findViewById(com.jalrorex.diety.R.id.food);
+        unitView = findViewById(com.jalrorex.diety.R.id.unit);
+        macrosPerServingView = findViewById(com.jalrorex.diety.R.id.macros_per_serving);
+        quantityEditText = findViewById(com.jalrorex.diety.R.id.number_of_cups);
+        measureSpinner = findViewById(com.jalrorex.diety.R.id.measure_spinner);
+        addFoodButton = findViewById(com.jalrorex.diety.R.id.add_food);
+        servingLayout = findViewById(com.jalrorex.diety.R.id.serving_layout);
+        measureView = findViewById(com.jalrorex.diety.R.id.measure);
+        totalWeightView = findViewById(com.jalrorex.diety.R.id.total_weight);
 
         addFoodButton.setVisibility(View.GONE);
         findViewById(com.jalrorex.diety.R.id.choose_meal_type).setVisibility(View.GONE);
@@ -1196,7 +1196,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
      * Sets up the toolbar
      */
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(com.jalrorex.diety.R.id.toolbar);
+        toolbar = findViewById(com.jalrorex.diety.R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         // This call sits on the support action bar after it has been installed from the toolbar.

@@ -308,7 +308,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols(Locale.getDefault());
         decimalFormat = new DecimalFormat("#.##", decimalFormatSymbols);
         numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
-        final CoordinatorLayout mainContent = (CoordinatorLayout) findViewById(R.id.main_content);
+        final CoordinatorLayout mainContent = findViewById(R.id.main_content);
         alertHelper.attachTo(mainContent);
         presenter.setView(this);
         ratingList = findViewById(R.id.smart_rating_listview);
@@ -320,24 +320,24 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         textView.setLinkTextColor(getResources().getColor(R.color.black));
         textView.setText(HtmlCompat.fromHtml("<a href=https://www.selrobex.com>Powered by SelroBex</a>", 0));
         progressBar = findViewById(R.id.progress_bar);
-        nutritionPerServingText = (TextView) findViewById(R.id.nutrition_per_serving);
-        caloriesText = (TextView) findViewById(R.id.calorie_amount);
-        proteinText = (TextView) findViewById(R.id.protein);
-        carbsText = (TextView) findViewById(R.id.carbs);
-        totalFatText = (TextView) findViewById(R.id.total_fat);
-        caloriesPerMeasureText = (TextView) findViewById(R.id.calories_per_measure);
-        foodImage = (CircleImageView) findViewById(R.id.food);
-        macrosPerServingText = (TextView) findViewById(R.id.macros_per_serving);
-        quantityInput = (EditText) findViewById(R.id.number_of_cups);
-        measureSpinner = (Spinner) findViewById(R.id.measure_spinner);
-        addFoodButton = (Button) findViewById(R.id.add_food);
-        servingLayout = (LinearLayout) findViewById(R.id.serving_layout);
-        measureText = (TextView) findViewById(R.id.measure);
-        totalWeightText = (TextView) findViewById(R.id.total_weight);
-        numberOfUnitsText = (TextView) findViewById(R.id.number_of_units);
-        unitText = (TextView) findViewById(R.id.unit);
+        nutritionPerServingText = findViewById(R.id.nutrition_per_serving);
+        caloriesText = findViewById(R.id.calorie_amount);
+        proteinText = findViewById(R.id.protein);
+        carbsText = findViewById(R.id.carbs);
+        totalFatText = findViewById(R.id.total_fat);
+        caloriesPerMeasureText = findViewById(R.id.calories_per_measure);
+        foodImage = findViewById(R.id.food);
+        macrosPerServingText = findViewById(R.id.macros_per_serving);
+        quantityInput = findViewById(R.id.number_of_cups);
+        measureSpinner = findViewById(R.id.measure_spinner);
+        addFoodButton = findViewById(R.id.add_food);
+        servingLayout = findViewById(R.id.serving_layout);
+        measureText = findViewById(R.id.measure);
+        totalWeightText = findViewById(R.id.total_weight);
+        numberOfUnitsText = findViewById(R.id.number_of_units);
+        unitText = findViewById(R.id.unit);
         addFoodButton.setVisibility(View.GONE);
-        final RecyclerView dietTypeList = (RecyclerView) findViewById(R.id.diet_type_listview);
+        final RecyclerView dietTypeList = findViewById(R.id.diet_type_listview);
         // The user's meal list is stored as JSON. An empty value falls back to the default meals,
         // and only enabled meals become chips.
         String json = AppPrefs.getString("meal_list", "");
@@ -1049,8 +1049,8 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.delete_food_dialog, null);
-        Button deleteButton = (Button) dialogView.findViewById(R.id.delete);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.no);
+        Button deleteButton = dialogView.findViewById(R.id.delete);
+        Button cancelButton = dialogView.findViewById(R.id.no);
         dialogBuilder.setView(dialogView);
 
         AlertDialog alertDialog = dialogBuilder.create();

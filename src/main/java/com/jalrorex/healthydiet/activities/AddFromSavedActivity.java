@@ -107,7 +107,7 @@ public class AddFromSavedActivity extends AppCompatActivity implements HasFragme
         AppInitializer.initialize(this);
         setContentView(R.layout.add_from_saved);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.add_your_foods));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

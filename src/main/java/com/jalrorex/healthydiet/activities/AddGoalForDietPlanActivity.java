@@ -49,7 +49,7 @@ public class AddGoalForDietPlanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_goal_for_diet_plan);
         AppInitializer.inject(this);
-        TextView mTextView = (TextView) findViewById(R.id.target_first_textview);
+        TextView mTextView = findViewById(R.id.target_first_textview);
         findViewById(R.id.target_first).setOnClickListener(v -> selectTarget(mTextView, v));
     }
 }

@@ -81,7 +81,7 @@ public class AddInstructionIntoRecipeActivity extends AppCompatActivity implemen
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Add Instruction");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);

@@ -169,8 +169,8 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         AlertDialog.Builder builder = new AlertDialog.Builder(AddWorkoutActivity.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogLayout = inflater.inflate(R.layout.suggest_custom_activity, null);
-        EditText suggestActivityEdittext = (EditText) dialogLayout.findViewById(R.id.suggest_activity_edittext);
-        Button noButton = (Button) dialogLayout.findViewById(R.id.no);
+        EditText suggestActivityEdittext = dialogLayout.findViewById(R.id.suggest_activity_edittext);
+        Button noButton = dialogLayout.findViewById(R.id.no);
         builder.setView(dialogLayout);
         final AlertDialog builder1 = builder.create();
         noButton.setOnClickListener(view-> {
@@ -540,17 +540,17 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.cfast_orange));
         }
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.add_workout));
         toolbar.setBackgroundColor(getResources().getColor(R.color.cfast_orange));
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         nestedScrollView = findViewById(R.id.nested_scroll_view);
         setSupportActionBar(toolbar);
         // Enables the toolbar navigation button, whose click closes the screen.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        myExerciseLabel = (TextView) findViewById(R.id.my_exercise_label);
+        myExerciseLabel = findViewById(R.id.my_exercise_label);
         stepsLayout      = findViewById(R.id.steps_layout);
         findActivitiesInput = findViewById(R.id.find_activities);
 
@@ -560,13 +560,13 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         tag = getIntent().getStringExtra("tag");
         isTrackActivated = getIntent().getBooleanExtra("is_track_activated", false);
 
-        recentExerciseRecycler = (RecyclerView)findViewById(R.id.recent_exercise_recycler_view) ;
-        customWorkoutRecycler =  (RecyclerView)findViewById(R.id.custom_workout_recycler_view) ;
+        recentExerciseRecycler = findViewById(R.id.recent_exercise_recycler_view) ;
+        customWorkoutRecycler = findViewById(R.id.custom_workout_recycler_view) ;
         setupCustomRecycler(customWorkoutRecycler, this);
         setupRecentRecycler(recentExerciseRecycler, this);
         presenter.setCallback(this);
 
-        workoutRecycler =  (RecyclerView)findViewById(R.id.workout_recycler_view) ;
+        workoutRecycler = findViewById(R.id.workout_recycler_view) ;
         setupWorkoutRecycler(workoutRecycler, this);
 
         findViewById(R.id.create_new_acctivity).setOnClickListener(view -> {
@@ -583,9 +583,9 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
 
         findActivitiesInput.setVisibility(View.GONE);
 
-        SegmentedButtonGroup buttonGroup = (SegmentedButtonGroup) findViewById(R.id.buttonGroup_roundSelectedButton_exercise);
-        LinearLayout allExerciseLayout = (LinearLayout)findViewById(R.id.all_exercise_layout);
-        LinearLayout recentExerciseLayout = (LinearLayout)findViewById(R.id.recent_exercise_layout);
+        SegmentedButtonGroup buttonGroup = findViewById(R.id.buttonGroup_roundSelectedButton_exercise);
+        LinearLayout allExerciseLayout = findViewById(R.id.all_exercise_layout);
+        LinearLayout recentExerciseLayout = findViewById(R.id.recent_exercise_layout);
         buttonGroup.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
             public void onPositionChanged(int position) {

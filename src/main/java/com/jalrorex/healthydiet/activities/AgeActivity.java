@@ -32,7 +32,7 @@ public class AgeActivity extends AppCompatActivity {
         Window window = this.getWindow();
         window.setStatusBarColor(getResources().getColor(R.color.bg_gray_new));
 
-        NumberPicker numberPicker = (NumberPicker) findViewById(R.id.number_picker);
+        NumberPicker numberPicker = findViewById(R.id.number_picker);
         // Age is limited to 15 through 100, starting at 26.
         numberPicker.setMinValue(15);
         numberPicker.setMaxValue(100);

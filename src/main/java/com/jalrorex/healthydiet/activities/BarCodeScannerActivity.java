@@ -106,7 +106,7 @@ public class BarCodeScannerActivity extends AppCompatActivity implements HasFrag
         AppInitializer.installCrashHandler(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.cfast_orange));
         getWindow().setStatusBarColor(getResources().getColor(R.color.cfast_orange));
@@ -117,7 +117,7 @@ public class BarCodeScannerActivity extends AppCompatActivity implements HasFrag
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(view -> onNavigateBack(view));
 
-        contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        contentFrame = findViewById(R.id.content_frame);
         scannerView = new ScannerView(this);
         contentFrame.addView(scannerView);
 

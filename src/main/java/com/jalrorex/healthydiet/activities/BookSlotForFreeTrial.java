@@ -101,17 +101,17 @@ public class BookSlotForFreeTrial extends AppCompatActivity {
 
         AnalyticsLogger.logEvent("request_form_screen", "");
 
-        final EditText firstName = (EditText) findViewById(R.id.first_name);
-        final EditText lastName = (EditText) findViewById(R.id.last_name);
-        final EditText email = (EditText) findViewById(R.id.email);
-        final EditText phone = (EditText) findViewById(R.id.phone);
-        hindiButton = (Button) findViewById(R.id.hindi);
-        englishButton = (Button) findViewById(R.id.english);
-        weekdayButton = (Button) findViewById(R.id.weekday_btn);
-        weekendButton = (Button) findViewById(R.id.weekend_btn);
-        otherButton = (Button) findViewById(R.id.other);
+        final EditText firstName = findViewById(R.id.first_name);
+        final EditText lastName = findViewById(R.id.last_name);
+        final EditText email = findViewById(R.id.email);
+        final EditText phone = findViewById(R.id.phone);
+        hindiButton = findViewById(R.id.hindi);
+        englishButton = findViewById(R.id.english);
+        weekdayButton = findViewById(R.id.weekday_btn);
+        weekendButton = findViewById(R.id.weekend_btn);
+        otherButton = findViewById(R.id.other);
 
-        TextView header = (TextView) findViewById(R.id.preferred_time_slot);
+        TextView header = findViewById(R.id.preferred_time_slot);
 
         // Prefills from the last saved form, where an empty string means nothing was saved. Only
         // "Hindi", "English" and "Other" highlight a button. Any other stored language leaves
@@ -182,7 +182,7 @@ public class BookSlotForFreeTrial extends AppCompatActivity {
         timeSlots.add("04:00 - 05:00 PM");
         timeSlots.add("05:00 - 06:00 PM");
 
-        Spinner types = (Spinner) findViewById(R.id.time_spinner);
+        Spinner types = findViewById(R.id.time_spinner);
 
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.dropdown_item_time, timeSlots);
         types.setAdapter(arrayAdapter);

@@ -272,7 +272,7 @@ public class BuyAppActivity
             this.startActivity(intent);
             this.finish();
             this.setContentView(R.layout.buy_app);
-            ViewPager pager = (ViewPager) this.findViewById(R.id.pager);
+            ViewPager pager = this.findViewById(R.id.pager);
             PlansPagerAdapter adapter = new PlansPagerAdapter(this.getSupportFragmentManager());
             this.toolbar = this.findViewById(R.id.toolbar);
             Button oneMonthButton = this.findViewById(R.id.one_month_subs);

@@ -248,22 +248,22 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
         StrictMode.setThreadPolicy(policy);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.buy_app_dietician);
-        offerValidText = (TextView) findViewById(R.id.offer_valid);
-        festivalOfferText = (TextView) findViewById(R.id.festival_offer);
-        requestCallLayout = (LinearLayout) findViewById(R.id.request_a_call_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        offerValidText = findViewById(R.id.offer_valid);
+        festivalOfferText = findViewById(R.id.festival_offer);
+        requestCallLayout = findViewById(R.id.request_a_call_layout);
+        toolbar = findViewById(R.id.toolbar);
         //Features
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.buy_now_feature_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.buy_now_feature_recycler_view);
         List<String> featureList = Arrays.asList(this.getResources().getStringArray(R.array.dietician_plan_array_buy_now));
         FeatureIconAdapter adapter = new FeatureIconAdapter(featureList,planIcons);
         recyclerView.setAdapter(adapter);
         //How we Work
-        RecyclerView howWeWorkRecyclerView = (RecyclerView) findViewById(R.id.how_we_work_recyclerview);
+        RecyclerView howWeWorkRecyclerView = findViewById(R.id.how_we_work_recyclerview);
         List<String> howWeWorkList = Arrays.asList(this.getResources().getStringArray(R.array.how_we_work));
         HowWeWorkAdapter howWeWorkAdapter = new HowWeWorkAdapter(howWeWorkList);
         howWeWorkRecyclerView.setAdapter(howWeWorkAdapter);
         //Pricing
-        pager = (ViewPager)findViewById(R.id.pager_pricing);
+        pager = findViewById(R.id.pager_pricing);
         pager.setPageMargin(40);
 
         toolbar.setTitle(getResources().getString(R.string.become_pro_user));
@@ -272,7 +272,7 @@ public class BuyDieticianPlanActivity extends AppCompatActivity implements Payme
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if(CountryUtils.isIndianUser(getApplicationContext())){
-            TextView reccuringLabel = (TextView) findViewById(R.id.recurring_label);
+            TextView reccuringLabel = findViewById(R.id.recurring_label);
             reccuringLabel.setVisibility(View.VISIBLE);
             reccuringLabel.setText("Don't Worry! No Recurring billing. You WILL NOT BE charged automatically when plan " +
                     "expired.");

@@ -216,15 +216,15 @@ public class BuySmartPlanActivity extends AppCompatActivity implements PaymentRe
         StrictMode.setThreadPolicy(policy);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.buy_app_smart);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        festivalOfferText = (TextView)findViewById(R.id.festival_offer);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.buy_now_feature_recycler_view);
+        toolbar = findViewById(R.id.toolbar);
+        festivalOfferText = findViewById(R.id.festival_offer);
+        RecyclerView recyclerView = findViewById(R.id.buy_now_feature_recycler_view);
         List<String> featureList = Arrays.asList(this.getResources().getStringArray(R.array.smart_buy_plan_array));
         FeatureAdapter adapter = new FeatureAdapter(featureList);
         adapter.setListener(new FeatureAdapter.FeatureClickListener() {
         });
         recyclerView.setAdapter(adapter);
-        pager = (ViewPager)findViewById(R.id.pager_pricing);
+        pager = findViewById(R.id.pager_pricing);
         pager.setPageMargin(40);
 
         toolbar.setTitle(getResources().getString(R.string.become_pro_user));
@@ -233,7 +233,7 @@ public class BuySmartPlanActivity extends AppCompatActivity implements PaymentRe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if(CountryUtils.isIndianUser(getApplicationContext())){
-            TextView reccuringLabel = (TextView) findViewById(R.id.recurring_label);
+            TextView reccuringLabel = findViewById(R.id.recurring_label);
             reccuringLabel.setVisibility(View.VISIBLE);
             reccuringLabel.setText("Don't Worry! No Recurring billing. You WILL NOT BE charged automatically when plan " +
                     "expired.");

@@ -57,13 +57,13 @@ public class CalculateHeightActivity extends AppCompatActivity {
 
         AppInitializer.init(this);
 
-        heightEditText = (EditText) findViewById(R.id.height);
-        inchEditText = (EditText) findViewById(R.id.inch);
-        footInchRadio = (RadioButton) findViewById(R.id.foot_inch);
-        centimetersRadio = (RadioButton) findViewById(R.id.centimeters);
-        ageEditText = (EditText) findViewById(R.id.age);
-        maleButton = (RadioButton) findViewById(R.id.male_button);
-        femaleButton = (RadioButton) findViewById(R.id.female_button);
+        heightEditText = findViewById(R.id.height);
+        inchEditText = findViewById(R.id.inch);
+        footInchRadio = findViewById(R.id.foot_inch);
+        centimetersRadio = findViewById(R.id.centimeters);
+        ageEditText = findViewById(R.id.age);
+        maleButton = findViewById(R.id.male_button);
+        femaleButton = findViewById(R.id.female_button);
 
 
         // Values are passed on as raw strings with no parsing or range check, so an empty field

@@ -40,7 +40,7 @@ public class CalorieGoalActivity extends AppCompatActivity {
         // and saved is 0.
         int calorieGoal = intent.getIntExtra("slected_goals_cal", 0);
 
-        goalTextView = (TextView) findViewById(R.id.daily_kcl_goal);
+        goalTextView = findViewById(R.id.daily_kcl_goal);
         goalTextView.setText(String.valueOf(calorieGoal));
 
         findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {

@@ -113,7 +113,7 @@ public class ChallengeScreenActivity extends AppCompatActivity implements ItemCl
         // challenge label.
         toolbarTextView.setText(challengeType + " " + getString(R.string.day_challenge_label));
 
-        challengeRecyclerView = (RecyclerView) findViewById(R.id.challenge_workout_recyclerview);
+        challengeRecyclerView = findViewById(R.id.challenge_workout_recyclerview);
         setupRecyclerView(challengeRecyclerView, this);
 
         int challengeRawResId = R.raw.challenge_first;

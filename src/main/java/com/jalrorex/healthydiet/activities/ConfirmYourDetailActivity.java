@@ -94,23 +94,23 @@ public class ConfirmYourDetailActivity extends AppCompatActivity {
         setContentView(R.layout.confirm_your_detail_activity);
         AppInitializer.init(this);
 
-        firstNameEditText = (EditText) findViewById(R.id.first_name);
+        firstNameEditText = findViewById(R.id.first_name);
 
-        lastNameEditText = (EditText) findViewById(R.id.last_name);
+        lastNameEditText = findViewById(R.id.last_name);
 
-        emailEditText = (EditText) findViewById(R.id.email);
+        emailEditText = findViewById(R.id.email);
 
-        phoneEditText = (EditText) findViewById(R.id.phone);
+        phoneEditText = findViewById(R.id.phone);
 
-        hindiButton = (Button) findViewById(R.id.hindi);
+        hindiButton = findViewById(R.id.hindi);
 
-        englishButton = (Button) findViewById(R.id.english);
+        englishButton = findViewById(R.id.english);
 
-        weekdayButton = (Button) findViewById(R.id.weekday_btn);
+        weekdayButton = findViewById(R.id.weekday_btn);
 
-        weekendButton = (Button) findViewById(R.id.weekend_btn);
+        weekendButton = findViewById(R.id.weekend_btn);
 
-        otherButton = (Button) findViewById(R.id.other);
+        otherButton = findViewById(R.id.other);
 
         TextView preferredTimeSlot = findViewById(R.id.preferred_time_slot);
 
@@ -186,7 +186,7 @@ public class ConfirmYourDetailActivity extends AppCompatActivity {
         timeSlots.add("04:00 - 05:00 PM");
         timeSlots.add("05:00 - 06:00 PM");
 
-        Spinner timeSelectionSpinner = (Spinner) findViewById(R.id.time_spinner);
+        Spinner timeSelectionSpinner = findViewById(R.id.time_spinner);
         ArrayAdapter<String> timeSlotAdapter = new ArrayAdapter<String>(this, R.layout.dropdown_item_time, timeSlots);
         timeSelectionSpinner.setAdapter(timeSlotAdapter);
 

@@ -324,7 +324,7 @@ public class DietPlanCreaterActivity extends AppCompatActivity implements Recipe
     }
 
     private void setupToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.all_recipes));
         toolbar.setTitleTextColor(Color.WHITE);
         // The toolbar and the status bar set in onCreate use the same green_dark color.
@@ -450,11 +450,11 @@ public class DietPlanCreaterActivity extends AppCompatActivity implements Recipe
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         setupToolbar();
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        searchEditText = (EditText) findViewById(R.id.search_food_edittext);
-        placeHolderLayout = (LinearLayout) findViewById(R.id.place_holder_layout);
-        recipeRecyclerView = (RecyclerView) findViewById(R.id.all_recipe_recycler_view);
-        loadMoreButton = (Button) findViewById(R.id.load_more);
+        progressBar = findViewById(R.id.progressBar);
+        searchEditText = findViewById(R.id.search_food_edittext);
+        placeHolderLayout = findViewById(R.id.place_holder_layout);
+        recipeRecyclerView = findViewById(R.id.all_recipe_recycler_view);
+        loadMoreButton = findViewById(R.id.load_more);
 
         setupRecyclerView(recipeRecyclerView, DietPlanCreaterActivity.this);
         // The presenter receives this view only after all views are found, so callbacks such as

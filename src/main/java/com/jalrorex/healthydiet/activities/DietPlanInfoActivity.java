@@ -43,12 +43,12 @@ public class DietPlanInfoActivity extends AppCompatActivity {
         setContentView(R.layout.diet_plan_info);
         // Runs after setContentView, so the layout is already inflated before initialization.
         AppInitializer.initialize(this);
-        LinearLayout selectedLayout = (LinearLayout) findViewById(R.id.selected_layout);
+        LinearLayout selectedLayout = findViewById(R.id.selected_layout);
         getWindow().setStatusBarColor(getResources().getColor(R.color.pink_dark));
-        TextView planTitle = (TextView) findViewById(R.id.custom_calorie_plans);
-        TextView weightTypeTitle = (TextView) findViewById(R.id.weight_loss_type_title);
-        TextView bottomLabelDescription = (TextView) findViewById(R.id.calorie_bottom_label_description);
-        TextView imageLabel = (TextView) findViewById(R.id.image_label);
+        TextView planTitle = findViewById(R.id.custom_calorie_plans);
+        TextView weightTypeTitle = findViewById(R.id.weight_loss_type_title);
+        TextView bottomLabelDescription = findViewById(R.id.calorie_bottom_label_description);
+        TextView imageLabel = findViewById(R.id.image_label);
         String unit = CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext());
         // -1 means no plan has been chosen, and the whole "selected" banner is hidden; indexes
         // matching none of the checks below leave the label text as it is in the layout.

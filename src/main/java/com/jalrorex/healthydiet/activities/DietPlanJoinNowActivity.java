@@ -204,8 +204,8 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.select_serving_unit, null);
         // In this layout "delete" is the Oz button and "no" is the Grams button.
-        Button delete = (Button) dialogView.findViewById(R.id.delete);
-        Button dontDelete = (Button) dialogView.findViewById(R.id.no);
+        Button delete = dialogView.findViewById(R.id.delete);
+        Button dontDelete = dialogView.findViewById(R.id.no);
         builder.setCancelable(false);
         builder.setView(dialogView);
         AlertDialog alertDialog = builder.create();
@@ -239,11 +239,11 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
         setContentView(R.layout.diet_plan_join_now);
         AppInitializer.init(this);
         numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
-        calorieView = (TextView) findViewById(R.id.total_kcl);
+        calorieView = findViewById(R.id.total_kcl);
         getWindow().setStatusBarColor(getResources().getColor(R.color.new_intermi_blue));
-        carbsView = (TextView) findViewById(R.id.total_carbs);
-        proteinView = (TextView) findViewById(R.id.total_protien);
-        fatView = (TextView) findViewById(R.id.total_fat);
+        carbsView = findViewById(R.id.total_carbs);
+        proteinView = findViewById(R.id.total_protien);
+        fatView = findViewById(R.id.total_fat);
         TextView changeItLater = findViewById(R.id.change_it_later);
         if (getIntent() != null) {
             boolean isFresh = getIntent().getBooleanExtra("is_fresh", false);
@@ -255,8 +255,8 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
             }
         }
 
-        pieChart = (PieChart) findViewById(R.id.pie_chart);
-        RecyclerView benefitRecyclerView = (RecyclerView) findViewById(R.id.info_recycler_view);
+        pieChart = findViewById(R.id.pie_chart);
+        RecyclerView benefitRecyclerView = findViewById(R.id.info_recycler_view);
 
         String[] reachToGoalInfo = getResources().getStringArray(R.array.reach_to_goal_array);
         // -1 means no meal plan has been saved; it leaves the default benefit list and keeps the
@@ -386,7 +386,7 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
 
     private void setupToolbar() {
 
-        Toolbar hotelToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar hotelToolbar = findViewById(R.id.toolbar);
         hotelToolbar.setTitle(getResources().getString(R.string.your_daily_goal));
         hotelToolbar.setBackgroundColor(getResources().getColor(R.color.new_intermi_blue));
         String dietName = DietNames.getDietName(macrosIndex);

@@ -76,12 +76,12 @@ public class DietPlanNutritionInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diet_plan_nutrition);
         AppInitializer.init(this);
-        Toolbar hotelToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar hotelToolbar = findViewById(R.id.toolbar);
         hotelToolbar.setTitle(getString(R.string.select_diet_type));
         setSupportActionBar(hotelToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         hotelToolbar.setNavigationOnClickListener((View v) -> closeScreen(v));
-        recyclerView = (RecyclerView) findViewById(R.id.nutrition_recyclerview);
+        recyclerView = findViewById(R.id.nutrition_recyclerview);
         setupRecycler(recyclerView, this);
         // These labels are passed on as "diet_type", so changing them changes the value sent
         // downstream.

@@ -49,7 +49,7 @@ public class DietPrefsActivity extends AppCompatActivity {
 
     private void setupToolbar() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("My Diet Preferences");
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.greenA700));
@@ -97,7 +97,7 @@ public class DietPrefsActivity extends AppCompatActivity {
         setContentView(R.layout.diet_prefs_activity);
         AppInitializer.init(this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.allergies_recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.allergies_recyclerview);
         setupRecycler(recyclerView, this);
         AllergySelectAdapter allergySelectAdapter = new AllergySelectAdapter(Arrays.asList(allergyNames), allergyIcons);
         allergySelectAdapter.setOnItemSelectedListener(new AllergySelectAdapter.OnItemSelectedListener() {

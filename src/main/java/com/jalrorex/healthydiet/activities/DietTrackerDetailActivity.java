@@ -32,7 +32,7 @@ public class DietTrackerDetailActivity extends AppCompatActivity {
 
     private void setupToolbar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The title is left empty on purpose; the layout supplies the heading.
         toolbar.setTitle("");
         toolbar.setTitleTextColor(Color.WHITE);

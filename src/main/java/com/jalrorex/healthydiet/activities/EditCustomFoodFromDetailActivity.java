@@ -631,7 +631,7 @@ public class EditCustomFoodFromDetailActivity extends AppCompatActivity
         setContentView(R.layout.edit_custom_food_from_detail);
         AppInitializer.initialize(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        CoordinatorLayout coordinateLayout = (CoordinatorLayout) findViewById(R.id.coordinate_layout);
+        CoordinatorLayout coordinateLayout = findViewById(R.id.coordinate_layout);
         // The alert helper needs its root layout before any alert is shown.
         alerts.setRootLayout(coordinateLayout);
 

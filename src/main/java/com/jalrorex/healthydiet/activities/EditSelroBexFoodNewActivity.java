@@ -237,7 +237,7 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Edit Food");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -457,13 +457,13 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
         String tag = getResources().getConfiguration().locale.getDisplayCountry();
         bundle.putString("country", tag);
 
-        foodNameEdit = (EditText) findViewById(R.id.foodname);
-        calorieEdit = (EditText) findViewById(R.id.expected_calorie);
+        foodNameEdit = findViewById(R.id.foodname);
+        calorieEdit = findViewById(R.id.expected_calorie);
         defaultUnit= CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext());
         calorieEdit.setHint(defaultUnit);
-        fatEdit = (EditText) findViewById(R.id.expected_fat);
-        proteinEdit = (EditText) findViewById(R.id.expected_protien);
-        carbsEdit = (EditText) findViewById(R.id.expected_carbs);
+        fatEdit = findViewById(R.id.expected_fat);
+        proteinEdit = findViewById(R.id.expected_protien);
+        carbsEdit = findViewById(R.id.expected_carbs);
         monoFatEdit = findViewById(R.id.monosaturated_fat);
         satFatEdit = findViewById(R.id.saturated_fat);
         sugarEdit = findViewById(R.id.sugar);

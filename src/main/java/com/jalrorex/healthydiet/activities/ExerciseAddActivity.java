@@ -124,7 +124,7 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.orange_dark_new));
         }
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinate_layout);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinate_layout);
         dialogHelper.setRootLayout(coordinatorLayout);
         presenter.setView(this);
         toolbar = findViewById(R.id.toolbar);
@@ -132,10 +132,10 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
         toolbar.setTitleTextColor(0);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        calorieView = (TextView) findViewById(R.id.calorie_burned);
-        headerInfo = (TextView) findViewById(R.id.weight_lose_header_info);
-        saveButton = (Button) findViewById(R.id.save);
-        durationInput = (EditText) findViewById(R.id.time);
+        calorieView = findViewById(R.id.calorie_burned);
+        headerInfo = findViewById(R.id.weight_lose_header_info);
+        saveButton = findViewById(R.id.save);
+        durationInput = findViewById(R.id.time);
         TextView calorieTextView = findViewById(R.id.calorie_label);
         mIsFromWorkout = getIntent().getBooleanExtra("is_from_workout", false);
         calorieTextView.setText(CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext()));

@@ -56,12 +56,12 @@ public class ExludeAndIncludeActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.exlude_include_activity);
         AppInitializer.init(this);
-        glutenCheckBox = (CheckBox) findViewById(R.id.gluten_checkbox);
-        soyCheckBox = (CheckBox) findViewById(R.id.soy_checkbox);
-        lactoseCheckBox = (CheckBox) findViewById(R.id.lactose_checkbox);
-        nutCheckBox = (CheckBox) findViewById(R.id.nut_checkbox);
-        sugarCheckBox = (CheckBox) findViewById(R.id.suger_checkbox);
-        noneCheckBox = (CheckBox) findViewById(R.id.none_checkbox);
+        glutenCheckBox = findViewById(R.id.gluten_checkbox);
+        soyCheckBox = findViewById(R.id.soy_checkbox);
+        lactoseCheckBox = findViewById(R.id.lactose_checkbox);
+        nutCheckBox = findViewById(R.id.nut_checkbox);
+        sugarCheckBox = findViewById(R.id.suger_checkbox);
+        noneCheckBox = findViewById(R.id.none_checkbox);
         // Restores previous choices. The strings must match those written in onFilterClick, or the
         // boxes will not be restored as checked.
         Set<String> allergiesSet = Prefs.getSavedAllergiesList(getApplicationContext());
