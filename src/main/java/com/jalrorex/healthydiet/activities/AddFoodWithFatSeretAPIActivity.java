@@ -178,7 +178,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
     @Inject
     DialogHelper alertHelper;
     @Inject
-    LoadingHelper adManager;
+    LoadingHelper loadingHelper;
     @Inject
     FoodDetailPresenter presenter;
 
@@ -1687,9 +1687,9 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading)
-            adManager.show(this);
+            loadingHelper.show(this);
         else {
-            adManager.hide();
+            loadingHelper.hide();
         }
     }
 

@@ -26,11 +26,11 @@ public final class AddFoodWithFatSeretAPIActivityMembersInjector {
   }
 
   /**
-   * The LoadingHelper goes into adManager, and the DialogHelper below goes into alertHelper.
+   * The LoadingHelper goes into loadingHelper, and the DialogHelper below goes into alertHelper.
    */
   public static void injectAppPreferences(
-      AddFoodWithFatSeretAPIActivity instance, LoadingHelper adManager) {
-    instance.adManager = adManager;
+      AddFoodWithFatSeretAPIActivity instance, LoadingHelper loadingHelper) {
+    instance.loadingHelper = loadingHelper;
   }
 
   public static void injectProgressDialogHelper(

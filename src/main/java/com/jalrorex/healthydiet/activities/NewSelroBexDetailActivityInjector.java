@@ -26,10 +26,10 @@ public final class NewSelroBexDetailActivityInjector {
   }
 
   /**
-   * Stores the LoadingHelper in the adManager field.
+   * Stores the LoadingHelper in the loadingHelper field.
    */
-  public static void injectPrefs(NewSelroBexDetailActivity activity, LoadingHelper adManager) {
-    activity.adManager = adManager;
+  public static void injectPrefs(NewSelroBexDetailActivity activity, LoadingHelper loadingHelper) {
+    activity.loadingHelper = loadingHelper;
   }
 
   /**
