@@ -140,7 +140,7 @@ public class AddFoodNewActivity extends AppCompatActivity
     DialogHelper dialogHelper;
 
     @Inject
-    public LoadingHelper presenterHelper;
+    public LoadingHelper loadingHelper;
 
     @Inject
     FoodSearchPresenter2 searchPresenter;
@@ -785,7 +785,7 @@ public class AddFoodNewActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Result carrying a scanned UPC code
         if (resultCode == RESULT_OK && requestCode == 888) {
-            presenterHelper.show(this);
+            loadingHelper.show(this);
             String scannedCode = data.getStringExtra("upc_code");
             upcCode = scannedCode;
             if (scannedCode != null) {
@@ -1368,7 +1368,7 @@ public class AddFoodNewActivity extends AppCompatActivity
     public void onFoodDetailsLoaded(SearchResponse hintsModel) {
 
         progressBar.setVisibility(View.GONE);
-        this.presenterHelper.hide();
+        this.loadingHelper.hide();
         selectedHints = hintsModel;
 
         addFoodFrameLayout.setVisibility(View.GONE);
@@ -1447,7 +1447,7 @@ public class AddFoodNewActivity extends AppCompatActivity
         if (searchResultsAdapter != null && searchResultsAdapter.getItemCount() == 0) {
             searchedFoodLabel.setVisibility(View.GONE);
             searchResultsRecycler.setVisibility(View.VISIBLE);
-            this.presenterHelper.hide();
+            this.loadingHelper.hide();
             progressBar.setVisibility(View.GONE);
             placeHolderLayout.setVisibility(View.VISIBLE);
             addFoodFrameLayout.setVisibility(View.GONE);
@@ -1561,7 +1561,7 @@ public class AddFoodNewActivity extends AppCompatActivity
         if (searchType.equals("auto")) {
             searchPresenter.searchFoodLocal(searchEditText.getText().toString(), false);
         } else {
-            this.presenterHelper.hide();
+            this.loadingHelper.hide();
             placeHolderLayout.setVisibility(View.VISIBLE);
             dialogHelper.showActionDialog(this.getString(R.string.food_not_found_in_db), "Create",
                     new DialogHelper.DialogCallback() {
@@ -1579,7 +1579,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
     @Override
     public void onRecipeDetails(ProductResponse productResponse) {
-        this.presenterHelper.hide();
+        this.loadingHelper.hide();
         // The scanned product is saved as a custom food straight away, and onCustomFoodSaved then
         // opens its detail screen.
         saveScannedProduct(productResponse);

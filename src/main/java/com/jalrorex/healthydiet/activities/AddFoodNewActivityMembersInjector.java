@@ -21,11 +21,11 @@ public final class AddFoodNewActivityMembersInjector {
   }
 
   /**
-   * The LoadingHelper lands in presenterHelper despite the preferences name.
+   * The LoadingHelper lands in loadingHelper despite the method's preferences name.
    */
   public static void injectAppPreferences(
-      AddFoodNewActivity instance, LoadingHelper presenterHelper) {
-    instance.presenterHelper = presenterHelper;
+      AddFoodNewActivity instance, LoadingHelper loadingHelper) {
+    instance.loadingHelper = loadingHelper;
   }
 
   public static void injectSearchFoodPresenter(

@@ -76,7 +76,7 @@ public class DietPlanCreaterActivity extends AppCompatActivity implements Recipe
     private List<RecipeHitsForFragment> pendingRecipes = new ArrayList<>();
     private int loadCount = 0;
     @Inject
-    LoadingHelper adManager;
+    LoadingHelper loadingHelper;
     private List<RecipeHitsForFragment> filteredRecipes;
     private ProgressBar progressBar;
     private Toolbar toolbar;
@@ -347,9 +347,9 @@ public class DietPlanCreaterActivity extends AppCompatActivity implements Recipe
     @Override
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            adManager.show(this);
+            loadingHelper.show(this);
         } else {
-            adManager.hide();
+            loadingHelper.hide();
         }
     }
 

@@ -4,8 +4,8 @@ import com.jalrorex.healthydiet.presentar.RecipeSearchPresenter2;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 /**
- * Setters for DietPlanCreaterActivity; the names do not match the types, since
- * injectAppPreferences assigns a LoadingHelper to adManager.
+ * Setters for DietPlanCreaterActivity; the method names do not match the types, since
+ * injectAppPreferences assigns a LoadingHelper.
  */
 public final class DietPlanCreaterActivityMembersInjector {
   public static void injectDietPlanPresenter(
@@ -14,7 +14,7 @@ public final class DietPlanCreaterActivityMembersInjector {
   }
 
   public static void injectAppPreferences(
-      DietPlanCreaterActivity instance, LoadingHelper adManager) {
-    instance.adManager = adManager;
+      DietPlanCreaterActivity instance, LoadingHelper loadingHelper) {
+    instance.loadingHelper = loadingHelper;
   }
 }
