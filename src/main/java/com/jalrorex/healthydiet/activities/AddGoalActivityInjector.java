@@ -3,10 +3,10 @@ package com.jalrorex.healthydiet.activities;
 import analytics.DialogHelper;
 
 /**
- * Stores the DialogHelper in the messagePresenter field. Nothing is checked or copied.
+ * Stores the DialogHelper in the dialogHelper field. Nothing is checked or copied.
  */
 public final class AddGoalActivityInjector {
-  public static void injectRepository(AddGoalActivity activity, DialogHelper messagePresenter) {
-    activity.dialogHelper = messagePresenter;
+  public static void injectRepository(AddGoalActivity activity, DialogHelper dialogHelper) {
+    activity.dialogHelper = dialogHelper;
   }
 }

@@ -31,7 +31,7 @@ public class CreateMealActivity extends AppCompatActivity {
     SaveMealPresenter presenter;
 
     @Inject
-    DialogHelper mealPresenter;
+    DialogHelper dialogHelper;
 
     private Meal meal;
     private EditText mealNameEditText;
@@ -60,7 +60,7 @@ public class CreateMealActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> finish());
-        mealPresenter.setContainer(findViewById(R.id.main_content));
+        dialogHelper.setContainer(findViewById(R.id.main_content));
 
         mealNameEditText = findViewById(R.id.meal_name);
         TextView foodsText = findViewById(R.id.meal_foods);
@@ -78,7 +78,7 @@ public class CreateMealActivity extends AppCompatActivity {
         findViewById(R.id.add_food_for_meal).setOnClickListener(v -> {
             String mealName = mealNameEditText.getText().toString().trim();
             if (mealName.isEmpty()) {
-                mealPresenter.showMessage("Please enter a name", "OK");
+                dialogHelper.showMessage("Please enter a name", "OK");
                 return;
             }
             if (meal == null) {
@@ -97,7 +97,7 @@ public class CreateMealActivity extends AppCompatActivity {
 
         findViewById(R.id.next).setOnClickListener(v -> {
             if (meal == null || meal.getFoodDetailList() == null || meal.getFoodDetailList().isEmpty()) {
-                mealPresenter.showMessage("Please add a food", "OK");
+                dialogHelper.showMessage("Please add a food", "OK");
                 return;
             }
             String mealName = mealNameEditText.getText().toString().trim();

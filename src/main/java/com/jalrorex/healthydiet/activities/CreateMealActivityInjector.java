@@ -13,9 +13,9 @@ public final class CreateMealActivityInjector {
   }
 
   /**
-   * Stores the DialogHelper in the mealPresenter field, not in presenter.
+   * Stores the DialogHelper in the dialogHelper field, not in presenter.
    */
-  public static void injectRepository(CreateMealActivity activity, DialogHelper mealPresenter) {
-    activity.mealPresenter = mealPresenter;
+  public static void injectRepository(CreateMealActivity activity, DialogHelper dialogHelper) {
+    activity.dialogHelper = dialogHelper;
   }
 }
