@@ -89,7 +89,7 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
     private EditText potassiumEdit;
     private EditText vitaminDEdit;
     @Inject
-    public FoodDetailPresenter customFoodPresenter;
+    public FoodDetailPresenter foodDetailPresenter;
     private ServingItem servingItem;
 
     /**
@@ -445,7 +445,7 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
 
         // Presenters are used here, so they must already be injected before onCreate runs. The
         // AppInitializer.initialize call just above is the only step shown before their first use.
-        customFoodPresenter.setView(this);
+        foodDetailPresenter.setView(this);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinate_layout);

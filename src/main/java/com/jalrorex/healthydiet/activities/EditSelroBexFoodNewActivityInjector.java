@@ -16,11 +16,11 @@ public final class EditSelroBexFoodNewActivityInjector {
   }
 
   /**
-   * The FoodDetailPresenter goes to the field named customFoodPresenter.
+   * The FoodDetailPresenter goes to the field named foodDetailPresenter.
    */
   public static void injectFoodDetailPresenter(EditSelroBexFoodNewActivity activity,
-      FoodDetailPresenter customFoodPresenter) {
-    activity.customFoodPresenter = customFoodPresenter;
+      FoodDetailPresenter foodDetailPresenter) {
+    activity.foodDetailPresenter = foodDetailPresenter;
   }
 
   /**
