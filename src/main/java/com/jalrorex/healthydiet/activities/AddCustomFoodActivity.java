@@ -233,8 +233,8 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
      * message, then closes the screen after 1.7 seconds so the user can read it.
      */
     @Override
-    public void onFoodChanged(final int i) {
-        if (i == 4) {
+    public void onFoodChanged(final int action) {
+        if (action == 4) {
             messageDialog.showMessage(getString(R.string.custom_food_updated), getString(R.string.ok));
         } else {
             Bundle bundle = new Bundle();
@@ -355,7 +355,7 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
                 // division, and the int cast truncates it. For example, 1000 KJ becomes 239 kcal;
                 // with a factor of 2 that is stored as 119.
                 calorieFloat = energyUnit.equals("KJ") ? (int) (calorieFloat / 4.184) : calorieFloat;
-                calorieFloat = (float) calorieFloat / ratioFactor;
+                calorieFloat = calorieFloat / ratioFactor;
                 int calories = (int) calorieFloat;
 
                 CustomFood food = new CustomFood(foodName, calories, measureText, "0", "0", "0");
@@ -680,10 +680,10 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
         bundle.putBoolean("food_from_saved", true);
         bundle.putString("food_name", customFood.getCustomfood());
         bundle.putSerializable("custom_food", customFood);
-        Intent reviewCustomFoodActivity = getIntent();
-        reviewCustomFoodActivity.setClass(getApplicationContext(), ReviewCustomFoodActivity.class);
-        reviewCustomFoodActivity.putExtras(bundle);
-        startActivity(reviewCustomFoodActivity);
+        Intent reviewIntent = getIntent();
+        reviewIntent.setClass(getApplicationContext(), ReviewCustomFoodActivity.class);
+        reviewIntent.putExtras(bundle);
+        startActivity(reviewIntent);
     }
 
     /**
