@@ -62,8 +62,8 @@ public class AddFoodActivity extends AppCompatActivity {
         findViewById(R.id.search_food).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String currency = AppPrefs.getString("nation", "");
-                if(currency.equals("United States")) {
+                String nation = AppPrefs.getString("nation", "");
+                if(nation.equals("United States")) {
                     Intent intent = getIntent();
                     intent.setClass(getApplicationContext(), SearchFoodItemActivity.class);
                     intent.putExtra("type_of_recipe", "Food");
