@@ -108,8 +108,7 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
             @Override
             public Long call() throws Exception {
 
-                long id = weightRepository.insert(entry);
-                return id;
+                return weightRepository.insert(entry);
 
             }
 
