@@ -705,7 +705,7 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
     }
 
     @Override
-    public void showFoodDetail(FoodDetail p1) {
+    public void showFoodDetail(FoodDetail foodDetail) {
 
     }
 
