@@ -666,7 +666,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        DividerItemDecoration itemDecor = new DividerItemDecoration(context, 1);
+        DividerItemDecoration itemDecor = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         recyclerView.addItemDecoration(itemDecor);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }

@@ -1669,7 +1669,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
     public void setupRecycler(RecyclerView recyclerView, Context baseContext) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.addItemDecoration(new DividerItemDecoration(baseContext, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(baseContext, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -1696,7 +1696,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
     public void setupRecyclerWithDivider(RecyclerView meals_recyclerview, Context context) {
         meals_recyclerview.setHasFixedSize(false);
         meals_recyclerview.setLayoutManager(new GridLayoutManager(this, 3));
-        meals_recyclerview.addItemDecoration(new DividerItemDecoration(context, 1));
+        meals_recyclerview.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         meals_recyclerview.setItemAnimator(new DefaultItemAnimator());
         meals_recyclerview.addItemDecoration(new GridSpacingDecoration(1, 3));
     }

@@ -465,7 +465,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
         // Overriding g with an empty body suppresses the divider drawing while keeping the
         // decoration attached.
-        recyclerView.addItemDecoration(new DividerItemDecoration(ctx, 1) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(ctx, DividerItemDecoration.VERTICAL) {
             @Override
             public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             }
@@ -477,7 +477,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         recyclerView.setHasFixedSize(false);
         workoutLayoutManager = new LinearLayoutManager(ctx);
         recyclerView.setLayoutManager(workoutLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(ctx, 1) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(ctx, DividerItemDecoration.VERTICAL) {
             @Override
             public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             }
@@ -488,7 +488,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
     public void setupRecentRecycler(RecyclerView recyclerView, Context ctx) {
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
-        recyclerView.addItemDecoration(new DividerItemDecoration(ctx, 1) {
+        recyclerView.addItemDecoration(new DividerItemDecoration(ctx, DividerItemDecoration.VERTICAL) {
             @Override
             public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             }

@@ -605,7 +605,7 @@ public class DietPlanCreaterActivity extends AppCompatActivity implements Recipe
         // Recipes are laid out in two columns, with a divider decoration added to the view.
         gridLayoutManager = new GridLayoutManager(this, 2);
         listView.setLayoutManager(gridLayoutManager);
-        listView.addItemDecoration(new DividerItemDecoration(context, 1));
+        listView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         listView.setItemAnimator(itemAnimator);
     }
