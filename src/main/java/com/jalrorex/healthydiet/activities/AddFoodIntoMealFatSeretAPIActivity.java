@@ -643,13 +643,13 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
     private List<FoodDetail> removeDuplicateDetail(FoodDetail foodDetail, List<FoodDetail> foodDetailList) {
         if (foodDetail != null) {
             for (int i = 0; i < foodDetailList.size(); i++) {
-                FoodDetail fd = foodDetailList.get(i);
-                if (fd != null && fd.getFood() != null && foodDetail.getFood() != null && fd.getFood().toLowerCase().equals(foodDetail.getFood().toLowerCase())) {
+                FoodDetail listedDetail = foodDetailList.get(i);
+                if (listedDetail != null && listedDetail.getFood() != null && foodDetail.getFood() != null && listedDetail.getFood().toLowerCase().equals(foodDetail.getFood().toLowerCase())) {
                     foodDetailList.remove(i);
                     return foodDetailList;
-                } else if (fd != null && fd.getFatsecretfood() != null && foodDetail.getFatsecretfood() != null &&
-                        fd.getFatsecretfood().getFoodName() != null
-                        && fd.getFatsecretfood().getFoodName().toLowerCase().equals(foodDetail.getFatsecretfood().getFoodName().toLowerCase())) {
+                } else if (listedDetail != null && listedDetail.getFatsecretfood() != null && foodDetail.getFatsecretfood() != null &&
+                        listedDetail.getFatsecretfood().getFoodName() != null
+                        && listedDetail.getFatsecretfood().getFoodName().toLowerCase().equals(foodDetail.getFatsecretfood().getFoodName().toLowerCase())) {
                     foodDetailList.remove(i);
                     return foodDetailList;
                 }
@@ -831,8 +831,8 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
                 // entry built by convertToGrams never sets one, so this step adds oz only when a
                 // "g" serving came straight from the source data.
                 if (servingsByMeasure != null && servingsByMeasure.get("g") != null) {
-                    ServingItem temp = convertToOunces(servingsByMeasure.get("g"));
-                    if (temp != null) {
+                    ServingItem ounceServing = convertToOunces(servingsByMeasure.get("g"));
+                    if (ounceServing != null) {
                         servingsByMeasure.put("oz", convertToOunces(servingsByMeasure.get("g")));
                         measureLabels.add("oz");
                     }
@@ -864,9 +864,9 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
             foodDetail.setMeasure(measure);
             if (!measure.equals("Gram")) {
                 measureText.setText(measure);
-                double temp = foodDetail.totalWeight;
-                int w = (int) temp;
-                totalWeightText.setText(String.valueOf(w));
+                double totalWeight = foodDetail.totalWeight;
+                int wholeWeight = (int) totalWeight;
+                totalWeightText.setText(String.valueOf(wholeWeight));
                 servingLayout.setVisibility(View.VISIBLE);
             } else {
                 servingLayout.setVisibility(View.GONE);
@@ -940,18 +940,18 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
         chart.setCenterTextSize(10f);
         chart.setCenterTextTypeface(face);
 
-        Legend l = chart.getLegend();
+        Legend legend = chart.getLegend();
 
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
-        l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.CIRCLE);
-        l.setFormSize(10f);
-        l.setTypeface(face);
-        l.setTextSize(17f);
-        l.setXEntrySpace(10f);
-        l.setTextColor(getResources().getColor(R.color.black));
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setFormSize(10f);
+        legend.setTypeface(face);
+        legend.setTextSize(17f);
+        legend.setXEntrySpace(10f);
+        legend.setTextColor(getResources().getColor(R.color.black));
 
         chart.setTouchEnabled(true);
         chart.setDrawEntryLabels(false);
@@ -964,7 +964,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
         chart.setTransparentCircleRadius(61f);
         chart.setRotationAngle(0);
         chart.setHighlightPerTapEnabled(true);
-        l.setEnabled(true);
+        legend.setEnabled(true);
         chart.setUsePercentValues(true);
         chart.setHoleRadius(80f);
         chart.setDrawCenterText(false);
@@ -999,15 +999,15 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
         // values, and the range checks reject them.
         proteinRatio = (int) ((int) ((protein * 4) * 100) / calories);
 
-        MacroProgress macroItem1 = new MacroProgress();
-        macroItem1.setTitle("Protein");
-        macroItem1.setProgress(proteinRatio);
-        macroProgressLinkedHashMap.put(0, macroItem1);
+        MacroProgress proteinItem = new MacroProgress();
+        proteinItem.setTitle("Protein");
+        proteinItem.setProgress(proteinRatio);
+        macroProgressLinkedHashMap.put(0, proteinItem);
 
-        MacroProgress macroItem2 = new MacroProgress();
-        macroItem2.setTitle("Carb");
-        macroItem2.setProgress(carbRatio);
-        macroProgressLinkedHashMap.put(1, macroItem2);
+        MacroProgress carbItem = new MacroProgress();
+        carbItem.setTitle("Carb");
+        carbItem.setProgress(carbRatio);
+        macroProgressLinkedHashMap.put(1, carbItem);
 
         if (fat > 0) {
             int fatCalculation = carbRatio + proteinRatio;
@@ -1016,17 +1016,17 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
             fatRatio = 0;
         }
 
-        MacroProgress macroItem3 = new MacroProgress();
-        macroItem3.setTitle("Fat");
-        macroItem3.setProgress(fatRatio);
-        macroProgressLinkedHashMap.put(2, macroItem3);
+        MacroProgress fatItem = new MacroProgress();
+        fatItem.setTitle("Fat");
+        fatItem.setProgress(fatRatio);
+        macroProgressLinkedHashMap.put(2, fatItem);
 
-        int ti = (int) (calCarbs + protein * 4);
+        int carbAndProteinCalories = (int) (calCarbs + protein * 4);
 
         LinearLayout macroLayoutContainer = findViewById(R.id.macros_ratio_layout);
         // The chart is hidden when carb and protein calories alone reach the total while fat is
         // present, because the leftover share for fat would be zero or negative.
-        if ((!(ti >= calories) || !(fat > 0)) && (carbRatio <= 100 && carbRatio + proteinRatio <= 100 && fatRatio >= 0 && carbRatio + proteinRatio + fatRatio == 100)) {
+        if ((!(carbAndProteinCalories >= calories) || !(fat > 0)) && (carbRatio <= 100 && carbRatio + proteinRatio <= 100 && fatRatio >= 0 && carbRatio + proteinRatio + fatRatio == 100)) {
             macroLayoutContainer.setVisibility(View.VISIBLE);
             drawMacroPieChart(proteinRatio, carbRatio, fatRatio);
         } else {
