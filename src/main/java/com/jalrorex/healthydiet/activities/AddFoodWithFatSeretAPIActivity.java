@@ -199,14 +199,14 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
             foodDetail.setMeasure(measureName);
             if (!"Gram".equals(measureName)) {
                 measureText.setText(measureName);
-                double tempWeight = foodDetail.totalWeight;
+                double totalWeight = foodDetail.totalWeight;
                 if (Prefs.getServingUnit(getApplicationContext()).equals("Oz")) {
                     // 28.34 g per ounce. For example, 100 g shows as 3.53 Oz.
-                    String ounceWeight = decimalFormat.format(tempWeight / 28.34);
+                    String ounceWeight = decimalFormat.format(totalWeight / 28.34);
                     totalWeightText.setText(ounceWeight + " Oz");
                     servingLayout.setVisibility(View.VISIBLE);
                 } else {
-                    totalWeightText.setText(String.valueOf((int) tempWeight));
+                    totalWeightText.setText(String.valueOf((int) totalWeight));
                     servingLayout.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -249,9 +249,9 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
             }
             // A food added from search is also stored locally so it can be offered again later.
             if (getIntent().getBooleanExtra("is_from_search", false)) {
-                List<FoodDetail> temp = new ArrayList<>();
-                temp.add(foodDetail);
-                new FoodDatabase().logFoodList(temp, getApplicationContext());
+                List<FoodDetail> loggedFoods = new ArrayList<>();
+                loggedFoods.add(foodDetail);
+                new FoodDatabase().logFoodList(loggedFoods, getApplicationContext());
             }
             String message = getString(R.string.food_added_to_diary);
             alertHelper.showDialog(message, getString(R.string.ok));
@@ -611,9 +611,9 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
      * single serving object instead of an array, list parsing throws JsonSyntaxException, and the
      * catch block reads it as one ServingItem and adds derived g/ml/Ounce entries.
      */
-    private List<String> parseServings(Food food1) {
+    private List<String> parseServings(Food food) {
         Gson gson = new Gson();
-        String response = gson.toJson(food1.getServings().getServing());
+        String response = gson.toJson(food.getServings().getServing());
         try {
             Type listType = new TypeToken<List<ServingItem>>() {
             }.getType();
@@ -722,43 +722,43 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
 
         //assign proportional nutrient values as per 100 gram calculation
         Float gramWeight = Float.parseFloat(servingItem.getMetricServingAmount());
-        ServingItem servingItem1 = new ServingItem();
-        servingItem1.setServingId(servingItem.getServingId());
+        ServingItem converted = new ServingItem();
+        converted.setServingId(servingItem.getServingId());
         if (servingItem.getFiber() != null) {
-            servingItem1.setFiber(String.valueOf(Float.parseFloat(servingItem.getFiber()) / gramWeight * 100.0f));
+            converted.setFiber(String.valueOf(Float.parseFloat(servingItem.getFiber()) / gramWeight * 100.0f));
         }
         if (servingItem.getCalcium() != null) {
-            servingItem1.setCalcium(String.valueOf(Float.parseFloat(servingItem.getCalcium()) / gramWeight * 100.0f));
+            converted.setCalcium(String.valueOf(Float.parseFloat(servingItem.getCalcium()) / gramWeight * 100.0f));
         }
         if (servingItem.getPotassium() != null) {
-            servingItem1.setPotassium(String.valueOf(Float.parseFloat(servingItem.getPotassium()) / gramWeight * 100.0f));
+            converted.setPotassium(String.valueOf(Float.parseFloat(servingItem.getPotassium()) / gramWeight * 100.0f));
         }
-        servingItem1.setMeasurementDescription("g");
+        converted.setMeasurementDescription("g");
         if (servingItem.getCalories() != null)
-            servingItem1.setCalories(String.valueOf(Float.parseFloat(servingItem.getCalories()) / gramWeight * 100.0f));
+            converted.setCalories(String.valueOf(Float.parseFloat(servingItem.getCalories()) / gramWeight * 100.0f));
         if (servingItem.getSaturatedFat() != null)
-            servingItem1.setSaturatedFat(String.valueOf(Float.parseFloat(servingItem.getSaturatedFat()) / gramWeight * 100.0f));
+            converted.setSaturatedFat(String.valueOf(Float.parseFloat(servingItem.getSaturatedFat()) / gramWeight * 100.0f));
         if (servingItem.getCarbohydrate() != null)
-            servingItem1.setCarbohydrate(String.valueOf(Float.parseFloat(servingItem.getCarbohydrate()) / gramWeight * 100.0f));
+            converted.setCarbohydrate(String.valueOf(Float.parseFloat(servingItem.getCarbohydrate()) / gramWeight * 100.0f));
         if (servingItem.getSodium() != null)
-            servingItem1.setSodium(String.valueOf(Float.parseFloat(servingItem.getSodium()) / gramWeight * 100.0f));
+            converted.setSodium(String.valueOf(Float.parseFloat(servingItem.getSodium()) / gramWeight * 100.0f));
         if (servingItem.getMonounsaturatedFat() != null)
-            servingItem1.setMonounsaturatedFat(String.valueOf(Float.parseFloat(servingItem.getMonounsaturatedFat()) / gramWeight * 100.0f));
+            converted.setMonounsaturatedFat(String.valueOf(Float.parseFloat(servingItem.getMonounsaturatedFat()) / gramWeight * 100.0f));
         if (servingItem.getProtein() != null)
-            servingItem1.setProtein(String.valueOf(Float.parseFloat(servingItem.getProtein()) / gramWeight * 100.0f));
+            converted.setProtein(String.valueOf(Float.parseFloat(servingItem.getProtein()) / gramWeight * 100.0f));
         if (servingItem.getFat() != null)
-            servingItem1.setFat(String.valueOf(Float.parseFloat(servingItem.getFat()) / gramWeight * 100.0f));
+            converted.setFat(String.valueOf(Float.parseFloat(servingItem.getFat()) / gramWeight * 100.0f));
         if (servingItem.getIron() != null)
-            servingItem1.setIron(String.valueOf(Float.parseFloat(servingItem.getIron()) / gramWeight * 100.0f));
+            converted.setIron(String.valueOf(Float.parseFloat(servingItem.getIron()) / gramWeight * 100.0f));
         if (servingItem.getSugar() != null)
-            servingItem1.setSugar(String.valueOf(Float.parseFloat(servingItem.getSugar()) / gramWeight * 100.0f));
+            converted.setSugar(String.valueOf(Float.parseFloat(servingItem.getSugar()) / gramWeight * 100.0f));
         if (servingItem.getCholesterol() != null)
-            servingItem1.setCholesterol(String.valueOf(Float.parseFloat(servingItem.getCholesterol()) / gramWeight * 100.0f));
-        servingItem1.setServingDescription("g");
+            converted.setCholesterol(String.valueOf(Float.parseFloat(servingItem.getCholesterol()) / gramWeight * 100.0f));
+        converted.setServingDescription("g");
         // The unit count is 100 so that the ratio in updateNutrition is grams entered divided by
         // 100.
-        servingItem1.setNumberOfUnits("100");
-        return servingItem1;
+        converted.setNumberOfUnits("100");
+        return converted;
     }
 
     /**
@@ -766,42 +766,42 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
      * with 100 kcal gives 40 kcal per 100 ml.
      */
     private ServingItem toPer100Ml(ServingItem servingItem) {
-        Float gramWeight = Float.parseFloat(servingItem.getMetricServingAmount());
-        ServingItem servingItem1 = new ServingItem();
-        servingItem1.setServingId(servingItem.getServingId());
+        Float mlAmount = Float.parseFloat(servingItem.getMetricServingAmount());
+        ServingItem converted = new ServingItem();
+        converted.setServingId(servingItem.getServingId());
         if (servingItem.getFiber() != null) {
-            servingItem1.setFiber(String.valueOf(Float.parseFloat(servingItem.getFiber()) / gramWeight * 100.0f));
+            converted.setFiber(String.valueOf(Float.parseFloat(servingItem.getFiber()) / mlAmount * 100.0f));
         }
         if (servingItem.getCalcium() != null) {
-            servingItem1.setCalcium(String.valueOf(Float.parseFloat(servingItem.getCalcium()) / gramWeight * 100.0f));
+            converted.setCalcium(String.valueOf(Float.parseFloat(servingItem.getCalcium()) / mlAmount * 100.0f));
         }
         if (servingItem.getPotassium() != null) {
-            servingItem1.setPotassium(String.valueOf(Float.parseFloat(servingItem.getPotassium()) / gramWeight * 100.0f));
+            converted.setPotassium(String.valueOf(Float.parseFloat(servingItem.getPotassium()) / mlAmount * 100.0f));
         }
-        servingItem1.setMeasurementDescription("ml");
+        converted.setMeasurementDescription("ml");
         if (servingItem.getCalories() != null)
-            servingItem1.setCalories(String.valueOf(Float.parseFloat(servingItem.getCalories()) / gramWeight * 100.0f));
+            converted.setCalories(String.valueOf(Float.parseFloat(servingItem.getCalories()) / mlAmount * 100.0f));
         if (servingItem.getSaturatedFat() != null)
-            servingItem1.setSaturatedFat(String.valueOf(Float.parseFloat(servingItem.getSaturatedFat()) / gramWeight * 100.0f));
+            converted.setSaturatedFat(String.valueOf(Float.parseFloat(servingItem.getSaturatedFat()) / mlAmount * 100.0f));
         if (servingItem.getCarbohydrate() != null)
-            servingItem1.setCarbohydrate(String.valueOf(Float.parseFloat(servingItem.getCarbohydrate()) / gramWeight * 100.0f));
+            converted.setCarbohydrate(String.valueOf(Float.parseFloat(servingItem.getCarbohydrate()) / mlAmount * 100.0f));
         if (servingItem.getSodium() != null)
-            servingItem1.setSodium(String.valueOf(Float.parseFloat(servingItem.getSodium()) / gramWeight * 100.0f));
+            converted.setSodium(String.valueOf(Float.parseFloat(servingItem.getSodium()) / mlAmount * 100.0f));
         if (servingItem.getMonounsaturatedFat() != null)
-            servingItem1.setMonounsaturatedFat(String.valueOf(Float.parseFloat(servingItem.getMonounsaturatedFat()) / gramWeight * 100.0f));
+            converted.setMonounsaturatedFat(String.valueOf(Float.parseFloat(servingItem.getMonounsaturatedFat()) / mlAmount * 100.0f));
         if (servingItem.getProtein() != null)
-            servingItem1.setProtein(String.valueOf(Float.parseFloat(servingItem.getProtein()) / gramWeight * 100.0f));
+            converted.setProtein(String.valueOf(Float.parseFloat(servingItem.getProtein()) / mlAmount * 100.0f));
         if (servingItem.getFat() != null)
-            servingItem1.setFat(String.valueOf(Float.parseFloat(servingItem.getFat()) / gramWeight * 100.0f));
+            converted.setFat(String.valueOf(Float.parseFloat(servingItem.getFat()) / mlAmount * 100.0f));
         if (servingItem.getIron() != null)
-            servingItem1.setIron(String.valueOf(Float.parseFloat(servingItem.getIron()) / gramWeight * 100.0f));
+            converted.setIron(String.valueOf(Float.parseFloat(servingItem.getIron()) / mlAmount * 100.0f));
         if (servingItem.getSugar() != null)
-            servingItem1.setSugar(String.valueOf(Float.parseFloat(servingItem.getSugar()) / gramWeight * 100.0f));
+            converted.setSugar(String.valueOf(Float.parseFloat(servingItem.getSugar()) / mlAmount * 100.0f));
         if (servingItem.getCholesterol() != null)
-            servingItem1.setCholesterol(String.valueOf(Float.parseFloat(servingItem.getCholesterol()) / gramWeight * 100.0f));
-        servingItem1.setServingDescription("ml");
-        servingItem1.setNumberOfUnits("100");
-        return servingItem1;
+            converted.setCholesterol(String.valueOf(Float.parseFloat(servingItem.getCholesterol()) / mlAmount * 100.0f));
+        converted.setServingDescription("ml");
+        converted.setNumberOfUnits("100");
+        return converted;
     }
 
     /**
@@ -811,42 +811,42 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
     private ServingItem toPerOunce(ServingItem servingItem) {
         //assign proportional nutrient values as per 28.34 gram calculation
         Float gramWeight = Float.parseFloat(servingItem.getMetricServingAmount());
-        ServingItem servingItem1 = new ServingItem();
-        servingItem1.setServingId(servingItem.getServingId());
+        ServingItem converted = new ServingItem();
+        converted.setServingId(servingItem.getServingId());
         if (servingItem.getFiber() != null) {
-            servingItem1.setFiber(String.valueOf(Float.parseFloat(servingItem.getFiber()) / gramWeight * 28.34));
+            converted.setFiber(String.valueOf(Float.parseFloat(servingItem.getFiber()) / gramWeight * 28.34));
         }
         if (servingItem.getCalcium() != null) {
-            servingItem1.setCalcium(String.valueOf(Float.parseFloat(servingItem.getCalcium()) / gramWeight * 28.34));
+            converted.setCalcium(String.valueOf(Float.parseFloat(servingItem.getCalcium()) / gramWeight * 28.34));
         }
         if (servingItem.getPotassium() != null) {
-            servingItem1.setPotassium(String.valueOf(Float.parseFloat(servingItem.getPotassium()) / gramWeight * 28.34));
+            converted.setPotassium(String.valueOf(Float.parseFloat(servingItem.getPotassium()) / gramWeight * 28.34));
         }
-        servingItem1.setMeasurementDescription("Ounce");
+        converted.setMeasurementDescription("Ounce");
         if (servingItem.getCalories() != null)
-            servingItem1.setCalories(String.valueOf(Float.parseFloat(servingItem.getCalories()) / gramWeight * 28.34));
+            converted.setCalories(String.valueOf(Float.parseFloat(servingItem.getCalories()) / gramWeight * 28.34));
         if (servingItem.getSaturatedFat() != null)
-            servingItem1.setSaturatedFat(String.valueOf(Float.parseFloat(servingItem.getSaturatedFat()) / gramWeight * 28.34));
+            converted.setSaturatedFat(String.valueOf(Float.parseFloat(servingItem.getSaturatedFat()) / gramWeight * 28.34));
         if (servingItem.getCarbohydrate() != null)
-            servingItem1.setCarbohydrate(String.valueOf(Float.parseFloat(servingItem.getCarbohydrate()) / gramWeight * 28.34));
+            converted.setCarbohydrate(String.valueOf(Float.parseFloat(servingItem.getCarbohydrate()) / gramWeight * 28.34));
         if (servingItem.getSodium() != null)
-            servingItem1.setSodium(String.valueOf(Float.parseFloat(servingItem.getSodium()) / gramWeight * 28.34));
+            converted.setSodium(String.valueOf(Float.parseFloat(servingItem.getSodium()) / gramWeight * 28.34));
         if (servingItem.getMonounsaturatedFat() != null)
-            servingItem1.setMonounsaturatedFat(String.valueOf(Float.parseFloat(servingItem.getMonounsaturatedFat()) / gramWeight * 28.34));
+            converted.setMonounsaturatedFat(String.valueOf(Float.parseFloat(servingItem.getMonounsaturatedFat()) / gramWeight * 28.34));
         if (servingItem.getProtein() != null)
-            servingItem1.setProtein(String.valueOf(Float.parseFloat(servingItem.getProtein()) / gramWeight * 28.34));
+            converted.setProtein(String.valueOf(Float.parseFloat(servingItem.getProtein()) / gramWeight * 28.34));
         if (servingItem.getFat() != null)
-            servingItem1.setFat(String.valueOf(Float.parseFloat(servingItem.getFat()) / gramWeight * 28.34));
+            converted.setFat(String.valueOf(Float.parseFloat(servingItem.getFat()) / gramWeight * 28.34));
         if (servingItem.getIron() != null)
-            servingItem1.setIron(String.valueOf(Float.parseFloat(servingItem.getIron()) / gramWeight * 28.34));
+            converted.setIron(String.valueOf(Float.parseFloat(servingItem.getIron()) / gramWeight * 28.34));
         if (servingItem.getSugar() != null)
-            servingItem1.setSugar(String.valueOf(Float.parseFloat(servingItem.getSugar()) / gramWeight * 28.34));
+            converted.setSugar(String.valueOf(Float.parseFloat(servingItem.getSugar()) / gramWeight * 28.34));
         if (servingItem.getCholesterol() != null)
-            servingItem1.setCholesterol(String.valueOf(Float.parseFloat(servingItem.getCholesterol()) / gramWeight * 28.34));
-        servingItem1.setServingDescription("Ounce");
+            converted.setCholesterol(String.valueOf(Float.parseFloat(servingItem.getCholesterol()) / gramWeight * 28.34));
+        converted.setServingDescription("Ounce");
         // The unit count is 1, so the quantity typed by the user is a number of ounces.
-        servingItem1.setNumberOfUnits("1");
-        return servingItem1;
+        converted.setNumberOfUnits("1");
+        return converted;
     }
 
     /**
@@ -1068,15 +1068,15 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         servingItemsByName.put(servingItem.getServingDescription(), servingItem);
         String metricServingUnit = servingItem.getMetricServingUnit();
         if (metricServingUnit != null && metricServingUnit.equals("g")) {
-            ServingItem gram100 = toPer100Grams(servingItem);
-            servingItemsByName.put("g", gram100);
+            ServingItem gramServing = toPer100Grams(servingItem);
+            servingItemsByName.put("g", gramServing);
             servingDescriptions.add("g");
             ServingItem ounce = toPerOunce(servingItem);
             servingItemsByName.put("Ounce", ounce);
             servingDescriptions.add("Ounce");
         } else if (metricServingUnit != null && metricServingUnit.equals("ml")) {
-            ServingItem gram100 = toPer100Ml(servingItem);
-            servingItemsByName.put("ml", gram100);
+            ServingItem mlServing = toPer100Ml(servingItem);
+            servingItemsByName.put("ml", mlServing);
             servingDescriptions.add("ml");
             ServingItem ounce = toPerOunce(servingItem);
             servingItemsByName.put("Ounce", ounce);
@@ -1110,18 +1110,18 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         // When fat is zero, its share is 0 rather than the remainder, so the three shares only add
         // up to 100 if protein and carbs already do.
         int fatProportion = fat > 0 ? 100 - (carbProportion + proteinProportion) : 0;
-        MacroProgress mp = new MacroProgress();
-        mp.setTitle("Protein");
-        mp.setProgress(proteinProportion);
-        macroProgressLinkedHashMap.put(0, mp);
-        mp = new MacroProgress();
-        mp.setTitle("Carb");
-        mp.setProgress(carbProportion);
-        macroProgressLinkedHashMap.put(1, mp);
-        mp = new MacroProgress();
-        mp.setTitle("Fat");
-        mp.setProgress(fatProportion);
-        macroProgressLinkedHashMap.put(2, mp);
+        MacroProgress macroProgress = new MacroProgress();
+        macroProgress.setTitle("Protein");
+        macroProgress.setProgress(proteinProportion);
+        macroProgressLinkedHashMap.put(0, macroProgress);
+        macroProgress = new MacroProgress();
+        macroProgress.setTitle("Carb");
+        macroProgress.setProgress(carbProportion);
+        macroProgressLinkedHashMap.put(1, macroProgress);
+        macroProgress = new MacroProgress();
+        macroProgress.setTitle("Fat");
+        macroProgress.setProgress(fatProportion);
+        macroProgressLinkedHashMap.put(2, macroProgress);
         LinearLayout ratioLayout = findViewById(R.id.macros_ratio_layout);
         // The breakdown is hidden whenever the shares are inconsistent: protein and carb calories
         // already reach the total while fat is present, a share goes above 100, or the shares do
