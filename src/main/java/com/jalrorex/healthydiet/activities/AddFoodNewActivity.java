@@ -909,19 +909,19 @@ public class AddFoodNewActivity extends AppCompatActivity
                 && !serving_label.equals("") && !serving_number.equals("")) {
 
             // The serving count is always "100" or "1" here, so this parse cannot fail.
-            float num = Float.parseFloat(serving_number);
+            float servingCount = Float.parseFloat(serving_number);
 
             // Only the per-100 g case reaches this branch. Each nutrient becomes a per-gram value.
-            if (num != 1) {
+            if (servingCount != 1) {
                 // Normalize kCal, carbs, protein, and fat
                 float normalizedKcal = Float.parseFloat(
-                        DecimalSeparatorUtils.normalizeDecimalSeparator(kCal)) / num;
+                        DecimalSeparatorUtils.normalizeDecimalSeparator(kCal)) / servingCount;
                 float normalizedCarbs = Float.parseFloat(
-                        DecimalSeparatorUtils.normalizeDecimalSeparator(carbs)) / num;
+                        DecimalSeparatorUtils.normalizeDecimalSeparator(carbs)) / servingCount;
                 float normalizedProtein = Float.parseFloat(
-                        DecimalSeparatorUtils.normalizeDecimalSeparator(protein)) / num;
+                        DecimalSeparatorUtils.normalizeDecimalSeparator(protein)) / servingCount;
                 float normalizedFat = Float.parseFloat(
-                        DecimalSeparatorUtils.normalizeDecimalSeparator(fat)) / num;
+                        DecimalSeparatorUtils.normalizeDecimalSeparator(fat)) / servingCount;
 
                 // Calories are truncated to an int in the constructor. The unrounded per-gram
                 // value is kept separately in kclInString.
@@ -935,7 +935,7 @@ public class AddFoodNewActivity extends AppCompatActivity
                 // absent.
                 if (!saturatedFat.isEmpty()) {
                     float normalizedSaturatedFat = Float.parseFloat(
-                            DecimalSeparatorUtils.normalizeDecimalSeparator(saturatedFat)) / num;
+                            DecimalSeparatorUtils.normalizeDecimalSeparator(saturatedFat)) / servingCount;
                     customFood.setSaturatedfat(String.valueOf(normalizedSaturatedFat));
                 } else {
                     customFood.setSaturatedfat("");
@@ -944,7 +944,7 @@ public class AddFoodNewActivity extends AppCompatActivity
                 if (!"".isEmpty()) {
                     float normalizedMonoSaturatedFat = Float.parseFloat(
                             DecimalSeparatorUtils.normalizeDecimalSeparator(""))
-                            / num;
+                            / servingCount;
                     customFood.setMonosaturatedfat(String.valueOf(normalizedMonoSaturatedFat));
                 } else {
                     customFood.setMonosaturatedfat("");
@@ -952,7 +952,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                 if (!sugar.isEmpty()) {
                     float normalizedSugar = Float.parseFloat(
-                            DecimalSeparatorUtils.normalizeDecimalSeparator(sugar)) / num;
+                            DecimalSeparatorUtils.normalizeDecimalSeparator(sugar)) / servingCount;
                     customFood.setSugars(String.valueOf(normalizedSugar));
                 } else {
                     customFood.setSugars("");
@@ -960,7 +960,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                 if (!"".isEmpty()) {
                     float normalizedFiber = Float.parseFloat(
-                            DecimalSeparatorUtils.normalizeDecimalSeparator("")) / num;
+                            DecimalSeparatorUtils.normalizeDecimalSeparator("")) / servingCount;
                     customFood.setFibers(String.valueOf(normalizedFiber));
                 } else {
                     customFood.setFibers("");
@@ -968,7 +968,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                 if (!sodium.isEmpty()) {
                     float normalizedSodium = Float.parseFloat(
-                            DecimalSeparatorUtils.normalizeDecimalSeparator(sodium)) / num;
+                            DecimalSeparatorUtils.normalizeDecimalSeparator(sodium)) / servingCount;
                     customFood.setSodium(String.valueOf(normalizedSodium));
                 } else {
                     customFood.setSodium("");
@@ -976,7 +976,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                 if (!"".isEmpty()) {
                     float normalizedCalcium = Float.parseFloat(
-                            DecimalSeparatorUtils.normalizeDecimalSeparator("")) / num;
+                            DecimalSeparatorUtils.normalizeDecimalSeparator("")) / servingCount;
                     customFood.setCalcium(String.valueOf(normalizedCalcium));
                 } else {
                     customFood.setCalcium("");
@@ -984,7 +984,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                 if (!"".isEmpty()) {
                     float normalizedIron = Float.parseFloat(
-                            DecimalSeparatorUtils.normalizeDecimalSeparator("")) / num;
+                            DecimalSeparatorUtils.normalizeDecimalSeparator("")) / servingCount;
                     customFood.setIron(String.valueOf(normalizedIron));
                 } else {
                     customFood.setIron("");
@@ -995,7 +995,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                 searchPresenter.saveCustomFood(customFood);
             } else {
-                // Parse the main values without dividing by num
+                // Parse the main values without dividing by the serving count
                 float normalizedCarbs = Float.parseFloat(
                         DecimalSeparatorUtils.normalizeDecimalSeparator(carbs));
                 float normalizedFat = Float.parseFloat(
@@ -1012,7 +1012,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                 if (!saturatedFat.isEmpty()) {
                     float normalizedSaturatedFat = Float.parseFloat(
-                            DecimalSeparatorUtils.normalizeDecimalSeparator(saturatedFat)) / num;
+                            DecimalSeparatorUtils.normalizeDecimalSeparator(saturatedFat)) / servingCount;
                     customFood.setSaturatedfat(String.valueOf(normalizedSaturatedFat));
                 } else {
                     customFood.setSaturatedfat("");
@@ -1021,7 +1021,7 @@ public class AddFoodNewActivity extends AppCompatActivity
                 if (!"".isEmpty()) {
                     float normalizedMonoSaturatedFat = Float.parseFloat(
                             DecimalSeparatorUtils.normalizeDecimalSeparator(""))
-                            / num;
+                            / servingCount;
                     customFood.setMonosaturatedfat(String.valueOf(normalizedMonoSaturatedFat));
                 } else {
                     customFood.setMonosaturatedfat("");
@@ -1029,7 +1029,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                 if (!sugar.isEmpty()) {
                     float normalizedSugar = Float.parseFloat(
-                            DecimalSeparatorUtils.normalizeDecimalSeparator(sugar)) / num;
+                            DecimalSeparatorUtils.normalizeDecimalSeparator(sugar)) / servingCount;
                     customFood.setSugars(String.valueOf(normalizedSugar));
                 } else {
                     customFood.setSugars("");
@@ -1037,7 +1037,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                 if (!"".isEmpty()) {
                     float normalizedFiber = Float.parseFloat(
-                            DecimalSeparatorUtils.normalizeDecimalSeparator("")) / num;
+                            DecimalSeparatorUtils.normalizeDecimalSeparator("")) / servingCount;
                     customFood.setFibers(String.valueOf(normalizedFiber));
                 } else {
                     customFood.setFibers("");
@@ -1045,7 +1045,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                 if (!sodium.isEmpty()) {
                     float normalizedSodium = Float.parseFloat(
-                            DecimalSeparatorUtils.normalizeDecimalSeparator(sodium)) / num;
+                            DecimalSeparatorUtils.normalizeDecimalSeparator(sodium)) / servingCount;
                     customFood.setSodium(String.valueOf(normalizedSodium));
                 } else {
                     customFood.setSodium("");
@@ -1053,7 +1053,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                 if (!"".isEmpty()) {
                     float normalizedCalcium = Float.parseFloat(
-                            DecimalSeparatorUtils.normalizeDecimalSeparator("")) / num;
+                            DecimalSeparatorUtils.normalizeDecimalSeparator("")) / servingCount;
                     customFood.setCalcium(String.valueOf(normalizedCalcium));
                 } else {
                     customFood.setCalcium("");
@@ -1061,7 +1061,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                 if (!"".isEmpty()) {
                     float normalizedIron = Float.parseFloat(
-                            DecimalSeparatorUtils.normalizeDecimalSeparator("")) / num;
+                            DecimalSeparatorUtils.normalizeDecimalSeparator("")) / servingCount;
                     customFood.setIron(String.valueOf(normalizedIron));
                 } else {
                     customFood.setIron("");
@@ -1163,12 +1163,12 @@ public class AddFoodNewActivity extends AppCompatActivity
     }
 
 
-    private void onSuggestDialogSubmit(EditText editText, AlertDialog d,
+    private void onSuggestDialogSubmit(EditText editText, AlertDialog dialog,
                                        View view) {
         // Empty suggestions are rejected. The dialog stays open until a name is sent.
         if (!editText.getText().toString().equals("")) {
             submitFoodSuggestion(editText.getText().toString());
-            d.dismiss();
+            dialog.dismiss();
         } else {
             Toast.makeText(getApplicationContext(), "Please enter food name", Toast.LENGTH_LONG)
                     .show();
@@ -1292,11 +1292,11 @@ public class AddFoodNewActivity extends AppCompatActivity
         EditText suggestEditText =
                 mView.findViewById(R.id.suggest_activity_edittext);
         // The submit button has the id "no" in the layout.
-        Button yes = mView.findViewById(R.id.no);
+        Button submitButton = mView.findViewById(R.id.no);
 
         mBuilder.setView(mView);
         final AlertDialog dialog = mBuilder.create();
-        yes.setOnClickListener(view -> {
+        submitButton.setOnClickListener(view -> {
             onSuggestDialogSubmit(suggestEditText, dialog, view);
         });
 
@@ -1622,9 +1622,9 @@ public class AddFoodNewActivity extends AppCompatActivity
         // A Gson round-trip converts the search FoodHint into the FoodNew model field by field,
         // matching on JSON names.
         String foodjson = gson.toJson(food);
-        FoodNew food2 = gson.fromJson(foodjson, FoodNew.class);
+        FoodNew convertedFood = gson.fromJson(foodjson, FoodNew.class);
 
-        hintsNew.setFood(food2);
+        hintsNew.setFood(convertedFood);
         List<Measures> measuresList = buildMeasures(hintsItems.get(position));
         hintsNew.setMeasures(measuresList);
 
