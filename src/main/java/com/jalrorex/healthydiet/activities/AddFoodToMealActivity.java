@@ -341,8 +341,8 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                 }
 
                 // The row order follows the LinkedHashMap insertion order above.
-                List<String> nutrientAdapter = new ArrayList<>(nutrientMap.keySet());
-                NutrientAdapter2 nutrientAdapter2 = new NutrientAdapter2(this, nutrientAdapter, nutrientMap);
+                List<String> nutrientNames = new ArrayList<>(nutrientMap.keySet());
+                NutrientAdapter2 nutrientAdapter2 = new NutrientAdapter2(this, nutrientNames, nutrientMap);
                 nutrientRecyclerView.setAdapter(nutrientAdapter2);
 
             }
