@@ -153,13 +153,13 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         finish();
     }
 
-    private void submitSuggestion(EditText editText, AlertDialog builder1, View view){
+    private void submitSuggestion(EditText editText, AlertDialog dialog, View view){
 
         // An empty name keeps the dialog open and shows a toast; any other text is uploaded and
         // closes the dialog.
         if(!editText.getText().toString().equals("")) {
             uploadSuggestion(editText.getText().toString());
-            builder1.dismiss();
+            dialog.dismiss();
         }else{
             Toast.makeText(getApplicationContext(), "Please enter activity name", Toast.LENGTH_LONG).show();
         }
@@ -170,13 +170,13 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogLayout = inflater.inflate(R.layout.suggest_custom_activity, null);
         EditText suggestActivityEdittext = dialogLayout.findViewById(R.id.suggest_activity_edittext);
-        Button noButton = dialogLayout.findViewById(R.id.no);
+        Button submitButton = dialogLayout.findViewById(R.id.no);
         builder.setView(dialogLayout);
-        final AlertDialog builder1 = builder.create();
-        noButton.setOnClickListener(view-> {
-            submitSuggestion(suggestActivityEdittext, builder1, view);
+        final AlertDialog dialog = builder.create();
+        submitButton.setOnClickListener(view-> {
+            submitSuggestion(suggestActivityEdittext, dialog, view);
         });
-        builder1.show();
+        dialog.show();
     }
 
 
@@ -511,9 +511,9 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
         }
         else {
             myExerciseLabel.setVisibility(View.VISIBLE);
-            AddWorkoutAdapter adapter1 = new AddWorkoutAdapter(this, customExercises );
-            adapter1.setListener(this);
-            customWorkoutRecycler.setAdapter(adapter1);
+            AddWorkoutAdapter adapter = new AddWorkoutAdapter(this, customExercises );
+            adapter.setListener(this);
+            customWorkoutRecycler.setAdapter(adapter);
         }
     }
 
