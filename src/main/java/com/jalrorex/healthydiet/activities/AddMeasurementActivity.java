@@ -70,7 +70,7 @@ public class AddMeasurementActivity extends androidx.appcompat.app.AppCompatActi
     private Toolbar toolbar;
 
     @Inject
-	LoadingHelper viewUtils;
+	LoadingHelper loadingHelper;
 
     @Inject
 	DialogHelper snackbarHelper;
@@ -350,7 +350,7 @@ public class AddMeasurementActivity extends androidx.appcompat.app.AppCompatActi
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any cancelled or failed result is ignored, and the current image stays as it is.
 		if (resultCode == Activity.RESULT_OK) {
-			Bitmap b;
+			Bitmap bitmap;
 
 			switch (requestCode) {
 
@@ -363,7 +363,7 @@ public class AddMeasurementActivity extends androidx.appcompat.app.AppCompatActi
 						// ARGB_4444 uses half the memory of ARGB_8888 for the decoded camera
 						// image.
 						options.inPreferredConfig = Bitmap.Config.ARGB_4444;
-						b = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+						bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
 
 					} else {
 						return;
@@ -377,7 +377,7 @@ public class AddMeasurementActivity extends androidx.appcompat.app.AppCompatActi
 					imageFile = new File(imagePath);
 					if (imageFile.exists()) {
 
-						b = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+						bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 
 					} else {
 						return;
@@ -389,7 +389,7 @@ public class AddMeasurementActivity extends androidx.appcompat.app.AppCompatActi
 			}
 			// This line is reached only after one of the two request codes has decoded an existing
 			// file.
-			profileImage.setImageBitmap(b);
+			profileImage.setImageBitmap(bitmap);
 		}
 	}
 
