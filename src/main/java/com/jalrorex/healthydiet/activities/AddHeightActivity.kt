@@ -94,28 +94,28 @@ class AddHeightActivity: AppCompatActivity() {
         if (isMetric) {
             // Position counts tenths of a centimetre, e.g. 1700 gives 170.0.
             val cm: Float = getValueInFormat((position / 10f).toString()).toFloat()
-            var cmD = String.format("%.1f", cm, Locale.ENGLISH)
-            val cmF = getValueInFormat(cmD).toFloat()
+            var cmText = String.format("%.1f", cm, Locale.ENGLISH)
+            val roundedCm = getValueInFormat(cmText).toFloat()
             // Inverse of the position formula, so the reading snaps to one decimal place of
             // centimetres.
-            val v: Float = cmF*step*10+step
-            heightPicker.setValue(v)
-            cmValue = cmF.toInt()
-            sb.append(cmF)
+            val pickerValue: Float = roundedCm*step*10+step
+            heightPicker.setValue(pickerValue)
+            cmValue = roundedCm.toInt()
+            sb.append(roundedCm)
             sb.append("cm")
         } else {
-            val f: Float = 12f
+            val inchesPerFoot: Float = 12f
             // The imperial position counts inches; for example, 70 gives 5.833 feet.
-            val feet: Float = position / f
+            val feet: Float = position / inchesPerFoot
             val flooredFeet = feet.toInt()
             val flooredFeetFloat = flooredFeet.toFloat()
             // The fractional part becomes whole inches, e.g. 0.833 × 12 rounds to 10. Rounding can
             // yield 12, which the check in onCalculateClick still accepts.
-            val inches  = ((feet-flooredFeetFloat)*f).roundToInt()
+            val inches  = ((feet-flooredFeetFloat)*inchesPerFoot).roundToInt()
             // Rebuilds the value from whole feet and inches, so the reading snaps to a whole inch.
-            var v = flooredFeetFloat*step*12+step+inches*step
-            println("correctx Value is $v")
-            heightPicker.setValue(v)
+            var pickerValue = flooredFeetFloat*step*12+step+inches*step
+            println("correctx Value is $pickerValue")
+            heightPicker.setValue(pickerValue)
             feetValue = flooredFeet
             inchesValue = inches
             sb.append(flooredFeet)
