@@ -236,30 +236,30 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
                 // gives "07". A date shorter than two characters would throw here.
                 val dateSubString = dateString.substring(0,2)
                 dates.add(dateSubString)
-                val playerRunData = Entry(i.toFloat(), weightMeasurement.value)
-                currentData.add(playerRunData)
+                val entry = Entry(i.toFloat(), weightMeasurement.value)
+                currentData.add(entry)
             }
-            val set1: LineDataSet
-            set1 = LineDataSet(currentData, "")
-            set1.setColor(ContextCompat.getColor(applicationContext, R.color.white))
-            set1.setCircleColor(ContextCompat.getColor(applicationContext, R.color.black))
-            set1.setDrawHighlightIndicators(true)
-            set1.setCircleRadius(5f)
-            set1.setCircleHoleRadius(3f)
-            set1.setValueTextSize(14f)
-            set1.setValueTextColor(ContextCompat.getColor(applicationContext, R.color.black))
-            set1.setDrawFilled(true)
+            val dataSet: LineDataSet
+            dataSet = LineDataSet(currentData, "")
+            dataSet.setColor(ContextCompat.getColor(applicationContext, R.color.white))
+            dataSet.setCircleColor(ContextCompat.getColor(applicationContext, R.color.black))
+            dataSet.setDrawHighlightIndicators(true)
+            dataSet.setCircleRadius(5f)
+            dataSet.setCircleHoleRadius(3f)
+            dataSet.setValueTextSize(14f)
+            dataSet.setValueTextColor(ContextCompat.getColor(applicationContext, R.color.black))
+            dataSet.setDrawFilled(true)
             // The font is loaded from assets on each chart update and shared by the data labels
             // and both visible axes.
             val typeface = Typeface.createFromAsset(assets, "fonts/Rubik-Light.ttf")
-            set1.setValueTypeface(typeface)
-            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER)
-            set1.setHighlightEnabled(false)
+            dataSet.setValueTypeface(typeface)
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER)
+            dataSet.setHighlightEnabled(false)
             val drawable = ContextCompat.getDrawable(
                 applicationContext,
                 R.drawable.line_chart_gradiant
             )
-            set1.setFillDrawable(drawable)
+            dataSet.setFillDrawable(drawable)
 
             val leftAxis = lineChart.axisLeft
             leftAxis.setTextSize(11f)
@@ -281,15 +281,15 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
             yAxis.setGridColor(0)
 
             // set data
-            val lineData = LineData(set1)
+            val lineData = LineData(dataSet)
 
             lineChart.data = lineData
-            val mv = CustomMarkerView(
+            val markerView = CustomMarkerView(
                 applicationContext,
                 R.layout.custom_marker_view_layout
             )
             // The marker view is recreated on every update, replacing the previous one.
-            lineChart.setMarkerView(mv)
+            lineChart.setMarkerView(markerView)
             lineChart.setTouchEnabled(true)
 
             // refresh
