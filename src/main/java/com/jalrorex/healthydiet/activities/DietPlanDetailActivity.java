@@ -154,13 +154,13 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             whatYouGetLayout.setVisibility(View.VISIBLE);
 
-            BenefitAdapter adapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_calorie_plan_array)));
-            benefitRecyclerView.setAdapter(adapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_calorie_plan_array)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
             benefitText.setText(getString(R.string.benefit_of_low_calorie_plan));
 
-            HtmlListAdapter adapter1 = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter1);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
         }
 
         // The checks for 0, 24, 30 and 31 are separate ifs, while 33 begins an else-if chain. The
@@ -181,12 +181,12 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             benefitText.setText(getString(R.string.benefit_of_vegan_diet));
 
-            BenefitAdapter adapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.vegan_diet_benefits)));
-            benefitRecyclerView.setAdapter(adapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.vegan_diet_benefits)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
 
-            HtmlListAdapter adapter1 = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter1);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
         }
 
         if (mealPlanIndex  == 30) {
@@ -204,13 +204,13 @@ public class DietPlanDetailActivity extends AppCompatActivity {
             // heading. Only their benefit lists differ.
             benefitText.setText(getString(R.string.benefit_of_vegan_diet));
 
-            BenefitAdapter adapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.detox_diet_benefits)));
-            benefitRecyclerView.setAdapter(adapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.detox_diet_benefits)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
 
 
-            HtmlListAdapter adapter1 = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter1);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
         }
 
         if (mealPlanIndex  == 31) {
@@ -226,11 +226,11 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             benefitText.setText(getString(R.string.benefit_of_vegan_diet));
 
-            BenefitAdapter adapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.fiber_diet_benefits)));
-            benefitRecyclerView.setAdapter(adapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.fiber_diet_benefits)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
-            HtmlListAdapter adapter1 = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter1);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
         }
         // This condition starts the else-if chain that covers every remaining plan index.
         if (mealPlanIndex  == 33) {
@@ -246,11 +246,11 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             benefitText.setText(getString(R.string.benefit_of_vegan_diet));
 
-            BenefitAdapter adapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.low_sugar_diet_benefits)));
-            benefitRecyclerView.setAdapter(adapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.low_sugar_diet_benefits)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
-            HtmlListAdapter adapter1 = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter1);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
         }
         else if (mealPlanIndex == 2) {
             titleText.setText("High Protein Diet Plan");
@@ -265,11 +265,11 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             benefitText.setText(getString(R.string.benefit_of_high_protien_diet));
 
-            HtmlListAdapter adapter1 = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter1);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
 
-            BenefitAdapter adapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_high_protien_diet_array)));
-            benefitRecyclerView.setAdapter(adapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_high_protien_diet_array)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
         } else if (mealPlanIndex == 3) {
             titleText.setText("Keto Easy");
@@ -282,11 +282,11 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             benefitText.setText(getString(R.string.benefit_of_low_carb_plan));
 
-            HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
 
-            BenefitAdapter adapter1 = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
-            benefitRecyclerView.setAdapter(adapter1);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
         } else if (mealPlanIndex == 1) {
             titleText.setText("Balanced Diet Plan");
@@ -301,11 +301,11 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             benefitText.setText(getString(R.string.benefit_of_balanced_diet));
 
-            HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
 
-            BenefitAdapter adapter1 = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_balanced_diet_array)));
-            benefitRecyclerView.setAdapter(adapter1);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_balanced_diet_array)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
         } else if (mealPlanIndex == 4) {
             titleText.setText("Low Carb Diet Plan");
@@ -320,11 +320,11 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             benefitText.setText(getString(R.string.benefit_of_low_carb_plan_medium));
 
-            HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
 
-            BenefitAdapter adapter1 = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
-            benefitRecyclerView.setAdapter(adapter1);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
         } else if (mealPlanIndex == 5) {
             titleText.setText("Keto Strict");
@@ -338,11 +338,11 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             benefitText.setText(getString(R.string.benefit_of_low_carb_plan_medium));
 
-            HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
 
-            BenefitAdapter adapter1 = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
-            benefitRecyclerView.setAdapter(adapter1);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
         } else if (mealPlanIndex == 8) {
             // Unlike the other plans, this branch does not touch whatYouGetLayout, so it keeps its
             // layout visibility.
@@ -355,11 +355,11 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             benefitText.setText(getString(R.string.benefit_of_immune_system));
 
-            HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
 
-            BenefitAdapter adapter1 = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_immune_system_diet_array)));
-            benefitRecyclerView.setAdapter(adapter1);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_immune_system_diet_array)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
         } else if (mealPlanIndex == 22) {
             // Plans 22, 23, 25 and 26 never set benefitText, so it keeps its layout text.
@@ -372,11 +372,11 @@ public class DietPlanDetailActivity extends AppCompatActivity {
             String descriptionHtml = getString(R.string.what_is_mediterranean_diet);
             descriptionText.setText(Html.fromHtml(descriptionHtml));
 
-            HtmlListAdapter adapter2 = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter2);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
 
-            BenefitAdapter adapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_mediterranean_diet_array)));
-            benefitRecyclerView.setAdapter(adapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_mediterranean_diet_array)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
         } else if (mealPlanIndex == 23) {
             titleText.setText("Scandinavian");
@@ -387,11 +387,11 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             descriptionText.setText(getString(R.string.what_is_nordic_diet));
 
-            HtmlListAdapter adapter2 = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter2);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
 
-            BenefitAdapter adapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_nordic_diet_array)));
-            benefitRecyclerView.setAdapter(adapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_nordic_diet_array)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
         } else if (mealPlanIndex == 25) {
             titleText.setText("Keto Easy Meal Plan");
@@ -402,11 +402,11 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             descriptionText.setText(getString(R.string.try_a_low_carb_meal_plan));
 
-            HtmlListAdapter adapter2 = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter2);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
 
-            BenefitAdapter adapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
-            benefitRecyclerView.setAdapter(adapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_carb_plan_array)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
         } else if (mealPlanIndex == 26) {
             titleText.setText("Low Calorie Meal Plan");
@@ -418,11 +418,11 @@ public class DietPlanDetailActivity extends AppCompatActivity {
             String descriptionHtml = getString(R.string.try_a_low_calorie_meal_plan);
             descriptionText.setText(Html.fromHtml(descriptionHtml));
 
-            HtmlListAdapter adapter2 = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
-            whatToDoRecyclerView.setAdapter(adapter2);
+            HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_will_you_get_meal_plan_array)));
+            whatToDoRecyclerView.setAdapter(whatToDoAdapter);
 
-            BenefitAdapter adapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_calorie_plan_array)));
-            benefitRecyclerView.setAdapter(adapter);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.benefit_of_low_calorie_plan_array)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
         } else if (mealPlanIndex == 6) {
             // join_now is made visible only for the fasting indices 6, 7, 20 and 21. The click
@@ -437,15 +437,15 @@ public class DietPlanDetailActivity extends AppCompatActivity {
             // In kilojoules the fasting day is given as 2000-3000 KJ. Otherwise it is 600-700, and
             // only some branches add the word Calories.
             if (calorieUnit.equals("KJ")) {
-                HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_kj_array)));
-                whatToDoRecyclerView.setAdapter(adapter);
+                HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_kj_array)));
+                whatToDoRecyclerView.setAdapter(whatToDoAdapter);
                 whatYouNeedToDoText.setText(getString(R.string.what_you_get_in_fasting_kj));
 
                 descriptionText.setText("Do 1 day fasting with very low calorie consumption (2000-3000 KJ) and eat healthy food in six days");
 
             } else {
-                HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_array)));
-                whatToDoRecyclerView.setAdapter(adapter);
+                HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_array)));
+                whatToDoRecyclerView.setAdapter(whatToDoAdapter);
 
                 whatYouNeedToDoText.setText(getString(R.string.what_you_get_in_fasting));
                 descriptionText.setText("Do 1 day fasting with very low calorie consumption (600-700) and eat healthy food in six days");
@@ -466,15 +466,15 @@ public class DietPlanDetailActivity extends AppCompatActivity {
             titleText.setText("5:2 Intermittent Fasting");
 
             if (calorieUnit.equals("KJ")) {
-                HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_kj_array)));
-                whatToDoRecyclerView.setAdapter(adapter);
+                HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_kj_array)));
+                whatToDoRecyclerView.setAdapter(whatToDoAdapter);
                 whatYouNeedToDoText.setText(getString(R.string.what_you_get_in_fasting_kj));
 
                 descriptionText.setText("Do 2 day fasting with very low calorie consumption (2000-3000 KJ) and eat healthy food in five days");
 
             } else {
-                HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_array)));
-                whatToDoRecyclerView.setAdapter(adapter);
+                HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_array)));
+                whatToDoRecyclerView.setAdapter(whatToDoAdapter);
                 whatYouNeedToDoText.setText(getString(R.string.what_you_get_in_fasting));
 
                 descriptionText.setText("Do 2 day fasting with very low calorie consumption (600-700 Calories) and eat healthy food in five days");
@@ -492,15 +492,15 @@ public class DietPlanDetailActivity extends AppCompatActivity {
             imageLabel.setText("4:3 Intermittent Fasting");
 
             if (calorieUnit.equals("KJ")) {
-                HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_kj_array)));
-                whatToDoRecyclerView.setAdapter(adapter);
+                HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_kj_array)));
+                whatToDoRecyclerView.setAdapter(whatToDoAdapter);
                 whatYouNeedToDoText.setText(getString(R.string.what_you_get_in_fasting_kj));
 
                 descriptionText.setText("Do 3 day fasting with very low calorie consumption (2000-3000 KJ) and eat healthy food in four days");
 
             } else {
-                HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_array)));
-                whatToDoRecyclerView.setAdapter(adapter);
+                HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_array)));
+                whatToDoRecyclerView.setAdapter(whatToDoAdapter);
                 whatYouNeedToDoText.setText(getString(R.string.what_you_get_in_fasting));
 
                 descriptionText.setText("Do 3 day fasting with very low calorie consumption (600-700) and eat healthy food in four days");
@@ -519,15 +519,15 @@ public class DietPlanDetailActivity extends AppCompatActivity {
             titleText.setText("3:4 Intermittent Fasting");
 
             if (calorieUnit.equals("KJ")) {
-                HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_kj_array)));
-                whatToDoRecyclerView.setAdapter(adapter);
+                HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_kj_array)));
+                whatToDoRecyclerView.setAdapter(whatToDoAdapter);
                 whatYouNeedToDoText.setText(getString(R.string.what_you_get_in_fasting_kj));
 
                 descriptionText.setText("Do 4 day fasting with very low calorie consumption (2000-3000 KJ) and eat healthy food in three days");
 
             } else {
-                HtmlListAdapter adapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_array)));
-                whatToDoRecyclerView.setAdapter(adapter);
+                HtmlListAdapter whatToDoAdapter = new HtmlListAdapter(Arrays.asList(getResources().getStringArray(R.array.what_you_get_in_fasting_array)));
+                whatToDoRecyclerView.setAdapter(whatToDoAdapter);
                 whatYouNeedToDoText.setText(getString(R.string.what_you_get_in_fasting));
 
                 descriptionText.setText("Do 4 day fasting with very low calorie consumption (600-700 Calories) and eat healthy food in three days");
