@@ -91,18 +91,18 @@ public class DietPlanInfoActivity extends AppCompatActivity {
 
             if (Prefs.getWeightLossType(getApplicationContext()).equals("gain_weight")) {
                 // Daily calories rounded down to the nearest hundred
-                int reccomendedValues = (Prefs.getDailyCalorieValue(getApplicationContext()) / 100) * 100;
-                int convertedRecommendedValues = CalorieUnitUtils.convertCalories(getApplicationContext(), reccomendedValues);
-                int protein = CalorieUnitUtils.convertCalories(getApplicationContext(), reccomendedValues + 250);
-                planTitle.setText(String.valueOf(convertedRecommendedValues) + "-" + protein + " " + unit + "  plan");
+                int roundedCalories = (Prefs.getDailyCalorieValue(getApplicationContext()) / 100) * 100;
+                int lowerBound = CalorieUnitUtils.convertCalories(getApplicationContext(), roundedCalories);
+                int upperBound = CalorieUnitUtils.convertCalories(getApplicationContext(), roundedCalories + 250);
+                planTitle.setText(String.valueOf(lowerBound) + "-" + upperBound + " " + unit + "  plan");
             }
             if (Prefs.getWeightLossType(getApplicationContext()).equals("maintain_weight")) {
                 // Example: a stored daily value of 2150 rounds down to 2100, so the title shows
                 // the converted values of 1900 and 2100.
-                int reccomendedValues2 = (Prefs.getDailyCalorieValue(getApplicationContext()) / 100) * 100;
-                int convertedRecommendedValues2 = CalorieUnitUtils.convertCalories(getApplicationContext(), reccomendedValues2 - 200);
-                int fat = CalorieUnitUtils.convertCalories(getApplicationContext(), reccomendedValues2);
-                planTitle.setText(String.valueOf(convertedRecommendedValues2) + "-" + fat + " " + unit + "  plan");
+                int roundedCalories = (Prefs.getDailyCalorieValue(getApplicationContext()) / 100) * 100;
+                int lowerBound = CalorieUnitUtils.convertCalories(getApplicationContext(), roundedCalories - 200);
+                int upperBound = CalorieUnitUtils.convertCalories(getApplicationContext(), roundedCalories);
+                planTitle.setText(String.valueOf(lowerBound) + "-" + upperBound + " " + unit + "  plan");
             }
             // The keto cards are hidden here but their click listeners are still attached below; a
             // hidden view simply never receives clicks.
