@@ -87,8 +87,8 @@ public class DoAndDontActivity extends AppCompatActivity {
     private void updateCalorieText(){
         String caloriesUnitName = CalorieUnitUtils.getCalorieUnitLabel( getApplicationContext());
         int dailyCalorieGoal = Prefs.getDailyCalorieValue( getApplicationContext());
-        int convertedCalories1 = CalorieUnitUtils.convertCalories(getApplicationContext(),dailyCalorieGoal);
-        calorieText.setText(convertedCalories1+" "+caloriesUnitName);
+        int convertedCalories = CalorieUnitUtils.convertCalories(getApplicationContext(),dailyCalorieGoal);
+        calorieText.setText(convertedCalories+" "+caloriesUnitName);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class DoAndDontActivity extends AppCompatActivity {
      * Fills the macro bars, gram labels, calorie text and pie chart. Plans with no entry in
      * MacroRatioTable fall back to the ratio for plan 0.
      */
-    public void applyMacros(int c, int p, int f) {
+    public void applyMacros(int carb, int protein, int fat) {
         MacroSplit macroSplit = MacroRatioTable.getRatio(mealPlanIndex);
         if (macroSplit == null) {
             macroSplit = MacroRatioTable.getRatio(0);
@@ -379,8 +379,8 @@ public class DoAndDontActivity extends AppCompatActivity {
         fatText.setText(String.valueOf(fatPercent) + "%" + "(" + fatGrams + "g" + ")");
 
         String caloriesUnitName = CalorieUnitUtils.getCalorieUnitLabel( getApplicationContext());
-        int convertedCalories1 = CalorieUnitUtils.convertCalories(getApplicationContext(),maintenanceCalories);
-        calorieText.setText(convertedCalories1+" "+caloriesUnitName);
+        int convertedCalories = CalorieUnitUtils.convertCalories(getApplicationContext(),maintenanceCalories);
+        calorieText.setText(convertedCalories+" "+caloriesUnitName);
 
         List<ChartData> chartData = new ArrayList<ChartData>();
 
