@@ -59,8 +59,8 @@ public class DownloadImageNewActivity extends AppCompatActivity {
             String uri = recipes.get(i).getRecipe().getUri();
             // The recipe id is the part of the URI after '#'. A URI with no '#' throws an
             // ArrayIndexOutOfBoundsException here.
-            String[] spl = uri.split("#");
-            fetchRecipeDetail(spl[1]);
+            String[] uriParts = uri.split("#");
+            fetchRecipeDetail(uriParts[1]);
         }
     }
 
