@@ -124,7 +124,7 @@ public class EditCustomFoodFromDetailActivity extends AppCompatActivity
                 alerts.showAlert("Please fill all required fields marked with *", "OK");
                 return;
             }
-            CustomFood customFood1;
+            CustomFood editedFood;
             float proteinexpected, fatexpected, carbdexpected, monofatexpected
                     , fiberexpected, saturatedfatexpected, sugarexpected
                     , sodiumexpected, calciumexpected, ironexpected, vitaminaexpected, vitamincexpected, kolestrolexpected;
@@ -144,81 +144,81 @@ public class EditCustomFoodFromDetailActivity extends AppCompatActivity
                 float calories = (energyUnit.equals("KJ") ? (int) (calorieValue / 4.184) : calorieValue) / ratioFactor;
                 // The calorie count is truncated to an int for the constructor, while the
                 // unrounded per-unit float is kept separately in kclInString below.
-                customFood1 = new CustomFood(foodName, (int) calories, measureText, "0", "0", "0");
+                editedFood = new CustomFood(foodName, (int) calories, measureText, "0", "0", "0");
 
                 if (!carbexpectedstr.isEmpty()) {
                     carbdexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(carbexpectedstr));
-                    customFood1.setCarb(String.valueOf(carbdexpected / ratioFactor));
-                } else customFood1.setCarb("0");
+                    editedFood.setCarb(String.valueOf(carbdexpected / ratioFactor));
+                } else editedFood.setCarb("0");
 
                 if (!protienexpectedstr.isEmpty()) {
                     proteinexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(protienexpectedstr));
-                    customFood1.setProtien(String.valueOf(proteinexpected / ratioFactor));
-                } else customFood1.setProtien("0");
+                    editedFood.setProtien(String.valueOf(proteinexpected / ratioFactor));
+                } else editedFood.setProtien("0");
                 if (!fatexpectedstr.isEmpty()) {
                     fatexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fatexpectedstr));
-                    customFood1.setFat(String.valueOf(fatexpected / ratioFactor));
-                } else customFood1.setFat("0");
+                    editedFood.setFat(String.valueOf(fatexpected / ratioFactor));
+                } else editedFood.setFat("0");
                 // The emptiness check rereads the field instead of using saturatedfatstr. Both
                 // come from the same view in the same call, so the result is the same. Optional
                 // nutrients left empty are stored as "" rather than "0", unlike carb, protein and
                 // fat.
                 if (!saturatedFatEditText.getText().toString().isEmpty()) {
                     saturatedfatexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(saturatedfatstr));
-                    customFood1.setSaturatedfat(String.valueOf(saturatedfatexpected / ratioFactor));
-                } else customFood1.setSaturatedfat("");
+                    editedFood.setSaturatedfat(String.valueOf(saturatedfatexpected / ratioFactor));
+                } else editedFood.setSaturatedfat("");
                 if (!monoFatEditText.getText().toString().isEmpty()) {
                     monofatexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(monofatstr));
-                    customFood1.setMonosaturatedfat(String.valueOf(monofatexpected / ratioFactor));
-                } else customFood1.setMonosaturatedfat("");
+                    editedFood.setMonosaturatedfat(String.valueOf(monofatexpected / ratioFactor));
+                } else editedFood.setMonosaturatedfat("");
                 if (!sugarEditText.getText().toString().isEmpty()) {
                     sugarexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sugarsstr));
-                    customFood1.setSugars(String.valueOf(sugarexpected / ratioFactor));
-                } else customFood1.setSugars("");
+                    editedFood.setSugars(String.valueOf(sugarexpected / ratioFactor));
+                } else editedFood.setSugars("");
                 if (!fiberEditText.getText().toString().isEmpty()) {
                     fiberexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fibersstr));
-                    customFood1.setFibers(String.valueOf(fiberexpected / ratioFactor));
-                } else customFood1.setFibers("");
+                    editedFood.setFibers(String.valueOf(fiberexpected / ratioFactor));
+                } else editedFood.setFibers("");
 
                 if (!sodiumEditText.getText().toString().isEmpty()) {
                     sodiumexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sodiumstr));
-                    customFood1.setSodium(String.valueOf(sodiumexpected / ratioFactor));
-                } else customFood1.setSodium("");
+                    editedFood.setSodium(String.valueOf(sodiumexpected / ratioFactor));
+                } else editedFood.setSodium("");
                 if (!calciumEditText.getText().toString().isEmpty()) {
                     calciumexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(calciostr));
-                    customFood1.setCalcium(String.valueOf(calciumexpected / ratioFactor));
-                } else customFood1.setCalcium("");
+                    editedFood.setCalcium(String.valueOf(calciumexpected / ratioFactor));
+                } else editedFood.setCalcium("");
 
                 if (!ironEditText.getText().toString().isEmpty()) {
                     ironexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(ironstr));
-                    customFood1.setIron(String.valueOf(ironexpected / ratioFactor));
-                } else customFood1.setIron("");
+                    editedFood.setIron(String.valueOf(ironexpected / ratioFactor));
+                } else editedFood.setIron("");
 
                 if (!vitaminAEditText.getText().toString().isEmpty()) {
                     vitaminaexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(vitaminastr));
-                    customFood1.setVitamina(String.valueOf(vitaminaexpected / ratioFactor));
-                } else customFood1.setVitamina("");
+                    editedFood.setVitamina(String.valueOf(vitaminaexpected / ratioFactor));
+                } else editedFood.setVitamina("");
 
                 if (!vitaminCEditText.getText().toString().isEmpty()) {
                     vitamincexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(vitamincstr));
-                    customFood1.setVitaminc(String.valueOf(vitamincexpected / ratioFactor));
-                } else customFood1.setVitaminc("");
+                    editedFood.setVitaminc(String.valueOf(vitamincexpected / ratioFactor));
+                } else editedFood.setVitaminc("");
 
                 if (!cholesterolEditText.getText().toString().isEmpty()) {
                     kolestrolexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(kolestrolstr));
-                    customFood1.setCholeserol(String.valueOf(kolestrolexpected / ratioFactor));
-                } else customFood1.setCholeserol("");
+                    editedFood.setCholeserol(String.valueOf(kolestrolexpected / ratioFactor));
+                } else editedFood.setCholeserol("");
 
                 // kclInString holds the exact per-unit calories as a float string. fillFields
                 // prefers it over the truncated int when scaling back up.
-                customFood1.kclInString = String.valueOf(calories);
+                editedFood.kclInString = String.valueOf(calories);
                 // numbers records the ratio factor, so the editor can multiply the per-unit values
                 // back to what the user typed.
-                customFood1.numbers = String.valueOf(ratioFactor);
+                editedFood.numbers = String.valueOf(ratioFactor);
 
                 // The result is handed back to the caller through the activity result instead of
                 // being saved here. The presenter is not invoked on this path.
-                customFood = customFood1;
+                customFood = editedFood;
 
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("custom_food", customFood);
@@ -253,75 +253,75 @@ public class EditCustomFoodFromDetailActivity extends AppCompatActivity
                 // becomes 100.
                 int calories = (int) (calorieexpected / 4.184);
 
-                customFood1 = new CustomFood(foodName, calories, measureText, "0", "0", "0");
+                editedFood = new CustomFood(foodName, calories, measureText, "0", "0", "0");
             } else
-                customFood1 = new CustomFood(foodName, calorieexpected, measureText, "0", "0", "0");
+                editedFood = new CustomFood(foodName, calorieexpected, measureText, "0", "0", "0");
             if (!carbexpectedstr.isEmpty()) {
                 carbdexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(carbexpectedstr));
                 // With ratioFactor equal to 1 these divisions leave values unchanged but convert
                 // them to float strings, so "10" is stored as "10.0".
-                customFood1.setCarb(String.valueOf(carbdexpected / ratioFactor));
-            } else customFood1.setCarb("0");
+                editedFood.setCarb(String.valueOf(carbdexpected / ratioFactor));
+            } else editedFood.setCarb("0");
             if (!protienexpectedstr.isEmpty()) {
                 proteinexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(protienexpectedstr));
-                customFood1.setProtien(String.valueOf(proteinexpected / ratioFactor));
-            } else customFood1.setProtien("0");
+                editedFood.setProtien(String.valueOf(proteinexpected / ratioFactor));
+            } else editedFood.setProtien("0");
             if (!fatexpectedstr.isEmpty()) {
                 fatexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fatexpectedstr));
-                customFood1.setFat(String.valueOf(fatexpected / ratioFactor));
-            } else customFood1.setFat("0");
+                editedFood.setFat(String.valueOf(fatexpected / ratioFactor));
+            } else editedFood.setFat("0");
 
             if (!saturatedFatEditText.getText().toString().isEmpty()) {
                 saturatedfatexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(saturatedfatstr));
-                customFood1.setSaturatedfat(String.valueOf(saturatedfatexpected / ratioFactor));
-            } else customFood1.setSaturatedfat("");
+                editedFood.setSaturatedfat(String.valueOf(saturatedfatexpected / ratioFactor));
+            } else editedFood.setSaturatedfat("");
 
             if (!monoFatEditText.getText().toString().isEmpty()) {
                 monofatexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(monofatstr));
-                customFood1.setMonosaturatedfat(String.valueOf(monofatexpected / ratioFactor));
-            } else customFood1.setMonosaturatedfat("");
+                editedFood.setMonosaturatedfat(String.valueOf(monofatexpected / ratioFactor));
+            } else editedFood.setMonosaturatedfat("");
             if (!sugarEditText.getText().toString().isEmpty()) {
                 sugarexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sugarsstr));
-                customFood1.setSugars(String.valueOf(sugarexpected / ratioFactor));
-            } else customFood1.setSugars("");
+                editedFood.setSugars(String.valueOf(sugarexpected / ratioFactor));
+            } else editedFood.setSugars("");
             if (!fiberEditText.getText().toString().isEmpty()) {
                 fiberexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fibersstr));
-                customFood1.setFibers(String.valueOf(fiberexpected / ratioFactor));
-            } else customFood1.setFibers("");
+                editedFood.setFibers(String.valueOf(fiberexpected / ratioFactor));
+            } else editedFood.setFibers("");
             if (!sodiumEditText.getText().toString().isEmpty()) {
                 sodiumexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sodiumstr));
-                customFood1.setSodium(String.valueOf(sodiumexpected / ratioFactor));
-            } else customFood1.setSodium("");
+                editedFood.setSodium(String.valueOf(sodiumexpected / ratioFactor));
+            } else editedFood.setSodium("");
             if (!calciumEditText.getText().toString().isEmpty()) {
                 calciumexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(calciostr));
-                customFood1.setCalcium(String.valueOf(calciumexpected / ratioFactor));
-            } else customFood1.setCalcium("");
+                editedFood.setCalcium(String.valueOf(calciumexpected / ratioFactor));
+            } else editedFood.setCalcium("");
 
             if (!ironEditText.getText().toString().isEmpty()) {
                 ironexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(ironstr));
-                customFood1.setIron(String.valueOf(ironexpected / ratioFactor));
-            } else customFood1.setIron("");
+                editedFood.setIron(String.valueOf(ironexpected / ratioFactor));
+            } else editedFood.setIron("");
 
             if (!vitaminAEditText.getText().toString().isEmpty()) {
                 vitaminaexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(vitaminastr));
-                customFood1.setVitamina(String.valueOf(vitaminaexpected / ratioFactor));
-            } else customFood1.setVitamina("");
+                editedFood.setVitamina(String.valueOf(vitaminaexpected / ratioFactor));
+            } else editedFood.setVitamina("");
 
             if (!vitaminCEditText.getText().toString().isEmpty()) {
                 vitamincexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(vitamincstr));
-                customFood1.setVitaminc(String.valueOf(vitamincexpected / ratioFactor));
-            } else customFood1.setVitaminc("");
+                editedFood.setVitaminc(String.valueOf(vitamincexpected / ratioFactor));
+            } else editedFood.setVitaminc("");
 
             if (!cholesterolEditText.getText().toString().isEmpty()) {
                 kolestrolexpected = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(kolestrolstr));
-                customFood1.setCholeserol(String.valueOf(kolestrolexpected / ratioFactor));
-            } else customFood1.setCholeserol("");
+                editedFood.setCholeserol(String.valueOf(kolestrolexpected / ratioFactor));
+            } else editedFood.setCholeserol("");
 
             // No kclInString is set on this path, so a later edit falls back to the int calorie
             // field.
-            customFood1.numbers = String.valueOf(ratioFactor);
+            editedFood.numbers = String.valueOf(ratioFactor);
 
-            customFood = customFood1;
+            customFood = editedFood;
 
             Intent returnIntent = new Intent();
             returnIntent.putExtra("custom_food", customFood);
