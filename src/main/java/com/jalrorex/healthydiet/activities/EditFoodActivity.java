@@ -152,8 +152,8 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
         // float is kept separately by setKclInString below.
         CustomFood customFood = new CustomFood(foodName, (int) caloriesVal, measure, fatValString, proteinValString, carbValString);
         if (!saturatedFatInput.getText().toString().isEmpty()) {
-          String sat = saturatedFatInput.getText().toString();
-          float satNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sat));
+          String saturatedFatText = saturatedFatInput.getText().toString();
+          float satNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(saturatedFatText));
           satNo = satNo / finalNumbers;
           customFood.setSaturatedfat(satNo + "");
         } else {
@@ -168,8 +168,8 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
           customFood.setMonosaturatedfat("");
         }
         if (!sugarInput.getText().toString().isEmpty()) {
-          String sugar1 = sugarInput.getText().toString();
-          float sugarNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sugar1));
+          String sugarText = sugarInput.getText().toString();
+          float sugarNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sugarText));
           sugarNo = sugarNo / finalNumbers;
           customFood.setSugars(sugarNo + "");
         } else {
@@ -177,56 +177,56 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
         }
 
         if (!fiberInput.getText().toString().isEmpty()) {
-          String fiber1 = fiberInput.getText().toString();
-          float fiberNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fiber1));
+          String fiberText = fiberInput.getText().toString();
+          float fiberNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fiberText));
           fiberNo = fiberNo / finalNumbers;
           customFood.setFibers(fiberNo + "");
         } else {
           customFood.setFibers("");
         }
         if (!sodiumInput.getText().toString().isEmpty()) {
-          String sodium1 = sodiumInput.getText().toString();
-          float sodiumNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sodium1));
+          String sodiumText = sodiumInput.getText().toString();
+          float sodiumNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sodiumText));
           sodiumNo = sodiumNo / finalNumbers;
           customFood.setSodium(sodiumNo + "");
         } else {
           customFood.setSodium("");
         }
         if (!calciumInput.getText().toString().isEmpty()) {
-          String calcium1 = calciumInput.getText().toString();
-          float calciumNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(calcium1));
+          String calciumText = calciumInput.getText().toString();
+          float calciumNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(calciumText));
           calciumNo = calciumNo / finalNumbers;
           customFood.setCalcium(calciumNo + "");
         } else {
           customFood.setCalcium("");
         }
         if (!ironInput.getText().toString().isEmpty()) {
-          String iron1 = ironInput.getText().toString();
-          float ironNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(iron1));
+          String ironText = ironInput.getText().toString();
+          float ironNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(ironText));
           ironNo = ironNo / finalNumbers;
           customFood.setIron(ironNo + "");
         } else {
           customFood.setIron("");
         }
         if (!vitaminAInput.getText().toString().isEmpty()) {
-          String vitamina1 = vitaminAInput.getText().toString();
-          float vitaminANo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(vitamina1));
+          String vitaminAText = vitaminAInput.getText().toString();
+          float vitaminANo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(vitaminAText));
           vitaminANo = vitaminANo / finalNumbers;
           customFood.setVitamina(vitaminANo + "");
         } else {
           customFood.setVitamina("");
         }
         if (!vitaminCInput.getText().toString().isEmpty()) {
-          String vitaminc1 = vitaminCInput.getText().toString();
-          float vitaminCNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(vitaminc1));
+          String vitaminCText = vitaminCInput.getText().toString();
+          float vitaminCNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(vitaminCText));
           vitaminCNo = vitaminCNo / finalNumbers;
           customFood.setVitaminc(vitaminCNo + "");
         } else {
           customFood.setVitaminc("");
         }
         if (!cholesterolInput.getText().toString().isEmpty()) {
-          String cholesterol1 = cholesterolInput.getText().toString();
-          float cholesterolNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(cholesterol1));
+          String cholesterolText = cholesterolInput.getText().toString();
+          float cholesterolNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(cholesterolText));
           cholesterolNo = cholesterolNo / finalNumbers;
           customFood.setCholeserol(cholesterolNo + "");
         } else {
@@ -278,8 +278,8 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
 
         CustomFood customFood = new CustomFood(foodName, caloriesVal, measure, fatVal + "", proteinVal + "", carbVal + "");
         if (!saturatedFatInput.getText().toString().isEmpty()) {
-          String sat = saturatedFatInput.getText().toString();
-          float satNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sat));
+          String saturatedFatText = saturatedFatInput.getText().toString();
+          float satNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(saturatedFatText));
             // finalNumbers is 1 in this branch, so the division leaves the value unchanged. It
             // only keeps the code identical to the other branch.
             satNo = satNo / finalNumbers;
@@ -296,8 +296,8 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
           customFood.setMonosaturatedfat("");
         }
         if (!sugarInput.getText().toString().isEmpty()) {
-          String sugar1 = sugarInput.getText().toString();
-          float sugarNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sugar1));
+          String sugarText = sugarInput.getText().toString();
+          float sugarNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sugarText));
           sugarNo = sugarNo / finalNumbers;
           customFood.setSugars(sugarNo + "");
         } else {
@@ -305,56 +305,56 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
         }
 
         if (!fiberInput.getText().toString().isEmpty()) {
-          String fiber1 = fiberInput.getText().toString();
-          float fiberNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fiber1));
+          String fiberText = fiberInput.getText().toString();
+          float fiberNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fiberText));
           fiberNo = fiberNo / finalNumbers;
           customFood.setFibers(fiberNo + "");
         } else {
           customFood.setFibers("");
         }
         if (!sodiumInput.getText().toString().isEmpty()) {
-          String sodium1 = sodiumInput.getText().toString();
-          float sodiumNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sodium1));
+          String sodiumText = sodiumInput.getText().toString();
+          float sodiumNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(sodiumText));
           sodiumNo = sodiumNo / finalNumbers;
           customFood.setSodium(sodiumNo + "");
         } else {
           customFood.setSodium("");
         }
         if (!calciumInput.getText().toString().isEmpty()) {
-          String calcium1 = calciumInput.getText().toString();
-          float calciumNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(calcium1));
+          String calciumText = calciumInput.getText().toString();
+          float calciumNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(calciumText));
           calciumNo = calciumNo / finalNumbers;
           customFood.setCalcium(calciumNo + "");
         } else {
           customFood.setCalcium("");
         }
         if (!ironInput.getText().toString().isEmpty()) {
-          String iron1 = ironInput.getText().toString();
-          float ironNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(iron1));
+          String ironText = ironInput.getText().toString();
+          float ironNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(ironText));
           ironNo = ironNo / finalNumbers;
           customFood.setIron(ironNo + "");
         } else {
           customFood.setIron("");
         }
         if (!vitaminAInput.getText().toString().isEmpty()) {
-          String vitamina1 = vitaminAInput.getText().toString();
-          float vitaminANo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(vitamina1));
+          String vitaminAText = vitaminAInput.getText().toString();
+          float vitaminANo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(vitaminAText));
           vitaminANo = vitaminANo / finalNumbers;
           customFood.setVitamina(vitaminANo + "");
         } else {
           customFood.setVitamina("");
         }
         if (!vitaminCInput.getText().toString().isEmpty()) {
-          String vitaminc1 = vitaminCInput.getText().toString();
-          float vitaminCNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(vitaminc1));
+          String vitaminCText = vitaminCInput.getText().toString();
+          float vitaminCNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(vitaminCText));
           vitaminCNo = vitaminCNo / finalNumbers;
           customFood.setVitaminc(vitaminCNo + "");
         } else {
           customFood.setVitaminc("");
         }
         if (!cholesterolInput.getText().toString().isEmpty()) {
-          String cholesterol1 = cholesterolInput.getText().toString();
-          float cholesterolNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(cholesterol1));
+          String cholesterolText = cholesterolInput.getText().toString();
+          float cholesterolNo = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(cholesterolText));
           cholesterolNo = cholesterolNo / finalNumbers;
           customFood.setCholeserol(cholesterolNo + "");
         } else {
