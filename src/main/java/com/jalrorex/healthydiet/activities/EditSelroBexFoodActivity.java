@@ -826,8 +826,8 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
                  monoFatInput.setText(formattedMono);
             }
             if (food.getSaturatedfat()!=null && !food.getSaturatedfat().isEmpty()){
-                float sat = Float.parseFloat(food.getSaturatedfat())*numUnits;
-                String formattedSat = String.format(Locale.getDefault(), "%.2f", sat);
+                float saturatedFat = Float.parseFloat(food.getSaturatedfat())*numUnits;
+                String formattedSat = String.format(Locale.getDefault(), "%.2f", saturatedFat);
                  satFatInput.setText(formattedSat);
             }
             if (food.getSugars()!=null && !food.getSugars().isEmpty()){
@@ -947,10 +947,10 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
      * code returns to the main screen.
      */
     @Override
-    public void onFoodChanged(int res) {
-        if (res == 4) {
+    public void onFoodChanged(int action) {
+        if (action == 4) {
             dialogHelper.showMessage(getString(R.string.custom_food_updated), getString(R.string.ok));
-        } else if (res == 2) {
+        } else if (action == 2) {
             Bundle bundle = new Bundle();
             bundle.putString("food_name", foodNameInput.getText().toString());
             bundle.putString("country", getResources().getConfiguration().locale.getDisplayCountry());
