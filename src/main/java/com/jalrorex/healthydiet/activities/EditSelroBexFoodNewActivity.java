@@ -391,18 +391,18 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
 
             Prefs.setIsFirstFoodAddded(getApplicationContext(), true);
             AnalyticsLogger.logEvent("fat_Secret_food_edit_add", "");
-            Intent intent1 = null;
+            Intent intent = null;
             // The is_fresh_user flag picks which main activity to open. It defaults to false,
             // which selects MainActivity.
             boolean isFreshUser=AppPrefs.getBoolean("is_fresh_user", false);
             if(!isFreshUser){
 
 
-                intent1 = new Intent(getApplicationContext(), NewMainActivity.class);
+                intent = new Intent(getApplicationContext(), NewMainActivity.class);
 
             }
             else {
-                intent1 = new Intent(getApplicationContext(), NewMainActivity.class);
+                intent = new Intent(getApplicationContext(), NewMainActivity.class);
 
             }
             //Changing date
@@ -421,7 +421,7 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
                         // The date is passed on only when it differs from today, so the main
                         // screen opens on its default day otherwise.
                         if (!selectedDate.equals(currentDate)) {
-                            intent1.putExtra("date_selected", date);
+                            intent.putExtra("date_selected", date);
                         }
                     } catch (ParseException e) {
                         AppInitializer.logException(e);
@@ -431,7 +431,7 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
                 }
             }
 
-            startActivity(intent1);
+            startActivity(intent);
             finish();
         }
     }
