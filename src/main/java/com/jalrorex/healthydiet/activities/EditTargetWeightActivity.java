@@ -49,15 +49,15 @@ public class EditTargetWeightActivity extends AppCompatActivity {
             public void onClick(View view) {
                 try{
                     float weight=0;
-                    String str=v.getText().toString();
-                    if(str.isEmpty()){
+                    String weightText=v.getText().toString();
+                    if(weightText.isEmpty()){
                         Toast.makeText(getApplicationContext(),"Please enter your weight",Toast.LENGTH_LONG).show();
                         return;
                     }
 
                     // Normalizes the decimal separator before parsing, so that locale-formatted
                     // text such as "70,50" is accepted.
-                    weight=Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(str));
+                    weight=Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(weightText));
 
 
                     if(isMetric) {
