@@ -78,14 +78,14 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
      * Hides the soft keyboard for the activity. A window token is needed, so with no focused view
      * a throwaway View stands in for it.
      */
-    public static  void hideKeyboard(Activity a) {
+    public static  void hideKeyboard(Activity activity) {
 
-        InputMethodManager imm = (InputMethodManager) a.getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         //Find the currently focused view, so we can grab the correct window token from it.
-        View view = a.getCurrentFocus();
+        View view = activity.getCurrentFocus();
         //If no view currently has focus, create a new one, just so we can grab a window token from it
         if (view == null) {
-            view = new View(a);
+            view = new View(activity);
         }
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
@@ -216,8 +216,8 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
                         calorieView.setText("0");
                     } else {
                         int duration = Integer.parseInt(durationInput.getText().toString());
-                        float cal = workoutCalorie / 60;
-                        int calorie = (int) (cal * duration);
+                        float caloriesPerMinute = workoutCalorie / 60;
+                        int calorie = (int) (caloriesPerMinute * duration);
                         int convertedCalorie = CalorieUnitUtils.convertCalories(getApplicationContext(), calorie);
                         calorieView.setText(String.valueOf(convertedCalorie));
                     }
