@@ -600,12 +600,12 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
     private void setupMeasureSpinner() {
         List<String> projection = new ArrayList<>();
         projection.add(measure);
-        ArrayAdapter<String> sa =
+        ArrayAdapter<String> measureAdapter =
                 new ArrayAdapter<String>(AddCustomFoodIntoMealActivity.this,
                         R.layout.dropdown_layout,
                         projection
                 );
-        measureSpinner.setAdapter(sa);
+        measureSpinner.setAdapter(measureAdapter);
         measureSpinner.setSelection(measurePosition);
 
     }
@@ -687,11 +687,11 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
             // The calories field keeps unconverted kcal for saving, while the grid shows the value
             // converted to the user's chosen unit.
             calories = (int) (kclPerUnit * quantityRatio);
-            int converdedFloatCalorieToInt = (int) CalorieUnitUtils.convertCaloriesExact(getApplicationContext(), kclPerUnit * quantityRatio);
+            int convertedCalories = (int) CalorieUnitUtils.convertCaloriesExact(getApplicationContext(), kclPerUnit * quantityRatio);
 
             NutrientItem nutrientItem = new NutrientItem();
             nutrientItem.setNutrientName("Calories");
-            nutrientItem.setNutrientValue(converdedFloatCalorieToInt);
+            nutrientItem.setNutrientValue(convertedCalories);
 
             categoryMap.put("Calories", nutrientItem);
         } else {
@@ -1000,9 +1000,9 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
             if (customFood.getKclInString() != null) {
                 kclPerUnit = Float.parseFloat(customFood.getKclInString());
                 calories = (int) (kclPerUnit * quantityRatio);
-                int converdedFloatCalorieToInt = (int) CalorieUnitUtils.convertCaloriesExact(getApplicationContext(), kclPerUnit * quantityRatio);
+                int convertedCalories = (int) CalorieUnitUtils.convertCaloriesExact(getApplicationContext(), kclPerUnit * quantityRatio);
                 String calorieUnit = CalorieUnitUtils.getCalorieUnit(getApplicationContext());
-                calorieAmountText.setText(String.valueOf(converdedFloatCalorieToInt) + " " + calorieUnit);
+                calorieAmountText.setText(String.valueOf(convertedCalories) + " " + calorieUnit);
             } else {
                 String calorieUnit = CalorieUnitUtils.getCalorieUnit(getApplicationContext());
                 calories = (int) (customFood.getCalorie() * quantityRatio);
@@ -1148,27 +1148,27 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
 
         // set calories first
         if (customFood.getRatioFactor() != 0.0f) {
-            String intent_and_time_event = CalorieUnitUtils.getCalorieUnit(getApplicationContext());
+            String calorieUnit = CalorieUnitUtils.getCalorieUnit(getApplicationContext());
             // getCalorie is taken as the total for getRatioFactor units, so it is turned back into
             // a per-unit value before scaling. Example: 300 kcal stored at ratio 2, viewed at
             // quantity 3, gives 150 × 3 = 450.
             int ratioCalories = (int) ((customFood.getCalorie() / customFood.getRatioFactor()) * quantityRatio);
             calories = ratioCalories;
-            calorieAmountText.setText(String.valueOf(CalorieUnitUtils.convertCalories(getApplicationContext(), ratioCalories) + " " + intent_and_time_event));
+            calorieAmountText.setText(String.valueOf(CalorieUnitUtils.convertCalories(getApplicationContext(), ratioCalories) + " " + calorieUnit));
 
         } else {
 
             if (customFood.getKclInString() != null) {
                 kclPerUnit = Float.parseFloat(customFood.getKclInString());
                 calories = (int) (kclPerUnit * quantityRatio);
-                int converdedFloatCalorieToInt = (int) CalorieUnitUtils.convertCaloriesExact(getApplicationContext(), kclPerUnit * quantityRatio);
+                int convertedCalories = (int) CalorieUnitUtils.convertCaloriesExact(getApplicationContext(), kclPerUnit * quantityRatio);
 
-                String intent_and_time_event = CalorieUnitUtils.getCalorieUnit(getApplicationContext());
-                calorieAmountText.setText(String.valueOf(converdedFloatCalorieToInt) + " " + intent_and_time_event);
+                String calorieUnit = CalorieUnitUtils.getCalorieUnit(getApplicationContext());
+                calorieAmountText.setText(String.valueOf(convertedCalories) + " " + calorieUnit);
             } else {
-                String intent_and_time_event = CalorieUnitUtils.getCalorieUnit(getApplicationContext());
+                String calorieUnit = CalorieUnitUtils.getCalorieUnit(getApplicationContext());
                 calories = (int) (customFood.getCalorie() * quantityRatio);
-                calorieAmountText.setText(String.valueOf(calories) + " " + intent_and_time_event);
+                calorieAmountText.setText(String.valueOf(calories) + " " + calorieUnit);
             }
         }
 
