@@ -51,10 +51,10 @@ class CurrentWeightActivity : AppCompatActivity() {
 
         val weight_label = findViewById<TextView>(R.id.weight_label)
 
-        val rule = findViewById<RulerView>(R.id.rulerView)
+        val ruler = findViewById<RulerView>(R.id.rulerView)
         val measure_unit_weight = findViewById<TextView>(R.id.measure_unit_weight)
 
-        rule.setOnValueChangedListener(object: RulerView.OnValueChangedListener{
+        ruler.setOnValueChangedListener(object: RulerView.OnValueChangedListener{
             override fun onValueChanged(value : Float){
                 // The label shows two decimals, but the range checks below compare the truncated
                 // integer part.
