@@ -64,7 +64,7 @@ internal class BarcodeAnalyzer(
 
     }
 
-    private fun onScanFailure(it: Exception) {
+    private fun onScanFailure(exception: Exception) {
     }
 
     /**
