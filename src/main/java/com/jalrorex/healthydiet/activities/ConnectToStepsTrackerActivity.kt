@@ -262,14 +262,14 @@ class ConnectToStepsTrackerActivity : AppCompatActivity(), CoroutineScope {
             AnalyticsLogger.logEvent("health_connect_clicked", "")
             // Both branches start the same activity with the same extra, so the API 34 check
             // currently has no effect on behaviour.
-            if (Build.VERSION.SDK_INT < 34) {
-                val i = Intent(applicationContext, HealthConnectActivity::class.java)
-                i.putExtra("is_permission", true)
-                startActivity(i)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                val intent = Intent(applicationContext, HealthConnectActivity::class.java)
+                intent.putExtra("is_permission", true)
+                startActivity(intent)
             } else {
-                val i = Intent(applicationContext, HealthConnectActivity::class.java)
-                i.putExtra("is_permission", true)
-                startActivity(i)
+                val intent = Intent(applicationContext, HealthConnectActivity::class.java)
+                intent.putExtra("is_permission", true)
+                startActivity(intent)
             }
         }
     }
