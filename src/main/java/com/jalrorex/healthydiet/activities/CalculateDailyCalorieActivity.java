@@ -48,7 +48,7 @@ public class CalculateDailyCalorieActivity extends AppCompatActivity {
 
         // The theme is applied after super.onCreate and only on API 21 or above. It affects only
         // views inflated afterwards, and none are inflated here.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTheme(R.style.AppThemeGreen);
         }
         AppInitializer.installCrashHandler(this);
