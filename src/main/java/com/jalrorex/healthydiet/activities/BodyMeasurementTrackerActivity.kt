@@ -2,6 +2,7 @@ package com.jalrorex.healthydiet.activities
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
@@ -265,20 +266,20 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
             leftAxis.setTextSize(11f)
             leftAxis.setTypeface(typeface)
             leftAxis.setTextColor(ContextCompat.getColor(applicationContext, R.color.black))
-            leftAxis.setGridColor(0)
+            leftAxis.setGridColor(Color.TRANSPARENT)
             val xAxis = lineChart.xAxis
             xAxis.setTextSize(11f)
             xAxis.setTypeface(typeface)
             xAxis.setTextColor(ContextCompat.getColor(applicationContext, R.color.black))
-            xAxis.setGridColor(0)
+            xAxis.setGridColor(Color.TRANSPARENT)
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
             xAxis.setGranularity(1f)
             val rightAxis = lineChart.axisRight
             rightAxis.setEnabled(false)
-            rightAxis.setGridColor(0)
+            rightAxis.setGridColor(Color.TRANSPARENT)
             val yAxis = lineChart.axisLeft
             yAxis.setGranularity(1f)
-            yAxis.setGridColor(0)
+            yAxis.setGridColor(Color.TRANSPARENT)
 
             // set data
             val lineData = LineData(dataSet)

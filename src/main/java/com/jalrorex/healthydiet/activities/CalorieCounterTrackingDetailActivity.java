@@ -6,6 +6,7 @@ import analytics.AppInitializer;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -67,8 +68,7 @@ public class CalorieCounterTrackingDetailActivity extends AppCompatActivity {
         Toolbar toolbar;
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        // 0xFFFFFFFF is opaque white in ARGB.
-        toolbar.setTitleTextColor(0xFFFFFFFF);
+        toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.blue_1));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

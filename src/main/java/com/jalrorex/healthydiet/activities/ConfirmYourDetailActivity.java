@@ -1,6 +1,7 @@
 package com.jalrorex.healthydiet.activities;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -135,28 +136,28 @@ public class ConfirmYourDetailActivity extends AppCompatActivity {
                     // Selected button uses the filled background with white text, the others the
                     // hollow background with black text.
                     hindiButton.setBackgroundResource(R.drawable.item_label_bg);
-                    hindiButton.setTextColor(0xFFFFFFFF);
-                    englishButton.setTextColor(0xFF000000);
+                    hindiButton.setTextColor(Color.WHITE);
+                    englishButton.setTextColor(Color.BLACK);
                     englishButton.setBackgroundResource(R.drawable.hollow_bg);
-                    otherButton.setTextColor(0xFF000000);
+                    otherButton.setTextColor(Color.BLACK);
                     otherButton.setBackgroundResource(R.drawable.hollow_bg);
 
                 }else if(lang.equals("English")){
                     selectedLanguage = "English";
                     englishButton.setBackgroundResource(R.drawable.item_label_bg);
-                    englishButton.setTextColor(0xFFFFFFFF);
-                    hindiButton.setTextColor(0xFF000000);
+                    englishButton.setTextColor(Color.WHITE);
+                    hindiButton.setTextColor(Color.BLACK);
                     hindiButton.setBackgroundResource(R.drawable.hollow_bg);
-                    otherButton.setTextColor(0xFF000000);
+                    otherButton.setTextColor(Color.BLACK);
                     otherButton.setBackgroundResource(R.drawable.hollow_bg);
 
                 }else if(lang.equals("Other")){
                     selectedLanguage = "Other";
                     otherButton.setBackgroundResource(R.drawable.item_label_bg);
-                    otherButton.setTextColor(0xFFFFFFFF);
-                    englishButton.setTextColor(0xFF000000);
+                    otherButton.setTextColor(Color.WHITE);
+                    englishButton.setTextColor(Color.BLACK);
                     englishButton.setBackgroundResource(R.drawable.hollow_bg);
-                    hindiButton.setTextColor(0xFF000000);
+                    hindiButton.setTextColor(Color.BLACK);
                     hindiButton.setBackgroundResource(R.drawable.hollow_bg);
                 }
             }
@@ -212,10 +213,10 @@ public class ConfirmYourDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 selectedLanguage = "Hindi";
                 hindiButton.setBackgroundResource(R.drawable.item_label_bg);
-                hindiButton.setTextColor(0xFFFFFFFF);
-                englishButton.setTextColor(0xFF000000);
+                hindiButton.setTextColor(Color.WHITE);
+                englishButton.setTextColor(Color.BLACK);
                 englishButton.setBackgroundResource(R.drawable.hollow_bg);
-                otherButton.setTextColor(0xFF000000);
+                otherButton.setTextColor(Color.BLACK);
                 otherButton.setBackgroundResource(R.drawable.hollow_bg);
 
 
@@ -228,10 +229,10 @@ public class ConfirmYourDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 selectedLanguage = "Other";
                 otherButton.setBackgroundResource(R.drawable.item_label_bg);
-                otherButton.setTextColor(0xFFFFFFFF);
-                englishButton.setTextColor(0xFF000000);
+                otherButton.setTextColor(Color.WHITE);
+                englishButton.setTextColor(Color.BLACK);
                 englishButton.setBackgroundResource(R.drawable.hollow_bg);
-                hindiButton.setTextColor(0xFF000000);
+                hindiButton.setTextColor(Color.BLACK);
                 hindiButton.setBackgroundResource(R.drawable.hollow_bg);
 
 
@@ -243,10 +244,10 @@ public class ConfirmYourDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 selectedLanguage = "English";
                 englishButton.setBackgroundResource(R.drawable.item_label_bg);
-                englishButton.setTextColor(0xFFFFFFFF);
-                hindiButton.setTextColor(0xFF000000);
+                englishButton.setTextColor(Color.WHITE);
+                hindiButton.setTextColor(Color.BLACK);
                 hindiButton.setBackgroundResource(R.drawable.hollow_bg);
-                otherButton.setTextColor(0xFF000000);
+                otherButton.setTextColor(Color.BLACK);
                 otherButton.setBackgroundResource(R.drawable.hollow_bg);
 
             }

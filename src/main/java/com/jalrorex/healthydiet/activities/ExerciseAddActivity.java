@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -129,7 +130,7 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
         presenter.setView(this);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        toolbar.setTitleTextColor(0);
+        toolbar.setTitleTextColor(Color.TRANSPARENT);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         calorieView = findViewById(R.id.calorie_burned);
