@@ -285,7 +285,7 @@ public class AddGoalActivity extends AppCompatActivity {
                             int totalCalories = workoutCalories + CalorieUnitUtils.convertCalories(getApplicationContext(), newCaloriesGoal);
                             totalCalorieView.setText(String.valueOf(totalCalories));
                         } else {
-                            int totalCalories = (int) (CalorieUnitUtils.convertCalories(getApplicationContext(), newCaloriesGoal));
+                            int totalCalories = CalorieUnitUtils.convertCalories(getApplicationContext(), newCaloriesGoal);
                             totalCalorieView.setText(String.valueOf(totalCalories));
                         }
 
@@ -308,8 +308,7 @@ public class AddGoalActivity extends AppCompatActivity {
                     if (!mBurnCaloriesEditText.getText().toString().equals("")) {
                         try {
                             int workoutCalories = Integer.parseInt(mBurnCaloriesEditText.getText().toString());
-                            int totalCalories = workoutCalories;
-                            totalCalorieView.setText(String.valueOf(totalCalories));
+                            totalCalorieView.setText(String.valueOf(workoutCalories));
                         } catch (NumberFormatException e) {
                             CustomKeysAndValues event = new CustomKeysAndValues.Builder().putString("error", e.toString()).build();
                             FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
