@@ -56,17 +56,17 @@ public class AddGoalActivity extends AppCompatActivity {
      * Empty fields count as 0; at least one goal must be positive before anything is written to
      * Prefs.
      */
-    private void saveGoals(EditText mStepsEditText, EditText mBurnCaloriesEditText, View view) {
+    private void saveGoals(EditText stepsEditText, EditText burnCaloriesEditText, View view) {
         try {
             int dailyStepsGoal = 0;
             // Integer.parseInt throws on "", so blank input is screened out before parsing.
-            if (!mStepsEditText.getText().toString().equals("")) {
-                dailyStepsGoal = Integer.parseInt(mStepsEditText.getText().toString());
+            if (!stepsEditText.getText().toString().equals("")) {
+                dailyStepsGoal = Integer.parseInt(stepsEditText.getText().toString());
             }
 
             int dailyCalorieGoal = 0;
-            if (!mBurnCaloriesEditText.getText().toString().equals("")) {
-                dailyCalorieGoal = Integer.parseInt(mBurnCaloriesEditText.getText().toString());
+            if (!burnCaloriesEditText.getText().toString().equals("")) {
+                dailyCalorieGoal = Integer.parseInt(burnCaloriesEditText.getText().toString());
             }
 
             // With both goals 0 nothing is saved and a prompt is shown instead.
@@ -119,21 +119,21 @@ public class AddGoalActivity extends AppCompatActivity {
      * Estimate = (steps * 0.045 + workout kcal) * 30 days, divided by the calories per weight
      * unit, plus a bonus tied to the stored daily weight goal.
      */
-    private void showWeightLossEstimate(EditText mStepsEditText, EditText mBurnCaloriesEditText, View view) {
-        if (mStepsEditText.getText().toString().equals("") && mBurnCaloriesEditText.getText().toString().equals("")) {
+    private void showWeightLossEstimate(EditText stepsEditText, EditText burnCaloriesEditText, View view) {
+        if (stepsEditText.getText().toString().equals("") && burnCaloriesEditText.getText().toString().equals("")) {
             dialogHelper.showMessage(getString(R.string.plz_add_workout_goals),
                     getString(R.string.ok));
         } else {
             int caloriesBurnedBySteps = 0;
-            if (!mStepsEditText.getText().toString().equals("")) {
+            if (!stepsEditText.getText().toString().equals("")) {
                 // 0.045 kcal per step, truncated, e.g. 10000 steps -> 450 kcal.
-                caloriesBurnedBySteps = (int) (0.045 * Integer.parseInt(mStepsEditText.getText().toString()));
+                caloriesBurnedBySteps = (int) (0.045 * Integer.parseInt(stepsEditText.getText().toString()));
 
             }
 
             int caloriesBurnedByWorkouts = 0;
-            if (!mBurnCaloriesEditText.getText().toString().equals("")) {
-                int workouts = Integer.parseInt(mBurnCaloriesEditText.getText().toString());
+            if (!burnCaloriesEditText.getText().toString().equals("")) {
+                int workouts = Integer.parseInt(burnCaloriesEditText.getText().toString());
                 // Workout text is in the display unit; convert kJ back to kcal, 4.184 kJ per kcal.
                 if (CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext()).equals("KJ")) {
                     workouts = (int) (workouts / 4.184);
@@ -211,8 +211,8 @@ public class AddGoalActivity extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.add_workout_goal));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        EditText mStepsEditText = findViewById(R.id.steps_target);
-        EditText mBurnCaloriesEditText = findViewById(R.id.workout_calorie_burns);
+        EditText stepsEditText = findViewById(R.id.steps_target);
+        EditText burnCaloriesEditText = findViewById(R.id.workout_calorie_burns);
         weightLossInfoView = findViewById(R.id.weight_loss_info);
         stepsKclLabel = findViewById(R.id.kcl_label_for_steps);
         workoutsKclLabel = findViewById(R.id.kcl_label_for_workouts);
@@ -233,7 +233,7 @@ public class AddGoalActivity extends AppCompatActivity {
             int caloriesBurnedNow = (int) (0.045 * stepsGoal);
             int currenGoalCals = CalorieUnitUtils.convertCalories(getApplicationContext(), caloriesBurnedNow);
             stepsCalorieView.setText(String.valueOf(currenGoalCals));
-            mStepsEditText.setText(String.valueOf(Prefs.getDailyStepsGoalValue(getApplicationContext())));
+            stepsEditText.setText(String.valueOf(Prefs.getDailyStepsGoalValue(getApplicationContext())));
 
         }
         int workoutCalorie = Prefs.getDailyWorkoutGoalValue(getApplicationContext());
@@ -243,14 +243,14 @@ public class AddGoalActivity extends AppCompatActivity {
             int workout = Prefs.getDailyWorkoutGoalValue(getApplicationContext());
             // Edit text is prefilled in the display unit, which saveGoals converts back to kcal
             // when the unit is KJ.
-            mBurnCaloriesEditText.setText(String.valueOf(CalorieUnitUtils.convertCalories(getApplicationContext(), workout)));
+            burnCaloriesEditText.setText(String.valueOf(CalorieUnitUtils.convertCalories(getApplicationContext(), workout)));
         }
         // Total is computed in kcal and then converted once, so a zero goal still contributes 0.
         int totalCal = (int) ((0.045 * stepsGoal) + workoutCalorie);
         totalCal = CalorieUnitUtils.convertCalories(getApplicationContext(), totalCal);
         totalCalorieView.setText(String.valueOf(totalCal));
 
-        findViewById(R.id.save).setOnClickListener(v -> saveGoals(mStepsEditText, mBurnCaloriesEditText, v));
+        findViewById(R.id.save).setOnClickListener(v -> saveGoals(stepsEditText, burnCaloriesEditText, v));
         findViewById(R.id.help).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -258,8 +258,8 @@ public class AddGoalActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        getResultButton.setOnClickListener(v -> showWeightLossEstimate(mStepsEditText, mBurnCaloriesEditText, v));
-        mStepsEditText.addTextChangedListener(new TextWatcher() {
+        getResultButton.setOnClickListener(v -> showWeightLossEstimate(stepsEditText, burnCaloriesEditText, v));
+        stepsEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -274,14 +274,14 @@ public class AddGoalActivity extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 // Steps are converted to kcal and then to the display unit; the workout field is
                 // already in the display unit and is added as typed.
-                if (!mStepsEditText.getText().toString().equals("")) {
+                if (!stepsEditText.getText().toString().equals("")) {
                     try {
-                        int newCaloriesGoal = (int) (0.045 * Integer.parseInt(mStepsEditText.getText().toString()));
+                        int newCaloriesGoal = (int) (0.045 * Integer.parseInt(stepsEditText.getText().toString()));
                         int currentGoalCals = CalorieUnitUtils.convertCalories(getApplicationContext(), newCaloriesGoal);
                         stepsCalorieView.setText(String.valueOf(currentGoalCals));
 
-                        if (!mBurnCaloriesEditText.getText().toString().equals("")) {
-                            int workoutCalories = Integer.parseInt(mBurnCaloriesEditText.getText().toString());
+                        if (!burnCaloriesEditText.getText().toString().equals("")) {
+                            int workoutCalories = Integer.parseInt(burnCaloriesEditText.getText().toString());
                             int totalCalories = workoutCalories + CalorieUnitUtils.convertCalories(getApplicationContext(), newCaloriesGoal);
                             totalCalorieView.setText(String.valueOf(totalCalories));
                         } else {
@@ -305,9 +305,9 @@ public class AddGoalActivity extends AppCompatActivity {
                     // Cleared steps field resets the steps preview but keeps the workout part of
                     // the total.
                     stepsCalorieView.setText("0");
-                    if (!mBurnCaloriesEditText.getText().toString().equals("")) {
+                    if (!burnCaloriesEditText.getText().toString().equals("")) {
                         try {
-                            int workoutCalories = Integer.parseInt(mBurnCaloriesEditText.getText().toString());
+                            int workoutCalories = Integer.parseInt(burnCaloriesEditText.getText().toString());
                             totalCalorieView.setText(String.valueOf(workoutCalories));
                         } catch (NumberFormatException e) {
                             CustomKeysAndValues event = new CustomKeysAndValues.Builder().putString("error", e.toString()).build();
@@ -325,7 +325,7 @@ public class AddGoalActivity extends AppCompatActivity {
             }
         });
 
-        mBurnCaloriesEditText.addTextChangedListener(new TextWatcher() {
+        burnCaloriesEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -338,13 +338,13 @@ public class AddGoalActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!mBurnCaloriesEditText.getText().toString().equals("")) {
+                if (!burnCaloriesEditText.getText().toString().equals("")) {
                     try {
-                        int workoutCalories = Integer.parseInt(mBurnCaloriesEditText.getText().toString());
+                        int workoutCalories = Integer.parseInt(burnCaloriesEditText.getText().toString());
                         // Workout text is already in the display unit, so it is shown unconverted.
                         workoutCalorieView.setText(String.valueOf(workoutCalories));
-                        if (!mStepsEditText.getText().toString().equals("")) {
-                            int newCaloriesGoal = (int) (0.045 * Integer.parseInt(mStepsEditText.getText().toString()));
+                        if (!stepsEditText.getText().toString().equals("")) {
+                            int newCaloriesGoal = (int) (0.045 * Integer.parseInt(stepsEditText.getText().toString()));
                             int totalCalories = CalorieUnitUtils.convertCalories(getApplicationContext(), newCaloriesGoal) + workoutCalories;
                             totalCalorieView.setText(String.valueOf(totalCalories));
                         } else {
@@ -366,9 +366,9 @@ public class AddGoalActivity extends AppCompatActivity {
                     // alone.
                     workoutCalorieView.setText("0");
 
-                    if (!mStepsEditText.getText().toString().equals("")) {
+                    if (!stepsEditText.getText().toString().equals("")) {
                         try {
-                            int newCaloriesGoal = (int) (0.045 * Integer.parseInt(mStepsEditText.getText().toString()));
+                            int newCaloriesGoal = (int) (0.045 * Integer.parseInt(stepsEditText.getText().toString()));
                             int totalCalories = CalorieUnitUtils.convertCalories(getApplicationContext(), newCaloriesGoal);
                             totalCalorieView.setText(String.valueOf(totalCalories));
                         } catch (NumberFormatException e) {
