@@ -1250,13 +1250,13 @@ public class AddFoodNewActivity extends AppCompatActivity
     }
 
     private void showCantFindFoodDialog() {
-        AlertDialog.Builder mBuilder =
+        AlertDialog.Builder builder =
                 new AlertDialog.Builder(AddFoodNewActivity.this);
-        View mView = LayoutInflater.from(AddFoodNewActivity.this)
+        View dialogView = LayoutInflater.from(AddFoodNewActivity.this)
                 .inflate(R.layout.cant_find_food, null);
-        mBuilder.setView(mView);
-        final AlertDialog dialog = mBuilder.create();
-        mView.findViewById(R.id.got_it)
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
+        dialogView.findViewById(R.id.got_it)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1269,7 +1269,7 @@ public class AddFoodNewActivity extends AppCompatActivity
                     }
                 });
 
-        mView.findViewById(R.id.quick_track_btn)
+        dialogView.findViewById(R.id.quick_track_btn)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1286,16 +1286,16 @@ public class AddFoodNewActivity extends AppCompatActivity
     }
 
     private void showSuggestFoodDialog() {
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
-        View mView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.suggest_custom_food, null);
         EditText suggestEditText =
-                mView.findViewById(R.id.suggest_activity_edittext);
+                dialogView.findViewById(R.id.suggest_activity_edittext);
         // The submit button has the id "no" in the layout.
-        Button submitButton = mView.findViewById(R.id.no);
+        Button submitButton = dialogView.findViewById(R.id.no);
 
-        mBuilder.setView(mView);
-        final AlertDialog dialog = mBuilder.create();
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         submitButton.setOnClickListener(view -> {
             onSuggestDialogSubmit(suggestEditText, dialog, view);
         });

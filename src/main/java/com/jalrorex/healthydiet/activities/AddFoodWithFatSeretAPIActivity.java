@@ -448,8 +448,8 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
                 Calendar mcurrentTime = Calendar.getInstance();
                 int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                 int minute = mcurrentTime.get(Calendar.MINUTE);
-                TimePickerDialog mTimePicker;
-                mTimePicker = new TimePickerDialog(AddFoodWithFatSeretAPIActivity.this, new TimePickerDialog.OnTimeSetListener() {
+                TimePickerDialog timePickerDialog;
+                timePickerDialog = new TimePickerDialog(AddFoodWithFatSeretAPIActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
 
@@ -483,7 +483,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
                         findViewById(R.id.clear_time).setVisibility(View.VISIBLE);
                     }
                 }, hour, minute, false);
-                mTimePicker.show();
+                timePickerDialog.show();
             }
         });
         quantityInput.addTextChangedListener(new TextWatcher() {

@@ -34,10 +34,10 @@ public class AddGoalForDietPlanActivity extends AppCompatActivity {
         view.setBackgroundResource(R.drawable.bigger_filled_chip);
         anim.start();
     }
-    private void selectTarget(TextView mTextView, View mRootView) {
-        createCustomRevealWholeView(mRootView);
-        mTextView.setTextColor(Color.WHITE);
-        mRootView.setBackgroundResource(R.drawable.bigger_filled_chip);
+    private void selectTarget(TextView targetText, View targetView) {
+        createCustomRevealWholeView(targetView);
+        targetText.setTextColor(Color.WHITE);
+        targetView.setBackgroundResource(R.drawable.bigger_filled_chip);
 
     }
     @Override
@@ -49,7 +49,7 @@ public class AddGoalForDietPlanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_goal_for_diet_plan);
         AppInitializer.inject(this);
-        TextView mTextView = findViewById(R.id.target_first_textview);
-        findViewById(R.id.target_first).setOnClickListener(v -> selectTarget(mTextView, v));
+        TextView targetText = findViewById(R.id.target_first_textview);
+        findViewById(R.id.target_first).setOnClickListener(v -> selectTarget(targetText, v));
     }
 }

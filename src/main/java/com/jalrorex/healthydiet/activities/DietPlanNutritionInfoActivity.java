@@ -57,8 +57,8 @@ public class DietPlanNutritionInfoActivity extends AppCompatActivity {
         // use a linear layout manager
         recyclerView.setHasFixedSize(false);
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
 
             @Override
