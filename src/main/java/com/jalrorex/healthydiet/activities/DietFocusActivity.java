@@ -91,12 +91,12 @@ public class DietFocusActivity extends AppCompatActivity {
         TextView balancedDietDesc = findViewById(R.id.balanced_diet_desc);
         TextView highProteinDesc = findViewById(R.id.high_proteon_desc);
         TextView lowCarbDesc = findViewById(R.id.low_carb_desc);
-        TextView ketoDiet = findViewById(R.id.keto_diet_desc);
+        TextView ketoDesc = findViewById(R.id.keto_diet_desc);
 
         balancedDietDesc.setText(Html.fromHtml(getString(R.string.what_is_balanced_diet)));
         highProteinDesc.setText(Html.fromHtml(getString(R.string.what_is_high_protien_diet)));
         lowCarbDesc.setText(Html.fromHtml(getString(R.string.what_is_low_carb_diet)));
-        ketoDiet.setText(Html.fromHtml(getString(R.string.what_is_low_carb_diet_medium)));
+        ketoDesc.setText(Html.fromHtml(getString(R.string.what_is_low_carb_diet_medium)));
 
         LinearLayout balancedDietLayout = findViewById(R.id.balanced_diet_layout);
         CheckBox balancedCheckbox = findViewById(R.id.balanced_checkbox);
