@@ -56,10 +56,10 @@ public class DietTrackerDetailActivity extends AppCompatActivity {
         AppInitializer.init(this);
         getWindow().setStatusBarColor(getResources().getColor(R.color.blue_1));
 
-        RecyclerView reviewHotelRecyclrerView = findViewById(R.id.benefit_recyclerview);
+        RecyclerView benefitRecyclerView = findViewById(R.id.benefit_recyclerview);
         List<String> benefitList = Arrays.asList(getResources().getStringArray(R.array.reach_to_goal_array_calorie_counting_plus_macros));
         HtmlListAdapter adapter = new HtmlListAdapter(benefitList);
-        reviewHotelRecyclrerView.setAdapter(adapter);
+        benefitRecyclerView.setAdapter(adapter);
 
         setupToolbar();
         findViewById(R.id.activate_upper).setOnClickListener(new View.OnClickListener() {
