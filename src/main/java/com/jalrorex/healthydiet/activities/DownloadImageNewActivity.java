@@ -123,10 +123,10 @@ public class DownloadImageNewActivity extends AppCompatActivity {
                     public void onSuccess(QuerySnapshot snapshot) {
                         // Each Firestore document is mapped to a RecipeHitsDetail and wrapped, so
                         // downloadImages can read getRecipe().getUri().
-                        List<RecipeHitsDetail> todos = snapshot.toObjects(RecipeHitsDetail.class);
-                        for (int i=0;i<todos.size ();i++){
+                        List<RecipeHitsDetail> recipeDetails = snapshot.toObjects(RecipeHitsDetail.class);
+                        for (int i=0;i<recipeDetails.size ();i++){
                             RecipeHitsForFragment recipeHitsForFragment = new RecipeHitsForFragment ();
-                            recipeHitsForFragment.setRecipe(todos.get(i));
+                            recipeHitsForFragment.setRecipe(recipeDetails.get(i));
                             recipes.add(recipeHitsForFragment);
                         }
 
