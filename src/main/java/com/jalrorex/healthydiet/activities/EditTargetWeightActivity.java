@@ -36,20 +36,20 @@ public class EditTargetWeightActivity extends AppCompatActivity {
         AppInitializer.initialize(this);
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.bg_gray_new));
-        EditText v=findViewById(R.id.weight_edittext);
+        EditText weightEditText=findViewById(R.id.weight_edittext);
 
 
         float weight= AppPrefs.getFloat("target_weight",0);
         // Shows the stored value with two decimals in the default locale. When nothing is stored
         // it shows 0.00.
-        v.setText(String.format(Locale.getDefault(),"%.2f",weight));
+        weightEditText.setText(String.format(Locale.getDefault(),"%.2f",weight));
 
         findViewById(R.id.update_weight).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try{
                     float weight=0;
-                    String weightText=v.getText().toString();
+                    String weightText=weightEditText.getText().toString();
                     if(weightText.isEmpty()){
                         Toast.makeText(getApplicationContext(),"Please enter your weight",Toast.LENGTH_LONG).show();
                         return;
