@@ -46,7 +46,7 @@ public class ExerciseSuggestionActivity extends AppCompatActivity implements Ite
 
 
     /**
-     * Uses a vertical linear layout with a divider decoration whose g override is empty.
+     * Uses a vertical linear layout with a divider decoration whose onDraw override is empty.
      */
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
         recyclerView.setHasFixedSize(false);
