@@ -600,13 +600,13 @@ public class DietPlanCreaterActivity extends AppCompatActivity implements Recipe
         }
     }
 
-    public void setupRecyclerView(RecyclerView listView, Context context) {
-        listView.setHasFixedSize(false);
+    public void setupRecyclerView(RecyclerView recyclerView, Context context) {
+        recyclerView.setHasFixedSize(false);
         // Recipes are laid out in two columns, with a divider decoration added to the view.
         gridLayoutManager = new GridLayoutManager(this, 2);
-        listView.setLayoutManager(gridLayoutManager);
-        listView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        listView.setItemAnimator(itemAnimator);
+        recyclerView.setItemAnimator(itemAnimator);
     }
 }
