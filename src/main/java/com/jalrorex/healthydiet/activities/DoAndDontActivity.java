@@ -146,7 +146,7 @@ public class DoAndDontActivity extends AppCompatActivity {
 
         pieChart = findViewById ( R.id.pie_chart );
 
-        RecyclerView listView = findViewById(R.id.info_recycler_view);
+        RecyclerView infoRecyclerView = findViewById(R.id.info_recycler_view);
         String[] infoArray = null;
 
         mealPlanIndex = getIntent().getIntExtra("meal_plan_index",0);
@@ -162,7 +162,7 @@ public class DoAndDontActivity extends AppCompatActivity {
             infoArray = getResources().getStringArray(R.array.reach_to_goal_array_low_carb);
         }
         List<String> infoList = Arrays.asList(infoArray);
-        listView.setAdapter(new HtmlListAdapter(infoList));
+        infoRecyclerView.setAdapter(new HtmlListAdapter(infoList));
 
         updateCalorieText();
         // Hides the field with the same value. Only the field is seen by applyMacros and the click
