@@ -327,12 +327,12 @@ public class DoAndDontActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_edit_goal) {
-            boolean apply_now = getIntent().getBooleanExtra("is_fresh", false);
-            Intent treatmentActivityIntent = new Intent(getApplicationContext(), GoalsInfoActivity.class);
+            boolean isFresh = getIntent().getBooleanExtra("is_fresh", false);
+            Intent goalsIntent = new Intent(getApplicationContext(), GoalsInfoActivity.class);
             if (getIntent() != null)
-                if (apply_now)
-                    treatmentActivityIntent.putExtra("is_fresh", true);
-            startActivity(treatmentActivityIntent);
+                if (isFresh)
+                    goalsIntent.putExtra("is_fresh", true);
+            startActivity(goalsIntent);
             return true;
         }
         return super.onOptionsItemSelected(item);
