@@ -203,14 +203,14 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.select_serving_unit, null);
         // In this layout "delete" is the Oz button and "no" is the Grams button.
-        Button delete = dialogView.findViewById(R.id.delete);
-        Button dontDelete = dialogView.findViewById(R.id.no);
+        Button ozButton = dialogView.findViewById(R.id.delete);
+        Button gramsButton = dialogView.findViewById(R.id.no);
         builder.setCancelable(false);
         builder.setView(dialogView);
         AlertDialog alertDialog = builder.create();
 
-        delete.setOnClickListener((View v) -> onOzSelected(alertDialog, index, v));
-        dontDelete.setOnClickListener((View v) -> onGramsSelected(alertDialog, index, v));
+        ozButton.setOnClickListener((View v) -> onOzSelected(alertDialog, index, v));
+        gramsButton.setOnClickListener((View v) -> onGramsSelected(alertDialog, index, v));
         alertDialog.show();
     }
 
@@ -333,10 +333,10 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
                     AppPrefs.putString("tracking_type", "Meal");
                 }
 
-                boolean isFormPl = getIntent().getBooleanExtra("is_from_pl", false);
+                boolean isFromPl = getIntent().getBooleanExtra("is_from_pl", false);
                 // Low-carb style plans (3–5) first show the net-carb sheet, unless the user is
                 // fresh or came from "is_from_pl"; in that case the screen stays open.
-                if (!isFormPl && !isFresh && (mealPlanIndex == 3 || mealPlanIndex == 4 || mealPlanIndex == 5
+                if (!isFromPl && !isFresh && (mealPlanIndex == 3 || mealPlanIndex == 4 || mealPlanIndex == 5
                         || macrosIndex == 3 || macrosIndex == 4 || macrosIndex == 5)) {
                     NetCarbBottomSheet netCarbBottomSheet = new NetCarbBottomSheet();
                     netCarbBottomSheet.show(getSupportFragmentManager(), "");
@@ -353,7 +353,7 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
                     }
                     intent.putExtra("slected_goals_cal", dailyCalorie);
                     intent.putExtra("selected_macros_index", macrosIndex);
-                    intent.putExtra ("is_from_pl", isFormPl);
+                    intent.putExtra ("is_from_pl", isFromPl);
                     intent.putExtra("is_fresh", isFresh);
                     intent.putExtra("is_from_food_detail", true);
                     startActivity(intent);
@@ -385,18 +385,18 @@ public class DietPlanJoinNowActivity extends AppCompatActivity {
 
     private void setupToolbar() {
 
-        Toolbar hotelToolbar = findViewById(R.id.toolbar);
-        hotelToolbar.setTitle(getResources().getString(R.string.your_daily_goal));
-        hotelToolbar.setBackgroundColor(getResources().getColor(R.color.new_intermi_blue));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getResources().getString(R.string.your_daily_goal));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.new_intermi_blue));
         String dietName = DietNames.getDietName(macrosIndex);
         // The diet name replaces the generic title only when a meal plan index is known.
         if (dietName != null && mealPlanIndex != -1) {
-            hotelToolbar.setTitle(dietName);
+            toolbar.setTitle(dietName);
         }
-        hotelToolbar.setTitleTextColor(Color.WHITE);
-        setSupportActionBar(hotelToolbar);
+        toolbar.setTitleTextColor(Color.WHITE);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        hotelToolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
