@@ -76,11 +76,11 @@ public class DietPlanNutritionInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diet_plan_nutrition);
         AppInitializer.init(this);
-        Toolbar hotelToolbar = findViewById(R.id.toolbar);
-        hotelToolbar.setTitle(getString(R.string.select_diet_type));
-        setSupportActionBar(hotelToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.select_diet_type));
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        hotelToolbar.setNavigationOnClickListener((View v) -> closeScreen(v));
+        toolbar.setNavigationOnClickListener((View v) -> closeScreen(v));
         recyclerView = findViewById(R.id.nutrition_recyclerview);
         setupRecycler(recyclerView, this);
         // These labels are passed on as "diet_type", so changing them changes the value sent
