@@ -92,8 +92,8 @@ public class DietPlanNutritionInfoActivity extends AppCompatActivity {
         planList.add("Balanced");
         planList.add("Low Carb");
         planList.add("High Fiber");
-        ChoiceAdapter lessonSectionAdapter = new ChoiceAdapter(this, planList);
-        recyclerView.setAdapter(lessonSectionAdapter);
+        ChoiceAdapter dietAdapter = new ChoiceAdapter(this, planList);
+        recyclerView.setAdapter(dietAdapter);
 
         findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
 
@@ -118,7 +118,7 @@ public class DietPlanNutritionInfoActivity extends AppCompatActivity {
 
         });
 
-        lessonSectionAdapter.setOnSelectionListener(new ResumeAwareScreen() {
+        dietAdapter.setOnSelectionListener(new ResumeAwareScreen() {
             @Override
             public void onItemSelected(int index) {
                 // Only the most recent selection is kept.
