@@ -102,13 +102,13 @@ public class DietPrefsActivity extends AppCompatActivity {
         AllergySelectAdapter allergySelectAdapter = new AllergySelectAdapter(Arrays.asList(allergyNames), allergyIcons);
         allergySelectAdapter.setOnItemSelectedListener(new AllergySelectAdapter.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int koolPos) {
+            public void onItemSelected(int position) {
 
                 // A second tap on an item removes it, mirroring the adapter's toggle.
-                if (!selectedAllergies.contains(allergyNames[koolPos])) {
-                    selectedAllergies.add(allergyNames[koolPos]);
+                if (!selectedAllergies.contains(allergyNames[position])) {
+                    selectedAllergies.add(allergyNames[position]);
                 } else {
-                    selectedAllergies.remove(allergyNames[koolPos]);
+                    selectedAllergies.remove(allergyNames[position]);
                 }
 
             }
