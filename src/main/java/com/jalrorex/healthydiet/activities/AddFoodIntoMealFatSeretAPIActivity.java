@@ -281,9 +281,9 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
 
         addFoodButton.setVisibility(View.GONE);
 
-        String tempDietType = getIntent().getStringExtra("diet_type");
-        if (tempDietType != null) {
-            String dietType = resolveMealType(tempDietType);
+        String dietTypeExtra = getIntent().getStringExtra("diet_type");
+        if (dietTypeExtra != null) {
+            String dietType = resolveMealType(dietTypeExtra);
             mealTypeIndex(dietType);
         }
 
@@ -421,14 +421,14 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
             @Override
             public void onClick(View view) {
                 if (selroBexFood != null) {
-                    Intent i = getIntent();
-                    i.setClass(getApplicationContext(), EditSelroBexFoodActivity.class);
-                    i.putExtra("food_obj", selectedServing);
-                    i.putExtra("measure", selectedMeasure);
-                    i.putExtra("quantity", quantityInput.getText().toString());
-                    i.putExtra("food_name", selroBexFood.getFoodName());
-                    i.putExtra("type_of_recipe", "Food");
-                    startActivity(i);
+                    Intent intent = getIntent();
+                    intent.setClass(getApplicationContext(), EditSelroBexFoodActivity.class);
+                    intent.putExtra("food_obj", selectedServing);
+                    intent.putExtra("measure", selectedMeasure);
+                    intent.putExtra("quantity", quantityInput.getText().toString());
+                    intent.putExtra("food_name", selroBexFood.getFoodName());
+                    intent.putExtra("type_of_recipe", "Food");
+                    startActivity(intent);
                 }
             }
         });
@@ -1059,10 +1059,10 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
         // The map is a LinkedHashMap and the keys are unique, so entries keep the protein, carb,
         // fat order that matches the colours. Two macros with the same percentage still give
         // different keys because their names differ.
-        for (String i : macroRatios.keySet()) {
-            if (macroRatios.get(i) != null) {
-                values.add(new PieEntry(macroRatios.get(i).floatValue(),
-                        i));
+        for (String macroName : macroRatios.keySet()) {
+            if (macroRatios.get(macroName) != null) {
+                values.add(new PieEntry(macroRatios.get(macroName).floatValue(),
+                        macroName));
             }
         }
 
@@ -1248,8 +1248,8 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
             @Override
             public void call(List<String> labels) {
 
-                ArrayAdapter<String> openCamDynArray = new ArrayAdapter<>(getApplicationContext(), R.layout.dropdown_layout_food_measure, measureLabels);
-                measureSpinner.setAdapter(openCamDynArray);
+                ArrayAdapter<String> measureAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.dropdown_layout_food_measure, measureLabels);
+                measureSpinner.setAdapter(measureAdapter);
 
                 // The saved measure is restored only when one was given, and not for a saved food
                 // that already has labels. In every other case the first label becomes the
@@ -1628,9 +1628,9 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
                     nutrientItemHashMap.put("Vitamin D", nutrientItem);
                 }
 
-                ArrayList<String> tempNutrientsList = new ArrayList<>(nutrientItemHashMap.keySet());
+                ArrayList<String> nutrientNames = new ArrayList<>(nutrientItemHashMap.keySet());
 
-                NutrientAdapter2 nutrientAdapter = new NutrientAdapter2(this, tempNutrientsList, nutrientItemHashMap);
+                NutrientAdapter2 nutrientAdapter = new NutrientAdapter2(this, nutrientNames, nutrientItemHashMap);
                 nutrientRecyclerView.setAdapter(nutrientAdapter);
 
 
@@ -1714,7 +1714,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
 
                 NutrientTotals nutrientTotals = new NutrientTotals();
 
-                Intent i;
+                Intent intent;
                 float totalCal = (float) nutrientTotals.sumCalories(meal.foodDetailList);
                 float totalProtein = (float) nutrientTotals.sumProtein(meal.foodDetailList);
                 float totalCarb = (float) nutrientTotals.sumCarbs(meal.getFoodDetailList());
@@ -1725,18 +1725,18 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
                 meal.setFat(totalFat);
                 meal.setRatio(1f);
 
-                i = new Intent();
-                i.putExtra("meal", meal);
-                setResult(RESULT_OK, i);
+                intent = new Intent();
+                intent.putExtra("meal", meal);
+                setResult(RESULT_OK, intent);
 
             } else {
-                Intent i = getIntent();
-                i.putExtra("meal", meal);
-                i.setClass(getApplicationContext(), CreateMealActivity.class);
+                Intent intent = getIntent();
+                intent.putExtra("meal", meal);
+                intent.setClass(getApplicationContext(), CreateMealActivity.class);
                 // CLEAR_TASK is combined with the NEW_TASK flag set elsewhere in the intent. On
                 // its own, the platform ignores it.
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(i);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
             finish();
 
@@ -1761,7 +1761,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
 
                 NutrientTotals nutrientTotals = new NutrientTotals();
 
-                Intent i;
+                Intent intent;
                 float totalCal = (float) nutrientTotals.sumCalories(meal.foodDetailList);
                 float totalProtein = (float) nutrientTotals.sumProtein(meal.foodDetailList);
                 float totalCarb = (float) nutrientTotals.sumCarbs(meal.getFoodDetailList());
@@ -1772,16 +1772,16 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
                 meal.setFat(totalFat);
                 meal.setRatio(1f);
 
-                i = getIntent();
-                i.putExtra("meal", meal);
-                setResult(RESULT_OK, i);
+                intent = getIntent();
+                intent.putExtra("meal", meal);
+                setResult(RESULT_OK, intent);
 
             } else {
-                Intent i = getIntent();
-                i.putExtra("meal", meal);
-                i.setClass(getApplicationContext(), CreateMealActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(i);
+                Intent intent = getIntent();
+                intent.putExtra("meal", meal);
+                intent.setClass(getApplicationContext(), CreateMealActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
             finish();
         }
