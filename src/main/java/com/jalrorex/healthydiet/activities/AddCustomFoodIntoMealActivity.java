@@ -350,10 +350,10 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
      */
     private List<FoodDetail> removeDuplicateFood(FoodDetail foodDetail, List<FoodDetail> foodDetails) {
         for (int i = 0; i < foodDetails.size(); i++) {
-            FoodDetail fDetail = foodDetails.get(i);
+            FoodDetail listedDetail = foodDetails.get(i);
             if (foodDetail != null && foodDetail.getCustomFood() != null
-                    && fDetail != null && fDetail.getCustomFood() != null) {
-                if (fDetail.getCustomFood().getCustomfood().toLowerCase().equals(foodDetail.getCustomFood().getCustomfood().toLowerCase())) {
+                    && listedDetail != null && listedDetail.getCustomFood() != null) {
+                if (listedDetail.getCustomFood().getCustomfood().toLowerCase().equals(foodDetail.getCustomFood().getCustomfood().toLowerCase())) {
                     foodDetails.remove(i);
                     break;
                 }
@@ -1112,19 +1112,19 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
             // When the food is not coming from an existing diary entry, the number of units stored
             // on the custom food fills the quantity. If it is absent, quantityRatio stays at 0
             // until the user types a value.
-            String qunatity = customFood.getNumberOfUnits();
-            if (qunatity != null) {
-                quantityRatio = Float.parseFloat(qunatity);
-                quantityInput.setText(qunatity);
+            String quantity = customFood.getNumberOfUnits();
+            if (quantity != null) {
+                quantityRatio = Float.parseFloat(quantity);
+                quantityInput.setText(quantity);
             }
         }
         ingredientsLayout.setVisibility(View.VISIBLE);
         if (foodFromSaved) {
-            String qunatityFromSavedFoods = customFood.getNumberOfUnits();
+            String savedQuantity = customFood.getNumberOfUnits();
 
-            if (qunatityFromSavedFoods != null) {
-                quantityRatio = Float.parseFloat(qunatityFromSavedFoods);
-                quantityInput.setText(qunatityFromSavedFoods);
+            if (savedQuantity != null) {
+                quantityRatio = Float.parseFloat(savedQuantity);
+                quantityInput.setText(savedQuantity);
             } else {
                 quantityRatio = 1.0f;
             }
