@@ -238,13 +238,13 @@ public class AddFoodNewActivity extends AppCompatActivity
 
         // An empty stored meal list means the defaults are used. Otherwise the stored JSON is
         // parsed as a list of MealItem2.
-        String mealList_string = AppPrefs.getString("meal_list", "");
+        String mealListJson = AppPrefs.getString("meal_list", "");
 
-        if (mealList_string.isEmpty()) {
+        if (mealListJson.isEmpty()) {
             mealList = DefaultMealList.getDefaults();
         } else {
             Type listType = new TypeToken<List<MealItem2>>() {}.getType();
-            mealList = new Gson().fromJson(mealList_string, listType);
+            mealList = new Gson().fromJson(mealListJson, listType);
         }
 
         // Only enabled meals are kept. mealTags and mealTitles stay index-aligned, and indexOfTag
@@ -352,7 +352,7 @@ public class AddFoodNewActivity extends AppCompatActivity
 
         searchResultsAdapter.setListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View v, int position, ImageView im) {
+            public void onItemClick(View v, int position, ImageView imageView) {
                 // This bounds check guards against clicks arriving after the list was cleared by a
                 // new search.
                 if (foodItems.size() > 0 && foodItems.size() > position) {
@@ -1181,12 +1181,12 @@ public class AddFoodNewActivity extends AppCompatActivity
         // is only recorded to Crashlytics, and the user is not told.
         FirebaseFirestore db = FirebaseFirestore.getInstance();
 
-        Map<String, Object> user = new HashMap<>();
-        user.put("food_name", foodName);
+        Map<String, Object> suggestion = new HashMap<>();
+        suggestion.put("food_name", foodName);
 
         // Add a new document with a generated ID
         db.collection("suggest_food_db")
-                .add(user)
+                .add(suggestion)
                 .addOnSuccessListener(new OnSuccessListener<DocumentReference>() {
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
@@ -1609,7 +1609,7 @@ public class AddFoodNewActivity extends AppCompatActivity
     }
 
     @Override
-    public void onItemClick(View view, int position, ImageView iv) {
+    public void onItemClick(View view, int position, ImageView imageView) {
 
         // The kcal value is truncated to an int before it is passed on as
         // calorie_per_hundred_grams.
