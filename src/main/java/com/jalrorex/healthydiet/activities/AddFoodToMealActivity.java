@@ -465,11 +465,11 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                 setResult(RESULT_OK, result);
                 finish();
             } else {
-                Intent home = getIntent();
-                home.putExtra("meal", meal);
-                home.setClass(getApplicationContext(), CreateMealActivity.class);
-                home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(home);
+                Intent createMealIntent = getIntent();
+                createMealIntent.putExtra("meal", meal);
+                createMealIntent.setClass(getApplicationContext(), CreateMealActivity.class);
+                createMealIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(createMealIntent);
                 finish();
             }
         } else {
@@ -488,10 +488,10 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
         // Only the first match is removed. A second earlier duplicate would remain. Null foods or
         // null names never match.
         for (int i = 0; i < foodDetailList.size(); i++) {
-            FoodDetail tempFoodDetail = foodDetailList.get(i);
-            if (tempFoodDetail != null && tempFoodDetail.getFood() != null && foodDetail != null &&
+            FoodDetail listedDetail = foodDetailList.get(i);
+            if (listedDetail != null && listedDetail.getFood() != null && foodDetail != null &&
                     foodDetail.getFood() != null) {
-                if (tempFoodDetail.getFood().toLowerCase().equals(foodDetail.getFood().toLowerCase())) {
+                if (listedDetail.getFood().toLowerCase().equals(foodDetail.getFood().toLowerCase())) {
                     foodDetailList.remove(i);
                     break;
                 }
