@@ -445,9 +445,9 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         findViewById(R.id.time_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Calendar mcurrentTime = Calendar.getInstance();
-                int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-                int minute = mcurrentTime.get(Calendar.MINUTE);
+                Calendar currentTime = Calendar.getInstance();
+                int hour = currentTime.get(Calendar.HOUR_OF_DAY);
+                int minute = currentTime.get(Calendar.MINUTE);
                 TimePickerDialog timePickerDialog;
                 timePickerDialog = new TimePickerDialog(AddFoodWithFatSeretAPIActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
@@ -617,24 +617,24 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         try {
             Type listType = new TypeToken<List<ServingItem>>() {
             }.getType();
-            List<ServingItem> levels = gson.fromJson(response, listType);
-            if (levels != null) {
-                for (int i = 0; i < levels.size(); i++) {
+            List<ServingItem> servingItems = gson.fromJson(response, listType);
+            if (servingItems != null) {
+                for (int i = 0; i < servingItems.size(); i++) {
                     // "100 g" and "100 ml" are stored under the short keys "g" and "ml". These are
                     // the same keys the derived per-100 servings use and the same values kept as a
                     // saved measure.
-                    if (levels.get(i).getServingDescription().equals("100 g")) {
+                    if (servingItems.get(i).getServingDescription().equals("100 g")) {
                         servingDescriptions.add("g");
-                        servingItemsByName.put("g", levels.get(i));
+                        servingItemsByName.put("g", servingItems.get(i));
 
-                    } else if (levels.get(i).getServingDescription().equals("100 ml")) {
+                    } else if (servingItems.get(i).getServingDescription().equals("100 ml")) {
                         servingDescriptions.add("ml");
-                        servingItemsByName.put("ml", levels.get(i));
+                        servingItemsByName.put("ml", servingItems.get(i));
                     } else {
                         // If two servings share a description, the map keeps the last one, but the
                         // list shows the name twice.
-                        servingDescriptions.add(levels.get(i).getServingDescription());
-                        servingItemsByName.put(levels.get(i).getServingDescription(), levels.get(i));
+                        servingDescriptions.add(servingItems.get(i).getServingDescription());
+                        servingItemsByName.put(servingItems.get(i).getServingDescription(), servingItems.get(i));
                     }
                 }
             }
@@ -642,8 +642,8 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         } catch (com.google.gson.JsonSyntaxException ex) {
             ex.printStackTrace();
             AppInitializer.logError(ex);
-            ServingItem level = gson.fromJson(response, ServingItem.class);
-            addServingItems(level);
+            ServingItem servingItem = gson.fromJson(response, ServingItem.class);
+            addServingItems(servingItem);
 
         }
         return servingDescriptions;
