@@ -357,9 +357,9 @@ public class EditCustomFoodFromDetailActivity extends AppCompatActivity
                 // symbols in the name don't break the query.
                 String url = "http://www.google.com/search?q=" +
                         URLEncoder.encode(foodName + " " + getString(R.string.nutritions), "UTF-8");
-                Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-                startActivity(it);
+                startActivity(browserIntent);
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
