@@ -392,13 +392,13 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
       customFood.setRatioFactor(ratioFactor);
       foodDetail.setRatioFactor(ratioFactor);
       if (tag != null) {
-        String[] args = tag.split("\\$");
+        String[] tagParts = tag.split("\\$");
         foodDetail.setTag(tag);
         foodDetail.setMeasure(measure);
-        // A tag without '$' still yields one element, so args[0] is the whole tag.
-        foodDetail.setDate(args[0]);
+        // A tag without '$' still yields one element, so tagParts[0] is the whole tag.
+        foodDetail.setDate(tagParts[0]);
         try {
-          Date date = new SimpleDateFormat("yyyy-MM-dd").parse(args[0]);
+          Date date = new SimpleDateFormat("yyyy-MM-dd").parse(tagParts[0]);
 
           final String week = CalendarUtils.getWeekLabelForDate(date);
           final String month = CalendarUtils.formatMonthYear(date);
@@ -728,10 +728,10 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
           Bundle bundle = new Bundle();
           bundle.putString("food_name", foodNameInput.getText().toString());
           bundle.putString("country", getResources().getConfiguration().locale.getDisplayCountry());
-          FoodDetail dto = new FoodDetail();
-          dto.setCustomFood(lastCreatedFood);
+          FoodDetail loggedDetail = new FoodDetail();
+          loggedDetail.setCustomFood(lastCreatedFood);
           ArrayList<FoodDetail> foods = new ArrayList<>();
-          foods.add(dto);
+          foods.add(loggedDetail);
           new FoodDatabase().logFoodList(foods, getApplicationContext());
           dialogHelper.showMessage(getString(R.string.custom_food_added), getString(R.string.ok) );
           addToDiary(lastCreatedFood);
