@@ -605,15 +605,15 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
                 if (tag != null) {
                     // The tag's part before the first "$" is the date in yyyy-MM-dd form. For
                     // example, "2020-01-05$3" gives the date "2020-01-05".
-                    String[] tag_dateIndex = tag.split("\\$");
+                    String[] tagParts = tag.split("\\$");
                     foodDetail.setTag(tag);
                     foodDetail.setMeasure(measureString);
-                    foodDetail.setDate(tag_dateIndex[0]);
+                    foodDetail.setDate(tagParts[0]);
                     // If the date cannot be parsed, the week and month are left unset, but the
                     // FoodDetail is still saved with the raw date string.
                     try {
-                        SimpleDateFormat dateSDF = new SimpleDateFormat("yyyy-MM-dd");
-                        Date date = dateSDF.parse(tag_dateIndex[0]);
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                        Date date = dateFormat.parse(tagParts[0]);
                         String weekLabel = CalendarUtils.getWeekLabelForDate(date);
                         String monthLabel = CalendarUtils.formatMonthYear(date);
                         foodDetail.setWeek(weekLabel);
@@ -641,7 +641,7 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
      * The analytics event is logged before validation, so it counts every tap, including taps that
      * fail the field checks.
      */
-    private void onAddFoodClicked(View e) {
+    private void onAddFoodClicked(View view) {
         try {
             AnalyticsLogger.logEvent("my_custom_create_new_clicked", "");
             createFoodFromInputs();
@@ -978,13 +978,13 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
             }
             String tag = getIntent().getStringExtra("tag");
             if (tag != null) {
-                String[] tag_dateIndex = tag.split("\\$");
+                String[] tagParts = tag.split("\\$");
                 // The date is used only when the tag has a part after "$". The date is passed on
                 // only when it is not today, so today's view stays the default.
-                if (tag_dateIndex.length > 1) {
+                if (tagParts.length > 1) {
                     try {
-                        SimpleDateFormat dateSDF = new SimpleDateFormat("yyyy-MM-dd");
-                        Date date = dateSDF.parse(tag_dateIndex[0]);
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                        Date date = dateFormat.parse(tagParts[0]);
                         if (!new SimpleDateFormat("yyyy-MM-dd").format(date).equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date())))
                             intent.putExtra("date_selected", date);
                     } catch (ParseException e1) {
