@@ -252,9 +252,9 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
      */
     private void populateFields(ServingItem servingItem) {
         try {
-            DecimalFormatSymbols custom = new DecimalFormatSymbols(Locale.getDefault());
+            DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
 
-            DecimalFormat decfor = new DecimalFormat("#.##",custom);
+            DecimalFormat decimalFormat = new DecimalFormat("#.##",symbols);
 
             String measure = getIntent().getStringExtra("measure");
 
@@ -410,12 +410,12 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
             if (newDate != null) {
                 // The "tag" extra is expected as "yyyy-MM-dd$..."; the date is used only when a
                 // '$' part follows it. A tag without '$' leaves the date unchanged.
-                String[] datas = newDate.split("\\$");
-                if (datas.length > 1) {
+                String[] tagParts = newDate.split("\\$");
+                if (tagParts.length > 1) {
 
                     Date date = null;
                     try {
-                        date = new SimpleDateFormat("yyyy-MM-dd").parse(datas[0]);
+                        date = new SimpleDateFormat("yyyy-MM-dd").parse(tagParts[0]);
                         String selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
                         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                         // The date is passed on only when it differs from today, so the main
