@@ -159,8 +159,8 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
             // Only the text before the first colon is shown as the header, so "Run:Fast" shows
             // "Run".
             if (workoutName.contains(":")) {
-                String[] words=workoutName.split(":");
-                headerInfo.setText(words[0]);
+                String[] nameParts=workoutName.split(":");
+                headerInfo.setText(nameParts[0]);
             } else {
                 headerInfo.setText(workoutName);
             }
@@ -174,8 +174,8 @@ public class ExerciseAddActivity extends AppCompatActivity implements ExercisePr
             float calorie = (float) exerciseData.getCaloriePerHour() / 60;
             String workoutName = exerciseData.getExercise();
             if (workoutName.contains(":")) {
-                String[] words=workoutName.split(":");
-                headerInfo.setText(words[0]);
+                String[] nameParts=workoutName.split(":");
+                headerInfo.setText(nameParts[0]);
             } else {
                 headerInfo.setText(workoutName);
             }
