@@ -453,8 +453,8 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
             benefitText.setText(getString(R.string.benefit_of_vegan_diet));
 
-            BenefitAdapter diet = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.fasting_diet_benefits)));
-            benefitRecyclerView.setAdapter(diet);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.fasting_diet_benefits)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
         } else if (mealPlanIndex == 7) {
             findViewById(R.id.join_now).setVisibility(View.VISIBLE);
@@ -481,8 +481,8 @@ public class DietPlanDetailActivity extends AppCompatActivity {
             }
 
             benefitText.setText(getString(R.string.benefit_of_vegan_diet));
-            BenefitAdapter diet = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.fasting_diet_benefits)));
-            benefitRecyclerView.setAdapter(diet);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.fasting_diet_benefits)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
 
         } else if (mealPlanIndex == 20) {
@@ -506,8 +506,8 @@ public class DietPlanDetailActivity extends AppCompatActivity {
                 descriptionText.setText("Do 3 day fasting with very low calorie consumption (600-700) and eat healthy food in four days");
             }
 
-            BenefitAdapter diet = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.fasting_diet_benefits)));
-            benefitRecyclerView.setAdapter(diet);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.fasting_diet_benefits)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
             benefitText.setText(getString(R.string.benefit_of_vegan_diet));
 
@@ -532,8 +532,8 @@ public class DietPlanDetailActivity extends AppCompatActivity {
 
                 descriptionText.setText("Do 4 day fasting with very low calorie consumption (600-700 Calories) and eat healthy food in three days");
             }
-            BenefitAdapter diet = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.fasting_diet_benefits)));
-            benefitRecyclerView.setAdapter(diet);
+            BenefitAdapter benefitAdapter = new BenefitAdapter(Arrays.asList(getResources().getStringArray(R.array.fasting_diet_benefits)));
+            benefitRecyclerView.setAdapter(benefitAdapter);
 
             benefitText.setText(getString(R.string.benefit_of_vegan_diet));
 
