@@ -51,8 +51,8 @@ public class ConfirmYourDetailActivity extends AppCompatActivity {
                         "A-Z]{2,7}$");
 
         if (emailStr == null) return false;
-        Matcher mat = VALID_EMAIL_ADDRESS_REGEX.matcher(emailStr);
-        return mat.matches();
+        Matcher matcher = VALID_EMAIL_ADDRESS_REGEX.matcher(emailStr);
+        return matcher.matches();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ConfirmYourDetailActivity extends AppCompatActivity {
     private Button weekendButton;
 
     @Inject
-    public LoadingHelper userDataHelper;
+    public LoadingHelper loadingHelper;
 
     private List<String> timeSlots = new ArrayList<>();
 
