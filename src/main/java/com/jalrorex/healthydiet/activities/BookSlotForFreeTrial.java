@@ -182,12 +182,12 @@ public class BookSlotForFreeTrial extends AppCompatActivity {
         timeSlots.add("04:00 - 05:00 PM");
         timeSlots.add("05:00 - 06:00 PM");
 
-        Spinner types = findViewById(R.id.time_spinner);
+        Spinner timeSlotSpinner = findViewById(R.id.time_spinner);
 
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.dropdown_item_time, timeSlots);
-        types.setAdapter(arrayAdapter);
+        timeSlotSpinner.setAdapter(arrayAdapter);
 
-        types.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        timeSlotSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
