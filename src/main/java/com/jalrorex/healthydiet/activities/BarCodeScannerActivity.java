@@ -95,8 +95,7 @@ public class BarCodeScannerActivity extends AppCompatActivity implements HasFrag
 
     @Override
     protected void attachBaseContext(Context base) {
-        Context context = ViewPumpContextWrapper.wrap(base);
-        super.attachBaseContext(context);
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

@@ -69,8 +69,7 @@ public class BookSlotForFreeTrial extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        Context context = ViewPumpContextWrapper.wrap(base);
-        super.attachBaseContext(context);
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

@@ -36,8 +36,7 @@ public class CalculateDailyCalorieActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        Context context = ViewPumpContextWrapper.wrap(base);
-        super.attachBaseContext(context);
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
