@@ -376,8 +376,8 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
             // This bundle is filled but never passed anywhere.
             Bundle bundle = new Bundle();
             bundle.putString("food_name", foodNameEdit.getText().toString());
-            String tag = getResources().getConfiguration().locale.getDisplayCountry();
-            bundle.putString("country", tag);
+            String country = getResources().getConfiguration().locale.getDisplayCountry();
+            bundle.putString("country", country);
             FoodDetail foodDetail = new FoodDetail();
             // customFood is never assigned in this class, so the stored FoodDetail wraps whatever
             // value the field holds at this point.
@@ -454,8 +454,8 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
         setupToolbar();
 
         Bundle bundle = new Bundle();
-        String tag = getResources().getConfiguration().locale.getDisplayCountry();
-        bundle.putString("country", tag);
+        String country = getResources().getConfiguration().locale.getDisplayCountry();
+        bundle.putString("country", country);
 
         foodNameEdit = findViewById(R.id.foodname);
         calorieEdit = findViewById(R.id.expected_calorie);
