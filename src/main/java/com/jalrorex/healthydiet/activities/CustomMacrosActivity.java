@@ -159,13 +159,13 @@ public class CustomMacrosActivity extends AppCompatActivity {
             setupPieChart(carbValue, proteinValue, fatValue);
         }
 
-        int proteinRatio = Prefs.getDailyProteinValue(getApplicationContext());
-        int carbRatio = Prefs.getDailyCarbsValue(getApplicationContext());
-        int fatRatio = Prefs.getDailyFatValue(getApplicationContext());
+        int dailyProteinGrams = Prefs.getDailyProteinValue(getApplicationContext());
+        int dailyCarbGrams = Prefs.getDailyCarbsValue(getApplicationContext());
+        int dailyFatGrams = Prefs.getDailyFatValue(getApplicationContext());
 
-        proteinGramsText.setText(String.valueOf(proteinRatio) + " g");
-        carbGramsText.setText(String.valueOf(carbRatio) + " g");
-        fatGramsText.setText(String.valueOf(fatRatio) + " g");
+        proteinGramsText.setText(String.valueOf(dailyProteinGrams) + " g");
+        carbGramsText.setText(String.valueOf(dailyCarbGrams) + " g");
+        fatGramsText.setText(String.valueOf(dailyFatGrams) + " g");
 
     }
 
@@ -331,8 +331,8 @@ public class CustomMacrosActivity extends AppCompatActivity {
 
         // The intent values take priority over saved prefs. Only one of the two loaders runs, so
         // the fields and chart have one source.
-        boolean isFromMacrosFit = getIntent().getBooleanExtra("is_from_macros", false);
-        if (isFromMacrosFit) {
+        boolean isFromMacros = getIntent().getBooleanExtra("is_from_macros", false);
+        if (isFromMacros) {
             loadMacrosFromIntent();
         } else
             loadSavedMacros();
