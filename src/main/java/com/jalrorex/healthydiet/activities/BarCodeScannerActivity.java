@@ -52,12 +52,12 @@ public class BarCodeScannerActivity extends AppCompatActivity implements HasFrag
      * request and returns false, and the answer comes back in onRequestPermissionsResult.
      */
     private boolean checkCameraPermission() {
-        int writePermissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         List permissionsNeeded = new ArrayList<String>();
         // Must equal the case label 899 in onRequestPermissionsResult, or a grant will never start
         // the camera there.
         int REQUEST_ID_MULTIPLE_PERMISSIONS = 899;
-        if (writePermissionGranted != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(Manifest.permission.CAMERA);
 
             if (!permissionsNeeded.isEmpty()) {
