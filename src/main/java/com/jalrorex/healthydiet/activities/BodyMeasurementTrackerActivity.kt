@@ -96,7 +96,7 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
     private var currentValue: Float = 80f
     private suspend fun loadDataInBackground() {
         val deferred = GlobalScope.async {
-            // The cast requires getByTag to return an ArrayList. Any other List implementation
+            // The cast requires findByTag to return an ArrayList. Any other List implementation
             // throws ClassCastException here.
             measurementList = (weightDao.findByTag(tag)) as ArrayList<MeasurementEntry>
         }
@@ -127,12 +127,12 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
             .fromCallable { weightDao.deleteByKey(weightMeasurement.key) }
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeOn(rx.schedulers.Schedulers.io())
-            .subscribe { integer -> this.onDeleteComplete(weightMeasurement, integer) }
+            .subscribe { deletedCount -> this.onDeleteComplete(weightMeasurement, deletedCount) }
     }
 
     private fun onDeleteComplete(
         weightMeasurement: MeasurementEntry,
-        integer: Int?
+        deletedCount: Int?
     ) {
 
         measurementList!!.remove(weightMeasurement)
@@ -193,7 +193,7 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
             weightDao.insert(weightMeasurement)
         }
         deferred.await()
-        // Runs only after the insert has finished, so the chart's fresh getByTag query already
+        // Runs only after the insert has finished, so the chart's fresh findByTag query already
         // includes the new row.
         this@BodyMeasurementTrackerActivity.updateChart()
 
