@@ -362,9 +362,7 @@ class BodyMeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
         findViewById<ImageView>(R.id.edit_weight_goal).visibility = View.GONE
           lineChart = findViewById<LineChart>(R.id.line_chart)
         lineChart.setScaleEnabled(false)
-        (findViewById<View>(R.id.measurement_timeline_recyclerview) as RecyclerView).also {
-            mTimelineRecyclerView = it
-        }
+        mTimelineRecyclerView = findViewById(R.id.measurement_timeline_recyclerview)
         setupTimelineRecyclerView(mTimelineRecyclerView, this)
         launch { loadDataInBackground() }
         selectedDate = Date()
