@@ -276,8 +276,8 @@ public class AddFoodNewActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onNext(Integer integer) {
-                    String currentTag = mealTags.get(integer);
+                public void onNext(Integer tagIndex) {
+                    String currentTag = mealTags.get(tagIndex);
 
                     // Any tag containing "Snacs" is shown as "Snack". Every other tag is shown as
                     // it is.
@@ -717,11 +717,11 @@ public class AddFoodNewActivity extends AppCompatActivity
     }
 
     private void hideKeyboard() {
-        View view_full = AddFoodNewActivity.this.getCurrentFocus();
-        if (view_full != null) {
+        View focusedView = AddFoodNewActivity.this.getCurrentFocus();
+        if (focusedView != null) {
             InputMethodManager imm =
                     (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(view_full.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
     }
 
