@@ -54,7 +54,7 @@ import prefs.AppPrefs;
 public class DoAndDontActivity extends AppCompatActivity {
 
     @Inject
-    public NewMeasurementDao dietRepository;
+    public NewMeasurementDao measurementDao;
 
     private PieChart pieChart;
     private  TextView carbsText;
