@@ -318,7 +318,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         timeSelectedText = findViewById(R.id.time_selected);
         textView.setLinkTextColor(getResources().getColor(R.color.black));
-        textView.setText(HtmlCompat.fromHtml("<a href=https://www.selrobex.com>Powered by SelroBex</a>", 0));
+        textView.setText(HtmlCompat.fromHtml("<a href=https://www.selrobex.com>Powered by SelroBex</a>", HtmlCompat.FROM_HTML_MODE_LEGACY));
         progressBar = findViewById(R.id.progress_bar);
         nutritionPerServingText = findViewById(R.id.nutrition_per_serving);
         caloriesText = findViewById(R.id.calorie_amount);
