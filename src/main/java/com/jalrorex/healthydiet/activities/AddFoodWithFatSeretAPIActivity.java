@@ -314,11 +314,11 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         ratingList = findViewById(R.id.smart_rating_listview);
         nutrientList = findViewById(R.id.nutrient_recyclerview);
         setupRecycler(ratingList, this);
-        TextView textView = findViewById(R.id.fat_secret_attribution);
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView attributionText = findViewById(R.id.fat_secret_attribution);
+        attributionText.setMovementMethod(LinkMovementMethod.getInstance());
         timeSelectedText = findViewById(R.id.time_selected);
-        textView.setLinkTextColor(getResources().getColor(R.color.black));
-        textView.setText(HtmlCompat.fromHtml("<a href=https://www.selrobex.com>Powered by SelroBex</a>", HtmlCompat.FROM_HTML_MODE_LEGACY));
+        attributionText.setLinkTextColor(getResources().getColor(R.color.black));
+        attributionText.setText(HtmlCompat.fromHtml("<a href=https://www.selrobex.com>Powered by SelroBex</a>", HtmlCompat.FROM_HTML_MODE_LEGACY));
         progressBar = findViewById(R.id.progress_bar);
         nutritionPerServingText = findViewById(R.id.nutrition_per_serving);
         caloriesText = findViewById(R.id.calorie_amount);
