@@ -413,8 +413,8 @@ public class AddFoodNewActivity extends AppCompatActivity
 
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     progressBar.setVisibility(View.VISIBLE);
                     clearTextButton.setVisibility(View.VISIBLE);
                     addFoodFrameLayout.setVisibility(View.GONE);
