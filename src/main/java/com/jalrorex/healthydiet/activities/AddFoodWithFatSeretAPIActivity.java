@@ -1071,15 +1071,15 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
             ServingItem gramServing = toPer100Grams(servingItem);
             servingItemsByName.put("g", gramServing);
             servingDescriptions.add("g");
-            ServingItem ounce = toPerOunce(servingItem);
-            servingItemsByName.put("Ounce", ounce);
+            ServingItem ounceServing = toPerOunce(servingItem);
+            servingItemsByName.put("Ounce", ounceServing);
             servingDescriptions.add("Ounce");
         } else if (metricServingUnit != null && metricServingUnit.equals("ml")) {
             ServingItem mlServing = toPer100Ml(servingItem);
             servingItemsByName.put("ml", mlServing);
             servingDescriptions.add("ml");
-            ServingItem ounce = toPerOunce(servingItem);
-            servingItemsByName.put("Ounce", ounce);
+            ServingItem ounceServing = toPerOunce(servingItem);
+            servingItemsByName.put("Ounce", ounceServing);
             servingDescriptions.add("Ounce");
         }
         return servingItemsByName;
@@ -1298,8 +1298,8 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
                     }
 
                     @Override
-                    public void onNext(List<String> serves) {
-                        servingDescriptions = serves;
+                    public void onNext(List<String> parsedDescriptions) {
+                        servingDescriptions = parsedDescriptions;
 
                         ArrayAdapter<String> servingsAdapter = new ArrayAdapter<>(AddFoodWithFatSeretAPIActivity.this, R.layout.dropdown_layout, servingDescriptions);
                         measureSpinner.setAdapter(servingsAdapter);
