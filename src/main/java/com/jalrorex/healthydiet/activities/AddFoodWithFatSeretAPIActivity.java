@@ -1348,7 +1348,7 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
      */
     private void updateNutrition(Food food, ServingItem servingItem, float number_of_units) {
         // Insertion order is kept, so the nutrient rows appear in the order they are put below.
-        LinkedHashMap nutrientList = new LinkedHashMap();
+        LinkedHashMap nutrientMap = new LinkedHashMap();
         if (servingItem == null) {
             return;
         }
@@ -1433,123 +1433,123 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Calories");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getCalories()) * ratioFactor);
-                nutrientList.put("Calories", nutrientItem);
+                nutrientMap.put("Calories", nutrientItem);
             } else {
                 // A missing nutrient is listed as 0, so every row is always present.
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Calories");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Calories", nutrientItem);
+                nutrientMap.put("Calories", nutrientItem);
             }
             if (selectedServing.getProtein() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Protein");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getProtein()) * ratioFactor);
-                nutrientList.put("Protein", nutrientItem);
+                nutrientMap.put("Protein", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Protein");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Protein", nutrientItem);
+                nutrientMap.put("Protein", nutrientItem);
             }
             if (selectedServing.getCarbohydrate() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Total Carbs");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getCarbohydrate()) * ratioFactor);
-                nutrientList.put("Total Carbs", nutrientItem);
+                nutrientMap.put("Total Carbs", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Total Carbs");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Total Carbs", nutrientItem);
+                nutrientMap.put("Total Carbs", nutrientItem);
             }
             if (selectedServing.getFiber() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Fiber");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getFiber()) * ratioFactor);
-                nutrientList.put("Fiber", nutrientItem);
+                nutrientMap.put("Fiber", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Fiber");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Fiber", nutrientItem);
+                nutrientMap.put("Fiber", nutrientItem);
             }
             if (selectedServing.getSugar() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Sugar");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getSugar()) * ratioFactor);
-                nutrientList.put("Sugar", nutrientItem);
+                nutrientMap.put("Sugar", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Sugar");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Sugar", nutrientItem);
+                nutrientMap.put("Sugar", nutrientItem);
             }
             if (selectedServing.getAdded_sugars() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Added Sugars");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getAdded_sugars()) * ratioFactor);
-                nutrientList.put("Added Sugars", nutrientItem);
+                nutrientMap.put("Added Sugars", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Added Sugars");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Added Sugars", nutrientItem);
+                nutrientMap.put("Added Sugars", nutrientItem);
             }
             if (selectedServing.getFat() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Total Fat");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getFat()) * ratioFactor);
-                nutrientList.put("Total Fat", nutrientItem);
+                nutrientMap.put("Total Fat", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Total Fat");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Total Fat", nutrientItem);
+                nutrientMap.put("Total Fat", nutrientItem);
             }
             if (selectedServing.getSaturatedFat() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Saturated Fat");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getSaturatedFat()) * ratioFactor);
-                nutrientList.put("Saturated Fat", nutrientItem);
+                nutrientMap.put("Saturated Fat", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Saturated Fat");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Saturated Fat", nutrientItem);
+                nutrientMap.put("Saturated Fat", nutrientItem);
             }
             if (selectedServing.getTrans_fat() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Trans Fat");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getTrans_fat()) * ratioFactor);
-                nutrientList.put("Trans Fat", nutrientItem);
+                nutrientMap.put("Trans Fat", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Trans Fat");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Trans Fat", nutrientItem);
+                nutrientMap.put("Trans Fat", nutrientItem);
             }
             if (selectedServing.getPolyunsaturatedFat() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Polyunsaturated Fat");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getPolyunsaturatedFat()) * ratioFactor);
-                nutrientList.put("Polyunsaturated Fat", nutrientItem);
+                nutrientMap.put("Polyunsaturated Fat", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Polyunsaturated Fat");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Polyunsaturated Fat", nutrientItem);
+                nutrientMap.put("Polyunsaturated Fat", nutrientItem);
             }
             if (selectedServing.getMonounsaturatedFat() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Monounsaturated Fat");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getMonounsaturatedFat()) * ratioFactor);
-                nutrientList.put("Monounsaturated Fat", nutrientItem);
+                nutrientMap.put("Monounsaturated Fat", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Monounsaturated Fat");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Monounsaturated Fat", nutrientItem);
+                nutrientMap.put("Monounsaturated Fat", nutrientItem);
             }
             if (selectedServing.getProtein() != null) {
                 proteinText.setVisibility(View.VISIBLE);
@@ -1560,92 +1560,92 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Cholesterol");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getCholesterol()) * ratioFactor);
-                nutrientList.put("Cholesterol", nutrientItem);
+                nutrientMap.put("Cholesterol", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Cholesterol");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Cholesterol", nutrientItem);
+                nutrientMap.put("Cholesterol", nutrientItem);
             }
             if (selectedServing.getSodium() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Sodium");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getSodium()) * ratioFactor);
-                nutrientList.put("Sodium", nutrientItem);
+                nutrientMap.put("Sodium", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Sodium");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Sodium", nutrientItem);
+                nutrientMap.put("Sodium", nutrientItem);
             }
             if (selectedServing.getCalcium() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Calcium");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getCalcium()) * ratioFactor);
-                nutrientList.put("Calcium", nutrientItem);
+                nutrientMap.put("Calcium", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Calcium");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Calcium", nutrientItem);
+                nutrientMap.put("Calcium", nutrientItem);
             }
             if (selectedServing.getIron() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Iron");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getIron()) * ratioFactor);
-                nutrientList.put("Iron", nutrientItem);
+                nutrientMap.put("Iron", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Iron");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Iron", nutrientItem);
+                nutrientMap.put("Iron", nutrientItem);
             }
             if (selectedServing.getPotassium() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Potassium");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getPotassium()) * ratioFactor);
-                nutrientList.put("Potassium", nutrientItem);
+                nutrientMap.put("Potassium", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Potassium");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Potassium", nutrientItem);
+                nutrientMap.put("Potassium", nutrientItem);
             }
             if (selectedServing.getVitaminA() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Vitamin A");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getVitaminA()) * ratioFactor);
-                nutrientList.put("Vitamin A", nutrientItem);
+                nutrientMap.put("Vitamin A", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Vitamin A");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Vitamin A", nutrientItem);
+                nutrientMap.put("Vitamin A", nutrientItem);
             }
             if (selectedServing.getVitaminC() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Vitamin C");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getVitaminC()) * ratioFactor);
-                nutrientList.put("Vitamin C", nutrientItem);
+                nutrientMap.put("Vitamin C", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Vitamin C");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Vitamin C", nutrientItem);
+                nutrientMap.put("Vitamin C", nutrientItem);
             }
             if (selectedServing.getVitaminD() != null) {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Vitamin D");
                 nutrientItem.setNutrientValue(Float.parseFloat(selectedServing.getVitaminD()) * ratioFactor);
-                nutrientList.put("Vitamin D", nutrientItem);
+                nutrientMap.put("Vitamin D", nutrientItem);
             } else {
                 NutrientItem nutrientItem = new NutrientItem();
                 nutrientItem.setNutrientName("Vitamin D");
                 nutrientItem.setNutrientValue(0);
-                nutrientList.put("Vitamin D", nutrientItem);
+                nutrientMap.put("Vitamin D", nutrientItem);
             }
 
-            NutrientAdapter2 nutrientAdapter2 = new NutrientAdapter2(this, new ArrayList<>(nutrientList.keySet()), nutrientList);
+            NutrientAdapter2 nutrientAdapter2 = new NutrientAdapter2(this, new ArrayList<>(nutrientMap.keySet()), nutrientMap);
 
             this.nutrientList.setAdapter(nutrientAdapter2);
             if (selectedServing.getCarbohydrate() != null) {
