@@ -315,7 +315,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                 }
 
                 if (foodDetail.getTotalNutrients().getVitaminA() != null) {
-                    String VitaminA = foodDetail.getTotalNutrients().getVitaminA().getUnit();
+                    String vitaminALabel = foodDetail.getTotalNutrients().getVitaminA().getUnit();
                     NutrientItem nutrientItem = new NutrientItem();
                     nutrientItem.setNutrientName("Vitamin A");
                     nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberFormatter.format(foodDetail.getTotalNutrients().getVitaminA().getQuantity() * servingFactor))));
@@ -328,7 +328,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                 }
 
                 if (foodDetail.getTotalNutrients().getVitC() != null) {
-                    String VitC = foodDetail.getTotalNutrients().getVitC().getUnit();
+                    String vitaminCLabel = foodDetail.getTotalNutrients().getVitC().getUnit();
                     NutrientItem nutrientItem = new NutrientItem();
                     nutrientItem.setNutrientName("Vitamin C");
                     nutrientItem.setNutrientValue(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(numberFormatter.format(foodDetail.getTotalNutrients().getVitC().getQuantity() * servingFactor))));
@@ -401,7 +401,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                 // The tag has the form "date$mealType", and its date part must parse as yyyy-MM-dd
                 // for week and month to be set. If parsing fails, week and month are left
                 // unchanged.
-                String time = tag.split("\\$")[0];
+                String dateText = tag.split("\\$")[0];
                 // Snacks is stored under the spelling "Snacs" in the tag. Code that reads tags
                 // must match this spelling.
                 if (mealType.equals("Snacks")) {
@@ -411,10 +411,10 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                 tag = tag.split("\\$")[0] + "$" + mealType;
                 foodDetail.setTag(tag);
                 foodDetail.setMeasure(measure);
-                foodDetail.setDate(time);
+                foodDetail.setDate(dateText);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    Date date = dateFormat.parse(time);
+                    Date date = dateFormat.parse(dateText);
                     String week = CalendarUtils.getWeek(date);
                     String month = CalendarUtils.getMonth(date);
                     foodDetail.setWeek(week);
