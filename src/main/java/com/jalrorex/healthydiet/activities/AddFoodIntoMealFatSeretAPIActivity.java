@@ -1701,14 +1701,14 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
             foodDetail.setFatsecretfood(this.selroBexFood);
             Meal meal = (Meal) getIntent().getSerializableExtra("meal");
 
-            List<FoodDetail> TempFoodDetailList = meal.foodDetailList;
-            if (TempFoodDetailList == null) {
-                TempFoodDetailList = new ArrayList<>();
+            List<FoodDetail> mealFoodDetails = meal.foodDetailList;
+            if (mealFoodDetails == null) {
+                mealFoodDetails = new ArrayList<>();
             }
 
-            TempFoodDetailList.add(foodDetail);
+            mealFoodDetails.add(foodDetail);
 
-            meal.setFoodDetailList(TempFoodDetailList);
+            meal.setFoodDetailList(mealFoodDetails);
 
             if (getIntent().getBooleanExtra("is_detail", false)) {
 
@@ -1745,17 +1745,17 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
             foodDetail.setMeasure(measure);
             foodDetail.setFatsecretfood(this.selroBexFood);
             Meal meal = (Meal) getIntent().getSerializableExtra("meal");
-            List<FoodDetail> TempFoodDetailList = meal.foodDetailList;
-            if (TempFoodDetailList == null) {
-                TempFoodDetailList = new ArrayList<>();
+            List<FoodDetail> mealFoodDetails = meal.foodDetailList;
+            if (mealFoodDetails == null) {
+                mealFoodDetails = new ArrayList<>();
             }
 
             // For an existing entry, the first item in the meal with the same name, compared
             // case-insensitively, is replaced with the updated detail and moved to the end.
-            List<FoodDetail> fdList = removeDuplicateDetail(foodDetail, TempFoodDetailList);
+            List<FoodDetail> updatedFoodDetails = removeDuplicateDetail(foodDetail, mealFoodDetails);
 
-            fdList.add(foodDetail);
-            meal.setFoodDetailList(fdList);
+            updatedFoodDetails.add(foodDetail);
+            meal.setFoodDetailList(updatedFoodDetails);
 
             if (getIntent().getBooleanExtra("is_detail", false)) {
 
