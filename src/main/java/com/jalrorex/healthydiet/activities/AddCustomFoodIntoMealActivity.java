@@ -154,11 +154,11 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
 
     // we will handle here when user deletes, updates or adds food into meal
     @Override
-    public void onFoodChanged(int food) {
+    public void onFoodChanged(int action) {
         // Codes 1, 2 and 3 (added, updated, deleted) each restart at the home screen in a fresh
         // task. The home screen is the new one for users flagged as fresh, and the old one
         // otherwise. Codes 10 to 12 only show a message, and any other code is ignored.
-        if (food == 1) {
+        if (action == 1) {
             // food added
             Intent intent;
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
@@ -173,7 +173,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
 
             messageDialog.showMessage(getString(R.string.food_added_to_diary), getString(R.string.ok));
 
-        } else if (food == 2) {
+        } else if (action == 2) {
             // food updated
             Intent intent;
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
@@ -187,7 +187,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
             startActivity(intent);
 
             messageDialog.showMessage(getString(R.string.food_updated), getString(R.string.ok));
-        } else if (food == 3) {
+        } else if (action == 3) {
             //food deleted
             Intent intent;
             if (!AppPrefs.getBoolean("is_fresh_user", false)) {
@@ -200,12 +200,12 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
                     Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             messageDialog.showMessage(getString(R.string.food_deleted), getString(R.string.ok));
-        } else if (food == 10) {
+        } else if (action == 10) {
             messageDialog.showMessage(getString(R.string.unable_to_get_food_detail), getString(R.string.ok));
-        } else if (food == 11) {
+        } else if (action == 11) {
             messageDialog.showMessage(getString(R.string.add_to_favorite), getString(R.string.ok));
 
-        } else if (food == 12) {
+        } else if (action == 12) {
             messageDialog.showMessage(getString(R.string.remove_from_favorite), getString(R.string.ok));
 
         }
