@@ -140,7 +140,7 @@ public class AddCustomExerciseActivity extends AppCompatActivity implements Cust
     }
 
     @Override
-    public void onFoodChanged(int count) {
+    public void onFoodChanged(int action) {
 
         snackbarHelper.showMessage(getString(R.string.custom_excercise_added),
                 getString(R.string.ok));

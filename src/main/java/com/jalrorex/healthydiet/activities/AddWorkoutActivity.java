@@ -665,7 +665,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
     }
 
     @Override
-    public void onFoodChanged(int updatedFoodItemId) {
+    public void onFoodChanged(int action) {
 
     }
 

@@ -584,11 +584,11 @@ public class EditCustomFoodFromDetailActivity extends AppCompatActivity
     }
 
     @Override
-    public void onFoodChanged(int diffSize) {
+    public void onFoodChanged(int action) {
 
-        // A diff size of 4 is treated as an update. Any other value is treated as a new food,
+        // An action code of 4 is treated as an update. Any other value is treated as a new food,
         // which is written to FoodDatabase before the screen closes.
-        if (diffSize == 4)
+        if (action == 4)
             alerts.showAlert(getString(R.string.custom_food_updated), getString(R.string.ok));
         else {
             Bundle bundle = new Bundle();
