@@ -598,12 +598,12 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
      * selection to be valid.
      */
     private void setupMeasureSpinner() {
-        List<String> projection = new ArrayList<>();
-        projection.add(measure);
+        List<String> measureNames = new ArrayList<>();
+        measureNames.add(measure);
         ArrayAdapter<String> measureAdapter =
                 new ArrayAdapter<String>(AddCustomFoodIntoMealActivity.this,
                         R.layout.dropdown_layout,
-                        projection
+                        measureNames
                 );
         measureSpinner.setAdapter(measureAdapter);
         measureSpinner.setSelection(measurePosition);
@@ -622,17 +622,17 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
         pie.setCenterTextSize(10f);
         pie.setCenterTextTypeface(typeface);
 
-        Legend numbersPieChartLabel = pie.getLegend();
-        numbersPieChartLabel.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
-        numbersPieChartLabel.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
-        numbersPieChartLabel.setOrientation(Legend.LegendOrientation.VERTICAL);
-        numbersPieChartLabel.setDrawInside(false);
-        numbersPieChartLabel.setForm(Legend.LegendForm.CIRCLE);
-        numbersPieChartLabel.setFormSize(10f);
-        numbersPieChartLabel.setTypeface(typeface);
-        numbersPieChartLabel.setTextSize(17f);
-        numbersPieChartLabel.setXEntrySpace(10f);
-        numbersPieChartLabel.setTextColor(getColor(R.color.black));
+        Legend legend = pie.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setFormSize(10f);
+        legend.setTypeface(typeface);
+        legend.setTextSize(17f);
+        legend.setXEntrySpace(10f);
+        legend.setTextColor(getColor(R.color.black));
 
         pie.setTouchEnabled(true);
         pie.setDrawEntryLabels(false);
@@ -651,7 +651,7 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
 
         pie.setHighlightPerTapEnabled(true);
 
-        numbersPieChartLabel.setEnabled(true);
+        legend.setEnabled(true);
 
         pie.setUsePercentValues(true);
         pie.setHoleRadius(80f);
