@@ -213,12 +213,12 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
             exerciseNames = filteredWorkoutNames.toArray(new String[filteredWorkoutNames.size()]);
             Integer[] caloriesArray = filteredWorkoutCalories.toArray(new Integer[filteredWorkoutCalories.size()]);
 
-            // Despite its name, caloriesList holds the filtered workout names, and
+            // matchedWorkoutNames holds the filtered workout names, and
             // workoutCaloriesList holds their calories.
-            List<String> caloriesList = Arrays.asList((String[])filteredWorkoutNames.toArray(new String[filteredWorkoutNames.size()]));
+            List<String> matchedWorkoutNames = Arrays.asList((String[])filteredWorkoutNames.toArray(new String[filteredWorkoutNames.size()]));
             List<Integer> workoutCaloriesList = Arrays.asList(caloriesArray);
             WorkoutItemAdapter adapter = new WorkoutItemAdapter(this,
-                    new Date().toString(), caloriesList, workoutCaloriesList);
+                    new Date().toString(), matchedWorkoutNames, workoutCaloriesList);
 
             adapter.setListener(new ItemClickListener() {
                 @Override
@@ -234,10 +234,10 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
                     }
 
                     AnalyticsLogger.logEvent("workout_activity_clicked", "");
-                    String clickedWorkout = caloriesList.get(position);
+                    String clickedWorkout = matchedWorkoutNames.get(position);
                     // workoutPosition is computed but not put on the intent.
                     int workoutPosition = findExerciseIndex(clickedWorkout);
-                    intent.putExtra("workout_name", caloriesList.get(position));
+                    intent.putExtra("workout_name", matchedWorkoutNames.get(position));
                     intent.putExtra("workout_calorie", (float)workoutCaloriesList.get(position));
                     intent.putExtra("tag", tag);
 
