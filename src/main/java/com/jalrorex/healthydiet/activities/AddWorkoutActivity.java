@@ -215,7 +215,7 @@ public class AddWorkoutActivity extends AppCompatActivity implements ItemClickLi
 
             // matchedWorkoutNames holds the filtered workout names, and
             // workoutCaloriesList holds their calories.
-            List<String> matchedWorkoutNames = Arrays.asList((String[])filteredWorkoutNames.toArray(new String[filteredWorkoutNames.size()]));
+            List<String> matchedWorkoutNames = Arrays.asList(filteredWorkoutNames.toArray(new String[filteredWorkoutNames.size()]));
             List<Integer> workoutCaloriesList = Arrays.asList(caloriesArray);
             WorkoutItemAdapter adapter = new WorkoutItemAdapter(this,
                     new Date().toString(), matchedWorkoutNames, workoutCaloriesList);
