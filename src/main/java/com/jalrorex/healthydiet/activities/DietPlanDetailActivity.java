@@ -96,7 +96,7 @@ public class DietPlanDetailActivity extends AppCompatActivity {
         view.setHasFixedSize(false);
         view.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         view.addItemDecoration(new DividerItemDecoration(context,
-                1));
+                DividerItemDecoration.VERTICAL));
         view.setItemAnimator(new DefaultItemAnimator());
     }
 
