@@ -599,9 +599,9 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
                 FoodDetail foodDetail = new FoodDetail();
                 String tag = getIntent().getStringExtra("tag");
                 String measureString = getIntent().getStringExtra("measure");
-                final float rfactor = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(ratioInput.getText().toString()));
-                customFood.setRatioFactor(rfactor);
-                foodDetail.setRatioFactor(rfactor);
+                final float ratioFactor = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(ratioInput.getText().toString()));
+                customFood.setRatioFactor(ratioFactor);
+                foodDetail.setRatioFactor(ratioFactor);
                 if (tag != null) {
                     // The tag's part before the first "$" is the date in yyyy-MM-dd form. For
                     // example, "2020-01-05$3" gives the date "2020-01-05".
