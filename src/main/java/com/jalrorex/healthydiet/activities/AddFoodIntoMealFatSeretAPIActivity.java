@@ -397,11 +397,11 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
 
         measureSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
                     // Choosing a measure only resets the quantity text. Its TextWatcher then calls
                     // displayNutrition with the new serving.
-                    selectedMeasure = measureLabels.get(i);
+                    selectedMeasure = measureLabels.get(position);
                     selectedServing = servingsByMeasure.get(selectedMeasure);
                     if (selectedServing != null && selectedServing.getNumberOfUnits() != null) {
                         quantityInput.setText(String.valueOf(decimalFormat.format(Float.parseFloat(selectedServing.getNumberOfUnits()))));

@@ -514,10 +514,10 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
         });
         measureSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Choosing a serving resets the quantity to that serving's unit count, which in
                 // turn recalculates the nutrition.
-                selectedMeasure = servingDescriptions.get(i);
+                selectedMeasure = servingDescriptions.get(position);
                 measureName = selectedMeasure;
                 selectedServing = servingItemsByName.get(selectedMeasure);
                 if (selectedServing != null) {

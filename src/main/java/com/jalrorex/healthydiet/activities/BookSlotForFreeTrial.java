@@ -188,12 +188,12 @@ public class BookSlotForFreeTrial extends AppCompatActivity {
 
         timeSlotSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // The spinner reports position 0 on first layout, and skipping it keeps "Select".
                 // Picking "Select" again after a real slot keeps the earlier slot.
-                if (i != 0) {
-                    selectedTimeSlot = timeSlots.get(i);
+                if (position != 0) {
+                    selectedTimeSlot = timeSlots.get(position);
                 }
             }
 

@@ -119,7 +119,7 @@ public class DietFocusActivity extends AppCompatActivity {
         // does not clear the checkboxes.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if (position != 0) {
                     selectedDiet = dietOptions.get(position);
                 }
