@@ -101,7 +101,7 @@ public class EditFoodActivity extends AppCompatActivity implements CustomFoodPre
     String calories = calorieInput.getText().toString();
     String fat = fatInput.getText().toString();
     String protein = proteinInput.getText().toString();
-    String carb = String.valueOf(carbsInput.getText().toString());
+    String carb = carbsInput.getText().toString();
     String monoFat = monoFatInput.getText().toString();
     String saturatedFat = saturatedFatInput.getText().toString();
     String sugar = sugarInput.getText().toString();
