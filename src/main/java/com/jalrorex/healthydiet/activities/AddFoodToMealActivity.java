@@ -557,16 +557,16 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
      * Gets list of measures and returns the list of Measure labels
      *
      * @param measuresList: List of measures fetched from the hints api
-     * @return measureList: List of Measure Labels (List of String)
+     * @return labels: List of Measure Labels (List of String)
      */
     private List<String> getMeasureLabels(List<Measures> measuresList) {
         // This local list hides the field of the same name and is rebuilt from every measure,
         // including those excluded from the spinner.
-        List<String> measureList = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         for (int i = 0; i < measuresList.size(); i++) {
-            measureList.add(measuresList.get(i).getLabel());
+            labels.add(measuresList.get(i).getLabel());
         }
-        return measureList;
+        return labels;
     }
 
     /**
@@ -784,8 +784,8 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                 if (com.jalrorex.healthydiet.prefs.Prefs.getServingUnit(getApplicationContext()).equals("Oz")) {
                     measureView.setText(measure);
                     double weight = foodDetail.totalWeight;
-                    List<String> measureList = getMeasureLabels(hints.getMeasures());
-                    if (measureList.contains("Fluid ounce") || measureList.contains("Bottle") || measureList.contains("Can")) {
+                    List<String> labels = getMeasureLabels(hints.getMeasures());
+                    if (labels.contains("Fluid ounce") || labels.contains("Bottle") || labels.contains("Can")) {
                         // The total weight is converted for display, for example 355 / 29.57 ≈ 12
                         // Fl. oz. Foods with a Fluid ounce, Bottle or Can measure are treated as
                         // liquids.
@@ -807,8 +807,8 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                     // The weight is truncated to whole units. The unit label switches to ml only
                     // for liquid-type foods.
                     totalWeightView.setText(String.valueOf((int) weight));
-                    List<String> measureList = getMeasureLabels(hints.getMeasures());
-                    if (measureList.contains("Fluid ounce") || measureList.contains("Bottle") || measureList.contains("Can")) {
+                    List<String> labels = getMeasureLabels(hints.getMeasures());
+                    if (labels.contains("Fluid ounce") || labels.contains("Bottle") || labels.contains("Can")) {
                         unitView.setText("ml");
                     }
                     servingLayout.setVisibility(View.VISIBLE);
