@@ -929,14 +929,14 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
         } else if (isFromSaved) {
             addFoodButton.setVisibility(View.VISIBLE);
             resetServingToDefault();
-            String parsedFood = foodDetail.getHints();
-            if (parsedFood != null) {
+            String hintsJson = foodDetail.getHints();
+            if (hintsJson != null) {
                 Gson gson = new Gson();
                 java.lang.reflect.Type type = new TypeToken<HintsNew>() {
                 }.getType();
                 // The stored hints JSON replaces the hints from the intent so the measure list
                 // matches what was saved.
-                hints = gson.fromJson(parsedFood, type);
+                hints = gson.fromJson(hintsJson, type);
             }
             selectMeasure(foodDetail.getMeasure());
             bindFoodDetail(foodDetail);
@@ -945,12 +945,12 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
             foodKey = foodDetail.getKey();
             measure = foodDetail.getMeasure();
             setServingFromRatio();
-            String parsedFood = foodDetail.getHints();
-            if (parsedFood != null) {
+            String hintsJson = foodDetail.getHints();
+            if (hintsJson != null) {
                 Gson gson = new Gson();
                 java.lang.reflect.Type type = new TypeToken<HintsNew>() {
                 }.getType();
-                hints = gson.fromJson(parsedFood, type);
+                hints = gson.fromJson(hintsJson, type);
             }
             selectMeasure(foodDetail.getMeasure());
             bindFoodDetail(foodDetail);
@@ -1085,7 +1085,7 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                 if (!quantityEditText.getText().toString().equals("") &&
                         !quantityEditText.getText().toString().equals(".")) {
                     try {
-                        float localValue = Float.parseFloat(
+                        float enteredQuantity = Float.parseFloat(
                                 DecimalSeparatorUtils.normalizeDecimalSeparator(
                                         quantityEditText.getText().toString()));
                         // Gram entries are typed in grams but the nutrient data is for a 100 g
@@ -1093,17 +1093,17 @@ public class AddFoodToMealActivity extends AppCompatActivity implements FoodDeta
                         // quantity is not 1; for example 250 typed gives a servingFactor of 2.5.
                         // When the parsed quantity is exactly 1, the typed value is used as the
                         // factor unchanged.
-                        if (localValue == 100 && measure.equals("Gram")) {
+                        if (enteredQuantity == 100 && measure.equals("Gram")) {
                             if (quantity != 1) {
                                 servingFactor = 1;
                             } else {
-                                servingFactor = localValue;
+                                servingFactor = enteredQuantity;
                             }
-                        } else if (localValue != 100 && measure.equals("Gram")) {
+                        } else if (enteredQuantity != 100 && measure.equals("Gram")) {
                             if (quantity != 1) {
-                                servingFactor = localValue / 100;
+                                servingFactor = enteredQuantity / 100;
                             } else {
-                                servingFactor = localValue;
+                                servingFactor = enteredQuantity;
                             }
                         } else {
                             // For any measure other than Gram, the typed number is the factor
