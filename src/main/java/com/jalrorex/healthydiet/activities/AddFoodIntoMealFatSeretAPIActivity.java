@@ -444,8 +444,8 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
         Long foodId = getIntent().getLongExtra("food_id", 0);
         SelroBexRequest request = new SelroBexRequest();
         try {
-            String foodDetail = request.getFoodUrl(foodId);
-            presenter.loadSelroBexFood(foodDetail);
+            String foodUrl = request.getFoodUrl(foodId);
+            presenter.loadSelroBexFood(foodUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
