@@ -446,12 +446,12 @@ public class AddFoodNewActivity extends AppCompatActivity
                                 >= 3) {
 
                             SelroBexRequest selroBexRequest = new SelroBexRequest();
-                            String token = null;
+                            String searchUrl = null;
 
                             try {
-                                token = selroBexRequest.searchFoodsUrl(
+                                searchUrl = selroBexRequest.searchFoodsUrl(
                                         searchEditText.getText().toString(), pageNumber);
-                                searchPresenter.searchFoodsV2(token, pageNumber,searchEditText.getText().toString());
+                                searchPresenter.searchFoodsV2(searchUrl, pageNumber,searchEditText.getText().toString());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -652,11 +652,11 @@ public class AddFoodNewActivity extends AppCompatActivity
                                     && searchEditText.getText().toString().length()
                                     >= 3) {
                                 SelroBexRequest selroBexRequest = new SelroBexRequest();
-                                String token = null;
+                                String autocompleteUrl = null;
                                 try {
-                                    token = selroBexRequest.autocompleteFoodsUrl(
+                                    autocompleteUrl = selroBexRequest.autocompleteFoodsUrl(
                                             searchEditText.getText().toString(), pageNumber);
-                                    searchPresenter.autoCompleteFood(token, pageNumber,
+                                    searchPresenter.autoCompleteFood(autocompleteUrl, pageNumber,
                                             searchEditText.getText().toString());
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1125,10 +1125,10 @@ public class AddFoodNewActivity extends AppCompatActivity
                         SelroBexRequest selroBexRequest = new SelroBexRequest();
 
                         try {
-                            String token =
+                            String searchUrl =
                                     selroBexRequest.searchFoodsUrl(lastQuery,
                                             pageNumber);
-                            searchPresenter.searchFoodsV2(token, pageNumber,lastQuery);
+                            searchPresenter.searchFoodsV2(searchUrl, pageNumber,lastQuery);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1311,17 +1311,17 @@ public class AddFoodNewActivity extends AppCompatActivity
         List<Measures> measuresList = new ArrayList<>();
         for (int i = 0; i < hintsItem.getMeasures().size(); i++) {
             Measures measures = new Measures();
-            FoodMeasure hintsItemMeasures = hintsItem.getMeasures().get(i);
+            FoodMeasure foodMeasure = hintsItem.getMeasures().get(i);
 
-            measures.setLabel(hintsItemMeasures.getLabel());
-            measures.setUri(hintsItemMeasures.getUri());
+            measures.setLabel(foodMeasure.getLabel());
+            measures.setUri(foodMeasure.getUri());
 
             //make qualifiers
 
-            if (hintsItemMeasures.getQualified() != null) {
+            if (foodMeasure.getQualified() != null) {
                 List<List<QualifierItem>> measuresQualifiersList = new ArrayList<>();
-                for (int j = 0; j < hintsItemMeasures.getQualified().size(); j++) {
-                    Qualified qualified = hintsItemMeasures.getQualified().get(j);
+                for (int j = 0; j < foodMeasure.getQualified().size(); j++) {
+                    Qualified qualified = foodMeasure.getQualified().get(j);
                     List<QualifierItem> qualifierItems = qualified.getQualifiers();
 
                     measuresQualifiersList.add(qualifierItems);
@@ -1490,11 +1490,11 @@ public class AddFoodNewActivity extends AppCompatActivity
 
                     progressBar.setVisibility(View.VISIBLE);
                     SelroBexRequest selroBexRequest = new SelroBexRequest();
-                    String token = null;
+                    String searchUrl = null;
 
                     try {
-                        token = selroBexRequest.searchFoodsUrl(selectedSuggestion, pageNumber);
-                        searchPresenter.searchFoodsV2(token, pageNumber, selectedSuggestion);
+                        searchUrl = selroBexRequest.searchFoodsUrl(selectedSuggestion, pageNumber);
+                        searchPresenter.searchFoodsV2(searchUrl, pageNumber, selectedSuggestion);
                         autoSuggestionLayout.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1532,11 +1532,11 @@ public class AddFoodNewActivity extends AppCompatActivity
                     String selectedSuggestion = searchEditText.getText().toString();
                     progressBar.setVisibility(View.VISIBLE);
                     SelroBexRequest selroBexRequest = new SelroBexRequest();
-                    String token = null;
+                    String searchUrl = null;
 
                     try {
-                        token = selroBexRequest.searchFoodsUrl(selectedSuggestion, pageNumber);
-                        searchPresenter.searchFoodsV2(token, pageNumber, selectedSuggestion);
+                        searchUrl = selroBexRequest.searchFoodsUrl(selectedSuggestion, pageNumber);
+                        searchPresenter.searchFoodsV2(searchUrl, pageNumber, selectedSuggestion);
                         autoSuggestionLayout.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
