@@ -94,7 +94,7 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
 
     private void createFoodFromInputs() throws ParseException {
         try {
-            String foodName, calorie, fat, protein, carbs, ratioFactor;
+            String foodName, calorie, fat, protein, carbs, ratioText;
             String expectedmonofat, expectedsatfat, expectedsugar, expectedfiber, expectedsodium, expectedcalcium, expectediron, expectedvitamina, expectedvitaminc, expectedcholesterol;
 
             foodName = foodNameInput.getText().toString();
@@ -113,13 +113,13 @@ public class EditSelroBexFoodActivity extends AppCompatActivity implements Custo
             expectedvitaminc = vitaminCInput.getText().toString();
             expectedcholesterol = cholesterolInput.getText().toString();
             measure = measureInput.getText().toString();
-            ratioFactor = ratioInput.getText().toString();
+            ratioText = ratioInput.getText().toString();
 
             if (!foodName.equals("") && !calorie.equals("") && !fat.equals("") && !protein.equals("") && !carbs.equals("")
                     && !measure.equals("")
-                    && !ratioFactor.equals("")
+                    && !ratioText.equals("")
             ) {
-                float ratiofactor = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(ratioFactor));
+                float ratiofactor = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(ratioText));
                 // A ratio factor other than 1 means the entered values cover several units, so
                 // each macro and optional nutrient is divided by it to store a per-unit value. For
                 // example, a ratio of 2 with 30 g fat stores 15.0.
