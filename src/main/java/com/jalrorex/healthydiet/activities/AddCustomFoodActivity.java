@@ -252,7 +252,7 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
             Prefs.getIsAppRated(this);
 
             Handler handler = new Handler();
-            final Runnable r = new Runnable() {
+            final Runnable finishScreen = new Runnable() {
                 @Override
                 public void run() {
                     Cancellable current = cancellable;
@@ -260,7 +260,7 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
                 }
             };
             // The delay gives the confirmation dialog time to stay on screen before finish() runs.
-            handler.postDelayed(r, 1700);
+            handler.postDelayed(finishScreen, 1700);
         }
     }
 
