@@ -519,8 +519,7 @@ public class AddCustomFoodActivity extends AppCompatActivity implements HasFragm
                             .build();
                     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                     crashlytics.setCustomKeys(customKeys);
-                    final Throwable throwable = new RuntimeException("AppNumberFormatException");
-                    crashlytics.recordException(throwable);
+                    crashlytics.recordException(new RuntimeException("AppNumberFormatException"));
                     return;
                 } catch (NumberFormatException ae) {
                     Toast.makeText(getApplicationContext(), "Please check all fields and input valid numbers", Toast.LENGTH_SHORT).show();
