@@ -101,8 +101,8 @@ public class AddCustomExerciseActivity extends AppCompatActivity implements Cust
         if (!query.equals("")) {
             try {
                 Uri uri = Uri.parse("http://www.google.com/search?q=" + URLEncoder.encode(query + " " + getString(R.string.calorie_burned_per_hour), "UTF-8"));
-                Intent shareIntent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(shareIntent);
+                Intent searchIntent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(searchIntent);
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }
