@@ -1115,33 +1115,33 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
 
             if (selectedServing.getCholesterol() != null) {
 
-                double cholesterolItem = Double.parseDouble(selectedServing.getCholesterol());
+                double cholesterol = Double.parseDouble(selectedServing.getCholesterol());
 
                 // A value from 20 to 30 inclusive adds no cholesterol rating.
-                if (cholesterolItem < 20) {
+                if (cholesterol < 20) {
                     smartRatingList.add(new SmartRatingItem("Low Cholesterol", false));
-                } else if (cholesterolItem > 30) {
+                } else if (cholesterol > 30) {
                     smartRatingList.add(new SmartRatingItem("High Cholesterol", true));
                 }
             }
 
             if (selectedServing.getSugar() != null) {
-                double sugarItem = Double.parseDouble(selectedServing.getSugar());
+                double sugar = Double.parseDouble(selectedServing.getSugar());
 
-                if (sugarItem >= 5) {
+                if (sugar >= 5) {
                     smartRatingList.add(new SmartRatingItem("High Sugar", true));
-                } else if (sugarItem < 2) {
+                } else if (sugar < 2) {
                     smartRatingList.add(new SmartRatingItem("Very Low Sugar", false));
                 } else {
                     smartRatingList.add(new SmartRatingItem("Low Sugar", false));
                 }
             }
             if (selectedServing.getSodium() != null) {
-                double sodiumItem = Double.parseDouble(selectedServing.getSodium());
+                double sodium = Double.parseDouble(selectedServing.getSodium());
 
-                if (sodiumItem >= 500) {
+                if (sodium >= 500) {
                     smartRatingList.add(new SmartRatingItem("High Sodium", true));
-                } else if (sodiumItem < 400) {
+                } else if (sodium < 400) {
                     smartRatingList.add(new SmartRatingItem("Low Sodium", false));
                 }
             }
@@ -1297,7 +1297,7 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
     /**
      * Displays the nutrition info for the given quantity.
      */
-    private void displayNutrition(Food usdaFood, ServingItem serving, float measureQuantity) {
+    private void displayNutrition(Food food, ServingItem serving, float measureQuantity) {
 
         LinkedHashMap<String, NutrientItem> nutrientItemHashMap = new LinkedHashMap<>();
 
@@ -1368,13 +1368,13 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
                     });
                 }
                 if (isFoodFromSaved) {
-                    // Both branches build the same title. The first letter comes from usdaFood and
-                    // the rest from the field selroBexFood, which are the same object at every
-                    // call shown. An empty food name throws StringIndexOutOfBoundsException.
-                    toolbar.setTitle(usdaFood.getFoodName().substring(0, 1).toUpperCase()
+                    // Both branches build the same title. The first letter comes from the parameter
+                    // food and the rest from the field selroBexFood, which are the same object at
+                    // every call shown. An empty food name throws StringIndexOutOfBoundsException.
+                    toolbar.setTitle(food.getFoodName().substring(0, 1).toUpperCase()
                             + selroBexFood.getFoodName().substring(1).toLowerCase());
                 } else {
-                    toolbar.setTitle(usdaFood.getFoodName().substring(0, 1).toUpperCase()
+                    toolbar.setTitle(food.getFoodName().substring(0, 1).toUpperCase()
                             + selroBexFood.getFoodName().substring(1).toLowerCase());
                 }
 
