@@ -1183,23 +1183,23 @@ public class AddFoodIntoMealFatSeretAPIActivity extends AppCompatActivity implem
             int totalCalories = (int) Float.parseFloat(selectedServing.getCalories());
 
             if (selectedServing.getCarbohydrate() != null) {
-                float carbs = Float.parseFloat(selectedServing.getCarbohydrate()) * 4;
+                float carbCalories = Float.parseFloat(selectedServing.getCarbohydrate()) * 4;
 
-                if (carbs < (totalCalories / 4)) {
+                if (carbCalories < (totalCalories / 4)) {
                     smartRatingList.add(new SmartRatingItem("Low Carb", false));
                 }
 
                 // Carbs above about 59% of calories count as High Carb, and only above 100 kcal.
                 // For example, 200 kcal needs more than 117.6 kcal from carbs, which is 29.4 g.
-                if (totalCalories > 100 && carbs > (totalCalories / 1.7)) {
+                if (totalCalories > 100 && carbCalories > (totalCalories / 1.7)) {
                     smartRatingList.add(new SmartRatingItem("High Carb", true));
                 }
             }
 
             if (selectedServing.getProtein() != null) {
-                float protein = Float.parseFloat(selectedServing.getProtein()) * 4;
+                float proteinCalories = Float.parseFloat(selectedServing.getProtein()) * 4;
 
-                if (protein > (totalCalories / 3)) {
+                if (proteinCalories > (totalCalories / 3)) {
                     smartRatingList.add(new SmartRatingItem("High Protein", false));
                 }
             }
