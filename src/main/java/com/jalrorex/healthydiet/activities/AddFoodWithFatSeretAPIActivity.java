@@ -1176,10 +1176,10 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
             // Cholesterol between 20 and 30 adds no rating; sodium between 400 and 500 likewise
             // adds none.
             if (selectedServing.getCholesterol() != null) {
-                double chol = Double.parseDouble(selectedServing.getCholesterol());
-                if (chol < 20) {
+                double cholesterol = Double.parseDouble(selectedServing.getCholesterol());
+                if (cholesterol < 20) {
                     smartRatingList.add(new SmartRatingItem("Low Cholesterol", false));
-                } else if (chol > 30) {
+                } else if (cholesterol > 30) {
                     smartRatingList.add(new SmartRatingItem("High Cholesterol", true));
                 }
             }
@@ -1226,31 +1226,31 @@ public class AddFoodWithFatSeretAPIActivity extends AppCompatActivity implements
                 }
             }
             if (selectedServing.getMonounsaturatedFat() != null) {
-                double mufa = Double.parseDouble(selectedServing.getMonounsaturatedFat());
-                double sfat = selectedServing.getSaturatedFat() != null ? Double.parseDouble(selectedServing.getSaturatedFat()) : 0.0;
-                if (mufa > 0.2 && sfat < 5) {
+                double monoFat = Double.parseDouble(selectedServing.getMonounsaturatedFat());
+                double saturatedFat = selectedServing.getSaturatedFat() != null ? Double.parseDouble(selectedServing.getSaturatedFat()) : 0.0;
+                if (monoFat > 0.2 && saturatedFat < 5) {
                     smartRatingList.add(new SmartRatingItem("Good Fat Source", false));
                 }
             }
 
-            // From here the comparisons use integer division. For example, 200 kcal gives cals / 4
-            // = 50 and cals / 3 = 66. So 10 g of carbs (40 kcal) counts as Low Carb, and 17 g of
-            // protein (68 kcal) counts as High Protein.
-            int cals = (int) Float.parseFloat(selectedServing.getCalories());
+            // From here the comparisons use integer division. For example, 200 kcal gives
+            // totalCalories / 4 = 50 and totalCalories / 3 = 66. So 10 g of carbs (40 kcal) counts
+            // as Low Carb, and 17 g of protein (68 kcal) counts as High Protein.
+            int totalCalories = (int) Float.parseFloat(selectedServing.getCalories());
             if (selectedServing.getCarbohydrate() != null) {
-                float cCal = Float.parseFloat(selectedServing.getCarbohydrate()) * 4;
-                if (cCal < cals / 4) {
+                float carbCalories = Float.parseFloat(selectedServing.getCarbohydrate()) * 4;
+                if (carbCalories < totalCalories / 4) {
                     smartRatingList.add(new SmartRatingItem("Low Carb", false));
                 }
                 // High Carb needs more than 100 kcal and carbs above about 59% of the calories.
-                if (cals > 100 && (cCal > cals / 1.7)) {
+                if (totalCalories > 100 && (carbCalories > totalCalories / 1.7)) {
                     smartRatingList.add(new SmartRatingItem("High Carb", true));
                 }
             }
 
             if (selectedServing.getProtein() != null) {
-                float pCal = Float.parseFloat(selectedServing.getProtein()) * 4;
-                if (pCal > cals / 3) {
+                float proteinCalories = Float.parseFloat(selectedServing.getProtein()) * 4;
+                if (proteinCalories > totalCalories / 3) {
                     smartRatingList.add(new SmartRatingItem("High Protein", false));
                 }
             }
