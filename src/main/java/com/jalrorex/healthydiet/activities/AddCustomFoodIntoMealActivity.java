@@ -517,16 +517,16 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
                 }
                 int calorie = customFood.getCalorie();
                 if (customFood.getCarb() != null) {
-                    double carbancKcal = Double.parseDouble(customFood.getCarb()) * 4;
+                    double carbCalories = Double.parseDouble(customFood.getCarb()) * 4;
                     // Integer division: for 250 kcal the low-carb limit is 62, so carbs under 15.5
                     // g qualify. The high-carb tag needs more than 100 kcal and carb energy above
                     // calories / 1.7. Example: for 200 kcal the limit is 117.6, so 30 g at 120
                     // kcal is flagged. This block checks only for null, so an empty carb string
                     // throws and ends the list.
-                    if (carbancKcal < (calorie / 4)) {
+                    if (carbCalories < (calorie / 4)) {
                         smartRatingList.add(new SmartRatingItem("Low Carb", false));
                     }
-                    if (calorie > 100 && carbancKcal > calorie / 1.7) {
+                    if (calorie > 100 && carbCalories > calorie / 1.7) {
                         smartRatingList.add(new SmartRatingItem("High Carb", true));
                     }
                 }
@@ -536,11 +536,11 @@ public class AddCustomFoodIntoMealActivity extends AppCompatActivity implements 
                     int highFat = (calorie / 3);
                 }
                 if (customFood.getSodium() != null && !customFood.getSodium().isEmpty()) {
-                    double salt = Double.parseDouble(customFood.getSodium());
+                    double sodium = Double.parseDouble(customFood.getSodium());
                     // Sodium from 400 up to but not including 500 gets neither tag.
-                    if (salt >= 500) {
+                    if (sodium >= 500) {
                         smartRatingList.add(new SmartRatingItem("High Sodium", true));
-                    } else if (salt < 400) {
+                    } else if (sodium < 400) {
                         smartRatingList.add(new SmartRatingItem("Low Sodium", false));
                     }
                 }
