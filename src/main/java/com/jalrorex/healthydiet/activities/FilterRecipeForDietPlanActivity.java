@@ -91,7 +91,7 @@ public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
 
 
         /*Setup the toolbar*/
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(getResources().getString(R.string.find_recipes_according_to_you));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -99,12 +99,12 @@ public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
 
 
 
-        calorieFromField = (EditText) findViewById(R.id.calorie_from);
-        calorieToField = (EditText) findViewById(R.id.calorie_to);
-        ingredientsUpToField = (EditText) findViewById(R.id.ingred_up_to_edittext);
+        calorieFromField = findViewById(R.id.calorie_from);
+        calorieToField = findViewById(R.id.calorie_to);
+        ingredientsUpToField = findViewById(R.id.ingred_up_to_edittext);
 
         /*get grid view references for filtering options*/
-        ExpandableHeightGridView mealTypeGridView = (ExpandableHeightGridView) findViewById(R.id.meal_type_grid_view);
+        ExpandableHeightGridView mealTypeGridView = findViewById(R.id.meal_type_grid_view);
         mealTypeGridView.setExpanded(true);
 
         /*attach the filter lists to appropriate adapters*/
@@ -112,12 +112,12 @@ public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
         ChipGridAdapter2 mealTypeAdapter = new ChipGridAdapter2(FilterRecipeForDietPlanActivity.this, mealTypes);
         mealTypeGridView.setAdapter(mealTypeAdapter);
 
-        final ExpandableHeightGridView dietGridView = (ExpandableHeightGridView) findViewById(R.id.diet_grid_view);
+        final ExpandableHeightGridView dietGridView = findViewById(R.id.diet_grid_view);
         dietGridView.setExpanded(true);
-        ExpandableHeightGridView healthGridView = (ExpandableHeightGridView) findViewById(R.id.health_grid_view);
+        ExpandableHeightGridView healthGridView = findViewById(R.id.health_grid_view);
         healthGridView.setExpanded(true);
 
-        ExpandableHeightGridView dishTypeGridView = (ExpandableHeightGridView) findViewById(R.id.dishtypes_grid_view);
+        ExpandableHeightGridView dishTypeGridView = findViewById(R.id.dishtypes_grid_view);
         dishTypeGridView.setExpanded(true);
 
 
@@ -129,11 +129,11 @@ public class FilterRecipeForDietPlanActivity extends AppCompatActivity {
         // The *_eng arrays must stay index-aligned with the displayed arrays, because one position
         // indexes both.
         final String[] dietNamesEng = getResources().getStringArray(R.array.diet_array_eng);
-        searchFoodField = (EditText) findViewById(R.id.search_food);
+        searchFoodField = findViewById(R.id.search_food);
 
         final ChipGridAdapter2 dietAdapter = new ChipGridAdapter2(FilterRecipeForDietPlanActivity.this, getResources().getStringArray(R.array.diet_array));
         dietGridView.setAdapter(dietAdapter);
-        ExpandableHeightGridView allergiesGridView = (ExpandableHeightGridView) findViewById(R.id.allergies_grid_view);
+        ExpandableHeightGridView allergiesGridView = findViewById(R.id.allergies_grid_view);
         allergiesGridView.setExpanded(true);
         final String[] allergiesNamesEng = getResources().getStringArray(R.array.allergies_array_eng);
         final ChipGridAdapter allergiesArrayAdapter = new ChipGridAdapter(FilterRecipeForDietPlanActivity.this, getResources().getStringArray(R.array.allergies_array));

@@ -1055,7 +1055,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         final CoordinatorLayout layout = findViewById(R.id.main_content);
         alertHelper.setRootView(layout);
         presenter.setView(this);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         smartRatingList = findViewById(R.id.smart_rating_listview);
         setupRecycler(smartRatingList, this);
 
@@ -1070,7 +1070,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
 
 
         ingredLayout = findViewById(R.id.ingred_view_layout);
-        foodImage = (ImageView) findViewById(R.id.food);
+        foodImage = findViewById(R.id.food);
         macrosPerServingView = findViewById(R.id.macros_per_serving);
         quantityEdit = findViewById(R.id.number_of_cups);
         measureSpinner = findViewById(R.id.measure_spinner);

@@ -220,53 +220,53 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
         decimalFormat = new DecimalFormat("#.##", symbols);
         numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
 
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout)findViewById(R.id.main_content);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.main_content);
         dialogHelper.setRootView(coordinatorLayout);
 
         presenter.setView(this);
 
-        progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
 
-        smartRatingList = (RecyclerView)findViewById(R.id.smart_rating_listview);
+        smartRatingList = findViewById(R.id.smart_rating_listview);
 
         setupRecyclerView(smartRatingList, this);
 
-        nutrientList = (RecyclerView)findViewById(R.id.nutrient_recyclerview);
+        nutrientList = findViewById(R.id.nutrient_recyclerview);
 
-        nutritionPerServingView = (TextView)findViewById(R.id.nutrition_per_serving);
+        nutritionPerServingView = findViewById(R.id.nutrition_per_serving);
 
-        calorieAmountView = (TextView)findViewById(R.id.calorie_amount);
+        calorieAmountView = findViewById(R.id.calorie_amount);
 
-        totalFatView = (TextView)findViewById(R.id.total_fat);
+        totalFatView = findViewById(R.id.total_fat);
 
-        proteinView = (TextView)findViewById(R.id.protein);
+        proteinView = findViewById(R.id.protein);
 
-        carbsView = (TextView)findViewById(R.id.carbs);
+        carbsView = findViewById(R.id.carbs);
 
-        titleView = (TextView)findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
 
-        caloriesPerMeasureView = (TextView)findViewById(R.id.calories_per_measure);
+        caloriesPerMeasureView = findViewById(R.id.calories_per_measure);
 
-        ingredientsLayout = (LinearLayout)findViewById(R.id.ingred_view_layout);
+        ingredientsLayout = findViewById(R.id.ingred_view_layout);
 
-        foodImage = (ImageView)findViewById(R.id.food);
+        foodImage = findViewById(R.id.food);
 
-        proteinLayout = (LinearLayout)findViewById(R.id.protein_containing_layout);
+        proteinLayout = findViewById(R.id.protein_containing_layout);
 
-        carbLayout = (LinearLayout)findViewById(R.id.carb_containing_layout);
+        carbLayout = findViewById(R.id.carb_containing_layout);
 
-        highCalorieLayout = (LinearLayout)findViewById(R.id.high_calorie_containing_layout);
+        highCalorieLayout = findViewById(R.id.high_calorie_containing_layout);
 
-        macrosPerServingView = (TextView)findViewById(R.id.macros_per_serving);
+        macrosPerServingView = findViewById(R.id.macros_per_serving);
 
-        quantityInput = (EditText)findViewById(R.id.number_of_cups);
+        quantityInput = findViewById(R.id.number_of_cups);
 
-        measureSpinner = (Spinner)findViewById(R.id.measure_spinner);
+        measureSpinner = findViewById(R.id.measure_spinner);
 
-        addFoodButton = (Button)findViewById(R.id.add_food);
+        addFoodButton = findViewById(R.id.add_food);
 
-        RecyclerView dietTypeListview = (RecyclerView)findViewById(R.id.diet_type_listview);
+        RecyclerView dietTypeListview = findViewById(R.id.diet_type_listview);
 
         final ChipSelectAdapter chipSelectAdapter = new ChipSelectAdapter(Arrays.asList(mealTypes));
 
@@ -442,7 +442,7 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
 
         if (isDietViewed) {
 
-            Button addFoodButton = (Button)findViewById(R.id.add_food);
+            Button addFoodButton = findViewById(R.id.add_food);
 
             addFoodButton.setText("UPDATE FOOD");
         }
@@ -577,7 +577,7 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
     }
 
     private void setupToolbar(){
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         //show back button on toolbar
@@ -1107,9 +1107,9 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
         LayoutInflater factory = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = factory.inflate(R.layout.delete_food_dialog, null);
-        Button delete = (Button) view.findViewById(R.id.delete);
+        Button delete = view.findViewById(R.id.delete);
 
-        Button no = (Button) view.findViewById(R.id.no);
+        Button no = view.findViewById(R.id.no);
 
         builder.setView(view);
 

@@ -572,8 +572,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.delete_food_dialog, null);
-        Button deleteButton = (Button) dialogView.findViewById(R.id.delete);
-        Button cancelButton = (Button) dialogView.findViewById(R.id.no);
+        Button deleteButton = dialogView.findViewById(R.id.delete);
+        Button cancelButton = dialogView.findViewById(R.id.no);
 
         alertDialog.setView(dialogView);
         AlertDialog alert = alertDialog.create();
@@ -700,7 +700,7 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
 
     private void setupToolbar(){
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -1373,37 +1373,37 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
         // The default locale's symbols are used, so the decimal separator can be a comma. The
         // parseFloat calls on formatted values depend on this.
         decimalFormat = new DecimalFormat("#.##",new DecimalFormatSymbols(Locale.getDefault()));
-        nutrientList=(RecyclerView)findViewById(R.id.nutrient_recyclerview);
-        final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_content);
+        nutrientList=findViewById(R.id.nutrient_recyclerview);
+        final CoordinatorLayout coordinatorLayout = findViewById(R.id.main_content);
         messageHelper.setContainer(coordinatorLayout);
         foodPresenter.setView(this);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
-        nutritionPerServingView = (TextView) findViewById(R.id.nutrition_per_serving);
-        calorieAmountView = (TextView) findViewById(R.id.calorie_amount);
+        nutritionPerServingView = findViewById(R.id.nutrition_per_serving);
+        calorieAmountView = findViewById(R.id.calorie_amount);
 
-        totalFatView = (TextView) findViewById(R.id.total_fat);
-        proteinView = (TextView) findViewById(R.id.protein);
-        carbsView = (TextView) findViewById(R.id.carbs);
-        titleView = (TextView) findViewById(R.id.title);
+        totalFatView = findViewById(R.id.total_fat);
+        proteinView = findViewById(R.id.protein);
+        carbsView = findViewById(R.id.carbs);
+        titleView = findViewById(R.id.title);
 
-        caloriesPerMeasureView = (TextView)findViewById(R.id.calories_per_measure);
-        CardView cardView = (CardView) findViewById(R.id.cardview);
+        caloriesPerMeasureView = findViewById(R.id.calories_per_measure);
+        CardView cardView = findViewById(R.id.cardview);
 
-        unitView = (TextView) findViewById(R.id.unit);
+        unitView = findViewById(R.id.unit);
 
         numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
-        foodImageView = (ImageView) findViewById(R.id.food);
+        foodImageView = findViewById(R.id.food);
 
-        macrosPerServingView = (TextView) findViewById(R.id.macros_per_serving);
-        quantityInput = (EditText) findViewById(R.id.number_of_cups);
-        measureSpinner = (Spinner) findViewById(R.id.measure_spinner);
-        addFoodButton = (Button) findViewById(R.id.add_food);
-        servingLayout=(LinearLayout)findViewById(R.id.serving_layout);
-        measureLabelView = (TextView) findViewById(R.id.measure);
-        totalWeightView = (TextView) findViewById(R.id.total_weight);
+        macrosPerServingView = findViewById(R.id.macros_per_serving);
+        quantityInput = findViewById(R.id.number_of_cups);
+        measureSpinner = findViewById(R.id.measure_spinner);
+        addFoodButton = findViewById(R.id.add_food);
+        servingLayout=findViewById(R.id.serving_layout);
+        measureLabelView = findViewById(R.id.measure);
+        totalWeightView = findViewById(R.id.total_weight);
 
-        RecyclerView dietListtView = (RecyclerView) findViewById(R.id.diet_type_listview);
+        RecyclerView dietListtView = findViewById(R.id.diet_type_listview);
 
         ChipSelectAdapter adapter = new ChipSelectAdapter(Arrays.asList(dietTypes));
         adapter.setOnChipSelectedListener(new ChipSelectAdapter.OnChipSelectedListener() {

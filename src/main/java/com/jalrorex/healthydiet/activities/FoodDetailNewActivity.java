@@ -189,24 +189,24 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
         this.progressBar = findViewById(R.id.progress_bar);
         ratingRecyclerView = findViewById(R.id.smart_rating_listview);
         setupRecyclerView(ratingRecyclerView, this);
-        this.nutritionPerServingText = (TextView) findViewById(R.id.nutrition_per_serving);
-        this.calorieText = (TextView) findViewById(R.id.calorie_amount);
-        this.fatText = (TextView) findViewById(R.id.total_fat);
-        this.proteinText = (TextView) findViewById(R.id.protein);
-        this.carbsText = (TextView) findViewById(R.id.carbs);
-        this.titleText = (TextView) findViewById(R.id.title);
-        this.caloriesPerMeasureText = (TextView) findViewById(R.id.calories_per_measure);
-        this.servingLayout = (LinearLayout) findViewById(R.id.serving_layout);
-        this.measureText = (TextView) findViewById(R.id.measure);
-        this.totalWeightText = (TextView) findViewById(R.id.total_weight);
-        this.unitText = (TextView) findViewById(R.id.unit);
-        this.foodImage = (ImageView) findViewById(R.id.food);
-        this.foodPlaceHolderText = (TextView) findViewById(R.id.food_place_holder);
-        this.nutrientRecyclerView = (RecyclerView) findViewById(R.id.nutrient_recyclerview);
-        this.macrosText = (TextView) findViewById(R.id.macros_per_serving);
-        this.amountEditText = (EditText) findViewById(R.id.number_of_cups);
-        this.measureSpinner = (Spinner) findViewById(R.id.measure_spinner);
-        this.addFoodButton = (Button) findViewById(R.id.add_food);
+        this.nutritionPerServingText = findViewById(R.id.nutrition_per_serving);
+        this.calorieText = findViewById(R.id.calorie_amount);
+        this.fatText = findViewById(R.id.total_fat);
+        this.proteinText = findViewById(R.id.protein);
+        this.carbsText = findViewById(R.id.carbs);
+        this.titleText = findViewById(R.id.title);
+        this.caloriesPerMeasureText = findViewById(R.id.calories_per_measure);
+        this.servingLayout = findViewById(R.id.serving_layout);
+        this.measureText = findViewById(R.id.measure);
+        this.totalWeightText = findViewById(R.id.total_weight);
+        this.unitText = findViewById(R.id.unit);
+        this.foodImage = findViewById(R.id.food);
+        this.foodPlaceHolderText = findViewById(R.id.food_place_holder);
+        this.nutrientRecyclerView = findViewById(R.id.nutrient_recyclerview);
+        this.macrosText = findViewById(R.id.macros_per_serving);
+        this.amountEditText = findViewById(R.id.number_of_cups);
+        this.measureSpinner = findViewById(R.id.measure_spinner);
+        this.addFoodButton = findViewById(R.id.add_food);
         this.addFoodButton.setVisibility(View.GONE);
 
         RecyclerView dietTypeRecyclerView = findViewById(R.id.diet_type_listview);
@@ -689,7 +689,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
         // The calorie argument is per unit, so it is scaled to the displayed amount before the
         // percentages are taken.
         calories = calories * ratioFactor;
-        RecyclerView pieRecyclerView = (RecyclerView) findViewById(R.id.macros_recyclerview_meal_breakup);
+        RecyclerView pieRecyclerView = findViewById(R.id.macros_recyclerview_meal_breakup);
 
         LinkedHashMap<Integer, MacroProgress> mealItems = new LinkedHashMap<>();
         // A zero calorie value makes the float division give infinity or NaN. The int cast turns
@@ -714,7 +714,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
         macroItem3.setProgress(item3);
         mealItems.put(2, macroItem3);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.macros_ratio_layout);
+        LinearLayout linearLayout = findViewById(R.id.macros_ratio_layout);
         if (item1 <= 100 && total <= 100 && item3 >= 0 && total + item3 == 100) {
             linearLayout.setVisibility(View.VISIBLE);
             pieRecyclerView.setVisibility(View.VISIBLE);
@@ -1172,8 +1172,8 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewInflated = inflater.inflate(R.layout.delete_food_dialog, null);
-        Button deleteButton = (Button) viewInflated.findViewById(R.id.delete);
-        Button noButton = (Button) viewInflated.findViewById(R.id.no);
+        Button deleteButton = viewInflated.findViewById(R.id.delete);
+        Button noButton = viewInflated.findViewById(R.id.no);
         builder.setView(viewInflated);
         final AlertDialog dialog = builder.create();
         deleteButton.setOnClickListener(v -> confirmDelete(dialog, v));
@@ -1266,7 +1266,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
     }
 
     private void setupToolbar() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setTitle("");
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

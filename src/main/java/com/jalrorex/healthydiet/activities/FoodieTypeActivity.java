@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.jalrorex.diety.R;
@@ -69,7 +68,7 @@ public class FoodieTypeActivity extends AppCompatActivity {
 
 
         // dialogHelper is injected, so it must be supplied before this point or the call fails.
-        dialogHelper.applyLayout((CoordinatorLayout) findViewById(R.id.coordinate_layout));
+        dialogHelper.applyLayout(findViewById(R.id.coordinate_layout));
         vegButton = findViewById(R.id.button_first);
         nonVegButton = findViewById(R.id.button_second);
         veganButton = findViewById(R.id.button_third);

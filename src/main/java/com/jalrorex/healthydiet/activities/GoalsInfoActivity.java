@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -397,16 +396,16 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
         setContentView(R.layout.goals_info);
         // dialogHelper is an injected field; it has to be set before this line, and the messages
         // it shows are tied to this coordinator layout.
-        dialogHelper.setRootLayout((CoordinatorLayout) findViewById(R.id.coordinate_layout));
+        dialogHelper.setRootLayout(findViewById(R.id.coordinate_layout));
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getString(R.string.select_your_weight_goal));
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setupRecyclerView((RecyclerView) findViewById(R.id.fitness_goal_recyclerview), this);
-        alertTv = (TextView)findViewById(R.id.alert);
-        daily_calorie_needed = (TextView) findViewById(R.id.daily_calorie_needed);
-        target_calorie_needed = (TextView) findViewById(R.id.target_calorie_needed);
+        setupRecyclerView(findViewById(R.id.fitness_goal_recyclerview), this);
+        alertTv = findViewById(R.id.alert);
+        daily_calorie_needed = findViewById(R.id.daily_calorie_needed);
+        target_calorie_needed = findViewById(R.id.target_calorie_needed);
         custom_calorie_budget = findViewById(R.id.custom_calorie_budget);
 
         info_goal_weight = findViewById(R.id.info_goal_weight);
@@ -453,16 +452,16 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
         // onResume.
         int index = goalCalories.indexOf(diet_val);
 
-        textview_first = (TextView)findViewById(R.id.textview_first);
-        textview_second = (TextView)findViewById(R.id.textview_second);
-        textview_third = (TextView)findViewById(R.id.textview_third);
-        textview_fourth = (TextView)findViewById(R.id.textview_fourth);
+        textview_first = findViewById(R.id.textview_first);
+        textview_second = findViewById(R.id.textview_second);
+        textview_third = findViewById(R.id.textview_third);
+        textview_fourth = findViewById(R.id.textview_fourth);
 
 
-        firstRadioButton = (RadioButton)findViewById(R.id.first_radio_button);
-        secondRadioButton = (RadioButton)findViewById(R.id.second_radio_button);
-        thirdRadioButton = (RadioButton)findViewById(R.id.third_radio_button);
-        fourthRadioButton = (RadioButton)findViewById(R.id.fourth_radio_button);
+        firstRadioButton = findViewById(R.id.first_radio_button);
+        secondRadioButton = findViewById(R.id.second_radio_button);
+        thirdRadioButton = findViewById(R.id.third_radio_button);
+        fourthRadioButton = findViewById(R.id.fourth_radio_button);
 
         measureUnit = Prefs.getMeasureUnit(getApplicationContext());
         String mode = Prefs.getWeightLossType(getApplicationContext());

@@ -50,7 +50,7 @@ public class GroceryListDietPlanActivity extends AppCompatActivity implements Ha
     }
     private void setupToolbar() {
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Grocery & Pantry Shop");
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.greenA700));
@@ -68,7 +68,7 @@ public class GroceryListDietPlanActivity extends AppCompatActivity implements Ha
         // not sent.
         ArrayList dates= intent.getStringArrayListExtra("list_of_days");
 
-        SegmentedButtonGroup segmentedButtonGroup=((SegmentedButtonGroup)findViewById(R.id.buttonGroup_roundSelectedButton_planner));
+        SegmentedButtonGroup segmentedButtonGroup=findViewById(R.id.buttonGroup_roundSelectedButton_planner);
         segmentedButtonGroup.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
             public void onPositionChanged(int position  ) {

@@ -37,7 +37,7 @@ public class HowToCreateDietPlanActivity extends AppCompatActivity {
 
     private void setupToolbar() {
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Personalised Diet Plan");
         toolbar.setTitleTextAppearance(this, R.style.RobotoBoldTextAppearance);
         toolbar.setTitleTextColor(Color.WHITE);

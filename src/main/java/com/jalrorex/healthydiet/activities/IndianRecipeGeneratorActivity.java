@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.LifecycleRegistry;
@@ -137,7 +136,7 @@ public class IndianRecipeGeneratorActivity extends AppCompatActivity {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
         setupToolbar();
-        dialogHelper.setCoordinatorLayout((CoordinatorLayout) findViewById(R.id.coordinate_layout));
+        dialogHelper.setCoordinatorLayout(findViewById(R.id.coordinate_layout));
         progressBar = findViewById(R.id.progressBar);
         searchEditText = findViewById(R.id.search_food_edittext);
         placeHolderLayout = findViewById(R.id.place_holder_layout);
@@ -195,7 +194,7 @@ public class IndianRecipeGeneratorActivity extends AppCompatActivity {
             }
         });
 
-        GridView gridview = (GridView) findViewById(R.id.diet_type_listview);
+        GridView gridview = findViewById(R.id.diet_type_listview);
         final ColorGridAdapter mealTypeAdapter = new ColorGridAdapter(this, mealTypes);
         gridview.setAdapter(mealTypeAdapter);
         gridview.setOnItemClickListener((parent, v, position, id) -> onMealTypeSelected

@@ -91,8 +91,8 @@ public class MealBreakUpActivity extends AppCompatActivity
 		AppInitializer.init(this);
 		setContentView(R.layout.meal_breakup_activity);
 		getWindow().setStatusBarColor(getResources().getColor(R.color.greenA700));
-		headingView=(TextView)findViewById(R.id.edit_meal);
-		TabLayout tabLayout = (TabLayout) findViewById(R.id.meal_breakup_tab_segment);
+		headingView=findViewById(R.id.edit_meal);
+		TabLayout tabLayout = findViewById(R.id.meal_breakup_tab_segment);
 		List<String> tabLabels=new ArrayList<>();
 		tabLabels.add("Nutrients");
 		tabLabels.add("Macro-Ratio");
@@ -136,7 +136,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 
 			}
 		});
-		dateView = (TextView) findViewById(R.id.toolbar_date);
+		dateView = findViewById(R.id.toolbar_date);
 		tag = getIntent().getStringExtra("tag");
 		dailyCalorieGoal = Prefs.getDailyCalorieValue(getApplicationContext());
 		mealType = getIntent().getStringExtra("type");
@@ -157,7 +157,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 		else{
 			headingView.setText(mealType);
 		}
-		Button addMoreFoods = (Button) findViewById(R.id.add_more_foods_for_meal);
+		Button addMoreFoods = findViewById(R.id.add_more_foods_for_meal);
 		addMoreFoods.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View p1) {
@@ -240,7 +240,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 
 
 	private void setupToolbar() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		// This re-reads the tag from the intent, overwriting the value set in onCreate. Date and
 		// type are filled in here, so this must run before the first fragment is shown.
 		tag = getIntent().getStringExtra("tag");
@@ -334,7 +334,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 				}
 			});
 		mealListRecyclerView.setAdapter(mealListAdapter);
-		ImageView closeDialog = (ImageView) addFoodsDialogView.findViewById(R.id.close_dialog);
+		ImageView closeDialog = addFoodsDialogView.findViewById(R.id.close_dialog);
 		closeDialog.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -364,7 +364,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 	private void showEditMealDialog() {
 		AlertDialog.Builder editMeals = new AlertDialog.Builder(this);
 		final View addFoodsDialogView = LayoutInflater.from(this).inflate(R.layout.edit_meal_dialog, null);
-		ImageView close = (ImageView) addFoodsDialogView.findViewById(R.id.close_dialog);
+		ImageView close = addFoodsDialogView.findViewById(R.id.close_dialog);
 		//get meal list data
 		String mealData = AppPrefs.getString("meal_list", "");
 		List<MealItem2> mealList;

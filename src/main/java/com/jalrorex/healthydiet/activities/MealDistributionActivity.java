@@ -40,7 +40,7 @@ public class MealDistributionActivity extends AppCompatActivity {
 	}
 
 	private void setupToolbar() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle("Edit Meals Distribution");
 		toolbar.setTitleTextColor(Color.WHITE);
 		setSupportActionBar(toolbar);
@@ -59,15 +59,15 @@ public class MealDistributionActivity extends AppCompatActivity {
 		setContentView(R.layout.meal_distribution_activity);
 		AppInitializer.init(this);
 		getWindow().setStatusBarColor(getResources().getColor(R.color.protien_color));
-		breakfastInput = (EditText) findViewById(R.id.breakfast_percent);
-		lunchInput = (EditText) findViewById(R.id.lunch_percent);
-		snackInput = (EditText) findViewById(R.id.snack_percentage);
-		dinnerInput = (EditText) findViewById(R.id.dinner_percentage);
-		breakfastRecommendation = (TextView) findViewById(R.id.breakfast_recommended);
-		lunchRecommendation = (TextView) findViewById(R.id.lunch_recommendation);
-		snackRecommendation = (TextView) findViewById(R.id.snack_recommendation);
-		dinnerRecommendation = (TextView) findViewById(R.id.dinner_recommendation);
-		updateButton = (Button) findViewById(R.id.update);
+		breakfastInput = findViewById(R.id.breakfast_percent);
+		lunchInput = findViewById(R.id.lunch_percent);
+		snackInput = findViewById(R.id.snack_percentage);
+		dinnerInput = findViewById(R.id.dinner_percentage);
+		breakfastRecommendation = findViewById(R.id.breakfast_recommended);
+		lunchRecommendation = findViewById(R.id.lunch_recommendation);
+		snackRecommendation = findViewById(R.id.snack_recommendation);
+		dinnerRecommendation = findViewById(R.id.dinner_recommendation);
+		updateButton = findViewById(R.id.update);
 		int dailyCalories = Prefs.getDailyCalorieValue(getApplicationContext());
 		breakfastInput.addTextChangedListener(new TextWatcher() {
 				@Override

@@ -2,7 +2,6 @@ package com.jalrorex.healthydiet.activities;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.Toast;
@@ -50,7 +49,7 @@ public class MyCustomMealsActivity extends AppCompatActivity {
         mealsList.setLayoutManager(new LinearLayoutManager(this));
         mealsList.setAdapter(adapter);
         findViewById(R.id.edit_meals).setOnClickListener(v -> adapter.setEditMode(true));
-        ((Button) findViewById(R.id.save_meals)).setOnClickListener(v -> saveMeals());
+        findViewById(R.id.save_meals).setOnClickListener(v -> saveMeals());
     }
 
     /** Reads every row as shown (name, on/off, percentage) and stores the list. */

@@ -146,7 +146,7 @@ public class MyMealsActivity extends AppCompatActivity implements MealListPresen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_meals);
         AppInitializer.initialize(this);
-        CoordinatorLayout mainContent = (CoordinatorLayout) findViewById(R.id.main_content);
+        CoordinatorLayout mainContent = findViewById(R.id.main_content);
         // The dialog helper needs the root layout before any message or confirmation is shown.
         dialogManager.setRootLayout(mainContent);
         setupToolbar();

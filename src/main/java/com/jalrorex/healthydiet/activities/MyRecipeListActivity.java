@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.LifecycleRegistry;
@@ -170,12 +169,12 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
         }
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         setupToolbar();
-        this.layoutHelper.setCoordinatorLayout((CoordinatorLayout) findViewById(R.id.coordinate_layout));
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.searchEditText = (EditText) findViewById(R.id.search_food_edittext);
-        this.placeHolderLayout = (LinearLayout) findViewById(R.id.place_holder_layout);
-        this.recyclerView = (RecyclerView) findViewById(R.id.all_recipe_recycler_view);
-        this.loadMoreButton = (Button) findViewById(R.id.load_more);
+        this.layoutHelper.setCoordinatorLayout(findViewById(R.id.coordinate_layout));
+        ProgressBar progressBar = findViewById(R.id.progressBar);
+        this.searchEditText = findViewById(R.id.search_food_edittext);
+        this.placeHolderLayout = findViewById(R.id.place_holder_layout);
+        this.recyclerView = findViewById(R.id.all_recipe_recycler_view);
+        this.loadMoreButton = findViewById(R.id.load_more);
         this.recipePresenter.setView(this);
         this.recipeType = getIntent().getStringExtra("type_of_recipe");
         Prefs.getFoodType(this);
@@ -272,7 +271,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
                 }
             }
         });
-        GridView dietType = (GridView) findViewById(R.id.diet_type_listview);
+        GridView dietType = findViewById(R.id.diet_type_listview);
         ColorGridAdapter dietTypeListViewAdapter = new ColorGridAdapter(this, this.mealTypes);
         dietType.setAdapter(dietTypeListViewAdapter);
         dietType.setOnItemClickListener((parent, view, position, id) -> onDietTypeSelected(dietTypeListViewAdapter, parent, view, position, id));
@@ -399,7 +398,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
     }
 
     private void setupToolbar() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setTitle(getResources().getString(R.string.all_recipes));
         this.toolbar.setTitleTextColor(-1);
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.green_dark));

@@ -104,7 +104,7 @@ public class NewMeasurementsActivity extends AppCompatActivity implements Measur
         setContentView(R.layout.new_measurement_activity);
         AppInitializer.initialize(this);
 
-        weightValueView = (TextView) findViewById(R.id.weight_value);
+        weightValueView = findViewById(R.id.weight_value);
         weightUnitView = findViewById(R.id.weight_unit);
         weightLostView = findViewById(R.id.weight_lost);
 
@@ -250,13 +250,13 @@ public class NewMeasurementsActivity extends AppCompatActivity implements Measur
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater factory = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View addMeasurementView = factory.inflate(R.layout.add_measurement_pop_dialog, null);
-        final EditText nameEditText = (EditText) addMeasurementView.findViewById(R.id.name_edit_text);
-        final EditText measureEditText = (EditText) addMeasurementView.findViewById(R.id.measure_edit_text);
+        final EditText nameEditText = addMeasurementView.findViewById(R.id.name_edit_text);
+        final EditText measureEditText = addMeasurementView.findViewById(R.id.measure_edit_text);
         // The unit field is hidden but prefilled; only the name is read on save.
         measureEditText.setVisibility(View.GONE);
         measureEditText.setText(Prefs.getSelectedLengthUnit(getApplicationContext()));
-        final Button cancelBtn = (Button) addMeasurementView.findViewById(R.id.cancel);
-        final Button addBtn = (Button) addMeasurementView.findViewById(R.id.add);
+        final Button cancelBtn = addMeasurementView.findViewById(R.id.cancel);
+        final Button addBtn = addMeasurementView.findViewById(R.id.add);
 
 
         alertDialogBuilder.setView(addMeasurementView);

@@ -266,22 +266,22 @@ private boolean hasMoreResults=false;
         // The presenter is used before any field below is set, so it must be injected before
         // onCreate reaches this line.
         presenter.attachView(this);
-        progressBar = (ProgressBar) findViewById(R.id.progressBarCenter);
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBarCenter);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.search_food));
         setSupportActionBar(toolbar);getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onCloseClick(v));
         toolbar.inflateMenu(R.menu.menu_search);
-        recyclerView=(RecyclerView)findViewById(R.id.searched_item_recyclerview);
+        recyclerView=findViewById(R.id.searched_item_recyclerview);
 
-        attributionView=(WebView)findViewById(R.id.fat_secret_attribution);
+        attributionView=findViewById(R.id.fat_secret_attribution);
         attributionView.loadData(getString(R.string.fat_secret_attribution),"text/html; charset=utf-8", "UTF-8");
-        placeHolderLayout=(LinearLayout)findViewById(R.id.place_holder_layout);
-        placeHolderText=(TextView)findViewById(R.id.add_food_place_holder_text);
+        placeHolderLayout=findViewById(R.id.place_holder_layout);
+        placeHolderText=findViewById(R.id.add_food_place_holder_text);
         placeHolderLayout.setVisibility(View.VISIBLE);
         setupRecyclerView(recyclerView,NewSearchFoodActivity.this);
-        searchEditText=(EditText)findViewById(R.id.search_food);
-        brandCheckBox=(CheckBox) findViewById(R.id.brand_checkbox);
+        searchEditText=findViewById(R.id.search_food);
+        brandCheckBox=findViewById(R.id.brand_checkbox);
         boolean isBrandEnabled= Prefs.getIsBrandEnabled(getApplicationContext());
         brandCheckBox.setChecked(isBrandEnabled);
         brandEnabled=isBrandEnabled;

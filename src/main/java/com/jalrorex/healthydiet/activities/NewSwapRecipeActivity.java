@@ -115,7 +115,7 @@ public class NewSwapRecipeActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     private void setupToolbar(){
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.all_recipes));
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(getResources().getColor(R.color.green));
@@ -202,7 +202,7 @@ public class NewSwapRecipeActivity extends androidx.appcompat.app.AppCompatActiv
         getWindow().setStatusBarColor(getResources().getColor(R.color.green));
         setContentView(R.layout.swap_another_recipe_activity );
         setupToolbar();
-        recyclerView=(RecyclerView)findViewById(R.id.all_recipe_recycler_view);
+        recyclerView=findViewById(R.id.all_recipe_recycler_view);
         setupRecyclerView(recyclerView, this);
         presenter.setView(this);
 

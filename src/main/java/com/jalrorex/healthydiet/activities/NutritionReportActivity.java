@@ -1178,30 +1178,30 @@ public class NutritionReportActivity extends Fragment
         // The listener is set before reloadReport at the end, so the presenter's callback has a
         // target.
         presenter.setListener(this);
-        barChart = (BarChart) root.findViewById(R.id.chart_other);
+        barChart = root.findViewById(R.id.chart_other);
 
         // Styling is applied before any data arrives. showCalorieChart applies it again on every
         // draw.
         setupChart(barChart);
 
 
-        selectedNutritionView = (TextView) root.findViewById(R.id.selected_nutrition);
-        dailyKcalGoalView = (TextView) root.findViewById(R.id.daily_kcl_goal);
-        averageKcalView = (TextView) root.findViewById(R.id.average_kcl);
-        averageCarbView = (TextView) root.findViewById(R.id.carb_average);
-        averageProteinView = (TextView) root.findViewById(R.id.average_protein);
-        averageFatView = (TextView) root.findViewById(R.id.average_fat);
-        dailyProteinGoalView = (TextView) root.findViewById(R.id.daily_protein_goal);
-        dailyCarbGoalView = (TextView) root.findViewById(R.id.daily_carb_goal);
-        dailyFatGoalView = (TextView) root.findViewById(R.id.daily_fat_goal);
-        averageOtherView = (TextView) root.findViewById(R.id.average_other_nutients);
-        otherUnlockLayout = (RelativeLayout) root.findViewById(R.id.other_unlock_layout);
-        otherChartLayout = (LinearLayout) root.findViewById(R.id.other_chart_layout);
+        selectedNutritionView = root.findViewById(R.id.selected_nutrition);
+        dailyKcalGoalView = root.findViewById(R.id.daily_kcl_goal);
+        averageKcalView = root.findViewById(R.id.average_kcl);
+        averageCarbView = root.findViewById(R.id.carb_average);
+        averageProteinView = root.findViewById(R.id.average_protein);
+        averageFatView = root.findViewById(R.id.average_fat);
+        dailyProteinGoalView = root.findViewById(R.id.daily_protein_goal);
+        dailyCarbGoalView = root.findViewById(R.id.daily_carb_goal);
+        dailyFatGoalView = root.findViewById(R.id.daily_fat_goal);
+        averageOtherView = root.findViewById(R.id.average_other_nutients);
+        otherUnlockLayout = root.findViewById(R.id.other_unlock_layout);
+        otherChartLayout = root.findViewById(R.id.other_chart_layout);
 
         String [] nutrientArray = getResources().getStringArray(R.array.all_nutrients_array);
         final List<String> nutrientNames = new ArrayList<>(Arrays.asList(nutrientArray));
 
-        RecyclerView otherNutrientsReycler = (RecyclerView) root.findViewById(R.id.other_nutrients_recyclerview);
+        RecyclerView otherNutrientsReycler = root.findViewById(R.id.other_nutrients_recyclerview);
         final NutrientsAdapter adapter = new NutrientsAdapter(getActivity(), nutrientNames);
         adapter.setOnNutrientClickListener(new NutrientsAdapter.OnNutrientClickListener() {
             @Override
