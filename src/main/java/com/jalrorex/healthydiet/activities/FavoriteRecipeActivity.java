@@ -45,7 +45,7 @@ import javax.inject.Inject;
 public class FavoriteRecipeActivity extends AppCompatActivity {
 
     @Inject
-    public HitsDao recipeViewModel;
+    public HitsDao hitsDao;
 
     @Inject
     public LoadingHelper loadingHelper;
@@ -123,7 +123,7 @@ public class FavoriteRecipeActivity extends AppCompatActivity {
         };
         // Observation is tied to this activity's lifecycle, so updates stop once the activity is
         // destroyed.
-        LiveData<List<Hits>> recipeLiveData = recipeViewModel.observeHitsByBookmark(bookmark);
+        LiveData<List<Hits>> recipeLiveData = hitsDao.observeHitsByBookmark(bookmark);
         recipeLiveData.observe(this,observer);
 
     }

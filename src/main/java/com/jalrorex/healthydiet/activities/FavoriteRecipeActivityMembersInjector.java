@@ -5,12 +5,12 @@ import app.dao.HitsDao;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 /**
- * Setters for FavoriteRecipeActivity; a HitsDao is stored in the field named recipeViewModel.
+ * Setters for FavoriteRecipeActivity: its HitsDao and loading helper.
  */
 public final class FavoriteRecipeActivityMembersInjector {
   public static void injectFavoriteRecipeRepository(
-      FavoriteRecipeActivity instance, HitsDao recipeViewModel) {
-    instance.recipeViewModel = recipeViewModel;
+      FavoriteRecipeActivity instance, HitsDao hitsDao) {
+    instance.hitsDao = hitsDao;
   }
 
   public static void injectAppPreferences(

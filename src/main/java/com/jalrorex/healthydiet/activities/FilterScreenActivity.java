@@ -99,7 +99,7 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
     private List<String> dietList;
     private String searchQuery;
     @Inject
-    public LoadingHelper adHelper;
+    public LoadingHelper loadingHelper;
     private LinearLayout placeHolderLayout;
     private ArrayList<String> selectedFilterLabels = new ArrayList<>();
     private FloatingActionButton filterFab;
@@ -529,9 +529,9 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
     @Override
     public void setLoading(boolean loading) {
         if (loading) {
-            adHelper.show(this);
+            loadingHelper.show(this);
         } else {
-            adHelper.hide();
+            loadingHelper.hide();
         }
     }
 

@@ -4,7 +4,7 @@ import com.jalrorex.healthydiet.presentar.RecipeSearchPresenter;
 import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 /**
- * Setters for FilterScreenActivity; the LoadingHelper is stored in adHelper, not a preferences
+ * Setters for FilterScreenActivity; the LoadingHelper is stored in loadingHelper, not a preferences
  * field.
  */
 public final class FilterScreenActivityMembersInjector {
@@ -14,7 +14,7 @@ public final class FilterScreenActivityMembersInjector {
   }
 
   public static void injectAppPreferences(
-      FilterScreenActivity instance, LoadingHelper adHelper) {
-    instance.adHelper = adHelper;
+      FilterScreenActivity instance, LoadingHelper loadingHelper) {
+    instance.loadingHelper = loadingHelper;
   }
 }

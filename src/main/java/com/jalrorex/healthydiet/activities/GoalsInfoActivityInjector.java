@@ -4,9 +4,9 @@ import analytics.DialogHelper;
 
 public final class GoalsInfoActivityInjector {
   /**
-   * Stores the DialogHelper in the presenter field.
+   * Stores the DialogHelper in the dialogHelper field.
    */
-  public static void injectRepository(GoalsInfoActivity activity, DialogHelper presenter) {
-    activity.dialogHelper = presenter;
+  public static void injectRepository(GoalsInfoActivity activity, DialogHelper dialogHelper) {
+    activity.dialogHelper = dialogHelper;
   }
 }

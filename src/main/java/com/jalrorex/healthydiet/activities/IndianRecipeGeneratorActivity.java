@@ -63,7 +63,7 @@ import javax.inject.Inject;
 public class IndianRecipeGeneratorActivity extends AppCompatActivity {
 
     @Inject
-    LoadingHelper sessionHelper;
+    LoadingHelper loadingHelper;
 
     private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 

@@ -16,10 +16,10 @@ public final class IndianRecipeGeneratorActivityInjector {
   }
 
   /**
-   * Stores the LoadingHelper in the sessionHelper field.
+   * Stores the LoadingHelper in the loadingHelper field.
    */
-  public static void injectPrefs(IndianRecipeGeneratorActivity activity, LoadingHelper sessionHelper) {
-    activity.sessionHelper = sessionHelper;
+  public static void injectPrefs(IndianRecipeGeneratorActivity activity, LoadingHelper loadingHelper) {
+    activity.loadingHelper = loadingHelper;
   }
 
   public static void injectRepository(IndianRecipeGeneratorActivity activity,

@@ -33,7 +33,7 @@ public final class MainActivityInjector {
   /**
    * Stores the LoadingHelper in the loadingHelper field.
    */
-  public static void injectPrefs(NewMainActivity activity, LoadingHelper offerHelper) {
-    activity.loadingHelper = offerHelper;
+  public static void injectPrefs(NewMainActivity activity, LoadingHelper loadingHelper) {
+    activity.loadingHelper = loadingHelper;
   }
 }

@@ -72,7 +72,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 	@Inject
 	FoodDetailDao repository;
 	@Inject
-	Scheduler disposables;
+	Scheduler scheduler;
 	private String tag1[];
 
 	@Override

@@ -24,10 +24,7 @@ public final class MealBreakUpActivityInjector {
     activity.repository = repository;
   }
 
-  /**
-   * The disposables field holds a Scheduler.
-   */
-  public static void injectDisposable(MealBreakUpActivity activity, Scheduler disposables) {
-    activity.disposables = disposables;
+  public static void injectDisposable(MealBreakUpActivity activity, Scheduler scheduler) {
+    activity.scheduler = scheduler;
   }
 }

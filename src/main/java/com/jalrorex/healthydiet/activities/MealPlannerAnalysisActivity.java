@@ -156,7 +156,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
     DietPlanDao dietPlanRepository;
 
     @Inject
-    Scheduler subscriptions;
+    Scheduler scheduler;
 
     /**
      * Runs computeNutritionTotals off the calling code path and then pushes the result into the

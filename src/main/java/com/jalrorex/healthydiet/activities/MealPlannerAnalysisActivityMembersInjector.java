@@ -20,11 +20,8 @@ public final class MealPlannerAnalysisActivityMembersInjector {
     instance.dataManager = dataManager;
   }
 
-  /**
-   * The Scheduler is stored in a field named subscriptions.
-   */
   public static void injectRxSubscriptions(
-      MealPlannerAnalysisActivity instance, Scheduler subscriptions) {
-    instance.subscriptions = subscriptions;
+      MealPlannerAnalysisActivity instance, Scheduler scheduler) {
+    instance.scheduler = scheduler;
   }
 }

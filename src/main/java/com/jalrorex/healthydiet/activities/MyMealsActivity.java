@@ -42,7 +42,7 @@ public class MyMealsActivity extends AppCompatActivity implements MealListPresen
     public MealListPresenter presenter;
 
     @Inject
-    public LoadingHelper mealHelper;
+    public LoadingHelper loadingHelper;
 
     @Inject
     public DialogHelper dialogManager;
@@ -69,13 +69,13 @@ public class MyMealsActivity extends AppCompatActivity implements MealListPresen
         // The list is fetched again rather than edited in place, so positions held by the old
         // adapter's listeners are dropped with it.
         dialogManager.showMessage("Meal Deleted", "Ok");
-        mealHelper.show(this);
+        loadingHelper.show(this);
         presenter.loadMeals(this);
     }
 
     @Override
     public void showMeals(final List<Meal> meals) {
-        mealHelper.hide();
+        loadingHelper.hide();
 
         // An empty or null list shows the placeholder and hides the recycler; a non-empty load
         // shows the recycler again and hides the placeholder.
@@ -175,7 +175,7 @@ public class MyMealsActivity extends AppCompatActivity implements MealListPresen
         super.onResume();
         // Loading starts here, not in onCreate, so returning from create or detail screens shows
         // fresh data.
-        mealHelper.show(this);
+        loadingHelper.show(this);
         presenter.loadMeals(this);
     }
 }

@@ -10,8 +10,8 @@ import analytics.DialogHelper;
  */
 public final class MyMealsActivityMembersInjector {
   public static void injectAppPreferences(
-      MyMealsActivity instance, LoadingHelper mealHelper) {
-    instance.mealHelper = mealHelper;
+      MyMealsActivity instance, LoadingHelper loadingHelper) {
+    instance.loadingHelper = loadingHelper;
   }
 
   public static void injectProgressDialogHelper(

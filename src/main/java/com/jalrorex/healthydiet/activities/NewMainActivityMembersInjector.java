@@ -33,7 +33,7 @@ public final class NewMainActivityMembersInjector {
    * The method name does not match the field it sets: it assigns loadingHelper.
    */
   public static void injectAppPreferences(
-      NewMainActivity instance, LoadingHelper sessionTracker) {
-    instance.loadingHelper = sessionTracker;
+      NewMainActivity instance, LoadingHelper loadingHelper) {
+    instance.loadingHelper = loadingHelper;
   }
 }

@@ -75,7 +75,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
         HasFragmentInjector {
 
     @Inject DispatchingAndroidInjector<Fragment> fragmentInjector;
-    @Inject LoadingHelper tracker;
+    @Inject LoadingHelper loadingHelper;
 
     private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
@@ -287,7 +287,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
                 final RecipeHitsForFragment recipeHitsForFragment = recipes.get(position);
                 // The indicator is shown before the bundle is built and hidden in the result
                 // callback just before navigating.
-                tracker.show(NewRecipeActivity.this);
+                loadingHelper.show(NewRecipeActivity.this);
 
                 Observable.fromCallable(new Callable<Bundle>() {
                     @Override public Bundle call() throws Exception {
@@ -295,7 +295,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
                     }
                 }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Bundle>() {
                     @Override public void call(Bundle bundle) {
-                        tracker.hide();
+                        loadingHelper.hide();
                         // Reuses the launching intent, so its extras (type_of_recipe, tag,
                         // is_from_notification) reach the detail screen along with the new bundle.
                         Intent intent = getIntent();

@@ -7,7 +7,7 @@ import com.jalrorex.healthydiet.utils.LoadingHelper;
 import dagger.android.DispatchingAndroidInjector;
 
 /**
- * Setters for NewRecipeActivity; the LoadingHelper is stored in tracker.
+ * Setters for NewRecipeActivity; the LoadingHelper is stored in loadingHelper.
  */
 public final class NewRecipeActivityMembersInjector {
   public static void injectFragmentInjector(
@@ -17,7 +17,7 @@ public final class NewRecipeActivityMembersInjector {
   }
 
   public static void injectAppPreferences(
-      NewRecipeActivity instance, LoadingHelper tracker) {
-    instance.tracker = tracker;
+      NewRecipeActivity instance, LoadingHelper loadingHelper) {
+    instance.loadingHelper = loadingHelper;
   }
 }

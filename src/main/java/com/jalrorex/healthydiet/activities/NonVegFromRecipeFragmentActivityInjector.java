@@ -15,7 +15,7 @@ public final class NonVegFromRecipeFragmentActivityInjector {
     /**
      * Stores the LoadingHelper in the loadingIndicator field.
      */
-    public static void injectPrefs(NonVegFromRecipeFragmentActivity fragment, LoadingHelper prefs) {
-        fragment.loadingIndicator = prefs;
+    public static void injectPrefs(NonVegFromRecipeFragmentActivity fragment, LoadingHelper loadingIndicator) {
+        fragment.loadingIndicator = loadingIndicator;
     }
 }

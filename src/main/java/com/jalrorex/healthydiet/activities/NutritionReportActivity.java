@@ -99,7 +99,7 @@ public class NutritionReportActivity extends Fragment
     @Inject
     WeekFoodPresenter presenter;
     @Inject
-    LoadingHelper dataHelper;
+    LoadingHelper loadingHelper;
     /**
      * Number of days requested from the presenter. Every loader draws only once its map holds
      * exactly this many entries.
@@ -355,7 +355,7 @@ public class NutritionReportActivity extends Fragment
      */
     private void showCalorieChart(int daysCount, float calorieGoal, List<Integer> calorieList,
                                   BarChart barChart) {
-        dataHelper.hideLoading();
+        loadingHelper.hideLoading();
         setupChart(barChart);
 
 
@@ -522,7 +522,7 @@ public class NutritionReportActivity extends Fragment
         ironByDate.clear();
 
 
-        dataHelper.showLoading(getActivity());
+        loadingHelper.showLoading(getActivity());
         Date date = new Date(); // current date
 
         // Results come back through onWeekFoodLoaded.

@@ -12,9 +12,9 @@ public final class NutritionReportActivityInjector {
   }
 
   /**
-   * Stores the LoadingHelper in the dataHelper field.
+   * Stores the LoadingHelper in the loadingHelper field.
    */
-  public static void injectPrefs(NutritionReportActivity activity, LoadingHelper dataHelper) {
-    activity.dataHelper = dataHelper;
+  public static void injectPrefs(NutritionReportActivity activity, LoadingHelper loadingHelper) {
+    activity.loadingHelper = loadingHelper;
   }
 }
