@@ -13,7 +13,6 @@ import com.jalrorex.healthydiet.api.TastyServiceAPI;
 import network.ApiClient;
 
 import app.diet.DataResponse;
-import app.diet.TranslationResponse2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +47,10 @@ public class IndianRecipeDetailScreen extends AppCompatActivity {
                         ApiClient.getApiInterface();
                 // This media type is created but never attached to the request.
                 MediaType mediaType = MediaType.parse("text/plain");
-                List<String> list = new ArrayList<>();
+                List<String> steps = new ArrayList<>();
 
-                list.add("Heat oil in a pan then add green chillies, onion saute for 2 minutes on medium flame");
-                list.add("Add ginger garlic paste and mix well, fry until the raw smell disappears");
+                steps.add("Heat oil in a pan then add green chillies, onion saute for 2 minutes on medium flame");
+                steps.add("Add ginger garlic paste and mix well, fry until the raw smell disappears");
 
                 FormBody.Builder body = new FormBody.Builder();
                 // Translates English source text into Hindi; both codes go in as form fields next
@@ -59,8 +58,8 @@ public class IndianRecipeDetailScreen extends AppCompatActivity {
                 body.add("target", "hi");
                 body.add("source", "en");
 
-                for (int i = 0; i < list.size(); i++) {
-                    body.add("q", list.get(i));
+                for (int i = 0; i < steps.size(); i++) {
+                    body.add("q", steps.get(i));
                 }
 
                 // The same "q" key is added once per step, so the form carries several q values
@@ -72,18 +71,18 @@ public class IndianRecipeDetailScreen extends AppCompatActivity {
                         .subscribe(new Action1<Response<DataResponse>>() {
                             @Override
                             public void call(Response<DataResponse> dataResponseResponse) {
-                                List<String> s = new ArrayList<>();
+                                List<String> translations = new ArrayList<>();
                                 // An error response (null body) is skipped; with two queued steps,
-                                // s ends up with two translated strings.
+                                // translations ends up with two translated strings.
                                 if (!dataResponseResponse.isSuccessful() || dataResponseResponse.body() == null) {
                                     System.out.println("sys error " + dataResponseResponse.code());
                                     return;
                                 }
                                 for (int i = 0; i < dataResponseResponse.body().getData().getTranslations().size(); i++) {
-                                    s.add(((TranslationResponse2) dataResponseResponse.body().getData().getTranslations()
-                                            .get(i)).getTranslatedText());
+                                    translations.add(dataResponseResponse.body().getData().getTranslations()
+                                            .get(i).getTranslatedText());
                                 }
-                                System.out.println("sys" + s.toString());
+                                System.out.println("sys" + translations.toString());
                             }
                         }, new Action1<Throwable>() {
                             @Override
