@@ -339,9 +339,9 @@ public class FilterResultsRecipeActivity extends AppCompatActivity implements Re
         // Reuses the launching intent so all its extras, filters included, go on to the detail
         // screen.
         Intent intent = getIntent();
-        boolean b = getIntent().getBooleanExtra("is_diet_plan", false);
+        boolean isDietPlan = getIntent().getBooleanExtra("is_diet_plan", false);
 
-        if (b) {
+        if (isDietPlan) {
             // Diet-plan launches overwrite the converted objects with the original RecipeHits and
             // its recipe.
             args.putSerializable("recipe", recipes.get(position).getRecipe());

@@ -261,9 +261,9 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
         // The calorie chips switch to the kJ ranges when the unit label is exactly "KJ". The click
         // handler below still reads from calorieRanges by position, so both arrays must stay the
         // same length.
-        String param = CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext());
+        String calorieUnitLabel = CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext());
 
-        if(param.equals("KJ")){
+        if(calorieUnitLabel.equals("KJ")){
             ChipGridAdapter2 caloriesGridViewAdapter = new ChipGridAdapter2(this, calorieRangesKj);
             caloriesGridView.setAdapter(caloriesGridViewAdapter);
         }
@@ -411,11 +411,11 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
 
     }
     /**
-     * Rebuilds the main chip list from selectedFilterLabels. When b is true and at least one label
+     * Rebuilds the main chip list from selectedFilterLabels. When searchAgain is true and at least one label
      * remains, it also starts a new search. With no labels left, the filter panel is shown again
      * and the results are hidden, without a search.
      */
-    public void refreshSelectedItems(boolean b) {
+    public void refreshSelectedItems(boolean searchAgain) {
 
         SelectedChipAdapter selectedChipAdapter = new SelectedChipAdapter(this, selectedFilterLabels);
 
@@ -449,9 +449,9 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
                 // Removal is by index, after the label has been read above, so the lookups use the
                 // chip that was actually tapped.
                 selectedFilterLabels.remove(position);
-                // Calling back in with the same flag re-binds the adapter and, if b was true,
+                // Calling back in with the same flag re-binds the adapter and, if searchAgain was true,
                 // searches again with the reduced filters.
-                refreshSelectedItems(b);
+                refreshSelectedItems(searchAgain);
             }
         });
 
@@ -460,7 +460,7 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
             recipeItemsList.setVisibility(View.GONE);
         }
         else{
-            if(b){
+            if(searchAgain){
                 presenter.search(buildQueryParams(""));
             }
         }
@@ -512,7 +512,7 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
     }
 
     @Override
-    public void onFailed(String s) {
+    public void onFailed(String message) {
 
     }
     @Override

@@ -1443,8 +1443,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
         } else if(foodFromSaved&&foodDetail!=null){
             // A saved food always restarts at ratio 1, whatever ratio it was stored with.
             restoreSavedQuantity();
-            String s=foodDetail.getHints();
-            if(s!=null){
+            String hintsJson=foodDetail.getHints();
+            if(hintsJson!=null){
                 // The hints are rebuilt from the JSON kept inside the detail. When none is stored,
                 // the hints passed in the intent remain in use.
                 hints=new Gson().fromJson(foodDetail.getHints(), new TypeToken<HintsNew>(){}.getType());
@@ -1459,8 +1459,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
             foodDetail = dietExercisePlan.getFoodDetail();
             ratioFactor=foodDetail.getRatioFactor();
             restoreRatioQuantity();
-            String s=foodDetail.getHints();
-            if(s!=null){
+            String hintsJson=foodDetail.getHints();
+            if(hintsJson!=null){
                 hints=new Gson().fromJson(foodDetail.getHints(), new TypeToken<HintsNew>() {}.getType());
             }
             selectMeasure(foodDetail.getMeasure());

@@ -55,9 +55,9 @@ public class FoodDiarySettingsActivity extends AppCompatActivity {
         setupToolbar();
     }
 
-    private void onExcludeBurnedChanged(CompoundButton button, boolean b) {
+    private void onExcludeBurnedChanged(CompoundButton button, boolean isChecked) {
 
-        if (b) {
+        if (isChecked) {
             // Event names are logged as written, misspelling included; changing them splits the
             // analytics history.
             AnalyticsLogger.logEvent("ps_burned_exclude_enabled", "");
@@ -68,16 +68,16 @@ public class FoodDiarySettingsActivity extends AppCompatActivity {
         }
     }
 
-    private static void onShowMacrosChanged(CompoundButton button, boolean b) {
-        if (b) {
+    private static void onShowMacrosChanged(CompoundButton button, boolean isChecked) {
+        if (isChecked) {
             AppPrefs.putBoolean("show_macros", true);
         } else {
             AppPrefs.putBoolean("show_macros", false);
         }
     }
 
-    private void onWaterTrackerChanged(CompoundButton button, boolean b) {
-        if (b) {
+    private void onWaterTrackerChanged(CompoundButton button, boolean isChecked) {
+        if (isChecked) {
 
             Prefs.setisShowWaterTracker(getApplicationContext(), true);
         } else {
@@ -85,8 +85,8 @@ public class FoodDiarySettingsActivity extends AppCompatActivity {
         }
     }
 
-    private static void onShowWeightChanged(CompoundButton button, boolean b) {
-        if (b) {
+    private static void onShowWeightChanged(CompoundButton button, boolean isChecked) {
+        if (isChecked) {
 
             AppPrefs.putBoolean("show_weight", true);
         } else {

@@ -80,9 +80,9 @@ class HeightActivity : AppCompatActivity() {
 
                 val cm=getValueInFormat(cm.toDouble().toString())
                 // Sent in metres as a Double, as the imperial branch does: 175 cm becomes 1.75.
-                val mt= this.cm/100.0
+                val heightInMetres= this.cm/100.0
                 val intent=getIntent()
-                intent.putExtra("height",mt)
+                intent.putExtra("height",heightInMetres)
                 intent.setClass(this,CurrentWeightActivity::class.java)
                 startActivity(intent)
 
@@ -101,11 +101,11 @@ class HeightActivity : AppCompatActivity() {
                 // Converts to metres using 0.0254 m per inch. For example, 5 ft 9 in gives 69 in,
                 // which is 1.7526 m.
                 val totalInch=feet.toDouble()*12+inch
-                val m=totalInch*0.0254
-                val v=getIntent()
-                v.putExtra("height",m)
-                v.setClass(this,CurrentWeightActivity::class.java)
-                startActivity(v)
+                val heightInMetres=totalInch*0.0254
+                val intent=getIntent()
+                intent.putExtra("height",heightInMetres)
+                intent.setClass(this,CurrentWeightActivity::class.java)
+                startActivity(intent)
             }
             else{
                 Toast.makeText(applicationContext,"Height not supported",Toast.LENGTH_LONG).show()

@@ -162,15 +162,15 @@ public class InterestScreenActivity extends AppCompatActivity {
                     // goal; is_fresh marks this as the first-run path.
                     if (RegionUtils.isIndia(getApplicationContext())) {
                         // Reuses the incoming intent so its extras carry forward.
-                        Intent data = getIntent();
-                        data.setClass(InterestScreenActivity.this, MedicalConditionActivity.class);
-                        data.putExtra("is_fresh", true);
-                        startActivity(data);
+                        Intent intent = getIntent();
+                        intent.setClass(InterestScreenActivity.this, MedicalConditionActivity.class);
+                        intent.putExtra("is_fresh", true);
+                        startActivity(intent);
                     } else {
-                        Intent data = getIntent();
-                        data.setClass(InterestScreenActivity.this, WeightGoalActivity.class);
-                        data.putExtra("is_fresh", true);
-                        startActivity(data);
+                        Intent intent = getIntent();
+                        intent.setClass(InterestScreenActivity.this, WeightGoalActivity.class);
+                        intent.putExtra("is_fresh", true);
+                        startActivity(intent);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Please select at least one item", Toast.LENGTH_LONG).show();

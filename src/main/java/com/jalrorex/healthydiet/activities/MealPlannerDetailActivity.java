@@ -62,9 +62,9 @@ public class MealPlannerDetailActivity extends AppCompatActivity {
 
         // The feature texts come from a string array resource. The adapter renders each entry as
         // HTML.
-        String[] strings = getResources().getStringArray(R.array.pl_plan_feature_array);
-        List<String> string = Arrays.asList(strings);
-        HtmlListAdapter adapterHtmlList = new HtmlListAdapter(string);
+        String[] featureTexts = getResources().getStringArray(R.array.pl_plan_feature_array);
+        List<String> featureTextList = Arrays.asList(featureTexts);
+        HtmlListAdapter adapterHtmlList = new HtmlListAdapter(featureTextList);
         recyclerView.setAdapter(adapterHtmlList);
 
 

@@ -383,13 +383,13 @@ public class NewRecipeActivity extends AppCompatActivity implements
             public void onTabSelected(TabLayout.Tab tab) {
                 // "All" shows the stored list directly. Every other title is filtered off the
                 // loaded list using the title text as the label.
-                final String c = tab.getText().toString();
-                if (c.equals("All")) {
+                final String tabTitle = tab.getText().toString();
+                if (tabTitle.equals("All")) {
                     showRecipes(allRecipes);
                 } else {
                         Observable.fromCallable(new Callable<List<RecipeHitsForFragment>>() {
                             @Override public List<RecipeHitsForFragment> call() throws Exception {
-                                return filterByLabel(c);
+                                return filterByLabel(tabTitle);
                             }
                         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<RecipeHitsForFragment>>() {
                             @Override public void call(List<RecipeHitsForFragment> recipeHitsForFragments) {
