@@ -8,6 +8,7 @@ import adapters2.SmartRatingAdapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -175,7 +176,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
         super.onCreate(savedInstanceState);
         setTheme(R.style.AppThemeGreen);
         AppInitializer.init(this);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setStatusBarColor(getResources().getColor(R.color.pink_dark));
         this.numberFormat = NumberFormat.getNumberInstance(Locale.getDefault());
         setContentView(R.layout.food_detail_new);

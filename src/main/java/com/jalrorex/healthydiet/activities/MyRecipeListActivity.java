@@ -2,6 +2,7 @@ package com.jalrorex.healthydiet.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.Editable;
@@ -159,7 +160,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
         boolean isIndianCountry = false;
         super.onCreate(savedInstanceState);
         // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setStatusBarColor(getResources().getColor(R.color.green_dark));
         setContentView(R.layout.all_recipe_layout_new);
         // Hides the soft keyboard if some view already holds focus.
