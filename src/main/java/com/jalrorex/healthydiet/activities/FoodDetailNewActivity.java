@@ -1211,8 +1211,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
         if (ingredients != null && !ingredients.isEmpty() && !ingredients.get(0).getParsed().isEmpty()) {
             quantity = (float) ((Ingred) ingredients.get(0)).getParsed().get(0).getQuantity();
         }
-        float servingQuantity2 = quantity;
-        return servingQuantity2;
+        return quantity;
     }
 
     /**

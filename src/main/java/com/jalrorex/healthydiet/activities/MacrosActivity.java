@@ -210,8 +210,7 @@ public class MacrosActivity extends AppCompatActivity
      */
     private int calcCarbCalories(int percentage)
     {
-        int carb=(Prefs.getDailyCalorieValue(getApplicationContext()) * percentage / 100) / 4;
-        return carb;
+        return (Prefs.getDailyCalorieValue(getApplicationContext()) * percentage / 100) / 4;
     }
 
     /**
@@ -220,8 +219,7 @@ public class MacrosActivity extends AppCompatActivity
      */
     private int calcFatCalories(int percentage)
     {
-        int fat=(Prefs.getDailyCalorieValue(getApplicationContext()) * percentage / 100) / 9;
-        return fat;
+        return (Prefs.getDailyCalorieValue(getApplicationContext()) * percentage / 100) / 9;
     }
 
     /**
@@ -229,8 +227,7 @@ public class MacrosActivity extends AppCompatActivity
      */
     private int calcProteinCalories(int percentage)
     {
-        int protein=(Prefs.getDailyCalorieValue(getApplicationContext()) * percentage / 100) / 4;
-        return protein;
+        return (Prefs.getDailyCalorieValue(getApplicationContext()) * percentage / 100) / 4;
     }
 
 

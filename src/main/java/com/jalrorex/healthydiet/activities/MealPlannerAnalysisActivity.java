@@ -168,8 +168,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
         Observable.fromCallable(new Callable<Double>() {
             @Override
             public Double call() throws Exception {
-                double result = computeNutritionTotals(details);
-                return result;
+                return computeNutritionTotals(details);
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
