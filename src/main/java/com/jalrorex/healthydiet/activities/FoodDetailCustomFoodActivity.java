@@ -1326,7 +1326,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
 
         layout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                                              @Override
-                                             public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                                             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                                                  // The listener removes itself on the first layout
                                                  // pass, so it runs once.
                                                  layout.removeOnLayoutChangeListener(this);
@@ -1342,12 +1342,12 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         });
         quantityEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -1410,7 +1410,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         }
         findViewById(R.id.edit_nutrient_info).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v1) {
+            public void onClick(View v) {
                 Intent intent = new Intent(getApplicationContext(), EditCustomFoodFromDetailActivity.class);
                 intent.putExtra("food_obj", customFood);
                 intent.putExtra("custom_food", customFood);

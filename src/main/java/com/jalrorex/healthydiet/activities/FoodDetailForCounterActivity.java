@@ -480,13 +480,13 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
         quantityInput.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1,
-                                          int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count,
+                                          int after) {
             }
 
             @Override

@@ -373,7 +373,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
       // because they cannot be parsed.
       this.amountEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Separators are normalized first so that input like "1,5" in comma locales parses
                 // as 1.5.
                 if (!FoodDetailNewActivity.this.amountEditText.getText().toString().equals("") && !FoodDetailNewActivity.this.amountEditText.getText().toString().equals(".")) {
@@ -409,11 +409,11 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
     }

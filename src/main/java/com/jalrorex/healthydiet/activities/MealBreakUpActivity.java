@@ -127,12 +127,12 @@ public class MealBreakUpActivity extends AppCompatActivity
 			}
 
 			@Override
-			public void onTabReselected(TabLayout.Tab p1) {
+			public void onTabReselected(TabLayout.Tab tab) {
 
 			}
 
 			@Override
-			public void onTabUnselected(TabLayout.Tab p1) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 
 			}
 		});
@@ -160,21 +160,21 @@ public class MealBreakUpActivity extends AppCompatActivity
 		Button addMoreFoods = findViewById(R.id.add_more_foods_for_meal);
 		addMoreFoods.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View v) {
 					AnalyticsLogger.logEvent("analyze_add_more_clicked", "");
 					showAddMoreFoodsDialog();
 				}
 			});
 		MealBreakUpActivity.this.findViewById(R.id.edit_meal_layout).setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View v) {
 					showEditMealDialog();
 				}
 			});
 		MealBreakUpActivity.this.findViewById(R.id.edit_date).setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View v) {
 					AnalyticsLogger.logEvent("analyze_date_clicked", "");
 					String MONTH_FORMAT = "MM";
 					String DAY_FORMAT = "dd";

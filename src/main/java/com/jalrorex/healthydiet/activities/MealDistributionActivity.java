@@ -71,12 +71,12 @@ public class MealDistributionActivity extends AppCompatActivity {
 		int dailyCalories = Prefs.getDailyCalorieValue(getApplicationContext());
 		breakfastInput.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 				}
 
 				@Override
-				public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 
 				}
@@ -107,12 +107,12 @@ public class MealDistributionActivity extends AppCompatActivity {
 			});
 		lunchInput.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 				}
 
 				@Override
-				public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 				}
 
@@ -135,12 +135,12 @@ public class MealDistributionActivity extends AppCompatActivity {
 			});
 		snackInput.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 				}
 
 				@Override
-				public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 				}
 
@@ -163,12 +163,12 @@ public class MealDistributionActivity extends AppCompatActivity {
 			});
 		dinnerInput.addTextChangedListener(new TextWatcher() {
 				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 				}
 
 				@Override
-				public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
 				}
 
@@ -202,7 +202,7 @@ public class MealDistributionActivity extends AppCompatActivity {
 		dinnerInput.setText(String.valueOf(dinnerMeal));
 		updateButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1) {
+				public void onClick(View v) {
 					if (!breakfastInput.getText().toString().isEmpty() && !lunchInput.getText().toString().isEmpty() && !snackInput.getText().toString().isEmpty() && !dinnerInput.getText().toString().isEmpty()) {
 						// Overflow and non-numeric text are not caught here. The empty checks
 						// above only guard against blank fields.
