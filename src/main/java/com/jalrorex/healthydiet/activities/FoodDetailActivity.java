@@ -901,7 +901,7 @@ public class FoodDetailActivity extends AppCompatActivity implements
         float finalRadius = (float) Math.hypot(cx, cy);
         Animator anim =
                 ViewAnimationUtils.createCircularReveal(
-                        v, (int) cx, (int) cy, 0f, (float) finalRadius);
+                        v, cx, cy, 0f, finalRadius);
         v.setVisibility(View.VISIBLE);
         anim.start();
     }

@@ -745,7 +745,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         // Calories come from the activity's current food, the other nutrients from the given one
         if (this.customFood.getRatioFactor() != 0) {
             calories = (int) ((this.customFood.getCalorie() / this.customFood.getRatioFactor()) * ratioFactor);
-            int calorie = (int) CalorieUnitUtils.convertCalories(getApplicationContext(), calories);
+            int calorie = CalorieUnitUtils.convertCalories(getApplicationContext(), calories);
             NutrientItem genericNutrient = new NutrientItem();
             genericNutrient.setNutrientName("Calories");
             genericNutrient.setNutrientValue(calorie);

@@ -1090,7 +1090,7 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
 
     // Fat is not computed from grams. It takes whatever share carbs and protein leave, so the
     // three bars always add to 100 unless the other two already pass it.
-    int fatPercentFull = 100 - ((int) (carbsPercentFull + protienPercentFull));
+    int fatPercentFull = 100 - (carbsPercentFull + protienPercentFull);
     MacroProgress fat_progress = new MacroProgress();
     fat_progress.setTitle("Fat");
     fat_progress.setProgress(fatPercentFull);

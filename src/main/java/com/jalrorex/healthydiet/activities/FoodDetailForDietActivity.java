@@ -510,7 +510,7 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
         for (int i = 0; i < count; i++) {
             if (measures.get(0).getQualified() != null) {
 
-                Measures item = (Measures) measures.get(0);
+                Measures item = measures.get(0);
                 QualifierItem qunatifierItem = item.getQualified().get(i).get(0);
                 if (qunatifierItem.getLabel().equals(measure)) {
                     if (item.getLabel() != null) {
@@ -522,7 +522,7 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                 }
 
             } else {
-                Measures item = (Measures) measures.get(i);
+                Measures item = measures.get(i);
                 if (measure.contains(item.getLabel())) {
                     if (item.getLabel() != null) {
                         selectedMeasureIndex = i;
@@ -1250,7 +1250,7 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
             if (parsedList != null && parsedList.size() > 0) {
                 ParsedResponseForFoodItem parsedResponseForFoodItem = parsedList.get(0);
                 if (parsedResponseForFoodItem != null) {
-                    parsedQuantity = (float) parsedResponseForFoodItem.getQuantity();
+                    parsedQuantity = parsedResponseForFoodItem.getQuantity();
                 }
             }
         }

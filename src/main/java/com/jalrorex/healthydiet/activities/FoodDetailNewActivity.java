@@ -1209,7 +1209,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
         List<Ingred> ingredients = this.foodDetail.getIngredients();
         float quantity = 1.0f;
         if (ingredients != null && !ingredients.isEmpty() && !ingredients.get(0).getParsed().isEmpty()) {
-            quantity = (float) ((Ingred) ingredients.get(0)).getParsed().get(0).getQuantity();
+            quantity = ingredients.get(0).getParsed().get(0).getQuantity();
         }
         return quantity;
     }

@@ -416,7 +416,7 @@ public class IndianRecipeGeneratorActivity extends AppCompatActivity {
                     recipe.is_high_protein = "true";
                 }
                 // protein calories per serving (4 kcal per gram) above a third of the serving's calories
-                if ((protien_value_per_serve * 4) > ((int) (calValue / 3))) {
+                if ((protien_value_per_serve * 4) > (calValue / 3)) {
                     if (!dietLabels1.contains("High-Protein")) {
                         dietLabels1.add("High-Protein");
                         recipe.dietLabels = dietLabels1;

@@ -646,7 +646,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
         float startVitaminC = totalVitaminC;
         float startVitaminA = totalVitaminA;
         for (int i = 0; i < meal.getFoodDetailList().size(); i++) {
-            FoodDetail foodDetail = (FoodDetail) meal.getFoodDetailList().get(i);
+            FoodDetail foodDetail = meal.getFoodDetailList().get(i);
             if (foodDetail.getFatsecretfood() != null) {
                 ServingItem servingItem = ServingItemResolver.findServingItem(foodDetail.getFatsecretfood().getSelectedMeasure(), foodDetail.getFatsecretfood());
                 if (servingItem != null) {
@@ -871,7 +871,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
         this.dailyGoalText.setText(String.valueOf(dailyCalorie));
         if (mealName.equals("Breakfast")) {
             breakfastCalorieGoal = (int) (dailyCalorie / 3.3);
-            int values = (int) (maxCalorieDay / 10);
+            int values = maxCalorieDay / 10;
             carbsGoal = (int) (Prefs.getDailyCarbsValue(getApplicationContext()) / 3.3);
             proteinGoal = (int) (Prefs.getDailyProteinValue(getApplicationContext()) / 3.3);
             fatGoal = (int) (Prefs.getDailyFatValue(getApplicationContext()) / 3.3);
@@ -882,32 +882,32 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
         } else if (mealName.equals("Lunch")) {
             lunchCalorieGoal = (int) (dailyCalorie / 2.5);
             mealCalorieGoal = CalorieUnitUtils.convertCalories(getApplicationContext(), lunchCalorieGoal);
-            int values = (int) (maxCalorieDay / 10);
+            int values = maxCalorieDay / 10;
             carbsGoal = (int) (Prefs.getDailyCarbsValue(getApplicationContext()) / 2.5);
             proteinGoal = (int) (Prefs.getDailyProteinValue(getApplicationContext()) / 2.5);
             fatGoal = (int) (Prefs.getDailyFatValue(getApplicationContext()) / 2.5);
         } else if (mealName.equals("Snacs")) {
             snackCalorieGoal = dailyCalorie / 11;
             mealCalorieGoal = CalorieUnitUtils.convertCalories(getApplicationContext(), snackCalorieGoal);
-            int values = (int) (maxCalorieDay / 17);
-            carbsGoal = (int) (Prefs.getDailyCarbsValue(getApplicationContext()) / 11);
-            proteinGoal = (int) (Prefs.getDailyProteinValue(getApplicationContext()) / 11);
-            fatGoal = (int) (Prefs.getDailyFatValue(getApplicationContext()) / 11);
+            int values = maxCalorieDay / 17;
+            carbsGoal = Prefs.getDailyCarbsValue(getApplicationContext()) / 11;
+            proteinGoal = Prefs.getDailyProteinValue(getApplicationContext()) / 11;
+            fatGoal = Prefs.getDailyFatValue(getApplicationContext()) / 11;
 
         } else if (mealName.equals("Dinner")) {
             dinnerCalorieGoal = dailyCalorie / 4;
             mealCalorieGoal = CalorieUnitUtils.convertCalories(getApplicationContext(), dinnerCalorieGoal);
-            int values = (int) (maxCalorieDay / 10);
-            carbsGoal = (int) (Prefs.getDailyCarbsValue(getApplicationContext()) / 4);
-            proteinGoal = (int) (Prefs.getDailyProteinValue(getApplicationContext()) / 4);
-            fatGoal = (int) (Prefs.getDailyFatValue(getApplicationContext()) / 4);
+            int values = maxCalorieDay / 10;
+            carbsGoal = Prefs.getDailyCarbsValue(getApplicationContext()) / 4;
+            proteinGoal = Prefs.getDailyProteinValue(getApplicationContext()) / 4;
+            fatGoal = Prefs.getDailyFatValue(getApplicationContext()) / 4;
 
         } else if (mealName.equals("All Meals")) {
             dinnerCalorieGoal = dailyCalorie;
             mealCalorieGoal = CalorieUnitUtils.convertCalories(getApplicationContext(), dinnerCalorieGoal);
-            carbsGoal = (int) (Prefs.getDailyCarbsValue(getApplicationContext()));
-            proteinGoal = (int) (Prefs.getDailyProteinValue(getApplicationContext()));
-            fatGoal = (int) (Prefs.getDailyFatValue(getApplicationContext()));
+            carbsGoal = Prefs.getDailyCarbsValue(getApplicationContext());
+            proteinGoal = Prefs.getDailyProteinValue(getApplicationContext());
+            fatGoal = Prefs.getDailyFatValue(getApplicationContext());
 
         }
 

@@ -252,13 +252,13 @@ public class NutritionReportActivity extends Fragment
         // When a data set already exists, only its entries are replaced. The colour below is set
         // only when the data set is first created.
         if (barChart.getData() != null &&
-                ((BarData) barChart.getData()).getDataSetCount() > 0) {
+                barChart.getData().getDataSetCount() > 0) {
 
-            BarDataSet calorieDataSet = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+            BarDataSet calorieDataSet = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             calorieDataSet.setValues(values);
 
 
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.invalidate();
             barChart.notifyDataSetChanged();
         } else {
@@ -291,7 +291,7 @@ public class NutritionReportActivity extends Fragment
 
             barChart.setData(data);
 
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.invalidate();
             barChart.notifyDataSetChanged();
         }
@@ -315,13 +315,13 @@ public class NutritionReportActivity extends Fragment
         }
 
         if (barChart.getData() != null &&
-                ((BarData) barChart.getData()).getDataSetCount() > 0) {
+                barChart.getData().getDataSetCount() > 0) {
 
-            BarDataSet calorieDataSet = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+            BarDataSet calorieDataSet = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             calorieDataSet.setValues(values);
 
 
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.invalidate();
             barChart.notifyDataSetChanged();
         } else {
@@ -342,7 +342,7 @@ public class NutritionReportActivity extends Fragment
 
             barChart.setData(data);
 
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.invalidate();
             barChart.notifyDataSetChanged();
         }
@@ -376,14 +376,14 @@ public class NutritionReportActivity extends Fragment
         // Reuse path: new entries and typeface only. The rounded renderer is installed just once,
         // on the first creation.
         if (barChart.getData() != null &&
-                ((BarData) barChart.getData()).getDataSetCount() > 0) {
-            BarDataSet calorieDataSet = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+                barChart.getData().getDataSetCount() > 0) {
+            BarDataSet calorieDataSet = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             calorieDataSet.setValues(values);
             calorieDataSet.setValueTypeface(regularTypeface);
 
 
             barChart.invalidate();
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
         } else {
 
@@ -403,7 +403,7 @@ public class NutritionReportActivity extends Fragment
             data.setBarWidth(0.2f);
 
             barChart.setData(data);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             // Set after setData so the renderer is built against a chart that already has data.
             CustomBarRenderer customRenderer =
                     new CustomBarRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
