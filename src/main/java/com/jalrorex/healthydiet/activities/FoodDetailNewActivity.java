@@ -148,7 +148,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
     private FoodDetail foodDetail;
     private int calories;
     private boolean favorite = false;
-    private float carbs1;
+    private float carbs;
     private ImageView foodImage;
     /**
      * Multiplier applied to fetched nutrient quantities. For Gram/Milliliter it is the typed
@@ -331,31 +331,31 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                                 }
                             }
                         } else {
-                            Measures measure2 = measures.get(pos);
-                            String label2 = measure2.getLabel();
-                            if (!label2.contains(FoodDetailNewActivity.this.measureLabel) && (ingredients = new ArrayList<>()) != null) {
-                                if (measure2.getLabel() != null) {
+                            Measures measure = measures.get(pos);
+                            String label = measure.getLabel();
+                            if (!label.contains(FoodDetailNewActivity.this.measureLabel) && (ingredients = new ArrayList<>()) != null) {
+                                if (measure.getLabel() != null) {
                                     ingredients.clear();
                                     FoodDetailNewActivity.this.selectedMeasureIndex = pos;
-                                    FoodDetailNewActivity.this.measureLabel = measure2.getLabel();
+                                    FoodDetailNewActivity.this.measureLabel = measure.getLabel();
                                     // Gram and Milliliter are fetched for 100 units, so the amount
                                     // field resets to 100 and later edits divide by 100.
                                     if (FoodDetailNewActivity.this.measureLabel.equals("Gram") || FoodDetailNewActivity.this.measureLabel.equals("Milliliter")) {
                                         FoodDetailNewActivity.this.servingQuantity = 100.0f;
                                         FoodDetailNewActivity.this.amountEditText.setText(String.valueOf(100));
                                         FoodDetailNewActivity.this.gramSelected = true;
-                                        Ingredient ingredient2 = new Ingredient(100, measure2.getUri(), FoodDetailNewActivity.this.hints.getFood().getFoodId());
-                                        ingredients.add(ingredient2);
+                                        Ingredient ingredient = new Ingredient(100, measure.getUri(), FoodDetailNewActivity.this.hints.getFood().getFoodId());
+                                        ingredients.add(ingredient);
                                     } else {
                                         FoodDetailNewActivity.this.servingQuantity = 1.0f;
                                         FoodDetailNewActivity.this.amountEditText.setText(String.valueOf(1));
-                                        Ingredient ingredient3 = new Ingredient(1, measure2.getUri(), FoodDetailNewActivity.this.hints.getFood().getFoodId());
-                                        ingredients.add(ingredient3);
+                                        Ingredient ingredient = new Ingredient(1, measure.getUri(), FoodDetailNewActivity.this.hints.getFood().getFoodId());
+                                        ingredients.add(ingredient);
                                     }
                                 }
                                 if (NetworkUtils.isNetworkAvailable(FoodDetailNewActivity.this)) {
-                                    RecipeIngredients ingrenients2 = new RecipeIngredients(1, ingredients);
-                                    FoodDetailNewActivity.this.presenter.loadFoodDetail(ingrenients2);
+                                    RecipeIngredients ingrenients = new RecipeIngredients(1, ingredients);
+                                    FoodDetailNewActivity.this.presenter.loadFoodDetail(ingrenients);
                                 } else {
                                     FoodDetailNewActivity.this.dialogs.showMessage(FoodDetailNewActivity.this.getString(R.string.no_internet_connect), FoodDetailNewActivity.this.getString(R.string.ok));
                                 }
@@ -469,119 +469,119 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                             measureLabelList.add(item.getLabel() + " " + measureList.get(0).getLabel());
                         }
                     } else {
-                        QualifierItem item2 = measureList.get(0).getQualified().get(index).get(0);
+                        QualifierItem item = measureList.get(0).getQualified().get(index).get(0);
                         this.filteredMeasures.add(measureList.get(0));
-                        measureLabelList.add(item2.getLabel() + " " + measureList.get(0).getLabel());
+                        measureLabelList.add(item.getLabel() + " " + measureList.get(0).getLabel());
                     }
                 }
             } else {
-                for (int index2 = 0; index2 < measureList.size(); index2++) {
-                    if (measureList.get(index2) != null && measureList.get(index2).getLabel() != null) {
+                for (int index = 0; index < measureList.size(); index++) {
+                    if (measureList.get(index) != null && measureList.get(index).getLabel() != null) {
 
                         // The matching measure records its weight in servingWeight, cupWeight,
                         // ounceWeight or wholeWeight. When the measure changes, that field keeps
                         // the weight label on the earlier entry.
-                        if (this.measureLabel.equals("Serving") && measureList.get(index2).getLabel().equals("Serving")) {
+                        if (this.measureLabel.equals("Serving") && measureList.get(index).getLabel().equals("Serving")) {
                             if (this.foodDetail.getTotalWeight() == null || this.foodDetail.getTotalWeight().doubleValue() == 0.0d) {
-                                this.filteredMeasures.add(measureList.get(index2));
-                                measureLabelList.add(measureList.get(index2).getLabel());
+                                this.filteredMeasures.add(measureList.get(index));
+                                measureLabelList.add(measureList.get(index).getLabel());
                             } else {
                                 this.servingWeight = this.foodDetail.totalWeight;
-                                this.filteredMeasures.add(measureList.get(index2));
+                                this.filteredMeasures.add(measureList.get(index));
                                 if (unit.equals("Oz")) {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + this.decimalFormat.format((float) (this.servingWeight / 28.34d)) + " Oz)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + this.decimalFormat.format((float) (this.servingWeight / 28.34d)) + " Oz)");
                                 } else {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + ((int) this.servingWeight) + "g)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + ((int) this.servingWeight) + "g)");
                                 }
                             }
-                        } else if (this.measureLabel.equals("Cup") && measureList.get(index2).getLabel().equals("Cup")) {
+                        } else if (this.measureLabel.equals("Cup") && measureList.get(index).getLabel().equals("Cup")) {
                             if (this.foodDetail.getTotalWeight() == null || this.foodDetail.getTotalWeight().doubleValue() == 0.0d) {
-                                this.filteredMeasures.add(measureList.get(index2));
-                                measureLabelList.add(measureList.get(index2).getLabel());
+                                this.filteredMeasures.add(measureList.get(index));
+                                measureLabelList.add(measureList.get(index).getLabel());
                             } else {
                                 this.cupWeight = this.foodDetail.totalWeight;
-                                this.filteredMeasures.add(measureList.get(index2));
+                                this.filteredMeasures.add(measureList.get(index));
                                 if (Prefs.getServingUnit(getApplicationContext()).equals("Oz")) {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + this.decimalFormat.format((float) (this.cupWeight / 28.34d)) + "Oz)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + this.decimalFormat.format((float) (this.cupWeight / 28.34d)) + "Oz)");
                                 } else {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + ((int) this.cupWeight) + "g)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + ((int) this.cupWeight) + "g)");
                                 }
                             }
-                        } else if (this.measureLabel.equals("Ounce") && measureList.get(index2).getLabel().equals("Ounce")) {
+                        } else if (this.measureLabel.equals("Ounce") && measureList.get(index).getLabel().equals("Ounce")) {
                             if (this.foodDetail.getTotalWeight() == null || this.foodDetail.getTotalWeight().doubleValue() == 0.0d) {
-                                this.filteredMeasures.add(measureList.get(index2));
-                                measureLabelList.add(measureList.get(index2).getLabel());
+                                this.filteredMeasures.add(measureList.get(index));
+                                measureLabelList.add(measureList.get(index).getLabel());
                             } else {
                                 this.ounceWeight = this.foodDetail.totalWeight;
-                                this.filteredMeasures.add(measureList.get(index2));
+                                this.filteredMeasures.add(measureList.get(index));
                                 if (unit.equals("Oz")) {
                                     // Unlike the other measures, the ounce weight is truncated to
                                     // an int instead of formatted to two decimals.
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + ((int) (this.ounceWeight / 28.34d)) + "Oz)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + ((int) (this.ounceWeight / 28.34d)) + "Oz)");
                                 } else {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + ((int) this.ounceWeight) + "g)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + ((int) this.ounceWeight) + "g)");
                                 }
                             }
-                        } else if (this.measureLabel.equals("Whole") && measureList.get(index2).getLabel().equals("Whole")) {
+                        } else if (this.measureLabel.equals("Whole") && measureList.get(index).getLabel().equals("Whole")) {
                             if (this.foodDetail.getTotalWeight() == null || this.foodDetail.getTotalWeight().doubleValue() == 0.0d) {
-                                this.filteredMeasures.add(measureList.get(index2));
-                                measureLabelList.add(measureList.get(index2).getLabel());
+                                this.filteredMeasures.add(measureList.get(index));
+                                measureLabelList.add(measureList.get(index).getLabel());
                             } else {
                                 this.wholeWeight = this.foodDetail.totalWeight;
-                                this.filteredMeasures.add(measureList.get(index2));
+                                this.filteredMeasures.add(measureList.get(index));
                                 if (unit.equals("Oz")) {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + this.decimalFormat.format((float) (this.wholeWeight / 28.34d)) + "Oz)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + this.decimalFormat.format((float) (this.wholeWeight / 28.34d)) + "Oz)");
                                 } else {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + ((int) this.wholeWeight) + "g)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + ((int) this.wholeWeight) + "g)");
                                 }
                             }
-                        } else if (measureList.get(index2).getLabel().equals("Cup")) {
+                        } else if (measureList.get(index).getLabel().equals("Cup")) {
                             if (this.cupWeight == 0.0d) {
-                                this.filteredMeasures.add(measureList.get(index2));
-                                measureLabelList.add(measureList.get(index2).getLabel());
+                                this.filteredMeasures.add(measureList.get(index));
+                                measureLabelList.add(measureList.get(index).getLabel());
                             } else {
-                                this.filteredMeasures.add(measureList.get(index2));
+                                this.filteredMeasures.add(measureList.get(index));
                                 if (unit.equals("Oz")) {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + this.decimalFormat.format((float) (this.cupWeight / 28.34d)) + "Oz)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + this.decimalFormat.format((float) (this.cupWeight / 28.34d)) + "Oz)");
                                 } else {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + ((int) this.cupWeight) + "g)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + ((int) this.cupWeight) + "g)");
                                 }
                             }
-                        } else if (measureList.get(index2).getLabel().equals("Ounce")) {
+                        } else if (measureList.get(index).getLabel().equals("Ounce")) {
                             if (this.ounceWeight == 0.0d) {
-                                this.filteredMeasures.add(measureList.get(index2));
-                                measureLabelList.add(measureList.get(index2).getLabel());
+                                this.filteredMeasures.add(measureList.get(index));
+                                measureLabelList.add(measureList.get(index).getLabel());
                             } else {
-                                this.filteredMeasures.add(measureList.get(index2));
-                                measureLabelList.add(measureList.get(index2).getLabel());
+                                this.filteredMeasures.add(measureList.get(index));
+                                measureLabelList.add(measureList.get(index).getLabel());
                             }
-                        } else if (measureList.get(index2).getLabel().equals("Whole")) {
+                        } else if (measureList.get(index).getLabel().equals("Whole")) {
                             if (this.wholeWeight == 0.0d) {
-                                this.filteredMeasures.add(measureList.get(index2));
-                                measureLabelList.add(measureList.get(index2).getLabel());
+                                this.filteredMeasures.add(measureList.get(index));
+                                measureLabelList.add(measureList.get(index).getLabel());
                             } else {
-                                this.filteredMeasures.add(measureList.get(index2));
+                                this.filteredMeasures.add(measureList.get(index));
                                 if (unit.equals("Oz")) {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + this.decimalFormat.format((float) (this.wholeWeight / 28.34d)) + "Oz)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + this.decimalFormat.format((float) (this.wholeWeight / 28.34d)) + "Oz)");
                                 } else {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + ((int) this.wholeWeight) + "g)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + ((int) this.wholeWeight) + "g)");
                                 }
                             }
-                        } else if (measureList.get(index2).getLabel().equals("Serving")) {
+                        } else if (measureList.get(index).getLabel().equals("Serving")) {
                             if (this.servingWeight != 0.0d) {
-                                this.filteredMeasures.add(measureList.get(index2));
+                                this.filteredMeasures.add(measureList.get(index));
                                 if (unit.equals("Oz")) {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + this.decimalFormat.format((float) (this.servingWeight / 28.34d)) + "Oz)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + this.decimalFormat.format((float) (this.servingWeight / 28.34d)) + "Oz)");
                                 } else {
-                                    measureLabelList.add(measureList.get(index2).getLabel() + "(" + ((int) this.servingWeight) + "g)");
+                                    measureLabelList.add(measureList.get(index).getLabel() + "(" + ((int) this.servingWeight) + "g)");
                                 }
                             } else {
-                                this.filteredMeasures.add(measureList.get(index2));
-                                measureLabelList.add(measureList.get(index2).getLabel());
+                                this.filteredMeasures.add(measureList.get(index));
+                                measureLabelList.add(measureList.get(index).getLabel());
                             }
-                        } else if (!measureList.get(index2).getLabel().equals("Pound") && !measureList.get(index2).getLabel().equals("Kilogram")) {
-                            this.filteredMeasures.add(measureList.get(index2));
-                            measureLabelList.add(measureList.get(index2).getLabel());
+                        } else if (!measureList.get(index).getLabel().equals("Pound") && !measureList.get(index).getLabel().equals("Kilogram")) {
+                            this.filteredMeasures.add(measureList.get(index));
+                            measureLabelList.add(measureList.get(index).getLabel());
                         }
                     }
                 }
@@ -612,21 +612,21 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
             if (this.hints.getMeasures().get(0).qualified != null) {
                 listIngrenients.clear();
                 this.selectedMeasureIndex = 0;
-                Ingredient ingredient2 = new Ingredient(1, this.hints.getMeasures().get(0).getUri(), this.hints.getFood().getFoodId());
+                Ingredient qualifiedIngredient = new Ingredient(1, this.hints.getMeasures().get(0).getUri(), this.hints.getFood().getFoodId());
                 this.measureLabel = this.hints.getMeasures().get(0).qualified.get(0).get(0).getLabel();
                 List<String> list = new ArrayList<>();
                 list.add(measures.get(0).qualified.get(0).get(0).getUri());
-                ingredient2.setQualifiers(list);
-                listIngrenients.add(ingredient2);
+                qualifiedIngredient.setQualifiers(list);
+                listIngrenients.add(qualifiedIngredient);
                 break;
             } else if (measure == null || measure.getLabel() == null || !measure.getLabel().equals("Piece") && !measure.getLabel().equals("Serving")) {
                 i++;
             } else {
                 listIngrenients.clear();
                 this.selectedMeasureIndex = i;
-                Ingredient ingredient3 = new Ingredient(1, this.hints.getMeasures().get(i).getUri(), this.hints.getFood().getFoodId());
+                Ingredient servingIngredient = new Ingredient(1, this.hints.getMeasures().get(i).getUri(), this.hints.getFood().getFoodId());
                 this.measureLabel = this.hints.getMeasures().get(i).getLabel();
-                listIngrenients.add(ingredient3);
+                listIngrenients.add(servingIngredient);
                 break;
             }
         }
@@ -658,12 +658,12 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                         break;
                     }
                 } else {
-                    Measures measure2 = measureList.get(i);
-                    String label = measure2.getLabel();
+                    Measures measure = measureList.get(i);
+                    String label = measure.getLabel();
                     // Containment rather than equality lets a stored label such as "Cup(240g)"
                     // match "Cup".
                     if (measureFood.contains(label)) {
-                        if (measure2.getLabel() != null) {
+                        if (measure.getLabel() != null) {
                             this.selectedMeasureIndex = i;
                             this.measureLabel = this.hints.getMeasures().get(i).getLabel();
                         }
@@ -696,27 +696,27 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
         // A zero calorie value makes the float division give infinity or NaN. The int cast turns
         // that into an extreme value, or zero when both macros are zero, so the range check then
         // either hides the bar or shows a 100% fat split.
-        int item1 = (int) (((int) (carbsPerServing * 4.0f * 100.0f)) / calories);
-        MacroProgress macroItem1 = new MacroProgress();
-        macroItem1.setTitle("Carb");
-        macroItem1.setProgress(item1);
-        mealItems.put(0, macroItem1);
+        int carbPercent = (int) (((int) (carbsPerServing * 4.0f * 100.0f)) / calories);
+        MacroProgress carbItem = new MacroProgress();
+        carbItem.setTitle("Carb");
+        carbItem.setProgress(carbPercent);
+        mealItems.put(0, carbItem);
 
-        int item2 = (int) (((int) (proteinPerServing * 4.0f * 100.0f)) / calories);
-        MacroProgress macroItem2 = new MacroProgress();
-        macroItem2.setTitle("Protein");
-        macroItem2.setProgress(item2);
-        mealItems.put(1, macroItem2);
+        int proteinPercent = (int) (((int) (proteinPerServing * 4.0f * 100.0f)) / calories);
+        MacroProgress proteinItem = new MacroProgress();
+        proteinItem.setTitle("Protein");
+        proteinItem.setProgress(proteinPercent);
+        mealItems.put(1, proteinItem);
 
-        int total = item2 + item1;
-        int item3 = 100 - total;
-        MacroProgress macroItem3 = new MacroProgress();
-        macroItem3.setTitle("Fat");
-        macroItem3.setProgress(item3);
-        mealItems.put(2, macroItem3);
+        int total = proteinPercent + carbPercent;
+        int fatPercent = 100 - total;
+        MacroProgress fatItem = new MacroProgress();
+        fatItem.setTitle("Fat");
+        fatItem.setProgress(fatPercent);
+        mealItems.put(2, fatItem);
 
         LinearLayout linearLayout = findViewById(R.id.macros_ratio_layout);
-        if (item1 <= 100 && total <= 100 && item3 >= 0 && total + item3 == 100) {
+        if (carbPercent <= 100 && total <= 100 && fatPercent >= 0 && total + fatPercent == 100) {
             linearLayout.setVisibility(View.VISIBLE);
             pieRecyclerView.setVisibility(View.VISIBLE);
             pieRecyclerView.setAdapter(new MacroItemAdapter(mealItems));
@@ -743,11 +743,11 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                 }
             }
             if (foodDetail != null && foodDetail.getHealthLabels() != null && foodDetail.getHealthLabels().size() > 0) {
-                for (int index2 = 0; index2 < foodDetail.getHealthLabels().size(); index2++) {
-                    String healthLabel = foodDetail.getHealthLabels().get(index2);
+                for (int index = 0; index < foodDetail.getHealthLabels().size(); index++) {
+                    String healthLabel = foodDetail.getHealthLabels().get(index);
                     if (healthLabel.equals("GLUTEN_FREE") || healthLabel.equals("KETO_FRIENDLY") || healthLabel.equals("DAIRY_FREE") || healthLabel.equals("WHEAT_FREE")) {
-                        SmartRatingItem smartItem2 = new SmartRatingItem(healthLabel, false);
-                        ratingItems.add(smartItem2);
+                        SmartRatingItem smartItem = new SmartRatingItem(healthLabel, false);
+                        ratingItems.add(smartItem);
                     }
                 }
             }
@@ -756,27 +756,27 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
             // means something on its own.
             if (this.measureLabel.contains("Serving") || this.measureLabel.contains("Whole")) {
                 if (foodDetail != null && foodDetail.getCalories() < 250) {
-                    SmartRatingItem smartItem3 = new SmartRatingItem("Low Calorie", false);
-                    ratingItems.add(smartItem3);
+                    SmartRatingItem smartItem = new SmartRatingItem("Low Calorie", false);
+                    ratingItems.add(smartItem);
                 }
                 if (foodDetail != null && foodDetail.getCalories() > 400) {
-                    SmartRatingItem smartItem4 = new SmartRatingItem("High Calorie", true);
-                    ratingItems.add(smartItem4);
+                    SmartRatingItem smartItem = new SmartRatingItem("High Calorie", true);
+                    ratingItems.add(smartItem);
                 }
             }
 
             if (foodDetail.getTotalNutrients() != null && foodDetail.getTotalNutrients().getFiber() != null && foodDetail.getTotalNutrients().fiber.quantity > 5.0d) {
-                SmartRatingItem smartItem5 = new SmartRatingItem("High Fiber", false);
-                ratingItems.add(smartItem5);
+                SmartRatingItem smartItem = new SmartRatingItem("High Fiber", false);
+                ratingItems.add(smartItem);
             }
             if (foodDetail.getTotalNutrients() != null && foodDetail.getTotalNutrients().getSugar() != null && foodDetail.getTotalNutrients().sugar.quantity >= 5.0d) {
-                SmartRatingItem smartItem6 = new SmartRatingItem("High Sugar", true);
-                ratingItems.add(smartItem6);
+                SmartRatingItem smartItem = new SmartRatingItem("High Sugar", true);
+                ratingItems.add(smartItem);
             }
 
             if (foodDetail.getHealthLabels() != null && foodDetail.getHealthLabels().contains("high-protein")) {
-                SmartRatingItem smartItem8 = new SmartRatingItem("High Protein", false);
-                ratingItems.add(smartItem8);
+                SmartRatingItem smartItem = new SmartRatingItem("High Protein", false);
+                ratingItems.add(smartItem);
             }
             calorieValue = foodDetail.getCalories();
             if (foodDetail.getTotalNutrients() != null && foodDetail.getTotalNutrients().getCarbs() != null) {
@@ -784,15 +784,15 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                 // Low Carb applies when carb energy is under a quarter of calories, using integer
                 // division: 250 kcal gives a 62 kcal cut-off.
                 if (carbsCalorieValue < calorieValue / 4) {
-                    SmartRatingItem smartItem9 = new SmartRatingItem("Low Carb", false);
-                    ratingItems.add(smartItem9);
+                    SmartRatingItem smartItem = new SmartRatingItem("Low Carb", false);
+                    ratingItems.add(smartItem);
                 }
 
                 // High Carb applies above about 59% of calories (1/1.7) and only for foods over
                 // 100 kcal.
                 if (calorieValue > 100 && carbsCalorieValue > calorieValue / 1.7) {
-                    SmartRatingItem smartItem15 = new SmartRatingItem("High Carb", true);
-                    ratingItems.add(smartItem15);
+                    SmartRatingItem smartItem = new SmartRatingItem("High Carb", true);
+                    ratingItems.add(smartItem);
                 }
             }
 
@@ -1041,12 +1041,12 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                 }
                 if (this.foodDetail.getTotalNutrients().getCarbs() != null) {
                 double carbsQuantity = this.foodDetail.getTotalNutrients().getCarbs().getQuantity();
-                this.carbs1 = (float) (this.ratioFactor * carbsQuantity);
-                this.carbsText.setText(String.valueOf((Object) (this.decimalFormat.format(this.carbs1) + " " + getString(R.string.grams))));
+                this.carbs = (float) (this.ratioFactor * carbsQuantity);
+                this.carbsText.setText(String.valueOf((Object) (this.decimalFormat.format(this.carbs) + " " + getString(R.string.grams))));
 
                 // Protein must be set above this point, so the macro split uses the current
                 // amount.
-                updateMacrosRatio( calories , this.carbs1 , this.protein);
+                updateMacrosRatio( calories , this.carbs , this.protein);
             }
             }
             // These two entries sit outside the detail null check and throw on a null detail.
