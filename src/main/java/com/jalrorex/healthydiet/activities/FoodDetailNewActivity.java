@@ -928,11 +928,11 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                     this.calories = this.foodDetail.getCalories();
                 String label = CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext());
                 int energy = CalorieUnitUtils.convertCalories(getApplicationContext(), (int) (this.calories * this.ratioFactor));
-                this.calorieText.setText(String.valueOf((Object) (this.numberFormat.format(energy) + " " + label)));
+                this.calorieText.setText(String.valueOf(this.numberFormat.format(energy) + " " + label));
                 if (this.foodDetail.getTotalNutrients().getFat() != null) {
                     double fatQuantity = this.foodDetail.getTotalNutrients().getFat().getQuantity();
                     this.fat = (float) (fatQuantity * this.ratioFactor);
-                    this.fatText.setText(String.valueOf((Object) (this.decimalFormat.format(this.fat) + " " + getString(R.string.grams))));
+                    this.fatText.setText(String.valueOf(this.decimalFormat.format(this.fat) + " " + getString(R.string.grams)));
                 }
                 if (this.foodDetail.getTotalNutrients().getFatSaturated() != null) {
                         this.foodDetail.getTotalNutrients().getFatSaturated().getUnit();
@@ -976,7 +976,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                 if (this.foodDetail.getTotalNutrients().getProtien() != null) {
                     this.proteinText.setVisibility(View.VISIBLE);
                     this.protein = (float) (this.foodDetail.getTotalNutrients().getProtien().getQuantity() * this.ratioFactor);
-                    this.proteinText.setText(String.valueOf((Object) (this.decimalFormat.format(this.protein) + " " + getString(R.string.grams))));
+                    this.proteinText.setText(String.valueOf(this.decimalFormat.format(this.protein) + " " + getString(R.string.grams)));
                 }
                 if (this.foodDetail.getTotalNutrients().getFiber() != null) {
                         this.foodDetail.getTotalNutrients().getFiber().getUnit();
@@ -1042,7 +1042,7 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                 if (this.foodDetail.getTotalNutrients().getCarbs() != null) {
                 double carbsQuantity = this.foodDetail.getTotalNutrients().getCarbs().getQuantity();
                 this.carbs = (float) (this.ratioFactor * carbsQuantity);
-                this.carbsText.setText(String.valueOf((Object) (this.decimalFormat.format(this.carbs) + " " + getString(R.string.grams))));
+                this.carbsText.setText(String.valueOf(this.decimalFormat.format(this.carbs) + " " + getString(R.string.grams)));
 
                 // Protein must be set above this point, so the macro split uses the current
                 // amount.
