@@ -645,7 +645,7 @@ public class FoodDetailActivity extends AppCompatActivity implements
      * The nutrient rows scale by ratioFactor, which onCreate resets to 1 for saved entries, so
      * stored totals are shown as they are.
      */
-    private void showFoodDetail2(FoodDetail mFoodDetail) {
+    private void bindFoodDetail(FoodDetail mFoodDetail) {
         this.mFoodDetail = mFoodDetail;
         CustomFood food = mFoodDetail.getCustomFood();
         if (food != null) {
@@ -911,7 +911,7 @@ public class FoodDetailActivity extends AppCompatActivity implements
     public void showFoodDetail(FoodDetail mFoodDetail) {
         // The current measure is stamped onto the loaded detail so that saves and labels use it.
         mFoodDetail.setMeasure(selectedMeasure);
-        showFoodDetail2(mFoodDetail);
+        bindFoodDetail(mFoodDetail);
     }
 
     @Override
@@ -1042,7 +1042,7 @@ public class FoodDetailActivity extends AppCompatActivity implements
                 // The ratio is reset to 1 before display because the stored nutrient totals
                 // already include the amount.
                 ratioFactor = 1;
-                showFoodDetail2(mFoodDetail);
+                bindFoodDetail(mFoodDetail);
             } else {
                 ratioFactor = mCustomFood.getRatioFactor();
                 mToolbar.setTitle("");

@@ -458,27 +458,26 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         LinkedHashMap<Integer, MacroProgress> percentages = new LinkedHashMap<>();
         // Carbs and protein each give 4 kcal per gram, and the result is truncated to a whole
         // percent. Example: 20 g carbs, 10 g protein and 200 kcal give 40% carb and 20% protein.
-        int val = (int) ((int) (carbs * 4 * 100) / calories);
-        int val2 = (int) ((int) (protein * 4 * 100) / calories);
-        MacroProgress progress = new MacroProgress();
-        progress.setTitle("Protein");
-        progress.setProgress(val2);
-        percentages.put(0, progress);
-        MacroProgress progress2 = new MacroProgress();
-        progress2.setTitle("Carb");
-        progress2.setProgress(val);
-        percentages.put(1, progress2);
+        int carbPercent = (int) ((int) (carbs * 4 * 100) / calories);
+        int proteinPercent = (int) ((int) (protein * 4 * 100) / calories);
+        MacroProgress proteinProgress = new MacroProgress();
+        proteinProgress.setTitle("Protein");
+        proteinProgress.setProgress(proteinPercent);
+        percentages.put(0, proteinProgress);
+        MacroProgress carbProgress = new MacroProgress();
+        carbProgress.setTitle("Carb");
+        carbProgress.setProgress(carbPercent);
+        percentages.put(1, carbProgress);
 
         if (fat > 0) {
             // Fat takes whatever percentage is left after carb and protein, so the three always
             // add up to 100 when fat is present. With the example above, fat is 40%.
-            int val3 = 100 - (val + val2);
-            fatPercentage = val3;
+            fatPercentage = 100 - (carbPercent + proteinPercent);
         }
-        MacroProgress progress3 = new MacroProgress();
-        progress3.setTitle("Fat");
-        progress3.setProgress(fatPercentage);
-        percentages.put(2, progress3);
+        MacroProgress fatProgress = new MacroProgress();
+        fatProgress.setTitle("Fat");
+        fatProgress.setProgress(fatPercentage);
+        percentages.put(2, fatProgress);
         LinearLayout layout = findViewById(R.id.macros_ratio_layout);
 
         // The chart is hidden when the numbers cannot form a valid split. This covers protein plus
@@ -486,12 +485,12 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         // a sum other than 100. With calories of 0, the float division yields an out-of-range
         // percentage and the chart is hidden.
         if ((int) (protein * 4 + carbs * 4) >= calories && fat > 0
-                || val > 100 || val + val2 > 100 || fatPercentage < 0 || val + val2 + fatPercentage != 100) {
+                || carbPercent > 100 || carbPercent + proteinPercent > 100 || fatPercentage < 0 || carbPercent + proteinPercent + fatPercentage != 100) {
             layout.setVisibility(View.GONE);
             pieChart.setVisibility(View.GONE);
         } else {
             layout.setVisibility(View.VISIBLE);
-            drawMacroPie(val2, val, fatPercentage);
+            drawMacroPie(proteinPercent, carbPercent, fatPercentage);
         }
 
 

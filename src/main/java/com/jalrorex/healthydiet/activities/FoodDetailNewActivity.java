@@ -1157,12 +1157,12 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                     this.foodDetail.setIsfavorite(String.valueOf(this.favorite));
                     this.presenter.saveFoodDetail(this.foodDetail);
                 }
-            } catch (NumberFormatException e2) {
-                CustomKeysAndValues event = new CustomKeysAndValues.Builder().putString("error", e2.toString()).build();
+            } catch (NumberFormatException e) {
+                CustomKeysAndValues event = new CustomKeysAndValues.Builder().putString("error", e.toString()).build();
                 FirebaseCrashlytics instance = FirebaseCrashlytics.getInstance();
                 instance.setCustomKeys(event);
                 instance.recordException(new RuntimeException("AppNumberFormatException"));
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         } else {
             this.dialogs.showMessage(getString(R.string.please_provide_value), getString(R.string.ok));

@@ -235,9 +235,9 @@ public class IndianRecipeGeneratorActivity extends AppCompatActivity {
                         String hitsStringExtra = gson.toJson(recipeList.get(position));
                         RecipeResponseNew recipeResponse = gson.fromJson(gson.toJson(recipeList.get(position)
                                 .getRecipe()), RecipeResponseNew.class);
-                        Hits recipe1 = gson.fromJson(hitsStringExtra, Hits.class);
+                        Hits hits = gson.fromJson(hitsStringExtra, Hits.class);
                         bundle.putSerializable("recipe", recipeResponse);
-                        bundle.putSerializable("hits", recipe1);
+                        bundle.putSerializable("hits", hits);
                         bundle.putBoolean("is_pro_recipe", is_pro_recipe);
                         bundle.putString("tag", getIntent().getStringExtra("tag"));
                         bundle.putString("Image_name", ViewCompat.getTransitionName(imageView));
@@ -381,29 +381,29 @@ public class IndianRecipeGeneratorActivity extends AppCompatActivity {
             if (query_array.contains("breakfast")) {
                 recipe.is_breakfast = "true";
             }
-            List<String> dietLabels1 = recipe.getDietLabels();
-            if (dietLabels1.contains("Balanced")) {
+            List<String> recipeDietLabels = recipe.getDietLabels();
+            if (recipeDietLabels.contains("Balanced")) {
                 recipe.diet = "BALANCED";
-            } else if (dietLabels1.contains("Low-Carb")) {
+            } else if (recipeDietLabels.contains("Low-Carb")) {
                 recipe.diet = "LOW_CARB";
-            } else if (dietLabels1.contains("High-Fiber")) {
+            } else if (recipeDietLabels.contains("High-Fiber")) {
                 // The outer else-if already rules out "Balanced", so this check always passes and
                 // "Balanced" is added to every High-Fiber recipe.
-                if (!dietLabels1.contains("Balanced")) {
-                    dietLabels1.add("Balanced");
-                    recipe.dietLabels = dietLabels1;
+                if (!recipeDietLabels.contains("Balanced")) {
+                    recipeDietLabels.add("Balanced");
+                    recipe.dietLabels = recipeDietLabels;
                 }
                 recipe.diet = "HIGH_FIBER";
-            } else if (dietLabels1.contains("High-Protein")) {
+            } else if (recipeDietLabels.contains("High-Protein")) {
                 recipe.diet = "HIGH_PROTEIN";
             }
             // Re-read after the High-Fiber branch may have appended "Balanced" to the same list.
-            List<String> dietLabels2 = recipe.getDietLabels();
-            if (dietLabels2.contains("Sugar-Conscious")) {
+            List<String> dietLabelsAfterUpdate = recipe.getDietLabels();
+            if (dietLabelsAfterUpdate.contains("Sugar-Conscious")) {
                 recipe.tag = "SUGAR";
-            } else if (dietLabels2.contains("Keto-Friendly")) {
+            } else if (dietLabelsAfterUpdate.contains("Keto-Friendly")) {
                 recipe.tag = "KETO";
-            } else if (dietLabels2.contains("Mediterranean")) {
+            } else if (dietLabelsAfterUpdate.contains("Mediterranean")) {
                 recipe.tag = "MEDITERRANEAN";
             }
             if (recipe.getTotalNutrients().getProtien() != null) {
@@ -417,16 +417,16 @@ public class IndianRecipeGeneratorActivity extends AppCompatActivity {
                 }
                 // protein calories per serving (4 kcal per gram) above a third of the serving's calories
                 if ((protien_value_per_serve * 4) > (calValue / 3)) {
-                    if (!dietLabels1.contains("High-Protein")) {
-                        dietLabels1.add("High-Protein");
-                        recipe.dietLabels = dietLabels1;
+                    if (!recipeDietLabels.contains("High-Protein")) {
+                        recipeDietLabels.add("High-Protein");
+                        recipe.dietLabels = recipeDietLabels;
                     }
                     recipe.is_high_protein = "true";
                 } else if (protein_value > 20) {
                     recipe.is_high_protein = "true";
-                    if (!dietLabels1.contains("High-Protein")) {
-                        dietLabels1.add("High-Protein");
-                        recipe.dietLabels = dietLabels1;
+                    if (!recipeDietLabels.contains("High-Protein")) {
+                        recipeDietLabels.add("High-Protein");
+                        recipe.dietLabels = recipeDietLabels;
                     }
                 }
             }

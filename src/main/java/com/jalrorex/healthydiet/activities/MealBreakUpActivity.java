@@ -73,7 +73,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 	FoodDetailDao repository;
 	@Inject
 	Scheduler scheduler;
-	private String tag1[];
+	private String tagParts[];
 
 	@Override
 	public AndroidInjector<Fragment> fragmentInjector() {
@@ -205,12 +205,12 @@ public class MealBreakUpActivity extends AppCompatActivity
 									dateView.setText(date);
 									type = "All Meals";
 									MealBreakUpActivity.this.tag = MealBreakUpActivity.this.date + "$" + "Breakfast";
-									String tag1 = date + "$" + "Breakfast";
+									String mealTag = date + "$" + "Breakfast";
 									// The activity relaunches itself for the chosen date, always
 									// as All Meals with the breakfast tag. The heading is carried
 									// over only when the current intent has one.
 									Intent intent = new Intent(getApplicationContext(), MealBreakUpActivity.class);
-									intent.putExtra("tag", tag1);
+									intent.putExtra("tag", mealTag);
 									intent.putExtra("type", "All Meals");
 									String heading = getIntent().getStringExtra("heading");
 									if (heading != null) {
@@ -250,11 +250,11 @@ public class MealBreakUpActivity extends AppCompatActivity
 				// The tag is split on a literal dollar sign, escaped because split takes a regex.
 				// For "2024-05-01$Lunch", index 0 is the date and index 1 the meal type. A tag
 				// without "$" leaves date null, and the fragments then receive a null date.
-				tag1 = tag.split("\\$");
-				type = tag1[1];
-				date = tag1[0];
+				tagParts = tag.split("\\$");
+				type = tagParts[1];
+				date = tagParts[0];
 				dateView.setText(date);
-				toolbar.setTitle(tag1[0]);
+				toolbar.setTitle(tagParts[0]);
 
 			}
 		}
@@ -397,9 +397,9 @@ public class MealBreakUpActivity extends AppCompatActivity
 				public void onMealSelected(int position) {
 					// The selection relaunches this screen for the same date with the chosen meal,
 					// and its title becomes the heading.
-					String tag1 = date + "$" + tag.get(position);
+					String mealTag = date + "$" + tag.get(position);
 					Intent intent = new Intent(getApplicationContext(), MealBreakUpActivity.class);
-					intent.putExtra("tag", tag1);
+					intent.putExtra("tag", mealTag);
 					intent.putExtra("type", tag.get(position));
 					String heading = mealTitle.get(position);
 					if (heading != null) {

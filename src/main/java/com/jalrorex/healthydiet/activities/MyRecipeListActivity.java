@@ -227,9 +227,9 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
                 }
                 this.recipeAdapter.notifyDataSetChanged();
                 this.toolbar.setTitle("PCOS Recipes");
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 AnalyticsLogger.logEvent("error_in_recipe_parsing", "");
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         }
         this.toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
