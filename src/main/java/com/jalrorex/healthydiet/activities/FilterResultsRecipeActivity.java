@@ -100,9 +100,9 @@ public class FilterResultsRecipeActivity extends AppCompatActivity implements Re
         selectedMealType = getIntent().getStringExtra("selected_meal_type");
         selectedDishType = getIntent().getStringExtra("selected_dish_type");
         Map<String, String> queryParams = new LinkedHashMap<>();
-        String query2 = getIntent().getStringExtra("query");
+        String queryExtra = getIntent().getStringExtra("query");
         nutrient = getIntent().getStringExtra("nutriets");
-        queryParams.put("q", query2);
+        queryParams.put("q", queryExtra);
         if (dietArray.size() > 0)
             queryParams.put("diet", TextUtils.join(",", dietArray));
 

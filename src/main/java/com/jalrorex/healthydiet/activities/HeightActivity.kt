@@ -131,8 +131,8 @@ class HeightActivity : AppCompatActivity() {
             // Revert scaling
             val revertedValue = (correctValue - step) / step / 10f
 
-            val valueX1 = revertedValue.toString()
-            val valueX = getValueInFormat(valueX1).toFloat()
+            val revertedText = revertedValue.toString()
+            val valueX = getValueInFormat(revertedText).toFloat()
 
 
             val formatted2: String = java.lang.String.format("%.1f", valueX, Locale.getDefault())

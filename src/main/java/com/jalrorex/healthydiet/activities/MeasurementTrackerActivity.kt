@@ -186,15 +186,15 @@ class MeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
         tag = intent.getStringExtra("tag").toString()
         val unit = Prefs.getSelectedLengthUnit(applicationContext)
 
-        val numberPicker1 = findViewById<NumberPicker>(R.id.number_picker_feet)
+        val numberPickerKgs = findViewById<NumberPicker>(R.id.number_picker_feet)
         // The range 5..250 must include defaultWeight (80), which is assigned below.
-        numberPicker1.minValue = 5
-        numberPicker1.maxValue = 250
+        numberPickerKgs.minValue = 5
+        numberPickerKgs.maxValue = 250
 
-        val numberPicker2 = findViewById<NumberPicker>(R.id.number_picker_inch)
-        numberPicker2.minValue = 0
-        numberPicker2.maxValue = 9
-        numberPicker2.value = 0
+        val numberPickerGms = findViewById<NumberPicker>(R.id.number_picker_inch)
+        numberPickerGms.minValue = 0
+        numberPickerGms.maxValue = 9
+        numberPickerGms.value = 0
 
         val backDateBtn: ImageView = findViewById(R.id.back_date_arrow)
         val nextDateBtn: ImageView = findViewById(R.id.next_date_arrow)
@@ -221,7 +221,7 @@ class MeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
         dateInString = dateSdf.format(selectedDate)
 
         weight_date_label.text = dateInString
-        numberPicker1.value = defaultWeight.toInt()
+        numberPickerKgs.value = defaultWeight.toInt()
 
         backDateBtn.setOnClickListener {
             onPreviousDateClicked(it)
@@ -236,7 +236,7 @@ class MeasurementTrackerActivity : AppCompatActivity(), CoroutineScope {
         }
 
         saveWeightValue.setOnClickListener {
-            onSaveWeightClicked(numberPicker1, numberPicker2, it)
+            onSaveWeightClicked(numberPickerKgs, numberPickerGms, it)
         }
 
     }

@@ -467,9 +467,9 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
         Gson gson = new Gson();
         // Round-tripping through Gson converts between model types by matching field names. Fields
         // the target type lacks are dropped.
-        String json2 = gson.toJson(this.currentRecipes.get(position));
+        String hitsJson = gson.toJson(this.currentRecipes.get(position));
         RecipeResponseNew recipe = gson.fromJson(gson.toJson(this.currentRecipes.get(position).getRecipe()), RecipeResponseNew.class);
-        Hits hits = gson.fromJson(json2, Hits.class);
+        Hits hits = gson.fromJson(hitsJson, Hits.class);
         bundle.putSerializable("recipe", recipe);
         bundle.putSerializable("hits", hits);
         bundle.putBoolean("is_pro_recipe", isProRecipe);

@@ -366,8 +366,8 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
         if(listOfMeasurements.size > 0)
         Collections.sort(
             listOfMeasurements,
-            Comparator<MeasurementEntry> { obj1, obj2 ->
-                compareMeasurementDates(obj1,obj2)
+            Comparator<MeasurementEntry> { first, second ->
+                compareMeasurementDates(first,second)
             })
         if(listOfMeasurements.size > 0){
             val value = listOfMeasurements[0].value.toString()
@@ -393,12 +393,12 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
         return listOfMeasurements
     }
     private fun compareMeasurementDates(
-        obj1: MeasurementEntry,
-        obj2: MeasurementEntry
+        first: MeasurementEntry,
+        second: MeasurementEntry
     ): Int {
         // Arguments are swapped on purpose so later dates sort first.
-        val date1 = SimpleDateFormat("dd-MM-yyyy").parse(obj1.date)
-        val date2 = SimpleDateFormat("dd-MM-yyyy").parse(obj2.date)
+        val date1 = SimpleDateFormat("dd-MM-yyyy").parse(first.date)
+        val date2 = SimpleDateFormat("dd-MM-yyyy").parse(second.date)
         return date2.compareTo(date1)
     }
     /**
@@ -431,8 +431,8 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
             currentValue = measurements!![0].value
             Collections.sort(
                 measurements!!,
-                Comparator<MeasurementEntry> { obj1, obj2 ->
-                    compareMeasurementDatesDesc(obj1,obj2)
+                Comparator<MeasurementEntry> { first, second ->
+                    compareMeasurementDatesDesc(first,second)
                 })
 
             timelineAdapter = MeasurementTimelineAdapter(requireActivity(),measurements!!)
@@ -447,11 +447,11 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
         }
     }
     private fun compareMeasurementDatesDesc(
-        obj1: MeasurementEntry,
-        obj2: MeasurementEntry
+        first: MeasurementEntry,
+        second: MeasurementEntry
     ): Int {
-        val date1 = SimpleDateFormat("dd-MM-yyyy").parse(obj1.date)
-        val date2 = SimpleDateFormat("dd-MM-yyyy").parse(obj2.date)
+        val date1 = SimpleDateFormat("dd-MM-yyyy").parse(first.date)
+        val date2 = SimpleDateFormat("dd-MM-yyyy").parse(second.date)
         return date2.compareTo(date1);
     }
 

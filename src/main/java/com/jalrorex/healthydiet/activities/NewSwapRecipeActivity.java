@@ -79,15 +79,15 @@ public class NewSwapRecipeActivity extends androidx.appcompat.app.AppCompatActiv
                 // Each Firestore document is wrapped as a recipe entry, then converted through
                 // JSON into RecipeHits, so the two model classes must share compatible field
                 // names.
-                List<RecipeHitsForFragment> list2=new ArrayList<>();
+                List<RecipeHitsForFragment> recipeEntries=new ArrayList<>();
 
                 for(int i=0;i<listRecipeDetail.size();i++){
                     RecipeHitsForFragment recipeHits=new RecipeHitsForFragment();
                     recipeHits.setRecipe(listRecipeDetail.get(i));
-                    list2.add(recipeHits);
+                    recipeEntries.add(recipeHits);
                 }
 
-                String result = new Gson().toJson(list2);
+                String result = new Gson().toJson(recipeEntries);
 
                 List<RecipeHits> recipeHitsList = new Gson().fromJson(result.toString(),
                         new TypeToken<List<RecipeHits>>() {
