@@ -327,11 +327,11 @@ public class FilterResultsRecipeActivity extends AppCompatActivity implements Re
 
         Bundle args = new Bundle();
         Gson gson = new Gson();
-        String recipesJson = gson.toJson(recipes.get(position));
-        RecipeResponseNew hits = gson.fromJson(gson.toJson(recipes.get(position).getRecipe()), RecipeResponseNew.class);
-        Hits rHits = gson.fromJson(recipesJson, Hits.class);
-        args.putSerializable("recipe", hits);
-        args.putSerializable("hits", rHits);
+        String hitsJson = gson.toJson(recipes.get(position));
+        RecipeResponseNew recipe = gson.fromJson(gson.toJson(recipes.get(position).getRecipe()), RecipeResponseNew.class);
+        Hits hits = gson.fromJson(hitsJson, Hits.class);
+        args.putSerializable("recipe", recipe);
+        args.putSerializable("hits", hits);
         args.putBoolean("is_pro_recipe", isProRecipe);
         args.putString("tag", getIntent().getStringExtra("tag"));
         args.putString("Image_name", ViewCompat.getTransitionName(imageView));

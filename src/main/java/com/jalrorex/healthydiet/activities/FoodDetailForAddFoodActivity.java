@@ -502,17 +502,17 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
               // network call is made for this.
               bindFoodDetail(foodDetail);
             } catch (NumberFormatException e) {
-              StringWriter errror = new StringWriter();
-              e.printStackTrace(new PrintWriter(errror));
-              CustomKeysAndValues ce =
+              StringWriter stackTrace = new StringWriter();
+              e.printStackTrace(new PrintWriter(stackTrace));
+              CustomKeysAndValues customKeys =
                       new CustomKeysAndValues.Builder()
                               .putString("error", e.toString())
-                              .putString("trace", errror.toString())
+                              .putString("trace", stackTrace.toString())
                               .putString("nation", AppPrefs.getString("nation", ""))
                               .putString("query", quantityInput.getText().toString())
                               .build();
               FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-              crashlytics.setCustomKeys(ce);
+              crashlytics.setCustomKeys(customKeys);
               crashlytics.recordException(new RuntimeException("AppNumberFormatException"));
               e.printStackTrace();
             }
@@ -906,9 +906,9 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
     for (int i = 0; i < count; i++) {
 
       if (items.get(0).getQualified() != null) {
-        Measures me = items.get(0);
-        if (me.getQualified().get(i).get(0).getLabel().equals(measureSelected)) {
-          if (me.getLabel() != null) {
+        Measures firstMeasure = items.get(0);
+        if (firstMeasure.getQualified().get(i).get(0).getLabel().equals(measureSelected)) {
+          if (firstMeasure.getLabel() != null) {
             qualifierIndex = i;
             measure = this.hints.getMeasures().get(0).qualified.get(i).get(0).getLabel();
           }

@@ -411,9 +411,9 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
             calories = (int)(customFood.getCalorie() * quantityFactor);
         }
         // The total is converted to the user's chosen energy unit before display.
-        String cunit = CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext());
+        String calorieUnitLabel = CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext());
         int ccal = CalorieUnitUtils.convertCalories(getApplicationContext(), calories);
-        calorieAmountView.setText( String.valueOf(numberFormat.format(ccal) + " " + cunit));
+        calorieAmountView.setText( String.valueOf(numberFormat.format(ccal) + " " + calorieUnitLabel));
 
         measure = customFood.getMeasure();
 

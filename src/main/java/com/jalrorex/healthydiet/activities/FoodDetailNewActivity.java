@@ -803,33 +803,33 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
             if (foodDetail.getTotalNutrients() != null && foodDetail.getTotalNutrients().getProtien() != null) {
                 float proteinCalorieValue = (float) foodDetail.getTotalNutrients().getProtien().getQuantity() * 4.0f;
                 if (proteinCalorieValue > calorieValue / 3) {
-                    SmartRatingItem smartItem10 = new SmartRatingItem("High Protein", false);
-                    ratingItems.add(smartItem10);
+                    SmartRatingItem smartItem = new SmartRatingItem("High Protein", false);
+                    ratingItems.add(smartItem);
                 }
             }
 
         }
         // Checks several spellings of the same labels as they appear in the data.
         if (foodDetail.getHealthLabels() != null && (foodDetail.getHealthLabels().contains("low-sugar") || foodDetail.getHealthLabels().contains("LOW-SUGER") || foodDetail.getHealthLabels().contains("sugar-conscious") || foodDetail.getHealthLabels().contains("SUGAR-CONSCIOUS"))) {
-            SmartRatingItem smartItem11 = new SmartRatingItem("Low Sugar", false);
-            ratingItems.add(smartItem11);
+            SmartRatingItem smartItem = new SmartRatingItem("Low Sugar", false);
+            ratingItems.add(smartItem);
         }
         if (foodDetail.getHealthLabels() != null && (foodDetail.getHealthLabels().contains("keto-friendly") || foodDetail.getHealthLabels().contains("KETO-FRIENDLY"))) {
-            SmartRatingItem smartItem12 = new SmartRatingItem("Low Carb", false);
-            ratingItems.add(smartItem12);
+            SmartRatingItem smartItem = new SmartRatingItem("Low Carb", false);
+            ratingItems.add(smartItem);
         }
         if (foodDetail.getTotalNutrients() != null && foodDetail.getTotalNutrients().getFatSaturated() != null && foodDetail.getTotalNutrients().getFatSaturated().quantity >= 10.0d) {
-            SmartRatingItem smartItem14 = new SmartRatingItem("High Saturated Fat", true);
-            ratingItems.add(smartItem14);
+            SmartRatingItem smartItem = new SmartRatingItem("High Saturated Fat", true);
+            ratingItems.add(smartItem);
         }
 
         if (foodDetail.getCautions() != null && foodDetail.getCautions().size() > 0) {
             // calorieValue is reused here as a loop index; nothing after this reads it as
             // calories.
             for (calorieValue = 0; calorieValue < foodDetail.getCautions().size(); calorieValue++) {
-                String cation = foodDetail.getCautions().get(calorieValue);
-                SmartRatingItem smartItem13 = new SmartRatingItem(cation, true);
-                ratingItems.add(smartItem13);
+                String caution = foodDetail.getCautions().get(calorieValue);
+                SmartRatingItem smartItem = new SmartRatingItem(caution, true);
+                ratingItems.add(smartItem);
             }
         }
         return ratingItems;
@@ -1075,8 +1075,8 @@ public class FoodDetailNewActivity extends AppCompatActivity implements HasFragm
                 nutrientLabels.put("Vitamin C", item);
             }
 
-            List<String> nutrients2 = new ArrayList<>(nutrientLabels.keySet());
-            NutrientAdapter2 adapter = new NutrientAdapter2(this, nutrients2, nutrientLabels);
+            List<String> nutrientNames = new ArrayList<>(nutrientLabels.keySet());
+            NutrientAdapter2 adapter = new NutrientAdapter2(this, nutrientNames, nutrientLabels);
             this.nutrientRecyclerView.setAdapter(adapter);
         } catch (NumberFormatException e) {
             e.printStackTrace();

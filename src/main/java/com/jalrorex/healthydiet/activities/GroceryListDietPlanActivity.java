@@ -76,12 +76,12 @@ public class GroceryListDietPlanActivity extends AppCompatActivity implements Ha
                 if(position == 0) {
                     // No fragment is swapped in once the activity is finishing.
                     if(! isFinishing()) {
-                        Bundle bb=new Bundle();
-                        bb.putStringArrayList("dates",dates);
+                        Bundle args=new Bundle();
+                        args.putStringArrayList("dates",dates);
                         Fragment fragment = new GroceryListFragmentDietPlan();
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.replace(R.id.grocery_list_conatiner, fragment);
-                        fragment.setArguments(bb);
+                        fragment.setArguments(args);
                         fragmentTransaction.commit();
                     }
                 }else{
@@ -98,12 +98,12 @@ public class GroceryListDietPlanActivity extends AppCompatActivity implements Ha
         setupToolbar();
         // The first grocery-list fragment is shown here because the position listener is not
         // invoked for the initial segment.
-        Bundle bb=new Bundle();
-        bb.putStringArrayList("dates",dates);
+        Bundle args=new Bundle();
+        args.putStringArrayList("dates",dates);
         Fragment fragment = new GroceryListFragmentDietPlan();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.grocery_list_conatiner, fragment);
-        fragment.setArguments(bb);
+        fragment.setArguments(args);
         fragmentTransaction.commit();
     }
 }

@@ -322,7 +322,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 		}
 
 		addFoodsDialog.setView(addFoodsDialogView);
-		AlertDialog addFoodsDialogx = addFoodsDialog.create();
+		AlertDialog mealListDialog = addFoodsDialog.create();
 		MealListAdapter mealListAdapter = new MealListAdapter(mealTitle);
 		mealListAdapter.setOnMealSelectedListener(new MealListAdapter.OnMealSelectedListener() {
 				@Override
@@ -330,7 +330,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 					// The adapter position maps directly into mealTag, because both lists were
 					// filled in the same order.
 					openAddFood(mealTag.get(position));
-					addFoodsDialogx.dismiss();
+					mealListDialog.dismiss();
 				}
 			});
 		mealListRecyclerView.setAdapter(mealListAdapter);
@@ -338,10 +338,10 @@ public class MealBreakUpActivity extends AppCompatActivity
 		closeDialog.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					addFoodsDialogx.dismiss();
+					mealListDialog.dismiss();
 				}
 			});
-		addFoodsDialogx.show();
+		mealListDialog.show();
 
 	}
 
@@ -391,7 +391,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 		RecyclerView mealListRecyclerView = addFoodsDialogView.findViewById(R.id.select_meal_recyclerview);
 		MealListAdapter mealListAdapter = new MealListAdapter(mealTitle);
 		editMeals.setView(addFoodsDialogView);
-		final AlertDialog addFoodsDialogx = editMeals.create();
+		final AlertDialog mealListDialog = editMeals.create();
 		mealListAdapter.setOnMealSelectedListener(new MealListAdapter.OnMealSelectedListener() {
 				@Override
 				public void onMealSelected(int position) {
@@ -407,7 +407,7 @@ public class MealBreakUpActivity extends AppCompatActivity
 					}
 					startActivity(intent);
 					finish();
-					addFoodsDialogx.dismiss();
+					mealListDialog.dismiss();
 				}
 			});
 
@@ -415,10 +415,10 @@ public class MealBreakUpActivity extends AppCompatActivity
 		close.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					addFoodsDialogx.dismiss();
+					mealListDialog.dismiss();
 				}
 			});
-		addFoodsDialogx.show();
+		mealListDialog.show();
 
 	}
 

@@ -120,9 +120,9 @@ public class MealDistributionActivity extends AppCompatActivity {
 				public void afterTextChanged(Editable editable) {
 					try {
 						if (!lunchInput.getText().toString().isEmpty()) {
-							DecimalFormat decimalFormat1 = new DecimalFormat("#.#");
-							String decimalvalue1 = DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat1.format(100.0f / Integer.parseInt(lunchInput.getText().toString())));
-							float percent = Float.parseFloat(decimalvalue1);
+							DecimalFormat decimalFormat = new DecimalFormat("#.#");
+							String decimalvalue = DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(100.0f / Integer.parseInt(lunchInput.getText().toString())));
+							float percent = Float.parseFloat(decimalvalue);
 							int calories = (int) (dailyCalories / percent);
 							lunchRecommendation.setText(String.valueOf(calories) + " calories recommended");
 						} else {
@@ -176,9 +176,9 @@ public class MealDistributionActivity extends AppCompatActivity {
 				public void afterTextChanged(Editable editable) {
 					try {
 						if (!dinnerInput.getText().toString().isEmpty()) {
-							DecimalFormat decimalFormat2 = new DecimalFormat("#.#");
-							String decimalvalue2 = DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat2.format(100.0f / Integer.parseInt(dinnerInput.getText().toString())));
-							float percent = Float.parseFloat(decimalvalue2);
+							DecimalFormat decimalFormat = new DecimalFormat("#.#");
+							String decimalvalue = DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(100.0f / Integer.parseInt(dinnerInput.getText().toString())));
+							float percent = Float.parseFloat(decimalvalue);
 							int calories = (int) (dailyCalories / percent);
 							dinnerRecommendation.setText(String.valueOf(calories) + " calories recommended");
 						} else {

@@ -73,8 +73,8 @@ public class MealPlannerDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                // The upper join button always opens the bottom sheet, without checking the
                // purchase state.
-               MealPlanBottomSheet bs = new MealPlanBottomSheet();
-               bs.show(getSupportFragmentManager(),"");
+               MealPlanBottomSheet bottomSheet = new MealPlanBottomSheet();
+               bottomSheet.show(getSupportFragmentManager(),"");
             }
         });
 

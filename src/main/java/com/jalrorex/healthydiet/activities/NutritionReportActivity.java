@@ -227,9 +227,9 @@ public class NutritionReportActivity extends Fragment
         chartLegend.setXEntrySpace(4f);
 
 
-        MarkerView mv = new ChartMarkerView(getActivity(), formatter);
-        mv.setChartView(barChart);
-        barChart.setMarker(mv);
+        MarkerView markerView = new ChartMarkerView(getActivity(), formatter);
+        markerView.setChartView(barChart);
+        barChart.setMarker(markerView);
 
     }
 
