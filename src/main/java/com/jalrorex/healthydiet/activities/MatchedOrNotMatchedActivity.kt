@@ -94,7 +94,7 @@ class MatchedOrNotMatchedActivity : AppCompatActivity(), CoroutineScope {
     }
 
     private  fun setupToolbar(){
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.title = "My Food List"
         toolbar.setTitleTextColor(Color.WHITE)
         setSupportActionBar(toolbar)

@@ -493,24 +493,24 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
         measurementLabel = rootView.findViewById(R.id.measurement_label)
         val lengthUnit = Prefs.getSelectedLengthUnit(requireActivity())
 
-        val weightText = rootView.findViewById<View>(R.id.weight_label) as TextView
-        val rulerView = rootView.findViewById<View>(R.id.rulerView) as RulerView
+        val weightText = rootView.findViewById<TextView>(R.id.weight_label)
+        val rulerView = rootView.findViewById<RulerView>(R.id.rulerView)
         chartPlaceHolder=  rootView.findViewById(R.id.line_chart_place_holder)
-        (rootView.findViewById<View>(R.id.measure_unit_weight) as TextView).text =lengthUnit
+        rootView.findViewById<TextView>(R.id.measure_unit_weight).text =lengthUnit
 
-        val backButton = rootView.findViewById<View>(R.id.bck_btn) as ImageView
+        val backButton = rootView.findViewById<ImageView>(R.id.bck_btn)
         weightTrackerLayout = rootView.findViewById(R.id.weight_tracker_parent_view)
-        val saveWeightButton = rootView.findViewById<View>(R.id.save_weight_btn) as TextView
+        val saveWeightButton = rootView.findViewById<TextView>(R.id.save_weight_btn)
         measurementLabel = rootView.findViewById(R.id.measurement_label)
         val weightTypeLabel =
-            rootView.findViewById<View>(R.id.current_weight) as TextView
+            rootView.findViewById<TextView>(R.id.current_weight)
         weightTypeLabel.text = selectedTag
         measurementLabel.text = selectedTag
         rootView.findViewById<View>(R.id.edit_weight_goal).visibility = View.GONE
-        lineChart = rootView.findViewById<View>(R.id.line_chart) as LineChart
+        lineChart = rootView.findViewById<LineChart>(R.id.line_chart)
         lineChart.setScaleEnabled(false)
         timelineRecyclerView =
-            rootView.findViewById<View>(R.id.measurement_timeline_recyclerview) as RecyclerView
+            rootView.findViewById<RecyclerView>(R.id.measurement_timeline_recyclerview)
         setupRecyclerView(timelineRecyclerView, requireActivity())
         // Saved entries are always dated with the day this view was created.
         selectedDate = Date()

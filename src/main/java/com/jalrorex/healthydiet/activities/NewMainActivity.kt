@@ -14,7 +14,6 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
@@ -490,9 +489,9 @@ class NewMainActivity : AppCompatActivity(), HasFragmentInjector, ActivityHost, 
             reminderScheduler.cancelReminder(applicationContext, 3)
             reminderScheduler.cancelReminder(applicationContext, 4)
         }
-        drawerLayout = findViewById<View>(R.id.drawer_layout) as DrawerLayout
-        navigationView = findViewById<View>(R.id.nav_view) as NavigationView
-        bottomNavigation = findViewById<View>(R.id.bottom_navigation) as BottomNavigationView
+        drawerLayout = findViewById<DrawerLayout>(R.id.drawer_layout)
+        navigationView = findViewById<NavigationView>(R.id.nav_view)
+        bottomNavigation = findViewById<BottomNavigationView>(R.id.bottom_navigation)
 
         // The meal_planner item must be relabelled before the listeners run so it matches the
         // SettingsFragment that onBottomNavItemSelected opens.
