@@ -40,14 +40,14 @@ class MatchedOrNotMatchedActivity : AppCompatActivity(), CoroutineScope {
     private suspend fun loadAsync() {
         // Runs outside this Activity's job, so onDestroy does not cancel the load; awaiting it
         // suspends the main-thread caller without blocking it.
-        val deff = GlobalScope.async {
+        val deferred = GlobalScope.async {
             val foodDetailList: List<FoodDetail> = DietReports.loadFoodDetails(
                     this@MatchedOrNotMatchedActivity, foodStore!!, DietReports.monthlyPeriod)
             mFoodDetailList = mergeFoodDetails(foodDetailList)
         }
 
         // Rethrows any failure of the load inside the launching coroutine.
-        deff.await()
+        deferred.await()
 
         // Throws if the list was never loaded.
         mFoodDetailList
