@@ -178,7 +178,7 @@ class NewMainActivity : AppCompatActivity(), HasFragmentInjector, ActivityHost, 
         transaction.commit()
     }
 
-    fun showProgress() {
+    fun showRecipes() {
         val bundle = Bundle()
         val date = SimpleDateFormat("yyyy-MM-dd").format(Date())
         // Tag is "<yyyy-MM-dd>$Breakfast"; the escaped dollar gives a literal '$' as separator,
@@ -194,14 +194,14 @@ class NewMainActivity : AppCompatActivity(), HasFragmentInjector, ActivityHost, 
         transaction.commit()
     }
 
-    fun showSettings() {
+    fun showProgress() {
         val fragment = ProgressFragment()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.container, fragment)
         transaction.commit()
     }
 
-    fun showShoppingList() {
+    fun showSettings() {
         val fragment = SettingsFragment()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.container, fragment)
@@ -253,7 +253,7 @@ class NewMainActivity : AppCompatActivity(), HasFragmentInjector, ActivityHost, 
             }
             R.id.progress -> {
                 AnalyticsLogger.logEvent("recipe_tab_clicked", "")
-                activity.showProgress()
+                activity.showRecipes()
             }
             R.id.select_macros -> {
                 activity.showSelectMacros()
@@ -261,13 +261,13 @@ class NewMainActivity : AppCompatActivity(), HasFragmentInjector, ActivityHost, 
             // With showSettingsTab true, which it always is here, this tab opens SettingsFragment
             // rather than the meal planner; onCreate renames the item to match.
             R.id.meal_planner ->if(activity.showSettingsTab){
-                activity.showShoppingList()
+                activity.showSettings()
             }else{
                 activity.showMealsOrOverview()
             }
             R.id.timeline -> {
                 AnalyticsLogger.logEvent("setting_tab_clicked", "")
-                activity.showSettings()
+                activity.showProgress()
             }
         }
         // Returning true for any id marks the item as selected even when no branch matched.
