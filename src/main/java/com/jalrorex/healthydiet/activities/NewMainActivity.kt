@@ -405,14 +405,14 @@ class NewMainActivity : AppCompatActivity(), HasFragmentInjector, ActivityHost, 
                 // the stored time is in 12-hour form; the alarm needs the hour of day and minute
                 val todayDate = SimpleDateFormat("dd-MM-yyyy").format(Date())
                 val alarmDateTime: String = todayDate + " " + alarmItem.timeSelected
-                var format: Date? = null
+                var alarmDate: Date? = null
                 try {
                     // timeSelected must look like "07:30 PM"; the date is prepended only so the
                     // full pattern parses. "HH" then gives 19 and "mm" 30.
-                    format = SimpleDateFormat("dd-MM-yyyy hh:mm a").parse(alarmDateTime)
-                    val hr = SimpleDateFormat("HH").format(format)
+                    alarmDate = SimpleDateFormat("dd-MM-yyyy hh:mm a").parse(alarmDateTime)
+                    val hr = SimpleDateFormat("HH").format(alarmDate)
                     val hours = hr.toInt()
-                    val minutes = SimpleDateFormat("mm").format(format).toInt()
+                    val minutes = SimpleDateFormat("mm").format(alarmDate).toInt()
                     val reminderScheduler = ReminderScheduler()
                     reminderScheduler.scheduleReminder(
                         applicationContext,
