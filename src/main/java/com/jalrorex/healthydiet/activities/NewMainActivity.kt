@@ -410,8 +410,7 @@ class NewMainActivity : AppCompatActivity(), HasFragmentInjector, ActivityHost, 
                     // timeSelected must look like "07:30 PM"; the date is prepended only so the
                     // full pattern parses. "HH" then gives 19 and "mm" 30.
                     alarmDate = SimpleDateFormat("dd-MM-yyyy hh:mm a").parse(alarmDateTime)
-                    val hr = SimpleDateFormat("HH").format(alarmDate)
-                    val hours = hr.toInt()
+                    val hours = SimpleDateFormat("HH").format(alarmDate).toInt()
                     val minutes = SimpleDateFormat("mm").format(alarmDate).toInt()
                     val reminderScheduler = ReminderScheduler()
                     reminderScheduler.scheduleReminder(
