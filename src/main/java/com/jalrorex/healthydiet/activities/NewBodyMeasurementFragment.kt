@@ -180,7 +180,7 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
      * that tag's entries into the timeline.
      */
     private suspend fun saveData() {
-        val deff = GlobalScope.async {
+        val deferred = GlobalScope.async {
             val measurement = MeasurementEntry()
             val dateFormat = SimpleDateFormat("dd-MM-yyyy")
             measurement.date = dateFormat.format(selectedDate)
@@ -189,7 +189,7 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
             measurement.value = currentValue
             weightDao.insert(measurement)
         }
-        deff.await()
+        deferred.await()
         // The chart is drawn from the list held before the reload, so it does not yet include the
         // entry just inserted.
         measurements?.let { displayChart(it) }
@@ -359,10 +359,10 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
      */
     private suspend fun fetchMeasurements(selectedTag: String): ArrayList<MeasurementEntry>? {
         var listOfMeasurements : ArrayList<MeasurementEntry> = ArrayList()
-        val deff = GlobalScope.async {
+        val deferred = GlobalScope.async {
             listOfMeasurements = weightDao.findByTag(selectedTag) as ArrayList<MeasurementEntry>
         }
-        deff.await()
+        deferred.await()
         if(listOfMeasurements.size > 0)
         Collections.sort(
             listOfMeasurements,
@@ -423,10 +423,10 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
      * DAO order; the list is then sorted newest first as displayChart expects.
      */
     private suspend fun loadData(){
-        val deff = GlobalScope.async {
+        val deferred = GlobalScope.async {
             measurements = weightDao.findByTag(selectedTag) as ArrayList<MeasurementEntry>
         }
-        deff.await()
+        deferred.await()
         if(measurements!!.size >0){
             currentValue = measurements!![0].value
             Collections.sort(
