@@ -266,14 +266,14 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
             leftAxis.setTypeface(rubik_light)
             leftAxis.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
             leftAxis.setGridColor(0)
-            val rightAxis: XAxis = lineChart.xAxis
-            rightAxis.setTextSize(11f)
-            rightAxis.setTypeface(rubik_light)
-            rightAxis.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
-            rightAxis.setGridColor(0)
-            rightAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
-            rightAxis.setGranularity(1f)
-            rightAxis.setValueFormatter(IndexAxisValueFormatter(labelsList))
+            val xAxis: XAxis = lineChart.xAxis
+            xAxis.setTextSize(11f)
+            xAxis.setTypeface(rubik_light)
+            xAxis.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
+            xAxis.setGridColor(0)
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+            xAxis.setGranularity(1f)
+            xAxis.setValueFormatter(IndexAxisValueFormatter(labelsList))
 
 
             lineChart.axisRight.setEnabled(false)
@@ -284,8 +284,8 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
 
             val data = LineData(dataSet)
             lineChart.data = data
-            val mv = ValueMarkerView(requireContext(), R.layout.custom_marker_view_layout)
-            lineChart.setMarkerView(mv)
+            val markerView = ValueMarkerView(requireContext(), R.layout.custom_marker_view_layout)
+            lineChart.setMarkerView(markerView)
 
             lineChart.setTouchEnabled(true)
             lineChart.invalidate()
