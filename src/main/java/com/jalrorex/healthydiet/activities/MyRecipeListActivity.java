@@ -3,6 +3,7 @@ package com.jalrorex.healthydiet.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.Editable;
@@ -401,7 +402,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
     private void setupToolbar() {
         this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setTitle(getResources().getString(R.string.all_recipes));
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
         this.toolbar.setBackgroundColor(getResources().getColor(R.color.green_dark));
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -5,6 +5,7 @@ import analytics.AppInitializer
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -265,22 +266,22 @@ class NewBodyMeasurementFragment : Fragment() , AppInjectorMarker, CoroutineScop
             leftAxis.setTextSize(11f)
             leftAxis.setTypeface(rubik_light)
             leftAxis.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
-            leftAxis.setGridColor(0)
+            leftAxis.setGridColor(Color.TRANSPARENT)
             val xAxis: XAxis = lineChart.xAxis
             xAxis.setTextSize(11f)
             xAxis.setTypeface(rubik_light)
             xAxis.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
-            xAxis.setGridColor(0)
+            xAxis.setGridColor(Color.TRANSPARENT)
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
             xAxis.setGranularity(1f)
             xAxis.setValueFormatter(IndexAxisValueFormatter(labelsList))
 
 
             lineChart.axisRight.setEnabled(false)
-            lineChart.axisRight.setGridColor(0)
+            lineChart.axisRight.setGridColor(Color.TRANSPARENT)
             val axisLeft: YAxis = lineChart.axisLeft
             axisLeft.setGranularity(1f)
-            axisLeft.setGridColor(0)
+            axisLeft.setGridColor(Color.TRANSPARENT)
 
             val data = LineData(dataSet)
             lineChart.data = data
