@@ -150,7 +150,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
     float totalVitaminC = 0;
     float totalVitaminA = 0;
     @Inject
-    FoodDetailDao dataManager;
+    FoodDetailDao foodDetailDao;
 
     @Inject
     DietPlanDao dietPlanRepository;
@@ -176,7 +176,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
                 .subscribe(new Action1<Double>() {
 
                     @Override
-                    public void call(Double aLong) {
+                    public void call(Double calorieTotal) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -186,7 +186,7 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
                         });
                         updateNutritionLabels();
                         String unitLabel = CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext());
-                        int calories = (int) aLong.doubleValue();
+                        int calories = (int) calorieTotal.doubleValue();
                         final int converted = CalorieUnitUtils.convertCalories(getApplicationContext(), calories);
                         // The calorie bar uses the meal goal as its maximum, while the arc uses
                         // the daily goal.

@@ -16,8 +16,8 @@ public final class MealPlannerAnalysisActivityMembersInjector {
   }
 
   public static void injectMealPlanAnalyzer(
-      MealPlannerAnalysisActivity instance, FoodDetailDao dataManager) {
-    instance.dataManager = dataManager;
+      MealPlannerAnalysisActivity instance, FoodDetailDao foodDetailDao) {
+    instance.foodDetailDao = foodDetailDao;
   }
 
   public static void injectRxSubscriptions(
