@@ -140,15 +140,15 @@ public class NutritionReportActivity extends Fragment
                             carbByDate.put(date, carb);
 
                             if (carbByDate.size() == dayCount) {
-                                List<Double> calorieList =
+                                List<Double> carbList =
                                         new ArrayList<>(carbByDate.values());
                                 // Reversed to newest first. showMacroChart reads the list from the
                                 // end, so bars still run oldest to newest.
-                                Collections.reverse(calorieList);
+                                Collections.reverse(carbList);
 
-                                updateCarbAverage(calorieList, dayCount);
+                                updateCarbAverage(carbList, dayCount);
 
-                                showMacroChart(dayCount, 5000, calorieList, barChart, "carb");
+                                showMacroChart(dayCount, 5000, carbList, barChart, "carb");
 
                             }
 
@@ -439,13 +439,13 @@ public class NutritionReportActivity extends Fragment
                             fatByDate.put(date, fat);
 
                             if (fatByDate.size() == dayCount) {
-                                List<Double> calorieList =
+                                List<Double> fatList =
                                         new ArrayList<>(fatByDate.values());
-                                Collections.reverse(calorieList);
+                                Collections.reverse(fatList);
 
-                                updateFatAverage(calorieList, dayCount);
+                                updateFatAverage(fatList, dayCount);
 
-                                showMacroChart(dayCount, 5000, calorieList, barChart, "fat");
+                                showMacroChart(dayCount, 5000, fatList, barChart, "fat");
 
                             }
 
@@ -482,13 +482,13 @@ public class NutritionReportActivity extends Fragment
                             proteinByDate.put(date, protein);
 
                             if (proteinByDate.size() == dayCount) {
-                                List<Double> calorieList =
+                                List<Double> proteinList =
                                         new ArrayList<>(proteinByDate.values());
-                                Collections.reverse(calorieList);
+                                Collections.reverse(proteinList);
 
-                                updateProteinAverage(calorieList, dayCount);
+                                updateProteinAverage(proteinList, dayCount);
 
-                                showMacroChart(dayCount, 5000, calorieList, barChart, "protein");
+                                showMacroChart(dayCount, 5000, proteinList, barChart, "protein");
 
                             }
 
