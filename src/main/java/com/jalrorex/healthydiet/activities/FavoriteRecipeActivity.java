@@ -33,7 +33,6 @@ import com.jalrorex.healthydiet.utils.LoadingHelper;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +88,7 @@ public class FavoriteRecipeActivity extends AppCompatActivity {
                     boolean isProVersion = !Prefs.getIsAppPurchased(getApplicationContext());
                     Bundle recipeBundle = new Bundle();
                     recipeBundle.putSerializable("recipe",hits.get(position).getRecipe());
-                    recipeBundle.putSerializable("hits",(Serializable) hits.get(position));
+                    recipeBundle.putSerializable("hits",hits.get(position));
                     recipeBundle.putBoolean("is_pro_recipe",isProVersion);
                     recipeBundle.putString("tag", getIntent().getStringExtra("tag"));
                     // The recipe screen receives this activity's own intent, with all of its

@@ -26,7 +26,6 @@ import analytics.AppInitializer;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import java.io.Serializable;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -70,7 +69,7 @@ public class MyRecipesActivity extends AppCompatActivity implements MealListPres
                     intent.setClass(getApplicationContext(), ReviewMealActivity.class);
                     // Reuses the launching intent, so its extras are passed along with the
                     // selected meal.
-                    intent.putExtra("meal", (Serializable) meals.get(position));
+                    intent.putExtra("meal", meals.get(position));
                     startActivity(intent);
                 }
             });
