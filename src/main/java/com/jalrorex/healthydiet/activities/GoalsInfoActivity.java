@@ -76,7 +76,7 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
     /**
      * Index of the chosen preset (0 to 3) into goalCalories; it is also the index saved to prefs.
      */
-    private int val;
+    private int selectedGoalIndex;
 
     private TextView textview_first;
     private TextView textview_second;
@@ -95,7 +95,7 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
 
 
     // Each option moves the daily calories by a further 260 kcal step
-    private List<Integer> buildKilogramCalorieGoals(int diet_val) {
+    private List<Integer> buildKilogramCalorieGoals(int currentCalories) {
         // Neither branch runs for any other type, so the list stays empty and the get(0) calls
         // below throw IndexOutOfBoundsException.
         String weightLossType = Prefs.getWeightLossType(getApplicationContext());
@@ -103,7 +103,7 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
             for (int i = 1; i <= 5; ++i) {
                 // Step i lowers the goal by i × 260, so from 2000 kcal the options are 1740, 1480,
                 // 1220, 960 and 700.
-                int cal = diet_val - i * 260;
+                int cal = currentCalories - i * 260;
                 // The third and fourth rows are made visible when their goal falls below 1100
                 // kcal, a floor that custom input may not cross.
                 if (i == 3 && cal < 1100) {
@@ -117,7 +117,7 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
             }
         } else if (weightLossType.equals("gain_weight")) {
             for (int i = 1; i <= 5; ++i) {
-                int cal = diet_val + i * 260;
+                int cal = currentCalories + i * 260;
                 goalCalories.add(cal);
             }
         }
@@ -134,13 +134,13 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
 
 
     // Each option moves the daily calories by a further 234 kcal step
-    private List<Integer> buildPoundCalorieGoals(int diet_val) {
+    private List<Integer> buildPoundCalorieGoals(int currentCalories) {
         String weightLossType = Prefs.getWeightLossType(getApplicationContext());
         if (weightLossType.equals("lose_weight")) {
             for (int i = 1; i <= 5; ++i) {
                 // Step i is i × 234 kcal, so from 2000 kcal the losing options are 1766, 1532,
                 // 1298, 1064 and 830.
-                int cal = diet_val - i * 117 * 2;
+                int cal = currentCalories - i * 117 * 2;
                 if (i == 3 && cal < 1100) {
                     findViewById(R.id.third_radio_button_layout).setVisibility(View.VISIBLE);
                 }
@@ -151,7 +151,7 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
             }
         } else if (weightLossType.equals("gain_weight")) {
             for (int i = 1; i <= 5; ++i) {
-                int cal = diet_val + i * 117 * 2;
+                int cal = currentCalories + i * 117 * 2;
                 goalCalories.add(cal);
             }
         }
@@ -175,21 +175,21 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
         } else {
             String custom_diet=custom_calorie_budget.getText().toString();
             // A non-empty custom field overrides the preset; an empty one uses the preset at index
-            // val.
+            // selectedGoalIndex.
             if(!custom_diet.equals(""))
             {
                 try
                 {
-                    // This local val shadows the field, so the saved index further down stays the
+                    // The custom value goes into its own local, so the saved index further down stays the
                     // preset one.
-                    int val=Integer.parseInt(custom_diet);
+                    int customCalories=Integer.parseInt(custom_diet);
                     // Custom goals outside 1100–3500 kcal stop the save without storing anything.
-                    if (val<1100||val>3500) {
+                    if (customCalories<1100||customCalories>3500) {
                         dialogHelper.showMessage("Calorie goal must be between 1100 to 3500 Calorie",getString(R.string.ok));
                         return;
                     }
                     else {
-                        DailyCaloriesGoal=val;
+                        DailyCaloriesGoal=customCalories;
                         AppPrefs.putBoolean("custom_enabled",true);
                     }
 
@@ -207,14 +207,14 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
             }
             else {
                 AppPrefs.putBoolean("custom_enabled",false);
-                DailyCaloriesGoal = goalCalories.get(val);
+                DailyCaloriesGoal = goalCalories.get(selectedGoalIndex);
             }
             // The same preset index is stored both as the selected index and as the daily weight
             // goal value.
-            Prefs.setSelectedIndexValue(this, val);
+            Prefs.setSelectedIndexValue(this, selectedGoalIndex);
             Prefs.setIsDailyCalorieGoalSelected(this, true);
             Prefs.setDailyCalorieGoalValue(getApplicationContext(), DailyCaloriesGoal);
-            Prefs.setDailyWeightGoalValue(getApplicationContext(), val);
+            Prefs.setDailyWeightGoalValue(getApplicationContext(), selectedGoalIndex);
 
             MacroGoals macroGoals=new MacroGoals();
             // Runs after the new calorie goal is stored, since the macros are built from that
@@ -234,7 +234,7 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
                 intent = this.getIntent();
                 intent.setClass(this, DietPlanJoinNowActivity.class);
             }
-            AnalyticsLogger.logEvent("weight_goal_selected", String.valueOf(DailyCaloriesGoal)+":"+String.valueOf(val));
+            AnalyticsLogger.logEvent("weight_goal_selected", String.valueOf(DailyCaloriesGoal)+":"+String.valueOf(selectedGoalIndex));
             // The key is spelled "slected_goals_cal"; the receiving screen has to read that exact
             // key.
             intent.putExtra("slected_goals_cal", DailyCaloriesGoal);
@@ -262,8 +262,8 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
 
         // Does nothing when no goals were built, which is the case for an unknown weight type.
         if (goalCalories.size() > 0) {
-                val = 3;
-                DailyCaloriesGoal = goalCalories.get(val);
+                selectedGoalIndex = 3;
+                DailyCaloriesGoal = goalCalories.get(selectedGoalIndex);
                 // Goals under 1200 kcal show the warning text; the custom range still allows down
                 // to 1100.
                 if (DailyCaloriesGoal < 1200) {
@@ -281,8 +281,8 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
 
     private void selectFirstGoal() {
             if (goalCalories.size() > 0) {
-                val = 0;
-                DailyCaloriesGoal = goalCalories.get(val);
+                selectedGoalIndex = 0;
+                DailyCaloriesGoal = goalCalories.get(selectedGoalIndex);
                 if (DailyCaloriesGoal < 1200) {
                     alertTv.setVisibility(View.VISIBLE);
                 } else {
@@ -297,10 +297,10 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
 
     private void selectSecondGoal() {
         if (goalCalories.size() > 0) {
-            val = 1;
+            selectedGoalIndex = 1;
                 if (goalCalories.size() >= 2) {
 
-                    DailyCaloriesGoal = goalCalories.get(val);
+                    DailyCaloriesGoal = goalCalories.get(selectedGoalIndex);
                     if (DailyCaloriesGoal < 1200) {
                         alertTv.setVisibility(View.VISIBLE);
                     } else {
@@ -317,8 +317,8 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
 
     private void selectThirdGoal() {
         if (goalCalories.size() > 0) {
-                val = 2;
-                DailyCaloriesGoal = goalCalories.get(val);
+                selectedGoalIndex = 2;
+                DailyCaloriesGoal = goalCalories.get(selectedGoalIndex);
                 if (DailyCaloriesGoal < 1200) {
                     alertTv.setVisibility(View.VISIBLE);
                 } else {
@@ -447,10 +447,10 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
 
         toolbar.setNavigationOnClickListener(this::closeActivity);
 
-        int diet_val = Prefs.getDailyCalorieValue(this);
+        int dailyCalories = Prefs.getDailyCalorieValue(this);
         // This result is never used; restoring the selection relies on the saved index in
         // onResume.
-        int index = goalCalories.indexOf(diet_val);
+        int index = goalCalories.indexOf(dailyCalories);
 
         textview_first = findViewById(R.id.textview_first);
         textview_second = findViewById(R.id.textview_second);
@@ -579,17 +579,17 @@ public class GoalsInfoActivity extends AppCompatActivity implements ResumeAwareS
      */
     private void restoreSelectedGoal() {
 
-        int selectedGoalIndex = Prefs.getSelectedIndexValue(getApplicationContext());
-        if (selectedGoalIndex == 0) {
+        int savedIndex = Prefs.getSelectedIndexValue(getApplicationContext());
+        if (savedIndex == 0) {
             selectFirstGoal();
         }
-        if (selectedGoalIndex == 1) {
+        if (savedIndex == 1) {
             selectSecondGoal();
         }
-        if (selectedGoalIndex == 2) {
+        if (savedIndex == 2) {
             selectThirdGoal();
         }
-        if(selectedGoalIndex==3){
+        if(savedIndex==3){
             selectFourthGoal();
         }
     }
