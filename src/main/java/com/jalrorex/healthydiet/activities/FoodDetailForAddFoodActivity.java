@@ -375,21 +375,21 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
                 ingredientsList.clear();
                 qualifierIndex = position;
                 ingredientQuantity = 1f;
-                Ingredient ingredients =
+                Ingredient ingredient =
                         new Ingredient(1, qualifiedForIng.getUri(),
                                 hints.getFood().getFoodId());
                 measure = measuresList.get(0).getQualified().get(position).get(0).getLabel();
                 List<String> q_list = new ArrayList<>();q_list.add(measuresList.get(0).qualified.get(position).get(0).getUri());
-                ingredients.setQualifiers(q_list);
-                ingredientsList.add(ingredients);
+                ingredient.setQualifiers(q_list);
+                ingredientsList.add(ingredient);
               }
 
               // The detail for the new measure is fetched through the presenter, and
               // showFoodDetail handles the result. While offline, only a message is shown.
               if (NetworkUtils.isConnected(FoodDetailForAddFoodActivity.this)) {
-                RecipeIngredients recipe =
+                RecipeIngredients recipeIngredients =
                         new RecipeIngredients(1, ingredientsList);
-                presenter.loadFoodDetail(recipe);
+                presenter.loadFoodDetail(recipeIngredients);
               } else {
                 dialogHelper.showMessage(getString(R.string.no_internet_connect),
                         getString(R.string.ok));
@@ -415,25 +415,25 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
                   ingredientQuantity = 100f;
                   quantityInput.setText(String.valueOf(100));
                   useHundredGrams = true;
-                  Ingredient ingredients =
+                  Ingredient ingredient =
                           new Ingredient(100, m.getUri(),
                                   hints.getFood().getFoodId());
-                  ingredientsList.add(ingredients);
+                  ingredientsList.add(ingredient);
                 } else {
                   ingredientQuantity = 1f;
                   quantityInput.setText(String.valueOf(1));
-                  Ingredient ingredients =
+                  Ingredient ingredient =
                           new Ingredient(1, m.getUri(),
                                   hints.getFood().getFoodId());
-                  ingredientsList.add(ingredients);
+                  ingredientsList.add(ingredient);
                 }
 
               }
 
               if (NetworkUtils.isConnected(FoodDetailForAddFoodActivity.this)) {
-                RecipeIngredients recipe =
+                RecipeIngredients recipeIngredients =
                         new RecipeIngredients(1, ingredientsList);
-                presenter.loadFoodDetail(recipe);
+                presenter.loadFoodDetail(recipeIngredients);
               } else {
                 dialogHelper.showMessage(getString(R.string.no_internet_connect),
                         getString(R.string.ok));
