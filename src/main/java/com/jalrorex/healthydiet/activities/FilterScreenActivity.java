@@ -548,10 +548,10 @@ public class FilterScreenActivity extends AppCompatActivity implements RecipeSea
         Gson gson = new Gson();
         // The hit and its recipe are round-tripped through JSON to convert them into the
         // Serializable model types the detail screen reads.
-        String jsonrecipe = gson.toJson(recipeHits.get(position));
-        String hitsJson = gson.toJson(recipeHits.get(position).getRecipe());
-        RecipeResponseNew recipeResponse = gson.fromJson(hitsJson, RecipeResponseNew.class);
-        Hits hits = gson.fromJson(jsonrecipe, Hits.class);
+        String hitsJson = gson.toJson(recipeHits.get(position));
+        String recipeJson = gson.toJson(recipeHits.get(position).getRecipe());
+        RecipeResponseNew recipeResponse = gson.fromJson(recipeJson, RecipeResponseNew.class);
+        Hits hits = gson.fromJson(hitsJson, Hits.class);
         bundle.putSerializable("recipe", recipeResponse);
         bundle.putSerializable("hits", hits);
         bundle.putBoolean("is_pro_recipe", validPurchase);

@@ -669,17 +669,17 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         pieChart.setCenterTextSize(10f);
         pieChart.setCenterTextTypeface(font);
 
-        Legend l = pieChart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
-        l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.setDrawInside(false);
-        l.setForm(Legend.LegendForm.CIRCLE);
-        l.setTextColor(getResources().getColor(R.color.black));
-        l.setFormSize(10f);
-        l.setTypeface(font);
-        l.setTextSize(17f);
-        l.setXEntrySpace(10f);
+        Legend legend = pieChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(false);
+        legend.setForm(Legend.LegendForm.CIRCLE);
+        legend.setTextColor(getResources().getColor(R.color.black));
+        legend.setFormSize(10f);
+        legend.setTypeface(font);
+        legend.setTextSize(17f);
+        legend.setXEntrySpace(10f);
         pieChart.setTouchEnabled(true);
 
 
@@ -698,7 +698,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         pieChart.setTransparentCircleRadius(61f);
         pieChart.setRotationAngle(0);
         pieChart.setHighlightPerTapEnabled(true);
-        l.setEnabled(true);
+        legend.setEnabled(true);
         // These later settings replace the earlier hole, circle and percent values in this method.
         pieChart.setUsePercentValues(true);
         pieChart.setHoleRadius(80f);

@@ -511,8 +511,8 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
             if (measures.get(0).getQualified() != null) {
 
                 Measures item = measures.get(0);
-                QualifierItem qunatifierItem = item.getQualified().get(i).get(0);
-                if (qunatifierItem.getLabel().equals(measure)) {
+                QualifierItem qualifierItem = item.getQualified().get(i).get(0);
+                if (qualifierItem.getLabel().equals(measure)) {
                     if (item.getLabel() != null) {
                         selectedMeasureIndex = i;
                         this.measure = hints.getMeasures().get(0).qualified.get(i).get(0).getLabel();
@@ -1503,10 +1503,10 @@ public class FoodDetailForDietActivity extends AppCompatActivity implements Food
                         Measures item =  measures.get(0);
                         // For qualified measures the spinner position indexes the qualifier list
                         // of the first measure, not measureList.
-                        QualifierItem qunatifierItem = item.getQualified().get(position).get(0);
+                        QualifierItem qualifierItem = item.getQualified().get(position).get(0);
                         // The request is skipped when the chosen label equals the current measure.
                         // This stops the initial setSelection from triggering a reload loop.
-                        if (!qunatifierItem.getLabel().equals(measure)) {
+                        if (!qualifierItem.getLabel().equals(measure)) {
 
                             if (item.getLabel() != null) {
 

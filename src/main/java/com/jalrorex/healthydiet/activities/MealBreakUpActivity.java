@@ -198,10 +198,10 @@ public class MealBreakUpActivity extends AppCompatActivity
 								String selectedDate = String.valueOf(year) + "-" + String.valueOf(month) + "-" + String.valueOf(day);
 								SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 								try {
-									Date dt = sdf.parse(selectedDate);
-									SimpleDateFormat sdfs = new SimpleDateFormat("yyyy-MM-dd");
-									String sdt = sdfs.format(dt);
-									MealBreakUpActivity.this.date = sdt;
+									Date parsedDate = sdf.parse(selectedDate);
+									SimpleDateFormat paddedFormat = new SimpleDateFormat("yyyy-MM-dd");
+									String paddedDate = paddedFormat.format(parsedDate);
+									MealBreakUpActivity.this.date = paddedDate;
 									dateView.setText(date);
 									type = "All Meals";
 									MealBreakUpActivity.this.tag = MealBreakUpActivity.this.date + "$" + "Breakfast";

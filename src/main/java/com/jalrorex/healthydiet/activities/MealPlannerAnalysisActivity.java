@@ -1178,10 +1178,10 @@ public class MealPlannerAnalysisActivity extends AppCompatActivity implements It
 
             }
         });
-        String seleMealType = getIntent().getStringExtra("type");
+        String mealTypeExtra = getIntent().getStringExtra("type");
         // When the intent "type" is not in the list, indexOf returns -1 and that value is passed
         // to setSelection.
-        int spinnerIndex = mealTypes.indexOf(seleMealType);
+        int spinnerIndex = mealTypes.indexOf(mealTypeExtra);
         spinner.setSelection(spinnerIndex);
         return true;
     }
