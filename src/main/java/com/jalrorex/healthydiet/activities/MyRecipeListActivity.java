@@ -167,7 +167,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
         // Hides the soft keyboard if some view already holds focus.
         View v = getCurrentFocus();
         if (v != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         setupToolbar();
@@ -490,7 +490,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
         super.onResume();
         View v = getCurrentFocus();
         if (v != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
     }
 
