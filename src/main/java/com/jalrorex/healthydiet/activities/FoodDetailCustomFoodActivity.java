@@ -543,17 +543,17 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
                 }
                 if (saveFood.getCarb() != null) {
                     int calories = saveFood.getCalorie();
-                    double val = (Double.parseDouble(saveFood.getCarb()) * 4);
+                    double carbCalories = (Double.parseDouble(saveFood.getCarb()) * 4);
                     // Low carb means carb calories are under a quarter of the total, using integer
                     // division.
-                    if (val < (calories / 4)) {
+                    if (carbCalories < (calories / 4)) {
                         SmartRatingItem item = new SmartRatingItem("Low Carb", false);
                         list.add(item);
                     }
                     // High carb is only considered above 100 kcal, and it requires carb calories
                     // above about 59% of the total (calories / 1.7).
                     if (calories > 100)
-                        if (val > calories / 1.7) {
+                        if (carbCalories > calories / 1.7) {
                             SmartRatingItem item = new SmartRatingItem("High Carb", true);
                             list.add(item);
                         }

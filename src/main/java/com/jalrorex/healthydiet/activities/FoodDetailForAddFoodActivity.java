@@ -1376,8 +1376,8 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
           // Each nutrient value is formatted with the "#.##" pattern and then parsed back to round
           // it to two decimals. The decimal separator is normalized first, so comma locales parse
           // too.
-          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
-          item.setNutrientValue(nVal);
+          float roundedValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
+          item.setNutrientValue(roundedValue);
           items.put(item.getNutrientName(), item);
 
         } else {
@@ -1397,8 +1397,8 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
                   foodDetail.getTotalNutrients().getFatMonoSaturtated().getQuantity() *
                           quantityMultiplier;
 
-          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
-          item.setNutrientValue(nVal);
+          float roundedValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
+          item.setNutrientValue(roundedValue);
           items.put(item.getNutrientName(), item);
 
         } else {
@@ -1418,8 +1418,8 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
                   foodDetail.getTotalNutrients().getSugar().getQuantity() *
                           quantityMultiplier;
 
-          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
-          item.setNutrientValue(nVal);
+          float roundedValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
+          item.setNutrientValue(roundedValue);
           items.put(item.getNutrientName(), item);
 
         } else {
@@ -1448,8 +1448,8 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
                   foodDetail.getTotalNutrients().getFiber().getQuantity() *
                           quantityMultiplier;
 
-          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
-          item.setNutrientValue(nVal);
+          float roundedValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
+          item.setNutrientValue(roundedValue);
           items.put(item.getNutrientName(), item);
 
         } else {
@@ -1469,8 +1469,8 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
           double value = foodDetail.getTotalNutrients().getCholesterol().getQuantity() *
                   quantityMultiplier;
 
-          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
-          item.setNutrientValue(nVal);
+          float roundedValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
+          item.setNutrientValue(roundedValue);
           items.put(item.getNutrientName(), item);
 
         } else {
@@ -1488,8 +1488,8 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
           item.setNutrientName("Sodium");
 
           double value = foodDetail.getTotalNutrients().getSodium().getQuantity() * quantityMultiplier;
-          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
-          item.setNutrientValue(nVal);
+          float roundedValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
+          item.setNutrientValue(roundedValue);
           items.put(item.getNutrientName(), item);
 
         } else {
@@ -1507,8 +1507,8 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
           item.setNutrientName("Calcium");
 
           double value = foodDetail.getTotalNutrients().getCalcium().getQuantity() * quantityMultiplier;
-          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
-          item.setNutrientValue(nVal);
+          float roundedValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
+          item.setNutrientValue(roundedValue);
           items.put(item.getNutrientName(), item);
 
         } else {
@@ -1524,8 +1524,8 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
           item.setNutrientName("Iron");
 
           double value = foodDetail.getTotalNutrients().getIron().getQuantity() * quantityMultiplier;
-          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
-          item.setNutrientValue(nVal);
+          float roundedValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
+          item.setNutrientValue(roundedValue);
           items.put(item.getNutrientName(), item);
 
         } else {
@@ -1558,8 +1558,8 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
           double value =
                   foodDetail.getTotalNutrients().getVitaminA().getQuantity() *
                           quantityMultiplier;
-          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
-          item.setNutrientValue(nVal);
+          float roundedValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
+          item.setNutrientValue(roundedValue);
           items.put(item.getNutrientName(), item);
 
         } else {
@@ -1577,8 +1577,8 @@ public class FoodDetailForAddFoodActivity extends AppCompatActivity implements H
 
           double value =
                   foodDetail.getTotalNutrients().getVitC().getQuantity() * quantityMultiplier;
-          float nVal = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
-          item.setNutrientValue(nVal);
+          float roundedValue = Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(decimalFormat.format(value)));
+          item.setNutrientValue(roundedValue);
           items.put(item.getNutrientName(), item);
 
         } else {

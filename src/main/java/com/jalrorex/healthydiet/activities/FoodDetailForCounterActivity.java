@@ -412,8 +412,8 @@ public class FoodDetailForCounterActivity extends AppCompatActivity implements F
         }
         // The total is converted to the user's chosen energy unit before display.
         String calorieUnitLabel = CalorieUnitUtils.getCalorieUnitLabel(getApplicationContext());
-        int ccal = CalorieUnitUtils.convertCalories(getApplicationContext(), calories);
-        calorieAmountView.setText( String.valueOf(numberFormat.format(ccal) + " " + calorieUnitLabel));
+        int convertedCalories = CalorieUnitUtils.convertCalories(getApplicationContext(), calories);
+        calorieAmountView.setText( String.valueOf(numberFormat.format(convertedCalories) + " " + calorieUnitLabel));
 
         measure = customFood.getMeasure();
 
