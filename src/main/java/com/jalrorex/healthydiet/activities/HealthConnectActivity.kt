@@ -24,9 +24,9 @@ import androidx.health.connect.client.PermissionController
  * failed child does not cancel the others. The job is never cancelled in onDestroy.
  */
 class HealthConnectActivity : ComponentActivity() ,CoroutineScope{
-    private val scope = SupervisorJob()
+    private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + scope
+        get() = Dispatchers.Main + job
 
     /**
      * The single Health Connect permission this flow needs. Every result check requires the whole
@@ -112,9 +112,9 @@ class HealthConnectActivity : ComponentActivity() ,CoroutineScope{
                 // Below API 34, Health Connect is a separate app that may be missing or outdated,
                 // so its SDK status is checked first. From API 34 the client is created directly.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                    val id = "com.google.android.apps.healthdata"
+                    val providerPackageName = "com.google.android.apps.healthdata"
 
-                    val availability = HealthConnectClient.getSdkStatus(this, id)
+                    val availability = HealthConnectClient.getSdkStatus(this, providerPackageName)
 
                     if (availability != HealthConnectClient.SDK_AVAILABLE) {
 
@@ -126,7 +126,7 @@ class HealthConnectActivity : ComponentActivity() ,CoroutineScope{
                             `package` = "com.android.vending"
 
                             data =
-                                Uri.parse("market://details?id=$id&url=healthconnect%3A%2F%2Fonboarding")
+                                Uri.parse("market://details?id=$providerPackageName&url=healthconnect%3A%2F%2Fonboarding")
 
                             putExtra("overlay", true)
 
