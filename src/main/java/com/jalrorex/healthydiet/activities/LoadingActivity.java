@@ -111,7 +111,7 @@ public class LoadingActivity extends AppCompatActivity
             public void onClick(View v)
             {
                 Intent viewIntent = new Intent(
-                        "android.intent.action.VIEW",
+                        Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=com.jalrorex.diety"));
                 startActivity(viewIntent);
                 alertDialog.dismiss();
