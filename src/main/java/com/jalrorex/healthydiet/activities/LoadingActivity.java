@@ -103,9 +103,9 @@ public class LoadingActivity extends AppCompatActivity
         builder.setCancelable(false);
         View alertLayout=LayoutInflater.from(LoadingActivity.this).inflate(R.layout.force_update, null);
         builder.setView(alertLayout);
-        final Button closeBtn= alertLayout.findViewById(R.id.rate_now);
+        final Button updateButton= alertLayout.findViewById(R.id.rate_now);
         final android.app.AlertDialog alertDialog=builder.create();
-        closeBtn.setOnClickListener(new View.OnClickListener()
+        updateButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
