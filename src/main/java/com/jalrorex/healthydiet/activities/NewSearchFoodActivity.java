@@ -191,8 +191,8 @@ private boolean hasMoreResults=false;
             final String quantityAndUnit = hyphenSplit[1];
             // Despite its name, this splits on ":", not on a space; at least two pieces are
             // required.
-            final String[] spaceSplit = quantityAndUnit.split(":");
-            if (spaceSplit == null || spaceSplit.length <= 1) {
+            final String[] colonSplit = quantityAndUnit.split(":");
+            if (colonSplit == null || colonSplit.length <= 1) {
                 i++;
                 continue;
             }
@@ -210,19 +210,19 @@ private boolean hasMoreResults=false;
     }
 
     @Override
-    public void showSearchResults(FoodSearchResponse ultraSpecialSearchResponse) {
+    public void showSearchResults(FoodSearchResponse searchResponse) {
         progressBar.setVisibility(View.GONE);
         try{
             // The response's food field is round-tripped through JSON so it can be re-read as a
             // typed list. When the service returns a single object instead of an array, the list
             // parse throws JsonSyntaxException, and the catch block below handles it.
-            String selroBexBody = new Gson().toJson(ultraSpecialSearchResponse.getFoods().getFood());
+            String selroBexBody = new Gson().toJson(searchResponse.getFoods().getFood());
             List<SelroBexFood> foodItemArrayList = new Gson().fromJson(selroBexBody,
                     new TypeToken<List<SelroBexFood>>(){}.getType());
-            if(ultraSpecialSearchResponse.getFoods().getFood()!=null && foodItemArrayList!=null) {
+            if(searchResponse.getFoods().getFood()!=null && foodItemArrayList!=null) {
                 // totalResults is parsed as an int, so a non-numeric value throws
                 // NumberFormatException, which this catch does not handle.
-                totalResults=Integer.parseInt(ultraSpecialSearchResponse.getFoods().getTotalResults());
+                totalResults=Integer.parseInt(searchResponse.getFoods().getTotalResults());
                 List<SelroBexFood> selroBexBodyList = filterValidFoods(foodItemArrayList);
                 foodList.addAll(selroBexBodyList);
                 // Paging stays enabled only while at least 20 items are loaded, fewer than the
@@ -243,7 +243,7 @@ private boolean hasMoreResults=false;
             }
 
         }catch(JsonSyntaxException e){
-            String selroBexBody = new Gson().toJson(ultraSpecialSearchResponse.getFoods().getFood());
+            String selroBexBody = new Gson().toJson(searchResponse.getFoods().getFood());
             List<SelroBexFood> foodItemArrayList = new ArrayList<>();
             foodItemArrayList.add(new Gson().fromJson(selroBexBody,SelroBexFood.class));
 
