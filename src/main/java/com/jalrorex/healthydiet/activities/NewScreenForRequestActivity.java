@@ -108,8 +108,8 @@ public class NewScreenForRequestActivity extends AppCompatActivity {
                                 TransformationAdapter adapter = new TransformationAdapter(NewScreenForRequestActivity.this, transformations);
                                 transformRecyclerView.setAdapter(adapter);
 
-                                String userDataJson = new Gson().toJson(transformations);
-                                AppPrefs.putString("trans_data", userDataJson);
+                                String transformationsJson = new Gson().toJson(transformations);
+                                AppPrefs.putString("trans_data", transformationsJson);
 
                             }
                         })
