@@ -50,8 +50,8 @@ public class IntermittentFastingDaysActivity extends AppCompatActivity
         Prefs.setIsDietPlanCreated(getApplicationContext(), false);
         // Date is stored as "yyyy-MM-dd" in the default locale, e.g. "2024-03-05" style text, not
         // a timestamp.
-        String formattedTime=new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        Prefs.setFastingDate(getApplicationContext(), formattedTime);
+        String todayDate=new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        Prefs.setFastingDate(getApplicationContext(), todayDate);
         startActivity(new Intent(getApplicationContext(), IntermittentFastingGoalInfoActivity.class));
         finish();
         // The dialog is dismissed after finish(); the activity window is still attached until it
@@ -97,7 +97,7 @@ public class IntermittentFastingDaysActivity extends AppCompatActivity
         AppInitializer.init(this);
         getWindow().setStatusBarColor(getResources().getColor(R.color.blue_dark_new));
         String[] weekDays = getResources().getStringArray(R.array.week_days_array);
-        ListView daysLIstView = findViewById(R.id.days_listview);
+        ListView daysListView = findViewById(R.id.days_listview);
 
         // The two if/else chains are separate, so 6 or 7 and 20 or 21 each map to a single value
         // without overlap.
@@ -119,8 +119,8 @@ public class IntermittentFastingDaysActivity extends AppCompatActivity
         // The adapter reads the same string array as weekDays, so list positions and weekDays
         // indices match.
         final DaySelectGridAdapter adapter = new DaySelectGridAdapter(this, getResources().getStringArray(R.array.week_days_array));
-        daysLIstView.setAdapter(adapter);
-        daysLIstView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        daysListView.setAdapter(adapter);
+        daysListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
