@@ -715,7 +715,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         recyclerView.setHasFixedSize(false);
         // The ratings are shown three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
     }
@@ -723,7 +723,7 @@ public class FoodDetailCustomFoodActivity extends AppCompatActivity implements F
         recyclerView.setHasFixedSize(false);
         recyclerView
                 .setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView.addItemDecoration(new GridSpacingDecoration(

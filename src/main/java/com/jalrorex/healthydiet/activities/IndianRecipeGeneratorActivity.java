@@ -289,7 +289,7 @@ public class IndianRecipeGeneratorActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(false);
         layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

@@ -453,7 +453,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
         recyclerView.setHasFixedSize(false);
         this.gridLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(this.gridLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

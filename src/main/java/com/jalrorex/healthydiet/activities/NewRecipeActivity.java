@@ -426,7 +426,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
         recyclerView.setHasFixedSize(false);
         gridLayoutManager = new GridLayoutManager(this, 2); // 2 items per row
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The spacing decoration takes its column count from resources, separately from the 2
         // columns set above, so the two values must stay in step.
