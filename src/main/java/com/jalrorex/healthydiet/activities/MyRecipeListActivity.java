@@ -291,7 +291,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
         String chronic = getIntent().getStringExtra("chronic");
         Map<String, String> searchParams = new LinkedHashMap();
         // 8 is View.GONE; 0, used elsewhere, is View.VISIBLE.
-        this.loadMoreButton.setVisibility(8);
+        this.loadMoreButton.setVisibility(View.GONE);
         searchParams.put("type", "public");
         if (cuisineLabel != null) {
             searchParams.put("q", cuisineLabel);
@@ -432,21 +432,21 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
                 AnalyticsLogger.logEvent("recipe_success_on_see_more", "");
                 // The load-more button is hidden while fewer than 20 recipes are listed in total.
                 if (this.recipeList.size() < 20) {
-                    this.loadMoreButton.setVisibility(8);
+                    this.loadMoreButton.setVisibility(View.GONE);
                 }
                 this.recipeAdapter.notifyDataSetChanged();
                 if (!this.fromIndex.equals("61")) {
                     return;
                 }
             } else {
-                this.placeHolderLayout.setVisibility(0);
+                this.placeHolderLayout.setVisibility(View.VISIBLE);
             }
         } else if (this.pageCount == 0) {
-            this.placeHolderLayout.setVisibility(0);
+            this.placeHolderLayout.setVisibility(View.VISIBLE);
         } else {
             return;
         }
-        this.loadMoreButton.setVisibility(8);
+        this.loadMoreButton.setVisibility(View.GONE);
     }
 
     public void setupRecyclerView(RecyclerView recyclerView, Context context) {
@@ -525,8 +525,8 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
     public void onFailed(String message) {
         // Hides load-more and shows the placeholder even if recipes are already listed.
         AnalyticsLogger.logEvent("recipe_failed_on_see_more", "");
-        this.loadMoreButton.setVisibility(8);
-        this.placeHolderLayout.setVisibility(0);
+        this.loadMoreButton.setVisibility(View.GONE);
+        this.placeHolderLayout.setVisibility(View.VISIBLE);
     }
 
     /**
