@@ -71,7 +71,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
     int firstVisibleItem;
     int totalItemCount;
     @Inject
-    public DialogHelper layoutHelper;
+    public DialogHelper dialogHelper;
     private Button loadMoreButton;
     private RecyclerView recyclerView;
     private List<RecipeHitsForFragment> recipeList = new ArrayList();
@@ -171,7 +171,7 @@ public class MyRecipeListActivity extends AppCompatActivity implements RecipeSea
         }
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         setupToolbar();
-        this.layoutHelper.setCoordinatorLayout(findViewById(R.id.coordinate_layout));
+        this.dialogHelper.setCoordinatorLayout(findViewById(R.id.coordinate_layout));
         ProgressBar progressBar = findViewById(R.id.progressBar);
         this.searchEditText = findViewById(R.id.search_food_edittext);
         this.placeHolderLayout = findViewById(R.id.place_holder_layout);
