@@ -23,11 +23,8 @@ public final class MainActivityInjector {
     activity.fragmentInjector = androidInjector;
   }
 
-  /**
-   * The presenter field holds a RecipeRepository.
-   */
-  public static void injectPresenter(NewMainActivity activity, RecipeRepository presenter) {
-    activity.presenter = presenter;
+  public static void injectPresenter(NewMainActivity activity, RecipeRepository recipeRepository) {
+    activity.recipeRepository = recipeRepository;
   }
 
   /**

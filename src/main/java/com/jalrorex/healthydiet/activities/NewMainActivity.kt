@@ -70,7 +70,7 @@ class NewMainActivity : AppCompatActivity(), HasFragmentInjector, ActivityHost, 
     companion object
 
     @Inject
-    lateinit var presenter: RecipeRepository<Any>
+    lateinit var recipeRepository: RecipeRepository<Any>
 
     @JvmField
     @Inject

@@ -25,8 +25,8 @@ public final class NewMainActivityMembersInjector {
   }
 
   public static void injectNewMainPresenter(
-      NewMainActivity instance, RecipeRepository presenter) {
-    instance.presenter = presenter;
+      NewMainActivity instance, RecipeRepository recipeRepository) {
+    instance.recipeRepository = recipeRepository;
   }
 
   /**
