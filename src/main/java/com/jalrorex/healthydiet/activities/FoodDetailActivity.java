@@ -127,8 +127,8 @@ public class FoodDetailActivity extends AppCompatActivity implements
         // When the first measure has qualifiers, the list holds only that measure's qualifiers,
         // each as "qualifier measure". Spinner positions then index qualifiers, not measures.
         if (measures.get(0).getQualified() != null) {
-            for (int l = 0; l < measures.get(0).getQualified().size(); l++) {
-                measureStringList.add(measures.get(0).getQualified().get(l).get(0).getLabel()+" "+measures.get(0).getLabel());
+            for (int i = 0; i < measures.get(0).getQualified().size(); i++) {
+                measureStringList.add(measures.get(0).getQualified().get(i).get(0).getLabel()+" "+measures.get(0).getLabel());
             }
         } else {
             for (int i = 0; i < measures.size(); i++) {
