@@ -87,9 +87,9 @@ public class NewSwapRecipeActivity extends androidx.appcompat.app.AppCompatActiv
                     recipeEntries.add(recipeHits);
                 }
 
-                String result = new Gson().toJson(recipeEntries);
+                String entriesJson = new Gson().toJson(recipeEntries);
 
-                List<RecipeHits> recipeHitsList = new Gson().fromJson(result.toString(),
+                List<RecipeHits> recipeHitsList = new Gson().fromJson(entriesJson.toString(),
                         new TypeToken<List<RecipeHits>>() {
                         }.getType());
 
@@ -138,10 +138,10 @@ public class NewSwapRecipeActivity extends androidx.appcompat.app.AppCompatActiv
 
     }
 
-    private void showRecipeList(List<RecipeHits> response){
+    private void showRecipeList(List<RecipeHits> recipeList){
         // Replaces recipes so that click positions index the same list the new adapter displays.
-        this.recipes=response;
-        RecipeAdapter recipesListAdapter = new RecipeAdapter(this,response);
+        this.recipes=recipeList;
+        RecipeAdapter recipesListAdapter = new RecipeAdapter(this,recipeList);
         recipesListAdapter.setClickListener(this);
         recyclerView.setAdapter(recipesListAdapter);
     }
