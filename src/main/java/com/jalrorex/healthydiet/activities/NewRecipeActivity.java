@@ -133,16 +133,16 @@ public class NewRecipeActivity extends AppCompatActivity implements
      * Wraps each detail in its own holder and keeps the order. It also replaces allRecipes, so the
      * "All" tab and filterByLabel always see the latest load. An empty input clears allRecipes.
      */
-    private List<RecipeHitsForFragment> toFragments(List<RecipeHitsDetail> recipes) {
-        List<RecipeHitsForFragment> fragments = new ArrayList<>();
+    private List<RecipeHitsForFragment> toRecipeEntries(List<RecipeHitsDetail> recipes) {
+        List<RecipeHitsForFragment> entries = new ArrayList<>();
         for(int i =0;i<recipes.size();i++) {
-            RecipeHitsForFragment fragment = new RecipeHitsForFragment();
-            fragment.setRecipe(recipes.get(i));
-            fragments.add(fragment);
+            RecipeHitsForFragment entry = new RecipeHitsForFragment();
+            entry.setRecipe(recipes.get(i));
+            entries.add(entry);
         }
 
-        allRecipes = fragments;
-        return fragments;
+        allRecipes = entries;
+        return entries;
     }
 
     /**
@@ -189,7 +189,7 @@ public class NewRecipeActivity extends AppCompatActivity implements
                         // it showed before.
                         Observable.fromCallable(new Callable<List<RecipeHitsForFragment>>() {
                             @Override public List<RecipeHitsForFragment> call() throws Exception {
-                                return toFragments(recipeHits);
+                                return toRecipeEntries(recipeHits);
                             }
                         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<List<RecipeHitsForFragment>>() {
                             @Override
