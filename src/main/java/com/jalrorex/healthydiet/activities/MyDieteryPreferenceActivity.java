@@ -203,9 +203,9 @@ public class MyDieteryPreferenceActivity extends AppCompatActivity implements Re
             allergyIndexList = gson.fromJson(json, new TypeToken<List<String>>() {
             }.getType());
 
-            Set<String> tempList = AppPrefs.getStringSet("allergies_array", null);
-            if(tempList != null) {
-                selectedAllergies = new ArrayList<>(tempList);
+            Set<String> storedAllergies = AppPrefs.getStringSet("allergies_array", null);
+            if(storedAllergies != null) {
+                selectedAllergies = new ArrayList<>(storedAllergies);
             }
         }
 
@@ -280,9 +280,9 @@ public class MyDieteryPreferenceActivity extends AppCompatActivity implements Re
             Gson gson = new Gson();
             cuisineIndexList = gson.fromJson(jsonCusinesIndexes, new TypeToken<List<Integer>>() {
             }.getType());
-            Set<String> tempList = AppPrefs.getStringSet("cuisine_array", null);
-            if(tempList != null) {
-                selectedCuisines = new ArrayList<>(tempList);
+            Set<String> storedCuisines = AppPrefs.getStringSet("cuisine_array", null);
+            if(storedCuisines != null) {
+                selectedCuisines = new ArrayList<>(storedCuisines);
             }
         }
         // A stored cuisine_index must lie within cuisineNames, or this lookup throws. A value of
