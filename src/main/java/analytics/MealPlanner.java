@@ -841,7 +841,7 @@ public class MealPlanner implements RecipesPresenter.RecipesView {
         DietAndExercisePlan plan = new DietAndExercisePlan();
         plan.setHints(hits);
         plan.setSelecteddate(selectedDate);
-        // Spelled "snacs_diet" to match loadSnacks and the count query in refreshMeal.
+        // Spelled "snacs_diet" to match loadSnacks and the delete in refreshMeal.
         plan.setDietType("snacs_diet");
 
         rx.Observable.fromCallable(new Callable<Long>() {

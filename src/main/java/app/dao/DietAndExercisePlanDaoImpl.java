@@ -568,7 +568,7 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
     __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __deletionAdapterOfDietAndExercisePlan.handle(obj);
+      _total += __updateAdapterOfDietAndExercisePlan.handle(obj);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
@@ -609,7 +609,7 @@ public final class DietAndExercisePlanDaoImpl implements DietPlanDao {
     __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __updateAdapterOfDietAndExercisePlan.handle(obj);
+      _total += __deletionAdapterOfDietAndExercisePlan.handle(obj);
       __db.setTransactionSuccessful();
       return _total;
     } finally {

@@ -24,11 +24,11 @@ public interface DietPlanDao {
     List<DietAndExercisePlan> getByDate(String selecteddate);
     // Matches on dayName and dietType.
     List<DietAndExercisePlan> getByDateAndType(String dayname,String dietType);
-    // Removes the stored plan with the same key.
+    // Overwrites the stored plan with the same key.
     int update(DietAndExercisePlan dietPlan);
     // Deletes the plans matching selecteddate and dietType; returns the removed row count.
     int deleteByDateAndType(String selecteddate,String dietType);
-    // Overwrites the stored plan with the same key.
+    // Removes the stored plan with the same key.
     int delete(DietAndExercisePlan dietPlan);
     // Matches on selecteddate and dietType.
     List<DietAndExercisePlan> getByDateRange(String selecteddate,String dietType);

@@ -571,7 +571,7 @@ public final class DietPlanDaoImpl implements DietPlanDao {
     try {
       int _total = 0;
       // handle returns the number of affected rows, which is added to the total.
-      _total += __deletionAdapterOfDietAndExercisePlan.handle(dietPlan);
+      _total += __updateAdapterOfDietAndExercisePlan.handle(dietPlan);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
@@ -614,7 +614,7 @@ public final class DietPlanDaoImpl implements DietPlanDao {
     __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __updateAdapterOfDietAndExercisePlan.handle(dietPlan);
+      _total += __deletionAdapterOfDietAndExercisePlan.handle(dietPlan);
       __db.setTransactionSuccessful();
       return _total;
     } finally {

@@ -151,11 +151,11 @@ public class ReplaceDieticianItemActivity extends AppCompatActivity {
         findViewById(R.id.replace_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The chosen plan takes the key and date of the saved plan, so the delete below
+                // The chosen plan takes the key and date of the saved plan, so the update below
                 // targets the row with that key.
                 selectedPlan.key = savedPlan.key;
                 selectedPlan.setSelecteddate(savedPlan.selecteddate);
-                plansDao.delete(selectedPlan);
+                plansDao.update(selectedPlan);
                 Toast.makeText(getApplicationContext(), "Item Replaced", Toast.LENGTH_SHORT).show();
             }
         });

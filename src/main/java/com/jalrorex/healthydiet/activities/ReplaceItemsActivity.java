@@ -146,10 +146,10 @@ public class ReplaceItemsActivity extends AppCompatActivity {
         findViewById(R.id.replace_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Copying the saved plan's key and date makes the delete target the stored row.
+                // Copying the saved plan's key and date makes the update target the stored row.
                 selectedPlan.key = savedPlan.key;
                 selectedPlan.setSelecteddate(savedPlan.selecteddate);
-                plansDao.delete(selectedPlan);
+                plansDao.update(selectedPlan);
                 Toast.makeText(getApplicationContext(), "Item Replaced", Toast.LENGTH_SHORT).show();
             }
         });

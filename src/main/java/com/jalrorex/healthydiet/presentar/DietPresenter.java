@@ -137,7 +137,7 @@ public class DietPresenter {
      * A zero row count, meaning no matching plan, produces no message.
      */
     public void updatePlan(DietAndExercisePlan plan){
-        Observable.fromCallable(() -> planDao.update(plan))
+        Observable.fromCallable(() -> planDao.delete(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
@@ -258,7 +258,7 @@ public class DietPresenter {
      * Same row-count rule as removeFoodDetail: zero affected rows means no message.
      */
     public void removePlan(DietAndExercisePlan plan){
-        Observable.fromCallable(() -> planDao.delete(plan))
+        Observable.fromCallable(() -> planDao.update(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {

@@ -193,14 +193,14 @@ public class FoodDetailPresenter {
     }
 
     /**
-     * The work here is dietPlanDao.update, and the view gets action code 3 for any returned count,
+     * The work here is dietPlanDao.delete, and the view gets action code 3 for any returned count,
      * including 0.
      */
     public void deleteDietPlan(final DietAndExercisePlan dietPlan) {
         Observable<Integer> observable = Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                return dietPlanDao.update(dietPlan);
+                return dietPlanDao.delete(dietPlan);
             }
         });
         observable.observeOn(AndroidSchedulers.mainThread())
@@ -365,14 +365,14 @@ public class FoodDetailPresenter {
     }
 
     /**
-     * The work here is dietPlanDao.delete, and it reports action code 2, the same as a food
+     * The work here is dietPlanDao.update, and it reports action code 2, the same as a food
      * update.
      */
     public void updateDietPlan(final DietAndExercisePlan dietPlan) {
         Observable<Integer> observable = Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                return dietPlanDao.delete(dietPlan);
+                return dietPlanDao.update(dietPlan);
             }
         });
         observable.observeOn(AndroidSchedulers.mainThread())

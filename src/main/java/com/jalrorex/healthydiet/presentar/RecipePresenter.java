@@ -156,7 +156,7 @@ public class RecipePresenter {
      * Zero affected rows means no matching plan and no message.
      */
     public void updatePlan(DietAndExercisePlan plan){
-        Observable.fromCallable(() -> planDao.update(plan))
+        Observable.fromCallable(() -> planDao.delete(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
@@ -315,10 +315,10 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
     }
 
     /**
-     * showMessage(2) only when a plan row was deleted.
+     * showMessage(2) only when a plan row was updated.
      */
     public void removePlan(DietAndExercisePlan plan){
-        Observable.fromCallable(() -> planDao.delete(plan))
+        Observable.fromCallable(() -> planDao.update(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
