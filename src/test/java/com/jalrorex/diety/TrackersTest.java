@@ -242,6 +242,37 @@ public class TrackersTest {
         waitFor(() -> text(back, R.id.total_cal_consumed_by_exercise).startsWith("257 "));
     }
 
+    /** Exercise in a plan, opened as the plan's exercise row opens it: a new duration is stored on the plan, and delete removes it, each told as such. */
+    @Test
+    public void editAndDeleteAPlannedExercise() throws Exception {
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        StepsAndExerciseData run = new StepsAndExerciseData();
+        run.setExercise("Running:abc");
+        run.setCaloriePerHour(600);
+        run.setDuration(30);
+        com.jalrorex.healthydiet.model.DietAndExercisePlan plan = new com.jalrorex.healthydiet.model.DietAndExercisePlan();
+        plan.setDayName("Monday");
+        plan.setDietType("workout_diet");
+        plan.setStepsAndExerciseData(run);
+        plan.key = (int) db.dietPlanDao().insert(plan);
+        Intent open = new Intent(app, ExerciseAddActivity.class).putExtra("is_diet_excercise_view", true).putExtra("is_exercise_viewed", true)
+                .putExtra("selected_day", "Monday").putExtra("workout_name", run.getExercise()).putExtra("diet_exercise_plan", plan);
+        ExerciseAddActivity edit = Robolectric.buildActivity(ExerciseAddActivity.class, open).setup().get();
+        ((EditText) edit.findViewById(R.id.time)).setText("45");
+        edit.findViewById(R.id.save).performClick();
+        waitFor(() -> db.dietPlanDao().getByName("Monday").size() == 1
+                && db.dietPlanDao().getByName("Monday").get(0).getStepsAndExerciseData().getDuration() == 45);
+        waitFor(() -> edit.findViewById(R.id.snackbar_text) != null);
+        assertEquals(app.getString(R.string.excercise_updated), text(edit, R.id.snackbar_text));
+
+        ExerciseAddActivity remove = Robolectric.buildActivity(ExerciseAddActivity.class, open).setup().get();
+        shadowOf(remove).clickMenuItem(R.id.action_delete);
+        waitFor(() -> db.dietPlanDao().getByName("Monday").isEmpty());
+        waitFor(() -> remove.findViewById(R.id.snackbar_text) != null);
+        assertEquals(app.getString(R.string.excercise_deleted), text(remove, R.id.snackbar_text));
+        db.close();
+    }
+
     /** Steps: a count too large for a number, typed into the workout card's manual steps, is refused with the range message. */
     @Test
     public void manualStepsTooLargeAreRefused() throws Exception {

@@ -190,7 +190,7 @@ public class ExercisePresenter {
     }
 
     /**
-     * showMessage(3) appears only when the update touched at least one row.
+     * showMessage(2) appears only when the update touched at least one row.
      */
     public void updateWorkout(StepsAndExerciseData data){
         Observable.fromCallable(new Callable<Integer>() {
@@ -205,7 +205,7 @@ public class ExercisePresenter {
                     @Override
                     public void onNext(Integer changedRows) {
                         if( changedRows > 0){
-                            view.showMessage(3);
+                            view.showMessage(2);
                         }
                     }
 
@@ -234,7 +234,7 @@ public class ExercisePresenter {
                     @Override
                     public void onNext(Integer changedRows) {
                         if( changedRows > 0){
-                            view.showMessage(3);
+                            view.showMessage(2);
                         }
                     }
 
@@ -324,7 +324,7 @@ public class ExercisePresenter {
     }
 
     /**
-     * showMessage(2) appears only when a row was actually deleted.
+     * showMessage(3) appears only when a row was actually deleted.
      */
     public void removeWorkout(StepsAndExerciseData data){
         Observable.fromCallable(new Callable<Integer>() {
@@ -339,7 +339,7 @@ public class ExercisePresenter {
                     @Override
                     public void onNext(Integer changedRows) {
                         if( changedRows > 0){
-                            view.showMessage(2);
+                            view.showMessage(3);
                         }
                     }
 
@@ -369,7 +369,7 @@ public class ExercisePresenter {
                     @Override
                     public void onNext(Integer changedRows) {
                         if( changedRows > 0){
-                            view.showMessage(2);
+                            view.showMessage(3);
                         }
                     }
 
