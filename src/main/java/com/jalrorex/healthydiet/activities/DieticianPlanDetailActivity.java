@@ -1,6 +1,6 @@
 package com.jalrorex.healthydiet.activities;
 
-import adapters2.BenefitAdapter;
+import app.ui.list.adapters.FeatureIconAdapter;
 import adapters2.HowWeWorkAdapter;
 
 import analytics.AppInitializer;
@@ -29,7 +29,7 @@ import java.util.List;
 public class DieticianPlanDetailActivity extends AppCompatActivity {
 
     /**
-     * One icon per row of the benefits list, handed to BenefitAdapter in this order; the last two
+     * One icon per row of the benefits list, handed to FeatureIconAdapter in this order; the last two
      * rows share the chat icon. Keep the length in step with the dietician_plan_array resource.
      */
     private Integer[] iconResIds = new Integer[]{
@@ -51,7 +51,7 @@ public class DieticianPlanDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate ( savedInstanceState );
-        setContentView ( R.layout.calorie_counter_detail_activity );
+        setContentView ( R.layout.dietician_plan_detail_activity );
 
         AppInitializer.initialize ( this );
         getWindow().setStatusBarColor(getResources().getColor(R.color.blue_1));
@@ -62,7 +62,7 @@ public class DieticianPlanDetailActivity extends AppCompatActivity {
         List<String> benefits = Arrays.asList(benefitsArray);
 
         //Adapter
-        BenefitAdapter adapter = new BenefitAdapter(benefits);
+        FeatureIconAdapter adapter = new FeatureIconAdapter(benefits, iconResIds);
         benefitsRecyclerView.setAdapter(adapter);
 
         setupToolbar ();
