@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import adapters2.FoodAdapter
 import analytics.AppInitializer
 import app.dao.FoodDetailDao
 import com.jalrorex.diety.R
@@ -35,7 +36,7 @@ class MatchedOrNotMatchedActivity : AppCompatActivity(), CoroutineScope {
     private lateinit var mFoodDetailList: MutableList<FoodDetail>
 
     /**
-     * Loads the stored food details in the background and merges them.
+     * Loads the stored food details in the background, merges them and shows them in the list.
      */
     private suspend fun loadAsync() {
         // Runs outside this Activity's job, so onDestroy does not cancel the load; awaiting it
@@ -51,6 +52,8 @@ class MatchedOrNotMatchedActivity : AppCompatActivity(), CoroutineScope {
 
         // Throws if the list was never loaded.
         mFoodDetailList
+        // Edit and delete are hidden: this list only shows the foods.
+        recyclerView.adapter = FoodAdapter(this, mFoodDetailList).apply { setHideActions(true) }
     }
 
     /**
