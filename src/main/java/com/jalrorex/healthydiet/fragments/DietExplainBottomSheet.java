@@ -19,19 +19,27 @@ public class DietExplainBottomSheet extends com.google.android.material.bottomsh
 {
     private String dietType;
 
+    /** Used by the system to recreate the sheet; onCreate reads the diet type back from the arguments. */
+    public DietExplainBottomSheet()
+    {
+    }
+
     /**
-     * The diet type exists only in a field, not in the arguments, so it is null if the system
-     * recreates the sheet; onCreateView then throws on equals.
+     * The diet type is also kept in the arguments, so a sheet the system recreates keeps it.
      */
     public DietExplainBottomSheet(String dietType)
     {
         this.dietType = dietType;
+        Bundle args = new Bundle();
+        args.putString("diet_type", dietType);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
+        dietType = requireArguments().getString("diet_type");
         AppInitializer.initialize(getActivity());
     }
 

@@ -21,16 +21,23 @@ import analytics.AppInitializer;
 public class MedicalConditionSheet  extends BottomSheetDialogFragment {
     private String conditionKey;
 
+    /** Used by the system to recreate the sheet; onCreate reads the key back from the arguments. */
+    public MedicalConditionSheet(){
+    }
+
     /**
-     * The key is passed only through the constructor and is not saved in arguments, so a fragment
-     * recreated by the system has no key.
+     * The key is also kept in the arguments, so a sheet the system recreates keeps it.
      */
     public MedicalConditionSheet(String conditionKey){
         this.conditionKey=conditionKey;
+        Bundle args=new Bundle();
+        args.putString("condition_key",conditionKey);
+        setArguments(args);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        conditionKey=requireArguments().getString("condition_key");
         AppInitializer.init(getActivity());
     }
 
