@@ -27,6 +27,7 @@ import com.jalrorex.healthydiet.db.AppDatabase;
 import com.jalrorex.healthydiet.fragments.GroceryListActivity;
 import com.jalrorex.healthydiet.fragments.MealPlanListFragment;
 import com.jalrorex.healthydiet.model.DietAndExercisePlan;
+import com.jalrorex.healthydiet.model.FoodDetail;
 import com.jalrorex.healthydiet.prefs.Prefs;
 
 import java.time.Duration;
@@ -464,5 +465,51 @@ public class PlansTest {
                 shadowOf(picker).getNextStartedActivity()).setup().get();
         RecyclerView recipes = list.findViewById(com.jalrorex.diety.R.id.recyclerview);
         await(() -> recipes.getAdapter() != null && recipes.getAdapter().getItemCount() > 0);
+    }
+
+    /** The dietician plan detail shows each benefit with its icon (the first: the social-care icon). */
+    @Test
+    public void dieticianPlanBenefitsShowTheirIcons() {
+        Activity detail = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.DieticianPlanDetailActivity.class).setup().get();
+        View first = row(detail.findViewById(com.jalrorex.diety.R.id.benefit_recyclerview), 0);
+        android.widget.ImageView icon = first.findViewById(com.jalrorex.diety.R.id.feature_icon);
+        assertEquals(com.jalrorex.diety.R.drawable.social_care, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** The food list shows the stored foods of the month merged by name: Apple twice and Oats give two rows. */
+    @Test
+    public void matchedFoodListShowsTheMergedFoods() throws Exception {
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (String name : new String[]{"Apple", "Oats", "Apple"}) {
+            FoodDetail entry = new FoodDetail();
+            com.jalrorex.healthydiet.model.CustomFood food = new com.jalrorex.healthydiet.model.CustomFood(name, 100, "cup", "2", "3", "10");
+            food.setRatioFactor(1f);
+            entry.setCustomFood(food);
+            entry.setDate(today);
+            entry.setTag(today + "$Breakfast");
+            db.foodEntryDao().insertFoodDetail(entry);
+        }
+        Activity list = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.MatchedOrNotMatchedActivity.class).setup().get();
+        RecyclerView foods = list.findViewById(com.jalrorex.diety.R.id.food_matched_with_selected_diet_recyclerview);
+        await(() -> foods.getAdapter() != null);
+        assertEquals(2, foods.getAdapter().getItemCount());
+    }
+
+    /** The diet and medical-condition sheets come back with their topic when the system recreates the screen. */
+    @Test
+    public void explainSheetsSurviveRecreation() {
+        org.robolectric.android.controller.ActivityController<com.jalrorex.healthydiet.activities.AboutUsActivity> host =
+                Robolectric.buildActivity(com.jalrorex.healthydiet.activities.AboutUsActivity.class).setup();
+        new com.jalrorex.healthydiet.fragments.DietExplainBottomSheet("Keto").show(host.get().getSupportFragmentManager(), "diet");
+        new com.jalrorex.healthydiet.fragments.MedicalConditionSheet("Thyroid").show(host.get().getSupportFragmentManager(), "condition");
+        shadowOf(Looper.getMainLooper()).idle();
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.FragmentManager fm = host.get().getSupportFragmentManager();
+        View diet = ((androidx.fragment.app.DialogFragment) fm.findFragmentByTag("diet")).getDialog().getWindow().getDecorView();
+        assertTrue(texts(diet, new ArrayList<>()).contains("Keto Diet"));
+        View condition = ((androidx.fragment.app.DialogFragment) fm.findFragmentByTag("condition")).getDialog().getWindow().getDecorView();
+        assertTrue(texts(condition, new ArrayList<>()).contains("Thyroid"));
     }
 }
