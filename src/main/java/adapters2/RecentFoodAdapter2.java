@@ -379,10 +379,11 @@ public class RecentFoodAdapter2
                     }
                 }
 
-                // The row's ratio factor scales each macro that is present. A null
-                // getTotalNutrients() throws at the protein check below.
+                // The row's ratio factor scales each macro that is present. A row without
+                // nutrients shows no macros.
                 float factor = foods.get(position).getRatioFactor();
 
+               if (foods.get(position).getTotalNutrients() != null) {
                if (foods.get(position).getTotalNutrients().getProtien() != null) {
                    double p = foods.get(position).getTotalNutrients().getProtien().getQuantity();
                    foodViewHolder.itemProteinText.setText(String.format(Locale.getDefault(), "%.2f",p*factor) + " " + context.getString(R.string.grams));
@@ -396,6 +397,7 @@ public class RecentFoodAdapter2
                if (foods.get(position).getTotalNutrients().getCarbs() != null){
                    double f = foods.get(position).getTotalNutrients().getCarbs().getQuantity();
                    foodViewHolder.itemCarbText.setText(String.format(Locale.getDefault(), "%.2f", f*factor) + " " + context.getString(R.string.grams));
+               }
                }
                if (foods.get(position).getCalories() > 320) {
                    foodViewHolder.itemRateLayout.setVisibility(View.GONE);
@@ -412,10 +414,8 @@ public class RecentFoodAdapter2
 
                }else  {
                    String calorieUnit = CalorieUnitUtils.getCalorieUnitLabel(context);
-                   // In this fallback, the text shows getCalories() directly rather than the
-                   // converted value.
                    int convertedCalories = CalorieUnitUtils.convertCalories(context, (int) foods.get(position).getCalories());
-                   foodViewHolder.itemCalorie.setText(String.valueOf(foods.get(position).getCalories()) + " " + calorieUnit);
+                   foodViewHolder.itemCalorie.setText(String.valueOf(convertedCalories) + " " + calorieUnit);
                }
 
 
@@ -499,7 +499,7 @@ public class RecentFoodAdapter2
                 String name=hits.getRecipe().getLabel().toLowerCase();
                 String capitalizedName=name.substring(0,1).toUpperCase()+name.substring(1).toLowerCase();
                 // Other recipe rows are labelled per 100 g, and their macros are multiplied by the
-                // factor twice. For example, 10 g at factor 2 shows 40.00.
+                // factor. For example, 10 g at factor 2 shows 20.00.
                 recipeViewHolder.recipeName.setText(capitalizedName +" (Per 100g)");
                 float factor=hits.getFactor();
                 if (factor==0){
@@ -508,16 +508,16 @@ public class RecentFoodAdapter2
                 if (hits.getRecipe().getTotalNutrients()!=null){
                     if (hits.getRecipe().getTotalNutrients().getProtien()!=null){
                         double p=hits.getRecipe().getTotalNutrients().getProtien().getQuantity();
-                        recipeViewHolder.recipeProteinText.setText(String.format(Locale.getDefault(), "%.2f",p*factor*factor) + " "+context.getString(R.string.grams));
+                        recipeViewHolder.recipeProteinText.setText(String.format(Locale.getDefault(), "%.2f",p*factor) + " "+context.getString(R.string.grams));
                     }
                     if (hits.getRecipe().getTotalNutrients().getFat()!=null){
 
                         double f=hits.getRecipe().getTotalNutrients().getFat().getQuantity();
-                        recipeViewHolder.recipeFatText.setText(String.format(Locale.getDefault(), "%.2f", f*factor*factor) + " "+context.getString(R.string.grams));
+                        recipeViewHolder.recipeFatText.setText(String.format(Locale.getDefault(), "%.2f", f*factor) + " "+context.getString(R.string.grams));
                     }
                     if (hits.getRecipe().getTotalNutrients().getCarbs()!=null){
                         double c=hits.getRecipe().getTotalNutrients().getCarbs().getQuantity();
-                        recipeViewHolder.recipeCarbText.setText(String.format(Locale.getDefault(), "%.2f", c*factor*factor) + " "+context.getString(R.string.grams));
+                        recipeViewHolder.recipeCarbText.setText(String.format(Locale.getDefault(), "%.2f", c*factor) + " "+context.getString(R.string.grams));
                     }
                 }
                 String url="https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/"+hits.getRecipe().getUri().split("#")[1]+".jpg?alt=media";
