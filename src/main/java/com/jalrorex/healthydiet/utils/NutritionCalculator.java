@@ -181,13 +181,11 @@ public class NutritionCalculator {
         return carbs;
     }
 
-    /**
-     * Unlike the other totals, this has no catch, so a malformed number throws to the caller.
-     */
     private double calculateFat(List<FoodDetail> foodDetailList) {
 
         double fat = 0;
 
+        try {
         for (int i = 0; i < foodDetailList.size(); i++) {
 
             FoodDetail fd = foodDetailList.get(i);
@@ -252,6 +250,9 @@ public class NutritionCalculator {
                     fat += factor * ratio;
                 }
             }
+        }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
 
         return fat;
