@@ -74,8 +74,7 @@ public class ConditionItemFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // These checks must cover the same indexes as the title block above. Indexes 2 and
-                // 4 both pass "WeightLifestyle".
+                // These checks must cover the same indexes as the title block above.
                 if (index == 0) {
                     MedicalConditionSheet addActSheet = new MedicalConditionSheet("Dietician");
                     addActSheet.show(getActivity().getSupportFragmentManager(), "");
@@ -96,7 +95,7 @@ public class ConditionItemFragment extends Fragment {
                     addActSheet.show(getActivity().getSupportFragmentManager(), "");
                 }
                 if (index == 4) {
-                    MedicalConditionSheet addActSheet = new MedicalConditionSheet("WeightLifestyle");
+                    MedicalConditionSheet addActSheet = new MedicalConditionSheet("WeightLossTips");
                     addActSheet.show(getActivity().getSupportFragmentManager(), "");
                 }
                 if (index == 5) {

@@ -44,7 +44,7 @@ public class HealthTopicMap {
         topicMap.put("WeightCause", context.getString(R.string.cause_of_weight_gain));
         topicMap.put("WeightLifestyle", context.getString(R.string.weight_loss_lifestyle));
         topicMap.put("WeightLossBalancedDiet", context.getString(R.string.weight_loss_balanced_diet));
-        topicMap.put("WeightLossTips", context.getString(R.string.weight_loss_lifestyle));
+        topicMap.put("WeightLossTips", context.getString(R.string.weight_loss_tips));
         topicMap.put("WeightLossCounter", context.getString(R.string.weight_loss_counter));
         return topicMap;
     }
