@@ -635,10 +635,9 @@ public class FrequentFoodsFragment extends Fragment implements AppInjectorMarker
                             tag = getActivity().getIntent().getStringExtra("diet_tag");
                         }
 
-                        // selectedFilter starts as "All" and setFilter only stores the strings
-                        // passed in. So while it is non-null, the intent's "tag" or "diet_tag" is
-                        // replaced by the current filter.
-                        if (selectedFilter != null) {
+                        // Without a "tag" or "diet_tag" extra, the current filter ("All" at
+                        // first) is applied.
+                        if (tag == null) {
                             tag = selectedFilter;
                         }
 
