@@ -682,4 +682,85 @@ public class FoodTest {
         waitFor(stored::isComplete);
         assertEquals("Dragon fruit", stored.getResult().getDocuments().get(0).getData().get("food_name"));
     }
+
+    /** A diary entry as the food screens store it: a custom food of the given fat text, at a meal of today. */
+    private static FoodDetail entry(String name, int calories, String fat, String meal) {
+        CustomFood food = new CustomFood(name, calories, "cup", fat, "5", "30");
+        food.setRatioFactor(1f);
+        FoodDetail entry = new FoodDetail();
+        entry.setCustomFood(food);
+        entry.setTag(TAG.replace("Breakfast", meal));
+        return entry;
+    }
+
+    @Test
+    public void aMealOfTheDiaryIsSavedThoughAFoodHasNoFat() throws Exception {
+        MealDb db = Room.databaseBuilder(app, MealDb.class, "meal.db").allowMainThreadQueries().build();
+        boolean[] saved = {false};
+        new com.jalrorex.healthydiet.utils.NutritionCalculator().calculateMeal(
+                java.util.Arrays.asList(entry("Oats", 300, "5", "Breakfast"), entry("Snack bar", 250, "", "Breakfast")), "Morning",
+                new com.jalrorex.healthydiet.presentar.SaveMealPresenter(rx.schedulers.Schedulers.io(), db.getMealDao()), () -> saved[0] = true);
+        waitFor(() -> saved[0]);
+        db.close();
+        Meal meal = savedMeals().get(0);
+        assertEquals("Morning", meal.getMealName());
+        assertEquals(550f, meal.getCalorie(), 0.01f);
+        assertEquals(5f, meal.getFat(), 0.01f);
+    }
+
+    @Test
+    public void frequentFoodsOpenOnTheMealTheyWereOpenedFor() throws Exception {
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        for (int i = 0; i < 2; i++) {
+            db.foodEntryDao().insertFoodDetail(entry("Oats", 300, "5", "Breakfast"));
+            db.foodEntryDao().insertFoodDetail(entry("Rice", 400, "2", "Lunch"));
+        }
+        db.close();
+        Intent open = fromDashboard(com.jalrorex.healthydiet.activities.AddFromSavedActivity.class).putExtra("f_type", "frequent");
+        Activity saved = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.AddFromSavedActivity.class, open).setup().get();
+        RecyclerView list = saved.findViewById(R.id.saved_food_recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        idle(1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Breakfast Frequent", text(saved.getWindow().getDecorView(), R.id.recent_label));
+    }
+
+    @Test
+    public void savedRowsShowRecipeMacrosOnceScaledAndFoodsWithoutNutrients() {
+        Prefs.setSelectedCalorieUnit(app, "KJ");
+        com.jalrorex.healthydiet.model.Nutrients protein = new com.jalrorex.healthydiet.model.Nutrients();
+        protein.quantity = 10;
+        com.jalrorex.healthydiet.model.RecipeResponseNew recipe = new com.jalrorex.healthydiet.model.RecipeResponseNew();
+        recipe.label = "Dal tadka";
+        recipe.uri = "recipe#dal_tadka";
+        recipe.calories = 120;
+        recipe.totalNutrients = new com.jalrorex.healthydiet.model.TotalNutrients();
+        recipe.totalNutrients.setProtien(protein);
+        com.jalrorex.healthydiet.model.Hits hits = new com.jalrorex.healthydiet.model.Hits(recipe, null, null);
+        hits.setFactor(2);
+        FoodDetail dal = new FoodDetail();
+        dal.setHits(hits);
+        // a food saved without its nutrients list, 95 kcal
+        FoodDetail apple = new FoodDetail();
+        apple.setFood("Apple");
+        apple.setUri("food#apple");
+        apple.setCalories(95);
+        apple.setRatioFactor(1);
+        apple.setTotalWeight(182.0);
+
+        adapters2.RecentFoodAdapter2 adapter = new adapters2.RecentFoodAdapter2(java.util.Arrays.asList(dal, apple));
+        Context themed = new android.view.ContextThemeWrapper(app, R.style.AppThemeGreen);
+        adapter.init(themed);
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(themed);
+        RecyclerView.ViewHolder recipeRow = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(recipeRow, 0);
+        // 10 g of protein per 100 g, twice that amount
+        assertEquals(String.format(java.util.Locale.getDefault(), "%.2f", 20.0) + " " + app.getString(R.string.grams),
+                text(recipeRow.itemView, R.id.protein_textview));
+        RecyclerView.ViewHolder foodRow = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(foodRow, 1);
+        assertEquals("Apple", text(foodRow.itemView, R.id.item_name));
+        // 95 kcal is 397 kJ
+        assertTrue(text(foodRow.itemView, R.id.calorie), text(foodRow.itemView, R.id.calorie).startsWith("397 "));
+    }
 }

@@ -349,6 +349,20 @@ public class PlansTest {
         assertTrue(AppPrefs.getBoolean("is_contact_info_filled", false));
     }
 
+    /** The weight-loss programme's "Tips" card opens the weight-loss tips, not the lifestyle text. */
+    @Test
+    public void weightLossTipsCardShowsTheTips() {
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        Fragment tips = com.jalrorex.healthydiet.fragments.ConditionItemFragment.newInstance(4);
+        main.getSupportFragmentManager().beginTransaction().replace(com.jalrorex.diety.R.id.container, tips).commitNow();
+        assertTrue(texts(tips.getView(), new ArrayList<>()).contains("Tips"));
+        tips.getView().findViewById(com.jalrorex.diety.R.id.learn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment sheet = main.getSupportFragmentManager().getFragments().get(main.getSupportFragmentManager().getFragments().size() - 1);
+        List<String> shown = texts(((androidx.fragment.app.DialogFragment) sheet).getDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Weight loss tips"));
+    }
+
     /** Only the Balanced plan starts without a purchase; a paid user starts any plan. */
     @Test
     public void premiumDietPlanIsGatedUntilPurchased() {
