@@ -283,6 +283,8 @@ public class ConfirmYourDetailActivity extends AppCompatActivity {
                     userDetail.setLastName(lastName);
                     userDetail.setEmail(email);
                     userDetail.setPhoneNumber(phone);
+                    userDetail.setLanguage(selectedLanguage);
+                    if (!selectedTimeSlot.equals("Select")) userDetail.setTimeSlot(selectedTimeSlot);
 
                     Gson gson = new Gson();
                     String rawJson = gson.toJson(userDetail);

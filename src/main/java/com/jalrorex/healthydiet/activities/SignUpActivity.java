@@ -253,13 +253,13 @@ public class SignUpActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(),"Please provide valid phone number", Toast.LENGTH_LONG).show();
                     return;
                 }
-                // Only name, email and phone are stored. The selected language and time slot are
-                // not written into the saved UserDetail.
                 UserDetail  userDetail = new UserDetail();
                 userDetail.setFirstName(first_name);
                 userDetail.setLastName(last_name);
                 userDetail.setEmail(email);
                 userDetail.setPhoneNumber(phone);
+                userDetail.setLanguage(selectedLanguage);
+                if (!selectedTimeSlot.equals("Select")) userDetail.setTimeSlot(selectedTimeSlot);
                 AppPrefs.putString("user_detail",new Gson().toJson(userDetail));
                 AppPrefs.putBoolean("is_contact_info_filled",true);
                 // The incoming intent is reused, so extras such as "is_setup" and "type" are
