@@ -111,11 +111,10 @@ class TargetWeightActivity : AppCompatActivity() {
                 } else {
                     Prefs.setWightMeasure(applicationContext, getString(R.string.pound))
                 }
-                // "current_weight" is overwritten with the unrounded value only in the India
-                // region.
+                // "target_weight" keeps the unrounded value only in the India region.
                 if(RegionUtils.isIndia(applicationContext)) {
-                    AppPrefs.putFloat("current_weight", exactWeight.toFloat())
-                }
+                    AppPrefs.putFloat("target_weight", exactWeight.toFloat())
+                } else
                 AppPrefs.putFloat("target_weight", wholeWeight.toFloat())
                 val purpose = AppPrefs.getString("purpose", "")
                 val userAge = AppPrefs.getInt("user_age", 0)
