@@ -116,6 +116,7 @@ class HeightFragment : Fragment() {
                 val normalize: String = DecimalSeparatorUtils.getValueInFormat(strHeightDouble)
                 val strLong = """${cmValue/100}"""
                 val setupInfoHolder: SetupInfo = SetupInfoHolder.getInstance()
+                setupInfoHolder.setHeight(cmValue / 100.0f)
                 (activity as SetUpActivity).goToNextPage()
             } else {
                 Toast.makeText(activity, "Height not supported", Toast.LENGTH_LONG).show()
@@ -128,6 +129,7 @@ class HeightFragment : Fragment() {
                 val normalize: String = DecimalSeparatorUtils.getValueInFormat(feetValue.toString())
                 val normalizedFeet = normalize.toDouble()
                 val setupInfoHolder: SetupInfo = SetupInfoHolder.getInstance()
+                setupInfoHolder.setHeight(((normalizedFeet * 12 + inchValue) * 0.0254).toFloat())
                 (activity as SetUpActivity).goToNextPage()
             }
         }
