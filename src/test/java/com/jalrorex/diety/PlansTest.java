@@ -452,6 +452,18 @@ public class PlansTest {
         assertTrue(AppPrefs.getBoolean("info_confirmed", false) && form.isFinishing());
     }
 
+    /** J21 (contact form): a confirmed request keeps the stored language and stores the picked time slot. */
+    @Test
+    public void confirmDetailsKeepsLanguageAndStoresTimeSlot() {
+        AppPrefs.putString("user_detail", "{\"firstName\":\"Asha\",\"lastName\":\"Rao\",\"phoneNumber\":\"9876543210\",\"email\":\"asha@mail.com\",\"language\":\"Hindi\"}");
+        Activity form = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.ConfirmYourDetailActivity.class).setup().get();
+        android.widget.Spinner slots = form.findViewById(com.jalrorex.diety.R.id.time_spinner);
+        slots.getOnItemSelectedListener().onItemSelected(slots, null, 2, 2);
+        form.findViewById(com.jalrorex.diety.R.id.sumbit).performClick();
+        assertTrue(AppPrefs.getString("user_detail", "").contains("\"language\":\"Hindi\""));
+        assertTrue(AppPrefs.getString("user_detail", "").contains("\"timeSlot\":\"11:00 - 12:00 PM\""));
+    }
+
     /** J21 (branch): the install-time offer's "request a call" opens the contact form for a diet call. */
     @Test
     public void installOfferRequestsADietCall() {

@@ -319,4 +319,49 @@ public class StartTest {
         assertTrue(AppPrefs.getString("user_detail", "").contains("\"Rao\""));
         assertTrue(AppPrefs.getString("user_detail", "").contains("9876543210"));
     }
+
+    /** India: the target weight is stored as the target and the current weight stays as entered. */
+    @Test
+    public void indiaTargetWeightKeepsCurrentWeight() {
+        AppPrefs.putString("nation", "India");
+        AppPrefs.putFloat("current_weight", 80f);
+        Activity target = Robolectric.buildActivity(TargetWeightActivity.class, new Intent(app, TargetWeightActivity.class)).setup().get();
+        click(target, R.id.save_weight_btn); // 75 kg, the screen's start value
+        assertEquals(80f, AppPrefs.getFloat("current_weight", 0f), 0.001f);
+        assertEquals(75f, AppPrefs.getFloat("target_weight", 0f), 0.001f);
+    }
+
+    /** The wizard's ruler height page stores the picked height, in metres, before going on. */
+    @Test
+    public void rulerHeightPageStoresHeight() {
+        SetUpActivity setup = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        com.jalrorex.healthydiet.setup.HeightFragment height = new com.jalrorex.healthydiet.setup.HeightFragment();
+        setup.getSupportFragmentManager().beginTransaction().add(android.R.id.content, height).commitNow();
+        idle(300);
+        ScrollingValuePicker picker = height.requireView().findViewById(R.id.myScrollingValuePicker);
+        picker.setValue(picker.getStep() * (5 * 12 + 9) + picker.getStep()); // 5 ft 9 in
+        idle(500);
+        height.requireView().findViewById(R.id.calculate_bmi).performClick();
+        assertEquals(1.75f, com.jalrorex.healthydiet.setup.SetupInfoHolder.getInstance().getHeight(), 0.01f);
+    }
+
+    /** The sign-up form stores the picked language and time slot, and keeps the language when sent again. */
+    @Test
+    public void signUpStoresLanguageAndTimeSlot() {
+        Activity form = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.SignUpActivity.class, new Intent(app, com.jalrorex.healthydiet.activities.SignUpActivity.class)).setup().get();
+        ((EditText) form.findViewById(R.id.first_name)).setText("Asha");
+        ((EditText) form.findViewById(R.id.last_name)).setText("Rao");
+        ((EditText) form.findViewById(R.id.email)).setText("asha@mail.com");
+        ((EditText) form.findViewById(R.id.phone)).setText("9876543210");
+        click(form, R.id.english);
+        android.widget.Spinner slots = form.findViewById(R.id.time_spinner);
+        slots.getOnItemSelectedListener().onItemSelected(slots, null, 1, 1);
+        click(form, R.id.sumbit);
+        assertTrue(AppPrefs.getString("user_detail", "").contains("\"language\":\"English\""));
+        assertTrue(AppPrefs.getString("user_detail", "").contains("\"timeSlot\":\"10:00 - 11:00 AM\""));
+
+        Activity again = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.SignUpActivity.class, new Intent(app, com.jalrorex.healthydiet.activities.SignUpActivity.class)).setup().get();
+        click(again, R.id.sumbit);
+        assertTrue(AppPrefs.getString("user_detail", "").contains("\"language\":\"English\""));
+    }
 }
