@@ -82,8 +82,7 @@ public class AddGoalActivity extends AppCompatActivity {
                 }
                 Prefs.setIsDailyWorkoutGolAdded(getApplicationContext(), true);
                 Intent resIntent ;
-                // Users flagged "is_fresh_user" go to NewMainActivity; everyone else, including
-                // when the flag is unset, goes to MainActivity.
+                // Either value of "is_fresh_user" opens NewMainActivity, the app's main screen.
                 if(!AppPrefs.getBoolean("is_fresh_user",false)){
                      resIntent = new Intent(AddGoalActivity.this.getApplicationContext(), NewMainActivity.class);
                 }

@@ -114,8 +114,9 @@ class TargetWeightActivity : AppCompatActivity() {
                 // "target_weight" keeps the unrounded value only in the India region.
                 if(RegionUtils.isIndia(applicationContext)) {
                     AppPrefs.putFloat("target_weight", exactWeight.toFloat())
-                } else
-                AppPrefs.putFloat("target_weight", wholeWeight.toFloat())
+                } else {
+                    AppPrefs.putFloat("target_weight", wholeWeight.toFloat())
+                }
                 val purpose = AppPrefs.getString("purpose", "")
                 val userAge = AppPrefs.getInt("user_age", 0)
                 // For India users over 23 whose purpose names one of these goals, the next screen

@@ -974,8 +974,7 @@ public class DietPlanFragment5 extends DecoViewFragment implements MealPlanPrese
 
                 Prefs.setIsPersonalisedDietPlanActivated(getActivity(), false);
 
-                // Users without the is_fresh_user flag, including the false default when it was
-                // never set, go to MainActivity. Otherwise the app goes to NewMainActivity.
+                // Either value of the is_fresh_user flag opens NewMainActivity, the app's main screen.
                 if (!AppPrefs.getBoolean("is_fresh_user", false)) {
                     Intent intent = new Intent(getActivity(), NewMainActivity.class);
                     startActivity(intent);
