@@ -270,9 +270,8 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
         stepsTrackerGroup.setOnPositionChangedListener(new SegmentedButtonGroup.OnPositionChangedListener() {
             @Override
             public void onPositionChanged(int position) {
-                // Each range button sets dayCount and reloads the current meal; unlike loadMeal,
-                // these handlers do not check for an empty report, and showBarChart then just
-                // returns early while the old chart stays visible.
+                // Each range button sets dayCount and reloads the current meal; an empty report
+                // shows the placeholder instead of the chart, as in loadMeal.
                 if (Prefs.getIsAppPurchased(getActivity()))
                 {
                     rx.Observable<MealReport> dataReadyObservable = null;
@@ -296,9 +295,22 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             @Override
                             public void onNext(MealReport result) {
                                 mealReport = result;
-                                updateAverageLabels(mealReport, mealType);
-                                configureChart(barChart, mealReport);
-                                showBarChart(mealReport);
+                                if (mealReport == null || mealReport.xAxisValues == null || mealReport.xAxisValues.size() <= 0
+                                        || mealReport.yAxisValues == null || mealReport.yAxisValues.size() <= 0 || !(mealReport.avgValue > 0)) {
+                                    placeHolderLayout.setVisibility(View.VISIBLE);
+                                    barChart.setVisibility(View.GONE);
+                                    view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
+                                    avgDataText.setText("Average: -");
+                                    calorieLessOrExtra.setText("");
+                                    calorieProgress.setProgress(0);
+                                } else {
+                                    placeHolderLayout.setVisibility(View.GONE);
+                                    view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
+                                    barChart.setVisibility(View.VISIBLE);
+                                    updateAverageLabels(mealReport, mealType);
+                                    configureChart(barChart, mealReport);
+                                    showBarChart(mealReport);
+                                }
                             }
                         });
                     } else if (position == 1) {
@@ -321,9 +333,22 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             @Override
                             public void onNext(MealReport result) {
                                 mealReport = result;
-                                updateAverageLabels(mealReport, mealType);
-                                configureChart(barChart, mealReport);
-                                showBarChart(mealReport);
+                                if (mealReport == null || mealReport.xAxisValues == null || mealReport.xAxisValues.size() <= 0
+                                        || mealReport.yAxisValues == null || mealReport.yAxisValues.size() <= 0 || !(mealReport.avgValue > 0)) {
+                                    placeHolderLayout.setVisibility(View.VISIBLE);
+                                    barChart.setVisibility(View.GONE);
+                                    view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
+                                    avgDataText.setText("Average: -");
+                                    calorieLessOrExtra.setText("");
+                                    calorieProgress.setProgress(0);
+                                } else {
+                                    placeHolderLayout.setVisibility(View.GONE);
+                                    view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
+                                    barChart.setVisibility(View.VISIBLE);
+                                    updateAverageLabels(mealReport, mealType);
+                                    configureChart(barChart, mealReport);
+                                    showBarChart(mealReport);
+                                }
                             }
                         });
                     } else if (position == 2) {
@@ -346,9 +371,22 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             @Override
                             public void onNext(MealReport result) {
                                 mealReport = result;
-                                updateAverageLabels(mealReport, mealType);
-                                configureChart(barChart, mealReport);
-                                showBarChart(mealReport);
+                                if (mealReport == null || mealReport.xAxisValues == null || mealReport.xAxisValues.size() <= 0
+                                        || mealReport.yAxisValues == null || mealReport.yAxisValues.size() <= 0 || !(mealReport.avgValue > 0)) {
+                                    placeHolderLayout.setVisibility(View.VISIBLE);
+                                    barChart.setVisibility(View.GONE);
+                                    view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
+                                    avgDataText.setText("Average: -");
+                                    calorieLessOrExtra.setText("");
+                                    calorieProgress.setProgress(0);
+                                } else {
+                                    placeHolderLayout.setVisibility(View.GONE);
+                                    view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
+                                    barChart.setVisibility(View.VISIBLE);
+                                    updateAverageLabels(mealReport, mealType);
+                                    configureChart(barChart, mealReport);
+                                    showBarChart(mealReport);
+                                }
                             }
                         });
                     } else {
@@ -372,9 +410,22 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             @Override
                             public void onNext(MealReport result) {
                                 mealReport = result;
-                                updateAverageLabels(mealReport, mealType);
-                                configureChart(barChart, mealReport);
-                                showBarChart(mealReport);
+                                if (mealReport == null || mealReport.xAxisValues == null || mealReport.xAxisValues.size() <= 0
+                                        || mealReport.yAxisValues == null || mealReport.yAxisValues.size() <= 0 || !(mealReport.avgValue > 0)) {
+                                    placeHolderLayout.setVisibility(View.VISIBLE);
+                                    barChart.setVisibility(View.GONE);
+                                    view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
+                                    avgDataText.setText("Average: -");
+                                    calorieLessOrExtra.setText("");
+                                    calorieProgress.setProgress(0);
+                                } else {
+                                    placeHolderLayout.setVisibility(View.GONE);
+                                    view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
+                                    barChart.setVisibility(View.VISIBLE);
+                                    updateAverageLabels(mealReport, mealType);
+                                    configureChart(barChart, mealReport);
+                                    showBarChart(mealReport);
+                                }
                             }
                         });
                     }
