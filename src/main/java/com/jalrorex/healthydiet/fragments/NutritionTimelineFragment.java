@@ -125,8 +125,9 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
     private Map<Date, Double> ironByDate = new TreeMap<>();
 
     /**
-     * Number of days requested from the presenter. Every map must reach exactly this many entries
-     * before its list is handed to nutritionData and before the polling step builds the adapter.
+     * Number of days requested from the presenter, 30 unless the arguments give "day_count". Every
+     * map must reach exactly this many entries before its list is handed to nutritionData and
+     * before the polling step builds the adapter.
      */
     private int dayCount = 30;
 
@@ -173,6 +174,9 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
         super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
         AppInitializer.initialize(getActivity());
+        if (getArguments() != null) {
+            dayCount = getArguments().getInt("day_count", dayCount);
+        }
     }
     /**
      * The list height changes with its content, so fixed size is turned off.
@@ -270,7 +274,7 @@ public class NutritionTimelineFragment extends Fragment implements AppInjectorMa
         }
 
         // The window ends at the moment this view is created, so reopening the screen on a later
-        // day shifts all 30 days.
+        // day shifts all dayCount days.
         date = new Date();
 
         presenter.loadFoodsForDays(this,date,dayCount);

@@ -49,9 +49,12 @@ public class ProgressFragment2 extends Fragment implements AppInjectorMarker
 
         @Override
         public Fragment getItem(int position) {
-            // Each call builds a new NutritionTimelineFragment, so both tabs show the same
-            // fragment type, and the field keeps only the most recently created one.
+            // Each call builds a new NutritionTimelineFragment of the tab's days, 7 for Weekly and
+            // 30 for Monthly, and the field keeps only the most recently created one.
             progressChartFragment = new NutritionTimelineFragment();
+            Bundle args = new Bundle();
+            args.putInt("day_count", position == 0 ? 7 : 30);
+            progressChartFragment.setArguments(args);
             return progressChartFragment;
         }
 
