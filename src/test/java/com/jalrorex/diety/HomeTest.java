@@ -38,7 +38,9 @@ import com.jalrorex.healthydiet.db.AppDatabase;
 import com.jalrorex.healthydiet.fragments.DashboardFragment;
 import com.jalrorex.healthydiet.fragments.MacrosFragment;
 import com.jalrorex.healthydiet.fragments.MacrosSelectionFragment;
+import com.jalrorex.healthydiet.fragments.MealBreakupGraph;
 import com.jalrorex.healthydiet.fragments.NutritionTimelineFragment;
+import com.jalrorex.healthydiet.fragments.ProgressFragment2;
 import com.jalrorex.healthydiet.fragments.ProgressFragment;
 import com.jalrorex.healthydiet.fragments.RecipeFragment;
 import com.jalrorex.healthydiet.fragments.SettingsFragment;
@@ -454,6 +456,27 @@ public class HomeTest {
         waitFor(() -> breakUp.findViewById(R.id.place_holder_layout).getVisibility() == View.VISIBLE);
     }
 
+    /** A paid user's meal graph shows the chart once a longer day range holds food, and the placeholder again for an empty one. */
+    @Test
+    public void mealGraphShowsTheChartOrPlaceholderForTheRangePicked() throws Exception {
+        Prefs.setIsAppPurchased(app, true);
+        log(day(-5), "Breakfast", "oats", 300, "10");
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        MealBreakupGraph graph = new MealBreakupGraph();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, graph).commitNow();
+        View root = graph.requireView();
+        waitFor(() -> text(root, R.id.avg_data).equals("Average: -"));
+        ViewGroup range = root.findViewById(R.id.steps_tracker_group);
+        range.getChildAt(1).performClick();
+        // 300 over the last 7 days
+        waitFor(() -> text(root, R.id.avg_data).equals("Average: 42"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.chart1).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.place_holder_layout).getVisibility());
+        range.getChildAt(0).performClick();
+        waitFor(() -> root.findViewById(R.id.place_holder_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.findViewById(R.id.chart1).getVisibility());
+    }
+
     /** Advances the main looper's clock while the screens' background work runs. */
     private static void waitForDelayed(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -552,6 +575,22 @@ public class HomeTest {
         assertEquals(ShowGraphViewForNutritionActivity.class.getName(), started.getComponent().getClassName());
         ShowGraphViewForNutritionActivity graphs = Robolectric.buildActivity(ShowGraphViewForNutritionActivity.class, started).setup().get();
         waitForDelayed(() -> text(graphs.getWindow().getDecorView(), R.id.average_kcl).equals("Average : 475 calories"));
+    }
+
+    /** The progress pager's Weekly tab lists the last 7 days and its Monthly tab the last 30. */
+    @Test
+    public void progressPagerShowsAWeekAndAMonth() throws Exception {
+        NewMainActivity main = startMain();
+        ProgressFragment2 progress = new ProgressFragment2();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.container, progress).commitNow();
+        selectTab(main, R.id.tabs, "Monthly");
+        RecyclerView week = progress.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0")
+                .requireView().findViewById(R.id.recyclerview);
+        RecyclerView month = progress.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1")
+                .requireView().findViewById(R.id.recyclerview);
+        waitForDelayed(() -> month.getAdapter() != null && week.getAdapter() != null);
+        assertEquals(7, week.getAdapter().getItemCount());
+        assertEquals(30, month.getAdapter().getItemCount());
     }
 
     /** A day with entries but no calories stays out of the stats history, so each date keeps its own figure. */
