@@ -97,6 +97,7 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
                     // The container is replaced and the transaction is added to the back stack, so
                     // Back returns to this plan list.
                     Fragment dietPlanFragment = new DietPlanFragment();
+                    dietPlanFragment.setArguments(new Bundle());
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.add(R.id.container, dietPlanFragment);
                     fragmentTransaction.addToBackStack(null);
