@@ -75,8 +75,8 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
         UserDetail userDetail = new Gson().fromJson(user_detail,UserDetail.class);
         String searchKey;
         String searchValue;
-        // An empty e-mail means the user is looked up by phone number instead
-        if(userDetail.getEmail() != null && userDetail.getEmail().isEmpty()){
+        // A missing or empty e-mail means the user is looked up by phone number instead
+        if(userDetail.getEmail() == null || userDetail.getEmail().isEmpty()){
             searchValue = userDetail.getPhoneNumber();
             searchKey = "mobileNumber";
         }else{

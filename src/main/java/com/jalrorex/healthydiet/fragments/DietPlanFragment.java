@@ -465,8 +465,8 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
     }
 
     /**
-     * Looks up the personalised plan by phone when the email field is an empty string, otherwise
-     * by email. Only the first matching document is used.
+     * Looks up the personalised plan by phone when the email field is missing or an empty string,
+     * otherwise by email. Only the first matching document is used.
      */
     private void fetchPersonalisedPlan() {
         FirebaseFirestore fireStore = FirebaseFirestore.getInstance();
@@ -476,7 +476,7 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
         String fieldKey;
         String value;
 
-        if (user.getEmail() != null && user.getEmail().isEmpty()) {
+        if (user.getEmail() == null || user.getEmail().isEmpty()) {
             fieldKey = "mobileNumber";
             value = user.getPhoneNumber();
         } else {
