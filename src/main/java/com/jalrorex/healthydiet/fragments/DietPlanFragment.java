@@ -440,12 +440,12 @@ public class DietPlanFragment extends DecoViewFragment implements DietPlanPresen
                 addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<QuerySnapshot>() {
                     @Override
                     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
-                        // Local plans are deleted before the result size is checked. An empty
-                        // query result therefore leaves the user with no local plans.
-                        presenter.deleteAllPlans();
+                        // Local plans are deleted only when new plans came back. An empty
+                        // query result keeps the user's local plans.
                         List<PlanRecord> tempList = queryDocumentSnapshots.toObjects(PlanRecord.class);
                         List<DietAndExercisePlan> dietPlans = new ArrayList<>();
                         if (tempList.size() > 0) {
+                            presenter.deleteAllPlans();
                             for (int i = 0; i < tempList.size(); i++) {
                                 dietPlans.add(tempList.get(i).dietAndExercisePlan);
                             }
