@@ -538,4 +538,69 @@ public class PlansTest {
         View condition = ((androidx.fragment.app.DialogFragment) fm.findFragmentByTag("condition")).getDialog().getWindow().getDecorView();
         assertTrue(texts(condition, new ArrayList<>()).contains("Thyroid"));
     }
+
+    /** A server document stored under the id the app reads it by (the stand-in's add picks a new id). */
+    private static void storeDocument(String collection, String id, Map<String, Object> fields) throws Exception {
+        java.lang.reflect.Method set = com.google.firebase.firestore.DocumentReference.class.getDeclaredMethod("set", Object.class);
+        set.setAccessible(true);
+        set.invoke(FirebaseFirestore.getInstance().collection(collection).document(id), fields);
+    }
+
+    /**
+     * A paid user whose stored profile has a phone number and no e-mail joins the dietician plan:
+     * the plan stored for that number is found and opened, and its days are saved.
+     */
+    @Test
+    public void phoneOnlyUserJoiningFindsThePlanOfTheNumber() throws Exception {
+        Prefs.setIsDietAppPurchased(app, true);
+        AppPrefs.putString("user_detail", "{\"firstName\":\"Asha\",\"phoneNumber\":\"9876543210\"}");
+        String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
+        Map<String, Object> plan = new HashMap<>();
+        plan.put("mobileNumber", "9876543210");
+        plan.put("email", "asha@mail.com");
+        plan.put("plansData", Arrays.asList(plannedRecipe(today, "breakfast_diet", "{\"label\":\"Oat porridge\",\"calories\":400,\"yield\":1,\"totalNutrients\":{\"PROCNT\":{\"quantity\":10}}}")));
+        FirebaseFirestore.getInstance().collection("diet_plans").add(plan);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(com.jalrorex.diety.R.id.container, new com.jalrorex.healthydiet.fragments.DefaultPlanFragment()).commitNow();
+        shown(main).getView().findViewById(com.jalrorex.diety.R.id.join_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(shown(main)), shown(main) instanceof com.jalrorex.healthydiet.fragments.DietPlanFragment);
+        com.jalrorex.healthydiet.db.PersonalisedPlanDb db = Room.databaseBuilder(app, com.jalrorex.healthydiet.db.PersonalisedPlanDb.class, "personalised_plan.db").allowMainThreadQueries().build();
+        await(() -> db.getPersonalisedPlanDao().getByDate(today).size() == 1);
+        db.close();
+    }
+
+    /**
+     * The dietician marks the plan for update, but no new plan for the number is on the server
+     * yet: the plan on the phone is kept.
+     */
+    @Test
+    public void planUpdateWithNoNewPlansKeepsTheLocalPlan() throws Exception {
+        AppPrefs.putString("user_detail", "{\"firstName\":\"Asha\",\"phoneNumber\":\"9876543210\"}");
+        Map<String, Object> update = new HashMap<>();
+        update.put("is_update_required", true);
+        update.put("notes", "More greens");
+        storeDocument("client_plan_update_db", "9876543210", update);
+        String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
+        com.jalrorex.healthydiet.db.PersonalisedPlanDb db = Room.databaseBuilder(app, com.jalrorex.healthydiet.db.PersonalisedPlanDb.class, "personalised_plan.db").allowMainThreadQueries().build();
+        db.getPersonalisedPlanDao().insert(plannedRecipe(today, "breakfast_diet", "{\"label\":\"Oat porridge\",\"calories\":400,\"yield\":1,\"totalNutrients\":{\"PROCNT\":{\"quantity\":10}}}"));
+        db.close();
+
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        Fragment plans = new com.jalrorex.healthydiet.fragments.DietPlanFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putBoolean("is_new_version_plan", true);
+        plans.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(com.jalrorex.diety.R.id.container, plans).commitNow();
+        TextView notes = plans.getView().findViewById(com.jalrorex.diety.R.id.notes);
+        await(() -> "More greens".contentEquals(notes.getText()));
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        com.jalrorex.healthydiet.db.PersonalisedPlanDb kept = Room.databaseBuilder(app, com.jalrorex.healthydiet.db.PersonalisedPlanDb.class, "personalised_plan.db").allowMainThreadQueries().build();
+        assertEquals(1, kept.getPersonalisedPlanDao().getByDate(today).size());
+        kept.close();
+    }
 }
