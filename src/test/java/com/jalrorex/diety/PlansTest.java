@@ -603,4 +603,61 @@ public class PlansTest {
         assertEquals(1, kept.getPersonalisedPlanDao().getByDate(today).size());
         kept.close();
     }
+
+    /** The recipe detail screens' presenters: an entry or planned recipe sent to update is updated and told so, to remove is deleted and told so. */
+    @Test
+    public void recipeDetailPresentersUpdateAndRemoveAsNamed() throws Exception {
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        List<Integer> told = new ArrayList<>();
+        com.jalrorex.healthydiet.presentar.DietPresenter diet = new com.jalrorex.healthydiet.presentar.DietPresenter(db,
+                rx.schedulers.Schedulers.immediate(), db.hitsDao(), db.foodEntryDao(), db.dietPlanDao(), null);
+        diet.setView(new com.jalrorex.healthydiet.presentar.DietPresenter.DietView() {
+            public void showMessage(int value) { told.add(value); }
+            public void onHitsSaved() { }
+            public void onPlanChanged() { told.add(1); }
+        });
+        addUpdateRemove(db, told, "2024-05-01$Snacs", diet::addFoodDetail, diet::updateFoodDetail, diet::removeFoodDetail, diet::updatePlan, diet::removePlan);
+        com.jalrorex.healthydiet.presentar.RecipePresenter recipe = new com.jalrorex.healthydiet.presentar.RecipePresenter(null, db,
+                rx.schedulers.Schedulers.immediate(), db.hitsDao(), db.foodEntryDao(), db.dietPlanDao(), null, null);
+        recipe.setView(new com.jalrorex.healthydiet.presentar.RecipePresenter.RecipeView() {
+            public void showMessage(int type) { told.add(type); }
+            public void onPlanChanged() { told.add(1); }
+        });
+        addUpdateRemove(db, told, "2024-05-02$Snacs", recipe::addFoodDetail, recipe::updateFoodDetail, recipe::removeFoodDetail, recipe::updatePlan, recipe::removePlan);
+        db.close();
+    }
+
+    /** A diary entry added, set to 2 servings and removed; then a plan of the tag's date moved to dinner and removed. */
+    private static void addUpdateRemove(AppDatabase db, List<Integer> told, String tag, java.util.function.Consumer<FoodDetail> add,
+            java.util.function.Consumer<FoodDetail> update, java.util.function.Consumer<FoodDetail> remove,
+            java.util.function.Consumer<DietAndExercisePlan> updatePlan, java.util.function.Consumer<DietAndExercisePlan> removePlan) throws InterruptedException {
+        told.clear();
+        FoodDetail entry = new FoodDetail();
+        entry.setTag(tag);
+        entry.setNewdata("1");
+        add.accept(entry);
+        await(() -> told.contains(1) && db.foodEntryDao().findFoodDetailsByKeyword(tag).size() == 1);
+        FoodDetail stored = db.foodEntryDao().findFoodDetailsByKeyword(tag).get(0);
+        stored.setNewdata("2");
+        update.accept(stored);
+        await(() -> told.contains(2));
+        assertEquals("2", db.foodEntryDao().findFoodDetailsByKeyword(tag).get(0).getNewdata());
+        remove.accept(stored);
+        await(() -> told.contains(3));
+        assertTrue(db.foodEntryDao().findFoodDetailsByKeyword(tag).isEmpty());
+
+        told.clear();
+        String date = tag.split("\\$")[0];
+        DietAndExercisePlan plan = new DietAndExercisePlan();
+        plan.setSelecteddate(date);
+        plan.setDietType("lunch_diet");
+        plan.key = (int) db.dietPlanDao().insert(plan);
+        plan.setDietType("dinner_diet");
+        updatePlan.accept(plan);
+        await(() -> told.contains(2));
+        assertEquals("dinner_diet", db.dietPlanDao().getByDate(date).get(0).getDietType());
+        removePlan.accept(plan);
+        await(() -> told.contains(3));
+        assertTrue(db.dietPlanDao().getByDate(date).isEmpty());
+    }
 }

@@ -210,7 +210,7 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
 
                         }
                         dietPlan.setHints(hits);
-                        presenter.removePlan(dietPlan);
+                        presenter.updatePlan(dietPlan);
 
                     } else {
                         presenter.addPlan(dietAndExercisePlan);
@@ -245,9 +245,9 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
                             e.printStackTrace();
                         }
                         foodDetail.setTag(tag);
-                        presenter.removeFoodDetail(foodDetail);
+                        presenter.updateFoodDetail(foodDetail);
                     } else {
-                        presenter.deleteFoodDetail(buildFoodDetail());
+                        presenter.addFoodDetail(buildFoodDetail());
                     }
                 }
                 alertDialog.dismiss();
@@ -274,9 +274,9 @@ public class RecipeDetailActivity extends AppCompatActivity implements DietPrese
      */
     private void onDeleteConfirmed(AlertDialog dialog, View view) {
         if (dietPlan != null) {
-            presenter.updatePlan(dietPlan);
+            presenter.removePlan(dietPlan);
         } else if (foodDetail != null) {
-            presenter.updateFoodDetail(foodDetail);
+            presenter.removeFoodDetail(foodDetail);
         }
         dialog.dismiss();
     }

@@ -224,7 +224,7 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
                     else if (mealType.toLowerCase().contains("dinner"))
                         dietAndExercisePlan.setDietType("dinner_diet");
                     // When viewing an existing plan entry, the edited dietPlan is passed to
-                    // presenter.removePlan instead of adding the new dietAndExercisePlan.
+                    // presenter.updatePlan instead of adding the new dietAndExercisePlan.
                     if (dietViewed) {
                         if (mealType.toLowerCase().contains("breakfast"))
                             dietPlan.setDietType("breakfast_diet");
@@ -236,7 +236,7 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
                             dietPlan.setDietType("dinner_diet");
                         hits.setNumberplate(String.valueOf(servings));
                         dietPlan.setHints(hits);
-                        presenter.removePlan(dietPlan);
+                        presenter.updatePlan(dietPlan);
                     } else
                         presenter.addPlan(dietAndExercisePlan);
 
@@ -272,9 +272,9 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
                     }
                     foodDetail.setTag(tag);
                     foodDetail.setNewdata(String.valueOf(servings));
-                    presenter.removeFoodDetail(foodDetail);
+                    presenter.updateFoodDetail(foodDetail);
                 } else {
-                    presenter.deleteFoodDetail(buildFoodDetail());
+                    presenter.addFoodDetail(buildFoodDetail());
                 }
                 // The dialog closes only after a successful save path.
                 dialog.dismiss();
@@ -288,9 +288,9 @@ public class RecipeDetailForIdentifierActivity extends AppCompatActivity impleme
      */
     private void onDeleteConfirmed(AlertDialog dialog, View v) {
         if (dietPlan != null) {
-            presenter.updatePlan(dietPlan);
+            presenter.removePlan(dietPlan);
         } else if (foodDetail != null) {
-            presenter.updateFoodDetail(foodDetail);
+            presenter.removeFoodDetail(foodDetail);
         }
         dialog.dismiss();
     }

@@ -145,9 +145,9 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
     private void onDeleteConfirmed(AlertDialog deleteFoodDialog, View view) {
         // A diet plan takes precedence when both a plan and a food entry were passed in.
         if (dietPlan != null)
-            presenter.updatePlan(dietPlan);
+            presenter.removePlan(dietPlan);
         else if (foodDetail != null)
-            presenter.updateFoodDetail(foodDetail);
+            presenter.removeFoodDetail(foodDetail);
         deleteFoodDialog.dismiss();
     }
 
@@ -1004,7 +1004,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
                     }
 
                     // When editing an existing plan entry, that entry is retagged with the chosen
-                    // meal and handed to removePlan. The new plan object built above is not used
+                    // meal and handed to updatePlan. The new plan object built above is not used
                     // on this path.
                     if (isDietViewed) {
                         if (mealType.toLowerCase().contains("breakfast")) {
@@ -1018,7 +1018,7 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
                         }
                         hits.setNumberplate(String.valueOf(servingCount));
                         dietPlan.setHints(hits);
-                        presenter.removePlan(dietPlan);
+                        presenter.updatePlan(dietPlan);
                         Toast.makeText(getApplicationContext(), "Updated to meal", Toast.LENGTH_LONG).show();
                     } else {
                         presenter.addPlan(dietExercisePlan);
@@ -1053,12 +1053,12 @@ public class RecipeDetailNewActivity extends AppCompatActivity implements DietPr
                         }
                         foodDetail.setTag(tag);
                         foodDetail.setNewdata(String.valueOf(servingCount));
-                        presenter.removeFoodDetail(foodDetail);
+                        presenter.updateFoodDetail(foodDetail);
                     } else {
 
                         FoodDetail foodDetail = buildFoodDetail();
                         if (foodDetail != null) {
-                            presenter.deleteFoodDetail(foodDetail);
+                            presenter.addFoodDetail(foodDetail);
                         } else {
                             Toast.makeText(RecipeDetailNewActivity.this, "Unable to add now, Please try again", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(getApplicationContext(), NewMainActivity.class));

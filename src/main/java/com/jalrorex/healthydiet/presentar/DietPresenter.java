@@ -108,17 +108,17 @@ public class DietPresenter {
     }
 
     /**
-     * The callback fires showMessage(3) only when the DAO reports more than zero affected rows.
+     * The callback fires showMessage(2) only when the DAO reports more than zero affected rows.
      */
     public void updateFoodDetail( FoodDetail detail){
-        Observable.fromCallable(() -> foodDao.deleteFoodDetail(detail))
+        Observable.fromCallable(() -> foodDao.updateFoodDetail(detail))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer changedRows) {
                         if( changedRows > 0){
-                            view.showMessage(3); ;
+                            view.showMessage(2); ;
 
                         }
                     }
@@ -137,14 +137,14 @@ public class DietPresenter {
      * A zero row count, meaning no matching plan, produces no message.
      */
     public void updatePlan(DietAndExercisePlan plan){
-        Observable.fromCallable(() -> planDao.delete(plan))
+        Observable.fromCallable(() -> planDao.update(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer changedRows) {
                         if( changedRows > 0){
-                            view.showMessage(3);
+                            view.showMessage(2);
                         }
                     }
 
@@ -161,7 +161,7 @@ public class DietPresenter {
     /**
      * Routes the DAO result through notifyIfSaved, so a detached view is tolerated here.
      */
-    public void deleteFoodDetail(FoodDetail detail){
+    public void addFoodDetail(FoodDetail detail){
         Observable.fromCallable(() -> foodDao.insertFoodDetail(detail))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -230,17 +230,17 @@ public class DietPresenter {
     }
 
     /**
-     * The message is raised only when at least one row was updated.
+     * The message is raised only when at least one row was deleted.
      */
     public void removeFoodDetail(FoodDetail detail ){
-        Observable.fromCallable(() -> foodDao.updateFoodDetail(detail))
+        Observable.fromCallable(() -> foodDao.deleteFoodDetail(detail))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer changedRows) {
                         if( changedRows > 0){
-                            view.showMessage(2);
+                            view.showMessage(3);
                         }
                     }
 
@@ -258,14 +258,14 @@ public class DietPresenter {
      * Same row-count rule as removeFoodDetail: zero affected rows means no message.
      */
     public void removePlan(DietAndExercisePlan plan){
-        Observable.fromCallable(() -> planDao.update(plan))
+        Observable.fromCallable(() -> planDao.delete(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer changedRows) {
                         if( changedRows > 0){
-                            view.showMessage(2);
+                            view.showMessage(3);
                         }
                     }
 

@@ -128,17 +128,17 @@ public class RecipePresenter {
     }
 
     /**
-     * showMessage(3) needs a positive affected-row count.
+     * showMessage(2) needs a positive affected-row count.
      */
     public void updateFoodDetail( FoodDetail detail){
-        Observable.fromCallable(() -> foodDao.deleteFoodDetail(detail))
+        Observable.fromCallable(() -> foodDao.updateFoodDetail(detail))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer changedRows) {
                         if( changedRows > 0){
-                            view.showMessage(3);
+                            view.showMessage(2);
                         }
                     }
 
@@ -156,14 +156,14 @@ public class RecipePresenter {
      * Zero affected rows means no matching plan and no message.
      */
     public void updatePlan(DietAndExercisePlan plan){
-        Observable.fromCallable(() -> planDao.delete(plan))
+        Observable.fromCallable(() -> planDao.update(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer changedRows) {
                         if( changedRows > 0){
-                            view.showMessage(3);
+                            view.showMessage(2);
                         }
                     }
 
@@ -180,7 +180,7 @@ public class RecipePresenter {
     /**
      * The result goes through notifyPlanChanged, so only a positive id notifies.
      */
-    public void deleteFoodDetail(FoodDetail detail){
+    public void addFoodDetail(FoodDetail detail){
         Observable.fromCallable(() -> foodDao.insertFoodDetail(detail))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -290,17 +290,17 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
     }
 
     /**
-     * showMessage(2) only when something was updated.
+     * showMessage(3) only when something was deleted.
      */
     public void removeFoodDetail(FoodDetail detail ){
-        Observable.fromCallable(() -> foodDao.updateFoodDetail(detail))
+        Observable.fromCallable(() -> foodDao.deleteFoodDetail(detail))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer changedRows) {
                         if( changedRows > 0){
-                            view.showMessage(2);
+                            view.showMessage(3);
                         }
                     }
 
@@ -315,17 +315,17 @@ private Observable fetchRecipesFromApi(Map<String, String> map,String mealType){
     }
 
     /**
-     * showMessage(2) only when a plan row was updated.
+     * showMessage(3) only when a plan row was deleted.
      */
     public void removePlan(DietAndExercisePlan plan){
-        Observable.fromCallable(() -> planDao.update(plan))
+        Observable.fromCallable(() -> planDao.delete(plan))
                 .subscribeOn(scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer changedRows) {
                         if( changedRows > 0){
-                            view.showMessage(2);
+                            view.showMessage(3);
                         }
                     }
 
