@@ -604,6 +604,33 @@ public class PlansTest {
         kept.close();
     }
 
+    /** The planner's paste dialog copies the shown day's meals onto the day picked in it (Tuesday), and the shown day keeps its one meal. */
+    @Test
+    public void pasteDialogCopiesTheDayOntoThePickedDays() throws Exception {
+        String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        db.dietPlanDao().insert(plannedRecipe(today, "breakfast_diet", "{\"label\":\"Oat porridge\",\"uri\":\"http://www.edamam.com/ontologies/edamam.owl#recipe_Oat_porridge\",\"calories\":400,\"yield\":1,"
+                + "\"totalNutrients\":{\"CHOCDF\":{\"quantity\":10},\"PROCNT\":{\"quantity\":10},\"FAT\":{\"quantity\":10}}}"));
+        AppPrefs.putBoolean("overview_done", true);
+        AppPrefs.putString("meal_diet", "Balanced");
+        NewMainActivity planner = Robolectric.buildActivity(NewMainActivity.class,
+                new Intent(app, NewMainActivity.class).putExtra("is_from_meal_diet", true)).setup().get();
+        RecyclerView mealList = planner.findViewById(com.jalrorex.diety.R.id.nutrient_recyclerview_for_meals);
+        await(() -> mealList.getAdapter() != null && texts(row(mealList, 0), new ArrayList<>()).contains("400 calories added"));
+        ((MealPlanListFragment) shown(planner)).onActivatePlan("");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).findViewById(com.jalrorex.diety.R.id.delete).performClick();
+        android.app.AlertDialog paste = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.GridView days = paste.findViewById(com.jalrorex.diety.R.id.days_data_recyclerview);
+        // The shown day (Monday) is left out, so Tuesday is first.
+        days.performItemClick(days.getAdapter().getView(0, null, days), 0, 0);
+        paste.findViewById(com.jalrorex.diety.R.id.paste_button).performClick();
+        await(() -> db.dietPlanDao().getByName("Tuesday").size() == 1);
+        assertEquals("Oat porridge", db.dietPlanDao().getByName("Tuesday").get(0).getHints().getRecipe().getLabel());
+        assertEquals(1, db.dietPlanDao().getByDate(today).size());
+        db.close();
+    }
+
     /** The recipe detail screens' presenters: an entry or planned recipe sent to update is updated and told so, to remove is deleted and told so. */
     @Test
     public void recipeDetailPresentersUpdateAndRemoveAsNamed() throws Exception {

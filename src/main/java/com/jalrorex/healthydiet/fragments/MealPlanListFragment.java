@@ -798,8 +798,8 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
     }
 
     /**
-     * Drops the current day from the selection if present, then saves the current list for the
-     * selected date only; the chosen days are not used by this save.
+     * Drops the current day from the selection if present, then copies the current list onto
+     * each chosen day.
      */
     private void onPasteDayConfirmed(View view) {
         activeDialog.dismiss();
@@ -807,7 +807,7 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
             selectedPasteDays.remove(selectedDay);
         }
 
-        mealPlannerPresenter.saveDayPlans(currentFoodList, selectedDate);
+        mealPlannerPresenter.copyPlanToDays(currentFoodList, selectedPasteDays);
 
     }
 
