@@ -184,10 +184,6 @@ public class RecipeRepository<T> {
                 .subscribe(new Subscriber<Response<RecipeSearchResult>>() {
                     @Override
                     public void onError(Throwable e) {
-                        // Every error starts the same request again before reporting, with no
-                        // attempt limit, so a lasting failure keeps repeating and calls onFailed
-                        // once per attempt.
-                        getRecipesKeto(params,callback);
                         e.printStackTrace();
                         CustomKeysAndValues event = new CustomKeysAndValues.Builder()
                                 .putString("error",e.toString())
