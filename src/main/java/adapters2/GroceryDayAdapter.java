@@ -52,11 +52,14 @@ public class GroceryDayAdapter extends RecyclerView.Adapter<GroceryDayAdapter.Da
         holder.dayTitle.setText("Day " + (Integer.parseInt(days.get(position)) + 1) + " Grocery List");
         // A key missing from the map passes null to the nested adapter.
         ShoppingListAdapter adapter = new ShoppingListAdapter(context, groceryByDay.get(days.get(position)));
+        int rowsBefore = 0;
+        for (int i = 0; i < position; i++) rowsBefore += groceryByDay.get(days.get(i)).size();
+        final int firstRow = rowsBefore;
         adapter.setOnItemCheckedListener(new ShoppingListAdapter.OnItemCheckedListener() {
             @Override
             public void onItemChecked(int position) {
-                // Forwards the position inside the nested list, not the day position.
-                listener.onItemChecked(position);
+                // Forwards the row's place among all days' rows, taken day after day.
+                listener.onItemChecked(firstRow + position);
             }
         });
         holder.groceryList.setAdapter(adapter);

@@ -235,8 +235,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
 
 
     private suspend fun getData(datesList: ArrayList<String>?) {
-        // Declared outside the async block so the click callback below keeps the ordered food keys
-        // after loading ends; a click position indexes this list and ingredients together.
+        // The ordered food keys of the grouping below.
         val ingredientIds = ArrayList<String?>()
         loadMutex.withLock {
         recyclerView.adapter = null
@@ -261,7 +260,7 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
                     for (hitIndex in recipeHits.indices) {
                         val hit = recipeHits[hitIndex]
                         if (hit.recipe != null ) {
-                            val recipeIngredients = hit.recipe.ingredients
+                            val recipeIngredients = findMissingIngredients(hit.recipe.ingredients)
                             combinedIngredients.addAll(recipeIngredients)
                             dayIngredients.addAll(recipeIngredients)
                         }
@@ -305,18 +304,18 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
         }
         job.await()
         val adapter = GroceryDayAdapter(context, dateKeys, dateIngredients) { position ->
-            toggleIngredientSelection(ingredientIds, position)
+            toggleIngredientSelection(dateKeys.flatMap { dateIngredients[it]!! }, position)
         }
         recyclerView.adapter = adapter
         }
     }
 
-    private fun toggleIngredientSelection(ingredientIds: List<String?>, position: Int) {
-        // The position is read as an index into the food keys; if the same food is already
+    private fun toggleIngredientSelection(shownIngredients: List<Ingrediant>, position: Int) {
+        // The position indexes the shown rows of all days; if the same food is already
         // selected it is removed, otherwise the ingredient at that position is added.
-        val ingredientToRemove = ingredientIds[position]
+        val ingredientToRemove = shownIngredients[position].food
         if (!removeSelectedIngredient(ingredientToRemove, selectedIngredients as ArrayList<Ingrediant>)) {
-            val selectedIngredient = ingredients[position]
+            val selectedIngredient = shownIngredients[position]
             selectedIngredients.add(selectedIngredient)
         }
         // The move button is only shown here, once something is selected; moveToPantry hides it
@@ -334,17 +333,13 @@ class GroceryListFragmentDietPlan : Fragment(), AppInjectorMarker, CoroutineScop
     }
 
     private fun removeSelectedIngredient(ingredientToRemove: String?, selectedIngredients: ArrayList<Ingrediant>): Boolean {
-        // With no adapter assigned to the field, nothing is ever removed and false is returned, so
-        // the caller adds the item again.
-        if (adapter != null) {
-            for (i in selectedIngredients.indices) {
-                if (selectedIngredients[i].food == ingredientToRemove) {
-                    // Returning right after removeAt keeps the loop from reading past the
-                    // shortened list; only the first match is removed.
-                    selectedIngredients.removeAt(i)
-                    adapter!!.notifyDataSetChanged()
-                    return true
-                }
+        for (i in selectedIngredients.indices) {
+            if (selectedIngredients[i].food == ingredientToRemove) {
+                // Returning right after removeAt keeps the loop from reading past the
+                // shortened list; only the first match is removed.
+                selectedIngredients.removeAt(i)
+                adapter?.notifyDataSetChanged()
+                return true
             }
         }
         return false
