@@ -687,4 +687,120 @@ public class PlansTest {
         await(() -> told.contains(3));
         assertTrue(db.dietPlanDao().getByDate(date).isEmpty());
     }
+
+    /** A keto recipe search that can't reach its server (offline) reports the failure once and is not sent again. */
+    @Test
+    public void failedKetoSearchReportsOnceAndStops() throws Exception {
+        java.net.ServerSocket offline = new java.net.ServerSocket(0, 0, java.net.InetAddress.getLoopbackAddress());
+        int port = offline.getLocalPort();
+        offline.close();
+        com.jalrorex.healthydiet.api.ApiInterface api = new retrofit2.Retrofit.Builder().baseUrl("http://127.0.0.1:" + port + "/")
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .build().create(com.jalrorex.healthydiet.api.ApiInterface.class);
+        int[] failures = {0};
+        new app.diet2.RecipeRepository<>(api).getRecipesKeto(new HashMap<>(), new callbacks.ResultCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+            }
+
+            @Override
+            public void onFailed(String error) {
+                failures[0]++;
+            }
+        });
+        await(() -> failures[0] > 0);
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(1, failures[0]);
+    }
+
+    /** A planned recipe of the week's day key ("0" is day 1), with its ingredients, as the planner stores it. */
+    private static void plannedIngredients(String day, String... foodAndWeight) {
+        com.jalrorex.healthydiet.db.DietPlanDb plan = Room.databaseBuilder(ApplicationProvider.getApplicationContext(),
+                com.jalrorex.healthydiet.db.DietPlanDb.class, "dietplan.db").allowMainThreadQueries().build();
+        com.jalrorex.healthydiet.model.RecipeHits hits = new com.jalrorex.healthydiet.model.RecipeHits();
+        hits.setDay(day);
+        hits.setIdentifier("Breakfast");
+        com.jalrorex.healthydiet.model.RecipeHitsDetail recipe = new com.jalrorex.healthydiet.model.RecipeHitsDetail();
+        recipe.label = "Recipe of day " + day;
+        recipe.ingredients = new ArrayList<>();
+        for (int i = 0; i < foodAndWeight.length; i += 2) {
+            com.jalrorex.healthydiet.model.Ingrediant item = new com.jalrorex.healthydiet.model.Ingrediant();
+            item.food = foodAndWeight[i];
+            item.text = "1 cup " + item.food;
+            item.weight = foodAndWeight[i + 1];
+            recipe.ingredients.add(item);
+        }
+        hits.setRecipe(recipe);
+        plan.getRecipeHitDao().insertRecipeHits(hits);
+        plan.close();
+    }
+
+    /** The week's grocery list (days "0" to "6"), once its day rows are shown. */
+    private Activity groceryList() throws Exception {
+        Intent intent = new Intent(app, com.jalrorex.healthydiet.activities.GroceryListDietPlanActivity.class)
+                .putStringArrayListExtra("list_of_days", new ArrayList<>(Arrays.asList("0", "1", "2", "3", "4", "5", "6")));
+        Activity list = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.GroceryListDietPlanActivity.class, intent).setup().get();
+        RecyclerView days = list.findViewById(com.jalrorex.diety.R.id.grocery_list);
+        await(() -> days.getAdapter() != null);
+        return list;
+    }
+
+    /** Row n of the day's grocery items (day 0 is the first). */
+    private static View groceryItem(Activity list, int day, int n) {
+        return row(row(list.findViewById(com.jalrorex.diety.R.id.grocery_list), day).findViewById(com.jalrorex.diety.R.id.grocery_recyclerview), n);
+    }
+
+    /** Moves the ticked items, then shows the pantry's foods. */
+    private static List<String> moveToPantry(Activity list) throws Exception {
+        list.findViewById(com.jalrorex.diety.R.id.move_to_pantry_shop).performClick();
+        await(() -> "Moved to Pantry Shop".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((ViewGroup) list.findViewById(com.jalrorex.diety.R.id.buttonGroup_roundSelectedButton_planner)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pantry = list.findViewById(com.jalrorex.diety.R.id.pantry_list);
+        await(() -> pantry.getAdapter() != null);
+        List<String> foods = new ArrayList<>();
+        for (int i = 0; i < pantry.getAdapter().getItemCount(); i++)
+            foods.add(((TextView) row(pantry, i).findViewById(com.jalrorex.diety.R.id.item)).getText().toString());
+        return foods;
+    }
+
+    /** The grocery list's second day: its ticked rice is what moves into the pantry. */
+    @Test
+    public void groceryItemTickedOnSecondDayMovesThatItem() throws Exception {
+        plannedIngredients("0", "oats", "80", "milk", "200");
+        plannedIngredients("1", "rice", "100");
+        Activity list = groceryList();
+        groceryItem(list, 1, 0).performClick();
+        assertEquals(Arrays.asList("rice"), moveToPantry(list));
+    }
+
+    /** A grocery item ticked and unticked again stays out of the pantry; the ticked one moves. */
+    @Test
+    public void untickedGroceryItemStaysOutOfPantry() throws Exception {
+        plannedIngredients("0", "oats", "80", "milk", "200");
+        Activity list = groceryList();
+        groceryItem(list, 0, 0).performClick();
+        groceryItem(list, 0, 0).performClick();
+        groceryItem(list, 0, 1).performClick();
+        assertEquals(Arrays.asList("milk"), moveToPantry(list));
+    }
+
+    /** An item moved into the pantry leaves the day's grocery list. */
+    @Test
+    public void groceryItemMovedToPantryLeavesTheList() throws Exception {
+        plannedIngredients("0", "oats", "80", "milk", "200");
+        Activity list = groceryList();
+        groceryItem(list, 0, 0).performClick();
+        RecyclerView days = list.findViewById(com.jalrorex.diety.R.id.grocery_list);
+        RecyclerView.Adapter<?> before = days.getAdapter();
+        list.findViewById(com.jalrorex.diety.R.id.move_to_pantry_shop).performClick();
+        await(() -> days.getAdapter() != null && days.getAdapter() != before);
+        RecyclerView items = row(days, 0).findViewById(com.jalrorex.diety.R.id.grocery_recyclerview);
+        assertEquals(1, items.getAdapter().getItemCount());
+        assertEquals("milk", ((TextView) row(items, 0).findViewById(com.jalrorex.diety.R.id.item)).getText().toString());
+    }
 }
