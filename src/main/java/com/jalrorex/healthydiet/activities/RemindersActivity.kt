@@ -8,8 +8,6 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.widget.Switch
-import android.widget.TextView
 import android.widget.Toast
 import analytics.AppInitializer
 import analytics.ReminderRepository
@@ -29,7 +27,7 @@ import prefs.AppPrefs
 import com.google.gson.reflect.TypeToken
 
 /**
- * Screen for editing meal reminders. Each RecyclerView row is read back into a ReminderItem, then
+ * Screen for editing meal reminders. Each reminder of the list is read back into a ReminderItem, then
  * rescheduled and saved as JSON under "reminder_list".
  */
 class RemindersActivity : AppCompatActivity() {
@@ -105,11 +103,11 @@ class RemindersActivity : AppCompatActivity() {
     }
 
     /**
-     * Reads only the rows that are currently attached as child views. Row i is paired with
-     * reminders[i] by position, so the adapter order must match the stored list order.
+     * Reads every reminder from the list the adapter edits (its switches and time picker write
+     * back into it), so rows scrolled off screen or not laid out yet are saved too.
      */
     private fun scheduleRemindersFromList(reminderList: RecyclerView?) {
-        val itemCount = reminderList!!.childCount
+        val itemCount = reminders!!.size
         val range = 0 until itemCount
 
         val updatedReminders = ArrayList<ReminderItem>()
@@ -117,20 +115,15 @@ class RemindersActivity : AppCompatActivity() {
         for (i in range) {
             val reminderItem = ReminderItem()
 
-            // get child at index
-            val child = reminderList.getChildAt(i)
-            val itemTextView = child.findViewById<TextView>(R.id.item)
-            val percentTextView = child.findViewById<TextView>(R.id.percent)
-            val switchBtn = child.findViewById<Switch>(R.id.switch_btn)
-
-            val title = itemTextView.text.toString()
-            val isChecked = switchBtn.isChecked
+            // the reminder at index, as the row shows it
+            val title = reminders!![i].getTitle()
+            val isChecked = reminders!![i].isEnabled()
 
             reminderItem.title = title
             reminderItem.setEnabled(isChecked)
 
-            reminderItem.setTimeSelected(percentTextView.text.toString())
-            val timeText = percentTextView.text.toString()
+            reminderItem.setTimeSelected(reminders!![i].getTimeSelected())
+            val timeText = reminders!![i].getTimeSelected()
 
             // Expects text like "8:30 PM". The hour comes from before the colon and the minute
             // from before the space, giving hour 8 and minute 30. Text without a colon or a number
