@@ -70,7 +70,7 @@ public class SelectIndianCuisineActivity extends AppCompatActivity {
         if (index == 25) {
             cuisineLayout.setVisibility(View.GONE);
         }
-        // Restores earlier picks. A null set leaves every box unchecked. Only four keys are read
+        // Restores earlier picks. A null set leaves every box unchecked. Only five keys are read
         // back, so the egg, veg and non-veg boxes always start unchecked.
         Set<String> savedIndianList = Prefs.getSavedIndianList(getApplicationContext());
         if (savedIndianList != null) {
@@ -85,6 +85,9 @@ public class SelectIndianCuisineActivity extends AppCompatActivity {
             }
             if (savedIndianList.contains("maharastrian")) {
                 nutCheckbox.setChecked(true);
+            }
+            if (savedIndianList.contains("sugar")) {
+                sugarCheckbox.setChecked(true);
             }
         }
 
@@ -170,7 +173,7 @@ public class SelectIndianCuisineActivity extends AppCompatActivity {
      * cleared at the start of each tap.
      */
     private void applyFilter(int index, View v) {
-        selectedCuisines.removeAll(Arrays.asList("north", "south", "continental", "maharastrian"));
+        selectedCuisines.removeAll(Arrays.asList("north", "south", "continental", "maharastrian", "sugar"));
         if (glutenCheckbox.isChecked()) {
             selectedCuisines.add("north");
         }
@@ -184,7 +187,7 @@ public class SelectIndianCuisineActivity extends AppCompatActivity {
             selectedCuisines.add("maharastrian");
         }
         if (sugarCheckbox.isChecked()) {
-            selectedCuisines.add("continental");
+            selectedCuisines.add("sugar");
         }
         // ArrayList.remove drops only the first matching entry.
         if (eggCheckbox.isChecked()) {
@@ -215,8 +218,8 @@ public class SelectIndianCuisineActivity extends AppCompatActivity {
                 Intent intent = getIntent();
                 AnalyticsLogger.logEvent("free_trail_unlocked", "");
 
-                // The set drops duplicates. For example, lactose and sugar both add "continental",
-                // which is stored once.
+                // The set drops duplicates. For example, "Eggs" added again on a later tap is
+                // stored once.
                 Set<String> selectedRegion = new HashSet<>(selectedCuisines);
                 Prefs.setSavedIndianList(getApplicationContext(), selectedRegion);
                 boolean isBasicSetup = AppPrefs.getBoolean("is_fresh_user", false);
