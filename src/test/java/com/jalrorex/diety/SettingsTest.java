@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.jalrorex.healthydiet.activities.PrivacyPolicyActivity;
 import com.jalrorex.healthydiet.activities.SearchCountryActivity;
 import com.jalrorex.healthydiet.activities.SelectCountryActivity;
 import com.jalrorex.healthydiet.activities.SelectCuisineTypeActivity;
+import com.jalrorex.healthydiet.activities.SelectIndianCuisineActivity;
 import com.jalrorex.healthydiet.activities.SelectLanguageActivity;
 import com.jalrorex.healthydiet.activities.UnitsSettings;
 import com.jalrorex.healthydiet.prefs.Prefs;
@@ -310,6 +312,19 @@ public class SettingsTest {
         row(cuisine.findViewById(R.id.recyclerview), 15).performClick();
         cuisine.findViewById(R.id.proceed).performClick();
         assertEquals("Chinese", Prefs.getNationality(app));
+    }
+
+    /** The Indian cuisine screen: sugar and veg ticked and applied; reopened, it shows sugar ticked, not lactose. */
+    @Test
+    public void indianCuisineKeepsSugar() {
+        SelectIndianCuisineActivity cuisine = start(SelectIndianCuisineActivity.class);
+        cuisine.findViewById(R.id.suger_checkbox).performClick();
+        cuisine.findViewById(R.id.veg_checkbox).performClick();
+        cuisine.findViewById(R.id.filter).performClick();
+        started(cuisine, BuyNowPageNonIndianActivity.class);
+        cuisine = start(SelectIndianCuisineActivity.class);
+        assertTrue(((CheckBox) cuisine.findViewById(R.id.suger_checkbox)).isChecked());
+        assertFalse(((CheckBox) cuisine.findViewById(R.id.lactose_checkbox)).isChecked());
     }
 
     /** Diet preferences saved, then saved again with a diet picked anew: every saved cuisine shows marked, and the Dairy-Free allergy and the cuisine stay saved; a refused Scandinavian save leaves no cuisine behind. */

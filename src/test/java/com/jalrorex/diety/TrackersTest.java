@@ -69,6 +69,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -413,6 +414,26 @@ public class TrackersTest {
         lunch.findViewById(R.id.switch_btn).performClick();
         lunch.findViewById(R.id.percent).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+    }
+
+    /** Reminders: on a landscape screen, scrolled down to Dinner (Breakfast off screen), all four are saved, each with its own alarm id. */
+    @Test
+    public void remindersOffScreenSaved() {
+        RuntimeEnvironment.setQualifiers("+land");
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        AppPrefs.putBoolean("reminder_setted", true);
+        RemindersActivity reminders = Robolectric.buildActivity(RemindersActivity.class).setup().get();
+        RecyclerView list = reminders.findViewById(R.id.reminder_recyclerview);
+        list.scrollToPosition(3);
+        idle();
+        assertTrue(list.getChildCount() < 4);
+        reminders.findViewById(R.id.update).performClick();
+        ReminderItem[] saved = new Gson().fromJson(AppPrefs.getString("reminder_list", ""), ReminderItem[].class);
+        assertEquals(4, saved.length);
+        assertEquals("Breakfast", saved[0].getTitle());
+        assertEquals(140, saved[0].getAlarmId());
+        assertEquals("Dinner", saved[3].getTitle());
+        assertEquals(143, saved[3].getAlarmId());
     }
 
     /** After a reboot the reminders are scheduled again: one alarm a meal. */
