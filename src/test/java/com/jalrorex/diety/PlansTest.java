@@ -539,6 +539,27 @@ public class PlansTest {
         assertTrue(texts(condition, new ArrayList<>()).contains("Thyroid"));
     }
 
+    /** Tuesday's dietician breakfast replaced by the first one offered (Monday's Poha): Tuesday now has Poha, Monday keeps its own. */
+    @Test
+    public void dieticianItemReplacedInItsOwnDay() {
+        com.jalrorex.healthydiet.db.PersonalisedPlanDb db = Room.databaseBuilder(app, com.jalrorex.healthydiet.db.PersonalisedPlanDb.class, "personalised_plan.db").allowMainThreadQueries().build();
+        DietAndExercisePlan monday = plannedRecipe(null, "breakfast_diet", "{\"label\":\"Poha\",\"uri\":\"http://www.edamam.com/ontologies/edamam.owl#recipe_Poha\",\"calories\":300,\"yield\":1,\"totalNutrients\":{}}");
+        monday.setDayName("Monday");
+        db.getPersonalisedPlanDao().insert(monday);
+        DietAndExercisePlan tuesday = plannedRecipe(null, "breakfast_diet", "{\"label\":\"Oat porridge\",\"uri\":\"http://www.edamam.com/ontologies/edamam.owl#recipe_Oat_porridge\",\"calories\":400,\"yield\":1,\"totalNutrients\":{}}");
+        tuesday.setDayName("Tuesday");
+        tuesday.key = (int) db.getPersonalisedPlanDao().insert(tuesday);
+        Activity replace = Robolectric.buildActivity(com.jalrorex.healthydiet.activities.ReplaceDieticianItemActivity.class,
+                new Intent(app, com.jalrorex.healthydiet.activities.ReplaceDieticianItemActivity.class).putExtra("item", new com.google.gson.Gson().toJson(tuesday))).setup().get();
+        RecyclerView offered = replace.findViewById(com.jalrorex.diety.R.id.food_list_recyclerview);
+        row(offered, 0).findViewById(com.jalrorex.diety.R.id.replace_radio_diet).performClick();
+        replace.findViewById(com.jalrorex.diety.R.id.replace_btn).performClick();
+        assertEquals(1, db.getPersonalisedPlanDao().getByName("Tuesday").size());
+        assertEquals("Poha", db.getPersonalisedPlanDao().getByName("Tuesday").get(0).getHints().getRecipe().getLabel());
+        assertEquals(1, db.getPersonalisedPlanDao().getByName("Monday").size());
+        db.close();
+    }
+
     /** A server document stored under the id the app reads it by (the stand-in's add picks a new id). */
     private static void storeDocument(String collection, String id, Map<String, Object> fields) throws Exception {
         java.lang.reflect.Method set = com.google.firebase.firestore.DocumentReference.class.getDeclaredMethod("set", Object.class);

@@ -151,10 +151,11 @@ public class ReplaceDieticianItemActivity extends AppCompatActivity {
         findViewById(R.id.replace_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The chosen plan takes the key and date of the saved plan, so the update below
-                // targets the row with that key.
+                // The chosen plan takes the key, date and day of the saved plan, so the update below
+                // targets the row with that key and keeps it on its day.
                 selectedPlan.key = savedPlan.key;
                 selectedPlan.setSelecteddate(savedPlan.selecteddate);
+                selectedPlan.setDayName(savedPlan.dayName);
                 plansDao.update(selectedPlan);
                 Toast.makeText(getApplicationContext(), "Item Replaced", Toast.LENGTH_SHORT).show();
             }
