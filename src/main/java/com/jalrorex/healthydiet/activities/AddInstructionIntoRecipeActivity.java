@@ -57,8 +57,8 @@ public class AddInstructionIntoRecipeActivity extends AppCompatActivity implemen
     }
 
     /**
-     * Steps are read from the visible row views, so rows recycled off screen are not collected;
-     * blank rows are skipped.
+     * Steps are read from the row views; the list sits in a NestedScrollView, which lays out every
+     * row, so none is off the list. Blank rows are skipped.
      */
     private void saveRecipe() {
         List<String> stepsLst = new ArrayList<>();
