@@ -167,8 +167,8 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
                if (!fat.isEmpty()) {
                    // Fat alone is parsed before it is stored, so a fat value that is not a valid
                    // float throws NumberFormatException. The catch then shows a toast and the
-                   // screen stays open. Other fields are stored as typed, unchecked. For example,
-                   // "2.50" or "2,50" is stored as "2.5".
+                   // screen stays open. Other fields are stored as typed, unchecked, the quantity
+                   // with a comma made a dot. For example, "2.50" or "2,50" is stored as "2.5".
                    servingItem.setFat(String.valueOf(Float.parseFloat(DecimalSeparatorUtils.normalizeDecimalSeparator(fat))));
                }
                if (!iron.isEmpty()) {
@@ -199,12 +199,17 @@ public class EditSelroBexFoodNewActivity extends AppCompatActivity implements Cu
                if (!vitaminD.isEmpty()) {
                    servingItem.setVitaminD(vitaminD);
                }
+               servingItem.setMeasurementDescription(measureText);
+               servingItem.setNumberOfUnits(DecimalSeparatorUtils.normalizeDecimalSeparator(ratioStr));
 
 
-               // The same mutated serving item object that arrived in the intent is sent back.
-               // Fields the user cleared are not reset, so they still carry their old values.
+               // The same mutated serving item object that arrived in the intent is sent back,
+               // with the name, which the serving item has no field for, beside it under
+               // "food_name". Fields the user cleared are not reset, so they still carry their
+               // old values.
                Intent intent=new Intent();
                intent.putExtra("food_obj",servingItem);
+               intent.putExtra("food_name", name);
                setResult(RESULT_OK,intent);
                finish();
 
