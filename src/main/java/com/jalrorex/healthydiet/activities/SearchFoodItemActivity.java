@@ -234,11 +234,15 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
 
     private void refreshHintsAdapter() {
 
-        // The first call creates the adapter over the shared hints list; later calls only notify
-        // it, so hints must stay the same list instance.
+        // The first call creates the adapter over the shared hints list and shows it in the
+        // searched-items list; later calls only notify it, so hints must stay the same list
+        // instance.
         if (hintsAdapter == null) {
             hintsAdapter = new SearchFoodAdapter(this, hints);
             hintsAdapter.setListener(this);
+            RecyclerView hintsList = findViewById(R.id.searched_item_recyclerview);
+            hintsList.setLayoutManager(new LinearLayoutManager(this));
+            hintsList.setAdapter(hintsAdapter);
         } else {
             hintsAdapter.notifyDataSetChanged();
         }
