@@ -491,9 +491,9 @@ public class RecentFoodAdapter2
                     recipeViewHolder.recipeRateLayout.setVisibility(View.GONE);
                 String calorieUnit = CalorieUnitUtils.getCalorieUnitLabel(context);
                 // Calories are truncated to int, then divided by yield with integer division. For
-                // example, 950 kcal over 4 servings gives 237. They are not scaled by the factor
-                // or converted to the user's unit.
-                recipeViewHolder.recipeCalorie.setText(String.valueOf(((int)hits.getRecipe().getCalories()/yield) + " " + calorieUnit +" (Per Serving)"));
+                // example, 950 kcal over 4 servings gives 237. They are not scaled by the factor,
+                // and are shown in the user's unit.
+                recipeViewHolder.recipeCalorie.setText(String.valueOf(CalorieUnitUtils.convertCalories(context, (int)hits.getRecipe().getCalories()/yield) + " " + calorieUnit +" (Per Serving)"));
             } else {
                 Hits hits = item.getHits();
                 String name=hits.getRecipe().getLabel().toLowerCase();
