@@ -24,10 +24,12 @@ import com.google.zxing.Result;
 import com.jalrorex.healthydiet.activities.AddCustomFoodActivity;
 import com.jalrorex.healthydiet.activities.AddFoodNewActivity;
 import com.jalrorex.healthydiet.activities.AddFoodWithFatSeretAPIActivity;
+import com.jalrorex.healthydiet.activities.AddInstructionIntoRecipeActivity;
 import com.jalrorex.healthydiet.activities.BarCodeScanFoodResultActivity;
 import com.jalrorex.healthydiet.activities.BarCodeScannerActivity;
 import com.jalrorex.healthydiet.activities.CreateMealActivity;
 import com.jalrorex.healthydiet.activities.EditFoodActivity;
+import com.jalrorex.healthydiet.activities.EditSelroBexFoodNewActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailCustomFoodActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForAddFoodActivity;
 import com.jalrorex.healthydiet.activities.FoodDetailForDietActivity;
@@ -35,6 +37,7 @@ import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.activities.QuickAddActivity;
 import com.jalrorex.healthydiet.activities.ReviewCustomFoodActivity;
 import com.jalrorex.healthydiet.activities.ReviewMealActivity;
+import com.jalrorex.healthydiet.activities.SearchFoodItemActivity;
 import com.jalrorex.healthydiet.api.ApiConstants;
 import com.jalrorex.healthydiet.db.AppDatabase;
 import com.jalrorex.healthydiet.db.MealDb;
@@ -287,6 +290,19 @@ public class FoodTest {
         }
     }
 
+    /** A code the scanner hands back is looked up, and the food found shows in the search screen's list. */
+    @Test
+    public void aScannedCodeListsItsFoodOnTheSearchScreen() throws Exception {
+        SearchFoodItemActivity search = Robolectric.buildActivity(SearchFoodItemActivity.class, fromDashboard(SearchFoodItemActivity.class)).setup().get();
+        Intent scan = new Intent(app, BarCodeScannerActivity.class);
+        search.startActivityForResult(scan, 888);
+        shadowOf(search).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("upc_code", "012345678905"));
+        RecyclerView found = search.findViewById(R.id.searched_item_recyclerview);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        clickRow(found, 0);
+        assertEquals("Greek yogurt, plain", text(found.getChildAt(0), R.id.searched_food_item));
+    }
+
     private List<DietAndExercisePlan> plans(String date) {
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
         List<DietAndExercisePlan> found = db.dietPlanDao().getByDate(date);
@@ -348,6 +364,31 @@ public class FoodTest {
         assertEquals(150, logged.getCustomFood().getCalorie());
         assertEquals(1.5f, logged.getCustomFood().getRatioFactor(), 0f);
         assertEquals("10.0", logged.getCustomFood().getProtien());
+    }
+
+    /** A food platform serving edited on its own screen comes back with the typed name, measure and quantity. */
+    @Test
+    public void anEditedServingComesBackWithItsNameMeasureAndQuantity() {
+        com.jalrorex.healthydiet.model.SelroBex.ServingItem serving = new com.jalrorex.healthydiet.model.SelroBex.ServingItem();
+        serving.setCalories("95");
+        serving.setMeasurementDescription("whole");
+        serving.setNumberOfUnits("1.000");
+        Intent open = fromDashboard(EditSelroBexFoodNewActivity.class).putExtra("food_obj", serving)
+                .putExtra("measure", "whole").putExtra("quantity", "1").putExtra("food_name", "Apple");
+        EditSelroBexFoodNewActivity edit = Robolectric.buildActivity(EditSelroBexFoodNewActivity.class, open).setup().get();
+        type(edit, R.id.foodname, "Green apple");
+        type(edit, R.id.expected_fat, "0.3");
+        type(edit, R.id.expected_protien, "0.5");
+        type(edit, R.id.expected_carbs, "25");
+        type(edit, R.id.measure_spinner, "cup");
+        type(edit, R.id.ratio_factor, "1,5");
+        edit.findViewById(R.id.add_custom_food).performClick();
+        Intent result = shadowOf(edit).getResultIntent();
+        com.jalrorex.healthydiet.model.SelroBex.ServingItem edited =
+                (com.jalrorex.healthydiet.model.SelroBex.ServingItem) result.getSerializableExtra("food_obj");
+        assertEquals("cup", edited.getMeasurementDescription());
+        assertEquals("1.5", edited.getNumberOfUnits());
+        assertEquals("Green apple", result.getStringExtra("food_name"));
     }
 
     /** The screen the search screen's toolbar menu item opens. */
@@ -651,6 +692,25 @@ public class FoodTest {
         assertNull(nextScreen(meal));
     }
 
+    /** A recipe's steps, more than the screen shows at once, are each kept when it is saved. */
+    @Test
+    public void aRecipeKeepsEveryStepTypedWhenSaved() {
+        Meal meal = new Meal();
+        meal.setMealName("Fruit salad");
+        AddInstructionIntoRecipeActivity steps = Robolectric.buildActivity(AddInstructionIntoRecipeActivity.class,
+                fromDashboard(AddInstructionIntoRecipeActivity.class).putExtra("meal", meal)).setup().get();
+        for (int i = 1; i < 30; i++) steps.findViewById(R.id.add_step).performClick();
+        settle(steps);
+        RecyclerView rows = steps.findViewById(R.id.add_instruction_recyclerview);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.meal_desc)).setText("Step " + (i + 1));
+        }
+        shadowOf(steps).clickMenuItem(R.id.action_save);
+        List<String> saved = ((Meal) nextScreen(steps).getSerializableExtra("meal")).getSteps();
+        assertEquals(30, saved.size());
+        assertEquals("Step 30", saved.get(29));
+    }
+
     @Test
     public void quickAddNeedsEveryField() {
         QuickAddActivity quick = Robolectric.buildActivity(QuickAddActivity.class, fromDashboard(QuickAddActivity.class)).setup().get();
@@ -762,5 +822,27 @@ public class FoodTest {
         assertEquals("Apple", text(foodRow.itemView, R.id.item_name));
         // 95 kcal is 397 kJ
         assertTrue(text(foodRow.itemView, R.id.calorie), text(foodRow.itemView, R.id.calorie).startsWith("397 "));
+    }
+
+    /** A recipe row logged by servings shows its calories a serving in the user's unit. */
+    @Test
+    public void aRecipeRowByServingsShowsItsCaloriesInTheUsersUnit() {
+        Prefs.setSelectedCalorieUnit(app, "KJ");
+        com.jalrorex.healthydiet.model.RecipeResponseNew recipe = new com.jalrorex.healthydiet.model.RecipeResponseNew();
+        recipe.label = "Dal tadka";
+        recipe.uri = "recipe#dal_tadka";
+        recipe.calories = 480;
+        recipe.yield = 4;
+        FoodDetail dal = new FoodDetail();
+        dal.setHits(new com.jalrorex.healthydiet.model.Hits(recipe, null, null));
+        dal.setNewdata("1");
+
+        adapters2.RecentFoodAdapter2 adapter = new adapters2.RecentFoodAdapter2(java.util.Arrays.asList(dal));
+        Context themed = new android.view.ContextThemeWrapper(app, R.style.AppThemeGreen);
+        adapter.init(themed);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(themed), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        // 120 kcal a serving is 502 kJ
+        assertTrue(text(row.itemView, R.id.calorie), text(row.itemView, R.id.calorie).startsWith("502 "));
     }
 }
