@@ -236,25 +236,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                         public void onNext(MealReport result) {
                             mealReport = result;
 
-                            // A report counts as empty when it is null, either axis list is null
-                            // or empty, or avgValue is not positive; !(x > 0) also treats NaN as
-                            // empty.
-                            if (mealReport == null || mealReport.xAxisValues == null || mealReport.xAxisValues.size() <= 0
-                                    || mealReport.yAxisValues == null || mealReport.yAxisValues.size() <= 0 || !(mealReport.avgValue > 0)) {
-                                placeHolderLayout.setVisibility(View.VISIBLE);
-                                barChart.setVisibility(View.GONE);
-                                view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
-                                avgDataText.setText("Average: -");
-                                calorieLessOrExtra.setText("");
-                                calorieProgress.setProgress(0);
-                            } else {
-                                placeHolderLayout.setVisibility(View.GONE);
-                                view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
-                                barChart.setVisibility(View.VISIBLE);
-                                updateAverageLabels(mealReport, mealType);
-                                configureChart(barChart, mealReport);
-                                showBarChart(mealReport);
-                            }
+                            showReport(mealReport);
 
                         }
                     });
@@ -295,22 +277,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             @Override
                             public void onNext(MealReport result) {
                                 mealReport = result;
-                                if (mealReport == null || mealReport.xAxisValues == null || mealReport.xAxisValues.size() <= 0
-                                        || mealReport.yAxisValues == null || mealReport.yAxisValues.size() <= 0 || !(mealReport.avgValue > 0)) {
-                                    placeHolderLayout.setVisibility(View.VISIBLE);
-                                    barChart.setVisibility(View.GONE);
-                                    view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
-                                    avgDataText.setText("Average: -");
-                                    calorieLessOrExtra.setText("");
-                                    calorieProgress.setProgress(0);
-                                } else {
-                                    placeHolderLayout.setVisibility(View.GONE);
-                                    view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
-                                    barChart.setVisibility(View.VISIBLE);
-                                    updateAverageLabels(mealReport, mealType);
-                                    configureChart(barChart, mealReport);
-                                    showBarChart(mealReport);
-                                }
+                                showReport(mealReport);
                             }
                         });
                     } else if (position == 1) {
@@ -333,22 +300,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             @Override
                             public void onNext(MealReport result) {
                                 mealReport = result;
-                                if (mealReport == null || mealReport.xAxisValues == null || mealReport.xAxisValues.size() <= 0
-                                        || mealReport.yAxisValues == null || mealReport.yAxisValues.size() <= 0 || !(mealReport.avgValue > 0)) {
-                                    placeHolderLayout.setVisibility(View.VISIBLE);
-                                    barChart.setVisibility(View.GONE);
-                                    view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
-                                    avgDataText.setText("Average: -");
-                                    calorieLessOrExtra.setText("");
-                                    calorieProgress.setProgress(0);
-                                } else {
-                                    placeHolderLayout.setVisibility(View.GONE);
-                                    view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
-                                    barChart.setVisibility(View.VISIBLE);
-                                    updateAverageLabels(mealReport, mealType);
-                                    configureChart(barChart, mealReport);
-                                    showBarChart(mealReport);
-                                }
+                                showReport(mealReport);
                             }
                         });
                     } else if (position == 2) {
@@ -371,22 +323,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             @Override
                             public void onNext(MealReport result) {
                                 mealReport = result;
-                                if (mealReport == null || mealReport.xAxisValues == null || mealReport.xAxisValues.size() <= 0
-                                        || mealReport.yAxisValues == null || mealReport.yAxisValues.size() <= 0 || !(mealReport.avgValue > 0)) {
-                                    placeHolderLayout.setVisibility(View.VISIBLE);
-                                    barChart.setVisibility(View.GONE);
-                                    view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
-                                    avgDataText.setText("Average: -");
-                                    calorieLessOrExtra.setText("");
-                                    calorieProgress.setProgress(0);
-                                } else {
-                                    placeHolderLayout.setVisibility(View.GONE);
-                                    view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
-                                    barChart.setVisibility(View.VISIBLE);
-                                    updateAverageLabels(mealReport, mealType);
-                                    configureChart(barChart, mealReport);
-                                    showBarChart(mealReport);
-                                }
+                                showReport(mealReport);
                             }
                         });
                     } else {
@@ -410,22 +347,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                             @Override
                             public void onNext(MealReport result) {
                                 mealReport = result;
-                                if (mealReport == null || mealReport.xAxisValues == null || mealReport.xAxisValues.size() <= 0
-                                        || mealReport.yAxisValues == null || mealReport.yAxisValues.size() <= 0 || !(mealReport.avgValue > 0)) {
-                                    placeHolderLayout.setVisibility(View.VISIBLE);
-                                    barChart.setVisibility(View.GONE);
-                                    view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
-                                    avgDataText.setText("Average: -");
-                                    calorieLessOrExtra.setText("");
-                                    calorieProgress.setProgress(0);
-                                } else {
-                                    placeHolderLayout.setVisibility(View.GONE);
-                                    view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
-                                    barChart.setVisibility(View.VISIBLE);
-                                    updateAverageLabels(mealReport, mealType);
-                                    configureChart(barChart, mealReport);
-                                    showBarChart(mealReport);
-                                }
+                                showReport(mealReport);
                             }
                         });
                     }
@@ -473,24 +395,7 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
 
                         @Override
                         public void onNext(MealReport result) {
-                            if (result == null || result.xAxisValues == null || result.xAxisValues.size() <= 0
-                                    || result.yAxisValues == null || result.yAxisValues.size() <= 0 || !(result.avgValue > 0)) {
-                                placeHolderLayout.setVisibility(View.VISIBLE);
-                                barChart.setVisibility(View.GONE);
-                                view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
-                                avgDataText.setText("Average: -");
-                                calorieLessOrExtra.setText("");
-                                calorieProgress.setProgress(0);
-                            }
-                            else
-                                {
-                                    placeHolderLayout.setVisibility(View.GONE);
-                                    view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
-                                    barChart.setVisibility(View.VISIBLE);
-                                    updateAverageLabels(result, mealType);
-                                    configureChart(barChart, result);
-                                    showBarChart(result);
-                                }
+                            showReport(result);
 
 
 
@@ -498,6 +403,30 @@ public class MealBreakupGraph extends Fragment implements MealGraphView {
                     });
         }
 
+    }
+
+    /**
+     * Shows the report's chart and average, or the placeholder when the report counts as empty:
+     * null, either axis list null or empty, or avgValue not positive; !(x > 0) also treats NaN as
+     * empty.
+     */
+    private void showReport(MealReport report) {
+        if (report == null || report.xAxisValues == null || report.xAxisValues.size() <= 0
+                || report.yAxisValues == null || report.yAxisValues.size() <= 0 || !(report.avgValue > 0)) {
+            placeHolderLayout.setVisibility(View.VISIBLE);
+            barChart.setVisibility(View.GONE);
+            view.findViewById(R.id.scroll_layout).setVisibility(View.GONE);
+            avgDataText.setText("Average: -");
+            calorieLessOrExtra.setText("");
+            calorieProgress.setProgress(0);
+        } else {
+            placeHolderLayout.setVisibility(View.GONE);
+            view.findViewById(R.id.scroll_layout).setVisibility(View.VISIBLE);
+            barChart.setVisibility(View.VISIBLE);
+            updateAverageLabels(report, mealType);
+            configureChart(barChart, report);
+            showBarChart(report);
+        }
     }
 
     private void updateAverageLabels(MealReport mealReport, String mealType) {
