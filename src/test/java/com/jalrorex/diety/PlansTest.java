@@ -64,9 +64,14 @@ public class PlansTest {
 
     /** Runs the main looper (with time passing, for the screens' delayed steps) until the condition holds. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
+        await(condition, Duration.ofMillis(50));
+    }
+
+    /** As above, moving the looper's clock by step each time (zero: background work finishes before any delayed step). */
+    private static void await(BooleanSupplier condition, Duration step) throws InterruptedException {
         for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
@@ -161,7 +166,8 @@ public class PlansTest {
 
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
         String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
-        await(() -> db.dietPlanDao().getByDate(today).size() == 4);
+        // The planner reloads the list after a fixed delay: the clock stands still until the week's rows are written.
+        await(() -> db.dietPlanDao().getByDate(today).size() == 4, Duration.ZERO);
         List<String> meals = new ArrayList<>();
         for (DietAndExercisePlan p : db.dietPlanDao().getByDate(today)) meals.add(p.getDietType() + ":" + p.getHints().getRecipe().getLabel());
         assertTrue(meals.toString(), meals.contains("breakfast_diet:Oat porridge") && meals.contains("lunch_diet:Lentil curry")
