@@ -622,9 +622,7 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
 
 
     /**
-     * Deletes every shown day before regenerating, so days without new recipes end up empty. The
-     * deletes run on this thread: on an io thread they raced the new rows' inserts and could
-     * remove them.
+     * Deletes every shown day before regenerating, so days without new recipes end up empty.
      */
     private void generateRecipesForWeek() {
         // Assumes weekDates holds at least seven dates, which every week builder here ensures.
@@ -632,7 +630,7 @@ public class MealPlanListFragment extends DecoViewFragment implements MealPlanPr
             Calendar selectedCalendar = Calendar.getInstance();
             selectedCalendar.setTime(weekDates.get(i));
             String selectedDate = new SimpleDateFormat("dd MMM yyyy").format(selectedCalendar.getTime());
-            dietPlanDao.deleteByDate(selectedDate);
+            mealPlannerPresenter.deletePlansForDay(selectedDate);
 
 
         }

@@ -824,7 +824,9 @@ public class MealPlanPresenter {
                 return dao.deleteByDate( date );
             }
         })
-        .subscribeOn(Schedulers.io())
+        // The delete ends before this returns, so rows inserted next for the day stay; on an io
+        // thread it raced the week's new rows and could remove them.
+        .subscribeOn(Schedulers.immediate())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<Integer>() {
             @Override public void onCompleted() {
