@@ -268,6 +268,7 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
         } else {
             hasMorePages = true;
         }
+        canLoadMore = hasMorePages;
         // Results are appended, not replaced, so the list grows across pages; callers clear foods
         // before starting a new query.
         foods.addAll(foodsSearchResponse.getFoodsSearch().getResults().getFood());
@@ -457,6 +458,7 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
                     if (position == suggestionList.size() - 1) {
                         searchQry = searchField.getText().toString();
                     }
+                    lastQuery = searchQry;
                     progressBar.setVisibility(View.VISIBLE);
                     SelroBexRequest selroBexRequest = new SelroBexRequest();
                     try {
@@ -682,16 +684,18 @@ public class SearchFoodItemActivity extends AppCompatActivity implements FoodSea
                     visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                    // Loads the next page when the last visible row reaches the end of the list,
-                    // but only while canLoadMore is true; page is incremented before the URL is
-                    // built, so the first scroll fetch asks for page 1.
+                    // Loads the next page of the last search when the last visible row reaches the
+                    // end of the list, but only while canLoadMore is true (a full page came back and
+                    // no next page is on its way); page is incremented before the URL is built, so
+                    // the first scroll fetch asks for page 1.
                     if ((firstVisibleItem + visibleItemCount) >= totalItemCount && canLoadMore) {//scrollup end condition
                         firstPage = false;
+                        canLoadMore = false;
                         page = page + 1;
                         SelroBexRequest selroBexRequest = new SelroBexRequest();
                         try {
-                            String url = selroBexRequest.searchFoodsUrl(searchField.getText().toString(), page);
-                            presenter.searchFoods(url, page, searchField.getText().toString());
+                            String url = selroBexRequest.searchFoodsUrl(lastQuery, page);
+                            presenter.searchFoodsV2(url, page, lastQuery);
 
                         } catch (Exception e) {
                             e.printStackTrace();
