@@ -663,6 +663,52 @@ public class FoodTest {
         waitFor(() -> listed(search, FavoriteFoodFragment2.class) == 1);
     }
 
+    /** A quick-tracked food deleted from Created Foods, marked favourite on its diary entry, is listed under Favorites. */
+    @Test
+    public void aDiaryFoodDeletedFromCreatedFoodsIsKeptAsFavourite() throws Exception {
+        QuickAddActivity quick = Robolectric.buildActivity(QuickAddActivity.class, fromSearchMenu(R.id.quick_track_menu)).setup().get();
+        type(quick, R.id.foodname, "Snack bar");
+        type(quick, R.id.expected_calorie, "250");
+        quick.findViewById(R.id.quick_track).performClick();
+        waitFor(() -> !diary(TAG).isEmpty());
+        AddFoodNewActivity search = Robolectric.buildActivity(AddFoodNewActivity.class, fromDashboard(AddFoodNewActivity.class)).setup().get();
+        ((TabLayout) search.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        waitFor(() -> customRows(search, CustomFoodsFragment.class) == 1);
+        customList(search, CustomFoodsFragment.class).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        idle(2);
+
+        NewMainActivity main = startMain();
+        RecyclerView cards = main.findViewById(R.id.meal_consumed_recyclerview_adapter);
+        waitFor(() -> meals(main.findViewById(R.id.container)).toString().contains("[Snack bar]"));
+        clickRow(cards.getChildAt(0).findViewById(R.id.food_list_recyclerview), 0);
+        FoodDetailCustomFoodActivity entry = Robolectric.buildActivity(FoodDetailCustomFoodActivity.class, nextScreen(main)).setup().get();
+        shadowOf(entry).clickMenuItem(R.id.action_favorite_detail);
+        idle(2);
+        AddFoodNewActivity again = Robolectric.buildActivity(AddFoodNewActivity.class, fromDashboard(AddFoodNewActivity.class)).setup().get();
+        ((TabLayout) again.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitFor(() -> customRows(again, FavoriteFoodFragment2.class) == 1);
+    }
+
+    /** The custom-food list of the search screen's fragment of the given type, laid out. */
+    private static RecyclerView customList(AddFoodNewActivity search, Class<?> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                RecyclerView list = f.getView().findViewById(R.id.custom_food_recyclerview);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+                list.layout(0, 0, 1000, 5000);
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static int customRows(AddFoodNewActivity search, Class<?> type) {
+        RecyclerView list = customList(search, type);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
     /** Rows shown by the search screen's fragment of the given type. */
     private static int listed(AddFoodNewActivity search, Class<?> type) {
         shadowOf(Looper.getMainLooper()).idle();

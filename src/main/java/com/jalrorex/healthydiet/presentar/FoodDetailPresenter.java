@@ -292,14 +292,16 @@ public class FoodDetailPresenter {
     }
 
     /**
-     * The DAO update is used for both new and existing custom foods. The isNew flag only chooses
-     * code 11 or 12, and neither is sent when no row changed.
+     * The DAO update saves the flag of a stored custom food; a food marked favourite (isNew) that
+     * no row holds, such as a logged food deleted from the created foods, is inserted. The isNew
+     * flag also chooses code 11 or 12, and neither is sent when no row changed.
      */
     public void saveCustomFood(final CustomFood customFood, final boolean isNew) {
         Observable<Integer> observable = Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                return customFoodDao.update(customFood);
+                int rows = customFoodDao.update(customFood);
+                return rows == 0 && isNew ? (int) customFoodDao.insert(customFood) : rows;
             }
         });
         observable.observeOn(AndroidSchedulers.mainThread())
