@@ -24,6 +24,7 @@ import com.jalrorex.healthydiet.activities.MealPlanDietDetailActivity;
 import com.jalrorex.healthydiet.activities.MealPlannerAnalysisActivity;
 import com.jalrorex.healthydiet.activities.NewMainActivity;
 import com.jalrorex.healthydiet.db.AppDatabase;
+import com.jalrorex.healthydiet.fragments.DefaultPlanFragment;
 import com.jalrorex.healthydiet.fragments.GroceryListActivity;
 import com.jalrorex.healthydiet.fragments.MealPlanListFragment;
 import com.jalrorex.healthydiet.model.DietAndExercisePlan;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import prefs.AppPrefs;
 
@@ -596,6 +598,26 @@ public class PlansTest {
         com.jalrorex.healthydiet.db.PersonalisedPlanDb db = Room.databaseBuilder(app, com.jalrorex.healthydiet.db.PersonalisedPlanDb.class, "personalised_plan.db").allowMainThreadQueries().build();
         await(() -> db.getPersonalisedPlanDao().getByDate(today).size() == 1);
         db.close();
+    }
+
+    /** A paid user's plan list, join tapped: the plan lookup's answer waits on the main looper. */
+    private ActivityController<NewMainActivity> joinedPlanList() {
+        Prefs.setIsDietAppPurchased(app, true);
+        ActivityController<NewMainActivity> main = Robolectric.buildActivity(NewMainActivity.class).setup();
+        main.get().getSupportFragmentManager().beginTransaction().replace(com.jalrorex.diety.R.id.container, new DefaultPlanFragment()).commitNow();
+        shown(main.get()).getView().findViewById(com.jalrorex.diety.R.id.join_now).performClick();
+        return main;
+    }
+
+    /** The phone turned while the plan is looked up: the answer reaches the plan list that left, and the turned main screen keeps its dashboard. */
+    @Test
+    public void planFoundAfterTheScreenTurnedOpensNothingOnTheOldList() {
+        AppPrefs.putString("user_detail", "{\"firstName\":\"Asha\",\"phoneNumber\":\"9876543210\"}");
+        FirebaseFirestore.getInstance().collection("diet_plans").add(new HashMap<>(Map.of("mobileNumber", "9876543210", "plansData", new ArrayList<>())));
+        ActivityController<NewMainActivity> main = joinedPlanList();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(shown(main.get())), shown(main.get()) instanceof com.jalrorex.healthydiet.fragments.DashboardFragment);
     }
 
     /**

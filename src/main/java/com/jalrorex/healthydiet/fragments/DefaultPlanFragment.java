@@ -91,6 +91,10 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
                 // Hide the loader before choosing the next screen, so it is hidden whether the
                 // plan exists or not.
                 loadingHelper.hide();
+                // A plan list left before the answer came (turned, closed) has no screen to open on.
+                if (!isAdded() || getActivity() == null) {
+                    return;
+                }
                 // Any matching document counts as a ready plan. Which document or how many is not
                 // checked here.
                 if(querySnapshot.getDocuments().size() > 0){
