@@ -620,6 +620,18 @@ public class PlansTest {
         assertTrue(String.valueOf(shown(main.get())), shown(main.get()) instanceof com.jalrorex.healthydiet.fragments.DashboardFragment);
     }
 
+    /** Home pressed while the plan is looked up: back in the app, the plan found is open. */
+    @Test
+    public void planFoundWhileTheAppIsAwayIsOpenOnReturn() {
+        AppPrefs.putString("user_detail", "{\"firstName\":\"Asha\",\"phoneNumber\":\"9876543210\"}");
+        FirebaseFirestore.getInstance().collection("diet_plans").add(new HashMap<>(Map.of("mobileNumber", "9876543210", "plansData", new ArrayList<>())));
+        ActivityController<NewMainActivity> main = joinedPlanList().pause().saveInstanceState(new android.os.Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(shown(main.get())), shown(main.get()) instanceof com.jalrorex.healthydiet.fragments.DietPlanFragment);
+    }
+
     /**
      * The dietician marks the plan for update, but no new plan for the number is on the server
      * yet: the plan on the phone is kept.

@@ -105,7 +105,8 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.add(R.id.container, dietPlanFragment);
                     fragmentTransaction.addToBackStack(null);
-                    fragmentTransaction.commit();
+                    // The answer may come while the app is away (Home): the plan opens then too.
+                    fragmentTransaction.commitAllowingStateLoss();
                 }else
                     showPlanNotReadyDialog();
             }
