@@ -632,6 +632,14 @@ public class PlansTest {
         assertTrue(String.valueOf(shown(main.get())), shown(main.get()) instanceof com.jalrorex.healthydiet.fragments.DietPlanFragment);
     }
 
+    /** A paid user with no saved profile joins: the profile opens, and the plan list under it has no loader left spinning. */
+    @Test
+    public void joiningWithNoProfileOpensItAndLeavesNoLoader() {
+        ActivityController<NewMainActivity> main = joinedPlanList();
+        assertEquals(com.jalrorex.healthydiet.activities.ProfileActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /**
      * The dietician marks the plan for update, but no new plan for the number is on the server
      * yet: the plan on the phone is kept.

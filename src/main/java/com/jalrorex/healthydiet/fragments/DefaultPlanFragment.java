@@ -64,6 +64,8 @@ public class DefaultPlanFragment extends Fragment implements AppInjectorMarker {
         // fill in the profile first. The extras mark this as the paid-submit entry for the diet
         // type.
         if(user_detail.equals("")){
+            // Nothing is looked up, so the loader comes down: it can't be closed by the user.
+            loadingHelper.hide();
             Intent intent = new Intent(getActivity(), ProfileActivity.class);
             intent.putExtra("screen","PaidSubmit");
             intent.putExtra("type","diet");
