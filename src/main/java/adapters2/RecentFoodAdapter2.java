@@ -448,9 +448,11 @@ public class RecentFoodAdapter2
 
             RecipeViewHolder recipeViewHolder = (RecipeViewHolder) holder;
             FoodDetail item = foods.get(position);
-            // Rows with new data show per-serving figures: the total is multiplied by the factor,
-            // then divided by the integer yield. A yield below 1 truncates to 0, which gives
-            // Infinity or NaN for the macros and throws for the calories.
+            // Rows with new data show per-serving figures: the total divided by the integer yield.
+            // The factor is no serving count (the recipe screens store 100 g over the recipe's
+            // weight, the meal planner 1), so neither macros nor calories are scaled by it. A
+            // yield below 1 truncates to 0, which gives Infinity or NaN for the macros and throws
+            // for the calories.
             if (item.getNewdata() != null) {
                 Hits hits = item.getHits();
 
@@ -466,16 +468,16 @@ public class RecentFoodAdapter2
                 }
                 if (hits.getRecipe().getTotalNutrients()!=null){
                     if (hits.getRecipe().getTotalNutrients().getProtien()!=null){
-                        double p=hits.getRecipe().getTotalNutrients().getProtien().getQuantity()*factor;
+                        double p=hits.getRecipe().getTotalNutrients().getProtien().getQuantity();
                         recipeViewHolder.recipeProteinText.setText(String.format(Locale.getDefault(), "%.2f",p/yield) + " "+context.getString(R.string.grams));
                     }
                     if (hits.getRecipe().getTotalNutrients().getFat()!=null){
 
-                        double f=hits.getRecipe().getTotalNutrients().getFat().getQuantity()*(factor);
+                        double f=hits.getRecipe().getTotalNutrients().getFat().getQuantity();
                         recipeViewHolder.recipeFatText.setText(String.format(Locale.getDefault(), "%.2f", f/yield) + " "+context.getString(R.string.grams));
                     }
                     if (hits.getRecipe().getTotalNutrients().getCarbs()!=null){
-                        double c=hits.getRecipe().getTotalNutrients().getCarbs().getQuantity()*factor;
+                        double c=hits.getRecipe().getTotalNutrients().getCarbs().getQuantity();
                         recipeViewHolder.recipeCarbText.setText(String.format(Locale.getDefault(), "%.2f", c/yield) + " "+context.getString(R.string.grams));
                     }
                 }

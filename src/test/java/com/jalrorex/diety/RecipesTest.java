@@ -295,6 +295,27 @@ public class RecipesTest {
         db.close();
     }
 
+    /** A recipe tracked for a serving lists, among saved foods, a serving's protein (10 g) beside a serving's 400 kcal. */
+    @Test
+    public void aTrackedRecipeListsAServingsProteinBesideItsCalories() throws InterruptedException {
+        RecipeDetailNewActivity detail = paidRecipeDetailForSnacks();
+        detail.findViewById(R.id.track_this_recipe).performClick();
+        android.app.AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) add.findViewById(R.id.number_of_cups)).setText("1");
+        add.findViewById(R.id.save).performClick();
+        AppDatabase db = Room.databaseBuilder(detail, AppDatabase.class, "diety.db").allowMainThreadQueries().build();
+        waitFor(() -> db.foodEntryDao().findFoodDetailsByKeyword("2024-05-01$Snacs").size() == 1);
+        adapters2.RecentFoodAdapter2 saved = new adapters2.RecentFoodAdapter2(db.foodEntryDao().findFoodDetailsByKeyword("2024-05-01$Snacs"));
+        db.close();
+        saved.init(detail);
+        RecyclerView list = new RecyclerView(detail);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(detail));
+        list.setAdapter(saved);
+        List<String> shown = texts(row(list, 0), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("400 " + com.jalrorex.healthydiet.utils.CalorieUnitUtils.getCalorieUnitLabel(detail) + " (Per Serving)"));
+        assertTrue(shown.toString(), shown.contains(String.format(java.util.Locale.getDefault(), "%.2f", 10.0) + " " + detail.getString(R.string.grams)));
+    }
+
     /** Job 18: a tracked recipe opened again from the diary and saved with 2 servings is updated there, not removed. */
     @Test
     public void trackedRecipeEditedFromDiaryIsKept() throws InterruptedException {
