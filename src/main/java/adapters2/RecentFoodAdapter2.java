@@ -234,10 +234,11 @@ public class RecentFoodAdapter2
                   foodViewHolder.itemRateLayout.setVisibility(View.GONE);
                }
                 // The string calorie value, when present, takes priority over the numeric one.
-                // Neither value is multiplied by the ratio factor here.
+                // It holds one unit's calories, so it is multiplied by the ratio factor as the
+                // macros are; the numeric one is stored already multiplied.
                 if (foods.get(position).getCustomFood().getKclInString()!=null){
                     String calorieUnit = CalorieUnitUtils.getCalorieUnitLabel(context);
-                    int convertedCalories = CalorieUnitUtils.convertCalories(context, (int) Float.parseFloat(foods.get(position).getCustomFood().getKclInString()));
+                    int convertedCalories = CalorieUnitUtils.convertCalories(context, (int) (Float.parseFloat(foods.get(position).getCustomFood().getKclInString())*factor));
                     foodViewHolder.itemCalorie.setText(String.valueOf(convertedCalories) + " " + calorieUnit);
                 }
 

@@ -496,6 +496,29 @@ public class FoodTest {
         assertEquals(360, diary(TAG).get(0).getCustomFood().getCalorie());
     }
 
+    /** A food created for 2.5 bars (36 kcal and 4 g fat a bar), logged at 2 bars: its saved row shows 72 kcal beside 8 g fat. */
+    @Test
+    public void aCustomFoodLoggedAtTwoUnitsListsTheirCaloriesBesideTheirFat() throws Exception {
+        CustomFood bar = new CustomFood("Oat bar", 36, "bar", "4.0", "0.0", "0.0");
+        bar.setKclInString("36.0");
+        bar.setNumberOfUnits("2.5");
+        Intent open = fromDashboard(FoodDetailCustomFoodActivity.class).putExtra("custom_food", bar)
+                .putExtra("food_from_saved", true).putExtra("food_name", "Oat bar");
+        FoodDetailCustomFoodActivity food = Robolectric.buildActivity(FoodDetailCustomFoodActivity.class, open).setup().get();
+        settle(food);
+        type(food, R.id.number_of_cups, "2");
+        idle(1);
+        food.findViewById(R.id.add_food).performClick();
+        waitFor(() -> !diary(TAG).isEmpty());
+
+        adapters2.RecentFoodAdapter2 adapter = new adapters2.RecentFoodAdapter2(diary(TAG));
+        adapter.init(food);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(food), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(String.format(java.util.Locale.getDefault(), "%.2f", 8.0) + " " + app.getString(R.string.grams), text(row.itemView, R.id.fat_textview));
+        assertTrue(text(row.itemView, R.id.calorie), text(row.itemView, R.id.calorie).startsWith("72 "));
+    }
+
     /**
      * Creates a custom food of 90 kcal and 10 g fat for the given units, opens it from Created
      * Foods' edit icon (asserting it shows as entered) and updates it with only 5 g sugar added;
