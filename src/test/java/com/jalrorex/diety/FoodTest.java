@@ -465,6 +465,19 @@ public class FoodTest {
         assertEquals("Oat bar", diary(TAG).get(0).getCustomFood().getCustomfood());
     }
 
+    /** Opens a created food as Created Foods opens it, logs 2 of its units and waits for the diary row. */
+    private FoodDetailCustomFoodActivity logTwoOfSavedFood(CustomFood bar) throws Exception {
+        Intent open = fromDashboard(FoodDetailCustomFoodActivity.class).putExtra("custom_food", bar)
+                .putExtra("food_from_saved", true).putExtra("food_name", "Oat bar");
+        FoodDetailCustomFoodActivity food = Robolectric.buildActivity(FoodDetailCustomFoodActivity.class, open).setup().get();
+        settle(food);
+        type(food, R.id.number_of_cups, "2");
+        idle(1);
+        food.findViewById(R.id.add_food).performClick();
+        waitFor(() -> !diary(TAG).isEmpty());
+        return food;
+    }
+
     /**
      * A created food logged at 2 bars, reopened from the diary and updated without a change, keeps
      * its 360 kcal (the stored total was multiplied by the amount again).
@@ -474,14 +487,7 @@ public class FoodTest {
         // Oat bar as AddCustomFoodActivity stores it for 180 kcal a bar, opened as Created Foods opens it
         CustomFood bar = new CustomFood("Oat bar", 180, "bar", "6.0", "4.0", "27.0");
         bar.setNumberOfUnits("1.0");
-        Intent open = fromDashboard(FoodDetailCustomFoodActivity.class).putExtra("custom_food", bar)
-                .putExtra("food_from_saved", true).putExtra("food_name", "Oat bar");
-        FoodDetailCustomFoodActivity food = Robolectric.buildActivity(FoodDetailCustomFoodActivity.class, open).setup().get();
-        settle(food);
-        type(food, R.id.number_of_cups, "2");
-        idle(1);
-        food.findViewById(R.id.add_food).performClick();
-        waitFor(() -> !diary(TAG).isEmpty());
+        FoodDetailCustomFoodActivity food = logTwoOfSavedFood(bar);
         assertEquals(360, diary(TAG).get(0).getCalories());
 
         NewMainActivity main = startMain();
@@ -502,14 +508,7 @@ public class FoodTest {
         CustomFood bar = new CustomFood("Oat bar", 36, "bar", "4.0", "0.0", "0.0");
         bar.setKclInString("36.0");
         bar.setNumberOfUnits("2.5");
-        Intent open = fromDashboard(FoodDetailCustomFoodActivity.class).putExtra("custom_food", bar)
-                .putExtra("food_from_saved", true).putExtra("food_name", "Oat bar");
-        FoodDetailCustomFoodActivity food = Robolectric.buildActivity(FoodDetailCustomFoodActivity.class, open).setup().get();
-        settle(food);
-        type(food, R.id.number_of_cups, "2");
-        idle(1);
-        food.findViewById(R.id.add_food).performClick();
-        waitFor(() -> !diary(TAG).isEmpty());
+        FoodDetailCustomFoodActivity food = logTwoOfSavedFood(bar);
 
         adapters2.RecentFoodAdapter2 adapter = new adapters2.RecentFoodAdapter2(diary(TAG));
         adapter.init(food);
